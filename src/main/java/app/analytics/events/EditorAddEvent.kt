@@ -1,0 +1,5 @@
+package app.analytics.events
+
+import com.quadaro.meisterkit.tracking.Event
+
+class EditorAddEvent : Event("editor", "add")

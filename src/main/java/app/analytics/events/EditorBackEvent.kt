@@ -1,0 +1,11 @@
+package app.analytics.events
+
+import com.quadaro.meisterkit.tracking.Event
+
+/**
+ * When isFromSystem is true, mode is set to "android". Otherwise parameters is null, so the event
+ * carries no parameters.
+ */
+class EditorBackEvent(isFromSystem: Boolean) :
+        Event(category = "editor", action = "back",
+              parameters = if (isFromSystem) mapOf("mode" to "android") else null)

@@ -1,0 +1,5 @@
+package app.analytics.events
+
+import tracking.ScreenViewEvent
+
+class ExportEvent : ScreenViewEvent("export")

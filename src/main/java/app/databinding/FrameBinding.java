@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding with no variables; the root view itself is bound as divider.
+ */
+public class FrameBinding extends ViewBinding {
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = null;
+    public long mDirtyFlags = -1;
+    public FrameBinding(DataBindingComponent bindingComponent, View root) {
+        // One slot, the root, found without ids or includes.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+
+    public FrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (View) bindings[0]);
+        this.divider.setTag(null);
+        setRootTag(root);
+        D();
+    }
+    /**
+     * 0x1 is the only flag and means full rebind. o() has nothing to bind, so it only clears it.
+     */
+    @Override
+    public void D() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        Q();
+    }
+
+    @Override
+    public boolean B() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    /**
+     * Accepts any variable id and ignores the value.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    public void o() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.material.button.MaterialButton;
+import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel;
+
+/**
+ * Abstract base holding one button and a nullable view model; subclasses decide how setViewModel
+ * triggers rebinding.
+ */
+abstract public class MapViewModelButtonBinding extends androidx.databinding.ViewDataBinding {
+
+  public MapViewModelButtonBinding(@Nullable Object _bindingComponent, View _root, int _localFieldCount
+        , MaterialButton button
+         ) {
+    super(_bindingComponent, _root, _localFieldCount
+      );
+    this.button = button;
+  }
+  public abstract void setViewModel(@Nullable MapViewModel viewModel);
+
+  @Nullable
+  public MapViewModel mViewModel;
+  // views
+  @androidx.annotation.NonNull
+  public final MaterialButton button;
+}

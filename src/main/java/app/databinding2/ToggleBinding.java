@@ -1,0 +1,327 @@
+package app.databinding2;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import app.theme.gen.BR;
+import app.viewmodel.ToggleViewModel;
+
+/**
+ * Binds a ToggleViewModel to two selectable cards and an action button. Each bit of mDirtyFlags
+ * marks one input as stale, following the flag mapping at the end of the class. o() redraws only
+ * the views whose inputs are marked.
+ */
+public class ToggleBinding extends ImageRowBinding implements app.databinding2.gen.callback.ClickHandler.Listener {
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        // The title view has an id but no binding expression, so it goes in slot 8. That slot is
+        // passed to the superclass constructor below.
+        sViewsWithIds.put(app.theme.ViewIds.toggleTitle, 8);
+    }
+    // views
+    @NonNull
+    public final android.widget.ScrollView scrollRoot;
+    @NonNull
+    public final android.widget.RelativeLayout containerOne;
+    @NonNull
+    public final android.widget.TextView titleOne;
+    @NonNull
+    public final android.widget.RelativeLayout containerTwo;
+    @NonNull
+    public final android.widget.TextView titleTwo;
+
+    // OnClick Listeners.
+    @NonNull
+    public final android.view.View.OnClickListener clickListenerTwo;
+    @NonNull
+    public final android.view.View.OnClickListener clickListenerOne;
+    /**
+     * Starts with every bit set, so B() reports pending work before the first pass. The
+     * constructor's call to D() then narrows the flags to 0x10.
+     */
+    public long mDirtyFlags = -1L;
+    public ToggleBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
+                         @NonNull final View root) {
+        // Nine slots: 0 to 7 hold views with expressions or base-class fields, and 8 holds the
+        // id-only title.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9,
+                sIncludes, sViewsWithIds));
+    }
+
+    public ToggleBinding(final androidx.databinding.DataBindingComponent bindingComponent,
+                          final View root, final Object[] bindings) {
+        // Three local fields, ids 0 to 2, one per ObservableBoolean. onFieldChange switches on the
+        // same ids.
+        super(bindingComponent, root, 3
+                , (android.widget.Button) bindings[7]
+                , (android.widget.ImageView) bindings[5]
+                , (android.widget.ImageView) bindings[2]
+                , (android.widget.TextView) bindings[8]
+        );
+        this.actionButton.setTag(null);
+        this.scrollRoot = (android.widget.ScrollView) bindings[0];
+        this.scrollRoot.setTag(null);
+        this.containerOne = (android.widget.RelativeLayout) bindings[1];
+        this.containerOne.setTag(null);
+        this.titleOne = (android.widget.TextView) bindings[3];
+        this.titleOne.setTag(null);
+        this.containerTwo = (android.widget.RelativeLayout) bindings[4];
+        this.containerTwo.setTag(null);
+        this.titleTwo = (android.widget.TextView) bindings[6];
+        this.titleTwo.setTag(null);
+        this.firstImage.setTag(null);
+        this.secondImage.setTag(null);
+        Z(root);
+        // listeners
+        this.clickListenerTwo = new app.databinding2.gen.callback.ClickHandler(this, 2);
+        this.clickListenerOne = new app.databinding2.gen.callback.ClickHandler(this, 1);
+        D();
+    }
+
+    // callback impls
+    @Override
+    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+        // Clicks that arrive while no view model is set are dropped.
+        switch(sourceId) {
+            case 2: {
+                // localize variables for thread safety
+                ToggleViewModel viewModelW = mViewModel;
+                if (viewModelW != null) {
+                    viewModelW.onToggleTwoClicked();
+                }
+                break;
+            }
+            // Source 1 belongs to containerOne, whose styling follows toggleThree, so it forwards
+            // to onToggleThreeClicked.
+            case 1: {
+                // localize variables for thread safety
+                ToggleViewModel viewModelW = mViewModel;
+                if (viewModelW != null) {
+                    viewModelW.onToggleThreeClicked();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void o() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        final int androidColorsWhite = android.R.color.white;
+        // localize variables for thread safety
+        ObservableBoolean toggleOne = null;
+        ObservableBoolean toggleTwo = null;
+        ObservableBoolean toggleThree = null;
+        // viewModel.getToggleStates().getToggleOne().get()
+        boolean viewModelWToggleOneGet1 = false;
+        // viewModel.getToggleStates().getToggleTwo().get()
+        boolean viewModelWToggleTwoGet = false;
+        // viewModel.getToggleStates().getToggleThree().get()
+        boolean viewModelWToggleThreeGet = false;
+        // viewModel
+        ToggleViewModel viewModelW = mViewModel;
+        // viewModel.getToggleStates()
+        ToggleViewModel.ToggleStates viewModelW1 = null;
+        int viewModelWToggleTwoTitleTwoColorGradientStartTitleTwoAndroidColorsWhite = 0;
+        int viewModelWToggleThreeGetTitleOneColorGradientStartTitleOneAndroidColorsWhite = 0;
+        int viewModelWToggleOneGetActionButtonColorGradientStartActionButtonAndroidColorsWhite = 0;
+        Drawable viewModelWToggleTwoGetContainerTwoGetContextDrawableRoundedCardRoundedCardNeutral300ContainerTwoGetContextDrawableRoundedCard = null;
+        Drawable viewModelWToggleTwoGetFirstImageGetContextDrawableIcToggleOnIcToggleOffFirstImageGetContextDrawableIcToggleOn = null;
+        Drawable viewModelWToggleThreeGetContainerOneGetContextDrawableRoundedCardRoundedCardNeutral300ContainerOneGetContextDrawableRoundedCard = null;
+        Drawable viewModelWToggleThreeGetSecondImageGetContextDrawableIcToggleOnIcToggleOffSecondImageGetContextDrawableIcToggleOn = null;
+
+        // 0x1f covers all five input bits. If none is set, no view-model getter is called.
+        if ((dirtyFlags & 0x1fL) != 0) {
+            // read viewModel.getToggleStates()
+            viewModelW1 = (viewModelW != null) ? viewModelW.getToggleStates() : null;
+
+            // 0x19 = full rebind 0x10 | viewModel 0x8 | toggleOne 0x1, so either a new model or a
+            // toggleOne change re-reads toggleOne.
+            if ((dirtyFlags & 0x19L) != 0) {
+                // read viewModel.getToggleStates().getToggleOne()
+                toggleOne = (viewModelW1 != null) ? viewModelW1.getToggleOne() : null;
+                // Uses local field id 0, the id that onFieldChange routes to onChangeToggleOne.
+                // The two must stay in step.
+                g0(0, toggleOne);
+                // read viewModel.getToggleStates().getToggleOne().get()
+                viewModelWToggleOneGet1 = (toggleOne != null) ? toggleOne.get() : false;
+                if((dirtyFlags & 0x19L) != 0) {
+                    if(viewModelWToggleOneGet1) {
+                        dirtyFlags |= 0x10000L;
+                    }
+                    else {
+                        dirtyFlags |= 0x8000L;
+                    }
+                }
+                viewModelWToggleOneGetActionButtonColorGradientStartActionButtonAndroidColorsWhite = ((viewModelWToggleOneGet1) ? (androidx.databinding.ViewDataBinding.x(this.actionButton, app.theme.AppColors.actionEnabled)) : (androidx.databinding.ViewDataBinding.x(this.actionButton, app.theme.AppColors.actionDisabled)));
+            }
+            // 0x1a = full rebind 0x10 | viewModel 0x8 | toggleTwo 0x2.
+            if ((dirtyFlags & 0x1aL) != 0) {
+                // read viewModel.getToggleStates().getToggleTwo()
+                toggleTwo = (viewModelW1 != null) ? viewModelW1.getToggleTwo() : null;
+                g0(1, toggleTwo);
+                // read viewModel.getToggleStates().getToggleTwo().get()
+                viewModelWToggleTwoGet = (toggleTwo != null) ? toggleTwo.get() : false;
+                if((dirtyFlags & 0x1aL) != 0) {
+                    if(viewModelWToggleTwoGet) {
+                        dirtyFlags |= 0x40440L;
+                    }
+                    else {
+                        dirtyFlags |= 0x20220L;
+                    }
+                }
+                viewModelWToggleTwoGetFirstImageGetContextDrawableIcToggleOnIcToggleOffFirstImageGetContextDrawableIcToggleOn = app.resources.ContextDrawables.getDrawable(this.firstImage.getContext(), ((viewModelWToggleTwoGet) ? (app.theme.DrawableRes.toggleOn) : (app.theme.DrawableRes.toggleOff)));
+                viewModelWToggleTwoGetContainerTwoGetContextDrawableRoundedCardRoundedCardNeutral300ContainerTwoGetContextDrawableRoundedCard = app.resources.ContextDrawables.getDrawable(this.containerTwo.getContext(), ((viewModelWToggleTwoGet) ? (app.theme.DrawableRes.cardSelected) : (app.theme.DrawableRes.cardUnselected)));
+                viewModelWToggleTwoTitleTwoColorGradientStartTitleTwoAndroidColorsWhite = ((viewModelWToggleTwoGet) ? (androidx.databinding.ViewDataBinding.x(this.titleTwo, androidColorsWhite)) : (androidx.databinding.ViewDataBinding.x(this.titleTwo, app.theme.AppColors.optionUnselected)));
+            }
+            // 0x1c = full rebind 0x10 | viewModel 0x8 | toggleThree 0x4.
+            if ((dirtyFlags & 0x1cL) != 0) {
+                // read viewModel.getToggleStates().getToggleThree()
+                toggleThree = (viewModelW1 != null) ? viewModelW1.getToggleThree() : null;
+                g0(2, toggleThree);
+                // read viewModel.getToggleStates().getToggleThree().get()
+                viewModelWToggleThreeGet = (toggleThree != null) ? toggleThree.get() : false;
+                if((dirtyFlags & 0x1cL) != 0) {
+                    if(viewModelWToggleThreeGet) {
+                        dirtyFlags |= 0x5100L;
+                    }
+                    else {
+                        dirtyFlags |= 0x2880L;
+                    }
+                }
+                // Same colour rule as titleTwo with the condition flipped: true gives white, false
+                // gives the unselected colour.
+                viewModelWToggleThreeGetTitleOneColorGradientStartTitleOneAndroidColorsWhite = androidx.databinding.ViewDataBinding.x(this.titleOne, ((!viewModelWToggleThreeGet) ? (app.theme.AppColors.optionUnselected) : (androidColorsWhite)));
+                viewModelWToggleThreeGetContainerOneGetContextDrawableRoundedCardRoundedCardNeutral300ContainerOneGetContextDrawableRoundedCard = app.resources.ContextDrawables.getDrawable(this.containerOne.getContext(), ((viewModelWToggleThreeGet) ? (app.theme.DrawableRes.cardSelected) : (app.theme.DrawableRes.cardUnselected)));
+                viewModelWToggleThreeGetSecondImageGetContextDrawableIcToggleOnIcToggleOffSecondImageGetContextDrawableIcToggleOn = app.resources.ContextDrawables.getDrawable(this.secondImage.getContext(), ((viewModelWToggleThreeGet) ? (app.theme.DrawableRes.toggleOn) : (app.theme.DrawableRes.toggleOff)));
+            }
+        }
+        // Each write-out mask matches the read mask above, so a view is only set in a pass that
+        // computed its value. Otherwise the locals would still hold their defaults.
+        if ((dirtyFlags & 0x19L) != 0) {
+
+            this.actionButton.setEnabled(viewModelWToggleOneGet1);
+            this.actionButton.setTextColor(viewModelWToggleOneGetActionButtonColorGradientStartActionButtonAndroidColorsWhite);
+        }
+        if ((dirtyFlags & 0x1cL) != 0) {
+
+            app.binding.adapters.ViewAdapters.setBackground(this.containerOne, viewModelWToggleThreeGetContainerOneGetContextDrawableRoundedCardRoundedCardNeutral300ContainerOneGetContextDrawableRoundedCard);
+            this.titleOne.setTextColor(viewModelWToggleThreeGetTitleOneColorGradientStartTitleOneAndroidColorsWhite);
+            app.binding.adapters.ImageAdapters.setImageDrawable(this.secondImage, viewModelWToggleThreeGetSecondImageGetContextDrawableIcToggleOnIcToggleOffSecondImageGetContextDrawableIcToggleOn);
+        }
+        // Click listeners are attached only on a full rebind. They read mViewModel at click time,
+        // so swapping the model needs no re-attach.
+        if ((dirtyFlags & 0x10L) != 0) {
+
+            this.containerOne.setOnClickListener(this.clickListenerOne);
+            this.containerTwo.setOnClickListener(this.clickListenerTwo);
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+
+            app.binding.adapters.ViewAdapters.setBackground(this.containerTwo, viewModelWToggleTwoGetContainerTwoGetContextDrawableRoundedCardRoundedCardNeutral300ContainerTwoGetContextDrawableRoundedCard);
+            this.titleTwo.setTextColor(viewModelWToggleTwoTitleTwoColorGradientStartTitleTwoAndroidColorsWhite);
+            app.binding.adapters.ImageAdapters.setImageDrawable(this.firstImage, viewModelWToggleTwoGetFirstImageGetContextDrawableIcToggleOnIcToggleOffFirstImageGetContextDrawableIcToggleOn);
+        }
+    }
+    @Override
+    public void D() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        Q();
+    }
+
+    @Override
+    public boolean B() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable final ToggleViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.Q();
+    }
+
+    @Override
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeToggleOne((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 1 :
+                return onChangeToggleTwo((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 2 :
+                return onChangeToggleThree((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    public final boolean onChangeToggleOne(androidx.databinding.ObservableBoolean ToggleOne, int fieldId) {
+        // Only BR._all marks the toggle stale. Any other field id returns false and leaves the
+        // flags untouched.
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    public final boolean onChangeToggleTwo(androidx.databinding.ObservableBoolean ToggleTwo, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    public final boolean onChangeToggleThree(androidx.databinding.ObservableBoolean ToggleThree, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b0(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ToggleViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+    /* flag mapping
+        flag 0 (0x1L): toggleOne
+        flag 1 (0x2L): toggleTwo
+        flag 2 (0x4L): toggleThree
+        flag 3 (0x8L): viewModel
+        flag 4 (0x10L): null
+    flag mapping end*/
+}

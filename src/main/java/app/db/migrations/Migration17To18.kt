@@ -1,0 +1,6 @@
+package app.db.migrations
+
+/**
+ * Add migration from version 17 to 18
+ */
+internal object Migration17To18 : BaseMigration(17, 18)

@@ -1,0 +1,20 @@
+package app.koin.scope
+
+import Z9.a_2
+import android.content.ComponentCallbacks
+import app.koin.di.KoinHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Provides the Koin Scope that is associated with this component.
+ */
+fun ComponentCallbacks.getComponentScope(): Scope {
+    // Branch order matters: a component that is both ScopeProvider and ScopeHolder gets the
+    // ScopeProvider scope.
+    return when (this) {
+        is ScopeProvider -> scope
+        is ScopeHolder -> scope
+        is a_2 -> getKoin().e().d()
+        else -> KoinHolder.instance.get().e().d()
+    }
+}

@@ -1,0 +1,167 @@
+package app.map.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.shapes.topLeft
+import com.quadaro.mindmeister.data.model.layouter.ImmutablePoint
+import com.quadaro.mindmeister.data.model.layouter.equalsWithPrecision
+import com.quadaro.mindmeister.feature.map2.view.MapViewPort
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.HasPadding
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.ShapeViewModel
+import com.quadaro.mindmeister.utils.view.getDensity
+import com.quadaro.mindmeister.utils.view.isVisible
+import com.quadaro.mindmeister.utils.view.setInvisible
+import com.quadaro.mindmeister.utils.view.setPivot
+import com.quadaro.mindmeister.utils.view.setScale
+import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Basic view for all shapes.
+ */
+abstract class MapShapeView<VM : ShapeViewModel>(
+    context: Context,
+    viewModel: VM?,
+    zIndex: Float? = null,
+    shouldDrawItself: Boolean = true,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+    /**
+     * Every assignment runs ViewModelDelegate.afterChange, which binds the new model or hides the
+     * view.
+     */
+    var viewModel: VM? by ViewModelDelegate(viewModel, this)
+
+    init {
+        setWillNotDraw(!shouldDrawItself)
+        // The delegate's initial value does not fire afterChange; reassigning it here is what
+        // triggers the first bind.
+        this.viewModel = viewModel
+        zIndex?.let { z = it }
+    }
+
+    //region Helper ------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+    fun Float.toPx() = (this * this@MapShapeView.getDensity()).toInt()
+    //endregion-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+
+
+    open fun setCenter(mapViewPort: MapViewPort, viewModel: ShapeViewModel? = this.viewModel) {
+        if (viewModel == null) return
+        setVisibility(mapViewPort)
+        // Zoom and position are updated only while the view is visible.
+        if (this.isVisible) {
+            setZoomLevel(mapViewPort)
+
+            // Positioned by its top-left corner, matching the top-left pivot set in setZoomLevel.
+            val screenPosition = mapViewPort.toScreenPosition(viewModel.bounds.topLeft)
+            // update only when the position has changed:
+            if (!equalsWithPrecision(x, screenPosition.x) || !equalsWithPrecision(y, screenPosition.y)) {
+                // Sets the correct screen position of this view
+                x = screenPosition.x
+                y = screenPosition.y
+            }
+        }
+    }
+
+    open fun bind(viewModel: VM) {
+        updateLayoutParamsWith(this, viewModel)
+    }
+
+    fun updateLayoutParamsWith(view: View, viewModel: ShapeViewModel, includePadding: Boolean = true) {
+        val padding = (viewModel as? HasPadding)?.padding
+        val paddingHorizontal = padding?.horizontal ?: 0f
+        val paddingVertical = padding?.vertical ?: 0f
+        val marginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
+
+        // Padding is subtracted from the size and, when included, applied as margins; width 100,
+        // horizontal padding 20 at density 2 gives 160 px. toPx truncates, so 10.6 at density 1.5
+        // gives 15.
+        marginLayoutParams.width = (viewModel.bounds.width - paddingHorizontal).toPx()
+        marginLayoutParams.height = (viewModel.bounds.height - paddingVertical).toPx()
+
+        if (includePadding && viewModel is HasPadding) {
+            // Throws if a HasPadding model reports null padding here, although the size step above
+            // treats null as zero.
+            val padding = viewModel.padding!!
+            marginLayoutParams.topMargin = padding.top.toPx()
+            marginLayoutParams.bottomMargin = (padding.bottom).toPx()
+            marginLayoutParams.leftMargin = (padding.left).toPx()
+            marginLayoutParams.rightMargin = (padding.right).toPx()
+        }
+
+        // Reassigning layoutParams requests a new layout; changing the fields alone does not.
+        view.layoutParams = marginLayoutParams
+    }
+
+    fun setZIndex(zIndex: Float) {
+        z = zIndex
+    }
+
+    open fun setVisibility(mapViewPort: MapViewPort) {
+        val originalViewModel = viewModel ?: return
+
+        // Does nothing when no view model is bound.
+        setVisibilityFlag(mapViewPort.containsArea(originalViewModel.bounds))
+    }
+
+    open fun setZoomLevel(mapViewPort: MapViewPort) {
+        val scale = mapViewPort.scale
+        // Only scaleX is compared, so X and Y scale must be kept in step.
+        if (scaleX == scale) return
+
+        setPivot(ImmutablePoint.zero) // pivot should always stay at topleft of view.
+        setScale(scale)
+    }
+
+    abstract fun onViewModelBound(viewModel: VM)
+
+
+    //region Internal Classes------------------------------------------------------------------------------------------
+    class ViewModelDelegate<VM : ShapeViewModel>(initialValue: VM?, private val view: MapShapeView<VM>) :
+        ObservableProperty<VM?>(initialValue) {
+        override fun afterChange(property: KProperty<*>, oldValue: VM?, newValue: VM?) {
+            when {
+                // A null model hides the view and skips binding.
+                newValue == null -> {
+                    view.setInvisible()
+                    return
+                }
+                // Attached views bind at once; detached views wait for attachment.
+                view.isAttachedToWindow -> {
+                    view.bind(newValue)
+                    view.onViewModelBound(newValue)
+                    view.invalidate()
+                }
+                else -> {
+                    // binding is deferred until the view is attached to a window
+                    view.addOnAttachStateChangeListener(OnAttachListener(view, view, newValue))
+                }
+            }
+        }
+
+    }
+
+    class OnAttachListener<VM : ShapeViewModel>(
+        private val attachedView: View, // the view attached to view owner
+        private val owner: MapShapeView<VM>, // the view owner
+        private val viewModel: VM
+    ) : View.OnAttachStateChangeListener {
+
+        override fun onViewAttachedToWindow(v: View) {
+            // Removed before binding so this listener fires at most once.
+            attachedView.removeOnAttachStateChangeListener(this)
+            owner.bind(viewModel)
+            owner.onViewModelBound(viewModel)
+            owner.invalidate()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) = Unit
+    }
+    //endregion------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+
+
+}

@@ -1,0 +1,67 @@
+package app.markdown
+
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import cache.MemoryCache
+import com.quadaro.mindmeister.data.repository.emoji.EmojiRepository
+
+internal class EmojiTextFormatter(
+    private val textTokenTransformer: TokenTransformer
+) : MarkupRenderer {
+
+    /**
+     * Both caches are created on first use, each with capacity 1024 * 1024 = 1,048,576.
+     */
+    private val spanCache by lazy {
+        SpannableLruCache(1024 * 1024)
+    }
+    private val emojiCache by lazy {
+        MemoryCache<String>(1024 * 1024)
+    }
+
+    override fun renderSpan(
+        string: String,
+        textColor: Int?,
+        isItalicSupported: Boolean
+    ): SpannableString {
+        return spanCache.run {
+            // The key includes textColor, so the same text in another color is cached separately.
+            val key = SpannableLruCache.keyOf(string, textColor)
+            get(key) ?: MarkupParser.parse(string)
+                .map {
+                    it.markdownParserApply(
+                        { spannableString ->
+                            val color = textColor ?: return@markdownParserApply
+
+                            // The color covers the whole segment; exclusive flags keep text
+                            // inserted at either edge uncolored.
+                            spannableString.setSpan(
+                                ForegroundColorSpan(color),
+                                0,
+                                spannableString.length,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        },
+                        textTokenTransformer,
+                        isItalicSupported
+                    )
+                }
+                .concatSpans()
+                .also { put(key, it) }
+        }
+    }
+
+    override fun preprocess(string: String): String {
+        if (string.isBlank()) return ""
+        // Only strings matching the emoticon regex are parsed and cached, with ":" as the
+        // delimiter and newline or space as breaking tokens, so a shortcode cannot span words.
+        return emojiCache.get(string.hashCode()) ?: if (string.contains(EmojiRepository.emoticonRegex)) MarkupParser.parse(
+            string,
+            listOf(":"),
+            listOf("\n", " ")
+        )
+            .mapToRawText(textTokenTransformer)
+            .also { emojiCache.put(string.hashCode(), it) } else string
+    }
+}

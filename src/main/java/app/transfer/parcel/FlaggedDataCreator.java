@@ -1,0 +1,71 @@
+package app.transfer.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.accounttransfer.zzo;
+import com.google.android.gms.auth.api.accounttransfer.zzs;
+import com.google.android.gms.auth.api.accounttransfer.zzu;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Builds zzo from a safe-parcel stream of fields 1 to 4. Field ids not listed here go to the
+ * default branch and are not stored.
+ */
+public final class FlaggedDataCreator implements Parcelable.Creator {
+
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		int end = SafeParcelReader.K(parcel);
+		// Records which field ids were present in the parcel.
+		Set hashSet = new HashSet();
+		int version = 0;
+		ArrayList arrayList = null;
+		zzs stringLists = null;
+		int status = 0;
+		// Fields may arrive in any order. A field never seen keeps its 0 or null default, and only
+		// the id set shows it was absent.
+		while (parcel.dataPosition() < end) {
+			int header = SafeParcelReader.B(parcel);
+			switch (SafeParcelReader.v(header)) {
+				case 1:
+					version = SafeParcelReader.D(parcel, header);
+					hashSet.add(1);
+					break;
+				case 2:
+					arrayList = SafeParcelReader.t(parcel, header, zzu.CREATOR);
+					hashSet.add(2);
+					break;
+				case 3:
+					status = SafeParcelReader.D(parcel, header);
+					hashSet.add(3);
+					break;
+				case 4:
+					stringLists = SafeParcelReader.o(parcel, header, zzs.CREATOR);
+					hashSet.add(4);
+					break;
+				default:
+					SafeParcelReader.J(parcel, header);
+					break;
+			}
+		}
+		// Stopping anywhere but exactly at end throws a ParseException, so a partly read object is
+		// never returned.
+		if (parcel.dataPosition() == end) {
+			return new zzo(hashSet, version, arrayList, status, stringLists);
+		}
+		throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new zzo[size];
+	}
+
+	public FlaggedDataCreator() {
+	}
+}

@@ -1,0 +1,6 @@
+package com.quadaro.core.network
+
+interface ServiceUrlProvider {
+    @Throws(Exception::class)
+    suspend fun getUrl():String
+}

@@ -1,0 +1,21 @@
+package com.quadaro.garnotec.auth
+
+import androidx.activity.ComponentActivity
+import app.auth.oauth.AuthStatus
+import com.quadaro.garnotec.auth.exception.AuthenticationException
+import kotlinx.coroutines.flow.Flow
+
+interface AuthenticationProvider {
+    @Throws(AuthenticationException::class)
+    fun signIn(activity: ComponentActivity, prompt: Prompt, onResult: (Boolean) -> Unit, onError: (Throwable) -> Unit)
+    fun attach(activity: ComponentActivity)
+    fun observeAuthStatus(): Flow<AuthStatus>
+    suspend fun refreshAccessToken(): Unit
+    /**
+     * Nullable. AuthTokenInterceptor treats null, empty or a thrown error as no token.
+     */
+    suspend fun fetchAccessToken(): String?
+    suspend fun logout()
+
+    val accessToken: String?
+}

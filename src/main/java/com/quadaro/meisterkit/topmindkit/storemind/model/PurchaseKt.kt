@@ -1,0 +1,1 @@
+package com.quadaro.meisterkit.topmindkit.storemind.model

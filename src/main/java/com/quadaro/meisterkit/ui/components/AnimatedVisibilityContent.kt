@@ -1,0 +1,26 @@
+package com.quadaro.meisterkit.ui.components
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+fun AnimatedVisibilityContent(
+    isVisible: Boolean,
+    modifier: Modifier = Modifier,
+    content: @Composable () -> Unit
+) {
+    // Only the height animates, and showing and hiding both take 450 ms, so the two directions run
+    // at the same pace.
+    AnimatedVisibility(
+        visible = isVisible,
+        modifier = modifier,
+        enter = expandVertically(animationSpec = tween(450)),
+        exit = shrinkVertically(animationSpec = tween(450)),
+    ) {
+        content()
+    }
+}

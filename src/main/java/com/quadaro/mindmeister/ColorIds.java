@@ -1,0 +1,10 @@
+package com.quadaro.mindmeister;
+
+/**
+ * Single non-final value, 2132148230, the largest in these classes. It is 15335417 below
+ * Integer.MAX_VALUE.
+ */
+public final class ColorIds {
+    // 'Lower a' lowercase
+    public static int colorLowerA = 2132148230;
+}

@@ -1,0 +1,238 @@
+package com.quadaro.mindmeister;
+
+/**
+ * Holds only public static int fields and no methods. None is final, so none is a compile-time
+ * constant: every read fetches the current value at run time, no field can serve as a switch case
+ * label, and any code may reassign a field for all later readers. Values ascend strictly through
+ * six groups in this order: lowercase base names, uppercase base names, lowercase 0, uppercase 0,
+ * lowercase 1, uppercase 1. Each group ascends from A to Z, so no two fields share a value. The
+ * span is 2131230847 to 2131231397, all below every DimenIds2 value.
+ */
+public final class DrawableIds2 {
+    // 'Upper A' uppercase
+    public static int drawableUpperA = 2131230952;
+    /**
+     * The uppercase 0 group starts here at 2131231041, one above drawableLowerZ0 at 2131231040.
+     * The base names above run without gaps from 2131230952 for A to 2131230977 for Z, right after
+     * drawableLowerZ at 2131230951.
+     */
+    public static int drawableUpperA0 = 2131231041;
+    /**
+     * drawableUpperA1, 2131231201, is one above drawableLowerZ1 at 2131231200, so the uppercase 1
+     * group continues straight on from the lowercase 1 group.
+     */
+    public static int drawableUpperA1 = 2131231201;
+    // 'Upper B' uppercase
+    public static int drawableUpperB = 2131230953;
+    public static int drawableUpperB0 = 2131231043;
+    public static int drawableUpperB1 = 2131231202;
+    // 'Upper C' uppercase
+    public static int drawableUpperC = 2131230954;
+    public static int drawableUpperC0 = 2131231044;
+    /**
+     * The uppercase 1 run jumps here, from B1 at 2131231202 to C1 at 2131231311, a step of 109.
+     */
+    public static int drawableUpperC1 = 2131231311;
+    // 'Upper D' uppercase
+    public static int drawableUpperD = 2131230955;
+    public static int drawableUpperD0 = 2131231063;
+    public static int drawableUpperD1 = 2131231312;
+    // 'Upper E' uppercase
+    public static int drawableUpperE = 2131230956;
+    public static int drawableUpperE0 = 2131231068;
+    public static int drawableUpperE1 = 2131231313;
+    // 'Upper F' uppercase
+    public static int drawableUpperF = 2131230957;
+    public static int drawableUpperF0 = 2131231070;
+    public static int drawableUpperF1 = 2131231314;
+    // 'Upper G' uppercase
+    public static int drawableUpperG = 2131230958;
+    public static int drawableUpperG0 = 2131231075;
+    public static int drawableUpperG1 = 2131231315;
+    // 'Upper H' uppercase
+    public static int drawableUpperH = 2131230959;
+    public static int drawableUpperH0 = 2131231078;
+    public static int drawableUpperH1 = 2131231316;
+    // 'Upper I' uppercase
+    public static int drawableUpperI = 2131230960;
+    public static int drawableUpperI0 = 2131231080;
+    public static int drawableUpperI1 = 2131231317;
+    // 'Upper J' uppercase
+    public static int drawableUpperJ = 2131230961;
+    public static int drawableUpperJ0 = 2131231084;
+    public static int drawableUpperJ1 = 2131231318;
+    // 'Upper K' uppercase
+    public static int drawableUpperK = 2131230962;
+    public static int drawableUpperK0 = 2131231088;
+    public static int drawableUpperK1 = 2131231383;
+    // 'Upper L' uppercase
+    public static int drawableUpperL = 2131230963;
+    public static int drawableUpperL0 = 2131231110;
+    public static int drawableUpperL1 = 2131231384;
+    // 'Upper M' uppercase
+    public static int drawableUpperM = 2131230964;
+    public static int drawableUpperM0 = 2131231111;
+    public static int drawableUpperM1 = 2131231385;
+    // 'Upper N' uppercase
+    public static int drawableUpperN = 2131230965;
+    public static int drawableUpperN0 = 2131231113;
+
+    /**
+     * drawableUpperN1, 2131231397, is the largest value in the class, 12 past M1 at 2131231385.
+     */
+    public static int drawableUpperN1 = 2131231397;
+    // 'Upper O' uppercase
+    public static int drawableUpperO = 2131230966;
+    /**
+     * From O to Z each letter has only a base name and a 0 name.
+     */
+    public static int drawableUpperO0 = 2131231123;
+    // 'Upper P' uppercase
+    public static int drawableUpperP = 2131230967;
+    public static int drawableUpperP0 = 2131231130;
+    // 'Upper Q' uppercase
+    public static int drawableUpperQ = 2131230968;
+    public static int drawableUpperQ0 = 2131231131;
+    // 'Upper R' uppercase
+    public static int drawableUpperR = 2131230969;
+    public static int drawableUpperR0 = 2131231132;
+    // 'Upper S' uppercase
+    public static int drawableUpperS = 2131230970;
+    public static int drawableUpperS0 = 2131231133;
+    // 'Upper T' uppercase
+    public static int drawableUpperT = 2131230971;
+    public static int drawableUpperT0 = 2131231141;
+    // 'Upper U' uppercase
+    public static int drawableUpperU = 2131230972;
+    public static int drawableUpperU0 = 2131231142;
+    // 'Upper V' uppercase
+    public static int drawableUpperV = 2131230973;
+    public static int drawableUpperV0 = 2131231143;
+    // 'Upper W' uppercase
+    public static int drawableUpperW = 2131230974;
+    public static int drawableUpperW0 = 2131231144;
+    // 'Upper X' uppercase
+    public static int drawableUpperX = 2131230975;
+    public static int drawableUpperX0 = 2131231146;
+    // 'Upper Y' uppercase
+    public static int drawableUpperY = 2131230976;
+    public static int drawableUpperY0 = 2131231152;
+    // 'Upper Z' uppercase
+    public static int drawableUpperZ = 2131230977;
+    public static int drawableUpperZ0 = 2131231153;
+    // 'Lower a' lowercase
+    public static int drawableLowerA = 2131230847;
+    /**
+     * The lowercase 0 group starts at 2131230978, one past drawableUpperZ at 2131230977, and runs
+     * without gaps through q0 at 2131230994.
+     */
+    public static int drawableLowerA0 = 2131230978;
+    /**
+     * The lowercase 1 group starts at 2131231154, one above drawableUpperZ0 at 2131231153.
+     */
+    public static int drawableLowerA1 = 2131231154;
+    // 'Lower b' lowercase
+    public static int drawableLowerB = 2131230861;
+    public static int drawableLowerB0 = 2131230979;
+    public static int drawableLowerB1 = 2131231155;
+    // 'Lower c' lowercase
+    public static int drawableLowerC = 2131230879;
+    public static int drawableLowerC0 = 2131230980;
+    public static int drawableLowerC1 = 2131231156;
+    // 'Lower d' lowercase
+    public static int drawableLowerD = 2131230884;
+    public static int drawableLowerD0 = 2131230981;
+    public static int drawableLowerD1 = 2131231157;
+    // 'Lower e' lowercase
+    public static int drawableLowerE = 2131230918;
+    public static int drawableLowerE0 = 2131230982;
+    public static int drawableLowerE1 = 2131231158;
+    // 'Lower f' lowercase
+    public static int drawableLowerF = 2131230929;
+    public static int drawableLowerF0 = 2131230983;
+    public static int drawableLowerF1 = 2131231160;
+    // 'Lower g' lowercase
+    public static int drawableLowerG = 2131230930;
+    public static int drawableLowerG0 = 2131230984;
+    public static int drawableLowerG1 = 2131231163;
+    // 'Lower h' lowercase
+    public static int drawableLowerH = 2131230931;
+    public static int drawableLowerH0 = 2131230985;
+    public static int drawableLowerH1 = 2131231164;
+    // 'Lower i' lowercase
+    public static int drawableLowerI = 2131230932;
+    public static int drawableLowerI0 = 2131230986;
+    public static int drawableLowerI1 = 2131231165;
+    // 'Lower j' lowercase
+    public static int drawableLowerJ = 2131230933;
+    public static int drawableLowerJ0 = 2131230987;
+    public static int drawableLowerJ1 = 2131231166;
+    // 'Lower k' lowercase
+    public static int drawableLowerK = 2131230934;
+    public static int drawableLowerK0 = 2131230988;
+    public static int drawableLowerK1 = 2131231167;
+    // 'Lower l' lowercase
+    public static int drawableLowerL = 2131230936;
+    public static int drawableLowerL0 = 2131230989;
+    public static int drawableLowerL1 = 2131231168;
+    // 'Lower m' lowercase
+    public static int drawableLowerM = 2131230937;
+    public static int drawableLowerM0 = 2131230990;
+    public static int drawableLowerM1 = 2131231169;
+    // 'Lower n' lowercase
+    public static int drawableLowerN = 2131230938;
+    public static int drawableLowerN0 = 2131230991;
+    public static int drawableLowerN1 = 2131231170;
+    // 'Lower o' lowercase
+    public static int drawableLowerO = 2131230940;
+    public static int drawableLowerO0 = 2131230992;
+    public static int drawableLowerO1 = 2131231171;
+    // 'Lower p' lowercase
+    public static int drawableLowerP = 2131230941;
+    public static int drawableLowerP0 = 2131230993;
+    public static int drawableLowerP1 = 2131231172;
+    // 'Lower q' lowercase
+    public static int drawableLowerQ = 2131230942;
+    public static int drawableLowerQ0 = 2131230994;
+    public static int drawableLowerQ1 = 2131231175;
+    // 'Lower r' lowercase
+    public static int drawableLowerR = 2131230943;
+    /**
+     * After q0 at 2131230994 the values jump by 32 to r0 at 2131231026. r0 through z0 stay at or
+     * below 2131231040, one under drawableUpperA0.
+     */
+    public static int drawableLowerR0 = 2131231026;
+    public static int drawableLowerR1 = 2131231176;
+    // 'Lower s' lowercase
+    public static int drawableLowerS = 2131230944;
+    public static int drawableLowerS0 = 2131231029;
+    public static int drawableLowerS1 = 2131231179;
+    // 'Lower t' lowercase
+    public static int drawableLowerT = 2131230945;
+    public static int drawableLowerT0 = 2131231034;
+    public static int drawableLowerT1 = 2131231180;
+    // 'Lower u' lowercase
+    public static int drawableLowerU = 2131230946;
+    public static int drawableLowerU0 = 2131231035;
+    public static int drawableLowerU1 = 2131231186;
+    // 'Lower v' lowercase
+    public static int drawableLowerV = 2131230947;
+    public static int drawableLowerV0 = 2131231036;
+    public static int drawableLowerV1 = 2131231191;
+    // 'Lower w' lowercase
+    public static int drawableLowerW = 2131230948;
+    public static int drawableLowerW0 = 2131231037;
+    public static int drawableLowerW1 = 2131231195;
+    // 'Lower x' lowercase
+    public static int drawableLowerX = 2131230949;
+    public static int drawableLowerX0 = 2131231038;
+    public static int drawableLowerX1 = 2131231197;
+    // 'Lower y' lowercase
+    public static int drawableLowerY = 2131230950;
+    public static int drawableLowerY0 = 2131231039;
+    public static int drawableLowerY1 = 2131231198;
+    // 'Lower z' lowercase
+    public static int drawableLowerZ = 2131230951;
+    public static int drawableLowerZ0 = 2131231040;
+    public static int drawableLowerZ1 = 2131231200;
+}

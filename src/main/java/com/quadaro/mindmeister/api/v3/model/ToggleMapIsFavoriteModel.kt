@@ -1,0 +1,1 @@
+package com.quadaro.mindmeister.api.v3.model

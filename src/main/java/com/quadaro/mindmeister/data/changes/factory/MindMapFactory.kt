@@ -1,0 +1,28 @@
+package com.quadaro.mindmeister.data.changes.factory
+
+import com.quadaro.mindmeister.api.v3.model.MigrationStatus
+import com.quadaro.mindmeister.data.model.Layout
+import com.quadaro.mindmeister.data.model.MindMap
+import com.quadaro.mindmeister.data.repository.UserProfileRepository
+
+internal class MindMapFactory(private val userProfileRepository: UserProfileRepository) {
+    fun from(
+        mapTitle: String,
+        layout: Layout,
+        folderId: Long,
+        isTeamMap: Boolean,
+    ): MindMap {
+        val user = userProfileRepository.getUserProfile()
+        // When no user profile is stored, ownerId falls back to 0. Every map built here starts at
+        // revision -1 with migration status MIGRATED.
+        return MindMap(
+            title = mapTitle,
+            layout = layout.toTurtle(),
+            folderId = folderId,
+            revision = -1L,
+            ownerId = user?.id ?: 0L,
+            migrationStatus = MigrationStatus.MIGRATED,
+            isTeamMap = isTeamMap,
+        )
+    }
+}

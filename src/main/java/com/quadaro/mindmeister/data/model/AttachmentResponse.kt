@@ -1,0 +1,21 @@
+package com.quadaro.mindmeister.data.model
+
+import serialization.SerializedName
+import attachment.AttachmentType
+import java.net.URL
+
+/**
+ * The serialized name ideaAttachmentId is mapped onto the nodeAttachmentId property.
+ */
+data class AttachmentResponse(
+
+    val id: Long,
+    @SerializedName("ideaAttachmentId")
+    val nodeAttachmentId: Long,
+    val name: String,
+
+    val contentType: AttachmentType,
+    val size: Long,
+    val downloadUrl: URL,
+    val ownerId: Long
+)

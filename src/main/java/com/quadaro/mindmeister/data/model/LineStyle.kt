@@ -1,0 +1,7 @@
+package com.quadaro.mindmeister.data.model
+
+enum class LineStyle {
+    SOLID,
+    DASHED,
+    DOTTED
+}

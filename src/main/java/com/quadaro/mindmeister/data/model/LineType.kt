@@ -1,0 +1,6 @@
+package com.quadaro.mindmeister.data.model
+
+enum class LineType {
+    STRAIGHT,
+    ROUNDED
+}

@@ -1,0 +1,1 @@
+package com.quadaro.mindmeister.data.model

@@ -1,0 +1,39 @@
+package com.quadaro.mindmeister.data.repository
+
+import androidx.lifecycle.C_2
+import androidx.lifecycle.y_2
+import com.quadaro.mindmeister.api.v2.WebService
+import com.quadaro.mindmeister.api.v2.model.UserPreference
+import kotlinx.coroutines.T_2
+import kotlinx.coroutines.withContext
+
+class UserPreferencesRepository(
+    private val sharedPreferenceRepository: SharedPreferenceRepository,
+    private val webservice: WebService,
+) {
+    /**
+     * Starts empty, so isUnlimitedMapsEnabled returns false until a successful fetch stores
+     * preferences.
+     */
+    internal val userPreferences = C_2<List<UserPreference>>(listOf())
+
+    fun observeUserPreferences(): y_2<List<UserPreference>> = userPreferences
+
+    suspend fun getUserPreferences() {
+        withContext(T_2.b()) {
+            // Without authentication nothing is fetched and the stored preferences stay as they
+            // were.
+            if (!sharedPreferenceRepository.isAuthenticated) return@withContext
+            webservice.fetchPreferences(PreferencesCallback(this@UserPreferencesRepository))
+        }
+    }
+
+    /**
+     * False when no preference maps to ENABLED, including an empty list or a null value.
+     */
+    fun isUnlimitedMapsEnabled(): Boolean =
+        observeUserPreferences().f()?.any {
+            UserPreference.UnlimitedMapsExperiment.from(it) ==
+                UserPreference.UnlimitedMapsExperiment.ENABLED
+        } ?: false
+}

@@ -1,0 +1,16 @@
+package com.quadaro.mindmeister.di
+
+import android.content.Context
+import com.quadaro.mindmeister.utils.BroadcastMapChangeNotifier
+import ga.CreateMapArgs
+import org.koin.core.scope.Scope
+
+/**
+ * Each call returns a new notifier wrapping whatever Context the scope binds.
+ */
+object BroadcastMapChangeNotifierFactory : (Scope, CreateMapArgs) -> Any {
+    override fun invoke(scope: Scope, parametrs: CreateMapArgs): Any {
+        val context: Context = scope.get()
+        return BroadcastMapChangeNotifier(context)
+    }
+}

@@ -1,0 +1,22 @@
+package com.quadaro.mindmeister.di
+
+import crash.CrashReporter
+import experiments.GrowthBookValues
+import app.logging.CrashlyticsLogger
+import org.koin.core.scope.Scope
+import params.CreateMapArgs
+
+/**
+ * Takes the crash reporter and the GrowthBook values from the scope. A missing definition makes
+ * the call throw.
+ */
+class CrashlyticsLoggerFactory : (Scope, CreateMapArgs) -> CrashlyticsLogger {
+    override fun invoke(
+        scope: Scope,
+        args: CreateMapArgs,
+    ): CrashlyticsLogger =
+        CrashlyticsLogger(
+            crashReporter = scope.get<CrashReporter>(),
+            growthBookValues = scope.get<GrowthBookValues>(),
+        )
+}

@@ -1,0 +1,29 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.data.changes.node.connection.EditConnectionStyleUseCaseImpl
+import com.quadaro.mindmeister.data.repository.ConnectionRepository
+import com.quadaro.mindmeister.data.repository.NodeRepository
+import com.quadaro.mindmeister.data.repository.RevisionRepository
+import com.quadaro.mindmeister.data.repository.UserProfileRepository
+import parameters.CreateMapArgs
+import org.koin.core.scope.Scope
+
+/**
+ * Produces an EditConnectionStyleUseCaseImpl from scope lookups alone. The CreateMapArgs parameter
+ * only satisfies the function type.
+ */
+internal class EditConnectionStyleUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+  override fun invoke(
+    scope: Scope,
+    args: CreateMapArgs,
+  ): Any {
+    // Named arguments keep this call independent of constructor parameter order. Lookups run top
+    // to bottom.
+    return EditConnectionStyleUseCaseImpl(
+      connectionRepository = scope.get<ConnectionRepository>(),
+      nodeRepository = scope.get<NodeRepository>(),
+      userProfileRepository = scope.get<UserProfileRepository>(),
+      revisionRepository = scope.get<RevisionRepository>(),
+    )
+  }
+}

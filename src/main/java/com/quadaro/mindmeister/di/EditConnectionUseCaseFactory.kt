@@ -1,0 +1,30 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.data.changes.node.connection.EditConnectionUseCaseImpl
+import com.quadaro.mindmeister.data.repository.ConnectionRepository
+import com.quadaro.mindmeister.data.repository.NodeRepository
+import com.quadaro.mindmeister.data.repository.RevisionRepository
+import com.quadaro.mindmeister.data.repository.UserProfileRepository
+import com.quadaro.mindmeister.data.utils.LongSource
+import parameters.CreateMapArgs
+import org.koin.core.scope.Scope
+
+/**
+ * Creates a new EditConnectionUseCaseImpl per call from five scope lookups. The CreateMapArgs are
+ * not read.
+ */
+internal class EditConnectionUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+  override fun invoke(
+    scope: Scope,
+    args: CreateMapArgs,
+  ): Any {
+    // Named arguments decouple this call from constructor order. A missing type makes get throw.
+    return EditConnectionUseCaseImpl(
+      revisionRepository = scope.get<RevisionRepository>(),
+      connectionRepository = scope.get<ConnectionRepository>(),
+      nodeRepository = scope.get<NodeRepository>(),
+      userProfileRepository = scope.get<UserProfileRepository>(),
+      longSource = scope.get<LongSource>(),
+    )
+  }
+}

@@ -1,0 +1,30 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.data.changes.node.comment.EditNodeCommentUseCaseImpl
+import com.quadaro.mindmeister.data.repository.CommentRepository
+import com.quadaro.mindmeister.data.repository.NodeRepository
+import com.quadaro.mindmeister.data.repository.RevisionRepository
+import com.quadaro.mindmeister.data.repository.UserProfileRepository
+import com.quadaro.mindmeister.data.utils.LongSource
+import parameters.CreateMapArgs
+import org.koin.core.scope.Scope
+
+/**
+ * Creates a new EditNodeCommentUseCaseImpl per call. The CreateMapArgs are not used, so all inputs
+ * come from the scope.
+ */
+internal class EditNodeCommentUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+  override fun invoke(
+    scope: Scope,
+    args: CreateMapArgs,
+  ): Any {
+    // Five lookups, including LongSource. A failed get aborts construction.
+    return EditNodeCommentUseCaseImpl(
+      commentRepository = scope.get<CommentRepository>(),
+      nodeRepository = scope.get<NodeRepository>(),
+      revisionRepository = scope.get<RevisionRepository>(),
+      userProfileRepository = scope.get<UserProfileRepository>(),
+      longSource = scope.get<LongSource>(),
+    )
+  }
+}

@@ -1,0 +1,19 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.feature.mapgrid.MapGridItemMapper
+import parameters.CreateMapArgs
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+@Suppress("MaxLineLength", "ClassName")
+/** Koin bean definition for MapGridItemMapper */
+class MapGridItemMapperDefinition : Function2<Scope, CreateMapArgs, MapGridItemMapper> {
+  /**
+   * Both lookups are typed by the constructor parameters, so changing either parameter type
+   * changes which binding is fetched.
+   */
+  override fun invoke(scope: Scope, args: CreateMapArgs): MapGridItemMapper = MapGridItemMapper(
+    resourceProvider = scope.get(),
+    textRenderer = scope.get()
+  )
+}

@@ -1,0 +1,22 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.data.repository.MapMemberRepository
+import com.quadaro.mindmeister.utils.MentionTextConverter
+import com.quadaro.mindmeister.utils.ResourceProvider
+import org.koin.core.scope.Scope
+import params.CreateMapArgs
+
+/**
+ * Mention conversion uses the resource provider and the map member repository. Both are resolved
+ * from the given scope when the converter is built.
+ */
+class MentionTextConverterFactory : (Scope, CreateMapArgs) -> MentionTextConverter {
+    override fun invoke(
+        scope: Scope,
+        args: CreateMapArgs,
+    ): MentionTextConverter =
+        MentionTextConverter(
+            resourceProvider = scope.get<ResourceProvider>(),
+            mapMemberRepository = scope.get<MapMemberRepository>(),
+        )
+}

@@ -1,0 +1,21 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.feature.map2.usecase.folder.MoveFolderChangeUseCaseImpl
+import parameters.CreateMapArgs
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+@Suppress("MaxLineLength", "ClassName")
+/** Koin bean definition for MoveFolderChangeUseCaseImpl */
+class MoveFolderChangeUseCaseImplDefinition : Function2<Scope, CreateMapArgs, MoveFolderChangeUseCaseImpl> {
+  /**
+   * Named arguments tie each lookup to its parameter, so reordering the constructor parameters
+   * does not change which dependency goes where.
+   */
+  override fun invoke(scope: Scope, args: CreateMapArgs): MoveFolderChangeUseCaseImpl = MoveFolderChangeUseCaseImpl(
+    folderRepository = scope.get(),
+    mapChangeNotifier = scope.get(),
+    saveGlobalChangeUseCase = scope.get(),
+    logger = scope.get()
+  )
+}

@@ -1,0 +1,22 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.feature.mapinfo.MoveMapToFolderUseCaseImpl
+import parameters.CreateMapArgs
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+@Suppress("MaxLineLength", "ClassName")
+/** Koin bean definition for MoveMapToFolderUseCaseImpl */
+class MoveMapToFolderUseCaseImplDefinition : Function2<Scope, CreateMapArgs, MoveMapToFolderUseCaseImpl> {
+  /**
+   * Each get() resolves by its parameter's declared type; if any Koin binding is missing, it
+   * throws and no instance is returned.
+   */
+  override fun invoke(scope: Scope, args: CreateMapArgs): MoveMapToFolderUseCaseImpl = MoveMapToFolderUseCaseImpl(
+    mapRepository = scope.get(),
+    mapChangeNotifier = scope.get(),
+    folderRepository = scope.get(),
+    saveGlobalChangeUseCase = scope.get(),
+    logger = scope.get()
+  )
+}

@@ -1,0 +1,19 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.TitleViewModelFactory
+import parameters.CreateMapArgs
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+@Suppress("MaxLineLength", "ClassName")
+/** Koin bean definition for TitleViewModelFactory */
+class NodeDecorationLayouterTitleDefinition : Function2<Scope, CreateMapArgs, TitleViewModelFactory> {
+  /**
+   * Returns TitleViewModelFactory despite this class's name; two scope lookups supply the layouter
+   * and the text-layout provider.
+   */
+  override fun invoke(scope: Scope, args: CreateMapArgs): TitleViewModelFactory = TitleViewModelFactory(
+    nodeDecorationLayouter = scope.get(),
+    textLayoutProvider = scope.get()
+  )
+}

@@ -1,0 +1,19 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.NodeImageFactory
+import parameters.CreateMapArgs
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+@Suppress("MaxLineLength", "ClassName")
+/** Koin bean definition for NodeImageFactory */
+class NodeImageFactoryDefinition : Function2<Scope, CreateMapArgs, NodeImageFactory> {
+  /**
+   * Each get() is typed by its constructor parameter; an unbound type throws and nothing is
+   * constructed.
+   */
+  override fun invoke(scope: Scope, args: CreateMapArgs): NodeImageFactory = NodeImageFactory(
+    layoutEngine = scope.get(),
+    tokenTransformer = scope.get()
+  )
+}

@@ -1,0 +1,19 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.NodeStyleFactory
+import parameters.CreateMapArgs
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+@Suppress("MaxLineLength", "ClassName")
+/** Koin bean definition for NodeStyleFactory */
+class NodeStyleFactoryDefinition : Function2<Scope, CreateMapArgs, NodeStyleFactory> {
+  /**
+   * Lookups run top to bottom; if layoutEngine cannot be resolved, resourceProvider is never
+   * requested.
+   */
+  override fun invoke(scope: Scope, args: CreateMapArgs): NodeStyleFactory = NodeStyleFactory(
+    layoutEngine = scope.get(),
+    resourceProvider = scope.get()
+  )
+}

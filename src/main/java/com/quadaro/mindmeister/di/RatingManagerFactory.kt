@@ -1,0 +1,19 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.meisterkit.rating.FeedbackSender
+import com.quadaro.meisterkit.rating.RatingManager
+import com.quadaro.meisterkit.rating.RatingStorage
+import com.quadaro.meisterkit.rating.RatingTriggerHandler
+import ga.CreateMapArgs
+import org.koin.core.scope.Scope
+
+object RatingManagerFactory : (Scope, CreateMapArgs) -> Any {
+    override fun invoke(scope: Scope, parametrs: CreateMapArgs): Any {
+        // If the scope binds NoOpFeedbackSubmitter, feedback is never sent yet every send reports
+        // success.
+        val feedbackSubmitter: FeedbackSender = scope.get()
+        val ratingTriggerHandler: RatingTriggerHandler = scope.get()
+        val ratingStorage: RatingStorage = scope.get()
+        return RatingManager(feedbackSubmitter, ratingTriggerHandler, ratingStorage)
+    }
+}

@@ -1,0 +1,24 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.data.repository.FolderRepository
+import com.quadaro.mindmeister.data.repository.GlobalChangeRepository
+import com.quadaro.mindmeister.feature.map2.usecase.folder.RenameFolderUseCaseImpl
+import app.logging2.Logger2
+import org.koin.core.scope.Scope
+import params.CreateMapArgs
+
+/**
+ * Each call builds a fresh RenameFolderUseCaseImpl. The folder repository, the global change
+ * repository and the Logger2 are all taken from the supplied scope.
+ */
+class RenameFolderUseCaseFactory : (Scope, CreateMapArgs) -> RenameFolderUseCaseImpl {
+    override fun invoke(
+        scope: Scope,
+        args: CreateMapArgs,
+    ): RenameFolderUseCaseImpl =
+        RenameFolderUseCaseImpl(
+            folderRepository = scope.get<FolderRepository>(),
+            globalChangeRepository = scope.get<GlobalChangeRepository>(),
+            logger = scope.get<Logger2>(),
+        )
+}

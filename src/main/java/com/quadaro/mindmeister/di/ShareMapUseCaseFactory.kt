@@ -1,0 +1,22 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.api.v3.ApiV3Repository
+import com.quadaro.mindmeister.data.repository.MindMapRepository
+import com.quadaro.mindmeister.feature.map2.usecase.map.ShareMapUseCaseImpl
+import org.koin.core.scope.Scope
+import params.CreateMapArgs
+
+/**
+ * Each call returns a new ShareMapUseCaseImpl. Both repositories are resolved from the supplied
+ * scope when it is built.
+ */
+class ShareMapUseCaseFactory : (Scope, CreateMapArgs) -> ShareMapUseCaseImpl {
+    override fun invoke(
+        scope: Scope,
+        args: CreateMapArgs,
+    ): ShareMapUseCaseImpl =
+        ShareMapUseCaseImpl(
+            mindMapRepository = scope.get<MindMapRepository>(),
+            apiV3Repository = scope.get<ApiV3Repository>(),
+        )
+}

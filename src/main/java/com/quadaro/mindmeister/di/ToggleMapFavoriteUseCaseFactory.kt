@@ -1,0 +1,24 @@
+package com.quadaro.mindmeister.di
+
+import com.quadaro.mindmeister.data.repository.MindMapRepository
+import com.quadaro.mindmeister.feature.mapinfo.SaveGlobalChangeUseCase
+import com.quadaro.mindmeister.feature.mapinfo.ToggleMapFavoriteUseCaseImpl
+import com.quadaro.mindmeister.utils.MapChangeNotifier
+import org.koin.core.scope.Scope
+import params.CreateMapArgs
+
+/**
+ * Favorite toggling is wired to the map repository, the global change saver and the change
+ * notifier. All three must resolve in the supplied scope.
+ */
+class ToggleMapFavoriteUseCaseFactory : (Scope, CreateMapArgs) -> ToggleMapFavoriteUseCaseImpl {
+    override fun invoke(
+        scope: Scope,
+        args: CreateMapArgs,
+    ): ToggleMapFavoriteUseCaseImpl =
+        ToggleMapFavoriteUseCaseImpl(
+            mindMapRepository = scope.get<MindMapRepository>(),
+            saveGlobalChangeUseCase = scope.get<SaveGlobalChangeUseCase>(),
+            mapChangeNotifier = scope.get<MapChangeNotifier>(),
+        )
+}

@@ -1,0 +1,24 @@
+package com.quadaro.mindmeister.feature.comments
+
+import android.content.Context
+import android.text.Spanned
+import app.support.RelativeDateFormatter
+import java.net.URL
+import java.util.Date
+
+data class CommentItem(
+    val id: Long,
+    val avatarUrl: URL?,
+    val avatarInitials: String?,
+    val time: Date,
+    val userId: Long?,
+    val userName: String,
+    val text: Spanned,
+    val isEditable: Boolean,
+) {
+
+    /**
+     * Formats against the current time on every call, so results change as time passes.
+     */
+    public fun getRelativeTime(context: Context): String = RelativeDateFormatter.format(context, time, Date())
+}

@@ -1,0 +1,11 @@
+package com.quadaro.mindmeister.feature.comments
+
+import com.quadaro.mindmeister.data.model.MapMember
+
+/**
+ * Equality includes query, but mention diffing compares only mapMember.
+ */
+data class Member(
+    val mapMember: MapMember,
+    override val query: String?
+) : MentionItem

@@ -1,0 +1,33 @@
+package com.quadaro.mindmeister.feature.image
+
+import android.graphics.drawable.Drawable
+import com.quadaro.mindmeister.data.model.HexColor
+import com.quadaro.mindmeister.data.model.ImagePosition
+
+/**
+ * Every item reports its selection state through toggled.
+ */
+sealed interface PickerItem {
+    /**
+     * The selection status of this item.
+     */
+    val toggled: Boolean
+
+    data class Position(
+        val imagePosition: ImagePosition?,
+        val drawable: Drawable?,
+        override val toggled: Boolean,
+        val enabled: Boolean,
+        val title: String
+    ) : PickerItem
+
+    /**
+     * The defaults describe an enabled, untoggled item with no color or drawable.
+     */
+    data class Color(
+        val color: HexColor? = null,
+        val drawable: Drawable? = null,
+        override val toggled: Boolean = false,
+        val enabled: Boolean = true,
+    ) : PickerItem
+}

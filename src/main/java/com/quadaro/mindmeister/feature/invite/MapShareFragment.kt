@@ -1,0 +1,76 @@
+package com.quadaro.mindmeister.feature.invite
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.core.os.bundleOf
+import com.quadaro.mindmeister.LayoutIds
+import com.quadaro.mindmeister.StringIds
+import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
+import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import databinding.MapShareBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Screen to invite users/members to the map
+ */
+class MapShareFragment : MeisterBottomSheetDialog<MapShareBinding, MapShareViewModel, MapShareViewModel.Event>(
+    contentLayoutId = LayoutIds.share,
+    setup = MeisterBottomSheetDialog.Setup(
+        withToolbar = MeisterBottomSheetDialog.Setup.WithToolbar(StringIds.map_share_title),
+        MeisterBottomSheetDialog.Setup.Behavior()
+    )
+) {
+
+    override val viewModel: MapShareViewModel by viewModel { parametersOf(requireArguments().getLong("mapId")) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.mailEditText.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                binding.sendButton.isEnabled = binding.mailEditText.text.isNotEmpty()
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+
+        binding.sendButton.setOnClickListener(::onSendClicked)
+    }
+
+    override fun onEvent(event: MapShareViewModel.Event) {
+        when (event) {
+            MapShareViewModel.Event.Loading -> setLoading(true)
+            MapShareViewModel.Event.Sent -> {
+                dialogHelper.dismissDialog()
+                setLoading(false)
+            }
+        }
+    }
+
+    private fun onSendClicked(view: View) {
+        val mail = binding.mailEditText.text.toString().trim()
+        val text = binding.messageField.text.toString()
+
+        val makeOwner = binding.shareSwitch.isChecked
+
+        viewModel.share(mail, text, makeOwner)
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        binding.sendButton.setVisibilityFlag(!isLoading)
+        binding.progressBar.setVisibilityFlag(isLoading)
+    }
+
+    companion object {
+
+        fun newInstance(localMapId: Long) =
+            MapShareFragment().apply {
+                arguments = bundleOf("mapId" to localMapId)
+            }
+    }
+}

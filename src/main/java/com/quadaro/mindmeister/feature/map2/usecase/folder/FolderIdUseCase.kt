@@ -1,0 +1,5 @@
+package com.quadaro.mindmeister.feature.map2.usecase.folder
+
+internal interface FolderIdUseCase {
+    suspend operator fun invoke(folderId: Long)
+}

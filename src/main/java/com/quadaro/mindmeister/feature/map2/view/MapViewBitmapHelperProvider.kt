@@ -1,0 +1,17 @@
+package com.quadaro.mindmeister.feature.map2.view
+
+import com.quadaro.mindmeister.utils.bitmap.BitmapHelper
+import ha.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class MapViewBitmapHelperProvider(
+    private val scope: Scope,
+    private val qualifier: a_2?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> BitmapHelper {
+    /**
+     * Resolves from the Koin scope on every call, not once at construction.
+     */
+    override fun invoke(): BitmapHelper = scope.get(BitmapHelper::class, qualifier, parameters)
+}

@@ -1,0 +1,8 @@
+package com.quadaro.mindmeister.feature.map2.viewmodel
+
+internal suspend fun MapViewModel.addImageLaunch(uri: String) {
+    // Returns quietly when no node is current; the image is not added.
+    val localObjectId = currentNodeId() ?: return
+
+    addImageUseCase.add(localObjectId, uri)
+}

@@ -1,0 +1,10 @@
+package com.quadaro.mindmeister.feature.map2.viewmodel
+
+/**
+ * Collapses or expands a node.
+ */
+suspend fun MapViewModel.collapseNode(nodeId: Long) {
+    // Suspends until ready, so the collapse edit never runs before that.
+    awaitReady()
+    editNodeUseCase().editIsCollapsed(nodeId)
+}

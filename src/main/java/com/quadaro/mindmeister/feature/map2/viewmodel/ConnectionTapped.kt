@@ -1,0 +1,27 @@
+package com.quadaro.mindmeister.feature.map2.viewmodel
+
+import com.quadaro.mindmeister.data.model.ConnectionId
+import kotlinx.coroutines.flow.update
+
+suspend fun MapViewModel.handleTapConnection(connectionId: ConnectionId) {
+    // Connections are looked up by their online id.
+    val connection = connectionRepository().findByOnlineId(connectionId.id)
+    if (connection != null) {
+        // Any earlier connection edit is cleared before the new edit state is set.
+        setConnectionEdit(null)
+        mutableState().update {
+            it.copy(
+                connectionEditState = MapViewModel.ConnectionEditState(
+                    connectionId = connectionId,
+                    fromPosition = connection.fromPosition,
+                    toPosition = connection.toPosition,
+                    label = connection.label
+                )
+            )
+        }
+    } else {
+        // A tapped connection that is not in the repository is reported as a conflict and not
+        // edited.
+        sendEvent { ConflictState }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quadaro.mindmeister.feature.map2.viewmodel
+
+import com.quadaro.mindmeister.data.utils.hasSingleElement
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.MapDecoration
+
+internal fun MapViewModel.onClickAttachmentsAction(nodeId: Long) {
+    selectNode(nodeId)
+    // Selection and the decoration event happen even if the node has no attachments.
+    postNodeEvent(NodeEventRequest(nodeId = nodeId, targetDecoration = MapDecoration.Attachment::class))
+    val entities = nodeRepository.entitiesFor(nodeId) ?: return
+    entities.attachments?.let { attachments ->
+        when (hasSingleElement(attachments)) {
+            true -> sendAction(AttachmentActionSupplier(nodeId, attachments))
+            false -> sendAction(AttachmentListActionSupplier(nodeId))
+        }
+    }
+}

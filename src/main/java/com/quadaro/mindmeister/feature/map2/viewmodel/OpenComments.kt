@@ -1,0 +1,10 @@
+package com.quadaro.mindmeister.feature.map2.viewmodel
+
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.MapDecoration
+
+suspend fun MapViewModel.openComments(nodeId: Long) {
+    awaitReady()
+    // Posts the comment request first, then the node's action supplier event.
+    postRequest(MapViewModel.NodeEventRequest(nodeId, MapDecoration.Comment2::class))
+    postEvent(MapViewModel.NodeKActionSupplier(this, nodeId))
+}

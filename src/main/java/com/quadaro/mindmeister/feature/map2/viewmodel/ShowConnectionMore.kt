@@ -1,0 +1,13 @@
+package com.quadaro.mindmeister.feature.map2.viewmodel
+
+import kotlinx.coroutines.flow.update
+
+suspend fun MapViewModel.showConnectionMore() {
+    // Waits for popup readiness before the popup menu state changes.
+    awaitPopupReady()
+    stateFlow().update {
+        it.copy(
+            popupMenu = MapViewModel.State.Popup.ConnectionMore
+        )
+    }
+}

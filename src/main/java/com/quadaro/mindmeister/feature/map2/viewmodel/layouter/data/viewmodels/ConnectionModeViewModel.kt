@@ -1,0 +1,33 @@
+package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
+
+import app.shapes.Block
+import app.shapes.Padding
+
+data class ConnectionModeViewModel(
+    val nodeId: Long,
+    val selectionViewModel: SelectionViewModel,
+    override val block: Block = selectionViewModel.block.withPadding(
+        Padding.square(
+            32f
+        )
+    )
+) : LayoutItem {
+
+    /**
+     * Sorts by nodeId, before connections, backgrounds, boundaries and collapse points, and after
+     * the remaining types.
+     */
+    override fun compareTo(other: LayoutItem): Int {
+        return when (other) {
+            is ConnectionModeViewModel -> {
+                nodeId.compareTo(other.nodeId)
+            }
+            is ConnectionViewModel, is BackgroundViewModel, is BoundaryViewModel, is CollapsePointViewModel -> -1
+            else -> 1
+        }
+    }
+
+    companion object {
+        const val DEFAULT_SIZE = 8
+    }
+}

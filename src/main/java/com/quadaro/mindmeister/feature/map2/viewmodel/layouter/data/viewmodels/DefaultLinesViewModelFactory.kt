@@ -1,0 +1,43 @@
+package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
+
+import app.shapes.Block
+import app.shapes.Padding
+
+internal class DefaultLinesViewModelFactory(
+    private val lineViewModelFactory: LineViewModelFactory,
+) : LinesViewModelFactory {
+
+    override fun createLines(
+        shadow: NodeViewModel,
+        parent: NodeViewModel,
+    ): LinesViewModel {
+        val parentLineViewModel = lineViewModelFactory.createParentLine(
+            child = shadow,
+            parent = parent,
+        )
+
+        // The list always holds one line, so buildLines cannot return null here.
+        return buildLines(shadow.id, listOf(parentLineViewModel))
+            ?: error("Has to exist at this point")
+    }
+
+    override fun buildLines(
+        fromNodeId: Long,
+        lineViewModels: List<LineViewModel>,
+    ): LinesViewModel? {
+        if (lineViewModels.isEmpty()) return null
+
+        // build a common bounding box for all lines
+        val lineBlocks = lineViewModels.map { line ->
+            val padding = Padding.all(line.strokeWidth / 2)
+            return@map Block.fromLine(line.line, padding)
+        }
+        val blockAsOfAllLines = Block.boundingBoxOf(lineBlocks)
+
+        return LinesViewModel(
+            fromNodeId = fromNodeId,
+            lines = lineViewModels.map { it.withBlock(blockAsOfAllLines) },
+            block = blockAsOfAllLines,
+        )
+    }
+}

@@ -1,0 +1,403 @@
+package com.quadaro.mindmeister.feature.mapsdashboard
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.os.PersistableBundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewpager2.widget.ViewPager2
+import broadcast.BroadcastListener
+import broadcast.ExportBroadcastReceiver
+import com.google.android.material.snackbar.Snackbar
+import com.quadaro.core.network.NetworkMonitor
+import com.quadaro.meisterkit.inappupdate.checkForAppUpdate
+import com.quadaro.meisterkit.topmindkit.storemind.StoreListener
+import com.quadaro.meisterkit.utils.navigation.AppNavigator
+import com.quadaro.mindmeister.R
+import com.quadaro.mindmeister.architecture.view.BaseActivity
+import com.quadaro.mindmeister.feature.authentication.usecase.LogoutOnUnauthorizedUseCase
+import com.quadaro.mindmeister.feature.mapgrid.MapGridButtonViewModel
+import com.quadaro.mindmeister.feature.rating.MMRatingBottomSheet
+import com.quadaro.mindmeister.feature.search.SearchActivity
+import com.quadaro.mindmeister.network.MindMeisterWorkManager
+import com.quadaro.mindmeister.subscription.ChurnSurveySheet
+import com.quadaro.mindmeister.subscription.ConversionPoint
+import com.quadaro.mindmeister.utils.ResourceProvider
+import com.quadaro.mindmeister.utils.image.loadUri
+import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import databinding.MapGridBinding
+import app.analytics.events.MapListingEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.support.AccountEnvironment
+import app.support.PurchaseManager
+import kotlin.LazyThreadSafetyMode
+import kotlin.time.Duration.Companion.seconds
+
+class MapsDashboardActivity :
+    BaseActivity<MapGridBinding, MapGridButtonViewModel, MapGridButtonViewModel.MapGridAction>(R.layout.map_grid),
+    BroadcastListener,
+    StoreListener {
+
+    override fun getViewModel(): MapGridButtonViewModel {
+        return mapGridButtonViewModel
+    }
+
+    override fun handleEvent(event: MapGridButtonViewModel.MapGridAction) {
+        when (event) {
+            is MapGridButtonViewModel.MapGridAction.ShowCreateNewMapAction -> navigationHelper.openCreateMap(event.folderId, event.isTeamMapTab)
+            MapGridButtonViewModel.MapGridAction.OpenSubscriptionUpgradeAction -> lifecycleScope.launch {
+                navigationHelper.startSubscription(
+                    conversionPoint = ConversionPoint.MAP_CREATE
+                )
+            }
+            MapGridButtonViewModel.MapGridAction.OnClickAddBlitzIdeaAction -> navigationHelper.openBlitzIdea()
+        }
+    }
+
+    private val mapGridButtonViewModel: MapGridButtonViewModel by viewModel {
+        parametersOf(null)
+    }
+    private val viewModel: MapsDashboardViewModel by viewModel()
+
+    /**
+     * The lambda defers the activity reference, so the navigator can be created during
+     * construction.
+     */
+    private val navigator: AppNavigator = AccountEnvironment.getInstance().createNavigator { this }
+    /**
+     * Built on first access in setupViews, after the fragment manager and lifecycle are usable.
+     */
+    private val pagerAdapter: MapsDashboardAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        MapsDashboardAdapter(supportFragmentManager, lifecycle)
+    }
+    private val resourceProvider: ResourceProvider by inject()
+    private val networkService: NetworkMonitor by inject()
+    private val inAppUpdateManager: W5.a_2 by inject()
+    private val syncService: MindMeisterWorkManager by inject()
+    private val logoutUseCase: LogoutOnUnauthorizedUseCase by inject()
+
+    private var selectedTabId: Int? = null
+    private var receiver: ExportBroadcastReceiver? = null
+
+    /**
+     * Registered as a property initializer because activity result launchers must be registered
+     * before the activity is started. A cancelled update flow prompts the user again.
+     */
+    private val inAppUpdateLauncher =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_CANCELED) {
+                promptInAppUpdate()
+            }
+        }
+
+    override fun onReceive2(context: Context?, intent: Intent?) {
+        if (intent == null) return
+        when (intent.action) {
+            "com.quadaro.mindmeister.MAPAdded" -> {
+                intent.extras?.let {
+                    val mapId = it.getLong("MAP_ID")
+                    // Bundle.getLong yields 0 when the key is absent, so this check only skips
+                    // negative ids.
+                    if (mapId >= 0) {
+                        lifecycleScope.launch {
+                            navigationHelper.openMap(mapId, isPublic = true)
+                        }
+                    }
+                }
+            }
+            "com.quadaro.mindmeister.SubscriptionExpired" -> {
+                val productId = intent.getStringExtra("com.quadaro.mindmeister.SubscriptionExpiredProductId")
+                if (productId != null) {
+                    lifecycleScope.launch {
+                        navigationHelper.openSubscriptionRenewal(productId)
+                    }
+                }
+            }
+            "com.quadaro.mindmeister.ERROR" -> handleErrorIntent(intent)
+        }
+    }
+
+    override fun onError(exception: Exception?) {}
+
+    /**
+     * Clears the loading state that onResume may have set.
+     */
+    override fun onFailure(exception: Exception?) {
+        viewModel.setLoading(false)
+    }
+
+    override fun onSuccess(result: Any?) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setupViews()
+        restoreState(savedInstanceState)
+        setupObservers()
+        syncAndStartServices()
+        registerFreeTrialReceiver()
+        // Check for in app update
+        checkInAppUpdate()
+    }
+
+    override fun onDestroy() {
+        // Runs before super.onDestroy so the coordinator and local receiver are released while the
+        // activity is still intact.
+        teardownServices()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        PurchaseManager.getInstance().getStoreCoordinator().removeListener(this)
+        // Pairs with the receiver created in each onResume. Nulling it prevents a second
+        // unregister of the same instance.
+        receiver?.let {
+            unregisterReceiver(it)
+            receiver = null
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        receiver = ExportBroadcastReceiver(
+            this,
+            this,
+            arrayListOf(
+                "com.quadaro.mindmeister.MAPAdded",
+                "com.quadaro.mindmeister.SubscriptionExpired",
+                "com.quadaro.mindmeister.ERROR"
+            )
+        )
+        val coordinator = PurchaseManager.getInstance().getStoreCoordinator()
+        coordinator.addListener(this)
+
+        // Loading shows only while the store is busy and nothing has loaded yet. Once products
+        // exist, a background refresh never blocks the screen.
+        val showLoading = coordinator.isBusy() && coordinator.getProducts().isEmpty()
+        viewModel.setLoading(showLoading)
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // selectedTabId is never cleared, so every restart re-applies the tab that was saved at
+        // the last recreation.
+        restoreSelectedTab()
+        MapListingEvent().send()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+        // Both overloads write the same key, so restoreState finds the tab whichever overload the
+        // system calls.
+        outState.putSerializable("bottomNavigationSelectedId", binding.bottomBar.selectedTabId)
+        super.onSaveInstanceState(outState, outPersistentState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putSerializable("bottomNavigationSelectedId", binding.bottomBar.selectedTabId)
+        super.onSaveInstanceState(outState)
+    }
+
+    private fun restoreSelectedTab() {
+        selectedTabId?.let { tabId -> binding.bottomBar.restoreSelectedTab(tabId) }
+    }
+
+    private fun checkInAppUpdate() {
+        val showDownloadedDialog = viewModel.shouldShowDownloadedDialog()
+        checkForAppUpdate(
+            appUpdateManager = inAppUpdateManager,
+            showDownloadedDialog = showDownloadedDialog,
+            updateResultLauncher = inAppUpdateLauncher
+        )
+    }
+
+    /**
+     * Called when the in-app update flow was cancelled.
+     */
+    private fun promptInAppUpdate() {
+        // The dialog's action restarts the whole update check rather than resuming the cancelled
+        // flow.
+        if (viewModel.shouldShowDownloadedDialog()) {
+            this.dialogHelper.showInAppUpdateDialog { checkInAppUpdate() }
+        } else {
+            Snackbar.make(binding.root, R.string.in_app_update_not_completed, Snackbar.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun setupViews() {
+        setSupportActionBar(binding.toolbar)
+        binding.viewPager.adapter = pagerAdapter
+        // Keeps two pages on each side of the current one alive, so nearby tabs do not rebuild
+        // their lists when swiped to.
+        binding.viewPager.offscreenPageLimit = 2
+
+        val bottomBar = binding.bottomBar
+        binding.viewPager.registerOnPageChangeCallback(
+            object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                    bottomBar.setScrollPosition(position, positionOffset, positionOffsetPixels)
+                }
+
+                // Toolbar title, folder, filter and new-map button all follow the page. They
+                // therefore update whether the change came from a swipe or from a tab tap.
+                override fun onPageSelected(position: Int) {
+                    updateForPage(position)
+                    bottomBar.selectTab(position)
+                }
+            }
+        )
+
+        // Tab taps only move the pager. The page callback above does the rest of the update.
+        binding.bottomBar.setOnTabSelectedListener { _, position ->
+            binding.viewPager.setCurrentItem(position)
+        }
+    }
+
+    private fun restoreState(savedInstanceState: Bundle?) {
+        // Only stores the id. It is applied in onStart, after setupViews has attached the pager
+        // and bottom bar.
+        savedInstanceState?.let { state ->
+            selectedTabId = state.getInt("bottomNavigationSelectedId")
+        }
+    }
+
+    private fun setupObservers() {
+        collectFlow(
+            viewModel.events.flowWithLifecycle(lifecycle).onEach { action ->
+                when (action) {
+                    is MapsDashboardViewModel.Action.ShowTrial -> navigationHelper.showSubscription(action.trialInfo)
+                    MapsDashboardViewModel.Action.ShowRating -> navigator.showRatingDialog { MMRatingBottomSheet() }
+                }
+            }
+        )
+
+        // distinctUntilChanged avoids reloading the avatar for an identical state. A null user
+        // leaves the last bound user on screen.
+        collectFlow(
+            viewModel.state
+                .flowWithLifecycle(lifecycle)
+                .distinctUntilChanged()
+                .onEach { state ->
+                    state.user?.let { user ->
+                        bindUser(user)
+                    }
+                }
+        )
+
+        binding.searchButton.setOnClickListener {
+            startActivity(Intent(this, SearchActivity::class.java))
+        }
+        binding.roundImageViewUser.setOnClickListener {
+            navigationHelper.openSettings()
+        }
+
+        // Every true emission while the activity is at least STARTED queues another global-changes
+        // sync, so a reconnect pushes pending edits.
+        networkService.getOnlineStatus().flowWithLifecycle(lifecycle).onEach { isOnline ->
+            if (isOnline) {
+                withContext(Dispatchers.IO) {
+                    syncService.enqueueGlobalChanges()
+                }
+            }
+        }.launchIn(lifecycleScope)
+
+        lifecycleScope.launch {
+            logoutUseCase.observe()
+        }
+    }
+
+    private fun updateForPage(position: Int) {
+        binding.collapsingToolbar.title = resourceProvider.getString(pagerAdapter.getTitleResIdAt(position))
+        getViewModel().setFolderId(pagerAdapter.getFolderIdAt(position))
+        getViewModel().setFilter(pagerAdapter.getFilterAt(position))
+        binding.newMapButton.setVisibilityFlag(flag = pagerAdapter.isFilterSelectableAt(position))
+    }
+
+    private fun bindUser(user: MapsDashboardViewModel.UserInfo) {
+        binding.roundImageViewUser.setText(user.initials)
+        binding.roundImageViewUser.loadUri(user.avatarUrl)
+    }
+
+    private fun handleErrorIntent(intent: Intent) {
+        // A missing extra reads as 0, which falls to the else branch and shows a dialog only if a
+        // message is present.
+        val errorCode = intent.getIntExtra("error_code", 0)
+        // -70 is the one code that does two things: it queues a map listing sync and then also
+        // shows the team-not-found dialog below.
+        if (errorCode == -70) {
+            syncService.enqueueMapListingSync(false)
+        }
+
+        val msg = intent.getStringExtra("error_msge")
+        when (errorCode) {
+            -70 -> this.dialogHelper.showTeamNotFoundDialog()
+            21 -> this.dialogHelper.showMapLimitReachedDialog()
+            30 -> this.dialogHelper.showDemoFileDialog()
+            100,
+            112,
+            96,
+            97 -> this.dialogHelper.showMapLockedDialog()
+            else -> if (msg != null) this.dialogHelper.showErrorMessage(msg)
+        }
+    }
+
+    private fun registerFreeTrialReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+            freeTrialChurnReceiver,
+            IntentFilter("com.quadaro.mindmeister.FREE_TRIAL_SUBSCRIPTION_CHURN")
+        )
+    }
+
+    private fun teardownServices() {
+        PurchaseManager.getInstance().getStoreCoordinator().stop()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(freeTrialChurnReceiver)
+    }
+
+    /**
+     * Syncs are queued before the store coordinator starts. The coordinator is stopped again in
+     * teardownServices on destroy.
+     */
+    private fun syncAndStartServices(): Job {
+        return lifecycleScope.launch(Dispatchers.IO) {
+            syncService.enqueueUserAndMapsSync()
+            syncService.enqueueGlobalChanges()
+            PurchaseManager.getInstance().getStoreCoordinator().start()
+        }
+    }
+
+    /**
+     * Initialized at construction, so it already exists when onCreate registers it. It stays
+     * registered from onCreate to onDestroy. The launch runs in lifecycleScope, so a sheet pending
+     * during the one-second delay is dropped if the activity is destroyed.
+     */
+    private val freeTrialChurnReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            lifecycleScope.launch {
+                delay(1.seconds)
+                navigator.showBottomSheet {
+                    ChurnSurveySheet()
+                }
+            }
+        }
+    }
+
+    companion object
+}

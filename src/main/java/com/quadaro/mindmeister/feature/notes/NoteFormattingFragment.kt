@@ -1,0 +1,38 @@
+package com.quadaro.mindmeister.feature.notes
+
+import android.os.Bundle
+import android.view.View
+import com.quadaro.mindmeister.LayoutIds
+import com.quadaro.mindmeister.StringIds
+import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
+import com.quadaro.mindmeister.architecture.view.PlaceholderViewModel
+import app.databinding.TitleTextBinding
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.markup.TextRenderer
+
+/**
+ * Bottom sheet that only shows a fixed formatting help text; its view model is a placeholder with
+ * no state.
+ */
+class NoteFormattingFragment : MeisterBottomSheetDialog<PlaceholderViewModel>(
+    LayoutIds.dialog_note_formatting,
+    Setup(
+        header = Setup.WithToolbar(
+            title = StringIds.note_formatting_title,
+        ),
+        animation = Setup.WithFullscreen(),
+    ),
+) {
+
+    override val viewModel: PlaceholderViewModel by viewModel()
+    private val markup: TextRenderer by inject()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val text = getString(StringIds.note_formatting_text)
+        // The help string is markup source, so it is rendered before display rather than set as
+        // plain text.
+        binding<TitleTextBinding>().titleText.text = markup.render(text, false)
+    }
+}

@@ -1,0 +1,124 @@
+package com.quadaro.mindmeister.feature.task
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.map.view.MapBottomSheetDialog
+import com.quadaro.mindmeister.R
+import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
+import com.quadaro.mindmeister.data.tasks.TaskDetails
+import com.quadaro.mindmeister.feature.map2.view.MapView
+import com.quadaro.mindmeister.feature.task.TaskDetailsViewModel.Event2.NoPermission
+import com.quadaro.mindmeister.feature.task.TaskDetailsViewModel.Event2.OpenTask
+import com.quadaro.mindmeister.feature.task.TaskDetailsViewModel.Event2.TaskDeleted
+import com.quadaro.mindmeister.utils.image.ImageLoader
+import com.quadaro.mindmeister.utils.image.Transformation
+import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import app.databinding.TaskDetailBinding
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class TaskDetailsFragment :
+    MapBottomSheetDialog<TaskDetailBinding, TaskDetailsViewModel, TaskDetailsViewModel.Event2>(
+        R.layout.task_detail,
+        MeisterBottomSheetDialog.Config(MeisterBottomSheetDialog.Config.Title(R.string.task_details))
+    ) {
+
+    companion object {
+        fun newInstance(mapId: Long, nodeId: Long): TaskDetailsFragment {
+            return TaskDetailsFragment().apply {
+                // These keys must match the ones read in the viewModel parameters below, or
+                // getLong falls back to 0.
+                arguments = bundleOf(
+                    "mapId" to mapId,
+                    "nodeId" to nodeId
+                )
+            }
+        }
+    }
+
+    /**
+     * Runs only on first viewModel access, so arguments must already be set; requireArguments
+     * throws for an instance not built by newInstance.
+     */
+    override val viewModel: TaskDetailsViewModel by viewModel(parameters = {
+        val localMapId = requireArguments().getLong("mapId")
+        val localNodeId = requireArguments().getLong("nodeId")
+        parametersOf(
+            localMapId,
+            localNodeId
+        )
+    })
+    private val imageLoader: ImageLoader by inject()
+
+    /**
+     * The hosting activity must implement MapView.Listener; otherwise this cast throws.
+     */
+    override fun onClose() {
+        super.onClose()
+        (requireActivity() as MapView.Listener).onBottomSheetClosed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Collects only while the lifecycle is at least STARTED, and restarts when it is STARTED
+        // again.
+        viewModel
+            .taskDetails
+            .flowWithLifecycle(lifecycle)
+            .onEach(::updateTaskDetails)
+            .launchIn(lifecycleScope)
+    }
+
+    override fun onEvent(event: TaskDetailsViewModel.Event2) {
+        super.onEvent(event)
+        when (event) {
+            is OpenTask -> navigationHelper.openUri(Uri.parse(event.url.toString()))
+            // The dialog's callback closes this sheet once the dialog is handled.
+            NoPermission -> dialogHelper.showNoPermissionDialog(::onClose)
+            TaskDeleted -> dialogHelper.showTaskDeletedDialog {
+                // The sheet is closed first, then the activity is notified that the task is gone.
+                onClose()
+                (requireActivity() as MapView.Listener).onTaskDeleted()
+            }
+        }
+    }
+
+    // Shows the avatar's initials or thumbnail, or the placeholder image when there is no avatar
+    fun updateTaskDetails(taskDetails: TaskDetails?) {
+        binding.run {
+            // Hide both views first so a new emission never leaves the previous avatar's view
+            // visible.
+            thumbnail.setVisibilityFlag(false)
+            initials.setVisibilityFlag(false)
+            when (val avatar = taskDetails?.avatar) {
+                is TaskDetails.Avatar.Initials -> {
+                    initials.setVisibilityFlag(true)
+                    initials.text = avatar.initials
+                }
+                is TaskDetails.Avatar.Thumbnail -> {
+                    thumbnail.setVisibilityFlag(true)
+
+                    imageLoader.load(
+                        url = avatar.url,
+                        imageView = thumbnail,
+                        placeholder = R.drawable.img_placeholder,
+                        transformation = Transformation.CircleCrop
+                    )
+                }
+                // Also reached before the first load, since taskDetails starts as null.
+                null -> {
+                    thumbnail.setVisibilityFlag(true)
+
+                    thumbnail.setImageResource(R.drawable.img_placeholder)
+                }
+            }
+        }
+    }
+}

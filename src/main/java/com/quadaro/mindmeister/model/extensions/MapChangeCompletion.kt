@@ -1,0 +1,10 @@
+package com.quadaro.mindmeister.model.extensions
+
+import com.quadaro.mindmeisterkit.model.MindMap
+
+/**
+ * A callback that receives the MindMap after it changed.
+ */
+interface MapChangeCompletion {
+    fun changed(mindMap: MindMap)
+}

@@ -1,0 +1,17 @@
+package com.quadaro.mindmeister.network.change
+
+import com.quadaro.mindmeister.network.command.Command
+import com.quadaro.mindmeister.network.command.DownloadMapCommand
+import com.quadaro.mindmeisterkit.model.GlobalChange
+
+/**
+ * Equal whenever onlineMapID matches, since it is the only field.
+ */
+data class DownloadMapChange(val onlineMapID: Long) : Change() {
+
+    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_MAP.value
+
+    override fun _getCommand(): Command {
+        return DownloadMapCommand(onlineMapID)
+    }
+}

@@ -1,0 +1,17 @@
+package com.quadaro.mindmeister.network.change
+
+import com.quadaro.mindmeister.network.command.Command
+import com.quadaro.mindmeister.network.command.DownloadMapSlidesCommand
+import com.quadaro.mindmeisterkit.model.GlobalChange
+
+/**
+ * Equal whenever onlineMapID matches, the same as DownloadMapChange.
+ */
+data class DownloadMapSlidesChange(val onlineMapID: Long) : Change() {
+
+    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_MAP_SLIDES.value
+
+    override fun _getCommand(): Command {
+        return DownloadMapSlidesCommand(onlineMapID)
+    }
+}

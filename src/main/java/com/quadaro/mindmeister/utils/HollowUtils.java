@@ -1,0 +1,6 @@
+package com.quadaro.mindmeister.utils;
+
+/**
+ * Final and empty. It has no members and cannot be subclassed.
+ */
+public final class HollowUtils {}

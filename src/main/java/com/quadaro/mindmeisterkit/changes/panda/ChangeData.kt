@@ -1,0 +1,21 @@
+package com.quadaro.mindmeisterkit.changes.panda
+
+import com.fasterxml.jackson.annotation.JsonTypeInfo
+
+/**
+ * A type name is written so each subtype can be read back as itself.
+ */
+@JsonTypeInfo(
+    use = JsonTypeInfo.Id.NAME
+)
+sealed interface ChangeData {
+    fun undo(): ChangeData
+
+    interface Node : ChangeData {
+        val nodeId: Long
+    }
+
+    interface Map : ChangeData {
+        val mapId: Long
+    }
+}

@@ -1,0 +1,20 @@
+package com.quadaro.mindmeisterkit.model.converter
+
+import com.quadaro.mindmeisterkit.model.NodeStyle
+import persistence.TypeConverter
+
+/**
+ * Stores NodeStyle.FontSize as its int value. A null value or column stays null.
+ */
+class NodeStyleFontSizeConverter {
+
+    companion object {
+        @JvmStatic
+        @TypeConverter
+        fun toInt(value: NodeStyle.FontSize?): Int? = value?.value
+
+        @JvmStatic
+        @TypeConverter
+        fun toModel(value: Int?): NodeStyle.FontSize? = value?.let { NodeStyle.FontSize.fromValue(it) }
+    }
+}

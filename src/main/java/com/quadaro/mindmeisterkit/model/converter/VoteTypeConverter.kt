@@ -1,0 +1,20 @@
+package com.quadaro.mindmeisterkit.model.converter
+
+import com.quadaro.mindmeisterkit.model.Vote
+import persistence.TypeConverter
+
+/**
+ * Vote.Type is stored as its int value. Null maps to null both ways.
+ */
+class VoteTypeConverter {
+
+    companion object {
+        @JvmStatic
+        @TypeConverter
+        fun toInt(value: Vote.Type?): Int? = value?.value
+
+        @JvmStatic
+        @TypeConverter
+        fun toModel(value: Int?): Vote.Type? = value?.let { Vote.Type.fromValue(it) }
+    }
+}

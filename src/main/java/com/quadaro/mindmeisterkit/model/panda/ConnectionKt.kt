@@ -1,0 +1,4 @@
+package com.quadaro.mindmeisterkit.model.panda
+
+class ConnectionKt {
+}

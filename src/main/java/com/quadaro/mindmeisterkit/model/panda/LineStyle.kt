@@ -1,0 +1,7 @@
+package com.quadaro.mindmeisterkit.model.panda
+
+enum class LineStyle {
+    SOLID,
+    DASHED,
+    DOTTED
+}

@@ -1,0 +1,6 @@
+package com.quadaro.mindmeisterkit.model.panda
+
+enum class LineType {
+    STRAIGHT,
+    ROUNDED
+}

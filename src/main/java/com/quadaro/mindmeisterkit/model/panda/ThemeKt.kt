@@ -1,0 +1,6 @@
+package com.quadaro.mindmeisterkit.model.panda
+
+/**
+ * Has no members or state; instances carry nothing but identity.
+ */
+class ThemeKt

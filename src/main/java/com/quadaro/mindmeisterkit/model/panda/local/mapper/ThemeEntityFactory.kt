@@ -1,0 +1,28 @@
+package com.quadaro.mindmeisterkit.model.panda.local.mapper
+
+import com.quadaro.mindmeisterkit.model.panda.Theme
+import com.quadaro.mindmeisterkit.model.panda.local.ThemeEntity
+
+class ThemeEntityFactory {
+    /**
+     * localId defaults to null and is stored as 0. The background is always mapped. Server color
+     * names land in renamed columns.
+     */
+    fun from(theme: Theme, localId: Long? = null) = ThemeEntity(
+        localId ?: 0,
+        theme.id,
+        theme.name,
+        theme.id,
+        rootNodeSelectionColor = theme.rootSelectedColor,
+        selectedInheritingBranchesColor = theme.rootChildrenSelectedColor,
+        selectedNodeChildrenColor = theme.nodesSelectedColor,
+        background = theme.background.let(BackgroundMapper::embeddedFrom),
+        isDefault = theme.isDefault,
+        isTemplate = theme.isTemplate,
+        thumbnail = theme.thumbnail,
+        availableColors = theme.colors,
+        hasSmartLineColors = theme.hasSmartLineColors,
+        hasSmartBackgroundColors = theme.hasSmartBackgroundColors,
+        smartColors = theme.smartColors,
+    )
+}

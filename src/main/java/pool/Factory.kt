@@ -1,0 +1,8 @@
+package pool
+
+/**
+ * Single-method interface, so a lambda can supply new instances of T.
+ */
+fun interface Factory<T> {
+    fun get(): T
+}

@@ -1,0 +1,33 @@
+package rotary
+
+import androidx.compose.ui.j_2
+
+class RotaryEventListener(
+    onEvent: ((RotaryScrollEvent) -> Boolean)?,
+    onPreEvent: ((RotaryScrollEvent) -> Boolean)?,
+) : j_2.c_2(), RotaryEventHandler {
+
+    /**
+     * Callbacks are mutable so the setters can swap them after construction.
+     */
+    private var onEvent: ((RotaryScrollEvent) -> Boolean)? = onEvent
+
+    private var onPreEvent: ((RotaryScrollEvent) -> Boolean)? = onPreEvent
+
+    fun setOnEvent(listener: ((RotaryScrollEvent) -> Boolean)?) {
+        onEvent = listener
+    }
+
+    fun setOnPreEvent(listener: ((RotaryScrollEvent) -> Boolean)?) {
+        onPreEvent = listener
+    }
+
+    override fun onRotaryEvent(event: RotaryScrollEvent): Boolean {
+        // A missing callback reports false rather than failing.
+        return onEvent?.invoke(event) ?: false
+    }
+
+    override fun onPreRotaryEvent(event: RotaryScrollEvent): Boolean {
+        return onPreEvent?.invoke(event) ?: false
+    }
+}

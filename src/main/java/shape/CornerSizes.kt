@@ -1,0 +1,15 @@
+package shape
+
+object CornerSizes {
+    val ZERO = object : CornerSize {
+        override fun toPx(shapeSize: Long, density: a0.d_2): Float = 0f
+
+        override fun toString(): String = "ZeroCornerSize"
+    }
+
+    /**
+     * The 0..100 range is checked when PercentCornerSize is constructed, not here.
+     */
+    fun ofPercent(percent: Int): CornerSize = PercentCornerSize(percent.toFloat())
+    fun ofSize(size: Float): CornerSize = DpCornerSize(size)
+}
