@@ -1,6 +1,6 @@
 package activityresult
 
-import p0.c_2
+import androidx.core.app.ActivityOptionsCompat
 
 /**
  * A launcher used to launch a [contract.ResultContract].
@@ -28,7 +28,7 @@ public abstract class ResultLauncher<I> {
      * @param input The input for the contract.
      * @param options The options to be used, or null.
      */
-    public abstract fun launch(input: I, options: c_2?)
+    public abstract fun launch(input: I, options: ActivityOptionsCompat?)
 
     /**
      * Unregister this [ResultLauncher].

@@ -5,7 +5,7 @@ import android.view.View
 import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.line.Line
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.line.Curve
-import com.quadaro.mindmeister.utils.view.getDensity
+import com.quadaro.mindmeister.utils.view.density
 import app.layouter.line.Segment
 
 internal fun Path.appendCurve(curve: Curve, end: Point): Path {
@@ -41,7 +41,7 @@ internal fun Segment.toCurvePath(): Path =
 
 fun Line.toPath(view: View): Path {
     // Coordinates are scaled by the view density before drawing.
-    val scaledLine = scale(view.getDensity())
+    val scaledLine = scale(view.density)
     val path = Path()
     scaledLine.segments.forEach {
         // Each segment brings its own moveTo, so consecutive segments are not joined into one

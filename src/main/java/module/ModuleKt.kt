@@ -1,12 +1,12 @@
 package module
 
-import ea.a_2
+import org.koin.core.module.Module
 
 fun createModule(
     createdAtStart: Boolean = false,
-    moduleDeclaration: a_2.() -> Unit,
-): a_2 {
-    val module = a_2(createdAtStart)
+    moduleDeclaration: Module.() -> Unit,
+): Module {
+    val module = Module(createdAtStart)
     // The declaration block runs immediately, before the module is returned.
     moduleDeclaration.invoke(module)
     return module

@@ -1,15 +1,15 @@
 package module
 
-import koin.core.a_2
-import koin.core.c_2
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.definition.indexKey
 import kotlin.reflect.KClass
 
 /**
- * Appends clazz, passes a new key to b().j, and returns this for chaining.
+ * Appends clazz, passes a new key to module.saveMapping, and returns this for chaining.
  */
-fun <S : Any> c_2<out S>.loadModule(clazz: KClass<S>): c_2<out S> {
-    a().c().h(a().c().f() + clazz)
-    val key = a_2.a(clazz, a().c().d(), a().c().e())
-    b().j(key, a())
+fun <S : Any> KoinDefinition<out S>.loadModule(clazz: KClass<S>): KoinDefinition<out S> {
+    factory.beanDefinition.secondaryTypes = factory.beanDefinition.secondaryTypes + clazz
+    val key = indexKey(clazz, factory.beanDefinition.qualifier, factory.beanDefinition.scopeQualifier)
+    module.saveMapping(key, factory)
     return this
 }

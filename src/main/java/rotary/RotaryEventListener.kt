@@ -1,11 +1,11 @@
 package rotary
 
-import androidx.compose.ui.j_2
+import androidx.compose.ui.Modifier
 
 class RotaryEventListener(
     onEvent: ((RotaryScrollEvent) -> Boolean)?,
     onPreEvent: ((RotaryScrollEvent) -> Boolean)?,
-) : j_2.c_2(), RotaryEventHandler {
+) : Modifier.Node(), RotaryEventHandler {
 
     /**
      * Callbacks are mutable so the setters can swap them after construction.

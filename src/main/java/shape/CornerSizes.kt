@@ -1,8 +1,11 @@
 package shape
 
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+
 object CornerSizes {
     val ZERO = object : CornerSize {
-        override fun toPx(shapeSize: Long, density: a0.d_2): Float = 0f
+        override fun toPx(shapeSize: Size, density: Density): Float = 0f
 
         override fun toString(): String = "ZeroCornerSize"
     }

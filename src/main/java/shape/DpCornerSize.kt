@@ -1,5 +1,9 @@
 package shape
 
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+
 /**
  * A CornerSize that always returns a given size in Dp.
  *
@@ -10,20 +14,20 @@ class DpCornerSize(val size: Float) : CornerSize {
     /**
      * shapeSize is ignored, so the result depends only on size and density.
      */
-    override fun toPx(shapeSize: Long, density: a0.d_2): Float {
-        return density.y1(size)
+    override fun toPx(shapeSize: Size, density: Density): Float {
+        return with(density) { Dp(size).toPx() }
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is DpCornerSize) return false
-        // equals and hashCode must agree, so both go through a0.h_2 on size.
-        if (!a0.h_2.s(size, other.size)) return false
+        // equals and hashCode must agree, so both go through Dp on size.
+        if (Dp(size) != Dp(other.size)) return false
         return true
     }
 
     override fun hashCode(): Int {
-        return a0.h_2.t(size)
+        return Dp(size).hashCode()
     }
 
     override fun toString(): String {

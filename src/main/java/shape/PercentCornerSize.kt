@@ -1,5 +1,8 @@
 package shape
 
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+
 /**
  * A CornerSize that returns a percent of the shape size.
  *
@@ -10,13 +13,13 @@ class PercentCornerSize(val percent: Float) : CornerSize {
 
     init {
         if (percent < 0 || percent > 100) {
-            v.e_2.a("The percent should be in the range of [0, 100]")
+            throw IllegalArgumentException("The percent should be in the range of [0, 100]")
         }
     }
 
-    override fun toPx(shapeSize: Long, density: a0.d_2): Float {
-        // percent 25 scales the value J.k_2.h gives for shapeSize by 0.25.
-        return J.k_2.h(shapeSize) * (percent / 100f)
+    override fun toPx(shapeSize: Size, density: Density): Float {
+        // percent 25 scales the minDimension of shapeSize by 0.25.
+        return shapeSize.minDimension * (percent / 100f)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,7 @@
 package tracking
 
 import app.logging2.Logger2
+import logging.trace
 
 object AnalyticsTracker : EventTracker {
     private var _logger: Logger2? = null

@@ -14,10 +14,11 @@ import emailverification.api.ActivationApi
 import app.logging2.Logger2
 import login.LoginApi
 import network.ApiClient
-import pool.Pair
+import androidx.core.util.Pair
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import logging.logError
 
 /**
  * Both public flows work in two steps: they fetch a client_credentials token, then call the

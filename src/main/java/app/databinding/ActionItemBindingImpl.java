@@ -95,7 +95,7 @@ public class ActionItemBindingImpl extends TextItemBinding implements ClickListe
      * no-op.
      */
     @Override
-    public final void handleClick(int callbackId, android.view.View view) {
+    public final void _internalCallbackOnClick(int callbackId, android.view.View view) {
         switch(callbackId) {
             case 1: {
                 FloatingMenuItemViewModel vm = item;

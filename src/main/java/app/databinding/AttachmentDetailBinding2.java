@@ -13,7 +13,7 @@ import com.quadaro.mindmeister.feature.attachments.detail.AttachmentDetailViewMo
 import callback.ClickListener;
 
 /**
- * Binds a LinkState to a name label and a button. Button clicks come back through onClick with
+ * Binds a LinkState to a name label and a button. Button clicks come back through _internalCallbackOnClick with
  * source id 1.
  */
 public class AttachmentDetailBinding2 extends AttachmentStateBindingBase implements ClickListener.ClickHandler {
@@ -84,7 +84,7 @@ public class AttachmentDetailBinding2 extends AttachmentStateBindingBase impleme
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // state
         AttachmentDetailViewModel.ViewState.LinkState state = mState;
         // state != null
@@ -92,7 +92,7 @@ public class AttachmentDetailBinding2 extends AttachmentStateBindingBase impleme
         // state.onViewLink != null
         boolean stateOnViewLinkJavaLangObjectNull = false;
         // state.onViewLink
-        W8.a_2<G8.v_2> stateOnViewLink = null;
+        kotlin.jvm.functions.Function0<kotlin.Unit> stateOnViewLink = null;
 
 
 
@@ -144,7 +144,7 @@ public class AttachmentDetailBinding2 extends AttachmentStateBindingBase impleme
         if ((dirtyFlags & 0x3L) != 0) {
 
             // With a null state the label receives null.
-            J0.d_2.e(this.mName, stateName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mName, stateName);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingAdapters;
-import app.click.ClickListener;
+import callback.ClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -96,7 +96,7 @@ public class AttachmentItemBinding extends AttachmentItemBindingBase implements 
      * makes the click a no-op.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         FileState fileState = this.item;
         if (fileState != null) {
             Function0<Unit> viewListener = fileState.getOnViewAttachment();

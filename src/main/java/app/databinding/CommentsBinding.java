@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadaro.mindmeister.DrawableIds2;
@@ -131,9 +131,9 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeCommentsLiveData((A_2<CommentsViewModel.CommentsViewState>) object, fieldId);
+				return onChangeCommentsLiveData((LiveData<CommentsViewModel.CommentsViewState>) object, fieldId);
 			case 1:
-				return onChangeCommentsAuxLiveData((A_2<CommentsViewModel.CommentsViewState>) object, fieldId);
+				return onChangeCommentsAuxLiveData((LiveData<CommentsViewModel.CommentsViewState>) object, fieldId);
 		}
 		return false;
 	}
@@ -150,7 +150,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 	}
 
 	@Override
-	public final void handleClick(int sourceId, View view) {
+	public final void _internalCallbackOnClick(int sourceId, View view) {
 		CommentsViewModel viewModel = this.viewModel;
 		// Clicks and text changes before setViewModel are dropped.
 		if (viewModel != null) {
@@ -166,7 +166,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		}
 	}
 
-	public final boolean onChangeCommentsLiveData(A_2<CommentsViewModel.CommentsViewState> CommentsLiveData, int fieldId) {
+	public final boolean onChangeCommentsLiveData(LiveData<CommentsViewModel.CommentsViewState> CommentsLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
@@ -176,7 +176,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		return false;
 	}
 
-	public final boolean onChangeCommentsAuxLiveData(A_2<CommentsViewModel.CommentsViewState> CommentsAuxLiveData, int fieldId) {
+	public final boolean onChangeCommentsAuxLiveData(LiveData<CommentsViewModel.CommentsViewState> CommentsAuxLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags |= 0x2L;
@@ -215,9 +215,9 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		if ((dirtyFlags & 0xfL) != 0L) {
 			// 0xd is 0x1 | 0x4 | 0x8. Registration 0 drives only the empty-state group.
 			if ((dirtyFlags & 0xdL) != 0L) {
-				A_2<CommentsViewModel.CommentsViewState> commentsLiveData = viewModel != null ? viewModel.getLiveState() : null;
+				LiveData<CommentsViewModel.CommentsViewState> commentsLiveData = viewModel != null ? viewModel.getLiveState() : null;
 				updateLiveDataRegistration(0, commentsLiveData);
-				final CommentsViewModel.CommentsViewState commentsVo = commentsLiveData != null ? commentsLiveData.f() : null;
+				final CommentsViewModel.CommentsViewState commentsVo = commentsLiveData != null ? commentsLiveData.getValue() : null;
 				// A null view model or null state counts as no comments, so the empty-state group
 				// shows before any data arrives.
 				noComments = !(commentsVo != null ? commentsVo.hasComments() : false);
@@ -228,10 +228,10 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 			// and list.
 			long dirtyFlagsAndLocal1and2 = dirtyFlags & 0xeL;
 			if (dirtyFlagsAndLocal1and2 != 0L) {
-				A_2<CommentsViewModel.CommentsViewState> commentsAuxLiveData = viewModel != null ? viewModel.getLiveState() : null;
+				LiveData<CommentsViewModel.CommentsViewState> commentsAuxLiveData = viewModel != null ? viewModel.getLiveState() : null;
 				updateLiveDataRegistration(1, commentsAuxLiveData);
 				if (commentsAuxLiveData != null) {
-					commentsValue = commentsAuxLiveData.f();
+					commentsValue = commentsAuxLiveData.getValue();
 				}
 				boolean commentsValue_isEditing = false;
 				boolean commentsValue_hasCommentText;

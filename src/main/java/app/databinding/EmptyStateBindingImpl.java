@@ -23,7 +23,7 @@ public class EmptyStateBindingImpl extends EmptyStateBinding {
   }
 
   /**
-   * All bits are set, so pending work is reported until the constructor's D() sets the single flag
+   * All bits are set, so pending work is reported until the constructor's invalidateAll() sets the single flag
    * bit.
    */
   public long mDirtyFlags = -1L;
@@ -39,12 +39,12 @@ public class EmptyStateBindingImpl extends EmptyStateBinding {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.LinearLayout) bindings[2], (com.google.android.material.button.MaterialButton) bindings[3]);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    Z(root);
-        D();
+    setRootTag(root);
+        invalidateAll();
   }
 
   @Override
-  public boolean B() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -54,11 +54,11 @@ public class EmptyStateBindingImpl extends EmptyStateBinding {
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    Q();
+    requestRebind();
   }
 
   @Override
@@ -75,7 +75,7 @@ public class EmptyStateBindingImpl extends EmptyStateBinding {
    * Nothing is bound from data, so a pass only clears the flag.
    */
   @Override
-  public void o() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

@@ -24,7 +24,7 @@ import com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel;
 
 /**
  * Binds the map info screen to a MapInfoViewModel. Local dirty bits: 1 and 2 are the two state
- * flow slots, 4 is the view model, 8 is a full rebind; o() reads only these four.
+ * flow slots, 4 is the view model, 8 is a full rebind; executeBindings() reads only these four.
  */
 public class FragmentMapInfoBinding extends MapInfoBinding implements callback.ClickListener.ClickHandler {
 
@@ -97,13 +97,13 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
         this.mapClickListener = new callback.ClickListener(this, 2);
         this.infoClickListener = new callback.ClickListener(this, 3);
         this.headerClickListener = new callback.ClickListener(this, 1);
-        // D() sets the dirty bits to exactly 8, so the first pass through o() also attaches the
+        // invalidateAll() sets the dirty bits to exactly 8, so the first pass through executeBindings() also attaches the
         // click listeners.
-        D();
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -128,7 +128,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
             if ((dirtyFlags & 15l) != 0) {
                 // 13 is 1|4|8: the first state slot, the view model, or a full rebind.
                 if ((dirtyFlags & 13l) != 0) {
-                    kotlinx.coroutines.flow.x_2<MapInfoViewModel.MapInfoState> viewModelInfo;
+                    kotlinx.coroutines.flow.StateFlow<MapInfoViewModel.MapInfoState> viewModelInfo;
                     if (viewModel != null) {
                         viewModelInfo = viewModel.getState();
                     } else {
@@ -161,7 +161,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                 // 14 is 2|4|8: the second state slot, the view model, or a full rebind.
                 long stateDirtyFlags = dirtyFlags & 14l;
                 if (stateDirtyFlags != 0) {
-                    kotlinx.coroutines.flow.x_2<MapInfoViewModel.MapInfoState> viewModelStatus;
+                    kotlinx.coroutines.flow.StateFlow<MapInfoViewModel.MapInfoState> viewModelStatus;
                     if (viewModel != null) {
                         viewModelStatus = viewModel.getState();
                     } else {
@@ -277,7 +277,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
     }
 
     @Override
-    public final void onClick(int viewIds, @NonNull View callbackArg_0) {
+    public final void _internalCallbackOnClick(int viewIds, @NonNull View callbackArg_0) {
         switch(viewIds) {
             case 1: {
                 // viewModel
@@ -331,23 +331,23 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
         }
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 8l;
         }
-        Q();
+        requestRebind();
     }
 
     /**
      * Only field id 0 marks slot 0 dirty; any other field id is reported as unhandled.
      */
-    private boolean onInfoChanged(kotlinx.coroutines.flow.x_2<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState> localFieldId, int fieldId) {
+    private boolean onInfoChanged(kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState> localFieldId, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -358,7 +358,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
         }
         return false;
     }
-    public final boolean onStatusChanged(kotlinx.coroutines.flow.x_2<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState> localFieldId, int fieldId) {
+    public final boolean onStatusChanged(kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState> localFieldId, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -392,16 +392,16 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
             dirtyFlags |= 4;
         }
         notifyPropertyChanged(21);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onInfoChanged((kotlinx.coroutines.flow.x_2<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState>) object, fieldId);
+                return onInfoChanged((kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState>) object, fieldId);
             case 1 :
-                return onStatusChanged((kotlinx.coroutines.flow.x_2<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState>) object, fieldId);
+                return onStatusChanged((kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState>) object, fieldId);
         }
         return false;
     }

@@ -67,12 +67,12 @@ public class FragmentMapInviteBinding extends MapInviteBaseBinding implements ca
         setRootTag(root);
         // listeners
         this.clickListener = new callback.ClickListener(this, 1);
-        // D() sets the bits to exactly 4, so the first pass attaches the click listener.
-        D();
+        // invalidateAll() sets the bits to exactly 4, so the first pass attaches the click listener.
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -80,7 +80,7 @@ public class FragmentMapInviteBinding extends MapInviteBaseBinding implements ca
         }
         // localize variables for thread safety
         java.lang.String viewModelTitleGetValue = null;
-        kotlinx.coroutines.flow.x_2<java.lang.String> viewModelTitle = null;
+        kotlinx.coroutines.flow.StateFlow<java.lang.String> viewModelTitle = null;
         com.quadaro.mindmeister.feature.invite.MapInviteViewModel viewModel = this.mViewModel;
         // 7 is any of bits 1, 2 or 4; the title is reread for a flow change, a new view model or a
         // full rebind.
@@ -114,7 +114,7 @@ public class FragmentMapInviteBinding extends MapInviteBaseBinding implements ca
     }
 
     @Override
-    public final void onClick(int viewIds, @NonNull View callbackArg_0) {
+    public final void _internalCallbackOnClick(int viewIds, @NonNull View callbackArg_0) {
         // viewModel
         com.quadaro.mindmeister.feature.invite.MapInviteViewModel viewModel = this.mViewModel;
         // viewModel != null
@@ -132,24 +132,24 @@ public class FragmentMapInviteBinding extends MapInviteBaseBinding implements ca
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
         }
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces all pending bits with 4 rather than adding to them.
             dirtyFlags = 4l;
         }
-        Q();
+        requestRebind();
     }
 
     /**
      * Only field id 0 marks the title dirty; other field ids return false.
      */
-    public final boolean onTitleChanged(kotlinx.coroutines.flow.x_2<java.lang.String> localFieldId, int fieldId) {
+    public final boolean onTitleChanged(kotlinx.coroutines.flow.StateFlow<java.lang.String> localFieldId, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -181,7 +181,7 @@ public class FragmentMapInviteBinding extends MapInviteBaseBinding implements ca
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(21);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class FragmentMapInviteBinding extends MapInviteBaseBinding implements ca
         // Slot 0 is the only registration; any other slot returns false.
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((kotlinx.coroutines.flow.x_2<java.lang.String>) object, fieldId);
+                return onTitleChanged((kotlinx.coroutines.flow.StateFlow<java.lang.String>) object, fieldId);
         }
         return false;
     }

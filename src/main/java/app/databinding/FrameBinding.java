@@ -23,21 +23,21 @@ public class FrameBinding extends ViewBinding {
                 , (View) bindings[0]);
         this.divider.setTag(null);
         setRootTag(root);
-        D();
+        invalidateAll();
     }
     /**
-     * 0x1 is the only flag and means full rebind. o() has nothing to bind, so it only clears it.
+     * 0x1 is the only flag and means full rebind. executeBindings() has nothing to bind, so it only clears it.
      */
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,7 +61,7 @@ public class FrameBinding extends ViewBinding {
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

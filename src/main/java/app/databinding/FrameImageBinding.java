@@ -36,18 +36,18 @@ public class FrameImageBinding extends ImageBinding2 {
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         setRootTag(root);
-        D();
+        invalidateAll();
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,10 +71,10 @@ public class FrameImageBinding extends ImageBinding2 {
     }
 
     /**
-     * Nothing to bind; clearing the flags lets B() report no pending work.
+     * Nothing to bind; clearing the flags lets hasPendingBindings() report no pending work.
      */
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

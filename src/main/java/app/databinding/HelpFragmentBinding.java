@@ -22,7 +22,7 @@ import functions.Function0;
 import runtime.Unit;
 
 /**
- * Binds the help screen. Click ids 1 to 3 come back through onClick, and the long-click callback
+ * Binds the help screen. Click ids 1 to 3 come back through _internalCallbackOnClick, and the long-click callback
  * is created with id 4 and this handler.
  */
 public class HelpFragmentBinding extends HelpBaseBinding implements ActionCallback.Handler, ClickListener.ClickHandler {
@@ -150,7 +150,7 @@ public class HelpFragmentBinding extends HelpBaseBinding implements ActionCallba
   }
   // Listener Stub Implementations
   @Override
-  public final void onClick(int sourceId,  View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId,  View callbackArg_0) {
     // Each case rereads viewModel and does nothing while it is null, so clicks before
     // setHelpViewModel are dropped.
     switch(sourceId) {

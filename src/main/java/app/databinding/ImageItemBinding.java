@@ -35,7 +35,7 @@ public class ImageItemBinding extends IconPickerItemBinding {
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -45,11 +45,11 @@ public class ImageItemBinding extends IconPickerItemBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
@@ -74,11 +74,11 @@ public class ImageItemBinding extends IconPickerItemBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(7);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags;
         boolean selected;
         Drawable badge;
@@ -138,6 +138,6 @@ public class ImageItemBinding extends IconPickerItemBinding {
         this.mTitleView.setTag(null);
         setRootTag(root);
         // A full invalidation, so the first pass sets all three views.
-        D();
+        invalidateAll();
     }
 }

@@ -64,11 +64,11 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
         setRootTag(root);
         // listeners
         this.clickListener = new callback.ClickListener(this, 1);
-        D();
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         // Copies and clears the dirty bits under the lock before any view is written.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -132,7 +132,7 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
     }
 
     @Override
-    public final void onClick(int viewIds, @NonNull View callbackArg_0) {
+    public final void _internalCallbackOnClick(int viewIds, @NonNull View callbackArg_0) {
         // viewModel
         com.quadaro.mindmeister.feature.mapgrid.MapGridViewModel viewModel = this.mViewModel;
         // viewModel != null
@@ -150,18 +150,18 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return dirtyFlags != 0;
         }
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces all pending bits with 4 rather than adding to them.
             dirtyFlags = 4l;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(7);
-        super.Q();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable com.quadaro.mindmeister.feature.mapgrid.MapGridViewModel ViewModel) {
@@ -196,7 +196,7 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(21);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override

@@ -26,21 +26,21 @@ public class LinearContainerBinding extends LinearBinding {
                 , (LinearLayout) bindings[0]);
         this.layout.setTag(null);
         setRootTag(root);
-        D();
+        invalidateAll();
     }
     /**
-     * 0x1 is the only flag and means full rebind; o() only clears it.
+     * 0x1 is the only flag and means full rebind; executeBindings() only clears it.
      */
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class LinearContainerBinding extends LinearBinding {
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -36,18 +36,18 @@ public class ListLinearBinding extends ListBinding {
         this.layout = (LinearLayout) bindings[0];
         this.layout.setTag(null);
         setRootTag(root);
-        D();
+        invalidateAll();
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,10 +71,10 @@ public class ListLinearBinding extends ListBinding {
     }
 
     /**
-     * Nothing to bind; clearing the flags lets B() report no pending work.
+     * Nothing to bind; clearing the flags lets hasPendingBindings() report no pending work.
      */
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -37,7 +37,7 @@ import resources.ContextDrawables;
  * Binds the bottom bar to a MapViewModel, including an included invite-button layout that has its
  * own binding.
  */
-public class MapBottomBarBinding extends MapBottomBarBaseBinding implements ClickListener.Listener {
+public class MapBottomBarBinding extends MapBottomBarBaseBinding implements ClickListener.ClickHandler {
 
     public static final IncludedLayouts includes;
 
@@ -302,7 +302,7 @@ public class MapBottomBarBinding extends MapBottomBarBaseBinding implements Clic
     }
 
     @Override
-    public final void onClick(int id, View view) {
+    public final void _internalCallbackOnClick(int id, View view) {
         // Id 1 is redo, 2 is undo and 3 is center, matching the ids given to the listeners in the
         // constructor.
         switch (id) {

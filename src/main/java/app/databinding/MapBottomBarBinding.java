@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import callback.ClickListener;
 
-import kotlinx.coroutines.flow.x_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Two buttons whose enabled state follows the view model's firstButtonEnabled and
@@ -101,13 +101,13 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
         case 0 :
             // Cases 0 and 1 match the ids passed to updateStateFlowRegistration; any other id
             // returns false and causes no rebind.
-            return onChangeFlowFirst((x_2<java.lang.Boolean>) object, fieldId);
+            return onChangeFlowFirst((StateFlow<java.lang.Boolean>) object, fieldId);
         case 1 :
-            return onChangeFlowSecond((x_2<java.lang.Boolean>) object, fieldId);
+            return onChangeFlowSecond((StateFlow<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
-  public final boolean onChangeFlowFirst(x_2<java.lang.Boolean> FlowFirst, int fieldId) {
+  public final boolean onChangeFlowFirst(StateFlow<java.lang.Boolean> FlowFirst, int fieldId) {
     // Only fieldId 0 marks the flow dirty; other ids are ignored.
     if (fieldId == 0) {
       synchronized(this) {
@@ -117,7 +117,7 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
     }
     return false;
   }
-  public final boolean onChangeFlowSecond(x_2<java.lang.Boolean> FlowSecond, int fieldId) {
+  public final boolean onChangeFlowSecond(StateFlow<java.lang.Boolean> FlowSecond, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -139,8 +139,8 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
         com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel viewModel = mViewModel;
         java.lang.Boolean flowFirstValue = null;
         boolean flowFirstValueJavaLangObjectNull = false;
-        x_2<java.lang.Boolean> viewModelFlowSecond = null;
-        x_2<java.lang.Boolean> viewModelFlowFirst = null;
+        StateFlow<java.lang.Boolean> viewModelFlowSecond = null;
+        StateFlow<java.lang.Boolean> viewModelFlowFirst = null;
         boolean flowSecondValueUnboxed = false;
         boolean flowFirstValueUnboxed = false;
 

@@ -231,7 +231,7 @@ public class MapBottomBarBindingImpl extends MapBottomBarBinding2  implements Cl
     }
 
     @Override
-    public final void onClickInternal(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // A null view model turns every click into a no-op.
         switch(sourceId) {
             case 1: {

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel;
-import callback.ClickHandler;
+import callback.ClickListener;
 
 /**
  * Binds the map controls. Only click listeners are bound, and each one reads mViewModel when
  * clicked.
  */
-public class MapControlsBindingImpl extends MapControlsBinding implements ClickHandler.Listener {
+public class MapControlsBindingImpl extends MapControlsBinding implements ClickListener.ClickHandler {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -66,11 +66,11 @@ public class MapControlsBindingImpl extends MapControlsBinding implements ClickH
 
         setRootTag(root);
         // listeners
-        listener1 = new ClickHandler(this, 2);
-        listener2 = new ClickHandler(this, 3);
-        listener3 = new ClickHandler(this, 1);
-        listener4 = new ClickHandler(this, 5);
-        listener5 = new ClickHandler(this, 4);
+        listener1 = new ClickListener(this, 2);
+        listener2 = new ClickListener(this, 3);
+        listener3 = new ClickListener(this, 1);
+        listener4 = new ClickListener(this, 5);
+        listener5 = new ClickListener(this, 4);
         invalidateAll();
     }
 

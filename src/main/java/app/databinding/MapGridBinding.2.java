@@ -17,7 +17,7 @@ import com.quadaro.mindmeister.feature.mapgrid.MapGridButtonViewModel;
 
 import callback.ClickListener;
 
-public class MapGridBinding extends MapGridBaseBinding implements ClickListener.Listener {
+public class MapGridBinding extends MapGridBaseBinding implements ClickListener.ClickHandler {
 
     public static final IncludedLayouts includes = null;
     /**
@@ -123,7 +123,7 @@ public class MapGridBinding extends MapGridBaseBinding implements ClickListener.
     }
 
     @Override
-    public final void onClick(int id, View view) {
+    public final void _internalCallbackOnClick(int id, View view) {
         switch (id) {
             case 1:
                 MapGridButtonViewModel viewModel2 = this.viewModel;

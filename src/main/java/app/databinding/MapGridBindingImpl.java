@@ -54,19 +54,19 @@ public class MapGridBindingImpl extends MapGridBinding {
     // 0.
     super(bindingComponent, root, 1, (MapGridItemBinding) bindings[3],
         (androidx.recyclerview.widget.RecyclerView) bindings[9], (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[8], (com.google.android.material.tabs.TabItem) bindings[5], (com.google.android.material.tabs.TabLayout) bindings[4], (com.google.android.material.tabs.TabItem) bindings[7], (com.google.android.material.tabs.TabItem) bindings[6]);
-    V(this.emptyStateBinding);
+    setContainedBinding(this.emptyStateBinding);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.leftContainer = (FrameLayout) bindings[1];
     this.leftContainer.setTag(null);
     this.emptyContainer = (FrameLayout) bindings[2];
     this.emptyContainer.setTag(null);
-    Z(root);
-        D();
+    setRootTag(root);
+        invalidateAll();
   }
 
   @Override
-  public boolean B() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -74,20 +74,20 @@ public class MapGridBindingImpl extends MapGridBinding {
     }
     // Pending work in the included binding counts too, so this binding reports dirty whenever its
     // child is.
-    if (emptyStateBinding.B()) {
+    if (emptyStateBinding.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 4L;
     }
     // A full rebind also covers the included binding.
-    emptyStateBinding.D();
-    Q();
+    emptyStateBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -137,11 +137,11 @@ public class MapGridBindingImpl extends MapGridBinding {
       mDirtyFlags |= 2L;
     }
     notifyPropertyChanged(21);
-    super.Q();
+    super.requestRebind();
   }
 
   @Override
-  public void o() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -160,6 +160,6 @@ public class MapGridBindingImpl extends MapGridBinding {
       this.emptyStateBinding.setViewModel(viewModel);
       ViewExtensionsKt.setVisibleOrGone(this.leftContainer, viewModelIsRecentOrFavourite);
     }
-    ViewDataBinding.q(this.emptyStateBinding);
+    ViewDataBinding.executeBindingsOn(this.emptyStateBinding);
   }
 }

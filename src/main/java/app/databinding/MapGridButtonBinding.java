@@ -153,7 +153,7 @@ public class MapGridButtonBinding extends MapGridBinding3 implements ClickListen
   }
   // Listener Stub Implementations
   @Override
-  public final void onClick(int sourceId,  View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId,  View callbackArg_0) {
     // A click that arrives before the view model is set is dropped.
     switch(sourceId) {
       case 1: {

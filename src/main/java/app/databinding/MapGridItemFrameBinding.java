@@ -40,18 +40,18 @@ public class MapGridItemFrameBinding extends MapGridItemBinding3 {
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         setRootTag(root);
-        D();
+        invalidateAll();
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class MapGridItemFrameBinding extends MapGridItemBinding3 {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.Q();
+        super.requestRebind();
     }
 
     /**
@@ -92,7 +92,7 @@ public class MapGridItemFrameBinding extends MapGridItemBinding3 {
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -42,7 +42,7 @@ public abstract class MapInfoItemBinding extends ViewDataBinding {
    */
   public static MapInfoItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -27,7 +27,7 @@ public class MapInfoItemBindingImpl extends MapInfoItemBinding {
   }
 
   /**
-   * Starts with every bit set (-1), so B() reports pending work until the constructor's D() call
+   * Starts with every bit set (-1), so hasPendingBindings() reports pending work until the constructor's invalidateAll() call
    * lowers it to 1.
    */
   public long mDirtyFlags = -1L;
@@ -45,12 +45,12 @@ public class MapInfoItemBindingImpl extends MapInfoItemBinding {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[1]);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    Z(root);
-        D();
+    setRootTag(root);
+        invalidateAll();
   }
 
   @Override
-  public boolean B() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -60,11 +60,11 @@ public class MapInfoItemBindingImpl extends MapInfoItemBinding {
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    Q();
+    requestRebind();
   }
 
   @Override
@@ -81,7 +81,7 @@ public class MapInfoItemBindingImpl extends MapInfoItemBinding {
    * There are no variables or expressions, so a binding pass only clears the flag.
    */
   @Override
-  public void o() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

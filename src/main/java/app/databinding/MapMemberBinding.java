@@ -125,7 +125,7 @@ public class MapMemberBinding extends MapMemberBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
 
             ImageViewUtilsKt.loadImage(this.mAvatar, memberAvatarThumb, avatarPlaceholder, true);
-            J0.d_2.e(this.mName, memberName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mName, memberName);
         }
     }
     // dirty flag

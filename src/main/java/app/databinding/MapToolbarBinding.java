@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Binds the map toolbar buttons to a MapViewModel. Most views follow the state's hidden flag,
  * while the delete button follows its own flow.
  */
-public class MapToolbarBinding extends MapButtonsBinding implements ClickListener.Listener {
+public class MapToolbarBinding extends MapButtonsBinding implements ClickListener.ClickHandler {
 
     public static final IncludedLayouts includes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -246,7 +246,7 @@ public class MapToolbarBinding extends MapButtonsBinding implements ClickListene
     }
 
     @Override
-    public final void onClick(int id, View view) {
+    public final void _internalCallbackOnClick(int id, View view) {
         switch (id) {
             case 1:
                 MapViewModel viewModel = this.viewModel;

@@ -53,13 +53,13 @@ public class MapTopBarInviteButtonSw240Binding extends MapBaseBinding {
         this.rootLayout.setTag(null);
         this.topBarIcon = (MapViewModelButtonBinding) bindings[1];
 
-        V(this.topBarIcon);
+        setContainedBinding(this.topBarIcon);
         setRootTag(roots);
-        D();
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -72,31 +72,31 @@ public class MapTopBarInviteButtonSw240Binding extends MapBaseBinding {
 
             this.topBarIcon.setViewModel(viewModel);
         }
-        ViewDataBinding.q(this.topBarIcon);
+        ViewDataBinding.executeBindingsOn(this.topBarIcon);
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (dirtyFlags != 0) {
                     return true;
                 }
         }
         // Pending work in the included binding counts as pending here too.
-        if (topBarIcon.B()) {
+        if (topBarIcon.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets the bits to exactly 2 and also invalidates the included binding, so both rebind
             // fully.
             dirtyFlags = 2l;
         }
-        topBarIcon.D();
-        Q();
+        topBarIcon.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -116,11 +116,11 @@ public class MapTopBarInviteButtonSw240Binding extends MapBaseBinding {
     public void setViewModel(@Nullable com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Bit 1 makes the next o() pass hand the new view model to the included binding.
+            // Bit 1 makes the next executeBindings() pass hand the new view model to the included binding.
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(21);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override

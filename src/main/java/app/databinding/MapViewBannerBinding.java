@@ -33,7 +33,7 @@ public abstract class MapViewBannerBinding extends ViewDataBinding {
     }
 
     public static MapViewBannerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

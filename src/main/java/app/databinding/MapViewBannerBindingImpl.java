@@ -25,7 +25,7 @@ public class MapViewBannerBindingImpl extends MapViewBannerBinding3 implements C
   }
 
   /**
-   * Bit 1 marks a new icon, bit 2 a new view model, and bit 4 a full rebind requested by D().
+   * Bit 1 marks a new icon, bit 2 a new view model, and bit 4 a full rebind requested by invalidateAll().
    */
   public long mDirtyFlags = -1L;
 
@@ -49,14 +49,14 @@ public class MapViewBannerBindingImpl extends MapViewBannerBinding3 implements C
     this.iconView.setTag(null);
     this.subtitleText.setTag(null);
     this.titleText.setTag(null);
-    Z(root);
+    setRootTag(root);
     // listeners
     mCallback = new ClickListener(this, 1);
-        D();
+        invalidateAll();
   }
 
   @Override
-  public boolean B() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -66,11 +66,11 @@ public class MapViewBannerBindingImpl extends MapViewBannerBinding3 implements C
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 4L;
     }
-    Q();
+    requestRebind();
   }
 
   @Override
@@ -116,7 +116,7 @@ public class MapViewBannerBindingImpl extends MapViewBannerBinding3 implements C
       mDirtyFlags |= 1L;
     }
     notifyPropertyChanged(4);
-    super.Q();
+    super.requestRebind();
   }
 
   @Override
@@ -126,11 +126,11 @@ public class MapViewBannerBindingImpl extends MapViewBannerBinding3 implements C
       mDirtyFlags |= 2L;
     }
     notifyPropertyChanged(21);
-    super.Q();
+    super.requestRebind();
   }
 
   @Override
-  public void o() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // Flags are copied and cleared under the lock. A setter that runs during this pass marks its

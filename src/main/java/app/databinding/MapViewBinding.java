@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.listener.ClickListener;
+import callback.ClickListener;
 import com.quadaro.mindmeister.AttrIds;
 import com.quadaro.mindmeister.LayoutIds;
 import com.quadaro.mindmeister.MenuIds;
@@ -29,14 +29,14 @@ import com.quadaro.mindmeister.view.banner.MapViewBanner;
 
 /**
  * Binding for the map screen. Dirty bits: 0x1 state flow, 0x2 loading, 0x4 top bar binding, 0x8
- * view model, 0x10 full rebind. The higher bits are set inside o() to record which branch was
+ * view model, 0x10 full rebind. The higher bits are set inside executeBindings() to record which branch was
  * taken.
  */
 public class MapViewBinding extends MapScreenBinding implements ClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set; the constructor narrows it to 0x10 through D().
+     * Starts with every bit set; the constructor narrows it to 0x10 through invalidateAll().
      */
     public long mDirtyFlags = -1;
     public final LinearLayout topBarContainer;
@@ -121,31 +121,31 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
         onSmallW1ClickListener = new ClickListener(this, 7);
         onV1ClickListener = new ClickListener(this, 3);
         // Schedules the first full bind.
-        D();
+        invalidateAll();
     }
     /**
      * Marks everything for a full rebind, including the included top bar, then requests a pass.
      */
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 16;
         }
-        topBarBinding.D();
-        Q();
+        topBarBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
      * True while this binding or the included top bar still has pending changes.
      */
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (topBarBinding.B()) {
+        if (topBarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -159,9 +159,9 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onStateFlowChanged((kotlinx.coroutines.flow.x_2<MapViewModel.State>) object, fieldId);
+                return onStateFlowChanged((kotlinx.coroutines.flow.StateFlow<MapViewModel.State>) object, fieldId);
             case 1 :
-                return onLoadingChanged((androidx.lifecycle.A_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 2 :
                 return onTopBarChanged((MapBottomBarBaseBinding) object, fieldId);
         }
@@ -170,7 +170,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
     /**
      * Sets 0x1 so the state-dependent views rebind on the next pass.
      */
-    private boolean onStateFlowChanged(kotlinx.coroutines.flow.x_2<MapViewModel.State> stateFlow, int fieldId) {
+    private boolean onStateFlowChanged(kotlinx.coroutines.flow.StateFlow<MapViewModel.State> stateFlow, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
@@ -193,7 +193,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
     /**
      * Sets 0x2 so the loading-dependent views rebind.
      */
-    public final boolean onLoadingChanged(androidx.lifecycle.A_2<Boolean> liveData, int fieldId) {
+    public final boolean onLoadingChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
@@ -206,7 +206,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
 
     /**
      * Sets 0x8, announces property 21 (the id setVariable accepts) and requests a rebind. A null
-     * view model is allowed; o() then binds defaults.
+     * view model is allowed; executeBindings() then binds defaults.
      */
     public void setViewModel(MapViewModel viewModel) {
         this.mapViewModel = viewModel;
@@ -214,7 +214,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(21);
-        super.Q();
+        super.requestRebind();
     }
 
     /**
@@ -240,7 +240,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         // Takes and clears the flags under the lock, so a change that arrives mid-pass schedules
         // another pass instead of being lost.
         long dirtyFlags = 0;
@@ -269,7 +269,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
                 // 0x8 & 0x19 = 0x8, so the state is read again.
                 long stateDirty = dirtyFlags & 0x19L;
                 if (stateDirty != 0) {
-                    kotlinx.coroutines.flow.x_2<MapViewModel.State> viewModelState = null;
+                    kotlinx.coroutines.flow.StateFlow<MapViewModel.State> viewModelState = null;
 
                     if (viewModel != null) {
                         // read viewModel.state
@@ -306,16 +306,16 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
                     // An open node menu selects the exit-with-menu animation. The connection menu
                     // follows the same rule for cardView.
                     nodeMenuOutAnim = isNodeMenu
-                            ? AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.exitWithMenu)
-                            : AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.exit);
+                            ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.exitWithMenu)
+                            : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.exit);
                     connectionMenuOutAnim = isConnectionMenu
-                            ? AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.exitWithMenu)
-                            : AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.exit);
+                            ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.exitWithMenu)
+                            : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.exit);
                 }
 
             // 0x1a is loading, view model and full rebind.
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.A_2<Boolean> viewModelLoading = null;
+                androidx.lifecycle.LiveData<Boolean> viewModelLoading = null;
                 if (viewModel != null) {
                     // read mapViewModel.loading
                     viewModelLoading = viewModel.getLoading();
@@ -325,7 +325,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
 
                 // safeUnbox turns a missing value into false, so loading stays false without a
                 // view model.
-                loading = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.f() : null);
+                loading = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
             }
         }
 
@@ -333,30 +333,30 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
             // menuLayout's visibility is read before its own animation starts at the end of this
             // block. The enter animations therefore follow the menu state from before this pass.
             ViewExtensionsKt.runVisibilityAnimation(this.mapViewBanner, controlsVisible
-                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.enter)
+                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , nodeMenuOutAnim);
             ViewExtensionsKt.setEnabledWithAlpha(this.y1Button, enabled, null);
             ViewExtensionsKt.setEnabledWithAlpha(this.v1Button, enabled, null);
             this.smallW1Button.setEnabled(enabled);
             ViewExtensionsKt.setImageButtonEnabled(this.smallW1Button, enabled);
             ViewExtensionsKt.runVisibilityAnimation(this.smallW1Button, controlsVisible
-                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.enter)
+                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , nodeMenuOutAnim);
             this.zoomOutButton.setEnabled(enabled);
             ViewExtensionsKt.setImageButtonEnabled(this.zoomOutButton, enabled);
             ViewExtensionsKt.runVisibilityAnimation(this.zoomOutButton, controlsVisible
-                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.enter)
+                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , nodeMenuOutAnim);
             ViewExtensionsKt.setEnabledWithAlpha(this.w1Button, enabled, null);
             ViewExtensionsKt.setEnabledWithAlpha(this.x1Button, enabled, null);
             // cardView follows cardVisible and uses the connection-menu exit animation, unlike the
             // controls above.
             ViewExtensionsKt.runVisibilityAnimation(this.cardView, cardVisible
-                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.enter)
+                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , connectionMenuOutAnim);
             // menuLayout follows floatingMenuVisible, always with the plain animations.
-            ViewExtensionsKt.runVisibilityAnimation(this.menuLayout, floatingMenuVisible, AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.enter)
-                , AnimationUtils.loadAnimation(this.z().getContext(), AttrIds.exit));
+            ViewExtensionsKt.runVisibilityAnimation(this.menuLayout, floatingMenuVisible, AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
+                , AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.exit));
         }
         // The listeners are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -388,7 +388,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
      * nothing.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         // localize variables for thread safety
         boolean viewModelIsVisibleJavaLangStringViewModelIsVisible = false;
         // viewModel != null

@@ -37,7 +37,7 @@ public class NodeIconBinding extends SvgImageBinding {
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -47,13 +47,13 @@ public class NodeIconBinding extends SvgImageBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 requests a full rebind. The mask 3 in o() covers it, so the icon is rebound as
+            // Bit 2 requests a full rebind. The mask 3 in executeBindings() covers it, so the icon is rebound as
             // well.
             this.mDirtyFlags = 2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
@@ -79,11 +79,11 @@ public class NodeIconBinding extends SvgImageBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(7);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags;
         boolean isSelected;
         synchronized (this) {
@@ -117,6 +117,6 @@ public class NodeIconBinding extends SvgImageBinding {
         this.mboundView2.setTag(null);
         setRootTag(root);
         // A full invalidation, so the first binding pass applies the icon.
-        D();
+        invalidateAll();
     }
 }

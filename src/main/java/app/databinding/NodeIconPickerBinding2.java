@@ -99,7 +99,7 @@ public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel
         com.quadaro.mindmeister.feature.image.NodeIconPickerViewModel viewModel = mViewModel;
         // iconName
@@ -201,7 +201,7 @@ public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements
         // 0x12 means iconDrawable (0x2) or a full pass.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            J0.b_2.a(this.imageView, iconDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageView, iconDrawable);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 

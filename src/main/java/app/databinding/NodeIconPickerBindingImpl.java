@@ -81,7 +81,7 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
      */
     public final android.widget.ProgressBar mboundView10;
     /**
-     * The second ClickListener argument is the sourceId dispatched in onClickInternal: 1 clear
+     * The second ClickListener argument is the sourceId dispatched in _internalCallbackOnClick: 1 clear
      * search, 2 image action, 3 position, 4 color.
      */
     public final View.OnClickListener mCallback7;
@@ -391,7 +391,7 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
     }
 
     @Override
-    public final void onClickInternal(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId comes from the ClickListener instances built in the constructor. A null view
         // model turns every click into a no-op.
         switch(sourceId) {

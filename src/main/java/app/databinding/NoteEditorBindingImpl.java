@@ -112,7 +112,7 @@ public class NoteEditorBindingImpl extends NoteEditorBinding  {
             case 1 :
                 return onTextChanged((kotlinx.coroutines.flow.MutableStateFlow<java.lang.String>) object, fieldId);
             case 2 :
-                return onBooleanChanged((androidx.lifecycle.E_2) object, fieldId);
+                return onBooleanChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -134,7 +134,7 @@ public class NoteEditorBindingImpl extends NoteEditorBinding  {
         }
         return false;
     }
-    public final boolean onBooleanChanged(androidx.lifecycle.E_2<java.lang.Boolean> Boolean, int fieldId) {
+    public final boolean onBooleanChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Boolean, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -33,12 +33,12 @@ public class OverlayBindingImpl extends OverlayBinding {
   public OverlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.FrameLayout) bindings[0], (android.view.View) bindings[1]);
     this.overlayLayout.setTag(null);
-    Z(root);
-        D();
+    setRootTag(root);
+        invalidateAll();
   }
 
   @Override
-  public boolean B() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -51,11 +51,11 @@ public class OverlayBindingImpl extends OverlayBinding {
    * A single flag bit is the only state, since there are no variables to track separately.
    */
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    Q();
+    requestRebind();
   }
 
   @Override
@@ -69,7 +69,7 @@ public class OverlayBindingImpl extends OverlayBinding {
   }
 
   @Override
-  public void o() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

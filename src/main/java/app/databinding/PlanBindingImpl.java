@@ -97,7 +97,7 @@ public class PlanBindingImpl extends PlanBinding implements ClickListener.ClickH
      * into a local, so the null check and the call see the same model.
      */
     @Override
-    public final void handleClick(int callbackId, android.view.View view) {
+    public final void _internalCallbackOnClick(int callbackId, android.view.View view) {
         com.quadaro.mindmeister.feature.plan.PlanViewModel vm = viewModel;
         if (vm != null) {
             vm.cancelSubscription();
@@ -125,11 +125,11 @@ public class PlanBindingImpl extends PlanBinding implements ClickListener.ClickH
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelUpgradable((androidx.lifecycle.A_2<Boolean>) object, fieldId);
+                return onChangeViewModelUpgradable((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeViewModelUpgradable(androidx.lifecycle.A_2<Boolean> viewModelUpgradable, int fieldId) {
+    public final boolean onChangeViewModelUpgradable(androidx.lifecycle.LiveData<Boolean> viewModelUpgradable, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Other property ids on the observed object are
         // ignored.
         if (fieldId == 0) {
@@ -153,7 +153,7 @@ public class PlanBindingImpl extends PlanBinding implements ClickListener.ClickH
             mDirtyFlags = 0;
         }
         com.quadaro.mindmeister.feature.plan.PlanViewModel viewModel = this.viewModel;
-        androidx.lifecycle.A_2<Boolean> viewModelUpgradableLiveData = null;
+        androidx.lifecycle.LiveData<Boolean> viewModelUpgradableLiveData = null;
         java.lang.Boolean viewModelUpgradableLiveDataGetValue = null;
         boolean viewModelUpgradableLiveDataGetValueSafeUnbox = false;
 
@@ -171,7 +171,7 @@ public class PlanBindingImpl extends PlanBinding implements ClickListener.ClickH
 
                 if (viewModelUpgradableLiveData != null) {
                     // read viewModel.upgradable.getValue()
-                    viewModelUpgradableLiveDataGetValue = viewModelUpgradableLiveData.f();
+                    viewModelUpgradableLiveDataGetValue = viewModelUpgradableLiveData.getValue();
                 }
 
 
@@ -179,7 +179,7 @@ public class PlanBindingImpl extends PlanBinding implements ClickListener.ClickH
                 // button.
                 viewModelUpgradableLiveDataGetValueSafeUnbox = androidx.databinding.ViewDataBinding.safeUnbox(viewModelUpgradableLiveDataGetValue);
         }
-        // The listener needs no re-attaching when viewModel changes, because handleClick reads the
+        // The listener needs no re-attaching when viewModel changes, because _internalCallbackOnClick reads the
         // current field.
         if ((dirtyFlags & 0x4L) != 0) {
 

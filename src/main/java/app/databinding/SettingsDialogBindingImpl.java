@@ -18,13 +18,13 @@ import com.quadaro.meisterkit.views.RoundImageView;
 import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.feature.settings.SettingsDialogViewModel;
 import adapters.BindingAdapters;
-import callback.ClickHandler;
+import callback.ClickListener;
 
 /**
  * Binds the settings dialog to SettingsDialogViewModel. One click handler with source id 1 routes
  * to the model's signOut.
  */
-public class SettingsDialogBindingImpl extends SettingsDialogBinding implements ClickHandler.Listener {
+public class SettingsDialogBindingImpl extends SettingsDialogBinding implements ClickListener.ClickHandler {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -72,7 +72,7 @@ public class SettingsDialogBindingImpl extends SettingsDialogBinding implements 
 
         setRootTag(root);
         // listeners
-        logoutListener = new ClickHandler(this, 1);
+        logoutListener = new ClickListener(this, 1);
         invalidateAll();
     }
 

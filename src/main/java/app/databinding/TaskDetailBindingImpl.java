@@ -19,14 +19,14 @@ import com.quadaro.mindmeister.data.tasks.TaskDetails;
 import com.quadaro.mindmeister.feature.task.TaskDetailsViewModel;
 import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
 import adapters.BindingAdapters;
-import callback.ClickHandler;
+import callback.ClickListener;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds task details from the view model's task StateFlow. The content shows while a task is
  * present, and the progress bar shows while it is null.
  */
-public class TaskDetailBindingImpl extends TaskDetailBinding implements ClickHandler.Listener {
+public class TaskDetailBindingImpl extends TaskDetailBinding implements ClickListener.ClickHandler {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -70,7 +70,7 @@ public class TaskDetailBindingImpl extends TaskDetailBinding implements ClickHan
 
         setRootTag(root);
         // listeners
-        clickListener = new ClickHandler(this, 1);
+        clickListener = new ClickListener(this, 1);
         invalidateAll();
     }
 

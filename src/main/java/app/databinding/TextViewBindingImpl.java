@@ -20,7 +20,7 @@ public class TextViewBindingImpl extends TextViewBinding {
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -30,12 +30,12 @@ public class TextViewBindingImpl extends TextViewBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             // With a single bit in use, 1 stands for a full rebind.
             this.mDirtyFlags = 1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TextViewBindingImpl extends TextViewBinding {
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized (this) {
             // The layout has no bound expressions, so a pass only clears the flags.
             this.mDirtyFlags = 0L;
@@ -62,6 +62,6 @@ public class TextViewBindingImpl extends TextViewBinding {
         this.textView.setTag(null);
         setRootTag(root);
         // A full invalidation, so the binding is marked pending from the start.
-        D();
+        invalidateAll();
     }
 }

@@ -36,26 +36,26 @@ public class ToolbarContainerBindingImpl extends ToolbarContainerBinding {
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.toolbar.B()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
         // Invalidates the toolbar as well, so a full rebind covers the included layout.
-        this.toolbar.D();
-        Q();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ToolbarContainerBindingImpl extends ToolbarContainerBinding {
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -106,6 +106,6 @@ public class ToolbarContainerBindingImpl extends ToolbarContainerBinding {
         // Registers the toolbar as a child binding of this one.
         setContainedBinding(this.toolbar);
         setRootTag(root);
-        D();
+        invalidateAll();
     }
 }

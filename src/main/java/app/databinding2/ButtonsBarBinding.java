@@ -2,14 +2,14 @@ package app.databinding2;
 
 import android.view.View;
 
-import app.callback.ClickHandler;
+import callback.ClickListener;
 import app.survey.SurveyViewModel;
 
 /**
  * Routes clicks on firstButton and secondButton to the survey view model. thirdButton and the two
  * text views get no binding.
  */
-public class ButtonsBarBinding extends ActionButtonsBinding implements ClickHandler.Listener {
+public class ButtonsBarBinding extends ActionButtonsBinding implements ClickListener.ClickHandler {
 
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     public static final android.util.SparseIntArray viewsWithIds;
@@ -46,8 +46,8 @@ public class ButtonsBarBinding extends ActionButtonsBinding implements ClickHand
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new ClickHandler(this, 2);
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback2 = new ClickListener(this, 2);
+        mCallback1 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -117,7 +117,7 @@ public class ButtonsBarBinding extends ActionButtonsBinding implements ClickHand
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Source 1 is secondButton and 2 is firstButton. With no view model set, either click does
         // nothing.
         switch(sourceId) {

@@ -2,14 +2,14 @@ package app.databinding2;
 
 import android.view.View;
 
-import app.callback.ClickHandler;
+import callback.ClickListener;
 import app.container.ContainerViewModel;
 
 /**
  * Binds a close button whose clicks reach the view model's onCloseClick through a ClickHandler
  * with source id 1.
  */
-public class ImageButtonBinding extends ContainerBinding implements ClickHandler.Listener {
+public class ImageButtonBinding extends ContainerBinding implements ClickListener.ClickHandler {
 
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     public static final android.util.SparseIntArray viewsWithIds;
@@ -40,7 +40,7 @@ public class ImageButtonBinding extends ContainerBinding implements ClickHandler
         this.closeButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback1 = new ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -107,7 +107,7 @@ public class ImageButtonBinding extends ContainerBinding implements ClickHandler
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         ContainerViewModel viewModel = mViewModel;

@@ -12,13 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 import emailverification.viewmodel.EmailVerificationViewModel;
-import callback.ClickHandler;
+import callback.ClickListener;
 import app.theme.BindingVariables;
 
 /**
  * Dirty bits: 0x1 is a new item and 0x2 is the full rebind set by invalidateAll.
  */
-public class ItemBinding extends ItemBindingBase implements ClickHandler.Listener {
+public class ItemBinding extends ItemBindingBase implements ClickListener.ClickHandler {
 
     public static final IncludedLayouts sIncludes = null;
     /**
@@ -57,9 +57,9 @@ public class ItemBinding extends ItemBindingBase implements ClickHandler.Listene
         this.secondaryButton.setTag(null);
         setRootTag(view);
         // listeners
-        mPrimaryListener = new ClickHandler(this, 2);
-        mSecondaryListener = new ClickHandler(this, 3);
-        mCloseListener = new ClickHandler(this, 1);
+        mPrimaryListener = new ClickListener(this, 2);
+        mSecondaryListener = new ClickListener(this, 3);
+        mCloseListener = new ClickListener(this, 1);
         invalidateAll();
     }
 

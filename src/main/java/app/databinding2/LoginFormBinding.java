@@ -20,7 +20,7 @@ import com.quadaro.meisterkit.login.SignViewModel;
 import app.theme.BindingVariables;
 import app.theme.ViewIds;
 import app.ui.extensions.ViewExtensions;
-import callback.ClickHandler;
+import callback.ClickListener;
 import adapters.BindingAdapters;
 
 /**
@@ -28,7 +28,7 @@ import adapters.BindingAdapters;
  * properties, 0x2 title, 0x4 signUp, 0x8 secondaryButtonText, 0x10 loading, 0x20 buttonText, 0x40
  * showSeeMore, 0x80 footerText, and 0x100 is a full rebind.
  */
-public class LoginFormBinding extends BaseDataBinding implements ClickHandler.Listener {
+public class LoginFormBinding extends BaseDataBinding implements ClickListener.ClickHandler {
 
     public static final IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -88,7 +88,7 @@ public class LoginFormBinding extends BaseDataBinding implements ClickHandler.Li
         this.footerText.setTag(null);
         setRootTag(view);
         // listeners
-        mClickHandler = new ClickHandler(this, 1);
+        mClickHandler = new ClickListener(this, 1);
         invalidateAll();
     }
 

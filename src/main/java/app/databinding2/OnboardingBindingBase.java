@@ -44,7 +44,7 @@ public abstract class OnboardingBindingBase extends ViewDataBinding {
     /**
      * Not set by the constructor; it stays null until assigned elsewhere.
      */
-    public kotlinx.coroutines.flow.x_2<BackendEnvironment> serverStateFlow;
+    public kotlinx.coroutines.flow.StateFlow<BackendEnvironment> serverStateFlow;
 
     /**
      * The parameter order differs from the field order. Views are matched by position, so callers

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickHandler;
+import callback.ClickListener;
 import app.callback.TextChangeHandler;
 import app.theme.AppStrings;
 import app.theme.BindingVariables;
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * means the view model was replaced, and 4 means a full rebind that also reattaches listeners.
  * Bits 8 to 64 are set only inside executeBindings.
  */
-public class RatingBinding2 extends RatingBinding implements TextChangeHandler.Listener, ClickHandler.Listener {
+public class RatingBinding2 extends RatingBinding implements TextChangeHandler.Listener, ClickListener.ClickHandler {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -119,7 +119,7 @@ public class RatingBinding2 extends RatingBinding implements TextChangeHandler.L
     }
 
     @Override
-    public final void handleClick(final int sourceId, final View view) {
+    public final void _internalCallbackOnClick(final int sourceId, final View view) {
         // Source ids match the ClickHandler ids given in the constructor: 1 to 5 are ratings, 7
         // submits and 8 skips. Id 6 belongs to the text handler. With no view model, a click does
         // nothing.
@@ -386,13 +386,13 @@ public class RatingBinding2 extends RatingBinding implements TextChangeHandler.L
         setRootView(root);
         // listeners
         touchListener = new TextChangeHandler(this, 6);
-        partiallyBadClickListener = new ClickHandler(this, 2);
-        goodClickListener = new ClickHandler(this, 5);
-        badClickListener = new ClickHandler(this, 1);
-        secondaryActionListener = new ClickHandler(this, 8);
-        partiallyGoodClickListener = new ClickHandler(this, 4);
-        primaryActionListener = new ClickHandler(this, 7);
-        neutralClickListener = new ClickHandler(this, 3);
+        partiallyBadClickListener = new ClickListener(this, 2);
+        goodClickListener = new ClickListener(this, 5);
+        badClickListener = new ClickListener(this, 1);
+        secondaryActionListener = new ClickListener(this, 8);
+        partiallyGoodClickListener = new ClickListener(this, 4);
+        primaryActionListener = new ClickListener(this, 7);
+        neutralClickListener = new ClickListener(this, 3);
         // Replaces the initial -1 with bit 4, so the first pass sets listeners, state and texts.
         invalidateAll();
     }

@@ -15,13 +15,13 @@ import com.quadaro.meisterkit.topmindkit.storemind.viewmodel.StoreViewModel;
 import app.theme.BindingVariables;
 import app.theme.ViewIds;
 import app.support.TextViewKt;
-import callback.ClickHandler;
+import callback.ClickListener;
 
 /**
  * Uses only dirty bit 0x2 for view setup. The view model is read at click time, so setting it
  * changes no view.
  */
-public class StoreBinding extends StoreBindingBase implements ClickHandler.Listener {
+public class StoreBinding extends StoreBindingBase implements ClickListener.ClickHandler {
 
     public static final IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -53,7 +53,7 @@ public class StoreBinding extends StoreBindingBase implements ClickHandler.Liste
         this.rootLayout.setTag(null);
         setRootTag(view);
         // listeners
-        mClickHandler = new ClickHandler(this, 1);
+        mClickHandler = new ClickListener(this, 1);
         invalidateAll();
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * nagger. Flags: 0x1 uiState, 0x4 selectedPackage, 0x20 viewModel, 0x40 full rebind; 0x2, 0x8 and
  * 0x10 track the included bindings.
  */
-public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2.gen.callback.ClickHandler.Listener {
+public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickListener.ClickHandler {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -94,28 +94,28 @@ public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2
         this.scrollRoot.setTag(null);
         this.constraintRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.constraintRoot.setTag(null);
-        V(this.monthlyPackage);
+        setContainedBinding(this.monthlyPackage);
         this.actionText.setTag(null);
         this.actionButton.setTag(null);
         this.progressBar.setTag(null);
         this.subtitleView.setTag(null);
         this.trialText.setTag(null);
-        V(this.upgradeNagger);
-        V(this.yearlyPackage);
-        Z(root);
+        setContainedBinding(this.upgradeNagger);
+        setContainedBinding(this.yearlyPackage);
+        setRootTag(root);
         // listeners
-        this.clickListenerYearly = new app.databinding2.gen.callback.ClickHandler(this, 3);
-        this.clickListenerFour = new app.databinding2.gen.callback.ClickHandler(this, 4);
-        this.clickListenerFive = new app.databinding2.gen.callback.ClickHandler(this, 5);
-        this.clickListenerOne = new app.databinding2.gen.callback.ClickHandler(this, 1);
-        this.clickListenerTwo = new app.databinding2.gen.callback.ClickHandler(this, 2);
-        this.clickListenerSix = new app.databinding2.gen.callback.ClickHandler(this, 6);
-        D();
+        this.clickListenerYearly = new callback.ClickListener(this, 3);
+        this.clickListenerFour = new callback.ClickListener(this, 4);
+        this.clickListenerFive = new callback.ClickListener(this, 5);
+        this.clickListenerOne = new callback.ClickListener(this, 1);
+        this.clickListenerTwo = new callback.ClickListener(this, 2);
+        this.clickListenerSix = new callback.ClickListener(this, 6);
+        invalidateAll();
     }
 
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // With no view model set, every click is ignored.
         switch(sourceId) {
             case 3: {
@@ -194,7 +194,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -240,7 +240,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2
                 viewModelUiState = (viewModel != null) ? viewModel.getUiState() : null;
                 // Local field id 0 is the one onFieldChange routes to onChangeUiState. Keep the
                 // two in step.
-                ViewDataBindingKtx.c(this, 0, viewModelUiState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelUiState);
 
                 // read viewModel.getUiState().getValue()
                 uiStateGetValue = (viewModelUiState != null) ? viewModelUiState.getValue() : null;
@@ -275,7 +275,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2
                     // read viewModel.getSelectedPackage()
                     viewModelSelectedPackage = (viewModel != null) ? viewModel.getSelectedPackage() : null;
                     // Local field id 2 matches onChangePackageType in onFieldChange.
-                    ViewDataBindingKtx.c(this, 2, viewModelSelectedPackage);
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelSelectedPackage);
 
                     // read viewModel.getSelectedPackage().getValue()
                     viewModelSelectedPackageGetValue = (viewModelSelectedPackage != null) ? viewModelSelectedPackage.getValue() : null;
@@ -290,28 +290,28 @@ public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2
         if ((dirtyFlags & 0x40L) != 0) {
 
             this.imageView.setOnClickListener(this.clickListenerOne);
-            this.monthlyPackage.z().setOnClickListener(this.clickListenerTwo);
+            this.monthlyPackage.getRoot().setOnClickListener(this.clickListenerTwo);
             this.monthlyPackage.setLabel("");
             this.actionText.setOnClickListener(this.clickListenerFive);
             TextViewKt.setUnderlined(this.actionText, true);
             this.actionButton.setOnClickListener(this.clickListenerFour);
             this.subtitleView.setOnClickListener(this.clickListenerSix);
             TextViewKt.setUnderlined(this.subtitleView, true);
-            this.yearlyPackage.z().setOnClickListener(this.clickListenerYearly);
+            this.yearlyPackage.getRoot().setOnClickListener(this.clickListenerYearly);
         }
         // Uses the same mask as the uiState read, so these views are only written in a pass that
         // computed their values.
         if ((dirtyFlags & 0x61L) != 0) {
 
             ViewExtensions.setVisibleOrGone(this.planGroup, webUpgradeVisible);
-            ViewExtensions.setVisibleOrGone(this.monthlyPackage.z(), packagesVisible);
+            ViewExtensions.setVisibleOrGone(this.monthlyPackage.getRoot(), packagesVisible);
             this.monthlyPackage.setPrice(uiStateGetValueGetMonthlyPrice);
             ViewExtensions.setVisibleOrGone(this.actionButton, packagesVisible);
             ViewExtensions.setVisibleOrGone(this.progressBar, (uiStateGetValueIsLoading));
             app.binding.adapters.TextAdapters.setText(this.trialText, uiStateGetValueGetTrialText);
             ViewExtensions.setVisibleOrGone(this.trialText, trialVisible);
-            ViewExtensions.setVisibleOrGone(this.upgradeNagger.z(), webUpgradeVisible);
-            ViewExtensions.setVisibleOrGone(this.yearlyPackage.z(), packagesVisible);
+            ViewExtensions.setVisibleOrGone(this.upgradeNagger.getRoot(), webUpgradeVisible);
+            ViewExtensions.setVisibleOrGone(this.yearlyPackage.getRoot(), packagesVisible);
             this.yearlyPackage.setLabel(uiStateGetValueGetYearlyLabel);
             this.yearlyPackage.setPrice(uiStateGetValueGetYearlyPrice);
         }
@@ -327,48 +327,48 @@ public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2
             this.upgradeNagger.setViewModel(viewModel);
         }
         // These calls sit outside every flag check and run on every pass.
-        ViewDataBinding.q(this.monthlyPackage);
-        ViewDataBinding.q(this.yearlyPackage);
-        ViewDataBinding.q(this.upgradeNagger);
+        ViewDataBinding.executeBindingsOn(this.monthlyPackage);
+        ViewDataBinding.executeBindingsOn(this.yearlyPackage);
+        ViewDataBinding.executeBindingsOn(this.upgradeNagger);
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x40 is in every mask of o(). The included bindings are also marked for a full
+                // 0x40 is in every mask of executeBindings(). The included bindings are also marked for a full
                 // rebind before this one.
                 mDirtyFlags = 0x40L;
         }
-        this.monthlyPackage.D();
-        this.yearlyPackage.D();
-        this.upgradeNagger.D();
-        Q();
+        this.monthlyPackage.invalidateAll();
+        this.yearlyPackage.invalidateAll();
+        this.upgradeNagger.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.monthlyPackage.B()) {
+        if (this.monthlyPackage.hasPendingBindings()) {
             return true;
         }
-        if (this.yearlyPackage.B()) {
+        if (this.yearlyPackage.hasPendingBindings()) {
             return true;
         }
-        if (this.upgradeNagger.B()) {
+        if (this.upgradeNagger.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void Y(@Nullable final LifecycleOwner lifecycleOwner) {
-        super.Y(lifecycleOwner);
-        this.monthlyPackage.Y(lifecycleOwner);
-        this.yearlyPackage.Y(lifecycleOwner);
-        this.upgradeNagger.Y(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.monthlyPackage.setLifecycleOwner(lifecycleOwner);
+        this.yearlyPackage.setLifecycleOwner(lifecycleOwner);
+        this.upgradeNagger.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -377,8 +377,8 @@ public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2
             case 0 :
                 return onChangeUiState((StateFlow<StoreViewModel.UiState>) object, fieldId);
             case 1 :
-                // A change in an included binding sets 0x2, 0x8 or 0x10. No block in o() tests
-                // these bits; they only make B() report pending work.
+                // A change in an included binding sets 0x2, 0x8 or 0x10. No block in executeBindings() tests
+                // these bits; they only make hasPendingBindings() report pending work.
                 return onChangeMonthlyPackage((app.databinding2.PackageBinding) object, fieldId);
             case 2 :
                 return onChangePackageType((StateFlow<StoreViewModel.PackageType>) object, fieldId);
@@ -437,7 +437,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2
     }
 
     @Override
-    public boolean b0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((StoreViewModel) variable);
@@ -455,7 +455,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements app.databinding2
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.Q();
+        super.requestRebind();
     }
     /* flag mapping
         flag 0 (0x1L): uiState

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding with no variables or observed fields: it has zero local fields, and o() has nothing to
+ * Binding with no variables or observed fields: it has zero local fields, and executeBindings() has nothing to
  * draw.
  */
 public class TeamUpgradeBinding extends SingleTextBindingBase {
@@ -38,27 +38,27 @@ public class TeamUpgradeBinding extends SingleTextBindingBase {
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Z(root);
-        D();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
                 // The single bit 0x1 stands for a full rebind, the only flag this binding has.
                 mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class TeamUpgradeBinding extends SingleTextBindingBase {
     }
 
     @Override
-    public boolean b0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

@@ -13,10 +13,10 @@ import app.viewmodel.ToggleViewModel;
 
 /**
  * Binds a ToggleViewModel to two selectable cards and an action button. Each bit of mDirtyFlags
- * marks one input as stale, following the flag mapping at the end of the class. o() redraws only
+ * marks one input as stale, following the flag mapping at the end of the class. executeBindings() redraws only
  * the views whose inputs are marked.
  */
-public class ToggleBinding extends ImageRowBinding implements app.databinding2.gen.callback.ClickHandler.Listener {
+public class ToggleBinding extends ImageRowBinding implements callback.ClickListener.ClickHandler {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -45,8 +45,8 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
     @NonNull
     public final android.view.View.OnClickListener clickListenerOne;
     /**
-     * Starts with every bit set, so B() reports pending work before the first pass. The
-     * constructor's call to D() then narrows the flags to 0x10.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the first pass. The
+     * constructor's call to invalidateAll() then narrows the flags to 0x10.
      */
     public long mDirtyFlags = -1L;
     public ToggleBinding(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
@@ -80,16 +80,16 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
         this.titleTwo.setTag(null);
         this.firstImage.setTag(null);
         this.secondImage.setTag(null);
-        Z(root);
+        setRootTag(root);
         // listeners
-        this.clickListenerTwo = new app.databinding2.gen.callback.ClickHandler(this, 2);
-        this.clickListenerOne = new app.databinding2.gen.callback.ClickHandler(this, 1);
-        D();
+        this.clickListenerTwo = new callback.ClickListener(this, 2);
+        this.clickListenerOne = new callback.ClickListener(this, 1);
+        invalidateAll();
     }
 
     // callback impls
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Clicks that arrive while no view model is set are dropped.
         switch(sourceId) {
             case 2: {
@@ -114,7 +114,7 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
     }
 
     @Override
-    public void o() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -155,7 +155,7 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
                 toggleOne = (viewModelW1 != null) ? viewModelW1.getToggleOne() : null;
                 // Uses local field id 0, the id that onFieldChange routes to onChangeToggleOne.
                 // The two must stay in step.
-                g0(0, toggleOne);
+                updateRegistration(0, toggleOne);
                 // read viewModel.getToggleStates().getToggleOne().get()
                 viewModelWToggleOneGet1 = (toggleOne != null) ? toggleOne.get() : false;
                 if((dirtyFlags & 0x19L) != 0) {
@@ -166,13 +166,13 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
                         dirtyFlags |= 0x8000L;
                     }
                 }
-                viewModelWToggleOneGetActionButtonColorGradientStartActionButtonAndroidColorsWhite = ((viewModelWToggleOneGet1) ? (androidx.databinding.ViewDataBinding.x(this.actionButton, app.theme.AppColors.actionEnabled)) : (androidx.databinding.ViewDataBinding.x(this.actionButton, app.theme.AppColors.actionDisabled)));
+                viewModelWToggleOneGetActionButtonColorGradientStartActionButtonAndroidColorsWhite = ((viewModelWToggleOneGet1) ? (androidx.databinding.ViewDataBinding.getColorFromResource(this.actionButton, app.theme.AppColors.actionEnabled)) : (androidx.databinding.ViewDataBinding.getColorFromResource(this.actionButton, app.theme.AppColors.actionDisabled)));
             }
             // 0x1a = full rebind 0x10 | viewModel 0x8 | toggleTwo 0x2.
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel.getToggleStates().getToggleTwo()
                 toggleTwo = (viewModelW1 != null) ? viewModelW1.getToggleTwo() : null;
-                g0(1, toggleTwo);
+                updateRegistration(1, toggleTwo);
                 // read viewModel.getToggleStates().getToggleTwo().get()
                 viewModelWToggleTwoGet = (toggleTwo != null) ? toggleTwo.get() : false;
                 if((dirtyFlags & 0x1aL) != 0) {
@@ -185,13 +185,13 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
                 }
                 viewModelWToggleTwoGetFirstImageGetContextDrawableIcToggleOnIcToggleOffFirstImageGetContextDrawableIcToggleOn = app.resources.ContextDrawables.getDrawable(this.firstImage.getContext(), ((viewModelWToggleTwoGet) ? (app.theme.DrawableRes.toggleOn) : (app.theme.DrawableRes.toggleOff)));
                 viewModelWToggleTwoGetContainerTwoGetContextDrawableRoundedCardRoundedCardNeutral300ContainerTwoGetContextDrawableRoundedCard = app.resources.ContextDrawables.getDrawable(this.containerTwo.getContext(), ((viewModelWToggleTwoGet) ? (app.theme.DrawableRes.cardSelected) : (app.theme.DrawableRes.cardUnselected)));
-                viewModelWToggleTwoTitleTwoColorGradientStartTitleTwoAndroidColorsWhite = ((viewModelWToggleTwoGet) ? (androidx.databinding.ViewDataBinding.x(this.titleTwo, androidColorsWhite)) : (androidx.databinding.ViewDataBinding.x(this.titleTwo, app.theme.AppColors.optionUnselected)));
+                viewModelWToggleTwoTitleTwoColorGradientStartTitleTwoAndroidColorsWhite = ((viewModelWToggleTwoGet) ? (androidx.databinding.ViewDataBinding.getColorFromResource(this.titleTwo, androidColorsWhite)) : (androidx.databinding.ViewDataBinding.getColorFromResource(this.titleTwo, app.theme.AppColors.optionUnselected)));
             }
             // 0x1c = full rebind 0x10 | viewModel 0x8 | toggleThree 0x4.
             if ((dirtyFlags & 0x1cL) != 0) {
                 // read viewModel.getToggleStates().getToggleThree()
                 toggleThree = (viewModelW1 != null) ? viewModelW1.getToggleThree() : null;
-                g0(2, toggleThree);
+                updateRegistration(2, toggleThree);
                 // read viewModel.getToggleStates().getToggleThree().get()
                 viewModelWToggleThreeGet = (toggleThree != null) ? toggleThree.get() : false;
                 if((dirtyFlags & 0x1cL) != 0) {
@@ -204,7 +204,7 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
                 }
                 // Same colour rule as titleTwo with the condition flipped: true gives white, false
                 // gives the unselected colour.
-                viewModelWToggleThreeGetTitleOneColorGradientStartTitleOneAndroidColorsWhite = androidx.databinding.ViewDataBinding.x(this.titleOne, ((!viewModelWToggleThreeGet) ? (app.theme.AppColors.optionUnselected) : (androidColorsWhite)));
+                viewModelWToggleThreeGetTitleOneColorGradientStartTitleOneAndroidColorsWhite = androidx.databinding.ViewDataBinding.getColorFromResource(this.titleOne, ((!viewModelWToggleThreeGet) ? (app.theme.AppColors.optionUnselected) : (androidColorsWhite)));
                 viewModelWToggleThreeGetContainerOneGetContextDrawableRoundedCardRoundedCardNeutral300ContainerOneGetContextDrawableRoundedCard = app.resources.ContextDrawables.getDrawable(this.containerOne.getContext(), ((viewModelWToggleThreeGet) ? (app.theme.DrawableRes.cardSelected) : (app.theme.DrawableRes.cardUnselected)));
                 viewModelWToggleThreeGetSecondImageGetContextDrawableIcToggleOnIcToggleOffSecondImageGetContextDrawableIcToggleOn = app.resources.ContextDrawables.getDrawable(this.secondImage.getContext(), ((viewModelWToggleThreeGet) ? (app.theme.DrawableRes.toggleOn) : (app.theme.DrawableRes.toggleOff)));
             }
@@ -237,15 +237,15 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
         }
     }
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -261,7 +261,7 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.Q();
+        super.requestRebind();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ToggleBinding extends ImageRowBinding implements app.databinding2.g
     }
 
     @Override
-    public boolean b0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
             setViewModel((ToggleViewModel) variable);

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 
 import app.databinding.SwitchRowBindingBase
 
-import app.ui.extensions.layoutInflater
+import com.quadaro.mindmeister.utils.view.layoutInflater
 
 import com.quadaro.mindmeister.LayoutIds
 

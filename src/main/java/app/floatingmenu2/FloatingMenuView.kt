@@ -13,7 +13,7 @@ import app.floatingmenu.FloatingMenuItemView
 import app.floatingmenu.FloatingMenuItemViewModel
 import app.floatingmenu.SwitchItemView
 import app.floatingmenu.SwitchItemViewModel
-import app.ui.extensions.getLayoutInflater
+import app.ui.extensions.inflater
 import com.quadaro.mindmeister.LayoutIds
 
 class FloatingMenuView: FrameLayout {
@@ -28,7 +28,7 @@ class FloatingMenuView: FrameLayout {
     private lateinit var binding: LinearBinding
 
     private fun inflateBinding() {
-        binding = DataBindingUtil.inflate(getLayoutInflater(), LayoutIds.linear, this, true)
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.linear, this, true)
     }
 
     var viewModel: FloatingMenuViewModel? = null

@@ -58,7 +58,7 @@ class CrashlyticsLogger(
         crashlytics.setUserId(userId?.toString() ?: "")
         // Set custom key on Crashlytics
         if (userId != null) {
-            crashlytics.setCustomKey("is_new_auth", growthBookValues.isNewAuth())
+            crashlytics.setCustomKey("is_new_auth", growthBookValues.isNewAuthEnabled)
         }
     }
 

@@ -17,7 +17,7 @@ internal class EmojiTextFormatter(
         SpannableLruCache(1024 * 1024)
     }
     private val emojiCache by lazy {
-        MemoryCache<String>(1024 * 1024)
+        MemoryCache(1024 * 1024)
     }
 
     override fun renderSpan(
@@ -56,7 +56,7 @@ internal class EmojiTextFormatter(
         if (string.isBlank()) return ""
         // Only strings matching the emoticon regex are parsed and cached, with ":" as the
         // delimiter and newline or space as breaking tokens, so a shortcode cannot span words.
-        return emojiCache.get(string.hashCode()) ?: if (string.contains(EmojiRepository.emoticonRegex)) MarkupParser.parse(
+        return emojiCache.get(string.hashCode()) as String? ?: if (string.contains(EmojiRepository.emoticonRegex)) MarkupParser.parse(
             string,
             listOf(":"),
             listOf("\n", " ")

@@ -51,12 +51,12 @@ class MarkdownParser private constructor(text: String, tokenDelimiters: List<Str
 
         while (nextToken != null) {
             when (nextToken) {
-                is Token.TextToken -> {
+                is Token.Text -> {
                     nodes += Text(nextToken.text)
 
                     nextToken = tokenizer.nextToken()
                 }
-                is Token.OpenToken -> {
+                is Token.Open -> {
                     // Pushed before recursing so that a close token in the body can find its
                     // opener.
                     delimiterStack.add(nextToken.delimiter)
@@ -79,7 +79,7 @@ class MarkdownParser private constructor(text: String, tokenDelimiters: List<Str
 
                     nextToken = tokenizer.nextToken()
                 }
-                is Token.CloseToken -> {
+                is Token.Close -> {
                     // When stack contains the token's matching delimiter
                     // an element should be built and returned.
                     // If not, continue to the next token.

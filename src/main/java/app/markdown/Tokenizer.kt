@@ -44,9 +44,9 @@ internal class Tokenizer(
             string.substring(position).startsWith(delimiter).also { if (it) position += delimiter.length }
         } ?: return null
 
-        // Open delimiters that DelimiterRules says the new one breaks are dropped, so they can no
+        // Open delimiters that MarkupDelimiters says the new one breaks are dropped, so they can no
         // longer close.
-        openTokens.removeAll { DelimiterRules.isBreakingToken(nextDelimiter, it) }
+        openTokens.removeAll { MarkupDelimiters.isBreakingToken(nextDelimiter, it) }
 
         // Breaking tokens are emitted as plain text and never opened.
         if (nextDelimiter in breakingTokens) return Token.Text(nextDelimiter)
@@ -54,7 +54,7 @@ internal class Tokenizer(
         return when {
             // Only the innermost open delimiter can close.
             nextDelimiter == openTokens.lastOrNull() -> openTokens.removeLast().run { Token.Close(nextDelimiter) }
-            openTokens.lastOrNull()?.let { DelimiterRules.isEmojiOpen(nextDelimiter, it) } == true -> Token.Text(nextDelimiter)
+            openTokens.lastOrNull()?.let { MarkupDelimiters.isEmojiOpen(nextDelimiter, it) } == true -> Token.Text(nextDelimiter)
             else -> openTokens.add(nextDelimiter).run { Token.Open(nextDelimiter) }
         }
     }

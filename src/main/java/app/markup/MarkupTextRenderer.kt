@@ -1,18 +1,24 @@
 package app.markup
 
-import L9.s_2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
-import app.logging2.logError
+import androidx.core.content.ContextCompat
+import logging.logError
 import app.markdown.MarkupRenderer
 import app.support.TypefaceHolder
 import com.quadaro.mindmeister.DimenIds
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.utils.dpToPxInt
-import w8.e_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.movement.MovementMethodPlugin
+import org.commonmark.parser.Parser
 
 class MarkupTextRenderer(
     private val context: Context,
@@ -21,47 +27,47 @@ class MarkupTextRenderer(
     /**
      * Built once per renderer and reused for every renderText call.
      */
-    private val markwon: e_2 = e_2.a(context)
-        .a(io.noties.markwon.core.a_2.p())
-        .a(A8.a_2.j())
-        .a(w8.s_2.j())
-        .a(object : w8.a_2() {
-            override fun e(builder: x8.a_2.a_3) {
+    private val markwon: Markwon = Markwon.builder(context)
+        .usePlugin(CorePlugin.create())
+        .usePlugin(MovementMethodPlugin.create())
+        .usePlugin(SoftBreakAddsNewLinePlugin.create())
+        .usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureTheme(builder: MarkwonTheme.Builder) {
                 val stylesThemedFont = Typeface.create(TypefaceHolder.resolveTypeface(), Typeface.BOLD)
 
-                builder.O(stylesThemedFont)
-                builder.N(floatArrayOf(1.6F, 1.4F, 1.2F, 1.0F, 0.87F, 0.76F))
-                builder.M(0)
+                builder.headingTypeface(stylesThemedFont)
+                builder.headingTextSizeMultipliers(floatArrayOf(1.6F, 1.4F, 1.2F, 1.0F, 0.87F, 0.76F))
+                builder.headingBreakColor(0)
                 // Dp values and colors are resolved from the context here, so they stay fixed for
                 // this renderer's lifetime.
-                builder.C(6.dpToPxInt())
+                builder.bulletWidth(6.dpToPxInt())
 
-                builder.P(true)
-                builder.Q(q0.a_2.c(context, DimenIds.dimenSecond))
-                builder.R(q0.a_2.c(context, DimenIds.dimenNinth))
-                builder.S(3.dpToPxInt())
+                builder.isLinkUnderlined(true)
+                builder.linkColor(ContextCompat.getColor(context, DimenIds.dimenSecond))
+                builder.thematicBreakColor(ContextCompat.getColor(context, DimenIds.dimenNinth))
+                builder.thematicBreakHeight(3.dpToPxInt())
 
-                builder.y(q0.a_2.c(context, DimenIds.dimenNinth))
-                builder.z(3.dpToPxInt())
+                builder.blockQuoteColor(ContextCompat.getColor(context, DimenIds.dimenNinth))
+                builder.blockQuoteWidth(3.dpToPxInt())
 
                 // monospace font
                 val fontMonospace = Typeface.MONOSPACE
-                builder.L(fontMonospace)
-                builder.K(14.dpToPxInt())
+                builder.codeTypeface(fontMonospace)
+                builder.codeTextSize(14.dpToPxInt())
 
-                builder.J(q0.a_2.c(context, DimenIds.dimenTwelfth))
+                builder.codeTextColor(ContextCompat.getColor(context, DimenIds.dimenTwelfth))
 
-                builder.D(q0.a_2.c(context, DimenIds.dimenSixth))
-                builder.I(fontMonospace)
-                builder.H(14.dpToPxInt())
-                builder.G(Color.BLACK)
-                builder.E(q0.a_2.c(context, DimenIds.dimenSixth))
+                builder.codeBackgroundColor(ContextCompat.getColor(context, DimenIds.dimenSixth))
+                builder.codeBlockTypeface(fontMonospace)
+                builder.codeBlockTextSize(14.dpToPxInt())
+                builder.codeBlockTextColor(Color.BLACK)
+                builder.codeBlockBackgroundColor(ContextCompat.getColor(context, DimenIds.dimenSixth))
             }
 
-            override fun h(builder: P9.d_2.b_2) {
+            override fun configureParser(builder: Parser.Builder) {
                 // The base configuration is applied first; the extra entry is added on top of it.
-                super.h(builder)
-                builder.g(s_2.a_2())
+                super.configureParser(builder)
+                builder.g(L9.s_2.a_2())
             }
         })
         .build()
@@ -73,8 +79,8 @@ class MarkupTextRenderer(
             // Preprocessing runs before unescaping; with substituteEmoji false, the text reaches
             // the parser untouched.
             val processedText = if (substituteEmoji) markupRenderer.preprocess(string).unescapeMarkup() else string
-            val node = markwon.b(processedText)
-            val processed = markwon.c(node)
+            val node = markwon.parse(processedText)
+            val processed = markwon.render(node)
             SpannableString.valueOf(processed)
         } catch (e: Exception) {
             Log.logError(e)

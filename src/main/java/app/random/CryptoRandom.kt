@@ -1,5 +1,7 @@
 package app.random
 
+import dev.whyoleg.cryptography.random.CryptographyRandom
+import dev.whyoleg.cryptography.random.defaultCryptographyRandom
 import kotlin.random.Random
 
 /**
@@ -11,7 +13,7 @@ abstract class CryptoRandom : Random() {
      * without an instance; it holds no generator state of its own.
      */
     companion object Default : CryptoRandom() {
-        private val shared: CryptoRandom = dev.whyoleg.cryptography.random.a_2.d()
+        private val shared: CryptographyRandom = defaultCryptographyRandom()
 
         /**
          * Every overload, including the bounded and ranged ones, is forwarded, so argument checks

@@ -6,10 +6,10 @@ class SecureRandomSource(
     val secureRandom: SecureRandom
 ) : CryptoRandom() {
     /**
-     * The requested bits are derived from one 32-bit SecureRandom value per call.
+     * The requested bits are the upper bitCount bits of one 32-bit SecureRandom value per call.
      */
     override fun nextBits(bitCount: Int): Int =
-        dev.whyoleg.cryptography.random.a_2.a(secureRandom.nextInt(), bitCount)
+        secureRandom.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
 
     override fun nextBoolean(): Boolean =
         secureRandom.nextBoolean()

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import app.logging2.Logger2
+import logging.logMessage
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException

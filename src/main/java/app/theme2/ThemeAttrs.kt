@@ -3,7 +3,7 @@ package app.theme2
 import android.content.res.TypedArray
 import android.util.TypedValue
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.fragment.app.l_2
+import androidx.fragment.app.Fragment
 import app.theme.MapMemberAdapter
 
 object ThemeAttrs {
@@ -11,11 +11,11 @@ object ThemeAttrs {
      * Reads a boolean theme attribute; returns false if it cannot be resolved.
      */
     @JvmStatic
-    fun l_2.readThemeBoolean(): Boolean {
+    fun Fragment.readThemeBoolean(): Boolean {
         // Any exception while resolving the theme or attribute yields false instead of
         // propagating.
         return try {
-            val a: TypedArray = ContextThemeWrapper(J1(), TypedValue().resourceId).obtainStyledAttributes(
+            val a: TypedArray = ContextThemeWrapper(requireContext(), TypedValue().resourceId).obtainStyledAttributes(
                 arrayOf(MapMemberAdapter.booleanAttr).toIntArray()
             )
             // Index 0 because exactly one attribute is requested; false when it is not set.

@@ -2,6 +2,7 @@ package ui.view
 
 import android.view.View
 import android.view.ViewParent
+import com.quadaro.mindmeister.R
 
 fun View.findViewParent(): ViewParent? {
     val parent = parent

@@ -1,12 +1,12 @@
 package app.auth.mapping
 
 import app.auth.oauth.AuthStatus
-import net.openid.appauth.d_2
+import net.openid.appauth.AuthState
 
 /**
- * When l() is false the receiver is dropped and not kept in the status.
+ * When isAuthorized is false the receiver is dropped and not kept in the status.
  */
-fun d_2.toAuthStatus() = if (l()) {
+fun AuthState.toAuthStatus() = if (isAuthorized) {
     AuthStatus.Authenticated(this)
 } else {
     AuthStatus.Unauthenticated

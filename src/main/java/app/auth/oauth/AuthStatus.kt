@@ -1,7 +1,7 @@
 package app.auth.oauth
 
 import garnotec.auth.model.UserInfo
-import net.openid.appauth.d_2
+import net.openid.appauth.AuthState
 
 /**
  * Authentication status
@@ -16,16 +16,16 @@ sealed interface AuthStatus {
     /**
      * User is authenticated with the given auth state
      */
-    data class Authenticated(val authState: d_2) : AuthStatus {
+    data class Authenticated(val authState: AuthState) : AuthStatus {
         /**
          * These values are read once at construction, so later changes to authState are not seen
          * here.
          */
-        val accessToken: String? = authState.f()
-        val refreshToken: String? = authState.j()
-        val tokenType: String? = authState.h()
-        val tokenScope: String? = authState.k()
-        val expiresAt: Long? = authState.g()
+        val accessToken: String? = authState.accessToken
+        val refreshToken: String? = authState.refreshToken
+        val tokenType: String? = authState.lastTokenResponse?.tokenType
+        val tokenScope: String? = authState.scope
+        val expiresAt: Long? = authState.accessTokenExpirationTime
 
         /**
          * Parse the token type into UserInfo TokenType

@@ -1,13 +1,13 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-object AddEditorColumnMigration56To57 : b_2(56, 57) {
+object AddEditorColumnMigration56To57 : Migration(56, 57) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // SQLite accepts an added NOT NULL column only with a default, and existing rows read
         // 'turtle'.
-        database.r("ALTER TABLE mind_map ADD editor TEXT NOT NULL DEFAULT 'turtle'")
+        database.execSQL("ALTER TABLE mind_map ADD editor TEXT NOT NULL DEFAULT 'turtle'")
     }
 }

@@ -1,8 +1,8 @@
 package app.db.migrations
 
-import m1.a_2
+import androidx.room.migration.AutoMigrationSpec
 
 /**
- * Declares no members of its own; it only implements a_2.
+ * Declares no members of its own; it only implements AutoMigrationSpec.
  */
-internal class AutoMigrationSpecA : a_2
+internal class AutoMigrationSpecA : AutoMigrationSpec

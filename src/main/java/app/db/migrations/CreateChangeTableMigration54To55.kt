@@ -1,14 +1,14 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-object CreateChangeTableMigration54To55 : b_2(54, 55) {
+object CreateChangeTableMigration54To55 : Migration(54, 55) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // local_map_id has no default, so every change row must name a map. When foreign keys are
         // enforced, deleting that map deletes its changes.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_change` (" +
                 "`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, " +
                 "`local_map_id` INTEGER NOT NULL, " +
@@ -20,6 +20,6 @@ object CreateChangeTableMigration54To55 : b_2(54, 55) {
                 "FOREIGN KEY(`local_map_id`) REFERENCES `panda_map`(`local_id`) ON UPDATE NO ACTION ON DELETE CASCADE" +
                 ")"
         )
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_change_local_map_id` ON `panda_change` (`local_map_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_change_local_map_id` ON `panda_change` (`local_map_id`)")
     }
 }

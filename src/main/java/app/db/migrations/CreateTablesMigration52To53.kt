@@ -1,19 +1,19 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Creates the panda_* tables and their indexes for version 53. Every statement uses IF NOT EXISTS,
  * so a table that already exists keeps its rows and columns unchanged, even if its columns differ
  * from these.
  */
-object CreateTablesMigration52To53 : b_2(52, 53) {
+object CreateTablesMigration52To53 : Migration(52, 53) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Styles point here with ON DELETE CASCADE. panda_map keeps only a plain local_theme_id
         // with no foreign key, so deleting a theme leaves its maps pointing at a row that is gone.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_theme` (" +
                 "`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`remote_id` INTEGER, " +
@@ -39,7 +39,7 @@ object CreateTablesMigration52To53 : b_2(52, 53) {
         // nodes, attachments and connections, and through the nodes their comments, tasks and
         // attachment links. remote_id may be NULL, so local_id is the only key every row is sure
         // to have.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_map` (" +
                 "`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`remote_id` INTEGER, " +
@@ -58,7 +58,7 @@ object CreateTablesMigration52To53 : b_2(52, 53) {
         // type is NOT NULL with no default, so every insert must supply it. local_theme_id
         // defaults to 0, which no AUTOINCREMENT key takes because they start at 1, so an insert
         // that leaves it out fails when foreign keys are enforced.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_style` (" +
                 "`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`local_theme_id` INTEGER NOT NULL DEFAULT 0, " +
@@ -87,7 +87,7 @@ object CreateTablesMigration52To53 : b_2(52, 53) {
 
         // local_parent_id has no foreign key. Deleting a parent node does not remove its children;
         // only deleting the map removes them. A node's rank starts at 1 unless one is given.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_node` (" +
                 "`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`local_map_id` INTEGER NOT NULL DEFAULT 0, " +
@@ -144,7 +144,7 @@ object CreateTablesMigration52To53 : b_2(52, 53) {
 
         // Attachments belong to a map, not to a node. A node reaches its attachments only through
         // the cross-reference table below.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_attachment` (" +
                 "`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`local_map_id` INTEGER NOT NULL DEFAULT 0, " +
@@ -159,7 +159,7 @@ object CreateTablesMigration52To53 : b_2(52, 53) {
 
         // The composite primary key allows each node–attachment pair only once. Deleting either
         // side removes the link row but leaves the other side in place.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_node_attachment_cross_ref` (" +
                 "`local_node_id` INTEGER NOT NULL, " +
                 "`local_attachment_id` INTEGER NOT NULL, " +
@@ -169,7 +169,7 @@ object CreateTablesMigration52To53 : b_2(52, 53) {
                 ")"
         )
 
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_comment` (" +
                 "`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`local_node_id` INTEGER NOT NULL DEFAULT 0, " +
@@ -182,7 +182,7 @@ object CreateTablesMigration52To53 : b_2(52, 53) {
                 ")"
         )
 
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_task` (" +
                 "`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`local_node_id` INTEGER NOT NULL DEFAULT 0, " +
@@ -202,7 +202,7 @@ object CreateTablesMigration52To53 : b_2(52, 53) {
 
         // Both endpoint keys cascade, so deleting a node removes every connection that starts or
         // ends at it. The remote endpoint ids have no foreign key.
-        database.r(
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `panda_connection` (" +
                 "`local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "`local_map_id` INTEGER NOT NULL DEFAULT 0, " +
@@ -227,17 +227,17 @@ object CreateTablesMigration52To53 : b_2(52, 53) {
         // SQLite does not index foreign-key child columns on its own. These indexes let cascading
         // deletes and per-parent lookups avoid full table scans. Later migrations drop indexes by
         // these exact names.
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_attachment_local_map_id` ON `panda_attachment` (`local_map_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_comment_local_node_id` ON `panda_comment` (`local_node_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_connection_local_map_id` ON `panda_connection` (`local_map_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_connection_local_start_node_id` ON `panda_connection` (`local_start_node_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_connection_local_end_node_id` ON `panda_connection` (`local_end_node_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_map_local_theme_id` ON `panda_map` (`local_theme_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_node_attachment_cross_ref_local_node_id` ON `panda_node_attachment_cross_ref` (`local_node_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_node_attachment_cross_ref_local_attachment_id` ON `panda_node_attachment_cross_ref` (`local_attachment_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_node_local_map_id` ON `panda_node` (`local_map_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_node_local_parent_id` ON `panda_node` (`local_parent_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_style_local_theme_id` ON `panda_style` (`local_theme_id`)")
-        database.r("CREATE INDEX IF NOT EXISTS `index_panda_task_local_node_id` ON `panda_task` (`local_node_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_attachment_local_map_id` ON `panda_attachment` (`local_map_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_comment_local_node_id` ON `panda_comment` (`local_node_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_connection_local_map_id` ON `panda_connection` (`local_map_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_connection_local_start_node_id` ON `panda_connection` (`local_start_node_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_connection_local_end_node_id` ON `panda_connection` (`local_end_node_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_map_local_theme_id` ON `panda_map` (`local_theme_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_node_attachment_cross_ref_local_node_id` ON `panda_node_attachment_cross_ref` (`local_node_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_node_attachment_cross_ref_local_attachment_id` ON `panda_node_attachment_cross_ref` (`local_attachment_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_node_local_map_id` ON `panda_node` (`local_map_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_node_local_parent_id` ON `panda_node` (`local_parent_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_style_local_theme_id` ON `panda_style` (`local_theme_id`)")
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_panda_task_local_node_id` ON `panda_task` (`local_node_id`)")
     }
 }

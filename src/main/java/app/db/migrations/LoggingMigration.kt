@@ -3,7 +3,6 @@ package app.db.migrations
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.quadaro.mindmeister.data.logging.Log
-import logging.info
 
 /**
  * For version steps with no schema change. It only logs and leaves the database untouched, and it

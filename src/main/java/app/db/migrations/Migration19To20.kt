@@ -1,18 +1,18 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-internal object Migration19To20 : b_2(19, 20) {
+internal object Migration19To20 : Migration(19, 20) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // add columns to connectors
-        database.r("ALTER TABLE NODE_CONNECTOR ADD LABEL TEXT DEFAULT ''")
+        database.execSQL("ALTER TABLE NODE_CONNECTOR ADD LABEL TEXT DEFAULT ''")
         // These columns have no default, so existing connectors get NULL control points. Only
         // LABEL is backfilled, with an empty string.
-        database.r("ALTER TABLE NODE_CONNECTOR ADD CONTROL_POINT_FROM_X INTEGER")
-        database.r("ALTER TABLE NODE_CONNECTOR ADD CONTROL_POINT_FROM_Y INTEGER")
-        database.r("ALTER TABLE NODE_CONNECTOR ADD CONTROL_POINT_TO_X INTEGER")
-        database.r("ALTER TABLE NODE_CONNECTOR ADD CONTROL_POINT_TO_Y INTEGER")
+        database.execSQL("ALTER TABLE NODE_CONNECTOR ADD CONTROL_POINT_FROM_X INTEGER")
+        database.execSQL("ALTER TABLE NODE_CONNECTOR ADD CONTROL_POINT_FROM_Y INTEGER")
+        database.execSQL("ALTER TABLE NODE_CONNECTOR ADD CONTROL_POINT_TO_X INTEGER")
+        database.execSQL("ALTER TABLE NODE_CONNECTOR ADD CONTROL_POINT_TO_Y INTEGER")
     }
 }

@@ -1,12 +1,12 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-internal object Migration21To22 : b_2(21, 22) {
+internal object Migration21To22 : Migration(21, 22) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // DEFAULT 0 gives every existing node the value 0.
-        database.r("ALTER TABLE NODE ADD FLOATING INTEGER DEFAULT 0")
+        database.execSQL("ALTER TABLE NODE ADD FLOATING INTEGER DEFAULT 0")
     }
 }

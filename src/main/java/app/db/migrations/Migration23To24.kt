@@ -1,12 +1,12 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-internal object Migration23To24 : b_2(23, 24) {
+internal object Migration23To24 : Migration(23, 24) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // DEFAULT 0 gives every existing connector the value 0.
-        database.r("ALTER TABLE NODE_CONNECTOR ADD IS_DELETED INTEGER DEFAULT 0")
+        database.execSQL("ALTER TABLE NODE_CONNECTOR ADD IS_DELETED INTEGER DEFAULT 0")
     }
 }

@@ -1,15 +1,15 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-internal object Migration24To25 : b_2(24, 25) {
+internal object Migration24To25 : Migration(24, 25) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Existing nodes get NULL. IF NOT EXISTS below skips creating the table when it already
         // exists. NODE_ID is required, but no foreign key is declared.
-        database.r("ALTER TABLE NODE ADD BOUNDARY_ID INTEGER")
-        database.r(
+        database.execSQL("ALTER TABLE NODE ADD BOUNDARY_ID INTEGER")
+        database.execSQL(
             "CREATE TABLE IF NOT EXISTS `BOUNDARY_STYLE` (`_id` INTEGER PRIMARY KEY " +
                 "AUTOINCREMENT NOT NULL, `STROKE_STYLE` INTEGER, `STROKE_COLOR` INTEGER, " +
                 "`STROKE_WIDTH` INTEGER, `STROKE_OPACITY` REAL, `FILL_OPACITY` REAL, " +

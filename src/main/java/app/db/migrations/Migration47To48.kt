@@ -4,7 +4,6 @@ import android.database.Cursor
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.quadaro.mindmeister.data.logging.Log
-import logging.logException
 
 object Migration47To48 : Migration(47, 48) {
     override fun migrate(db: SupportSQLiteDatabase) {

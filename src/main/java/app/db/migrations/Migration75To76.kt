@@ -1,25 +1,25 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Add migration from version 75 to 76
  */
-internal object Migration75To76 : b_2(75, 76) {
+internal object Migration75To76 : Migration(75, 76) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         /**
          * Remove all data from table + remove existing table
          */
-        database.r("DELETE FROM panda_change")
+        database.execSQL("DELETE FROM panda_change")
         // Rows are deleted, not copied, so every pending change is lost. The table is then rebuilt
         // with the schema below.
-        database.r("DROP TABLE panda_change")
+        database.execSQL("DROP TABLE panda_change")
 
         // ON DELETE CASCADE means deleting a panda_map row also removes its change rows.
         // AUTOINCREMENT keeps local_id values from being reused.
-        database.r(
+        database.execSQL(
             """
             CREATE TABLE panda_change (
                 `local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL DEFAULT 0, 

@@ -1,32 +1,32 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Add migration from version 76 to 77
  */
-internal object Migration76To77 : b_2(76, 77) {
+internal object Migration76To77 : Migration(76, 77) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Remove all data
 
-        database.r("DELETE FROM panda_map")
+        database.execSQL("DELETE FROM panda_map")
 
         /**
          * Remove all data from table + remove existing table
          */
-        database.r("DELETE FROM panda_node")
+        database.execSQL("DELETE FROM panda_node")
         // Both index names are created again after the new table, so they must be free by then.
         // DROP INDEX fails if an index is already gone.
-        database.r("DROP INDEX index_panda_node_local_map_id")
-        database.r("DROP INDEX index_panda_node_local_parent_id")
+        database.execSQL("DROP INDEX index_panda_node_local_map_id")
+        database.execSQL("DROP INDEX index_panda_node_local_parent_id")
         // All node rows were deleted above, so nothing is carried over into the new table.
-        database.r("DROP TABLE panda_node")
+        database.execSQL("DROP TABLE panda_node")
 
         // Every node must point at an existing panda_map row. Deleting a map cascades to its
         // nodes.
-        database.r(
+        database.execSQL(
             """
             CREATE TABLE panda_node (
                 `local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
@@ -81,22 +81,22 @@ internal object Migration76To77 : b_2(76, 77) {
         )
 
         // These recreate the two indexes dropped above, with the same names and columns.
-        database.r("CREATE INDEX index_panda_node_local_map_id ON panda_node (local_map_id)")
-        database.r("CREATE INDEX index_panda_node_local_parent_id ON panda_node (local_parent_id)")
+        database.execSQL("CREATE INDEX index_panda_node_local_map_id ON panda_node (local_map_id)")
+        database.execSQL("CREATE INDEX index_panda_node_local_parent_id ON panda_node (local_parent_id)")
 
         /**
          * Now we migrate attachment
          */
 
-        database.r("DELETE FROM panda_attachment")
+        database.execSQL("DELETE FROM panda_attachment")
         // The old table indexed local_node_id. The new panda_attachment has no node column; the
         // node link moves to panda_node_attachment below.
-        database.r("DROP INDEX index_panda_attachment_local_node_id")
-        database.r("DROP TABLE panda_attachment")
+        database.execSQL("DROP INDEX index_panda_attachment_local_node_id")
+        database.execSQL("DROP TABLE panda_attachment")
 
         // local_id is an INTEGER PRIMARY KEY without AUTOINCREMENT. An insert without an id takes
         // the next rowid, and ids of deleted rows can come back.
-        database.r(
+        database.execSQL(
             """
             CREATE TABLE panda_attachment (
                 `local_id` INTEGER PRIMARY KEY NOT NULL, 
@@ -116,7 +116,7 @@ internal object Migration76To77 : b_2(76, 77) {
         // There is no IF NOT EXISTS, so this fails if panda_node_attachment already exists.
         // local_attachment_id is the primary key, so each attachment links to at most one node.
         // Deleting either the node or the attachment removes the link row.
-        database.r(
+        database.execSQL(
             """
             CREATE TABLE panda_node_attachment (
                 `local_attachment_id` INTEGER PRIMARY KEY NOT NULL, 

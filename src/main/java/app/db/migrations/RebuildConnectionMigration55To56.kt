@@ -1,25 +1,25 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Drops and recreates panda_connection without copying its rows. The two control-point pairs
  * become one nullable pair, and from_position and to_position become NOT NULL DEFAULT 0.
  */
-object RebuildConnectionMigration55To56 : b_2(55, 56) {
+object RebuildConnectionMigration55To56 : Migration(55, 56) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // IF EXISTS keeps these from failing when an index is absent. The DROP TABLE below still
         // requires the table to exist.
-        database.r("DROP INDEX IF EXISTS `index_panda_connection_local_map_id`")
-        database.r("DROP INDEX IF EXISTS `index_panda_connection_local_start_node_id`")
-        database.r("DROP INDEX IF EXISTS `index_panda_connection_local_end_node_id`")
+        database.execSQL("DROP INDEX IF EXISTS `index_panda_connection_local_map_id`")
+        database.execSQL("DROP INDEX IF EXISTS `index_panda_connection_local_start_node_id`")
+        database.execSQL("DROP INDEX IF EXISTS `index_panda_connection_local_end_node_id`")
 
-        database.r("DROP TABLE `panda_connection`")
+        database.execSQL("DROP TABLE `panda_connection`")
 
         // new table, removed some columns and removed indexes
-        database.r(
+        database.execSQL(
             """CREATE TABLE `panda_connection` (
                 `local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
                 `local_map_id` INTEGER NOT NULL DEFAULT 0, 
@@ -48,7 +48,7 @@ object RebuildConnectionMigration55To56 : b_2(55, 56) {
 
         // Only the map-id index is recreated. With no index on the endpoint columns, cascading
         // deletes from panda_node scan panda_connection.
-        database.r(
+        database.execSQL(
             """CREATE INDEX `index_panda_connection_local_map_id` 
                 ON `panda_connection` (`local_map_id`)
             """,

@@ -1,40 +1,40 @@
 package app.db.migrations
 
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Replaces panda_style, panda_node and panda_connection with new column types and empties every
  * other panda_* table, so no row from version 53 survives.
  */
-object RebuildTablesMigration53To54 : b_2(53, 54) {
+object RebuildTablesMigration53To54 : Migration(53, 54) {
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // These drops have no IF EXISTS, so each index must exist under its 52-to-53 name or the
         // statement fails. index_panda_style_local_theme_id is not dropped here because SQLite
         // removes it along with its table.
-        database.r("DROP INDEX `index_panda_node_local_map_id`")
-        database.r("DROP INDEX `index_panda_node_local_parent_id`")
-        database.r("DROP INDEX `index_panda_connection_local_map_id`")
-        database.r("DROP INDEX `index_panda_connection_local_start_node_id`")
-        database.r("DROP INDEX `index_panda_connection_local_end_node_id`")
+        database.execSQL("DROP INDEX `index_panda_node_local_map_id`")
+        database.execSQL("DROP INDEX `index_panda_node_local_parent_id`")
+        database.execSQL("DROP INDEX `index_panda_connection_local_map_id`")
+        database.execSQL("DROP INDEX `index_panda_connection_local_start_node_id`")
+        database.execSQL("DROP INDEX `index_panda_connection_local_end_node_id`")
         // panda_connection is dropped before panda_node, the table its endpoint keys reference.
-        database.r("DROP TABLE `panda_style`")
-        database.r("DROP TABLE `panda_connection`")
-        database.r("DROP TABLE `panda_node`")
+        database.execSQL("DROP TABLE `panda_style`")
+        database.execSQL("DROP TABLE `panda_connection`")
+        database.execSQL("DROP TABLE `panda_node`")
 
         // delete rows
-        database.r("DELETE FROM `panda_map`")
+        database.execSQL("DELETE FROM `panda_map`")
         // Each table is emptied explicitly, so the result does not depend on foreign-key
         // enforcement letting the panda_map delete cascade.
-        database.r("DELETE FROM `panda_comment`")
-        database.r("DELETE FROM `panda_attachment`")
-        database.r("DELETE FROM `panda_node_attachment_cross_ref`")
-        database.r("DELETE FROM `panda_task`")
-        database.r("DELETE FROM `panda_theme`")
+        database.execSQL("DELETE FROM `panda_comment`")
+        database.execSQL("DELETE FROM `panda_attachment`")
+        database.execSQL("DELETE FROM `panda_node_attachment_cross_ref`")
+        database.execSQL("DELETE FROM `panda_task`")
+        database.execSQL("DELETE FROM `panda_theme`")
 
         // new table
-        database.r(
+        database.execSQL(
             """CREATE TABLE `panda_style` (
                 `local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
                 `local_theme_id` INTEGER NOT NULL DEFAULT 0, 
@@ -67,7 +67,7 @@ object RebuildTablesMigration53To54 : b_2(53, 54) {
         // are INTEGER. No old TEXT values need converting because the rows were deleted above. The
         // table name and its local_id key must stay the same, because panda_comment, panda_task
         // and the cross-reference table still point at panda_node.
-        database.r(
+        database.execSQL(
             """CREATE TABLE `panda_node` (
                 `local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
                 `local_map_id` INTEGER NOT NULL DEFAULT 0, 
@@ -126,7 +126,7 @@ object RebuildTablesMigration53To54 : b_2(53, 54) {
 
         // remote_start_node_id and remote_end_node_id are gone, so endpoints are kept only as
         // local node ids. The single start and end control points become two nullable pairs.
-        database.r(
+        database.execSQL(
             """CREATE TABLE `panda_connection` (
                 `local_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 
                 `local_map_id` INTEGER NOT NULL DEFAULT 0, 
@@ -156,19 +156,19 @@ object RebuildTablesMigration53To54 : b_2(53, 54) {
         )
 
         // These have no IF NOT EXISTS because the freshly created table has no indexes yet.
-        database.r(
+        database.execSQL(
             """CREATE INDEX `index_panda_connection_local_map_id` 
                 ON `panda_connection` (`local_map_id`)
             """,
         )
 
-        database.r(
+        database.execSQL(
             """CREATE INDEX `index_panda_connection_local_start_node_id` 
                 ON `panda_connection` (`local_start_node_id`)
             """,
         )
 
-        database.r(
+        database.execSQL(
             """CREATE INDEX `index_panda_connection_local_end_node_id` 
                 ON `panda_connection` (`local_end_node_id`)
             """,
@@ -176,8 +176,8 @@ object RebuildTablesMigration53To54 : b_2(53, 54) {
 
         // index_panda_style_local_theme_id went away with the old panda_style, so creating it
         // again does not clash.
-        database.r("CREATE INDEX `index_panda_node_local_map_id` ON `panda_node` (`local_map_id`)")
-        database.r("CREATE INDEX `index_panda_node_local_parent_id` ON `panda_node` (`local_parent_id`)")
-        database.r("CREATE INDEX `index_panda_style_local_theme_id` ON `panda_style` (`local_theme_id`)")
+        database.execSQL("CREATE INDEX `index_panda_node_local_map_id` ON `panda_node` (`local_map_id`)")
+        database.execSQL("CREATE INDEX `index_panda_node_local_parent_id` ON `panda_node` (`local_parent_id`)")
+        database.execSQL("CREATE INDEX `index_panda_style_local_theme_id` ON `panda_style` (`local_theme_id`)")
     }
 }

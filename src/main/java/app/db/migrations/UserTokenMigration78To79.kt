@@ -4,8 +4,8 @@ import android.content.Context
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.repository.SharedPreferenceRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
-import m1.b_2
-import app.sqlite.c_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Add migration from version 78 to 79
@@ -13,7 +13,7 @@ import app.sqlite.c_2
 internal class UserTokenMigration78To79(
     val context: Context,
     private val coroutineScope: CoroutineScope
-) : b_2(78, 79) {
+) : Migration(78, 79) {
 
     /**
      * Built lazily, so the repository is only created once the token is copied in b.
@@ -25,9 +25,9 @@ internal class UserTokenMigration78To79(
         )
     }
 
-    override fun b(database: c_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Copy the token value to preference repository
-        val token: String? = database.I0("SELECT token FROM user_profile LIMIT 1").use {
+        val token: String? = database.query("SELECT token FROM user_profile LIMIT 1").use {
             // A read error is logged and turns into a null token, so the table rebuild below still
             // runs.
             runCatching {
@@ -46,7 +46,7 @@ internal class UserTokenMigration78To79(
         preferenceRepository.token = token
 
         // Remove token from database
-        database.r(
+        database.execSQL(
             """
             CREATE TABLE user_profile_new (
                 `id` INTEGER NOT NULL, 
@@ -62,7 +62,7 @@ internal class UserTokenMigration78To79(
             """
         )
         // Every column except token is copied, and rows keep their id.
-        database.r(
+        database.execSQL(
             """
             INSERT INTO user_profile_new(
                 `id`,
@@ -87,7 +87,7 @@ internal class UserTokenMigration78To79(
         )
         // The old table is dropped only after its rows are copied. The rename then gives the new
         // table the original name.
-        database.r("DROP TABLE user_profile")
-        database.r("ALTER TABLE user_profile_new RENAME TO user_profile")
+        database.execSQL("DROP TABLE user_profile")
+        database.execSQL("ALTER TABLE user_profile_new RENAME TO user_profile")
     }
 }

@@ -1,6 +1,6 @@
 package app.koin.scope
 
-import Z9.a_2
+import org.koin.core.component.KoinComponent
 import android.content.ComponentCallbacks
 import app.koin.di.KoinHolder
 import org.koin.core.scope.Scope
@@ -14,7 +14,7 @@ fun ComponentCallbacks.getComponentScope(): Scope {
     return when (this) {
         is ScopeProvider -> scope
         is ScopeHolder -> scope
-        is a_2 -> getKoin().e().d()
-        else -> KoinHolder.instance.get().e().d()
+        is KoinComponent -> getKoin().scopeRegistry.rootScope
+        else -> KoinHolder.instance.get().scopeRegistry.rootScope
     }
 }

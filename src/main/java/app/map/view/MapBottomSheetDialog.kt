@@ -1,7 +1,7 @@
 package app.map.view
 
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LiveData
 import com.quadaro.mindmeister.architecture.view.BaseViewModel
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.feature.map2.viewmodel.base.BaseMapViewModel
@@ -19,7 +19,7 @@ abstract class MapBottomSheetDialog<V : ViewDataBinding, VM : BaseMapViewModel<E
      */
     val mapId: Long by lazy { I1().getLong("mapId", 0L) }
 
-    fun <T> A_2<T>.observe(onChanged: (T) -> Unit) {
+    fun <T> LiveData<T>.observe(onChanged: (T) -> Unit) {
         j(
             this@MapBottomSheetDialog,
             onChanged

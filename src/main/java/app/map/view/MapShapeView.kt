@@ -11,12 +11,12 @@ import com.quadaro.mindmeister.data.model.layouter.equalsWithPrecision
 import com.quadaro.mindmeister.feature.map2.view.MapViewPort
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.HasPadding
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.ShapeViewModel
-import com.quadaro.mindmeister.utils.view.getDensity
+import com.quadaro.mindmeister.utils.view.density
 import com.quadaro.mindmeister.utils.view.isVisible
 import com.quadaro.mindmeister.utils.view.setInvisible
 import com.quadaro.mindmeister.utils.view.setPivot
 import com.quadaro.mindmeister.utils.view.setScale
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -45,7 +45,7 @@ abstract class MapShapeView<VM : ShapeViewModel>(
     }
 
     //region Helper ------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
-    fun Float.toPx() = (this * this@MapShapeView.getDensity()).toInt()
+    fun Float.toPx() = (this * this@MapShapeView.density).toInt()
     //endregion-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 
 
@@ -105,7 +105,7 @@ abstract class MapShapeView<VM : ShapeViewModel>(
         val originalViewModel = viewModel ?: return
 
         // Does nothing when no view model is bound.
-        setVisibilityFlag(mapViewPort.containsArea(originalViewModel.bounds))
+        setVisibleOrGone(mapViewPort.containsArea(originalViewModel.bounds))
     }
 
     open fun setZoomLevel(mapViewPort: MapViewPort) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.FeatureItemBinding
-import app.ui.extensions.layoutInflater
+import com.quadaro.mindmeister.utils.view.layoutInflater
 import com.quadaro.meisterkit.subscriptions.model.Subscription
 
 /**

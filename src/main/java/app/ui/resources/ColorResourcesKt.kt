@@ -1,23 +1,25 @@
 package app.ui.resources
 
-import androidx.compose.runtime.i_2
-import androidx.compose.runtime.k_2
-import androidx.compose.ui.graphics.q0_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import app.ui.color.ColorResolver
 
 /**
- * Resolves the color against the current context's theme and returns it as a Long.
+ * Resolves the color against the current context's theme and returns it as a Color.
  */
-internal fun colorResource(id: Int, composer: i_2, changed: Int): Long {
+internal fun colorResource(id: Int, composer: Composer, changed: Int): Color {
     // The start and end calls sit under the same check so that each start is matched by an end.
-    if (k_2.M()) {
-        k_2.U(-1777644873, changed, -1, "androidx.compose.ui.res.colorResource (ColorResources.android.kt:33)")
+    if (isTraceInProgress()) {
+        traceEventStart(-1777644873, changed, -1, "androidx.compose.ui.res.colorResource (ColorResources.android.kt:33)")
     }
-    val context = composer.l(AndroidCompositionLocals_androidKt.g())
-    val color = q0_2.b(ColorResolver.getColor(resources(composer, 0), id, context.theme))
-    if (k_2.M()) {
-        k_2.T()
+    val context = composer.consume(LocalContext)
+    val color = Color(ColorResolver.getColor(resources(composer, 0), id, context.theme))
+    if (isTraceInProgress()) {
+        traceEventEnd()
     }
     return color
 }

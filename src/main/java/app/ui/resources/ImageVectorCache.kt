@@ -1,7 +1,7 @@
 package app.ui.resources
 
 import android.content.res.Configuration
-import androidx.compose.ui.graphics.vector.b_2
+import androidx.compose.ui.graphics.vector.ImageVector
 import java.lang.ref.WeakReference
 
 /**
@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  */
 internal class ImageVectorCache {
     private data class ImageVectorEntry(
-        val imageVector: b_2,
+        val imageVector: ImageVector,
         val configFlags: Int
     )
 

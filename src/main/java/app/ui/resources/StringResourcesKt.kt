@@ -1,16 +1,18 @@
 package app.ui.resources
 
-import androidx.compose.runtime.i_2
-import androidx.compose.runtime.k_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-internal fun stringResource(id: Int, composer: i_2, changed: Int): String? {
-        if (k_2.M()) {
-            k_2.U(1223887937, changed, -1, "androidx.compose.ui.res.stringResource (StringResources.android.kt:32)")
+internal fun stringResource(id: Int, composer: Composer, changed: Int): String? {
+        if (isTraceInProgress()) {
+            traceEventStart(1223887937, changed, -1, "androidx.compose.ui.res.stringResource (StringResources.android.kt:32)")
         }
         // An unknown id makes getString throw Resources.NotFoundException.
         val string = resources(composer, 0).getString(id)
-        if (k_2.M()) {
-            k_2.T()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
         return string
     }
@@ -21,15 +23,15 @@ internal fun stringResource(id: Int, composer: i_2, changed: Int): String? {
 internal fun formattedStringResource(
     id: Int,
     formatArgs: Array<out Any>,
-    composer: i_2,
+    composer: Composer,
     changed: Int
 ): String {
-    if (k_2.M()) {
-        k_2.U(2071230100, changed, -1, "androidx.compose.ui.res.stringResource (StringResources.android.kt:46)")
+    if (isTraceInProgress()) {
+        traceEventStart(2071230100, changed, -1, "androidx.compose.ui.res.stringResource (StringResources.android.kt:46)")
     }
     val string = resources(composer, 0).getString(id, *formatArgs)
-    if (k_2.M()) {
-        k_2.T()
+    if (isTraceInProgress()) {
+        traceEventEnd()
     }
     return string
 }

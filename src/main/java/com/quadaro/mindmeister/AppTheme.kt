@@ -7,8 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import q0.b_2
-import w0.v_2
+import androidx.compose.ui.unit.sp
 
 /**
  * Material3 roles and text styles not set here keep the lightColorScheme and Typography defaults.
@@ -22,48 +21,48 @@ fun AppTheme(
     // onSecondary.
     MaterialTheme(
         colorScheme = lightColorScheme(
-            secondary = b_2.a(FixedColors.secondary),
-            onSecondary = b_2.a(FixedColors.onSecondary),
-            secondaryContainer = b_2.a(FixedColors.onSecondary),
-            onSecondaryContainer = b_2.a(FixedColors.secondary),
+            secondary = Color(FixedColors.secondary),
+            onSecondary = Color(FixedColors.onSecondary),
+            secondaryContainer = Color(FixedColors.onSecondary),
+            onSecondaryContainer = Color(FixedColors.secondary),
             tertiaryContainer = Color.Companion.e(),
-            onTertiaryContainer = b_2.a(FixedColors.onSecondary),
-            outlineVariant = b_2.a(FixedColors.outlineVariant),
+            onTertiaryContainer = Color(FixedColors.onSecondary),
+            outlineVariant = Color(FixedColors.outlineVariant),
         ),
         typography = Typography(
             headlineLarge = TextStyle(
                 fontWeight = FontWeight.Companion.d(),
-                fontSize = v_2.f(28),
-                lineHeight = v_2.f(34),
-                letterSpacing = v_2.d(0.36),
+                fontSize = 28.sp,
+                lineHeight = 34.sp,
+                letterSpacing = 0.36.sp,
             ),
             headlineMedium = TextStyle(
                 fontWeight = FontWeight.Companion.b(),
-                fontSize = v_2.f(20),
-                lineHeight = v_2.f(26),
+                fontSize = 20.sp,
+                lineHeight = 26.sp,
             ),
             headlineSmall = TextStyle(
                 fontWeight = FontWeight.Companion.c(),
-                fontSize = v_2.f(17),
-                lineHeight = v_2.f(22),
+                fontSize = 17.sp,
+                lineHeight = 22.sp,
             ),
             bodyLarge = TextStyle(
                 fontWeight = FontWeight.Companion.b(),
-                fontSize = v_2.f(16),
-                lineHeight = v_2.f(24),
-                letterSpacing = v_2.d(0.5),
+                fontSize = 16.sp,
+                lineHeight = 24.sp,
+                letterSpacing = 0.5.sp,
             ),
             bodyMedium = TextStyle(
                 fontWeight = FontWeight.Companion.c(),
-                fontSize = v_2.f(14),
-                lineHeight = v_2.f(20),
-                letterSpacing = v_2.d(0.25),
+                fontSize = 14.sp,
+                lineHeight = 20.sp,
+                letterSpacing = 0.25.sp,
             ),
             bodySmall = TextStyle(
                 fontWeight = FontWeight.Companion.c(),
-                fontSize = v_2.f(12),
-                lineHeight = v_2.f(13),
-                letterSpacing = v_2.d(0.05),
+                fontSize = 12.sp,
+                lineHeight = 13.sp,
+                letterSpacing = 0.05.sp,
             ),
         ),
         content = content,

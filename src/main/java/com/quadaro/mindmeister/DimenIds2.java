@@ -12,4 +12,8 @@ public final class DimenIds2 {
     public static int dimenLowerC = 2131296262;
     // 'Lower d' lowercase
     public static int dimenLowerD = 2131296266;
+    public static int avenir = R.font.avenir;
+    public static int lora = R.font.lora;
+    public static int kalam = R.font.kalam;
+    public static int jetBrainsMono = R.font.jet_brains_mono;
 }

@@ -12,4 +12,6 @@ public final class IntegerIds2 {
     public static int integerLowerC = 2131689475;
     // 'Lower d' lowercase
     public static int integerLowerD = 2131689476;
+    public static int attachmentContextMenu = R.menu.attachment_context_menu;
+    public static int comment_edit_delete = R.menu.comment_edit_delete;
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import logging.Logger
+import logging.log
 
 class NetworkMonitorImpl(
     private val logger: Logger,

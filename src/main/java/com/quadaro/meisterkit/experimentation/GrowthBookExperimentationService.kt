@@ -3,13 +3,16 @@ package com.quadaro.meisterkit.experimentation
 import android.os.Build
 import com.google.gson.Gson
 import com.quadaro.meisterkit.tracking.ExperimentViewed
+import com.sdk.growthbook.GBSDKBuilder
 import com.sdk.growthbook.GrowthBookSDK
+import com.sdk.growthbook.model.GBBoolean
+import com.sdk.growthbook.model.GBExperiment
+import com.sdk.growthbook.model.GBExperimentResult
 import com.sdk.growthbook.model.GBFeatureSource
+import com.sdk.growthbook.model.GBValue
+import com.sdk.growthbook.network.NetworkDispatcher
 import com.sdk.growthbook.network.GBNetworkDispatcherOkHttp
-import I7.c_2
-import I7.e_2
-import I7.f_2
-import I7.o_2
+import com.sdk.growthbook.utils.GBError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -26,7 +29,7 @@ public class GrowthBookExperimentationService(
     hostUrl: String,
     encryptionKey: String?,
     attributes: Map<String, Any?>,
-    networkDispatcher: com.sdk.growthbook.network.b_2,
+    networkDispatcher: NetworkDispatcher,
     private val logger: Logger2,
     private val scope: CoroutineScope,
     autoInit: Boolean = true,
@@ -54,8 +57,8 @@ public class GrowthBookExperimentationService(
      */
     private lateinit var instance: GrowthBookSDK
 
-    private val growthBookSdkBuilder: D7.b_2
-    private var attributes: Map<String, o_2>
+    private val growthBookSdkBuilder: GBSDKBuilder
+    private var attributes: Map<String, GBValue>
 
     /**
      * Has no replay or buffer, so events emitted while nobody collects are lost and emit suspends
@@ -69,19 +72,19 @@ public class GrowthBookExperimentationService(
 
     init {
         this.attributes = convertAttributes(attributes)
-        growthBookSdkBuilder = D7.b_2(
-            clientKey,
-            hostUrl,
-            networkDispatcher,
-            this.attributes,
-            encryptionKey,
-            { gbExperiment: e_2, gbExperimentResult: f_2 ->
+        growthBookSdkBuilder = GBSDKBuilder(
+            apiKey = clientKey,
+            apiHost = hostUrl,
+            networkDispatcher = networkDispatcher,
+            attributes = this.attributes,
+            encryptionKey = encryptionKey,
+            trackingCallback = { gbExperiment: GBExperiment, gbExperimentResult: GBExperimentResult ->
                 trackExperimentViewedEvent(gbExperiment, gbExperimentResult)
             },
-        ).n { updated: Boolean, error: M7.f_2? ->
+        ).setRefreshHandler { updated: Boolean, error: GBError? ->
             if (error != null) {
                 logger.warn {
-                    "GrowthBook RefreshHandler threw an error: ${error.a()}"
+                    "GrowthBook RefreshHandler threw an error: ${error.errorMessage}"
                 }
             }
             // Only a refresh that changed features is published; a non-null error is logged either
@@ -99,26 +102,26 @@ public class GrowthBookExperimentationService(
 
     override fun updateAttributes(attributes: Map<String, Any>) {
         this.attributes = convertAttributes(attributes)
-        instance.l(this.attributes)
+        instance.setAttributes(this.attributes)
     }
 
     override fun isFeatureOn(feature: Feature, default: Boolean): Boolean = runSafely(default) {
         // A value of another type fails the cast and falls back to the default
-        (evaluateFeatureValue(feature) as c_2?)?.q()
+        (evaluateFeatureValue(feature) as GBBoolean?)?.value
     }
 
     override fun refresh() {
-        instance.h()
+        instance.refreshCache()
     }
 
-    internal fun evaluateFeatureValue(feature: Feature): o_2? {
+    internal fun evaluateFeatureValue(feature: Feature): GBValue? {
         // Evaluate the feature value from the GrowthBook SDK; unknown features and failures yield null
         return runCatching {
-            val result = instance.g(feature.key)
-            val value = result.a()
+            val result = instance.feature(feature.key)
+            val value = result.gbValue
             // An unknown key yields null so callers use their own default, not whatever value the
             // SDK returned.
-            if (result.b() == GBFeatureSource.unknownFeature) {
+            if (result.source == GBFeatureSource.unknownFeature) {
                 return null
             }
             value
@@ -129,10 +132,10 @@ public class GrowthBookExperimentationService(
 
     // Builds the SDK instance; called on construction unless autoInit is false
     public fun initialize() {
-        instance = growthBookSdkBuilder.m()
+        instance = growthBookSdkBuilder.initialize()
     }
 
-    private fun convertAttributes(attributes: Map<String, Any?>): Map<String, o_2> {
+    private fun convertAttributes(attributes: Map<String, Any?>): Map<String, GBValue> {
         // Caller keys override defaults; passing device_platform replaces android.
         val mapped = defaultAttributes + attributes
         return mapped.mapValues { attributeConverter.convert(it.value) }
@@ -146,12 +149,12 @@ public class GrowthBookExperimentationService(
         }.getOrNull() ?: default
     }
 
-    private fun trackExperimentViewedEvent(experiment: e_2, experimentResult: f_2) {
+    private fun trackExperimentViewedEvent(experiment: GBExperiment, experimentResult: GBExperimentResult) {
         scope.launch {
-            eventFlow.emit(ExperimentDidEvaluate(experiment.i(), experimentResult.e()))
+            eventFlow.emit(ExperimentDidEvaluate(experiment.key, experimentResult.key))
         }
         // Each evaluation goes both to eventFlow and to the scheduled tracking event.
-        TaskScheduler.schedule(ExperimentViewed(experiment.i(), experimentResult.e()))
+        TaskScheduler.schedule(ExperimentViewed(experiment.key, experimentResult.key))
     }
 
     public companion object {

@@ -192,7 +192,7 @@ public class LoginActivity extends AppCompatActivity
         Context context = footer.getContext();
         TextView titleView = new TextView(context);
         titleView.setText(AppStrings.socialLoginTitle);
-        titleView.setTextColor(q0.a_2.c(context, AppColors.socialLoginTitle));
+        titleView.setTextColor(androidx.core.content.ContextCompat.getColor(context, AppColors.socialLoginTitle));
         titleView.setTypeface(TypefaceHolder.resolveTypeface());
         titleView.setPadding(0, 0, 0, padding);
         footer.addView(titleView);
@@ -361,11 +361,11 @@ public class LoginActivity extends AppCompatActivity
         // A null throwable is treated as the window being closed: it is logged at debug level and
         // no dialog is shown.
         if (null != throwable) {
-            new androidx.appcompat.app.b_2.a_2(this)
-                    .r(AppStrings.authErrorTitle)
-                    .g(AppStrings.authErrorMessage)
-                    .k(AppStrings.dialogConfirm, (d, i) -> d.dismiss())
-                    .a()
+            new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setTitle(AppStrings.authErrorTitle)
+                    .setMessage(AppStrings.authErrorMessage)
+                    .setPositiveButton(AppStrings.dialogConfirm, (d, i) -> d.dismiss())
+                    .create()
                     .show();
 
             logger.logException(throwable, TAG);
@@ -838,19 +838,19 @@ public class LoginActivity extends AppCompatActivity
 
     public final void registerSyncReceiver() {
         // The action string must match the one sent by sendSyncCompleted.
-        e1.a_2.b(this)
-                .c(syncReceiver, new IntentFilter("LOGIN_ACTIVITY.SYNC_COMPLETED"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+                .registerReceiver(syncReceiver, new IntentFilter("LOGIN_ACTIVITY.SYNC_COMPLETED"));
     }
 
     public final void unregisterSyncReceiver() {
-        e1.a_2.b(this).e(syncReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
     }
 
     /**
      * Lets other components end the login screen once syncing is done.
      */
     public static void sendSyncCompleted(Context context) {
-        e1.a_2.b(context).d(new Intent("LOGIN_ACTIVITY.SYNC_COMPLETED"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("LOGIN_ACTIVITY.SYNC_COMPLETED"));
     }
 
     public BroadcastReceiver syncReceiver = new BroadcastReceiver() {

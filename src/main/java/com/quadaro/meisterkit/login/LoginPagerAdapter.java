@@ -4,13 +4,13 @@ import android.view.ViewGroupOverlay;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginPagerAdapter extends I_2 implements ViewPager.j_2 {
+public class LoginPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
     public List<LoginPageFragment> fragments;
     public ViewGroupOverlay overlay;
@@ -27,31 +27,31 @@ public class LoginPagerAdapter extends I_2 implements ViewPager.j_2 {
 
     // Called while the pager scrolls; forwards the offset to the page at that position.
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Only the page at position receives the offset, with whatever overlay was last set;
         // before setOverlay is called the overlay is null.
         fragments.get(position).applyOffset(positionOffset, overlay);
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void d(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     // Number of pages.
     @Override
-    public int f() {
+    public int getCount() {
         return (fragments != null) ? fragments.size() : 0;
     }
 
     // Page fragment at the given position.
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

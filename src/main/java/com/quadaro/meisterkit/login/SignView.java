@@ -117,9 +117,9 @@ public class SignView extends LinearLayout {
             }
         });
 
-        binding.nameField.setCompoundDrawablesRelativeWithIntrinsicBounds(g.a_2.b(context, DrawableRes.ICON_NAME), null, null, null);
-        binding.emailField.setCompoundDrawablesRelativeWithIntrinsicBounds(g.a_2.b(context, DrawableRes.ICON_EMAIL), null, null, null);
-        binding.passwordField.setCompoundDrawablesRelativeWithIntrinsicBounds(g.a_2.b(context, DrawableRes.ICON_PASSWORD), null, null, null);
+        binding.nameField.setCompoundDrawablesRelativeWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableRes.ICON_NAME), null, null, null);
+        binding.emailField.setCompoundDrawablesRelativeWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableRes.ICON_EMAIL), null, null, null);
+        binding.passwordField.setCompoundDrawablesRelativeWithIntrinsicBounds(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, DrawableRes.ICON_PASSWORD), null, null, null);
     }
 
     public boolean isSignUp() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quadaro.meisterkit.R
 import com.quadaro.meisterkit.subscriptions.model.Subscription
 import com.quadaro.meisterkit.topmindkit.storemind.StoreCoordinator
@@ -15,8 +15,8 @@ import com.quadaro.meisterkit.utils.navigation.AppNavigator
 import com.quadaro.meisterkit.utils.navigation.ErrorPresenter
 import com.quadaro.meisterkit.viewModel.createViewModel
 import app.databinding2.FrameBaseBinding
-import extensions.applyDialogStyle
-import extensions.doOnApplyWindowInsets
+import app.ui.extensions.applyDialogStyle
+import app.ui.extensions.applyInsetsMargins
 import app.subscription2.ChurnViewModel
 import app.subscription2.PurchaseView
 import app.support.AccountEnvironment
@@ -65,7 +65,7 @@ internal class SubscribeActivity : AppCompatActivity(), PurchaseView {
         if (viewModel.shouldShowChurnSurvey()) {
             val churnEventName = viewModel.getChurnEventName()
             if (churnEventName != null) {
-                val broadcastManager = BroadcastManager.getInstance(this)
+                val broadcastManager = LocalBroadcastManager.getInstance(this)
                 val intent =
                     Intent()
                         .setAction(churnEventName)
@@ -80,7 +80,7 @@ internal class SubscribeActivity : AppCompatActivity(), PurchaseView {
         super.onCreate(savedInstanceState)
         // Applies the window insets to the activity content.
         val rootView = binding.root
-        doOnApplyWindowInsets(rootView)
+        applyInsetsMargins(rootView)
         // If the type extra is missing or unrecognised, the screen falls back to SUBSCRIBE.
         val type = intent.extras?.getString(EXTRA_TYPE)?.let {
             SubscriptionType.fromValue(it)

@@ -5,6 +5,7 @@ import tracking.TaskScheduler
 import com.quadaro.meisterkit.subscriptions.SubscriptionType
 import subscription.modeEventName
 import app.support.AccountEnvironment
+import logging.logLazy
 
 /**
  * Base representation of different events
@@ -22,7 +23,7 @@ open class Event(
     /**
      * Empty companion, so extension members can be declared on Event.Companion.
      */
-    companion object
+    companion object {}
 
     /**
      * Default implementation is solving, depending on parameters provided, event tracking and scheduling

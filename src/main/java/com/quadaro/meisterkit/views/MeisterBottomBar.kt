@@ -38,6 +38,7 @@ import res.DimenRes
 import app.theme.DrawableRes
 import app.theme.LayoutRes
 import app.support.AccountEnvironment
+import logging.log
 
 @Keep
 class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(context, attrs),

@@ -31,8 +31,8 @@ import com.quadaro.mindmeister.dialogs.LoadingDialog;
 import com.quadaro.mindmeister.sync.ImageSyncHelper;
 import com.quadaro.mindmeister.sync.SyncManagerService;
 import com.quadaro.mindmeister.sync.SyncStatus;
-import com.quadaro.mindmeister.utils.BroadcastListReceiver;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.RegisteringReceiver;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.widget.EditTextBackEvent;
 import com.quadaro.mindmeister.widget.EditTextBackListener;
@@ -490,7 +490,7 @@ public class BlitzIdeaActivity extends BaseActivity implements EditTextBackListe
 	 * Completes the offline path. When the Geistesblitz node created by addBlitzIdea is announced,
 	 * the pending idea is added under it.
 	 */
-	private class NodeAddedReceiver extends BroadcastListReceiver{
+	private class NodeAddedReceiver extends RegisteringReceiver{
 		public NodeAddedReceiver(Context context) {
 			super(context, Collections.singletonList("com.quadaro.mindmeister.NodeAdded"));
 		}
@@ -580,7 +580,7 @@ public class BlitzIdeaActivity extends BaseActivity implements EditTextBackListe
 		startService(i);
 		
 		// Cleanup DB etc
-		SharedPreferences prefs = DeviceUtils.getPreferences(this);
+		SharedPreferences prefs = Utils.getPreferences(this);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("isInitialized", false);
 		editor.apply();

@@ -13,18 +13,18 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.fragments.ChooseBlitzIdeaMapFragment;
 import com.quadaro.mindmeister.sync.ImageSyncHelper;
-import com.quadaro.mindmeister.utils.ActionReceiver;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
 import com.quadaro.mindmeister.utils.ActivityDelegate;
-import com.quadaro.mindmeister.utils.IntentListener;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
 
 import java.util.Arrays;
 
 /**
  * Map picker started by BlitzIdeaActivity with request code 5678.
  */
-public class ChooseBlitzIdeaMapActivity extends BaseActivity2 implements IntentListener {
+public class ChooseBlitzIdeaMapActivity extends BaseActivity2 implements ReceiverCallback {
 	private ChooseBlitzIdeaMapFragment mapFragment;
-	private ActionReceiver receiver;
+	private CallbackReceiver receiver;
 	
 	@Override
 	public ActivityDelegate getToolbarConfig() {
@@ -56,7 +56,7 @@ public class ChooseBlitzIdeaMapActivity extends BaseActivity2 implements IntentL
 	public void onResume(){
 		super.onResume();
 		// listen for added blitz ideas
-		this.receiver = new ActionReceiver(this, this, Arrays.asList(new String[] {"com.quadaro.mindmeister.BlitzideaAdded",}));
+		this.receiver = new CallbackReceiver(this, this, Arrays.asList(new String[] {"com.quadaro.mindmeister.BlitzideaAdded",}));
 	}
 	
 	@Override

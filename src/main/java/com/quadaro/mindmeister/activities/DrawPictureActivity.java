@@ -19,7 +19,7 @@ import com.quadaro.mindmeister.data.DataBaseException;
 import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.utils.BitmapException;
-import com.quadaro.mindmeister.utils.BitmapLoader;
+import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.views.DrawPictureView;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Drawing screen that saves the canvas as a JPEG and attaches it to mapNode through BitmapLoader.
+ * Drawing screen that saves the canvas as a JPEG and attaches it to mapNode through ImageCache.
  */
 public class DrawPictureActivity extends Activity {
 
@@ -194,7 +194,7 @@ public class DrawPictureActivity extends Activity {
 	
 	/**
 	 * Saves the drawing cache as JPEG at quality 100 under "<map title>_<millis>", with no
-	 * extension, then hands the folder to BitmapLoader.
+	 * extension, then hands the folder to ImageCache.
 	 */
 	private void insertPicture(){
 		String title;
@@ -226,7 +226,7 @@ public class DrawPictureActivity extends Activity {
         }
 
         try {
-			BitmapLoader.getInstance().addBitmap(mindmeisterDir,
+			ImageCache.getInstance().saveAndUploadImageFromExternalFile(mindmeisterDir,
 					mapNode.getMap(), mapNode);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ import com.quadaro.mindmeister.fragments.TaskFragment;
 import com.quadaro.mindmeister.fragments.UpgradeCallbacks;
 import com.quadaro.mindmeister.fragments.UpgradeFragment;
 import com.quadaro.mindmeister.utils.ActivityDelegate;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.utils.TabletActivityDelegate;
 
@@ -271,7 +271,7 @@ public class EditNodeExtrasPositionableActivity extends BasePositionableActivity
 
   @Override public ActivityDelegate createDelegate() {
     // presentationMode is passed only to the tablet delegate; phones get no delegate.
-    return DeviceUtils.isTablet() ? new TabletActivityDelegate(this, presentationMode) : null;
+    return Utils.isActionBarTablet() ? new TabletActivityDelegate(this, presentationMode) : null;
   }
 
   /**

@@ -19,7 +19,7 @@ import com.quadaro.mindmeister.fragments.FontFragment;
 import com.quadaro.mindmeister.fragments.IconsFragment;
 import com.quadaro.mindmeister.fragments.ThemeFragment;
 import com.quadaro.mindmeister.utils.ActivityDelegate;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.utils.PhoneActivityDelegate;
 import com.quadaro.mindmeister.utils.TabletActivityDelegate;
@@ -189,7 +189,7 @@ public class EditNodePositionableActivity extends BasePositionableActivity imple
     @Override public ActivityDelegate createDelegate() {
         // The tablet delegate always gets false for presentation mode here; phones use
         // PhoneActivityDelegate.
-        return DeviceUtils.isTablet() ? new TabletActivityDelegate(this, false) : new PhoneActivityDelegate(this);
+        return Utils.isActionBarTablet() ? new TabletActivityDelegate(this, false) : new PhoneActivityDelegate(this);
     }
 
     private enum EditTab {

@@ -17,7 +17,7 @@ import com.quadaro.mindmeister.fragments.MapShareFragment;
 import com.quadaro.mindmeister.fragments.UpgradeCallbacks;
 import com.quadaro.mindmeister.fragments.UpgradeFragment;
 import com.quadaro.mindmeister.utils.ActivityDelegate;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.utils.TabletActivityDelegate;
 
@@ -121,6 +121,6 @@ public class MapInfoPositionableActivity extends BasePositionableActivity
 
   @Override public ActivityDelegate createDelegate() {
     // Phones get no delegate.
-    return DeviceUtils.isTablet() ? new TabletActivityDelegate(this, false) : null;
+    return Utils.isActionBarTablet() ? new TabletActivityDelegate(this, false) : null;
   }
 }

@@ -17,7 +17,7 @@ import com.quadaro.mindmeister.fragments.MapOptionsFragment;
 import com.quadaro.mindmeister.fragments.UpgradeCallbacks;
 import com.quadaro.mindmeister.fragments.UpgradeFragment;
 import com.quadaro.mindmeister.utils.ActivityDelegate;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.utils.TabletPreviewActivityDelegate;
 
@@ -118,7 +118,7 @@ public class MapInfoPreviewPositionableActivity extends BasePositionableActivity
 
   @Override public ActivityDelegate createDelegate() {
     // Tablets use the preview delegate; phones get none.
-    return DeviceUtils.isTablet() ? new TabletPreviewActivityDelegate(this) : null;
+    return Utils.isActionBarTablet() ? new TabletPreviewActivityDelegate(this) : null;
   }
 
   @Override public void onConfigurationChanged(Configuration newConfig) {

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.changes.ChangeControlPointsChange;
 import com.quadaro.mindmeister.changes.ColorNodeConnectorChange;
@@ -70,12 +70,12 @@ import com.quadaro.mindmeister.dialogs.NodeOptionsDialog;
 import com.quadaro.mindmeister.sync.ImageSyncHelper;
 import com.quadaro.mindmeister.sync.SyncManagerService;
 import com.quadaro.mindmeister.sync.SyncStatus;
-import com.quadaro.mindmeister.utils.ActionReceiver;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
 import com.quadaro.mindmeister.utils.BitmapException;
-import com.quadaro.mindmeister.utils.BitmapLoader;
-import com.quadaro.mindmeister.utils.BroadcastListReceiver;
-import com.quadaro.mindmeister.utils.DeviceUtils;
-import com.quadaro.mindmeister.utils.IntentListener;
+import com.quadaro.mindmeister.utils.ImageCache;
+import com.quadaro.mindmeister.utils.RegisteringReceiver;
+import com.quadaro.mindmeister.utils.Utils;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.views.MapNodeListener;
 import com.quadaro.mindmeister.views.MapView;
@@ -87,7 +87,7 @@ import java.util.Arrays;
 
 public class MapViewActivity extends BaseActivity
 		implements
-		View.OnClickListener, IntentListener, NodeMenuListener, MapNodeListener
+		View.OnClickListener, ReceiverCallback, NodeMenuListener, MapNodeListener
 {
 	private ActionBar actionBar2;
 
@@ -112,7 +112,7 @@ public class MapViewActivity extends BaseActivity
 	private boolean pasting = false;
 	private MapBroadcastReceiver broadcastReceiver = null;
 
-	private ActionReceiver errorReceiver = null;
+	private CallbackReceiver errorReceiver = null;
 
 	private Menu optionsMenu = null;
 	private boolean presentationMode = false;
@@ -158,7 +158,7 @@ public class MapViewActivity extends BaseActivity
 		}
 
 		// listen for error and map view broadcasts
-		errorReceiver = new ActionReceiver(this, this, Arrays.asList(new String[]{
+		errorReceiver = new CallbackReceiver(this, this, Arrays.asList(new String[]{
 				"com.quadaro.mindmeister.ERROR",
 				"refresh_mapview",
 				"copy_map_required",
@@ -363,7 +363,7 @@ public class MapViewActivity extends BaseActivity
 		super.onResume();
 
 		//enable actionbar
-		if(!DeviceUtils.isTablet()){
+		if(!Utils.isActionBarTablet()){
 			getActionBar().show();
 		}
 
@@ -390,7 +390,7 @@ public class MapViewActivity extends BaseActivity
 		super.onPause();
 
 		//disable the actionbar
-		if(!DeviceUtils.isTablet()){
+		if(!Utils.isActionBarTablet()){
 			getActionBar().hide();
 		}
 		try
@@ -416,7 +416,7 @@ public class MapViewActivity extends BaseActivity
 							+ (System.currentTimeMillis() - timeStart));
 					timeStart = System.currentTimeMillis();
 					if (mapBitmap != null)
-						BitmapLoader.getInstance().saveBitmap(mapBitmap,
+						ImageCache.getInstance().saveMapPreviewBitmap(mapBitmap,
 								map.getPreviewImageFileName(), map.getId(),
 								true, true);
 					Logger.logTiming("get drawing cache time: "
@@ -584,7 +584,7 @@ public class MapViewActivity extends BaseActivity
 				else{
 					// Tablets open the editor as a popup anchored to the menu item. Phones center
 					// the node and open it without coordinates.
-					if (DeviceUtils.isTablet())
+					if (Utils.isActionBarTablet())
 					{
 						// Set the current anchor to menu_edit_node
 						anchorView = findViewById(R.id.menu_edit_node);
@@ -644,7 +644,7 @@ public class MapViewActivity extends BaseActivity
 				// Listen for "Info"
 			case R.id.menu_info:
 				if(AppConfig.mode == 1) {
-					DeviceUtils.showDemoMessage(this);
+					Utils.showRegisterAfterTestDialog(this);
 				} else{
 					try
 					{
@@ -735,18 +735,18 @@ public class MapViewActivity extends BaseActivity
 							|| orgPath
 									.startsWith("content://com.google.android.apps.photos.content"))
 					{
-						nodeBitmap = BitmapLoader.getInstance()
-								.loadBitmap(uri, map, currentNode);
+						nodeBitmap = ImageCache.getInstance()
+								.saveAndUploadImageFromWebStorageUri(uri, map, currentNode);
 					}
 					else
 					{
-						String path = BitmapLoader.getInstance()
-								.getFilePath(uri);
+						String path = ImageCache.getInstance()
+								.getMediaGalleryFilePath(uri);
 						if (path != null && path.length() > 0)
 						{
 							File imageFile = new File(path);
-							nodeBitmap = BitmapLoader.getInstance()
-									.loadBitmap(imageFile, map, currentNode);
+							nodeBitmap = ImageCache.getInstance()
+									.saveAndUploadImageFromExternalFile(imageFile, map, currentNode);
 						}
 					}
 					if (nodeBitmap == null)
@@ -778,9 +778,9 @@ public class MapViewActivity extends BaseActivity
 					Bitmap nodeBitmap = null;
 					if (newImageFile != null)
 					{
-						nodeBitmap = BitmapLoader
+						nodeBitmap = ImageCache
 								.getInstance()
-								.loadBitmap(newImageFile, map, currentNode);
+								.saveAndUploadImageFromExternalFile(newImageFile, map, currentNode);
 						if (nodeBitmap == null)
 						{
 							Toast.makeText(this,
@@ -1445,7 +1445,7 @@ public class MapViewActivity extends BaseActivity
 	// ## HANDLERS ##
 	// ###############
 
-	private class MapBroadcastReceiver extends BroadcastListReceiver
+	private class MapBroadcastReceiver extends RegisteringReceiver
 	{
 		/**
 		 * First node reported as added during a paste. It is focused once the paste ends.
@@ -2024,7 +2024,7 @@ public class MapViewActivity extends BaseActivity
 		startService(serviceIntent);
 
 		//set flag to indicate that LoginActivity was logged out
-		SharedPreferences.Editor editor = DeviceUtils.getPreferences(this).edit();
+		SharedPreferences.Editor editor = Utils.getPreferences(this).edit();
 		// Marks the app as not initialized, so login is required again.
 		editor.putBoolean("isInitialized", false);
 		//commit changes
@@ -2349,12 +2349,12 @@ public class MapViewActivity extends BaseActivity
 		Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		try {
 
-			if (DeviceUtils.getImageDirectory() != null) {
+			if (Utils.getDownloadDirectory() != null) {
 				// The camera writes into this temporary file, passed as EXTRA_OUTPUT. Its path is
 				// kept in newImageFile for the result and across recreation.
 				newImageFile = File.createTempFile(
 						"image_" + System.currentTimeMillis(), ".JPEG",
-						DeviceUtils.getImageDirectory());
+						Utils.getDownloadDirectory());
 
 				if (newImageFile != null) {
 					i.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -2362,12 +2362,12 @@ public class MapViewActivity extends BaseActivity
 					startActivityForResult(i,
 							99);
 				} else {
-					DeviceUtils.createNoStorageDialog(MapViewActivity.this)
+					Utils.createExternalFileNotCreatedDialog(MapViewActivity.this)
 					.show();
 				}
 
 			} else {
-				DeviceUtils.createNoStorageDialog(MapViewActivity.this).show();
+				Utils.createExternalFileNotCreatedDialog(MapViewActivity.this).show();
 			}
 
 		} catch (IOException e) {

@@ -56,9 +56,9 @@ import com.quadaro.mindmeister.sync.ImageSyncHelper;
 import com.quadaro.mindmeister.sync.SyncStatus;
 import com.quadaro.mindmeister.ui.ActivityUtils;
 import com.quadaro.mindmeister.ui.LoadingDialog;
-import com.quadaro.mindmeister.utils.ActionReceiver;
-import com.quadaro.mindmeister.utils.DeviceUtils;
-import com.quadaro.mindmeister.utils.IntentListener;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
+import com.quadaro.mindmeister.utils.Utils;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.utils.NetworkUtils;
 import com.quadaro.mindmeister.widget.GeistesBlitzWidget;
@@ -69,9 +69,9 @@ import java.util.Date;
 /**
  * Activity used for Mobile Login
  */
-public class MobileLoginActivity extends Activity implements IntentListener
+public class MobileLoginActivity extends Activity implements ReceiverCallback
 {
-	private ActionReceiver receiver = null;
+	private CallbackReceiver receiver = null;
 
 	private WebView webView = null;
 	CookieSyncManager cookieSyncManager;
@@ -510,7 +510,7 @@ public class MobileLoginActivity extends Activity implements IntentListener
 	{
 		EventTracker.getInstance().trackEvent("android_LoginWeb");
 		// Mark the app as initialized
-		SharedPreferences prefs = DeviceUtils.getAppPreferences(this);
+		SharedPreferences prefs = Utils.getPreferences(this);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("isInitialized", true);
 		// apply writes the preference in the background.
@@ -706,7 +706,7 @@ public class MobileLoginActivity extends Activity implements IntentListener
 		{
 			// The receiver lives only between onResume and onPause, so broadcasts sent while
 			// paused are not delivered.
-			receiver = new ActionReceiver(this, this, Arrays.asList("com.quadaro.mindmeister.ERROR", "com.quadaro.mindmeister.MapDownloadSuccess", "com.quadaro.mindmeister.LoginSuccess", "com.quadaro.mindmeister.MobileLoginRedirection", "com.quadaro.mindmeister.ThemesDownloaded"));
+			receiver = new CallbackReceiver(this, this, Arrays.asList("com.quadaro.mindmeister.ERROR", "com.quadaro.mindmeister.MapDownloadSuccess", "com.quadaro.mindmeister.LoginSuccess", "com.quadaro.mindmeister.MobileLoginRedirection", "com.quadaro.mindmeister.ThemesDownloaded"));
 		}
 		super.onResume();
 	}

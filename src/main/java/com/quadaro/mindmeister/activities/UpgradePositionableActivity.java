@@ -8,7 +8,7 @@ import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.fragments.UpgradeCallbacks;
 import com.quadaro.mindmeister.fragments.UpgradeFragment;
 import com.quadaro.mindmeister.utils.ActivityDelegate;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.PositionableActivityDelegate;
 
 /**
@@ -35,7 +35,7 @@ public class UpgradePositionableActivity extends BaseActivity2 implements Upgrad
     @Override
     public ActivityDelegate getActivityDelegate() {
         // Tablets get a positionable delegate; other devices get none.
-        return DeviceUtils.isTablet() ? new PositionableActivityDelegate(this) : null;
+        return Utils.isActionBarTablet() ? new PositionableActivityDelegate(this) : null;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class UpgradePositionableActivity extends BaseActivity2 implements Upgrad
         super.onConfigurationChanged(newConfig);
 
         // Close Upgrade dialog on tablets when the configuration changes
-        if(DeviceUtils.isTablet()) {
+        if(Utils.isActionBarTablet()) {
             finish();
         }
     }

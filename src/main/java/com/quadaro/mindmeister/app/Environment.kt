@@ -122,8 +122,8 @@ import com.quadaro.mindmeister.utils.BroadcastHelper
 import com.quadaro.mindmeister.utils.BroadcastHelperImpl
 import com.quadaro.mindmeister.utils.DeviceInfoHelper
 import com.quadaro.mindmeister.utils.EmojiHelper
-import com.quadaro.mindmeister.utils.ResourceHelper
-import com.quadaro.mindmeister.utils.ResourceHelperImpl
+import com.quadaro.mindmeister.utils.AndroidResourceProvider
+import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.ZendeskHelper
 import com.quadaro.mindmeister.utils.bitmap.BitmapHelper
 import com.quadaro.mindmeister.utils.font.FontProvider
@@ -157,7 +157,7 @@ import sizing.SizeProvider
 class Environment(
     val licenseRepository: LicenseRepository,
     private val appContext: Context,
-    val resourceHelper: ResourceHelper,
+    val resourceHelper: ResourceProvider,
     accountEnvironment: AccountEnvironment
 ) {
 
@@ -787,7 +787,7 @@ class Environment(
             // A provider, so the auth repository is looked up on each use rather than captured at
             // setup time.
             val authRepositoryProvider = { dataManager.database.authRepository }
-            val resourceHelper = ResourceHelperImpl(appContext)
+            val resourceHelper = AndroidResourceProvider(appContext)
             MKEnvironment.setup(
                 appContext,
                 purchaseVerifier,

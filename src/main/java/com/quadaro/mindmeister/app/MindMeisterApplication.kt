@@ -18,6 +18,7 @@ import util.AppUtils
 import com.quadaro.core.MeisterProduct
 import com.quadaro.meisterkit.topmindkit.storemind.AccountIdProvider
 import com.quadaro.meisterkit.topmindkit.storemind.StoreListener
+import com.quadaro.meisterkit.topmindkit.storemind.model.Product
 import com.quadaro.meisterkit.topmindkit.storemind.model.ProductType
 import com.quadaro.meisterkit.topmindkit.storemind.model.StoreException
 import com.quadaro.mindmeister.BuildConfig
@@ -114,13 +115,13 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
         val validator = get<MindMeisterPurchaseVerifier>()
 
         val accountIdProvider: AccountIdProvider = object : AccountIdProvider {
-            override fun accountId(): String? {
-                // Null when there is no current user; otherwise the onlineID as a string.
-                return personRepository.getCurrentUser()?.let { person -> person.onlineID.toString() }
+            override fun getAccountId(): String {
+                // Empty when there is no current user; otherwise the onlineID as a string.
+                return personRepository.getCurrentUser()?.let { person -> person.onlineID.toString() }.orEmpty()
             }
 
         }
-        val types = SubscriptionProduct.allProducts()
+        val types = SubscriptionProduct.all
         val plans = SubscriptionPlans(get<ResourceProvider>())
         // Init PurchaseManager for Mind Meister
         PurchaseManager(types, plans, MeisterProduct.MindMeister, this, validator, accountIdProvider, Log)
@@ -140,23 +141,25 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
             "mm",
             configurationTrackerUrl,
             this,
-            source
+            source,
+            get(),
+            Log
         )
-        AnalyticsTracker.initialize(tracker, Log)
+        AnalyticsTracker.install(tracker, Log)
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
 
         // Do any necessary starting up before setting up Koin DI
         prepareStartup()
 
         AppUtils.initialize(this)
-        FileDirectories.setFilesDir(this)
+        FileDirectories.initialize(this)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
@@ -168,7 +171,7 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
         // file and logcat writers.
         initLoggingWithKoin()
 
-        initializer.initialize()
+        initializer.refresh()
 
         networkService.cancelSyncWork()
 
@@ -179,7 +182,7 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         // Init Fonts providers
-        TypefaceHolder.setTypefaceProvider(fontProvider)
+        TypefaceHolder.typefaceProvider = fontProvider
 
         initializeTracker()
         setupSubscriptions()
@@ -193,9 +196,9 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
 
     private fun initLoggingWithKoin() {
         Log.configure(
-            crashlyticsLogWriter = logWriter,
-            fileLogFormatter = logFormatter,
-            logcatLogFormatter = logConfig
+            crashlyticsLogger = logWriter,
+            fileLogger = logFormatter,
+            consoleLogger = logConfig
         )
     }
 
@@ -217,12 +220,12 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
     override fun onStart(owner: LifecycleOwner) {
         Log.debug { "onAppStart" }
         // The store coordinator holds this listener only between onStart and onStop.
-        PurchaseManager.current.storeCoordinator.add(this)
+        PurchaseManager.current.storeCoordinator.addListener(this)
     }
 
     override fun onStop(owner: LifecycleOwner) {
         Log.debug { "onAppBackgrounded" }
-        PurchaseManager.current.storeCoordinator.remove(this)
+        PurchaseManager.current.storeCoordinator.removeListener(this)
     }
 
     override fun onTrimMemory(level: Int) {
@@ -235,24 +238,26 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
      * On failure only the exception is handled; on success the subscription product identifiers
      * are subscribed. The auth check below runs in both cases.
      */
-    override fun setupFinished(error: Exception?) {
-        error?.let { handleStoreException(it) } ?: PurchaseManager.current.storeCoordinator.subscribe(
+    override fun onFailure(error: Exception?) {
+        error?.let { handleStoreException(it) } ?: PurchaseManager.current.storeCoordinator.fetchProducts(
                 ProductType.SUBSCRIPTION, PurchaseManager.current.productIdentifiers)
 
         // Let's check our auth status
         applicationScope.launch(Dispatchers.Main) {
-            // Sync work is enqueued only when authUseCase returns false.
-            if (!authUseCase()) {
-                networkService.enqueueSyncWork()
+            // Sync work is enqueued only when authUseCase returns true.
+            if (authUseCase()) {
+                networkService.enqueueUserAndMapsSync()
             }
         }
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onResult(result: Result<Product>) {
+        // A failed purchase is reported here too; only a successful one starts the sync.
+        if (result.isFailure) return
         networkService.apply {
             // A successful store operation refreshes the map listing and queues a general sync.
             enqueueMapListingSync(true)
-            enqueueSyncWork()
+            enqueueUserAndMapsSync()
         }
     }
 
@@ -262,7 +267,7 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        PurchaseManager.current.storeCoordinator.resume()
+        PurchaseManager.current.storeCoordinator.connect()
     }
 
     /**

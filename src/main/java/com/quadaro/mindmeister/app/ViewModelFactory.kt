@@ -45,7 +45,7 @@ import com.quadaro.mindmeister.feature.notes.NoteViewModel
 import com.quadaro.mindmeister.feature.plan.PlanViewModel
 import com.quadaro.mindmeister.feature.settings.SettingsDialogViewModel
 import com.quadaro.mindmeister.feature.task.TaskDetailsViewModel
-import com.quadaro.mindmeister.utils.view.findHostActivity
+import com.quadaro.mindmeister.utils.view.findFragmentActivity
 import com.quadaro.mindmeister.view.banner.MapViewBanner
 import com.quadaro.mindmeister.view.banner.MapViewBannerViewModel
 
@@ -397,7 +397,7 @@ fun MapViewBanner.viewModelFactory(): ViewModelProvider.Factory = viewModelFacto
     addInitializer(MapViewBannerViewModel::class) {
         // This view model reads its map id from the host activity's intent instead of creation
         // extras. Any host other than MapViewActivity fails here with IllegalStateException.
-        val hostActivity = findHostActivity() as? MapViewActivity
+        val hostActivity = findFragmentActivity() as? MapViewActivity
             ?: throw IllegalStateException("Should be used only in a map activity and provide map ID")
         // getLongExtra returns 0 when the extra is absent, so this throw fires only for a null
         // intent. A missing "localMapId" extra reaches the view model as 0.

@@ -12,8 +12,8 @@ import com.quadaro.mindmeister.db.MapChangeDao;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.utils.Logger;
 
-import de.greenrobot.dao.b.g;
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.LazyList;
+import de.greenrobot.dao.query.Query;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,9 +27,9 @@ public class DataBaseChangesManager {
 
     private boolean mShouldSendMessage = true;
 
-    h<MapChange> lazyLoadQuery = null;
-    h<MapChange> isSyncedQuery = null;
-    private h<GlobalChange> allUnsyncedGlobalChangesQuery = null;
+    Query<MapChange> lazyLoadQuery = null;
+    Query<MapChange> isSyncedQuery = null;
+    private Query<GlobalChange> allUnsyncedGlobalChangesQuery = null;
 
 
     /**
@@ -41,7 +41,7 @@ public class DataBaseChangesManager {
 
             GlobalChange dbChange = change.createDatabaseGlobalChange();
             Logger.logDebug("dbChange: " + dbChange);
-            DataManager.mGlobalChangeDAO.d(dbChange);
+            DataManager.mGlobalChangeDAO.insert(dbChange);
             // inform the listeners about the changes
             Intent intent = new Intent("com.quadaro.mindmeister.GlobalChangeAdded");
             DataManager.mContext.sendBroadcast(intent);
@@ -75,7 +75,7 @@ public class DataBaseChangesManager {
             map.setModificationDate(new Date());
             map.update();
             MapChange dbChange = change.createDatabaseMapChange(map);
-            DataManager.mMapChangeDAO.d(dbChange);
+            DataManager.mMapChangeDAO.insert(dbChange);
             Logger.logDebug("saveMapChange: " + dbChange);
             if (this.mShouldSendMessage) {
                 // inform the listeners about the changes
@@ -89,7 +89,7 @@ public class DataBaseChangesManager {
 
 
     public GlobalChange getGlobalChangeWithID(long changeID) {
-        return DataManager.mGlobalChangeDAO.c(changeID);
+        return DataManager.mGlobalChangeDAO.load(changeID);
     }
 
     /**
@@ -125,7 +125,7 @@ public class DataBaseChangesManager {
     }
 
     public MapChange getMapChangeWithID(long changeID) {
-        return DataManager.mMapChangeDAO.c(changeID);
+        return DataManager.mMapChangeDAO.load(changeID);
     }
 
     /**
@@ -178,15 +178,15 @@ public class DataBaseChangesManager {
         return changes;
     }
 
-    public g<MapChange> getUnsyncedMapChangesLazy(long mapID) {
+    public LazyList<MapChange> getUnsyncedMapChangesLazy(long mapID) {
         // Built on the first call only, so the mapID given to the builder is that first call's
         // value; every call then sets index 1 from its own argument.
         if (lazyLoadQuery == null) {
-            lazyLoadQuery = DataManager.mMapChangeDAO.f().a(MapChangeDao.Properties.IsSynced.a(false), MapChangeDao.Properties.MapID.a(mapID)).a(MapChangeDao.Properties.Id).a();
+            lazyLoadQuery = DataManager.mMapChangeDAO.queryBuilder().where(MapChangeDao.Properties.IsSynced.eq(false), MapChangeDao.Properties.MapID.eq(mapID)).orderAsc(MapChangeDao.Properties.Id).build();
         }
-        h<MapChange> query = lazyLoadQuery.b();
-        query.c(1, Long.valueOf(mapID)); // bind the map ID to the second WHERE condition
-        g<MapChange> result = query.d();
+        Query<MapChange> query = lazyLoadQuery.forCurrentThread();
+        query.setParameter(1, Long.valueOf(mapID)); // bind the map ID to the second WHERE condition
+        LazyList<MapChange> result = query.listLazy();
         return result;
     }
 
@@ -196,11 +196,11 @@ public class DataBaseChangesManager {
      */
     public boolean isMapUnsynced(long mapID) {
         if (isSyncedQuery == null) {
-            isSyncedQuery = DataManager.mMapChangeDAO.f().a(MapChangeDao.Properties.IsSynced.a(false), MapChangeDao.Properties.MapID.a(mapID)).a();
+            isSyncedQuery = DataManager.mMapChangeDAO.queryBuilder().where(MapChangeDao.Properties.IsSynced.eq(false), MapChangeDao.Properties.MapID.eq(mapID)).build();
         }
-        h<MapChange> query = isSyncedQuery.b();
-        query.c(1, Long.valueOf(mapID)); // bind the map ID to the second WHERE condition
-        g<MapChange> changes = query.d();
+        Query<MapChange> query = isSyncedQuery.forCurrentThread();
+        query.setParameter(1, Long.valueOf(mapID)); // bind the map ID to the second WHERE condition
+        LazyList<MapChange> changes = query.listLazy();
 
         boolean isUnSynced = changes.size() > 0;
         changes.close();
@@ -208,20 +208,20 @@ public class DataBaseChangesManager {
     }
 
     public void updateGlobalChange(GlobalChange globalChange) {
-        DataManager.mGlobalChangeDAO.h(globalChange);
+        DataManager.mGlobalChangeDAO.update(globalChange);
     }
 
     public void deleteGlobalChange(GlobalChange globalChange) {
-        DataManager.mGlobalChangeDAO.e(globalChange);
+        DataManager.mGlobalChangeDAO.delete(globalChange);
     }
 
 
     public List<GlobalChange> getAllUnsyncedGlobalChanges() {
         if (allUnsyncedGlobalChangesQuery == null) {
-            allUnsyncedGlobalChangesQuery = DataManager.mGlobalChangeDAO.f().a(GlobalChangeDao.Properties.IsSynced.a(Boolean.FALSE)).a(GlobalChangeDao.Properties.Id).a();
+            allUnsyncedGlobalChangesQuery = DataManager.mGlobalChangeDAO.queryBuilder().where(GlobalChangeDao.Properties.IsSynced.eq(Boolean.FALSE)).orderAsc(GlobalChangeDao.Properties.Id).build();
         }
-        h<GlobalChange> query = allUnsyncedGlobalChangesQuery.b();
-        return query.c();
+        Query<GlobalChange> query = allUnsyncedGlobalChangesQuery.forCurrentThread();
+        return query.list();
     }
 
     /**
@@ -254,7 +254,7 @@ public class DataBaseChangesManager {
     public List<GlobalChange> getGlobalChangesOfMapWithID(long mapID) {
         // For mapID 42 the pattern is "%42%".
         String param = "%" + mapID + "%";
-        return DataManager.mGlobalChangeDAO.f().a(GlobalChangeDao.Properties.IsSynced.a(Boolean.FALSE), GlobalChangeDao.Properties.Data.a(param)).c();
+        return DataManager.mGlobalChangeDAO.queryBuilder().where(GlobalChangeDao.Properties.IsSynced.eq(Boolean.FALSE), GlobalChangeDao.Properties.Data.eq(param)).list();
     }
 
 }

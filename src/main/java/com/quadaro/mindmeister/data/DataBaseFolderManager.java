@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.data;
 
 import android.content.Intent;
 
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.changes.CreateFolderChange;
 import com.quadaro.mindmeister.changes.DeleteFolderChange;
@@ -13,7 +13,7 @@ import com.quadaro.mindmeister.db.FolderDao;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.utils.Logger;
 
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.Query;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +28,11 @@ public class DataBaseFolderManager {
     public static final long TRASH_FOLDER_ID = -3;
     public static final long PUBLIC_FOLDER_ID = -4;
 
-    private h<Folder> folderWithOnlineIDQuery = null;
+    private Query<Folder> folderWithOnlineIDQuery = null;
 
     // get the root folder
     public Folder getRootFolder() throws DataBaseException {
-        Folder rootFolder = DataManager.mFolderDAO.c(ROOT_FOLDER_ID);
+        Folder rootFolder = DataManager.mFolderDAO.load(ROOT_FOLDER_ID);
         if (rootFolder == null) {
             Long rootID = Long.valueOf(ROOT_FOLDER_ID);
             rootFolder = new Folder(rootID, null,
@@ -40,7 +40,7 @@ public class DataBaseFolderManager {
                     false, true,
                     false, null);
 
-            DataManager.mFolderDAO.d(rootFolder);
+            DataManager.mFolderDAO.insert(rootFolder);
 
         }
         return rootFolder;
@@ -48,7 +48,7 @@ public class DataBaseFolderManager {
 
     // get the special folder for favorites
     protected Folder getFavoritesFolder() throws DataBaseException {
-        Folder folderFavorites = DataManager.mFolderDAO.c(FAVORITES_FOLDER_ID);
+        Folder folderFavorites = DataManager.mFolderDAO.load(FAVORITES_FOLDER_ID);
         if (folderFavorites == null) {
             Long folderFavoritesID = Long.valueOf(FAVORITES_FOLDER_ID);
             folderFavorites = new Folder(folderFavoritesID, null,
@@ -56,14 +56,14 @@ public class DataBaseFolderManager {
                     false, true,
                     false, this.getRootFolder().getId());
 
-            DataManager.mFolderDAO.d(folderFavorites);
+            DataManager.mFolderDAO.insert(folderFavorites);
         }
         return folderFavorites;
     }
 
     // get the special folder for trash
     protected Folder getTrashFolder() throws DataBaseException {
-        Folder folderTrash = DataManager.mFolderDAO.c(TRASH_FOLDER_ID);
+        Folder folderTrash = DataManager.mFolderDAO.load(TRASH_FOLDER_ID);
         if (folderTrash == null) {
 
             Long folderTrashID = Long.valueOf(TRASH_FOLDER_ID);
@@ -71,21 +71,21 @@ public class DataBaseFolderManager {
                     MindMeisterApplication.getContext().getResources().getString(R.string.trash), false,
                     true, true,
                     false, this.getRootFolder().getId());
-            DataManager.mFolderDAO.d(folderTrash);
+            DataManager.mFolderDAO.insert(folderTrash);
         }
         return folderTrash;
     }
 
     // get the special folder for public maps
     protected Folder getPublicFolder() throws DataBaseException {
-        Folder folderPublic = DataManager.mFolderDAO.c(PUBLIC_FOLDER_ID);
+        Folder folderPublic = DataManager.mFolderDAO.load(PUBLIC_FOLDER_ID);
         if (folderPublic == null) {
             Long folderFolderID = Long.valueOf(PUBLIC_FOLDER_ID);
             folderPublic = new Folder(folderFolderID, null,
                     MindMeisterApplication.getContext().getResources().getString(R.string.public_maps), false,
                     false, true,
                     true, this.getRootFolder().getId());
-            DataManager.mFolderDAO.d(folderPublic);
+            DataManager.mFolderDAO.insert(folderPublic);
         }
         return folderPublic;
     }
@@ -95,11 +95,11 @@ public class DataBaseFolderManager {
         // Built on the first call only; every call then sets index 0 to its own online ID before
         // running the query.
         if (folderWithOnlineIDQuery == null) {
-            folderWithOnlineIDQuery = DataManager.mFolderDAO.f().a(FolderDao.Properties.OnlineID.a(Long.valueOf(folderOnlineID))).a();
+            folderWithOnlineIDQuery = DataManager.mFolderDAO.queryBuilder().where(FolderDao.Properties.OnlineID.eq(Long.valueOf(folderOnlineID))).build();
         }
-        h<Folder> query = folderWithOnlineIDQuery.b();
-        query.c(0, Long.valueOf(folderOnlineID));
-        Folder folder = query.e();
+        Query<Folder> query = folderWithOnlineIDQuery.forCurrentThread();
+        query.setParameter(0, Long.valueOf(folderOnlineID));
+        Folder folder = query.unique();
         if (folder == null) {
             throw new DataBaseException("could not find folder with online id " + folderOnlineID);
         }
@@ -109,7 +109,7 @@ public class DataBaseFolderManager {
 
     // get a folder with its local database ID
     public Folder getFolderWithID(long folderID) throws DataBaseException {
-        Folder folder = DataManager.mFolderDAO.c(folderID);
+        Folder folder = DataManager.mFolderDAO.load(folderID);
         if (folder == null) {
             throw new DataBaseException("could not find folder with id " + folderID);
         }
@@ -121,7 +121,7 @@ public class DataBaseFolderManager {
      * root stays in the list. If one lookup throws, the later removals are skipped.
      */
     public ArrayList<Folder> getAllFolders() {
-        List<Folder> folderList = DataManager.mFolderDAO.d();
+        List<Folder> folderList = DataManager.mFolderDAO.loadAll();
         ArrayList<Folder> folders = new ArrayList<Folder>(folderList);
         try {
             folders.remove(getFavoritesFolder());
@@ -151,7 +151,7 @@ public class DataBaseFolderManager {
 
                 // New folders start unsynced so that a later sync picks them up.
                 folder.setIsSyncedFolder(false);
-                DataManager.mFolderDAO.d(folder);
+                DataManager.mFolderDAO.insert(folder);
                 // Reads the ID after the DAO call and puts it on the change before
                 // saveGlobalChange records it.
                 addFolderChange.setFolderID(folder.getId());
@@ -213,7 +213,7 @@ public class DataBaseFolderManager {
             this.deleteFolder(subfolder);
         }
         // delete folder
-        DataManager.mFolderDAO.e(folder);
+        DataManager.mFolderDAO.delete(folder);
     }
 
     // delete a folder
@@ -250,7 +250,7 @@ public class DataBaseFolderManager {
                 // Marked unsynced so that the new title is pushed on the next sync.
                 folder.setIsSyncedFolder(false);
                 folder.setTitle(renameFolderChange.getNewTitle());
-                DataManager.mFolderDAO.h(folder);
+                DataManager.mFolderDAO.update(folder);
                 // inform the view about the changes
                 Intent intent = new Intent("com.quadaro.mindmeister.FolderChanged");
                 intent.putExtra("FOLDER_ID", folder.getId());

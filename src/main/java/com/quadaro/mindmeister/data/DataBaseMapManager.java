@@ -31,7 +31,7 @@ import com.quadaro.mindmeister.db.NodeStyle;
 import com.quadaro.mindmeister.db.NodeConnector;
 import com.quadaro.mindmeister.db.Task;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import de.greenrobot.dao.DaoException;
 import de.greenrobot.dao.query.Query;
@@ -536,16 +536,16 @@ public class DataBaseMapManager {
             Node rootNode = mapToRebase.getRootNode();
             // The root node gets no CreateNodeChange of its own, so its icon, note and link are
             // sent as separate edits; empty values are skipped.
-            if (!DeviceUtils.isEmpty(rootNode.getIcon())) {
+            if (!Utils.isStringNullOrEmpty(rootNode.getIcon())) {
                 EditNodeIconsChange editNodeIconsChange = new EditNodeIconsChange(rootNode.getId(), null, rootNode.getIcon());
                 DataManager.getInstance().saveMapChange(editNodeIconsChange, mapToRebase);
             }
-            if (!DeviceUtils.isEmpty(rootNode.getNote())) {
+            if (!Utils.isStringNullOrEmpty(rootNode.getNote())) {
                 EditNodeExtraNoteChange editNoteChange = new EditNodeExtraNoteChange(rootNode.getId(), null);
                 editNoteChange.setNewNote(rootNode.getNote());
                 DataManager.getInstance().saveMapChange(editNoteChange, mapToRebase);
             }
-            if (!DeviceUtils.isEmpty(rootNode.getLink())) {
+            if (!Utils.isStringNullOrEmpty(rootNode.getLink())) {
                 EditNodeExtraLinkChange editLinkChange = new EditNodeExtraLinkChange(rootNode.getId(), null);
                 editLinkChange.setNewLink(rootNode.getLink());
                 DataManager.getInstance().saveMapChange(editLinkChange, mapToRebase);
@@ -670,16 +670,16 @@ public class DataBaseMapManager {
                     Node rootNode = mapToCopy.getRootNode();
                     // The root node gets no CreateNodeChange of its own, so its icon, note and
                     // link are sent as separate edits; empty values are skipped.
-                    if (!DeviceUtils.isEmpty(rootNode.getIcon())) {
+                    if (!Utils.isStringNullOrEmpty(rootNode.getIcon())) {
                         EditNodeIconsChange editNodeIconsChange = new EditNodeIconsChange(rootNode.getId(), null, rootNode.getIcon());
                         DataManager.getInstance().saveMapChange(editNodeIconsChange, mapToCopy);
                     }
-                    if (!DeviceUtils.isEmpty(rootNode.getNote())) {
+                    if (!Utils.isStringNullOrEmpty(rootNode.getNote())) {
                         EditNodeExtraNoteChange editNoteChange = new EditNodeExtraNoteChange(rootNode.getId(), null);
                         editNoteChange.setNewNote(rootNode.getNote());
                         DataManager.getInstance().saveMapChange(editNoteChange, mapToCopy);
                     }
-                    if (!DeviceUtils.isEmpty(rootNode.getLink())) {
+                    if (!Utils.isStringNullOrEmpty(rootNode.getLink())) {
                         EditNodeExtraLinkChange editLinkChange = new EditNodeExtraLinkChange(rootNode.getId(), null);
                         editLinkChange.setNewLink(rootNode.getLink());
                         DataManager.getInstance().saveMapChange(editLinkChange, mapToCopy);

@@ -27,7 +27,7 @@ public class DataBaseMapThemeManager {
      */
     public MapTheme getThemeWithID(Long themeID) throws DataBaseException {
         // A missing row becomes a DataBaseException, so callers never get null back.
-        MapTheme result = (MapTheme) DataManager.mThemeDAO.c(themeID);
+        MapTheme result = (MapTheme) DataManager.mThemeDAO.load(themeID);
         if (result == null) {
             throw new DataBaseException("could not find theme with offline id: " + themeID);
         }
@@ -42,7 +42,7 @@ public class DataBaseMapThemeManager {
      * @throws DataBaseException if no theme with this online ID exists
      */
     public MapTheme getThemeByOnlineID(long remoteID) throws DataBaseException {
-        MapTheme result = (MapTheme) DataManager.mThemeDAO.f().a(MapThemeDao.Properties.OnlineID.a(remoteID)).d();
+        MapTheme result = (MapTheme) DataManager.mThemeDAO.queryBuilder().where(MapThemeDao.Properties.OnlineID.eq(remoteID)).unique();
         if (result == null) {
             throw new DataBaseException("could not find theme with online id: " + remoteID);
         }
@@ -58,7 +58,7 @@ public class DataBaseMapThemeManager {
     public MapTheme getDefaultMapTheme() throws DataBaseException {
         MapTheme result;
         // first try themes that are marked as isDefault
-        List<MapTheme> defaultThemes = DataManager.mThemeDAO.f().a(MapThemeDao.Properties.IsDefault.a(true)).c();
+        List<MapTheme> defaultThemes = DataManager.mThemeDAO.queryBuilder().where(MapThemeDao.Properties.IsDefault.eq(true)).list();
         // A null or empty result falls through to the lookup by name. Several flagged themes only
         // log a warning, and the first element of the query result is used.
         if ((defaultThemes != null) && (defaultThemes.size() > 0)) {
@@ -69,7 +69,7 @@ public class DataBaseMapThemeManager {
         }
         else {
             // otherwise fall back to themes named "default"
-            List<MapTheme> defaultNamedThemes = DataManager.mThemeDAO.f().a(MapThemeDao.Properties.Name.a("default")).c();
+            List<MapTheme> defaultNamedThemes = DataManager.mThemeDAO.queryBuilder().where(MapThemeDao.Properties.Name.eq("default")).list();
             // A map with no flagged theme and no theme named "default" is an error, not a null
             // result.
             if ((defaultNamedThemes == null) || (defaultNamedThemes.size() <= 0)) {
@@ -90,7 +90,7 @@ public class DataBaseMapThemeManager {
      * @param mapTheme map theme which should be added
      */
     public void addMapTheme(MapTheme mapTheme) {
-        DataManager.mThemeDAO.d(mapTheme);
+        DataManager.mThemeDAO.insert(mapTheme);
     }
 
     /**
@@ -99,7 +99,7 @@ public class DataBaseMapThemeManager {
      * @param mapTheme map theme which should be deleted
      */
     public void deleteMapTheme(MapTheme mapTheme) {
-        DataManager.mThemeDAO.e(mapTheme);
+        DataManager.mThemeDAO.delete(mapTheme);
     }
 
     /**
@@ -110,7 +110,7 @@ public class DataBaseMapThemeManager {
     public ArrayList<MapTheme> getAllThemes() {
         // A fresh ArrayList is built on every call, so callers may add or remove entries without
         // touching the list the DAO returned.
-        return new ArrayList<>(DataManager.mThemeDAO.d());
+        return new ArrayList<>(DataManager.mThemeDAO.loadAll());
     }
 
     /**

@@ -24,7 +24,7 @@ public class DataBaseNodeConnectorManager {
      * @throws DataBaseException if no node connector with this ID exists
      */
     public NodeConnector getConnectorWithID(long connectorID) throws DataBaseException {
-        NodeConnector result = (NodeConnector) DataManager.mNodeConnectorDAO.c(connectorID);
+        NodeConnector result = (NodeConnector) DataManager.mNodeConnectorDAO.load(connectorID);
         if (result == null) {
             throw new DataBaseException("could not load node connector with id " + connectorID);
         }
@@ -32,7 +32,7 @@ public class DataBaseNodeConnectorManager {
     }
 
     public long addNodeConnector(NodeConnector nodeConnector) {
-        return DataManager.mNodeConnectorDAO.d(nodeConnector);
+        return DataManager.mNodeConnectorDAO.insert(nodeConnector);
     }
 
     /**
@@ -40,7 +40,7 @@ public class DataBaseNodeConnectorManager {
      * deleted flag.
      */
     private void deleteNodeConnector(NodeConnector nodeConnector) {
-        DataManager.mNodeConnectorDAO.e(nodeConnector);
+        DataManager.mNodeConnectorDAO.delete(nodeConnector);
     }
 
     /**

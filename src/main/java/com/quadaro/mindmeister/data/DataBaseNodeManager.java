@@ -28,11 +28,11 @@ import com.quadaro.mindmeister.db.NodeStyle;
 import com.quadaro.mindmeister.db.Task;
 import com.quadaro.mindmeister.db.Video;
 import com.quadaro.mindmeister.utils.BitmapException;
-import com.quadaro.mindmeister.utils.BitmapLoader;
+import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.utils.Logger;
 
-import de.greenrobot.dao.b.e;
-import de.greenrobot.dao.b.k;
+import de.greenrobot.dao.query.CountQuery;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,20 +45,20 @@ public class DataBaseNodeManager {
 	 */
 	private static Node.DetachedNode mClipboardNode;
 	private Object mClipboardNodeLock = new Object();
-	private e<Node> mNodesReferencingImageFilenameQuery = null;
+	private CountQuery<Node> mNodesReferencingImageFilenameQuery = null;
 	
 	public Node getNodeWithID(long nodeID) throws DataBaseException {
-		Node node = DataManager.mNodeDAO.c(nodeID);
+		Node node = DataManager.mNodeDAO.load(nodeID);
 		if (node == null) throw new DataBaseException("could not find node with id " + nodeID);
 		return node;
 	}
 	
 	public Node getNodeWithOnlineID(long onlineId) throws DataBaseException {
-		return DataManager.mNodeDAO.f().a(NodeDao.Properties.OnlineID.a(onlineId)).d();
+		return DataManager.mNodeDAO.queryBuilder().where(NodeDao.Properties.OnlineID.eq(onlineId)).unique();
 	}
 
 	public ArrayList<Node> getAllNodes() {
-		return new ArrayList<Node>(DataManager.mNodeDAO.d());
+		return new ArrayList<Node>(DataManager.mNodeDAO.loadAll());
 	}
 	
 	public long getNodesCountReferencingImageFile(String filename) {
@@ -66,11 +66,11 @@ public class DataBaseNodeManager {
 		// at build time does not stick. Under LIKE, a "%" or "_" in the filename matches as a
 		// wildcard.
 		if (mNodesReferencingImageFilenameQuery == null) {
-			mNodesReferencingImageFilenameQuery = DataManager.mNodeDAO.f().a(new k.c("IMAGE_ID  IN (SELECT _ID FROM IMAGE WHERE FILENAME LIKE ?)", filename)).b();
+			mNodesReferencingImageFilenameQuery = DataManager.mNodeDAO.queryBuilder().where(new WhereCondition.StringCondition("IMAGE_ID  IN (SELECT _ID FROM IMAGE WHERE FILENAME LIKE ?)", filename)).buildCount();
 		}
-		e<Node> query = mNodesReferencingImageFilenameQuery.b();
-		query.a(0, filename);
-		return query.c();
+		CountQuery<Node> query = mNodesReferencingImageFilenameQuery.forCurrentThread();
+		query.setParameter(0, filename);
+		return query.count();
 	}
 	
 	/**
@@ -438,7 +438,7 @@ public class DataBaseNodeManager {
 		// The cached bitmap is evicted before its image row is deleted.
 		if (node.getImage() != null && !undo) {
 			Image image = node.getImage();
-			BitmapLoader.getInstance().remove(image);
+			ImageCache.getInstance().deleteBitmapWithImage(image);
 			image.delete();
 		}
 		if (node.getVideo() != null) {
@@ -486,7 +486,7 @@ public class DataBaseNodeManager {
 	public void editNodePosition(Node node, int newX, int newY) {
 		node.setX(newX);
 		node.setY(newY);
-		DataManager.mNodeDAO.h(node);
+		DataManager.mNodeDAO.update(node);
 		Intent broadcastIntent = new Intent("com.quadaro.mindmeister.NodeMoved");
         broadcastIntent.putExtra("NODE_ID", node.getId());
         DataManager.mContext.sendBroadcast(broadcastIntent);
@@ -591,14 +591,14 @@ public class DataBaseNodeManager {
 		// With no new icon the node is saved and broadcast unchanged, and no change is recorded.
 		// An unchanged icon does nothing.
 		if (editIconsChange.getNewIcon() == null) {
-			DataManager.mNodeDAO.h(node);
+			DataManager.mNodeDAO.update(node);
 			Intent broadcastIntent = new Intent("com.quadaro.mindmeister.NodeUpdated");
 	        broadcastIntent.putExtra("NODE_ID", node.getId());
 	        DataManager.mContext.sendBroadcast(broadcastIntent);
 		} else if (!editIconsChange.getNewIcon().equals(editIconsChange.getOldIcon())) {
 			MindMap map = node.getMap();
 			node.setIcon(editIconsChange.getNewIcon());
-			DataManager.mNodeDAO.h(node);
+			DataManager.mNodeDAO.update(node);
 			Intent broadcastIntent = new Intent("com.quadaro.mindmeister.NodeUpdated");
 	        broadcastIntent.putExtra("NODE_ID", node.getId());
 	        DataManager.mContext.sendBroadcast(broadcastIntent);
@@ -780,7 +780,7 @@ public class DataBaseNodeManager {
 					// The cached bitmap is evicted only when this is the last node using the
 					// filename.
 					if (DataManager.getInstance().getNodesCountWithImageFileName(image.getFilename()) == 1) {
-						BitmapLoader.getInstance().remove(image);
+						ImageCache.getInstance().deleteBitmapWithImage(image);
 					}
 					image.setFilename(null);
 					image.update();

@@ -17,7 +17,7 @@ public class DataBaseTaskManager {
      * @throws DataBaseException if no task with this ID exists
      */
     public Task getTaskWithID(long taskID) throws DataBaseException {
-        Task result = (Task) DataManager.mTaskDAO.c(taskID);
+        Task result = (Task) DataManager.mTaskDAO.load(taskID);
         if (result == null) {
             throw new DataBaseException("could not find task with id " + taskID);
         }
@@ -97,7 +97,7 @@ public class DataBaseTaskManager {
                 editTask.setDuration(editNodeExtraTaskChange.getNewDuration());
                 editTask.setDurationUnit(editNodeExtraTaskChange.getNewDurationUnit());
                 editTask.setAssignedPersonID(editNodeExtraTaskChange.getNewAssignedPersonID());
-                DataManager.mTaskDAO.h(editTask);
+                DataManager.mTaskDAO.update(editTask);
                 // send editbroadcast
                 Intent broadcastIntent = new Intent("com.quadaro.mindmeister.NodeUpdated");
                 broadcastIntent.putExtra("NODE_ID", editTask.getNodeID());

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.changes.Change;
 import com.quadaro.mindmeister.changes.ChangeControlPointsChange;
 import com.quadaro.mindmeister.changes.ChangeMapThemeChange;
@@ -84,7 +84,7 @@ import com.quadaro.mindmeister.db.Video;
 import com.quadaro.mindmeister.db.VideoDao;
 import com.quadaro.mindmeister.db.Vote;
 import com.quadaro.mindmeister.db.VoteDao;
-import com.quadaro.mindmeister.utils.BitmapLoader;
+import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.views.AvatarStore;
 
@@ -918,7 +918,7 @@ public class DataManager {
             beginTransaction();
             try {
                 for (Image image: mapImageSet) {
-                    BitmapLoader.getInstance().removeImage(image);
+                    ImageCache.getInstance().deleteBitmapWithImage(image);
                     image.delete();
                 }
                 setTransactionSuccessful();
@@ -1466,7 +1466,7 @@ public class DataManager {
 		public String toDisplayName()
 		{
 			// Underscores become spaces before the call, so OLD_BUSINESS passes "old business".
-			return org.apache.commons.lang3.text.a_2.a(toString().replace("_", " "));
+			return org.apache.commons.lang3.text.WordUtils.capitalize(toString().replace("_", " "));
 		}
 
 		/**

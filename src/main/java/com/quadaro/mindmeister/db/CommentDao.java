@@ -4,12 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table COMMENT.
  */
-public class CommentDao extends de.greenrobot.dao.a_2 {
+public class CommentDao extends AbstractDao<Comment, Long> {
 
     public static final String TABLENAME = "COMMENT";
 
@@ -22,61 +24,24 @@ public class CommentDao extends de.greenrobot.dao.a_2 {
          * The leading index matches the column's position in createTable and its cursor offset in
          * readEntity. When adding a column, keep all three in step.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f NodeID = new f(1, Long.class, "nodeID", false, "NODE_ID");
-        public final static f CreationDate = new f(2, java.util.Date.class, "creationDate", false, "CREATION_DATE");
-        public final static f UpateDate = new f(3, java.util.Date.class, "upateDate", false, "UPATE_DATE");
-        public final static f Text = new f(4, String.class, "text", false, "TEXT");
-        public final static f UserID = new f(5, Long.class, "userID", false, "USER_ID");
-        public final static f UserName = new f(6, String.class, "userName", false, "USER_NAME");
-        public final static f Presenter = new f(7, Boolean.class, "presenter", false, "PRESENTER");
-        public final static f Anonymous = new f(8, Boolean.class, "anonymous", false, "ANONYMOUS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property NodeID = new Property(1, Long.class, "nodeID", false, "NODE_ID");
+        public final static Property CreationDate = new Property(2, java.util.Date.class, "creationDate", false, "CREATION_DATE");
+        public final static Property UpateDate = new Property(3, java.util.Date.class, "upateDate", false, "UPATE_DATE");
+        public final static Property Text = new Property(4, String.class, "text", false, "TEXT");
+        public final static Property UserID = new Property(5, Long.class, "userID", false, "USER_ID");
+        public final static Property UserName = new Property(6, String.class, "userName", false, "USER_NAME");
+        public final static Property Presenter = new Property(7, Boolean.class, "presenter", false, "PRESENTER");
+        public final static Property Anonymous = new Property(8, Boolean.class, "anonymous", false, "ANONYMOUS");
     }
 
     private DaoSession daoSession;
 
 
-    public CommentDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public CommentDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         // Kept so that every entity this DAO attaches gets the same session.
         this.daoSession = daoSession;
-    }
-
-    // Untyped hooks of the base DAO, delegating to the typed methods below.
-
-    @Override
-    public Object a(Object entity) {
-        return getKey((Comment) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Comment) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntityValues(cursor, (Comment) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Comment) entity);
-    }
-
-    @Override
-    protected void b(Object entity) {
-        attachEntity((Comment) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     /** Creates the underlying database table. */
@@ -160,7 +125,7 @@ public class CommentDao extends de.greenrobot.dao.a_2 {
     }
 
     protected void attachEntity(Comment entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         // Attached after the base step, so a Comment read through this DAO carries the session.
         entity.__setDaoSession(daoSession);
     }
@@ -187,7 +152,7 @@ public class CommentDao extends de.greenrobot.dao.a_2 {
         return entity;
     }
      
-    public void readEntityValues(Cursor cursor, Comment entity, int offset) {
+    public void readEntity(Cursor cursor, Comment entity, int offset) {
         // Overwrites every field of an existing instance, including setting fields to null where
         // the column is NULL.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -216,5 +181,10 @@ public class CommentDao extends de.greenrobot.dao.a_2 {
             return null;
         }
     }
-    
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

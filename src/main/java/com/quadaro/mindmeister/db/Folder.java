@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.db;
 
 import de.greenrobot.dao.DaoException;
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.Query;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class Folder implements Serializable {
     private List<Folder> subFolders;
     private List<MindMap> maps;
     private ArrayList<MindMap> mSortedMaps = null;
-    private h<MindMap> validMindMapQuery = null;
+    private Query<MindMap> validMindMapQuery = null;
 
     public Folder() {
     }
@@ -134,7 +134,7 @@ public class Folder implements Serializable {
             FolderDao targetDao = daoSession.getFolderDao();
             // The lookup runs outside the lock. The lock only keeps parent and its key consistent
             // with each other.
-            Folder parentNew = (Folder) targetDao.c(__key);
+            Folder parentNew = (Folder) targetDao.load(__key);
             synchronized (this) {
                 parent = parentNew;
                 parent__resolvedKey = __key;
@@ -207,7 +207,7 @@ public class Folder implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.e(this);
+        myDao.delete(this);
     }
 
     /** Updates this entity through its DAO. Entity must be attached to an entity context. */
@@ -215,7 +215,7 @@ public class Folder implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.update(this);
     }
 
     /** Reloads this entity through its DAO. Entity must be attached to an entity context. */
@@ -239,12 +239,12 @@ public class Folder implements Serializable {
 
             // Query for this folder's maps, ordered by modification date; built once and reused
             if(validMindMapQuery == null)
-            validMindMapQuery = (daoSession.getMindMapDao().f()).a(MindMapDao.Properties.FolderID.a(this.id)).b(MindMapDao.Properties.ModificationDate).a();
+            validMindMapQuery = (daoSession.getMindMapDao().queryBuilder()).where(MindMapDao.Properties.FolderID.eq(this.id)).orderDesc(MindMapDao.Properties.ModificationDate).build();
 
-            de.greenrobot.dao.b.h<com.quadaro.mindmeister.db.MindMap> mindMapQuery = validMindMapQuery.b();
+            Query<com.quadaro.mindmeister.db.MindMap> mindMapQuery = validMindMapQuery.forCurrentThread();
 
             // The results go into a new list, which is reused until resetSortedMaps.
-            mSortedMaps = new ArrayList<>(mindMapQuery.c());
+            mSortedMaps = new ArrayList<>(mindMapQuery.list());
         }
         return mSortedMaps;
     }

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.db;
 
 import de.greenrobot.dao.DaoException;
-import de.greenrobot.dao.b.h;
+import de.greenrobot.dao.query.Query;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class MindMap implements Serializable {
 
 	private List<Node> validNodes = null;
 
-	private h<Node> validNodesQuery = null;
+	private Query<Node> validNodesQuery = null;
 
 	public MindMap() {
 	}
@@ -282,7 +282,7 @@ public class MindMap implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			FolderDao targetDao = daoSession.getFolderDao();
-			Folder folderNew = (Folder) targetDao.c(__key);
+			Folder folderNew = (Folder) targetDao.load(__key);
 			// The lookup runs outside the lock; only the object and its key are stored together
 			// under it.
 			synchronized (this) {
@@ -313,7 +313,7 @@ public class MindMap implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			MapThemeDao targetDao = daoSession.getMapThemeDao();
-			MapTheme themeNew = (MapTheme) targetDao.c(__key);
+			MapTheme themeNew = (MapTheme) targetDao.load(__key);
 			synchronized (this) {
 				theme = themeNew;
 				theme__resolvedKey = __key;
@@ -340,7 +340,7 @@ public class MindMap implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			NodeDao targetDao = daoSession.getNodeDao();
-			Node rootNodeNew = (Node) targetDao.c(__key);
+			Node rootNodeNew = (Node) targetDao.load(__key);
 			synchronized (this) {
 				rootNode = rootNodeNew;
 				rootNode__resolvedKey = __key;
@@ -367,7 +367,7 @@ public class MindMap implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			PersonDao targetDao = daoSession.getPersonDao();
-			Person ownerNew = (Person) targetDao.c(__key);
+			Person ownerNew = (Person) targetDao.load(__key);
 			synchronized (this) {
 				owner = ownerNew;
 				owner__resolvedKey = __key;
@@ -437,7 +437,7 @@ public class MindMap implements Serializable {
 		if (myDao == null) {
 			throw new DaoException("Entity is detached from DAO context");
 		}    
-		myDao.e(this);
+		myDao.delete(this);
 	}
 
 	/** Updates this entity. Entity must be attached to an entity context. */
@@ -445,7 +445,7 @@ public class MindMap implements Serializable {
 		if (myDao == null) {
 			throw new DaoException("Entity is detached from DAO context");
 		}    
-		myDao.h(this);
+		myDao.update(this);
 	}
 
 	/** Reloads this entity. Entity must be attached to an entity context. */
@@ -467,15 +467,15 @@ public class MindMap implements Serializable {
 			}
 
 			if(validNodesQuery == null) {
-				validNodesQuery = daoSession.getNodeDao().f().a(
-						NodeDao.Properties.MapID.a(id),
-						NodeDao.Properties.Deleted.a(false) //Ignore deleted nodes
-						).a();
+				validNodesQuery = daoSession.getNodeDao().queryBuilder().where(
+						NodeDao.Properties.MapID.eq(id),
+						NodeDao.Properties.Deleted.eq(false) //Ignore deleted nodes
+						).build();
 			}
 
-			h<Node> query = validNodesQuery.b();
-			query.c(0,id);
-			validNodes = query.c();
+			Query<Node> query = validNodesQuery.forCurrentThread();
+			query.setParameter(0, id);
+			validNodes = query.list();
 		}
 		return validNodes;
 	}
@@ -539,7 +539,7 @@ public class MindMap implements Serializable {
 			throw new DaoException("Entity is detached from DAO context");
 		}
 		PersonDao p_dao = daoSession.getPersonDao();
-		return (Person)p_dao.c(id);
+		return (Person)p_dao.load(id);
 	}
 	
 	public Node getBlitzIdeaNode() {

@@ -4,38 +4,42 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
 import java.util.Date;
 import java.util.List;
 
-public class MindMapDao extends de.greenrobot.dao.a_2 {
+public class MindMapDao extends AbstractDao<MindMap, Long> {
 
     public static class Properties {
         /**
          * The first constructor argument is the column's position. It is used as the cursor offset
          * and as the bind index minus one, so reordering these entries breaks reading and writing.
          */
-        public final static de.greenrobot.dao.f Id = new de.greenrobot.dao.f(0, Long.class, "id", true, "_id");
-        public final static de.greenrobot.dao.f OnlineID = new de.greenrobot.dao.f(1, Long.class, "onlineID", false, "ONLINE_ID");
-        public final static de.greenrobot.dao.f Title = new de.greenrobot.dao.f(2, String.class, "title", false, "TITLE");
-        public final static de.greenrobot.dao.f IsFavourite = new de.greenrobot.dao.f(3, Boolean.class, "isFavourite", false, "IS_FAVOURITE");
-        public final static de.greenrobot.dao.f IsTrashed = new de.greenrobot.dao.f(4, Boolean.class, "isTrashed", false, "IS_TRASHED");
-        public final static de.greenrobot.dao.f ModificationDate = new de.greenrobot.dao.f(5, Date.class, "modificationDate", false, "MODIFICATION_DATE");
-        public final static de.greenrobot.dao.f CreationDate = new de.greenrobot.dao.f(6, Date.class, "creationDate", false, "CREATION_DATE");
-        public final static de.greenrobot.dao.f IsViewonly = new de.greenrobot.dao.f(7, boolean.class, "isViewonly", false, "IS_VIEWONLY");
-        public final static de.greenrobot.dao.f IsDefault = new de.greenrobot.dao.f(8, boolean.class, "isDefault", false, "IS_DEFAULT");
-        public final static de.greenrobot.dao.f IsLocalBlitzIdea = new de.greenrobot.dao.f(9, boolean.class, "isLocalBlitzIdea", false, "IS_LOCAL_BLITZ_IDEA");
-        public final static de.greenrobot.dao.f Revision = new de.greenrobot.dao.f(10, Long.class, "revision", false, "REVISION");
-        public final static de.greenrobot.dao.f Description = new de.greenrobot.dao.f(11, String.class, "description", false, "DESCRIPTION");
-        public final static de.greenrobot.dao.f Tags = new de.greenrobot.dao.f(12, Short.class, "tags", false, "TAGS");
-        public final static de.greenrobot.dao.f IsPublic = new de.greenrobot.dao.f(13, boolean.class, "isPublic", false, "IS_PUBLIC");
-        public final static de.greenrobot.dao.f SharedWith = new de.greenrobot.dao.f(14, String.class, "sharedWith", false, "SHARED_WITH");
-        public final static de.greenrobot.dao.f IsInDirtyState = new de.greenrobot.dao.f(15, Boolean.class, "isInDirtyState", false, "IS_IN_DIRTY_STATE");
-        public final static de.greenrobot.dao.f HasPresentation = new de.greenrobot.dao.f(16, boolean.class, "hasPresentation", false, "HAS_PRESENTATION");
-        public final static de.greenrobot.dao.f Layout = new de.greenrobot.dao.f(17, int.class, "layout", false, "LAYOUT");
-        public final static de.greenrobot.dao.f FolderID = new de.greenrobot.dao.f(18, long.class, "folderID", false, "FOLDER_ID");
-        public final static de.greenrobot.dao.f ThemeID = new de.greenrobot.dao.f(19, long.class, "themeID", false, "THEME_ID");
-        public final static de.greenrobot.dao.f RootNodeID = new de.greenrobot.dao.f(20, long.class, "rootNodeID", false, "ROOT_NODE_ID");
-        public final static de.greenrobot.dao.f OwnerID = new de.greenrobot.dao.f(21, Long.class, "ownerID", false, "OWNER_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property OnlineID = new Property(1, Long.class, "onlineID", false, "ONLINE_ID");
+        public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property IsFavourite = new Property(3, Boolean.class, "isFavourite", false, "IS_FAVOURITE");
+        public final static Property IsTrashed = new Property(4, Boolean.class, "isTrashed", false, "IS_TRASHED");
+        public final static Property ModificationDate = new Property(5, Date.class, "modificationDate", false, "MODIFICATION_DATE");
+        public final static Property CreationDate = new Property(6, Date.class, "creationDate", false, "CREATION_DATE");
+        public final static Property IsViewonly = new Property(7, boolean.class, "isViewonly", false, "IS_VIEWONLY");
+        public final static Property IsDefault = new Property(8, boolean.class, "isDefault", false, "IS_DEFAULT");
+        public final static Property IsLocalBlitzIdea = new Property(9, boolean.class, "isLocalBlitzIdea", false, "IS_LOCAL_BLITZ_IDEA");
+        public final static Property Revision = new Property(10, Long.class, "revision", false, "REVISION");
+        public final static Property Description = new Property(11, String.class, "description", false, "DESCRIPTION");
+        public final static Property Tags = new Property(12, Short.class, "tags", false, "TAGS");
+        public final static Property IsPublic = new Property(13, boolean.class, "isPublic", false, "IS_PUBLIC");
+        public final static Property SharedWith = new Property(14, String.class, "sharedWith", false, "SHARED_WITH");
+        public final static Property IsInDirtyState = new Property(15, Boolean.class, "isInDirtyState", false, "IS_IN_DIRTY_STATE");
+        public final static Property HasPresentation = new Property(16, boolean.class, "hasPresentation", false, "HAS_PRESENTATION");
+        public final static Property Layout = new Property(17, int.class, "layout", false, "LAYOUT");
+        public final static Property FolderID = new Property(18, long.class, "folderID", false, "FOLDER_ID");
+        public final static Property ThemeID = new Property(19, long.class, "themeID", false, "THEME_ID");
+        public final static Property RootNodeID = new Property(20, long.class, "rootNodeID", false, "ROOT_NODE_ID");
+        public final static Property OwnerID = new Property(21, Long.class, "ownerID", false, "OWNER_ID");
     }
 
 
@@ -43,48 +47,10 @@ public class MindMapDao extends de.greenrobot.dao.a_2 {
 
     private DaoSession daoSession;
 
-    // Untyped overrides of the base DAO, delegating to the typed methods below.
-
-    @Override
-    public Object a(Object entity) {
-        // Each untyped override casts to MindMap. Any other object type throws ClassCastException.
-        return getKey((MindMap) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((MindMap) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (MindMap) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (MindMap) entity);
-    }
-
-    @Override
-    protected void b(Object entity) {
-        attachEntity((MindMap) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
     /**
      * The session is kept so it can be handed to each entity in attachEntity.
      */
-    public MindMapDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public MindMapDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -227,7 +193,7 @@ public class MindMapDao extends de.greenrobot.dao.a_2 {
      * reach other DAOs.
      */
     protected void attachEntity(MindMap entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
 
@@ -320,7 +286,7 @@ public class MindMapDao extends de.greenrobot.dao.a_2 {
         }
     }
 
-    private de.greenrobot.dao.b.h<MindMap> folderQuery;
+    private de.greenrobot.dao.query.Query<MindMap> folderQuery;
 
     /**
      * Get all mindmaps from one folder
@@ -332,17 +298,22 @@ public class MindMapDao extends de.greenrobot.dao.a_2 {
         // The lock ensures that concurrent first calls build and store only one shared query.
         synchronized(this) {
             if(folderQuery == null) {
-                de.greenrobot.dao.b.i<MindMap> queryBuilder = f();
+                de.greenrobot.dao.query.QueryBuilder<MindMap> queryBuilder = queryBuilder();
                 // The condition is built with null. Each call supplies folderID at parameter 0
                 // below.
-                queryBuilder.a(Properties.FolderID.a((Object) null));
-                folderQuery = queryBuilder.a();
+                queryBuilder.where(Properties.FolderID.eq((Object) null));
+                folderQuery = queryBuilder.build();
             }
         }
-        de.greenrobot.dao.b.h<MindMap> query = folderQuery.b();
+        de.greenrobot.dao.query.Query<MindMap> query = folderQuery.forCurrentThread();
         // Parameter 0 is the folder condition added when the query was built.
-        query.c(0, folderID);
-        return query.c();
+        query.setParameter(0, folderID);
+        return query.list();
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }

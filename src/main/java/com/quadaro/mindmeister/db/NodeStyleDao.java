@@ -48,7 +48,7 @@ public class NodeStyleDao extends AbstractDao<NodeStyle, Long> {
     private DaoSession daoSession;
 
 
-    public NodeStyleDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public NodeStyleDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

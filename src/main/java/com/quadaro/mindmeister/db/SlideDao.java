@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
-import de.greenrobot.dao.b.h;
-import de.greenrobot.dao.b.i;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -55,9 +55,9 @@ public class SlideDao extends AbstractDao<Slide, Long> {
     /**
      * Built on the first call to findByMapID and kept for all later calls.
      */
-    private h<Slide> mapIdQuery;
+    private Query<Slide> mapIdQuery;
 
-    public SlideDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public SlideDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -227,16 +227,16 @@ public class SlideDao extends AbstractDao<Slide, Long> {
         // build mapIdQuery only once.
         synchronized (this) {
             if (mapIdQuery == null) {
-                i<Slide> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.MapID.a((Object) null));
-                queryBuilder.a("T.'POSITION' ASC");
-                mapIdQuery = queryBuilder.a();
+                QueryBuilder<Slide> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.MapID.eq((Object) null));
+                queryBuilder.orderRaw("T.'POSITION' ASC");
+                mapIdQuery = queryBuilder.build();
             }
         }
         // mapIdID is set on the object returned here, not on the cached mapIdQuery itself.
-        h<Slide> query = mapIdQuery.b();
-        query.c(0, mapIdID);
-        return query.c();
+        Query<Slide> query = mapIdQuery.forCurrentThread();
+        query.setParameter(0, mapIdID);
+        return query.list();
     }
 
 }

@@ -10,11 +10,11 @@ internal class AttachmentEntityRepositoryImplDefinition : Function2<Scope, Param
         // Combines two DAOs, a factory, the file manager and the API repository; each must be
         // bound, or Koin throws here.
         return AttachmentEntityRepositoryImpl(
-            attachmentEntityDao = scope.get(),
-            nodeAttachmentEntityDao = scope.get(),
-            attachmentEntityFactory = scope.get(),
-            fileManager = scope.get(),
-            apiV3Repository = scope.get()
+            attachmentDao = scope.get(),
+            nodeAttachmentDao = scope.get(),
+            factory = scope.get(),
+            mapFileManager = scope.get(),
+            webservice = scope.get()
         )
     }
 }

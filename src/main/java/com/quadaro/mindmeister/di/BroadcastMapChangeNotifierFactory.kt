@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.di
 
 import android.content.Context
 import com.quadaro.mindmeister.utils.BroadcastMapChangeNotifier
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 /**

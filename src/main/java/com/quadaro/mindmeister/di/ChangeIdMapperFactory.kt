@@ -25,8 +25,8 @@ internal class ChangeIdMapperFactory : (Scope, CreateMapArgs) -> Any {
       commentRepository = scope.get<CommentRepository>(),
       themeRepository = scope.get<ThemeEntityRepository>(),
       attachmentRepository = scope.get<AttachmentRepository>(),
-      longSource = scope.get<LongSource>(),
-      connectionRepository = scope.get<ConnectionRepository>(),
+      localIdGenerator = scope.get<LongSource>(),
+      connectionEntityRepository = scope.get<ConnectionRepository>(),
     )
   }
 }

@@ -10,7 +10,7 @@ internal class CommentEntityRepositoryImplDefinition : Function2<Scope, Paramete
         // The DAO and factory are resolved independently by type; swapping the named arguments
         // changes nothing.
         return CommentEntityRepositoryImpl(
-            commentEntityDao = scope.get(),
+            dao = scope.get(),
             commentEntityFactory = scope.get()
         )
     }

@@ -4,7 +4,7 @@ import crash.CrashReporter
 import experiments.GrowthBookValues
 import app.logging.CrashlyticsLogger
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * Takes the crash reporter and the GrowthBook values from the scope. A missing definition makes
@@ -16,7 +16,7 @@ class CrashlyticsLoggerFactory : (Scope, CreateMapArgs) -> CrashlyticsLogger {
         args: CreateMapArgs,
     ): CrashlyticsLogger =
         CrashlyticsLogger(
-            crashReporter = scope.get<CrashReporter>(),
+            crashlytics = scope.get<CrashReporter>(),
             growthBookValues = scope.get<GrowthBookValues>(),
         )
 }

@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.feature.mapinfo.CreateMapUseCaseImpl
 import com.quadaro.mindmeister.feature.mapinfo.SaveGlobalChangeUseCase
 import com.quadaro.mindmeister.utils.MapChangeNotifier
 import com.quadaro.mindmeister.utils.ResourceProvider
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 /**

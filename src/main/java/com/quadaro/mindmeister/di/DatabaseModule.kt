@@ -80,7 +80,7 @@ import com.quadaro.mindmeister.data.repository.PersonRepositoryImpl
 import com.quadaro.mindmeister.data.repository.Settings
 import com.quadaro.mindmeister.data.repository.SharedPreferenceRepositoryImpl
 import com.quadaro.mindmeister.data.repository.StyleEntityRepositoryImpl
-import com.quadaro.mindmeister.data.repository.StyleRepository
+import com.quadaro.mindmeister.data.repository.ThemeListRepository
 import com.quadaro.mindmeister.data.repository.ThemeEntityRepositoryImpl
 import com.quadaro.mindmeister.data.repository.TokenRepository
 import com.quadaro.mindmeister.data.repository.ThemeEntityRepository
@@ -116,9 +116,9 @@ val databaseModule = module {
     // Database
     single(createdAtStart = true) {
         // Built eagerly when Koin starts, so a failure to open the database shows up at startup
-        // instead of at the first DAO request. The string is passed to AppDatabase.build as the
+        // instead of at the first DAO request. The string is passed to AppDatabase.getDatabase as the
         // database name, and every DAO below comes from this one instance.
-        AppDatabase.build(
+        AppDatabase.getDatabase(
             get(),
             "mindmeister-db",
             get(),
@@ -153,7 +153,7 @@ val databaseModule = module {
     single<CoroutineScope> { MindMeisterApplication.applicationScope }
 
     // Jackson
-    single<JsonMapper> { jacksonMapperBuilder().addModule(addConverters(SimpleModule())).build() } bind ObjectMapper::class
+    single<JsonMapper> { jacksonMapperBuilder().addModule(SimpleModule().addConverters()).build() } bind ObjectMapper::class
 
     // One LayoutEngine is shared by every consumer, so any state it keeps is seen app-wide.
     single { LayoutEngine(get()) }
@@ -177,7 +177,7 @@ val databaseModule = module {
     singleOf(::ConnectionEntityRepositoryImpl) bind ConnectionRepository::class
     singleOf(::NodeEntityRepositoryImpl) bind NodeRepository::class
     singleOf(::MapEntityRepositoryImpl) bind MapRepository::class
-    singleOf(::StyleEntityRepositoryImpl) bind StyleRepository::class
+    singleOf(::StyleEntityRepositoryImpl) bind ThemeListRepository::class
     singleOf(::ThemeEntityRepositoryImpl) bind ThemeEntityRepository::class
     singleOf(::RoomTaskRunner)
     // The change entity repository is exposed as RevisionRepository, so callers of that interface
@@ -241,10 +241,11 @@ val databaseModule = module {
     factory { (mapId: Long) -> UndoRedoRepositoryImpl(mapId, get(), get()) } bind UndoRedoRepository::class
 
     // Experimentation
-    singleOf(::GrowthBookValues) bind GrowthBookFeatureFlags::class
+    singleOf(::GrowthBookFeatureFlags) bind GrowthBookValues::class
     // Only the created ExperimentationService is registered, not the factory. The factory and
-    // create() run once, on the first request, and the result is reused afterwards.
-    single { ExperimentationServiceFactory(get(), get(), get()).create() } bind ExperimentationService::class
+    // createExperimentationService() run once, on the first request, and the result is reused
+    // afterwards.
+    single { ExperimentationServiceFactory(get(), get(), get()).createExperimentationService() } bind ExperimentationService::class
 
     // One copy/paste manager is shared app-wide, so anything it holds stays in place across
     // screens until the process ends.

@@ -2,10 +2,10 @@ package com.quadaro.mindmeister.di
 
 import com.quadaro.core.network.NetworkMonitor
 import com.quadaro.mindmeister.data.repository.MapRepository
-import com.quadaro.mindmeister.data.repository.MindMeisterRepository
+import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.feature.map2.usecase.DeleteMapUseCaseImpl
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 /**
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 object DeleteMapUseCaseFactory : (Scope, CreateMapArgs) -> Any {
     override fun invoke(scope: Scope, parametrs: CreateMapArgs): Any {
         val mapRepository: MapRepository = scope.get()
-        val mindMeisterRepository: MindMeisterRepository = scope.get()
+        val mindMeisterRepository: MindMapRepository = scope.get()
         val networkMonitor: NetworkMonitor = scope.get()
         val mindMeisterWorkManager: MindMeisterWorkManager = scope.get()
         // Order follows DeleteMapUseCaseImpl's constructor: repositories, then monitor, then work

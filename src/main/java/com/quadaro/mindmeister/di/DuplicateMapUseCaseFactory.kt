@@ -2,10 +2,10 @@ package com.quadaro.mindmeister.di
 
 import com.quadaro.core.network.NetworkMonitor
 import com.quadaro.mindmeister.data.repository.MapRepository
-import com.quadaro.mindmeister.data.repository.MindMeisterRepository
+import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.feature.mapinfo.DuplicateMapUseCaseImpl
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 /**
@@ -15,7 +15,7 @@ object DuplicateMapUseCaseFactory : (Scope, CreateMapArgs) -> Any {
     override fun invoke(scope: Scope, parametrs: CreateMapArgs): Any {
         val mindMeisterWorkManager: MindMeisterWorkManager = scope.get()
         val mapRepository: MapRepository = scope.get()
-        val mindMeisterRepository: MindMeisterRepository = scope.get()
+        val mindMeisterRepository: MindMapRepository = scope.get()
         val networkMonitor: NetworkMonitor = scope.get()
         // Order matches DuplicateMapUseCaseImpl's constructor, so do not copy the delete factory's
         // ordering.

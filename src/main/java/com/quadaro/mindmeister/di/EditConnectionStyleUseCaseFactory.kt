@@ -20,10 +20,10 @@ internal class EditConnectionStyleUseCaseFactory : (Scope, CreateMapArgs) -> Any
     // Named arguments keep this call independent of constructor parameter order. Lookups run top
     // to bottom.
     return EditConnectionStyleUseCaseImpl(
-      connectionRepository = scope.get<ConnectionRepository>(),
-      nodeRepository = scope.get<NodeRepository>(),
+      connectionEntityRepository = scope.get<ConnectionRepository>(),
+      nodeEntityRepository = scope.get<NodeRepository>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
-      revisionRepository = scope.get<RevisionRepository>(),
+      changeRepository = scope.get<RevisionRepository>(),
     )
   }
 }

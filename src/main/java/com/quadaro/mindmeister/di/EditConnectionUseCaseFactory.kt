@@ -20,11 +20,11 @@ internal class EditConnectionUseCaseFactory : (Scope, CreateMapArgs) -> Any {
   ): Any {
     // Named arguments decouple this call from constructor order. A missing type makes get throw.
     return EditConnectionUseCaseImpl(
-      revisionRepository = scope.get<RevisionRepository>(),
-      connectionRepository = scope.get<ConnectionRepository>(),
+      changeRepository = scope.get<RevisionRepository>(),
+      repository = scope.get<ConnectionRepository>(),
       nodeRepository = scope.get<NodeRepository>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
-      longSource = scope.get<LongSource>(),
+      localIdGenerator = scope.get<LongSource>(),
     )
   }
 }

@@ -1,20 +1,20 @@
 package com.quadaro.mindmeister.di
 
 import com.quadaro.mindmeister.data.changes.theme.EditMapThemeUseCase
-import ga.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Depends on editNodeStyleUseCase, so that use case needs a definition in this scope too.
  */
-internal class EditMapThemeUseCaseDefinition : Function2<Scope, a_2, Any>{
+internal class EditMapThemeUseCaseDefinition : Function2<Scope, ParametersHolder, Any>{
     override fun invoke(
         p1: Scope,
-        p2: a_2
+        p2: ParametersHolder
     ): Any = EditMapThemeUseCase(
         mapRepository = p1.get(),
         nodeRepository = p1.get(),
-        revisionRepository = p1.get(),
+        changeRepository = p1.get(),
         editNodeStyleUseCase = p1.get(),
         userProfileRepository = p1.get()
     )

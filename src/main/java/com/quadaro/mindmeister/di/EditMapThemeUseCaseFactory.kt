@@ -22,7 +22,7 @@ internal class EditMapThemeUseCaseFactory : (Scope, CreateMapArgs) -> Any {
     return EditMapThemeUseCase(
       mapRepository = scope.get<MapRepository>(),
       nodeRepository = scope.get<NodeRepository>(),
-      revisionRepository = scope.get<RevisionRepository>(),
+      changeRepository = scope.get<RevisionRepository>(),
       editNodeStyleUseCase = scope.get<EditNodeStyleUseCase>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
     )

@@ -23,9 +23,9 @@ internal class EditNodeAttachmentUseCaseFactory : (Scope, CreateMapArgs) -> Any 
     return EditNodeAttachmentUseCaseImpl(
       attachmentRepository = scope.get<AttachmentRepository>(),
       nodeRepository = scope.get<NodeRepository>(),
-      revisionRepository = scope.get<RevisionRepository>(),
+      changeRepository = scope.get<RevisionRepository>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
-      longSource = scope.get<LongSource>(),
+      localIdGenerator = scope.get<LongSource>(),
     )
   }
 }

@@ -12,7 +12,7 @@ import org.koin.core.definition.Definition
  * All five gets run when this definition is invoked, so each must already be registered or
  * creation fails.
  */
-val EditNodeAttachmentUseCaseImplSingle: Definition<EditNodeAttachmentUseCaseImpl> = {
+internal val EditNodeAttachmentUseCaseImplSingle: Definition<EditNodeAttachmentUseCaseImpl> = {
     val attachmentRepository: AttachmentRepository = get()
     val nodeRepository: NodeRepository = get()
     val revisionRepository: RevisionRepository = get()

@@ -20,11 +20,11 @@ internal class EditNodeCommentUseCaseFactory : (Scope, CreateMapArgs) -> Any {
   ): Any {
     // Five lookups, including LongSource. A failed get aborts construction.
     return EditNodeCommentUseCaseImpl(
-      commentRepository = scope.get<CommentRepository>(),
+      repository = scope.get<CommentRepository>(),
       nodeRepository = scope.get<NodeRepository>(),
-      revisionRepository = scope.get<RevisionRepository>(),
+      changeRepository = scope.get<RevisionRepository>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
-      longSource = scope.get<LongSource>(),
+      localIdGenerator = scope.get<LongSource>(),
     )
   }
 }

@@ -23,11 +23,11 @@ internal class EditNodeImageUseCaseFactory : (Scope, CreateMapArgs) -> Any {
     // order written.
     return EditNodeImageUseCaseImpl(
       nodeRepository = scope.get<NodeRepository>(),
-      revisionRepository = scope.get<RevisionRepository>(),
+      changeRepository = scope.get<RevisionRepository>(),
       mapFileManager = scope.get<MapFileManager>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
-      longSource = scope.get<LongSource>(),
-      iconSizeUseCase = scope.get<GetIconSizeUseCase>(),
+      localIdGenerator = scope.get<LongSource>(),
+      getIconSizeUseCase = scope.get<GetIconSizeUseCase>(),
     )
   }
 }

@@ -18,8 +18,8 @@ internal class EditNodeNoteUseCaseFactory : (Scope, CreateMapArgs) -> Any {
   ): Any {
     // A missing definition for any of the three types makes get throw.
     return EditNodeNoteUseCaseImpl(
-      nodeRepository = scope.get<NodeRepository>(),
-      revisionRepository = scope.get<RevisionRepository>(),
+      repository = scope.get<NodeRepository>(),
+      changeRepository = scope.get<RevisionRepository>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
     )
   }

@@ -6,21 +6,22 @@ import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
 import layout.LayoutEngine
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * Each call builds a new EditNodeStyleUseCaseImpl. All four dependencies are looked up in the
  * given Koin scope, so each must be declared there or the call throws.
  */
-class EditNodeStyleUseCaseFactory : (Scope, CreateMapArgs) -> EditNodeStyleUseCaseImpl {
+internal class EditNodeStyleUseCaseFactory : (Scope, CreateMapArgs) -> EditNodeStyleUseCaseImpl {
     override fun invoke(
         scope: Scope,
         args: CreateMapArgs,
     ): EditNodeStyleUseCaseImpl {
+        // LayoutEngine must be resolvable here, or get throws.
         return EditNodeStyleUseCaseImpl(
-            nodeRepository = scope.get<NodeRepository>(),
-            layoutEngine = scope.get<LayoutEngine>(),
-            revisionRepository = scope.get<RevisionRepository>(),
+            repository = scope.get<NodeRepository>(),
+            smartColorFactory = scope.get<LayoutEngine>(),
+            changeRepository = scope.get<RevisionRepository>(),
             userProfileRepository = scope.get<UserProfileRepository>(),
         )
     }

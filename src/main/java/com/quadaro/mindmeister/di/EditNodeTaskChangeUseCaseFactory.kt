@@ -17,7 +17,7 @@ internal class EditNodeTaskChangeUseCaseFactory : (Scope, CreateMapArgs) -> Any 
   ): Any {
     // get throws if any of these three repositories has no definition.
     return EditNodeTaskChangeUseCaseImpl(
-      revisionRepository = scope.get<RevisionRepository>(),
+      changeRepository = scope.get<RevisionRepository>(),
       nodeRepository = scope.get<NodeRepository>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
     )

@@ -18,7 +18,7 @@ internal class EditNodeVideoChangeUseCaseFactory : (Scope, CreateMapArgs) -> Any
   ): Any {
     // Revision, node and user-profile repositories must all be defined in this scope.
     return EditNodeVideoChangeUseCaseImpl(
-      revisionRepository = scope.get<RevisionRepository>(),
+      changeRepository = scope.get<RevisionRepository>(),
       nodeRepository = scope.get<NodeRepository>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
     )

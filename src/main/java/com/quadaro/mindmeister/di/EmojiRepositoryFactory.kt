@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.di
 import com.google.gson.Gson
 import com.quadaro.mindmeister.data.repository.emoji.EmojiRepository
 import com.quadaro.mindmeister.utils.ResourceProvider
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 /**

@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.api.v2.Version2Webservice
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.feature.map2.usecase.FetchMapShareLinkUseCaseImpl
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * Connects the share-link use case to the version 2 webservice and the map repository. Resolution

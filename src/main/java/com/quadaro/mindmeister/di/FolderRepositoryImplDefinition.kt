@@ -10,10 +10,10 @@ internal class FolderRepositoryImplDefinition : Function2<Scope, ParametersHolde
         // All four collaborators must already be bound; a missing one makes Koin throw when this
         // repository is requested.
         return FolderRepositoryImpl(
-            roomTaskRunner = scope.get(),
+            transactionProvider = scope.get(),
             folderDao = scope.get(),
             mindMapRepository = scope.get(),
-            apiV3Repository = scope.get()
+            webservice = scope.get()
         )
     }
 }

@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.di
 
 import android.content.Context
 import com.quadaro.mindmeister.utils.font.FontProvider
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.definition.Definition
 
 /**
@@ -10,6 +10,6 @@ import org.koin.core.definition.Definition
  */
 val FontProviderSingle: Definition<FontProvider> = {
     val context = get<Context>()
-    val coroutineScope: M_2 = get()
+    val coroutineScope: CoroutineScope = get()
     FontProvider(context, coroutineScope)
 }

@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.di
 import android.content.Context
 import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.image.GlideImageLoader
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.scope.Scope
 

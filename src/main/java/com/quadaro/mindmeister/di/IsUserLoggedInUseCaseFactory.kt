@@ -4,7 +4,7 @@ import com.quadaro.garnotec.auth.AuthenticationProvider
 import com.quadaro.mindmeister.data.repository.TokenRepository
 import com.quadaro.mindmeister.feature.authentication.usecase.IsUserLoggedInUseCaseImpl
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * The login check needs both the authentication provider and the token repository. Each is
@@ -17,6 +17,6 @@ class IsUserLoggedInUseCaseFactory : (Scope, CreateMapArgs) -> IsUserLoggedInUse
     ): IsUserLoggedInUseCaseImpl =
         IsUserLoggedInUseCaseImpl(
             authenticationProvider = scope.get<AuthenticationProvider>(),
-            tokenRepository = scope.get<TokenRepository>(),
+            preferenceRepository = scope.get<TokenRepository>(),
         )
 }

@@ -13,7 +13,7 @@ import com.quadaro.mindmeister.data.repository.TokenRepository
 import com.quadaro.mindmeister.model.repository.LicenseRepository
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import com.quadaro.mindmeister.utils.image.ImageLoader
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.di
 
 import app.logging.LogcatLogger
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * Resolves nothing from the scope. Each call returns a new LogcatLogger.

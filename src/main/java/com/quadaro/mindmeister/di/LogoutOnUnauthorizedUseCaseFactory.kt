@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.app.LogOutUseCase
 import com.quadaro.mindmeister.data.repository.UserProfileRepositoryImpl
 import com.quadaro.mindmeister.feature.authentication.usecase.LogoutOnUnauthorizedUseCase
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * The profile repository is requested by its concrete type, UserProfileRepositoryImpl. The scope

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 @Suppress("MaxLineLength", "ClassName")
 /** Koin bean definition for MMRatingConfiguration */
-class MMRatingConfigurationDefinition : Function2<Scope, CreateMapArgs, MMRatingConfiguration> {
+internal class MMRatingConfigurationDefinition : Function2<Scope, CreateMapArgs, MMRatingConfiguration> {
   /**
    * Only the context comes from the scope; if its type is unbound, this call throws.
    */

@@ -12,8 +12,8 @@ internal class MapCopyPasteManagerDefinition : Function2<Scope, ParametersHolder
         return MapCopyPasteManager(
             editNodeUseCase = scope.get(),
             undoFactory = scope.get(),
-            revisionRepository = scope.get(),
-            longSource = scope.get(),
+            changeRepository = scope.get(),
+            localIdGenerator = scope.get(),
             nodeRepository = scope.get()
         )
     }

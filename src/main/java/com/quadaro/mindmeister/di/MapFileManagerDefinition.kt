@@ -12,7 +12,7 @@ internal class MapFileManagerDefinition : Function2<Scope, ParametersHolder, Map
         return MapFileManager(
             context = scope.get(),
             nodeEntityDao = scope.get(),
-            fileCopier = scope.get()
+            fileHelper = scope.get()
         )
     }
 }

@@ -7,13 +7,13 @@ import org.koin.core.scope.Scope
 
 @Suppress("MaxLineLength", "ClassName")
 /** Koin bean definition for MapGridItemMapper */
-class MapGridItemMapperDefinition : Function2<Scope, CreateMapArgs, MapGridItemMapper> {
+internal class MapGridItemMapperDefinition : Function2<Scope, CreateMapArgs, MapGridItemMapper> {
   /**
    * Both lookups are typed by the constructor parameters, so changing either parameter type
    * changes which binding is fetched.
    */
   override fun invoke(scope: Scope, args: CreateMapArgs): MapGridItemMapper = MapGridItemMapper(
-    resourceProvider = scope.get(),
-    textRenderer = scope.get()
+    resourceHelper = scope.get(),
+    markup = scope.get()
   )
 }

@@ -10,7 +10,7 @@ internal class MapMemberRepositoryImplDefinition : Function2<Scope, ParametersHo
         // Only the DAO is injected; if it isn't bound, Koin throws when this repository is
         // requested.
         return MapMemberRepositoryImpl(
-            mapMemberDao = scope.get()
+            dao = scope.get()
         )
     }
 }

@@ -9,7 +9,7 @@ internal class MapRightRepositoryImplDefinition : Function2<Scope, ParametersHol
     override fun invoke(scope: Scope, it: ParametersHolder): MapRightRepositoryImpl {
         // Depends on the mind map repository, so that binding must resolve before this one can.
         return MapRightRepositoryImpl(
-            webservice = scope.get(),
+            version2Webservice = scope.get(),
             mindMapRepository = scope.get()
         )
     }

@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.data.repository.MapMemberRepository
 import com.quadaro.mindmeister.utils.MentionTextConverter
 import com.quadaro.mindmeister.utils.ResourceProvider
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * Mention conversion uses the resource provider and the map member repository. Both are resolved
@@ -16,7 +16,7 @@ class MentionTextConverterFactory : (Scope, CreateMapArgs) -> MentionTextConvert
         args: CreateMapArgs,
     ): MentionTextConverter =
         MentionTextConverter(
-            resourceProvider = scope.get<ResourceProvider>(),
+            resourceHelper = scope.get<ResourceProvider>(),
             mapMemberRepository = scope.get<MapMemberRepository>(),
         )
 }

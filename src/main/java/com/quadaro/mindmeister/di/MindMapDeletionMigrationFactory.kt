@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.di
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import app.migration.MindMapDeletionMigration
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * The migration receives only the map repository. Each call yields a new MindMapDeletionMigration.

@@ -1,11 +1,11 @@
 package com.quadaro.mindmeister.di
 
 import com.quadaro.mindmeister.data.changes.factory.MindMapFactory
-import ga.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class MindMapFactoryCreator : (Scope, a_2) -> MindMapFactory {
-    override fun invoke(koinScope: Scope, args: a_2): MindMapFactory {
+internal class MindMapFactoryCreator : (Scope, ParametersHolder) -> MindMapFactory {
+    override fun invoke(koinScope: Scope, args: ParametersHolder): MindMapFactory {
         // Its one constructor dependency is looked up in koinScope by type.
         return MindMapFactory(koinScope.get())
     }

@@ -1,16 +1,16 @@
 package com.quadaro.mindmeister.di
 
 import com.quadaro.mindmeister.network.MindMeisterWorkManagerImpl
-import ga.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Typed Any: callers cast the result to MindMeisterWorkManagerImpl or a supertype.
  */
-internal class MindMeisterWorkManagerDefinition() : Function2<Scope, a_2, Any> {
+internal class MindMeisterWorkManagerDefinition() : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         p1: Scope,
-        p2: a_2
+        p2: ParametersHolder
     ): Any = MindMeisterWorkManagerImpl(
         context = p1.get(),
         globalChangeRepository = p1.get()

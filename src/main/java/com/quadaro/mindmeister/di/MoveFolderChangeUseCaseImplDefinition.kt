@@ -14,7 +14,7 @@ class MoveFolderChangeUseCaseImplDefinition : Function2<Scope, CreateMapArgs, Mo
    */
   override fun invoke(scope: Scope, args: CreateMapArgs): MoveFolderChangeUseCaseImpl = MoveFolderChangeUseCaseImpl(
     folderRepository = scope.get(),
-    mapChangeNotifier = scope.get(),
+    broadcastHelper = scope.get(),
     saveGlobalChangeUseCase = scope.get(),
     logger = scope.get()
   )

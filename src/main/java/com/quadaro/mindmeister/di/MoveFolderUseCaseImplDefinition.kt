@@ -7,14 +7,14 @@ import org.koin.core.scope.Scope
 
 @Suppress("MaxLineLength", "ClassName")
 /** Koin bean definition for MoveFolderUseCaseImpl */
-class MoveFolderUseCaseImplDefinition : Function2<Scope, CreateMapArgs, MoveFolderUseCaseImpl> {
+internal class MoveFolderUseCaseImplDefinition : Function2<Scope, CreateMapArgs, MoveFolderUseCaseImpl> {
   /**
    * Every invocation builds a fresh instance; the three lookups run in listed order before the
    * constructor is called.
    */
   override fun invoke(scope: Scope, args: CreateMapArgs): MoveFolderUseCaseImpl = MoveFolderUseCaseImpl(
     folderRepository = scope.get(),
-    globalChangeRepository = scope.get(),
+    globalRepository = scope.get(),
     logger = scope.get()
   )
 }

@@ -13,8 +13,8 @@ class MoveMapToFolderUseCaseImplDefinition : Function2<Scope, CreateMapArgs, Mov
    * throws and no instance is returned.
    */
   override fun invoke(scope: Scope, args: CreateMapArgs): MoveMapToFolderUseCaseImpl = MoveMapToFolderUseCaseImpl(
-    mapRepository = scope.get(),
-    mapChangeNotifier = scope.get(),
+    mindMapRepository = scope.get(),
+    broadcastHelper = scope.get(),
     folderRepository = scope.get(),
     saveGlobalChangeUseCase = scope.get(),
     logger = scope.get()

@@ -7,13 +7,13 @@ import org.koin.core.scope.Scope
 
 @Suppress("MaxLineLength", "ClassName")
 /** Koin bean definition for TitleViewModelFactory */
-class NodeDecorationLayouterTitleDefinition : Function2<Scope, CreateMapArgs, TitleViewModelFactory> {
+internal class NodeDecorationLayouterTitleDefinition : Function2<Scope, CreateMapArgs, TitleViewModelFactory> {
   /**
    * Returns TitleViewModelFactory despite this class's name; two scope lookups supply the layouter
    * and the text-layout provider.
    */
   override fun invoke(scope: Scope, args: CreateMapArgs): TitleViewModelFactory = TitleViewModelFactory(
-    nodeDecorationLayouter = scope.get(),
-    textLayoutProvider = scope.get()
+    indicatorFactory = scope.get(),
+    titleCreator = scope.get()
   )
 }

@@ -1,12 +1,12 @@
 package com.quadaro.mindmeister.di
 
 import com.quadaro.mindmeister.data.model.local.mapper.NodeEntityFactory
-import ga.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class NodeEntityFactoryCreator : (Scope, a_2) -> NodeEntityFactory {
+class NodeEntityFactoryCreator : (Scope, ParametersHolder) -> NodeEntityFactory {
     /**
      * Needs no dependencies, so each call yields its own NodeEntityFactory instance.
      */
-    override fun invoke(koinScope: Scope, args: a_2): NodeEntityFactory = NodeEntityFactory()
+    override fun invoke(koinScope: Scope, args: ParametersHolder): NodeEntityFactory = NodeEntityFactory()
 }

@@ -13,7 +13,7 @@ class NodeImageFactoryDefinition : Function2<Scope, CreateMapArgs, NodeImageFact
    * constructed.
    */
   override fun invoke(scope: Scope, args: CreateMapArgs): NodeImageFactory = NodeImageFactory(
-    layoutEngine = scope.get(),
-    tokenTransformer = scope.get()
+    smartColorFactory = scope.get(),
+    emojiRepository = scope.get()
   )
 }

@@ -13,6 +13,6 @@ class NodeSelectionViewModelFactoryDefinition : Function2<Scope, CreateMapArgs, 
    * instance exists.
    */
   override fun invoke(scope: Scope, args: CreateMapArgs): NodeSelectionViewModelFactory = NodeSelectionViewModelFactory(
-    resourceProvider = scope.get()
+    resourceHelper = scope.get()
   )
 }

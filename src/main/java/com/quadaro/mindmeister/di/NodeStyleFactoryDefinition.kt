@@ -7,13 +7,13 @@ import org.koin.core.scope.Scope
 
 @Suppress("MaxLineLength", "ClassName")
 /** Koin bean definition for NodeStyleFactory */
-class NodeStyleFactoryDefinition : Function2<Scope, CreateMapArgs, NodeStyleFactory> {
+internal class NodeStyleFactoryDefinition : Function2<Scope, CreateMapArgs, NodeStyleFactory> {
   /**
    * Lookups run top to bottom; if layoutEngine cannot be resolved, resourceProvider is never
    * requested.
    */
   override fun invoke(scope: Scope, args: CreateMapArgs): NodeStyleFactory = NodeStyleFactory(
-    layoutEngine = scope.get(),
-    resourceProvider = scope.get()
+    smartColorFactory = scope.get(),
+    resourceHelper = scope.get()
   )
 }

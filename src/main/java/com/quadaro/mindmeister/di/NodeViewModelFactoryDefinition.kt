@@ -13,10 +13,10 @@ class NodeViewModelFactoryDefinition : Function2<Scope, CreateMapArgs, NodeViewM
    * definitions when it resolves them here.
    */
   override fun invoke(scope: Scope, args: CreateMapArgs): NodeViewModelFactory = NodeViewModelFactory(
-    nodeImageFactory = scope.get(),
+    imageFactory = scope.get(),
     titleViewModelFactory = scope.get(),
     nodeSelectionViewModelFactory = scope.get(),
-    nodeStyleFactory = scope.get(),
+    styleViewModelFactory = scope.get(),
     videoViewModelFactory = scope.get()
   )
 }

@@ -17,7 +17,7 @@ internal class PersonRepositoryFactory : (Scope, CreateMapArgs) -> Any {
   ): Any {
     // RoomTaskRunner and PersonDao must be defined in this scope or a linked one.
     return PersonRepositoryImpl(
-      runner = scope.get<RoomTaskRunner>(),
+      transactionProvider = scope.get<RoomTaskRunner>(),
       personDao = scope.get<PersonDao>(),
       userProfileRepository = scope.get<UserProfileRepository>(),
     )

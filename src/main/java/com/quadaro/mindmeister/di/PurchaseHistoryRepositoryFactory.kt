@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.di
 
 import android.content.Context
 import app.subscription2.PurchaseHistoryRepository
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 /**

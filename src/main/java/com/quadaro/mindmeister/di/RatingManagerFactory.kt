@@ -4,7 +4,7 @@ import com.quadaro.meisterkit.rating.FeedbackSender
 import com.quadaro.meisterkit.rating.RatingManager
 import com.quadaro.meisterkit.rating.RatingStorage
 import com.quadaro.meisterkit.rating.RatingTriggerHandler
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 object RatingManagerFactory : (Scope, CreateMapArgs) -> Any {

@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.data.repository.FolderRepository
 import com.quadaro.mindmeister.feature.map2.usecase.folder.RenameFolderChangeUseCaseImpl
 import com.quadaro.mindmeister.feature.mapinfo.SaveGlobalChangeUseCase
 import com.quadaro.mindmeister.utils.MapChangeNotifier
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 /**

@@ -5,13 +5,13 @@ import com.quadaro.mindmeister.data.repository.GlobalChangeRepository
 import com.quadaro.mindmeister.feature.map2.usecase.folder.RenameFolderUseCaseImpl
 import app.logging2.Logger2
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * Each call builds a fresh RenameFolderUseCaseImpl. The folder repository, the global change
  * repository and the Logger2 are all taken from the supplied scope.
  */
-class RenameFolderUseCaseFactory : (Scope, CreateMapArgs) -> RenameFolderUseCaseImpl {
+internal class RenameFolderUseCaseFactory : (Scope, CreateMapArgs) -> RenameFolderUseCaseImpl {
     override fun invoke(
         scope: Scope,
         args: CreateMapArgs,

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * Resolves ChangeRequestBuilder by type, the same definition SegmentFactory uses.
  */
-val RoundedCurveBuilderSingle: Definition<RoundedCurveBuilder> = {
+internal val RoundedCurveBuilderSingle: Definition<RoundedCurveBuilder> = {
     val changeRequestBuilder: ChangeRequestBuilder = get()
     RoundedCurveBuilder(changeRequestBuilder)
 }

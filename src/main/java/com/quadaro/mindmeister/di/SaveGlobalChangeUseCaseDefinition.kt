@@ -1,18 +1,18 @@
 package com.quadaro.mindmeister.di
 
 import com.quadaro.mindmeister.feature.mapinfo.SaveGlobalChangeUseCase
-import ga.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Needs mindMeisterWorkManager, so the work manager definition must be resolvable here.
  */
-internal class SaveGlobalChangeUseCaseDefinition() : Function2<Scope, a_2, Any> {
+internal class SaveGlobalChangeUseCaseDefinition() : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(
         p1: Scope,
-        p2: a_2
+        p2: ParametersHolder
     ): Any = SaveGlobalChangeUseCase(
         globalChangeRepository = p1.get(),
-        mindMeisterWorkManager = p1.get()
+        workManger = p1.get()
     )
 }

@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.di
 
 import security.SecurityApiConfigProvider
 import com.quadaro.meisterkit.login.staging.BackendConfiguration
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 /**

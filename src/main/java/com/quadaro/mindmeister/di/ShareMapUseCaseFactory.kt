@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.api.v3.ApiV3Repository
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.feature.map2.usecase.map.ShareMapUseCaseImpl
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * Each call returns a new ShareMapUseCaseImpl. Both repositories are resolved from the supplied
@@ -17,6 +17,6 @@ class ShareMapUseCaseFactory : (Scope, CreateMapArgs) -> ShareMapUseCaseImpl {
     ): ShareMapUseCaseImpl =
         ShareMapUseCaseImpl(
             mindMapRepository = scope.get<MindMapRepository>(),
-            apiV3Repository = scope.get<ApiV3Repository>(),
+            webservice = scope.get<ApiV3Repository>(),
         )
 }

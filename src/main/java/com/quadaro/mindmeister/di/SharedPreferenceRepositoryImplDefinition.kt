@@ -10,8 +10,8 @@ internal class SharedPreferenceRepositoryImplDefinition : Function2<Scope, Param
         // The coroutine scope is itself a Koin binding, not the Koin Scope passed into this
         // function.
         return SharedPreferenceRepositoryImpl(
-            coroutineScope = scope.get(),
-            context = scope.get()
+            appScope = scope.get(),
+            appContext = scope.get()
         )
     }
 }

@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.data.repository.Settings
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
 import com.quadaro.mindmeister.subscription.SubscriptionPlanRepositoryImpl
 import app.subscriptions.SubscriptionResolver
-import ga.CreateMapArgs
+import parameters.CreateMapArgs
 import org.koin.core.scope.Scope
 
 /**

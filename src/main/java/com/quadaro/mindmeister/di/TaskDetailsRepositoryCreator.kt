@@ -1,11 +1,11 @@
 package com.quadaro.mindmeister.di
 
 import com.quadaro.mindmeister.data.tasks.TaskDetailsRepository
-import ga.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class TaskDetailsRepositoryCreator : (Scope, a_2) -> TaskDetailsRepository {
-    override fun invoke(koinScope: Scope, args: a_2): TaskDetailsRepository {
+class TaskDetailsRepositoryCreator : (Scope, ParametersHolder) -> TaskDetailsRepository {
+    override fun invoke(koinScope: Scope, args: ParametersHolder): TaskDetailsRepository {
         // Three dependencies are resolved from koinScope, in the constructor's parameter order, on
         // every call.
         return TaskDetailsRepository(

@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.feature.mapinfo.SaveGlobalChangeUseCase
 import com.quadaro.mindmeister.feature.mapinfo.ToggleMapFavoriteUseCaseImpl
 import com.quadaro.mindmeister.utils.MapChangeNotifier
 import org.koin.core.scope.Scope
-import params.CreateMapArgs
+import parameters.CreateMapArgs
 
 /**
  * Favorite toggling is wired to the map repository, the global change saver and the change
@@ -17,8 +17,8 @@ class ToggleMapFavoriteUseCaseFactory : (Scope, CreateMapArgs) -> ToggleMapFavor
         args: CreateMapArgs,
     ): ToggleMapFavoriteUseCaseImpl =
         ToggleMapFavoriteUseCaseImpl(
-            mindMapRepository = scope.get<MindMapRepository>(),
+            turtleMapRepository = scope.get<MindMapRepository>(),
             saveGlobalChangeUseCase = scope.get<SaveGlobalChangeUseCase>(),
-            mapChangeNotifier = scope.get<MapChangeNotifier>(),
+            broadcastHelper = scope.get<MapChangeNotifier>(),
         )
 }

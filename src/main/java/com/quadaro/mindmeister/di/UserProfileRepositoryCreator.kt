@@ -1,11 +1,11 @@
 package com.quadaro.mindmeister.di
 
 import com.quadaro.mindmeister.data.repository.UserProfileRepositoryImpl
-import ga.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class UserProfileRepositoryCreator : (Scope, a_2) -> UserProfileRepositoryImpl {
-    override fun invoke(koinScope: Scope, args: a_2): UserProfileRepositoryImpl {
+class UserProfileRepositoryCreator : (Scope, ParametersHolder) -> UserProfileRepositoryImpl {
+    override fun invoke(koinScope: Scope, args: ParametersHolder): UserProfileRepositoryImpl {
         // Both constructor arguments are looked up in koinScope, matched by parameter type.
         return UserProfileRepositoryImpl(
             koinScope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 @Suppress("MaxLineLength", "ClassName")
 /** Koin bean definition for VideoViewModelFactory */
-class VideoViewModelFactoryDefinition : Function2<Scope, CreateMapArgs, VideoViewModelFactory> {
+internal class VideoViewModelFactoryDefinition : Function2<Scope, CreateMapArgs, VideoViewModelFactory> {
   /**
    * Needs no collaborators, so construction cannot fail on a missing Koin binding.
    */

@@ -43,20 +43,20 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val viewModelsModule = module {
-    // Parameters are destructured by position, so callers must pass parametersOf(mapId, readonly)
+    // Parameters are destructured by position, so callers must pass parametersOf(mapId, isNewMap)
     // in that order. Each view model instance builds its own data source, layouter and actions
     // below, so no map state is shared between two open maps.
-    viewModel { (mapId: Long, readonly: Boolean) ->
+    viewModel { (mapId: Long, isNewMap: Boolean) ->
         // One data source and layouter are shared by the map view model and its user actions
         val dataSource = MapDataSource(
-            mapRepository = get(),
-            smartThemeColorizer = get(),
-            connectionRepository = get(),
+            mapEntityRepository = get(),
+            assignSmartColorsToNodesUseCase = get(),
+            connectionEntityRepository = get(),
         )
         // The layouter is built with the same data source that the actions and view model read, so
         // layout and edits act on one copy of the map data.
         val mapLayouter = MapLayouterImpl(
-            mapId = mapId,
+            localMapId = mapId,
             dataSource = dataSource,
             nodeViewModelFactory = get(),
             connectionViewModelFactory = get(),
@@ -73,7 +73,7 @@ val viewModelsModule = module {
         // through one object.
         val finishEditNodeUserAction = FinishEditNodeUserAction(
             dataSource = dataSource,
-            layouter = mapLayouter,
+            mapLayouter = mapLayouter,
             editNodeUseCase = get(),
         )
         val finishConnectionEditingUseCase = FinishConnectionEditingUseCase(
@@ -84,7 +84,7 @@ val viewModelsModule = module {
             finishEditNodeUserAction = finishEditNodeUserAction,
             findNewNodeXCoordinateUseCase = FindNewNodeXCoordinateUseCase(dataSource),
             dataSource = dataSource,
-            longSource = get(),
+            localIdGenerator = get(),
         )
         // fetchMapUseCase and undoRedoRepository are resolved with parametersOf(mapId), so they
         // are tied to this map rather than taken from a parameterless definition.
@@ -106,13 +106,13 @@ val viewModelsModule = module {
             editConnectionUseCase = get(),
             finishEditNodeUserAction = finishEditNodeUserAction,
             finishConnectionEditingUseCase = finishConnectionEditingUseCase,
-            editConnectionUserAction = EditConnectionUserAction(dataSource = dataSource),
+            editConnectionUserAction = EditConnectionUserAction(mapDataSource = dataSource),
             mindMapRepository = get(),
             undoRedoRepository = get { parametersOf(mapId) },
             revisionRepository = get(),
             duplicateMapUseCase = get(),
             ratingManager = get(),
-            readonly = readonly,
+            isNewMap = isNewMap,
             mapRepository = get(),
             mapCopyPasteManager = get(),
             connectionRepository = get(),
@@ -124,30 +124,30 @@ val viewModelsModule = module {
 
     viewModel { (mapId: Long) ->
         MapInfoViewModel(
-            mapId = mapId,
-            toggleFavorite = get(),
+            localMapId = mapId,
+            toggleMapFavoriteUseCase = get(),
             userProfileRepository = get(),
             mindMapRepository = get(),
-            resourceProvider = get(),
+            resourceHelper = get(),
             personRepository = get(),
-            folderRepository = get(),
+            mapRepository = get(),
             planChecker = get(),
             duplicateMapUseCase = get(),
-            clearMapUseCase = get(),
-            shareLinkUseCase = get(),
-            growthBook = get(),
+            deleteMapUseCase = get(),
+            fetchMapShareLinkUseCase = get(),
+            growthBookValues = get(),
         )
     }
 
     viewModel { (mapId: Long) ->
         MapThemePickerViewModel(
-            mapId = mapId,
-            mindMapRepository = get(),
+            localMapId = mapId,
+            mapRepository = get(),
             themeEntityRepository = get(),
-            itemFactory = get(),
+            mapThemePickerItemFactory = get(),
             editMapThemeUseCase = get(),
             ratingManager = get(),
-            mapRepository = get(),
+            mapEntityRepository = get(),
         )
     }
 
@@ -157,7 +157,7 @@ val viewModelsModule = module {
             subscriptionPlanRepository = get(),
             themeEntityRepository = get(),
             personRepository = get(),
-            growthBook = get(),
+            growthBookValues = get(),
             settings = get(),
         )
     }
@@ -172,7 +172,7 @@ val viewModelsModule = module {
         MapGridButtonViewModel(
             folderId = folderId,
             planChecker = get(),
-            preferenceRepository = get(),
+            userPreferencesRepository = get(),
             folderRepository = get(),
         )
     }
@@ -190,33 +190,33 @@ val viewModelsModule = module {
         PlanViewModel(
             userProfileRepository = get(),
             personRepository = get(),
-            discountRepository = get(),
-            preferenceRepository = get(),
+            purchaseRepository = get(),
+            userPreferencesRepository = get(),
             licenseRepository = get(),
-            planItemFactory = get(),
+            planFactory = get(),
             storeCoordinator = get(),
-            resourceProvider = get(),
-            planProvider = get(),
+            resourceHelper = get(),
+            subscriptionPlans = get(),
         )
     }
 
-    // Order is nodeId, then mapId. Both are Long, so a swapped call site compiles and loads the
+    // Order is mapId, then nodeId. Both are Long, so a swapped call site compiles and loads the
     // wrong node. The same holds for the attachment, task, note and icon picker definitions below.
-    viewModel { (nodeId: Long, mapId: Long) ->
+    viewModel { (mapId: Long, nodeId: Long) ->
         CommentsViewModel(
+            localMapId = mapId,
             nodeId = nodeId,
-            mapId = mapId,
-            commentRepository = get(),
-            rightRepository = get(),
+            commentEntityRepository = get(),
+            mapRightRepository = get(),
             userProfileRepository = get(),
-            commentItemMapper = get(),
+            commentItemFactory = get(),
             editNodeCommentUseCase = get(),
-            mindMapRepository = get(),
+            mapRepository = get(),
             mapMemberRepository = get(),
-            mentionTextConverter = get(),
-            resourceProvider = get(),
-            growthBook = get(),
-            nodeRepository = get(),
+            mentionStringHelper = get(),
+            resourceHelper = get(),
+            growthBookValues = get(),
+            nodeEntityRepository = get(),
             toggleThreadResolutionStatusUseCase = get(),
         )
     }
@@ -225,62 +225,61 @@ val viewModelsModule = module {
     // model is created.
     viewModel {
         RatingViewModel(
-            link = androidContext().getString(
+            appName = androidContext().getString(
                 R.string.app_store_rating_link,
             ),
             ratingManager = get(),
         )
     }
     viewModel { HelpViewModel() }
-    viewModel { (nodeId: Long, mapId: Long) ->
+    viewModel { (mapId: Long, nodeId: Long) ->
         AttachmentsViewModel(
+            localMapId = mapId,
             nodeId = nodeId,
-            mapId = mapId,
-            mindMapRepository = get(),
-            nodeRepository = get(),
-            textRenderer = get(),
+            mapRepository = get(),
+            nodeEntityRepository = get(),
+            attachmentItemFactory = get(),
             editNodeAttachmentUseCase = get(),
         )
     }
-    viewModel { (nodeId: Long, mapId: Long) ->
+    viewModel { (mapId: Long, nodeId: Long) ->
         TaskDetailsViewModel(
+            localMapId = mapId,
             nodeId = nodeId,
-            mapId = mapId,
-            mindMapRepository = get(),
+            mapRepository = get(),
             taskDetailsRepository = get(),
         )
     }
-    viewModel { (nodeId: Long, mapId: Long) ->
+    viewModel { (mapId: Long, nodeId: Long) ->
         NoteViewModel(
+            localMapId = mapId,
             nodeId = nodeId,
-            mapId = mapId,
-            nodeRepository = get(),
-            editNodeNoteUseCase = get(),
-            mindMapRepository = get(),
-            emojiTextFormatter = get(),
-            textRenderer = get(),
+            nodeEntityRepository = get(),
+            editNodeNote = get(),
+            mapRepository = get(),
+            markupRenderer = get(),
+            markup = get(),
         )
     }
-    viewModel { (nodeId: Long, mapId: Long) ->
+    viewModel { (mapId: Long, nodeId: Long) ->
         NodeIconPickerViewModel(
+            localMapId = mapId,
             nodeId = nodeId,
-            mapId = mapId,
-            mindMapRepository = get(),
-            nodeRepository = get(),
-            resourceProvider = get(),
+            mapRepository = get(),
+            nodeEntityRepository = get(),
+            resourceHelper = get(),
             editNodeStyleUseCase = get(),
             editNodeImageUseCase = get(),
             iconsRepository = get(),
-            mapRepository = get(),
+            mapEntityRepository = get(),
         )
     }
-    // parentFolderId may be null, but it must still be passed first, followed by
-    // showChooseMapOption.
-    viewModel { (parentFolderId: Long?, showChooseMapOption: Boolean) ->
+    // folderId may be null, but it must still be passed first, followed by isTeamMap.
+    viewModel { (folderId: Long?, isTeamMap: Boolean) ->
         CreateMapViewModel(
-            parentFolderId = parentFolderId,
-            showChooseMapOption = showChooseMapOption,
-            mapCreator = get(),
+            folderId = folderId,
+            isTeamMap = isTeamMap,
+            createMapUseCase = get(),
             planChecker = get(),
             createFolderChangeUseCase = get(),
         )
@@ -290,16 +289,16 @@ val viewModelsModule = module {
     // MapShareViewModel and MapViewBannerViewModel.
     viewModel { (mapId: Long) ->
         MapInviteViewModel(
-            mapId = mapId,
-            mindMapRepository = get(),
+            localMapId = mapId,
+            mapRepository = get(),
             mapMemberRepository = get(),
-            resourceProvider = get(),
+            resourceHelper = get(),
         )
     }
     viewModel { (mapId: Long) ->
         MapShareViewModel(
-            mapId = mapId,
-            shareLinkUseCase = get(),
+            localMapId = mapId,
+            shareMapUseCase = get(),
             ratingManager = get(),
         )
     }
@@ -307,41 +306,41 @@ val viewModelsModule = module {
     // served by BlitzIdeaViewModelImpl.
     viewModel {
         BlitzIdeaViewModelImpl(
-            resourceProvider = get(),
+            resourceHelper = get(),
             mindMapRepository = get(),
-            mapRepository = get(),
+            mapEntityRepository = get(),
             networkMonitor = get(),
         )
     } bind BlitzIdeaListener::class
 
     viewModel {
         MoveFolderMapViewModel(
-            moveMapUseCase = get(),
+            moveMapToFolderUseCase = get(),
             moveFolderChangeUseCase = get(),
             folderRepository = get(),
         )
     }
 
-    // Parameters are read as attachmentId, then nodeId. Both are Long, so swapping them at the
-    // call site still compiles and silently loads the wrong attachment. resourceProvider comes
-    // from AccountEnvironment.current when the view model is created, not from the graph, so a
-    // later account change does not reach this instance.
-    viewModel { (attachmentId: Long, nodeId: Long) ->
+    // Parameters are read as mapId, then attachmentId. Both are Long, so swapping them at the
+    // call site still compiles and silently loads the wrong attachment. resourceHelper comes
+    // from the AccountEnvironment instance when the view model is created, not from the graph, so
+    // a later account change does not reach this instance.
+    viewModel { (mapId: Long, attachmentId: Long) ->
         AttachmentDetailViewModel(
+            localMapId = mapId,
             attachmentId = attachmentId,
-            nodeId = nodeId,
             attachmentRepository = get(),
-            editAttachmentUseCase = get(),
-            previewForAttachmentUseCase = get(),
-            mindMapRepository = get(),
-            resourceProvider = AccountEnvironment.current.resourceProvider,
+            editNodeAttachmentUseCase = get(),
+            mapFileManager = get(),
+            mapRepository = get(),
+            resourceHelper = AccountEnvironment.getInstance().resourceProvider,
         )
     }
 
     viewModel { (mapId: Long) ->
         MapViewBannerViewModel(
             mapId = mapId,
-            mindMapRepository = get(),
+            mapRepository = get(),
             networkMonitor = get(),
         )
     }

@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.network.worker.GlobalChangeWorker
 import com.quadaro.mindmeister.network.worker.MapListingWorker
 import com.quadaro.mindmeister.network.worker.RefreshUserWorker
 import org.koin.androidx.workmanager.dsl.workerOf
-import module.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**

@@ -16,21 +16,21 @@ import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.activities.UpgradeWebviewActivity;
 import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.sync.ImageSyncHelper;
-import com.quadaro.mindmeister.utils.ActionReceiver;
-import com.quadaro.mindmeister.utils.DeviceUtils;
-import com.quadaro.mindmeister.utils.IntentListener;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
+import com.quadaro.mindmeister.utils.Utils;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
 
 import java.util.Arrays;
 
 /**
  * Fragment to handle Upgrade
  */
-public class UpgradeFragment extends Fragment implements IntentListener {
+public class UpgradeFragment extends Fragment implements ReceiverCallback {
     /**
      * Set in onAttach from the hosting activity.
      */
     private UpgradeCallbacks upgradeCallbacks;
-    private ActionReceiver actionReceiver;
+    private CallbackReceiver actionReceiver;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class UpgradeFragment extends Fragment implements IntentListener {
         // are handled only while the fragment is resumed.
         super.onResume();
         // Create action receiver
-        actionReceiver = new ActionReceiver(getActivity(), this, Arrays.asList("com.quadaro.mindmeister.BrowserLoginRedirection", "com.quadaro.mindmeister.ERROR", "com.quadaro.mindmeister.UserProfileUpdated"));
+        actionReceiver = new CallbackReceiver(getActivity(), this, Arrays.asList("com.quadaro.mindmeister.BrowserLoginRedirection", "com.quadaro.mindmeister.ERROR", "com.quadaro.mindmeister.UserProfileUpdated"));
     }
 
     @Override
@@ -132,14 +132,14 @@ public class UpgradeFragment extends Fragment implements IntentListener {
             switch (arg1.getIntExtra("error_code", -1)) {
                 case -31:
                 case -30:
-                    DeviceUtils.createErrorDialog(getActivity(), R.string.error, R.string.error_unexpectedErrorNoNetwork).show();
+                    Utils.createCancelableAlertDialog(getActivity(), R.string.error, R.string.error_unexpectedErrorNoNetwork).show();
                     break;
 
                 case 96:
                 case 97:
                 case 100:
                 case 112:
-                    DeviceUtils.createLoginErrorDialog(getActivity()).show();
+                    Utils.createErrorDialogWithSendDB(getActivity()).show();
                     break;
                 default:
                     break;

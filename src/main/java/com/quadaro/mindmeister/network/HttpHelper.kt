@@ -3,9 +3,6 @@ package com.quadaro.mindmeister.network
 import androidx.core.util.Pair
 import com.quadaro.mindmeister.data.logging.Log
 import di.NetworkQualifiers
-import logging.debug
-import logging.info
-import logging.logException
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -13,9 +10,10 @@ import okhttp3.Request
 import okhttp3.Response
 import java.net.URLEncoder
 import javax.net.ssl.SSLHandshakeException
+import org.koin.core.context.GlobalContext
 
 object HttpHelper {
-    private val client: OkHttpClient by la.a_2.a().inject(NetworkQualifiers.okHttpClient())
+    private val client: OkHttpClient by GlobalContext.get().inject(NetworkQualifiers.okHttpClient())
 
     /**
      * Appends to an existing query with "&", e.g. "a?x=1" plus (k, "v") gives "a?x=1&k=v". Values

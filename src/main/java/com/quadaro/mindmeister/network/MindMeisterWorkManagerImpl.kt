@@ -122,7 +122,7 @@ class MindMeisterWorkManagerImpl(
             val request = createGlobalChangeRequest(ChangeInputData.inputData(globalChange!!), SYNC_CHANGES_TAG)
             WorkManager.getInstance(context).enqueue(request)
         } catch (e: Exception) {
-            Log.instance.logException(e)
+            Log.logException(e)
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.core.app.JobIntentService
-import androidx.core.app.i_2
 
 import com.quadaro.mindmeister.app.Environment
 import com.quadaro.mindmeisterkit.database.Database
@@ -26,7 +25,7 @@ class CleanupMindMapFilesService : JobIntentService() {
         @JvmStatic
         fun enqueueCleanup(context: Context) {
             val work = Intent()
-            i_2.d(context, CleanupMindMapFilesService::class.java, 102, work)
+            JobIntentService.enqueueWork(context, CleanupMindMapFilesService::class.java, 102, work)
         }
 
         @JvmStatic
@@ -35,7 +34,7 @@ class CleanupMindMapFilesService : JobIntentService() {
                 putExtra("EXTRA_MIND_MAP_ID", mindMap.id)
             }
             // Uses the same job id, 102, as enqueueCleanup.
-            i_2.d(context, CleanupMindMapFilesService::class.java, 102, work)
+            JobIntentService.enqueueWork(context, CleanupMindMapFilesService::class.java, 102, work)
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.JobIntentService
-import androidx.core.app.g_2
+import androidx.core.app.JobIntentService
 import com.quadaro.mindmeister.app.Environment
 import com.quadaro.mindmeister.app.MindMeisterApplication
 import com.quadaro.mindmeister.model.extensions.transform
@@ -40,7 +40,7 @@ import network.unwrap
 import storage.AttachmentFileLocator
 import java.util.Date
 
-class RealtimeDoService : g_2() {
+class RealtimeDoService : JobIntentService() {
     private lateinit var context: Context
     private lateinit var database: Database
 
@@ -244,7 +244,7 @@ class RealtimeDoService : g_2() {
     }
 
     @Suppress("ReturnCount")
-    override fun g(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         // Only sync-blocking errors become UNRECOVERABLE_FAILURE. Any other Version1Error is
         // rethrown out of doSync and ends in the error callback of execute.
         val fallback: (Version1Error) -> SyncState = { version1Error: Version1Error ->

@@ -10,9 +10,6 @@ import com.quadaro.mindmeister.api.v2.Version2Webservice
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.feature.login.StartupActivity
 import com.quadaro.mindmeister.model.datamanager.UserProfileDataManager
-import logging.info
-import logging.logException
-import logging.warn
 import org.koin.android.ext.android.inject
 
 /**
@@ -26,18 +23,18 @@ internal class SaveUserService : IntentService("SaveUserService") {
 
     override fun onCreate() {
         super.onCreate()
-        Log.instance.info { "SaveUserService onCreate" }
+        Log.info { "SaveUserService onCreate" }
     }
 
     override fun onDestroy() {
-        Log.instance.info { "SaveUserService onDestroy" }
+        Log.info { "SaveUserService onDestroy" }
         super.onDestroy()
     }
 
     //region Create User
 
     override fun onHandleIntent(intent: Intent?) {
-        Log.instance.info { "SaveUserService onHandleIntent" }
+        Log.info { "SaveUserService onHandleIntent" }
 
         // Any exception, whether from a missing extra or a failed licence request, takes the
         // failure path. Success is only signalled after the profile is created.
@@ -45,14 +42,14 @@ internal class SaveUserService : IntentService("SaveUserService") {
             saveUser(intent)
             finishLoginWithSuccess()
         } catch (e: Exception) {
-            Log.instance.logException(e)
+            Log.logException(e)
             finishLoginWithFailure(e.message)
         }
     }
 
     @Throws(Exception::class)
     private fun saveUser(intent: Intent?) {
-        Log.instance.info { "SaveUserService createUserProfile" }
+        Log.info { "SaveUserService createUserProfile" }
 
         // Grab the login information to create the default UserProfile
         val extras = intent?.extras ?: throw RuntimeException("Missing extras")
@@ -61,9 +58,9 @@ internal class SaveUserService : IntentService("SaveUserService") {
         val currentPerson = extras.get(PersonKey) as? Person ?: throw RuntimeException("Missing person")
         // getBoolean returns false when the key is absent.
         val isNewAuth = extras.getBoolean(IsNewAuthKey)
-        Log.instance.info { "SaveUserService isNewAuth=$isNewAuth" }
+        Log.info { "SaveUserService isNewAuth=$isNewAuth" }
         val licence = extras.get(LoginKey) as? Licence
-        Log.instance.info { "SaveUserService licence from extras: ${licence != null}" }
+        Log.info { "SaveUserService licence from extras: ${licence != null}" }
         // The licence from the extras wins. The network is only asked when that licence or its
         // plan name is null.
         val planName = licence?.plan?.name
@@ -78,7 +75,7 @@ internal class SaveUserService : IntentService("SaveUserService") {
     //region Finish
 
     fun finishLoginWithSuccess() {
-        Log.instance.info { "SaveUserService finishLoginWithSuccess" }
+        Log.info { "SaveUserService finishLoginWithSuccess" }
 
         // Notify Login Activity
         LoginActivity.sendSyncCompleted(this)
@@ -89,7 +86,7 @@ internal class SaveUserService : IntentService("SaveUserService") {
      * left behind.
      */
     fun finishLoginWithFailure(errorMessage: String?) {
-        Log.instance.warn { "SaveUserService finishLoginWithFailure $errorMessage" }
+        Log.warn { "SaveUserService finishLoginWithFailure $errorMessage" }
 
         // UserProfiles shall be removed on Error
         userProfileDataManager.deleteAllUserProfiles()

@@ -10,7 +10,7 @@ import app.common.core.service.sync.QueueCallback
 import app.common.core.service.sync.SyncManager
 import app.common.core.service.sync.SyncQueue
 import app.common.core.service.sync.SyncQueueCallback
-import app.common.core.util.log.Logger
+import logging.Logger
 import com.quadaro.mindmeister.network.command.Command
 
 /**

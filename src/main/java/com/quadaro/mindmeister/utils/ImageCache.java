@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import android.support.v4.util.LruCache;
 import android.util.DisplayMetrics;
 
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.changes.UploadNodeImageChange;
 import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.Image;

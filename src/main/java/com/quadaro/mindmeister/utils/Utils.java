@@ -25,7 +25,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.db.Person;
 import com.quadaro.mindmeister.views.DrawableNodeStyle;

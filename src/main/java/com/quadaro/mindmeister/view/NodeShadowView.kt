@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import app.map.view.MapShapeView
 import com.quadaro.mindmeister.feature.map2.view.NodeViewBackground
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.NodeViewModel
-import com.quadaro.mindmeister.utils.view.getDensity
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.density
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 
 class NodeShadowView(context: Context, attrs: AttributeSet?) :
     MapShapeView<NodeViewModel>(context, null, 4f, attrs = attrs) {
@@ -14,10 +14,10 @@ class NodeShadowView(context: Context, attrs: AttributeSet?) :
     companion object
 
     override fun onViewModelBound(viewModel: NodeViewModel) {
-        setVisibilityFlag(true)
+        setVisibleOrGone(true)
         // The layout params are updated from the view model before the background is built.
         updateLayoutParams(viewModel)
         // A new drawable is created on every bind from the node's style and block.
-        background = NodeViewBackground.createDrawable(viewModel.nodeStyle, getDensity(), viewModel.block, true)
+        background = NodeViewBackground.createDrawable(viewModel.nodeStyle, density, viewModel.block, true)
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.quadaro.mindmeister.db.Image;
 import com.quadaro.mindmeister.db.MapTheme;
 import com.quadaro.mindmeister.utils.BitmapException;
-import com.quadaro.mindmeister.utils.BitmapLoader;
+import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.utils.Logger;
 
 /**
@@ -54,7 +54,7 @@ public class DrawableMapTheme {
 			// Load failures are logged and leave the previous background drawable in place.
 			try {
 
-				Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(mapTheme.getBackgroundImage());
+				Bitmap bitmap = ImageCache.getInstance().getBitmapWithImage(mapTheme.getBackgroundImage());
 				if (bitmap != null) {
 					this.backgroundDrawable = new BitmapDrawable(bitmap);
 					if (mapTheme.getBackgroundRepeat() == 1) {
@@ -84,7 +84,7 @@ public class DrawableMapTheme {
 	public void loadBackgroundImage(Image image) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapLoader.getInstance().loadBitmap(image);
+			bitmap = ImageCache.getInstance().getBitmapWithImage(image);
 		} catch (BitmapException e) {
 		}
 		if (bitmap != null)

@@ -20,7 +20,7 @@ import android.text.TextPaint;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.config.AppConfig;
 import com.quadaro.mindmeister.db.Image;
@@ -28,7 +28,7 @@ import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.db.Video;
 import com.quadaro.mindmeister.sync.actions.DownloadHelper;
 import com.quadaro.mindmeister.utils.BitmapException;
-import com.quadaro.mindmeister.utils.BitmapLoader;
+import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.utils.BitmapUtils;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.views.DrawableNodeStyle.NodeState;
@@ -202,7 +202,7 @@ public class DrawableNode extends ShapeDrawable {
 		Image image = this.node.getImage();
 		if (image != null){
 			try{
-				imageBitmap = BitmapLoader.getInstance().getBitmap(image);
+				imageBitmap = ImageCache.getInstance().getBitmapWithImage(image);
 				imageFailed = false;
 			}catch (BitmapException e){
 				showImageHeapError();
@@ -326,7 +326,7 @@ public class DrawableNode extends ShapeDrawable {
 			image = node.getImage();
 			if (image != null){
 				try{
-					imageBitmap = BitmapLoader.getInstance().getBitmap(image);
+					imageBitmap = ImageCache.getInstance().getBitmapWithImage(image);
 					imageFailed = false;
 				}catch (BitmapException e){
 					showImageHeapError();
@@ -404,7 +404,7 @@ public class DrawableNode extends ShapeDrawable {
 			String iconString = DownloadHelper.getIconNames(node.getIcon());
 			String[] names = iconString.split(",");
 			for (String name : names){
-				Bitmap bitmap = BitmapLoader.getInstance().getIcon(name);
+				Bitmap bitmap = ImageCache.getInstance().getIcon(name);
 				if (bitmap != null)iconBitmaps.add(bitmap);
 			}
 		}
@@ -1022,14 +1022,14 @@ public class DrawableNode extends ShapeDrawable {
 		}
 
 		/** buttons */
-		if (hasLink)canvas.drawBitmap(BitmapLoader.getInstance().getLinkIcon(), null, linkRect, iconPaint);
-		if (hasNote)canvas.drawBitmap(BitmapLoader.getInstance().getNoteIcon(), null, notesRect, iconPaint);
-		if (hasTask)canvas.drawBitmap(BitmapLoader.getInstance().getTaskIcon(), null, taskRect, iconPaint);
-		if (hasAttachments)canvas.drawBitmap(BitmapLoader.getInstance().getAttachmentIcon(), null, attachmentRect, iconPaint);
-		if (hasComments)canvas.drawBitmap(BitmapLoader.getInstance().getCommentsIcon(), null, commentsRect, iconPaint);
+		if (hasLink)canvas.drawBitmap(ImageCache.getInstance().getLinkIcon(), null, linkRect, iconPaint);
+		if (hasNote)canvas.drawBitmap(ImageCache.getInstance().getNoteIcon(), null, notesRect, iconPaint);
+		if (hasTask)canvas.drawBitmap(ImageCache.getInstance().getTaskIcon(), null, taskRect, iconPaint);
+		if (hasAttachments)canvas.drawBitmap(ImageCache.getInstance().getAttachmentIcon(), null, attachmentRect, iconPaint);
+		if (hasComments)canvas.drawBitmap(ImageCache.getInstance().getCommentsIcon(), null, commentsRect, iconPaint);
 		if (hasVotes){
 			int votes = node.getVoteAverage();
-			canvas.drawBitmap(BitmapLoader.getInstance().getVoteIcon(votes), null, votesRect, iconPaint);
+			canvas.drawBitmap(ImageCache.getInstance().getVoteIcon(votes), null, votesRect, iconPaint);
 		}
 
 		if (!hideMedia){

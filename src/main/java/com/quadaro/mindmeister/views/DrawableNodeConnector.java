@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.db.NodeConnector;
 

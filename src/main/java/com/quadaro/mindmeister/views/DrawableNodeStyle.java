@@ -10,9 +10,9 @@ import android.graphics.Shader.TileMode;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.db.NodeStyle;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 /**
@@ -518,7 +518,7 @@ public class DrawableNodeStyle {
 	}
 	
 	public void setFontSizeValue(int value) {
-		setFontSize(DeviceUtils.toFontSize(value)); 
+		setFontSize(Utils.intToFontSize(value)); 
 	}
 	
 	

@@ -28,7 +28,7 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.db.Image;
 import com.quadaro.mindmeister.db.MapTheme;

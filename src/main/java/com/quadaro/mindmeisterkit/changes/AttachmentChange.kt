@@ -2,8 +2,8 @@ package com.quadaro.mindmeisterkit.changes
 
 import com.quadaro.mindmeisterkit.changes.data.AttachmentData
 
-import d8.Expose
-import d8.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class AttachmentChange {
     /**

@@ -8,8 +8,8 @@ import com.quadaro.mindmeisterkit.model.Change
 import com.quadaro.mindmeisterkit.model.Node
 import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 
-import d8.Expose
-import d8.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 abstract class BoundaryChange @Throws(ChangeException::class) constructor(node: Node, changeType: ChangeType, changeParser: ChangeParser) : Change(node, changeType, changeParser) {
 

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeisterkit.changes
 
-import d8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialization uses the annotation name, while from() matches on type. Each pair must stay

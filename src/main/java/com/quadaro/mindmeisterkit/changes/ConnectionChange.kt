@@ -10,8 +10,8 @@ import com.quadaro.mindmeisterkit.transformations.SkipExecutionTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
 
-import d8.Expose
-import d8.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 abstract class ConnectionChange @Throws(ChangeException::class) constructor(node: Node, changeType: ChangeType, changeParser: ChangeParser) : Change(node, changeType, changeParser) {
 

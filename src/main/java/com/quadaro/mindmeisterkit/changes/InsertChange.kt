@@ -13,8 +13,8 @@ import com.quadaro.mindmeisterkit.transformations.RecalculateRanksTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
 import com.quadaro.mindmeisterkit.utils.node.moveToRank
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 import java.util.Date
 import kotlin.math.max
@@ -23,12 +23,12 @@ import kotlin.math.max
  * Change for the insertion of a node.
  */
 class InsertChange : Change, TreeStructureChange {
-    @c_2("old_data")
-    @a_2
+    @SerializedName("old_data")
+    @Expose
     val oldData: NodeData?
 
-    @c_2("new_data")
-    @a_2
+    @SerializedName("new_data")
+    @Expose
     val newData: NodeData
 
     /**

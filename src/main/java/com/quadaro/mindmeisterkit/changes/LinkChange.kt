@@ -8,8 +8,8 @@ import com.quadaro.mindmeisterkit.model.Change
 import com.quadaro.mindmeisterkit.model.Node
 import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.util.Date
 
@@ -19,12 +19,12 @@ import java.util.Date
 class LinkChange @Throws(ChangeException::class) constructor(
     node: Node,
 
-    @field:c_2("old_data")
-    @field:a_2
+    @field:SerializedName("old_data")
+    @field:Expose
     val oldData: LinkData,
 
-    @field:c_2("new_data")
-    @field:a_2
+    @field:SerializedName("new_data")
+    @field:Expose
     val newData: LinkData,
     changeParser: ChangeParser
 ) : Change(node, ChangeType.LINK, changeParser) {

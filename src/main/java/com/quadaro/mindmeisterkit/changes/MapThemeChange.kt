@@ -12,8 +12,8 @@ import com.quadaro.mindmeisterkit.model.extensions.fetchMap
 import com.quadaro.mindmeisterkit.model.extensions.fetchNodes
 import com.quadaro.mindmeisterkit.model.extensions.fetchTheme
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.util.Date
 
@@ -23,12 +23,12 @@ import java.util.Date
 class MapThemeChange @Throws(ChangeException::class) constructor(
     node: Node,
 
-    @field:a_2
-    @field:c_2("old_data")
+    @field:Expose
+    @field:SerializedName("old_data")
     val oldData: MapThemeData,
 
-    @field:a_2
-    @field:c_2("new_data")
+    @field:Expose
+    @field:SerializedName("new_data")
     val newData: MapThemeData,
     changeParser: ChangeParser
 ) : Change(node, ChangeType.MAP_THEME, changeParser) {

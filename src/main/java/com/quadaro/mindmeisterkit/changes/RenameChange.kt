@@ -11,8 +11,8 @@ import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 import com.quadaro.mindmeisterkit.transformations.SkipExecutionTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -41,12 +41,12 @@ class RenameChange : Change {
         data = changeParser.serialize(this)
     }
 
-    @c_2("old_data")
-    @a_2
+    @SerializedName("old_data")
+    @Expose
     val oldData: RenameData
 
-    @c_2("new_data")
-    @a_2
+    @SerializedName("new_data")
+    @Expose
     val newData: RenameData
 
     override fun execute(database: Database) {

@@ -8,8 +8,8 @@ import com.quadaro.mindmeisterkit.model.Change
 import com.quadaro.mindmeisterkit.model.Node
 import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -37,12 +37,12 @@ class RepositionChange : Change {
         data = changeParser.serialize(this)
     }
 
-    @c_2("old_data")
-    @a_2
+    @SerializedName("old_data")
+    @Expose
     val oldData: PositionData
 
-    @c_2("new_data")
-    @a_2
+    @SerializedName("new_data")
+    @Expose
     val newData: PositionData
 
     override fun execute(database: Database) {

@@ -12,8 +12,8 @@ import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 import com.quadaro.mindmeisterkit.transformations.SkipExecutionTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -45,12 +45,12 @@ class ResizeImageChange : Change {
         data = changeParser.serialize(this)
     }
 
-    @c_2("old_data")
-    @a_2
+    @SerializedName("old_data")
+    @Expose
     val oldData: Data?
 
-    @c_2("new_data")
-    @a_2
+    @SerializedName("new_data")
+    @Expose
     val newData: Data
 
     override fun execute(database: Database) {
@@ -127,18 +127,18 @@ class ResizeImageChange : Change {
      * Subclass for encoding it easily.
      */
     data class Data(
-            @c_2("idea_id")
-            @a_2
+            @SerializedName("idea_id")
+            @Expose
             var ideaId: Long,
-            @c_2("idea_image_id")
-            @a_2
+            @SerializedName("idea_image_id")
+            @Expose
             var ideaImageId: Long,
-            @a_2
+            @Expose
             var width: Int,
-            @a_2
+            @Expose
             var height: Int,
-        @c_2("details")
-        @a_2
+        @SerializedName("details")
+        @Expose
         var details: ImageData?
     )
 }

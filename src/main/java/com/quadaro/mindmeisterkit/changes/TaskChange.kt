@@ -11,8 +11,8 @@ import com.quadaro.mindmeisterkit.model.extensions.fetchTask
 import com.quadaro.mindmeisterkit.transformations.MergeTasksTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -32,12 +32,12 @@ open class TaskChange : Change {
         data = changeParser.serialize(this)
     }
 
-    @c_2("old_data")
-    @a_2
+    @SerializedName("old_data")
+    @Expose
     var oldData: Data? = null
 
-    @c_2("new_data")
-    @a_2
+    @SerializedName("new_data")
+    @Expose
     var newData: Data? = null
 
     override fun execute(database: Database) {
@@ -99,7 +99,7 @@ open class TaskChange : Change {
      * Subclass for encoding it easily.
      */
     data class Data(
-            @a_2
+            @Expose
             val task: TaskData?
     )
 }

@@ -12,8 +12,8 @@ import com.quadaro.mindmeisterkit.model.extensions.fetchNodeStyle
 import com.quadaro.mindmeisterkit.transformations.MergeTextStyleTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.util.Date
 
@@ -23,11 +23,11 @@ import java.util.Date
  */
 class TextStyleChange @Throws(ChangeException::class) constructor(
     node: Node,
-    @a_2
-    @c_2("old_data")
+    @Expose
+    @SerializedName("old_data")
     val oldData: Data?,
-    @a_2
-    @c_2("new_data")
+    @Expose
+    @SerializedName("new_data")
     var newData: Data?,
     changeParser: ChangeParser
 ) : Change(node, ChangeType.TEXT_STYLE, changeParser) {
@@ -59,7 +59,7 @@ class TextStyleChange @Throws(ChangeException::class) constructor(
     }
 
     data class Data(
-        @a_2
+        @Expose
         val style: StyleData?
     )
 

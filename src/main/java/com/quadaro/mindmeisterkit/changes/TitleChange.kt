@@ -11,8 +11,8 @@ import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 import com.quadaro.mindmeisterkit.transformations.SkipExecutionTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.util.Date
 
@@ -21,11 +21,11 @@ import java.util.Date
  */
 class TitleChange @Throws(ChangeException::class) constructor(
     node: Node,
-    @a_2
-    @c_2("old_data")
+    @Expose
+    @SerializedName("old_data")
     val oldData: RenameData,
-    @a_2
-    @c_2("new_data")
+    @Expose
+    @SerializedName("new_data")
     val newData: RenameData,
     changeParser: ChangeParser
 ) : Change(node, ChangeType.TITLE, changeParser) {

@@ -8,8 +8,8 @@ import com.quadaro.mindmeisterkit.model.Change
 import com.quadaro.mindmeisterkit.model.Node
 import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.util.Date
 
@@ -19,11 +19,11 @@ import java.util.Date
  */
 class ToggleOpenChange @Throws(ChangeException::class) constructor(
     node: Node,
-    @a_2
-    @c_2("old_data")
+    @Expose
+    @SerializedName("old_data")
     val oldData: ToggleOpenData,
-    @a_2
-    @c_2("new_data")
+    @Expose
+    @SerializedName("new_data")
     val newData: ToggleOpenData,
     changeParser: ChangeParser
 ) : Change(node, ChangeType.TOGGLE_OPEN, changeParser) {

@@ -7,8 +7,8 @@ import com.quadaro.mindmeisterkit.database.Database
 import com.quadaro.mindmeisterkit.model.Change
 import com.quadaro.mindmeisterkit.model.Node
 import com.quadaro.mindmeisterkit.model.extensions.fetchNode
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any media change
@@ -19,12 +19,12 @@ abstract class VideoChange @Throws(ChangeException::class) constructor(
     changeParser: ChangeParser
 ) : Change(node, changeType, changeParser) {
 
-    @a_2
-    @c_2("new_data")
+    @Expose
+    @SerializedName("new_data")
     var newData: VideoData? = null
 
-    @a_2
-    @c_2("old_data")
+    @Expose
+    @SerializedName("old_data")
     var oldData: VideoData? = null
 
     /** Verify, that no child change exists in remote changes. */

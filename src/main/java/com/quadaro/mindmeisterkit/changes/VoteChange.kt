@@ -11,8 +11,8 @@ import com.quadaro.mindmeisterkit.model.Vote
 import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 import com.quadaro.mindmeisterkit.model.extensions.fetchOwner
 
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base class for changes that affect votes.
@@ -22,9 +22,9 @@ abstract class VoteChange @Throws(ChangeException::class) constructor(node: Node
      * Both vote snapshots start null and stay null unless set, so the code below treats a missing
      * side as unchanged.
      */
-    @a_2 @c_2("new_data") var newData: VoteData? = null
-    @a_2 @c_2("old_data") var oldData: VoteData? = null
-    @a_2 val user = UserData(fetchOwner(this))
+    @Expose @SerializedName("new_data") var newData: VoteData? = null
+    @Expose @SerializedName("old_data") var oldData: VoteData? = null
+    @Expose val user = UserData(fetchOwner(this))
 
     override fun hasDeletionChangeInRemoteChanges(remoteChanges: List<Change>, database: Database): Boolean {
         if (super.hasDeletionChangeInRemoteChanges(remoteChanges, database)) {

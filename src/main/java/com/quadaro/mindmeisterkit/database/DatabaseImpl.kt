@@ -69,8 +69,8 @@ import com.quadaro.mindmeisterkit.repository.panda.ThemeEntityRepository
 import com.quadaro.mindmeisterkit.repository.panda.ThemeEntityRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.k2_2
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Owns the Room database and every repository built on it; initRepositories replaces them all
@@ -108,7 +108,7 @@ class DatabaseImpl(applicationContext: Context, appDatabaseProvider: AppDatabase
 
     private val appDatabaseProvider = appDatabaseProvider
     private val themeEntityFactory = ThemeEntityFactory()
-    private val coroutineScope = CoroutineScope(k2_2.b() + x0_2.b())
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override lateinit var themeEntityRepository: ThemeEntityRepository
     override lateinit var changeEntityRepository: ChangeEntityRepository

@@ -3,18 +3,18 @@ package com.quadaro.mindmeisterkit.model;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.model.converter.BoundaryStyleShapeConverter;
 import com.quadaro.mindmeisterkit.model.converter.BoundaryStyleStrokeStyleConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,17 +23,17 @@ import java.util.List;
 public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
   private final RoomDatabase __db;
 
-  private final q_2<BoundaryStyle> __deletionAdapterOfBoundaryStyle;
+  private final EntityDeletionOrUpdateAdapter<BoundaryStyle> __deletionAdapterOfBoundaryStyle;
 
-  private final r_2<BoundaryStyle> __insertionAdapterOfBoundaryStyle;
+  private final EntityInsertionAdapter<BoundaryStyle> __insertionAdapterOfBoundaryStyle;
 
-  private final q_2<BoundaryStyle> __updateAdapterOfBoundaryStyle;
+  private final EntityDeletionOrUpdateAdapter<BoundaryStyle> __updateAdapterOfBoundaryStyle;
 
-  private final y0_2 __preparedStmtOfDeleteWithId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWithId;
 
   public BoundaryStyleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBoundaryStyle = new r_2<BoundaryStyle>(__db) {
+    this.__insertionAdapterOfBoundaryStyle = new EntityInsertionAdapter<BoundaryStyle>(__db) {
       @Override
       public String createQuery() {
         // Each "?" is filled by position in bind(), so the bind indices must follow this column
@@ -44,54 +44,54 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BoundaryStyle value) {
+      public void bind(SupportSQLiteStatement stmt, BoundaryStyle value) {
         // Binds the raw id. The nullif in the query, not this line, is what maps 0 to NULL.
-        stmt.U(1, value.getId());
+        stmt.bindLong(1, value.getId());
         final Integer _tmp;
         // A null enum converts to a null Integer, which is stored as SQL NULL.
         _tmp = BoundaryStyleStrokeStyleConverter.toInt(value.getStrokeStyle());
         if (_tmp == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         if (value.getStrokeColor() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getStrokeColor());
+          stmt.bindLong(3, value.getStrokeColor());
         }
         // strokeWidth, both opacities and nodeID are primitives, so they are always bound with a
         // value and never as NULL.
-        stmt.U(4, value.getStrokeWidth());
-        stmt.H(5, value.getStrokeOpacity());
-        stmt.H(6, value.getFillOpacity());
+        stmt.bindLong(4, value.getStrokeWidth());
+        stmt.bindDouble(5, value.getStrokeOpacity());
+        stmt.bindDouble(6, value.getFillOpacity());
         if (value.getFillColor() == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.U(7, value.getFillColor());
+          stmt.bindLong(7, value.getFillColor());
         }
         final Integer _tmp_1;
         _tmp_1 = BoundaryStyleShapeConverter.toInt(value.getShape());
         if (_tmp_1 == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.U(8, _tmp_1);
+          stmt.bindLong(8, _tmp_1);
         }
-        stmt.U(9, value.getNodeID());
+        stmt.bindLong(9, value.getNodeID());
       }
     };
-    this.__deletionAdapterOfBoundaryStyle = new q_2<BoundaryStyle>(__db) {
+    this.__deletionAdapterOfBoundaryStyle = new EntityDeletionOrUpdateAdapter<BoundaryStyle>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `boundary_style` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, BoundaryStyle value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, BoundaryStyle value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfBoundaryStyle = new q_2<BoundaryStyle>(__db) {
+    this.__updateAdapterOfBoundaryStyle = new EntityDeletionOrUpdateAdapter<BoundaryStyle>(__db) {
       @Override
       public String createQuery() {
         // The id is bound twice: at 1 as the new value and at 10 as the match. Both come from
@@ -101,41 +101,41 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
       }
 
       @Override
-      public void bind(f_2 stmt, BoundaryStyle value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, BoundaryStyle value) {
+        stmt.bindLong(1, value.getId());
         final Integer _tmp;
         _tmp = BoundaryStyleStrokeStyleConverter.toInt(value.getStrokeStyle());
         if (_tmp == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         if (value.getStrokeColor() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getStrokeColor());
+          stmt.bindLong(3, value.getStrokeColor());
         }
-        stmt.U(4, value.getStrokeWidth());
-        stmt.H(5, value.getStrokeOpacity());
-        stmt.H(6, value.getFillOpacity());
+        stmt.bindLong(4, value.getStrokeWidth());
+        stmt.bindDouble(5, value.getStrokeOpacity());
+        stmt.bindDouble(6, value.getFillOpacity());
         if (value.getFillColor() == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.U(7, value.getFillColor());
+          stmt.bindLong(7, value.getFillColor());
         }
         final Integer _tmp_1;
         _tmp_1 = BoundaryStyleShapeConverter.toInt(value.getShape());
         if (_tmp_1 == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.U(8, _tmp_1);
+          stmt.bindLong(8, _tmp_1);
         }
-        stmt.U(9, value.getNodeID());
+        stmt.bindLong(9, value.getNodeID());
         // Must stay the last index, matching the WHERE placeholder after the nine SET columns.
-        stmt.U(10, value.getId());
+        stmt.bindLong(10, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteWithId = new y0_2(__db) {
+    this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite identifiers are case-insensitive, so BOUNDARY_STYLE names the same table as
@@ -156,19 +156,19 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
   @Override
   public List<BoundaryStyle> all() {
     final String _sql = "SELECT * FROM BOUNDARY_STYLE";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfStrokeStyle = b_2.e(_cursor, "stroke_style");
-      final int _cursorIndexOfStrokeColor = b_2.e(_cursor, "stroke_color");
-      final int _cursorIndexOfStrokeWidth = b_2.e(_cursor, "stroke_width");
-      final int _cursorIndexOfStrokeOpacity = b_2.e(_cursor, "stroke_opacity");
-      final int _cursorIndexOfFillOpacity = b_2.e(_cursor, "fill_opacity");
-      final int _cursorIndexOfFillColor = b_2.e(_cursor, "fill_color");
-      final int _cursorIndexOfShape = b_2.e(_cursor, "shape");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStrokeStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_style");
+      final int _cursorIndexOfStrokeColor = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_color");
+      final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_width");
+      final int _cursorIndexOfStrokeOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_opacity");
+      final int _cursorIndexOfFillOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "fill_opacity");
+      final int _cursorIndexOfFillColor = CursorUtil.getColumnIndexOrThrow(_cursor, "fill_color");
+      final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "shape");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
       // Sized from the row count up front. An empty table yields an empty list, never null.
       final List<BoundaryStyle> _result = new ArrayList<BoundaryStyle>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -230,25 +230,25 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
       _cursor.close();
       // Runs whether mapping succeeds or throws, so the cursor and query statement are never left
       // open.
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteWithId(final long id) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The compiled DELETE is reused across calls. The release in finally returns it even if
     // execution throws.
-    final f_2 _stmt = __preparedStmtOfDeleteWithId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWithId.acquire();
     int _argIndex = 1;
-    _stmt.U(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      // Reached only when the delete did not throw. k() in finally runs on both paths.
-      __db.G();
+      _stmt.executeUpdateDelete();
+      // Reached only when the delete did not throw. endTransaction() in finally runs on both paths.
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteWithId.release(_stmt);
     }
   }
@@ -257,21 +257,21 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
   public BoundaryStyle findWithId(final long id) {
     // Only the first matching row is mapped. Any further rows are ignored.
     final String _sql = "SELECT * FROM BOUNDARY_STYLE WHERE id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfStrokeStyle = b_2.e(_cursor, "stroke_style");
-      final int _cursorIndexOfStrokeColor = b_2.e(_cursor, "stroke_color");
-      final int _cursorIndexOfStrokeWidth = b_2.e(_cursor, "stroke_width");
-      final int _cursorIndexOfStrokeOpacity = b_2.e(_cursor, "stroke_opacity");
-      final int _cursorIndexOfFillOpacity = b_2.e(_cursor, "fill_opacity");
-      final int _cursorIndexOfFillColor = b_2.e(_cursor, "fill_color");
-      final int _cursorIndexOfShape = b_2.e(_cursor, "shape");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStrokeStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_style");
+      final int _cursorIndexOfStrokeColor = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_color");
+      final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_width");
+      final int _cursorIndexOfStrokeOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "stroke_opacity");
+      final int _cursorIndexOfFillOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "fill_opacity");
+      final int _cursorIndexOfFillColor = CursorUtil.getColumnIndexOrThrow(_cursor, "fill_color");
+      final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "shape");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
       final BoundaryStyle _result;
       if (_cursor.moveToFirst()) {
         _result = new BoundaryStyle();
@@ -329,64 +329,64 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final BoundaryStyle style) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Matches by id only. The other fields of style are not compared.
       __deletionAdapterOfBoundaryStyle.handle(style);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final BoundaryStyle style) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Returns the id value the adapter reports for this insert. With OR IGNORE, a skipped
       // duplicate does not throw.
       long _result = __insertionAdapterOfBoundaryStyle.insertAndReturnId(style);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrUpdate(final BoundaryStyle style) {
-    // Unlike the other writes, no d() call comes first. The inherited logic runs entirely between
-    // e() and k(), so any DAO calls it makes share this bracket.
-    __db.e();
+    // Unlike the other writes, no assertNotSuspendingTransaction() call comes first. The inherited logic runs entirely between
+    // beginTransaction() and endTransaction(), so any DAO calls it makes share this bracket.
+    __db.beginTransaction();
     try {
       long _result = super.insertOrUpdate(style);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final BoundaryStyle style) {
     int _total = 0;
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Accumulates the count of rows changed. 0 means no row had that id.
       _total +=__updateAdapterOfBoundaryStyle.handle(style);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

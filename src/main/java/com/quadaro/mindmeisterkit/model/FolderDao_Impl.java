@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,13 +25,13 @@ import java.util.concurrent.Callable;
  */
 public final class FolderDao_Impl extends FolderDao {
   private final RoomDatabase __db;
-  private final r_2<Folder> __insertionAdapterOfFolder;
-  private final q_2<Folder> __deletionAdapterOfFolder;
-  private final q_2<Folder> __updateAdapterOfFolder;
-  private final y0_2 __preparedStmtOfDeleteWithId;
+  private final EntityInsertionAdapter<Folder> __insertionAdapterOfFolder;
+  private final EntityDeletionOrUpdateAdapter<Folder> __deletionAdapterOfFolder;
+  private final EntityDeletionOrUpdateAdapter<Folder> __updateAdapterOfFolder;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWithId;
   public FolderDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFolder = new r_2<Folder>(__db) {
+    this.__insertionAdapterOfFolder = new EntityInsertionAdapter<Folder>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 is bound as NULL through nullif, while any other id is stored as given. For
@@ -42,44 +42,44 @@ public final class FolderDao_Impl extends FolderDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Folder value) {
+      public void bind(SupportSQLiteStatement stmt, Folder value) {
         // id is a primitive and is always bound, never NULL. The insert SQL is what turns 0 into
         // NULL.
-        stmt.U(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // online_id, title and parent_folder_id are nullable, so a null field is bound as SQL NULL
         // instead of being passed to a typed bind.
         if (value.getOnlineID() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getOnlineID());
+          stmt.bindLong(2, value.getOnlineID());
         }
         if (value.getTitle() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         final int _tmp;
         // Booleans are stored as 1 or 0. The reads treat any nonzero value as true, so the two
         // directions must stay in step.
         _tmp = value.isFavorite() ? 1 : 0;
-        stmt.U(4, _tmp);
+        stmt.bindLong(4, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isTrash() ? 1 : 0;
-        stmt.U(5, _tmp_1);
+        stmt.bindLong(5, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isSynced() ? 1 : 0;
-        stmt.U(6, _tmp_2);
+        stmt.bindLong(6, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isPublic() ? 1 : 0;
-        stmt.U(7, _tmp_3);
+        stmt.bindLong(7, _tmp_3);
         if (value.getParentFolderID() == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.U(8, value.getParentFolderID());
+          stmt.bindLong(8, value.getParentFolderID());
         }
       }
     };
-    this.__deletionAdapterOfFolder = new q_2<Folder>(__db) {
+    this.__deletionAdapterOfFolder = new EntityDeletionOrUpdateAdapter<Folder>(__db) {
       @Override
       public String createQuery() {
         // Only the id of the given Folder is used. Its other fields are ignored, and an id with no
@@ -88,11 +88,11 @@ public final class FolderDao_Impl extends FolderDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Folder value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Folder value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfFolder = new q_2<Folder>(__db) {
+    this.__updateAdapterOfFolder = new EntityDeletionOrUpdateAdapter<Folder>(__db) {
       @Override
       public String createQuery() {
         // The SET list and the WHERE clause both take the folder's own id, so this statement
@@ -102,41 +102,41 @@ public final class FolderDao_Impl extends FolderDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Folder value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Folder value) {
+        stmt.bindLong(1, value.getId());
         if (value.getOnlineID() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getOnlineID());
+          stmt.bindLong(2, value.getOnlineID());
         }
         if (value.getTitle() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         final int _tmp;
         _tmp = value.isFavorite() ? 1 : 0;
-        stmt.U(4, _tmp);
+        stmt.bindLong(4, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isTrash() ? 1 : 0;
-        stmt.U(5, _tmp_1);
+        stmt.bindLong(5, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isSynced() ? 1 : 0;
-        stmt.U(6, _tmp_2);
+        stmt.bindLong(6, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isPublic() ? 1 : 0;
-        stmt.U(7, _tmp_3);
+        stmt.bindLong(7, _tmp_3);
         if (value.getParentFolderID() == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.U(8, value.getParentFolderID());
+          stmt.bindLong(8, value.getParentFolderID());
         }
         // Placeholder 9 is the WHERE key. It must be the same id as placeholder 1, or the update
         // would target one row while renaming its key.
-        stmt.U(9, value.getId());
+        stmt.bindLong(9, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteWithId = new y0_2(__db) {
+    this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM FOLDER WHERE id = ?";
@@ -158,20 +158,20 @@ public final class FolderDao_Impl extends FolderDao {
     // The queries name the table FOLDER, while the adapters name it `folder`. SQLite treats
     // identifiers case-insensitively, so both refer to the same table.
     final String _sql = "SELECT * FROM FOLDER";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up once by name before the loop, so the result does not depend
       // on the column order of SELECT *.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfIsFavorite = b_2.e(_cursor, "is_favorite");
-      final int _cursorIndexOfIsTrash = b_2.e(_cursor, "is_trash");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "is_synced");
-      final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-      final int _cursorIndexOfParentFolderID = b_2.e(_cursor, "parent_folder_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfIsTrash = CursorUtil.getColumnIndexOrThrow(_cursor, "is_trash");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+      final int _cursorIndexOfParentFolderID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_folder_id");
       // The list is presized to the row count. An empty table yields an empty list, never null.
       final List<Folder> _result = new ArrayList<Folder>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -231,29 +231,29 @@ public final class FolderDao_Impl extends FolderDao {
       // The cursor and the statement are released in finally, so both are freed even when mapping
       // a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<Folder>> allLive() {
     final String _sql = "SELECT * FROM FOLDER";
-    final u0_2 _statement = u0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The callable is not run here. It runs each time FOLDER changes while the LiveData is
     // observed, and each run builds a fresh list.
-    return __db.n().e(new String[]{"FOLDER"}, false, new Callable<List<Folder>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"FOLDER"}, false, new Callable<List<Folder>>() {
       @Override
       public List<Folder> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfIsFavorite = b_2.e(_cursor, "is_favorite");
-          final int _cursorIndexOfIsTrash = b_2.e(_cursor, "is_trash");
-          final int _cursorIndexOfIsSynced = b_2.e(_cursor, "is_synced");
-          final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-          final int _cursorIndexOfParentFolderID = b_2.e(_cursor, "parent_folder_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfIsTrash = CursorUtil.getColumnIndexOrThrow(_cursor, "is_trash");
+          final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced");
+          final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+          final int _cursorIndexOfParentFolderID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_folder_id");
           final List<Folder> _result = new ArrayList<Folder>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Folder _item;
@@ -315,7 +315,7 @@ public final class FolderDao_Impl extends FolderDao {
       // break later runs.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -325,20 +325,20 @@ public final class FolderDao_Impl extends FolderDao {
     // A row whose parent_folder_id is NULL never matches `= ?`, so folders without a parent are
     // never returned here, whatever id is passed.
     final String _sql = "SELECT * FROM FOLDER WHERE PARENT_FOLDER_ID = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfIsFavorite = b_2.e(_cursor, "is_favorite");
-      final int _cursorIndexOfIsTrash = b_2.e(_cursor, "is_trash");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "is_synced");
-      final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-      final int _cursorIndexOfParentFolderID = b_2.e(_cursor, "parent_folder_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfIsTrash = CursorUtil.getColumnIndexOrThrow(_cursor, "is_trash");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+      final int _cursorIndexOfParentFolderID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_folder_id");
       final List<Folder> _result = new ArrayList<Folder>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Folder _item;
@@ -392,29 +392,29 @@ public final class FolderDao_Impl extends FolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<Folder>> allWithParentFolderIdLive(final long id) {
     final String _sql = "SELECT * FROM FOLDER WHERE PARENT_FOLDER_ID = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, id);
-    return __db.n().e(new String[]{"FOLDER"}, false, new Callable<List<Folder>>() {
+    _statement.bindLong(_argIndex, id);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"FOLDER"}, false, new Callable<List<Folder>>() {
       @Override
       public List<Folder> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfIsFavorite = b_2.e(_cursor, "is_favorite");
-          final int _cursorIndexOfIsTrash = b_2.e(_cursor, "is_trash");
-          final int _cursorIndexOfIsSynced = b_2.e(_cursor, "is_synced");
-          final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-          final int _cursorIndexOfParentFolderID = b_2.e(_cursor, "parent_folder_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfIsTrash = CursorUtil.getColumnIndexOrThrow(_cursor, "is_trash");
+          final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced");
+          final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+          final int _cursorIndexOfParentFolderID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_folder_id");
           final List<Folder> _result = new ArrayList<Folder>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Folder _item;
@@ -473,25 +473,25 @@ public final class FolderDao_Impl extends FolderDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteWithId(final long id) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The prepared statement is shared across calls. It must be handed back in finally, even if
     // execution throws, or later calls cannot reuse it.
-    final f_2 _stmt = __preparedStmtOfDeleteWithId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWithId.acquire();
     int _argIndex = 1;
-    _stmt.U(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteWithId.release(_stmt);
     }
   }
@@ -499,20 +499,20 @@ public final class FolderDao_Impl extends FolderDao {
   @Override
   public Folder findWithId(final long id) {
     final String _sql = "SELECT * FROM FOLDER WHERE id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfIsFavorite = b_2.e(_cursor, "is_favorite");
-      final int _cursorIndexOfIsTrash = b_2.e(_cursor, "is_trash");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "is_synced");
-      final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-      final int _cursorIndexOfParentFolderID = b_2.e(_cursor, "parent_folder_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfIsTrash = CursorUtil.getColumnIndexOrThrow(_cursor, "is_trash");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+      final int _cursorIndexOfParentFolderID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_folder_id");
       final Folder _result;
       // No matching row gives null, so callers must handle a missing folder.
       if(_cursor.moveToFirst()) {
@@ -567,7 +567,7 @@ public final class FolderDao_Impl extends FolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -576,20 +576,20 @@ public final class FolderDao_Impl extends FolderDao {
     // If several rows share an online_id, only one is returned. Without ORDER BY, which row that
     // is remains undefined.
     final String _sql = "SELECT * FROM FOLDER WHERE ONLINE_ID = ? LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, onlineId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, onlineId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfIsFavorite = b_2.e(_cursor, "is_favorite");
-      final int _cursorIndexOfIsTrash = b_2.e(_cursor, "is_trash");
-      final int _cursorIndexOfIsSynced = b_2.e(_cursor, "is_synced");
-      final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-      final int _cursorIndexOfParentFolderID = b_2.e(_cursor, "parent_folder_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+      final int _cursorIndexOfIsTrash = CursorUtil.getColumnIndexOrThrow(_cursor, "is_trash");
+      final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+      final int _cursorIndexOfParentFolderID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_folder_id");
       final Folder _result;
       if(_cursor.moveToFirst()) {
         _result = new Folder();
@@ -643,66 +643,66 @@ public final class FolderDao_Impl extends FolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final Folder folder) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The finally block runs even if the delete throws, so the closing call is never skipped.
       __deletionAdapterOfFolder.handle(folder);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final Folder folder) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // With OR IGNORE in the SQL, a skipped row produces no exception here, so the returned value
       // is the only sign of whether a row was written.
       long _result = __insertionAdapterOfFolder.insertAndReturnId(folder);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrUpdate(final Folder item) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // Everything super.insertOrUpdate writes happens between the call before try and the call in
       // finally. The call after it is reached only when super returns normally, so an exception
       // skips it.
       long _result = super.insertOrUpdate(item);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final Folder folder) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The total stays 0 when no row has this folder's id, because the update then changes
       // nothing.
       _total += __updateAdapterOfFolder.handle(folder);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

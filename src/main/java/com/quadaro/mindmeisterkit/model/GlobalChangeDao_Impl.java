@@ -3,44 +3,44 @@ package com.quadaro.mindmeisterkit.model;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.database.converter.DateConverter;
 import com.quadaro.mindmeisterkit.model.converter.GlobalChangeTypeConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO for the global_change table. Each write wraps its work in try/finally: __db.G() is
- * reached only when the body finishes without throwing, while __db.k() runs on every path.
+ * Room DAO for the global_change table. Each write wraps its work in try/finally: __db.setTransactionSuccessful() is
+ * reached only when the body finishes without throwing, while __db.endTransaction() runs on every path.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GlobalChangeDao_Impl extends GlobalChangeDao {
   private final RoomDatabase __db;
 
-  private final r_2<GlobalChange> __insertionAdapterOfGlobalChange;
+  private final EntityInsertionAdapter<GlobalChange> __insertionAdapterOfGlobalChange;
 
-  private final q_2<GlobalChange> __deletionAdapterOfGlobalChange;
+  private final EntityDeletionOrUpdateAdapter<GlobalChange> __deletionAdapterOfGlobalChange;
 
-  private final q_2<GlobalChange> __updateAdapterOfGlobalChange;
+  private final EntityDeletionOrUpdateAdapter<GlobalChange> __updateAdapterOfGlobalChange;
 
-  private final y0_2 __preparedStmtOfDeleteWithId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWithId;
 
-  private final y0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public GlobalChangeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGlobalChange = new r_2<GlobalChange>(__db) {
+    this.__insertionAdapterOfGlobalChange = new EntityInsertionAdapter<GlobalChange>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 goes through nullif and becomes NULL, so a GlobalChange that still has id 0
@@ -51,50 +51,50 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
       }
 
       @Override
-      public void bind(f_2 stmt, GlobalChange value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, GlobalChange value) {
+        stmt.bindLong(1, value.getId());
         final Integer _tmp;
         _tmp = GlobalChangeTypeConverter.toInt(value.getType());
         if (_tmp == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = DateConverter.toInt(value.getCreatedAt());
         if (_tmp_1 == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Long _tmp_2;
         // allUnsynced selects rows whose synced_at IS NULL, so this branch decides whether the
         // change shows up there.
         _tmp_2 = DateConverter.toInt(value.getSyncedAt());
         if (_tmp_2 == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
         if (value.getData() == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getData());
+          stmt.bindString(5, value.getData());
         }
       }
     };
-    this.__deletionAdapterOfGlobalChange = new q_2<GlobalChange>(__db) {
+    this.__deletionAdapterOfGlobalChange = new EntityDeletionOrUpdateAdapter<GlobalChange>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `global_change` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, GlobalChange value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, GlobalChange value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfGlobalChange = new q_2<GlobalChange>(__db) {
+    this.__updateAdapterOfGlobalChange = new EntityDeletionOrUpdateAdapter<GlobalChange>(__db) {
       @Override
       public String createQuery() {
         // The id is bound twice from getId(): once as the new value at position 1 and once as the
@@ -104,38 +104,38 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
       }
 
       @Override
-      public void bind(f_2 stmt, GlobalChange value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, GlobalChange value) {
+        stmt.bindLong(1, value.getId());
         final Integer _tmp;
         _tmp = GlobalChangeTypeConverter.toInt(value.getType());
         if (_tmp == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = DateConverter.toInt(value.getCreatedAt());
         if (_tmp_1 == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Long _tmp_2;
         _tmp_2 = DateConverter.toInt(value.getSyncedAt());
         if (_tmp_2 == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
         if (value.getData() == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getData());
+          stmt.bindString(5, value.getData());
         }
-        stmt.U(6, value.getId());
+        stmt.bindLong(6, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteWithId = new y0_2(__db) {
+    this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // GLOBAL_CHANGE in upper case names the same table as `global_change`, because SQLite
@@ -144,7 +144,7 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new y0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM GLOBAL_CHANGE";
@@ -163,17 +163,17 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
     // There is no ORDER BY, so rows come back in whatever order SQLite yields. An empty table
     // gives an empty list, never null.
     final String _sql = "SELECT * FROM GLOBAL_CHANGE";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so the mapping does not
       // depend on the column order of SELECT *.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "created_at");
-      final int _cursorIndexOfSyncedAt = b_2.e(_cursor, "synced_at");
-      final int _cursorIndexOfData = b_2.e(_cursor, "data");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       final List<GlobalChange> _result = new ArrayList<GlobalChange>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final GlobalChange _item;
@@ -215,7 +215,7 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
     } finally {
       // The cursor is closed even when mapping a row throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -223,15 +223,15 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
   public List<GlobalChange> allUnsynced() {
     // This matches only rows stored with a NULL synced_at.
     final String _sql = "SELECT * FROM GLOBAL_CHANGE WHERE SYNCED_AT IS NULL";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "created_at");
-      final int _cursorIndexOfSyncedAt = b_2.e(_cursor, "synced_at");
-      final int _cursorIndexOfData = b_2.e(_cursor, "data");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       final List<GlobalChange> _result = new ArrayList<GlobalChange>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final GlobalChange _item;
@@ -272,37 +272,37 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the try and handed back in the finally after
-    // __db.k(), so it is returned on every path, including a failed delete.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.e();
+    // __db.endTransaction(), so it is returned on every path, including a failed delete.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteWithId(long id) {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteWithId.acquire();
-    _stmt.U(1, id);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWithId.acquire();
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteWithId.release(_stmt);
     }
   }
@@ -310,17 +310,17 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
   @Override
   public GlobalChange findWithId(long id) {
     final String _sql = "SELECT * FROM GLOBAL_CHANGE WHERE id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "created_at");
-      final int _cursorIndexOfSyncedAt = b_2.e(_cursor, "synced_at");
-      final int _cursorIndexOfData = b_2.e(_cursor, "data");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_at");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       final GlobalChange _result;
       // Only the first row is read, and null is returned when no row has this id.
       if(_cursor.moveToFirst()) {
@@ -362,46 +362,46 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(GlobalChange globalChange) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfGlobalChange.handle(globalChange);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(GlobalChange globalChange) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfGlobalChange.insertAndReturnId(globalChange);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrUpdate(GlobalChange entity) {
-    // Everything super.insertOrUpdate does sits between __db.e() and __db.k(). __db.G() is reached
+    // Everything super.insertOrUpdate does sits between __db.beginTransaction() and __db.endTransaction(). __db.setTransactionSuccessful() is reached
     // only if that call returns without throwing.
-    __db.e();
+    __db.beginTransaction();
     try {
       long _result = super.insertOrUpdate(entity);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -410,14 +410,14 @@ public final class GlobalChangeDao_Impl extends GlobalChangeDao {
     // _total starts at 0 and gains the count from handle, so a result of 0 means no row had this
     // id.
     int _total = 0;
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       _total +=__updateAdapterOfGlobalChange.handle(globalChange);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

@@ -3,39 +3,39 @@ package com.quadaro.mindmeisterkit.model;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Room DAO for the image table. Writes follow the same try/finally shape: __db.G() is reached only
- * when the body completes, and __db.k() runs on every path.
+ * Room DAO for the image table. Writes follow the same try/finally shape: __db.setTransactionSuccessful() is reached only
+ * when the body completes, and __db.endTransaction() runs on every path.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ImageDao_Impl extends ImageDao {
   private final RoomDatabase __db;
 
-  private final r_2<Image> __insertionAdapterOfImage;
+  private final EntityInsertionAdapter<Image> __insertionAdapterOfImage;
 
-  private final q_2<Image> __deletionAdapterOfImage;
+  private final EntityDeletionOrUpdateAdapter<Image> __deletionAdapterOfImage;
 
-  private final q_2<Image> __updateAdapterOfImage;
+  private final EntityDeletionOrUpdateAdapter<Image> __updateAdapterOfImage;
 
-  private final y0_2 __preparedStmtOfDeleteWithId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWithId;
 
   public ImageDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfImage = new r_2<Image>(__db) {
+    this.__insertionAdapterOfImage = new EntityInsertionAdapter<Image>(__db) {
       @Override
       public String createQuery() {
         // The eight placeholders follow the column list in order. An id of 0 becomes NULL through
@@ -46,51 +46,51 @@ public final class ImageDao_Impl extends ImageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Image value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Image value) {
+        stmt.bindLong(1, value.getId());
         if (value.getUrl() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.w(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getFileType() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getFileType());
+          stmt.bindString(3, value.getFileType());
         }
         // onlineID is a nullable Long and gets a null branch. Height and width below are bound
         // directly and have none.
         if (value.getOnlineID() == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, value.getOnlineID());
+          stmt.bindLong(4, value.getOnlineID());
         }
-        stmt.U(5, value.getHeight());
-        stmt.U(6, value.getWidth());
+        stmt.bindLong(5, value.getHeight());
+        stmt.bindLong(6, value.getWidth());
         if (value.getFileName() == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.w(7, value.getFileName());
+          stmt.bindString(7, value.getFileName());
         }
         if (value.getFileID() == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.w(8, value.getFileID());
+          stmt.bindString(8, value.getFileID());
         }
       }
     };
-    this.__deletionAdapterOfImage = new q_2<Image>(__db) {
+    this.__deletionAdapterOfImage = new EntityDeletionOrUpdateAdapter<Image>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `image` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, Image value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Image value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfImage = new q_2<Image>(__db) {
+    this.__updateAdapterOfImage = new EntityDeletionOrUpdateAdapter<Image>(__db) {
       @Override
       public String createQuery() {
         // Nine placeholders: positions 1 to 8 set the columns and position 9 is the WHERE key.
@@ -100,39 +100,39 @@ public final class ImageDao_Impl extends ImageDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Image value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Image value) {
+        stmt.bindLong(1, value.getId());
         if (value.getUrl() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.w(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getFileType() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getFileType());
+          stmt.bindString(3, value.getFileType());
         }
         if (value.getOnlineID() == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, value.getOnlineID());
+          stmt.bindLong(4, value.getOnlineID());
         }
-        stmt.U(5, value.getHeight());
-        stmt.U(6, value.getWidth());
+        stmt.bindLong(5, value.getHeight());
+        stmt.bindLong(6, value.getWidth());
         if (value.getFileName() == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.w(7, value.getFileName());
+          stmt.bindString(7, value.getFileName());
         }
         if (value.getFileID() == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.w(8, value.getFileID());
+          stmt.bindString(8, value.getFileID());
         }
-        stmt.U(9, value.getId());
+        stmt.bindLong(9, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteWithId = new y0_2(__db) {
+    this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // IMAGE and `image` name the same table, since SQLite ignores case in identifiers.
@@ -150,18 +150,18 @@ public final class ImageDao_Impl extends ImageDao {
   @Override
   public List<Image> all() {
     final String _sql = "SELECT * FROM IMAGE";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfFileType = b_2.e(_cursor, "file_type");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-      final int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-      final int _cursorIndexOfFileName = b_2.e(_cursor, "file_name");
-      final int _cursorIndexOfFileID = b_2.e(_cursor, "file_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileID = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
       // The list is sized from the row count up front, and an empty table yields an empty list
       // rather than null.
       final List<Image> _result = new ArrayList<Image>(_cursor.getCount());
@@ -219,21 +219,21 @@ public final class ImageDao_Impl extends ImageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteWithId(long id) {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteWithId.acquire();
-    _stmt.U(1, id);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWithId.acquire();
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteWithId.release(_stmt);
     }
   }
@@ -244,27 +244,27 @@ public final class ImageDao_Impl extends ImageDao {
     // matches any single one. By default SQLite's LIKE ignores case for ASCII letters, so
     // "Photo.PNG" matches "photo.png".
     final String _sql = "SELECT * FROM IMAGE WHERE FILE_NAME LIKE ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name makes the LIKE comparison NULL for every row, so no row matches and an empty
     // list is returned.
     if (name == null) {
-      _statement.B0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Several images can match, and all are returned with no defined order.
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfFileType = b_2.e(_cursor, "file_type");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-      final int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-      final int _cursorIndexOfFileName = b_2.e(_cursor, "file_name");
-      final int _cursorIndexOfFileID = b_2.e(_cursor, "file_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileID = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
       final List<Image> _result = new ArrayList<Image>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Image _item;
@@ -318,27 +318,27 @@ public final class ImageDao_Impl extends ImageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public Image findWithId(long id) {
     final String _sql = "SELECT * FROM IMAGE WHERE id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfFileType = b_2.e(_cursor, "file_type");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-      final int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-      final int _cursorIndexOfFileName = b_2.e(_cursor, "file_name");
-      final int _cursorIndexOfFileID = b_2.e(_cursor, "file_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileID = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
       final Image _result;
       // Only the first row is read, and null is returned when no image has this id.
       if(_cursor.moveToFirst()) {
@@ -393,7 +393,7 @@ public final class ImageDao_Impl extends ImageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -402,20 +402,20 @@ public final class ImageDao_Impl extends ImageDao {
     // LIMIT 1 has no ORDER BY. If several images share an online_id, which one comes back is not
     // defined.
     final String _sql = "SELECT * FROM IMAGE WHERE ONLINE_ID = ? LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfFileType = b_2.e(_cursor, "file_type");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfHeight = b_2.e(_cursor, "height");
-      final int _cursorIndexOfWidth = b_2.e(_cursor, "width");
-      final int _cursorIndexOfFileName = b_2.e(_cursor, "file_name");
-      final int _cursorIndexOfFileID = b_2.e(_cursor, "file_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+      final int _cursorIndexOfFileID = CursorUtil.getColumnIndexOrThrow(_cursor, "file_id");
       final Image _result;
       // null comes back when no image has this online_id.
       if(_cursor.moveToFirst()) {
@@ -470,48 +470,48 @@ public final class ImageDao_Impl extends ImageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(Image image) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfImage.handle(image);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(Image image) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Under OR IGNORE, a conflicting id leaves the existing row in place and this result does
       // not name a newly inserted row.
       long _result = __insertionAdapterOfImage.insertAndReturnId(image);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrUpdate(Image entity) {
-    // Everything super.insertOrUpdate does runs between __db.e() and __db.k(). __db.G() is reached
+    // Everything super.insertOrUpdate does runs between __db.beginTransaction() and __db.endTransaction(). __db.setTransactionSuccessful() is reached
     // only if it returns without throwing.
-    __db.e();
+    __db.beginTransaction();
     try {
       long _result = super.insertOrUpdate(entity);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -519,14 +519,14 @@ public final class ImageDao_Impl extends ImageDao {
   public int update(Image image) {
     // _total begins at 0 and adds the count from handle, so 0 means no image had this id.
     int _total = 0;
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       _total +=__updateAdapterOfImage.handle(image);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

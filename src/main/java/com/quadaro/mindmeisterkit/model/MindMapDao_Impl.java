@@ -4,19 +4,19 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.database.converter.DateConverter;
 import com.quadaro.mindmeisterkit.model.converter.MapEditorConverter;
 import com.quadaro.mindmeisterkit.model.converter.MindMapLayoutConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,13 +31,13 @@ import java.util.concurrent.Callable;
 public final class MindMapDao_Impl extends MindMapDao {
     private final RoomDatabase __db;
     /**
-     * The deletion and update adapters share the type q_2. They differ only in the SQL text and
+     * The deletion and update adapters share the type EntityDeletionOrUpdateAdapter. They differ only in the SQL text and
      * the binding set up in the constructor.
      */
-    private final q_2<MindMap> __deletionAdapterOfMindMap;
-    private final r_2<MindMap> __insertionAdapterOfMindMap;
-    private final y0_2 __preparedStmtOfDeleteWithId;
-    private final q_2<MindMap> __updateAdapterOfMindMap;
+    private final EntityDeletionOrUpdateAdapter<MindMap> __deletionAdapterOfMindMap;
+    private final EntityInsertionAdapter<MindMap> __insertionAdapterOfMindMap;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteWithId;
+    private final EntityDeletionOrUpdateAdapter<MindMap> __updateAdapterOfMindMap;
     /**
      * One converter instance is shared by both bind methods and by every reader. Every statement
      * of this DAO turns editors into strings and back through it.
@@ -50,7 +50,7 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     public MindMapDao_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfMindMap = new r_2<MindMap>(database) {
+        this.__insertionAdapterOfMindMap = new EntityInsertionAdapter<MindMap>(database) {
             public String createQuery() {
                 // With INSERT OR IGNORE, a new row that conflicts on a unique or primary key is
                 // skipped without an error, and the existing row keeps all its values. nullif(?,
@@ -61,97 +61,97 @@ public final class MindMapDao_Impl extends MindMapDao {
 
             // Parameter positions follow the column list of the INSERT above: 1 is id and 24 is
             // editor. Reordering one side without the other writes values into the wrong columns.
-            public void bind(f_2 statement, MindMap entity) {
-                statement.U(1, entity.getId());
-                // Each nullable field takes exactly one of two paths: B0 when the value is null, U
-                // or w otherwise. Either way every position from 1 to 24 gets filled.
+            public void bind(SupportSQLiteStatement statement, MindMap entity) {
+                statement.bindLong(1, entity.getId());
+                // Each nullable field takes exactly one of two paths: bindNull when the value is null, bindLong
+                // or bindString otherwise. Either way every position from 1 to 24 gets filled.
                 if (entity.getOnlineID() == null) {
-                    statement.B0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.U(2, entity.getOnlineID().longValue());
+                    statement.bindLong(2, entity.getOnlineID().longValue());
                 }
                 if (entity.getTitle() == null) {
-                    statement.B0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, entity.getTitle());
+                    statement.bindString(3, entity.getTitle());
                 }
                 // Booleans are stored as 1 or 0. Readers treat any nonzero value as true.
-                statement.U(4, entity.isFavourite() ? 1L : 0L);
-                statement.U(5, entity.isTrashed() ? 1L : 0L);
+                statement.bindLong(4, entity.isFavourite() ? 1L : 0L);
+                statement.bindLong(5, entity.isTrashed() ? 1L : 0L);
                 // DateConverter.toInt returns a boxed Long. A null result leaves column 6 NULL,
                 // and on read a NULL column is handed to DateConverter.toModel as null.
                 Long dbFromDate = DateConverter.toInt(entity.getModifiedAt());
                 if (dbFromDate == null) {
-                    statement.B0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.U(6, dbFromDate.longValue());
+                    statement.bindLong(6, dbFromDate.longValue());
                 }
                 Long dbFromDate2 = DateConverter.toInt(entity.getCreatedAt());
                 if (dbFromDate2 == null) {
-                    statement.B0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.U(7, dbFromDate2.longValue());
+                    statement.bindLong(7, dbFromDate2.longValue());
                 }
-                statement.U(8, entity.isViewOnly() ? 1L : 0L);
-                statement.U(9, entity.isDefault() ? 1L : 0L);
-                statement.U(10, entity.isLocalBlitzIdea() ? 1L : 0L);
+                statement.bindLong(8, entity.isViewOnly() ? 1L : 0L);
+                statement.bindLong(9, entity.isDefault() ? 1L : 0L);
+                statement.bindLong(10, entity.isLocalBlitzIdea() ? 1L : 0L);
                 // revision has no null branch, so this path never writes it as NULL.
-                statement.U(11, entity.getRevision());
+                statement.bindLong(11, entity.getRevision());
                 if (entity.getDescription() == null) {
-                    statement.B0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.w(12, entity.getDescription());
+                    statement.bindString(12, entity.getDescription());
                 }
                 // tags is a Short. It is widened to long here and read back with getShort, so only
                 // values from -32768 to 32767 survive the round trip.
                 if (entity.getTags() == null) {
-                    statement.B0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.U(13, entity.getTags().shortValue());
+                    statement.bindLong(13, entity.getTags().shortValue());
                 }
-                statement.U(14, entity.isPublic() ? 1L : 0L);
+                statement.bindLong(14, entity.isPublic() ? 1L : 0L);
                 if (entity.getSharedWith() == null) {
-                    statement.B0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.w(15, entity.getSharedWith());
+                    statement.bindString(15, entity.getSharedWith());
                 }
-                statement.U(16, entity.isNotSyncable() ? 1L : 0L);
-                statement.U(17, entity.getHasPresentation() ? 1L : 0L);
+                statement.bindLong(16, entity.isNotSyncable() ? 1L : 0L);
+                statement.bindLong(17, entity.getHasPresentation() ? 1L : 0L);
                 // layout has no null branch. The converter's int is stored as is and given back to
                 // MindMapLayoutConverter.toModel on read.
-                statement.U(18, MindMapLayoutConverter.toInt(entity.getLayout()));
+                statement.bindLong(18, MindMapLayoutConverter.toInt(entity.getLayout()));
                 // Folder, theme and root-node ids are primitive longs. They are always written and
                 // never NULL.
-                statement.U(19, entity.getFolderID());
-                statement.U(20, entity.getThemeID());
-                statement.U(21, entity.getRootNodeID());
+                statement.bindLong(19, entity.getFolderID());
+                statement.bindLong(20, entity.getThemeID());
+                statement.bindLong(21, entity.getRootNodeID());
                 if (entity.getOwnerID() == null) {
-                    statement.B0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.U(22, entity.getOwnerID().longValue());
+                    statement.bindLong(22, entity.getOwnerID().longValue());
                 }
-                statement.U(23, entity.isViewable() ? 1L : 0L);
+                statement.bindLong(23, entity.isViewable() ? 1L : 0L);
                 // The editor is stored as the string the converter produces. A null string leaves
                 // column 24 NULL.
                 String fromMapEditor = MindMapDao_Impl.this.__mapEditorConverter.from(entity.getEditor());
                 if (fromMapEditor == null) {
-                    statement.B0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.w(24, fromMapEditor);
+                    statement.bindString(24, fromMapEditor);
                 }
             }
         };
         // Deletion matches on id alone, and every other field of the passed map is ignored.
-        this.__deletionAdapterOfMindMap = new q_2<MindMap>(database) {
+        this.__deletionAdapterOfMindMap = new EntityDeletionOrUpdateAdapter<MindMap>(database) {
             public String createQuery() {
                 return "DELETE FROM `mind_map` WHERE `id` = ?";
             }
 
-            public void bind(f_2 statement, MindMap entity) {
-                statement.U(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, MindMap entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.__updateAdapterOfMindMap = new q_2<MindMap>(database) {
+        this.__updateAdapterOfMindMap = new EntityDeletionOrUpdateAdapter<MindMap>(database) {
             public String createQuery() {
                 // UPDATE OR ABORT means a constraint violation aborts this statement, backs out
                 // its changes and raises an error. Earlier statements in the same transaction are
@@ -162,77 +162,77 @@ public final class MindMapDao_Impl extends MindMapDao {
 
             // Positions 1 to 24 mirror the insertion bind exactly. Keep both methods in step when
             // a column changes.
-            public void bind(f_2 statement, MindMap entity) {
-                statement.U(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, MindMap entity) {
+                statement.bindLong(1, entity.getId());
                 if (entity.getOnlineID() == null) {
-                    statement.B0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.U(2, entity.getOnlineID().longValue());
+                    statement.bindLong(2, entity.getOnlineID().longValue());
                 }
                 if (entity.getTitle() == null) {
-                    statement.B0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.w(3, entity.getTitle());
+                    statement.bindString(3, entity.getTitle());
                 }
-                statement.U(4, entity.isFavourite() ? 1L : 0L);
-                statement.U(5, entity.isTrashed() ? 1L : 0L);
+                statement.bindLong(4, entity.isFavourite() ? 1L : 0L);
+                statement.bindLong(5, entity.isTrashed() ? 1L : 0L);
                 Long dbFromDate = DateConverter.toInt(entity.getModifiedAt());
                 if (dbFromDate == null) {
-                    statement.B0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.U(6, dbFromDate.longValue());
+                    statement.bindLong(6, dbFromDate.longValue());
                 }
                 Long dbFromDate2 = DateConverter.toInt(entity.getCreatedAt());
                 if (dbFromDate2 == null) {
-                    statement.B0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.U(7, dbFromDate2.longValue());
+                    statement.bindLong(7, dbFromDate2.longValue());
                 }
-                statement.U(8, entity.isViewOnly() ? 1L : 0L);
-                statement.U(9, entity.isDefault() ? 1L : 0L);
-                statement.U(10, entity.isLocalBlitzIdea() ? 1L : 0L);
-                statement.U(11, entity.getRevision());
+                statement.bindLong(8, entity.isViewOnly() ? 1L : 0L);
+                statement.bindLong(9, entity.isDefault() ? 1L : 0L);
+                statement.bindLong(10, entity.isLocalBlitzIdea() ? 1L : 0L);
+                statement.bindLong(11, entity.getRevision());
                 if (entity.getDescription() == null) {
-                    statement.B0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.w(12, entity.getDescription());
+                    statement.bindString(12, entity.getDescription());
                 }
                 if (entity.getTags() == null) {
-                    statement.B0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.U(13, entity.getTags().shortValue());
+                    statement.bindLong(13, entity.getTags().shortValue());
                 }
-                statement.U(14, entity.isPublic() ? 1L : 0L);
+                statement.bindLong(14, entity.isPublic() ? 1L : 0L);
                 if (entity.getSharedWith() == null) {
-                    statement.B0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.w(15, entity.getSharedWith());
+                    statement.bindString(15, entity.getSharedWith());
                 }
-                statement.U(16, entity.isNotSyncable() ? 1L : 0L);
-                statement.U(17, entity.getHasPresentation() ? 1L : 0L);
-                statement.U(18, MindMapLayoutConverter.toInt(entity.getLayout()));
-                statement.U(19, entity.getFolderID());
-                statement.U(20, entity.getThemeID());
-                statement.U(21, entity.getRootNodeID());
+                statement.bindLong(16, entity.isNotSyncable() ? 1L : 0L);
+                statement.bindLong(17, entity.getHasPresentation() ? 1L : 0L);
+                statement.bindLong(18, MindMapLayoutConverter.toInt(entity.getLayout()));
+                statement.bindLong(19, entity.getFolderID());
+                statement.bindLong(20, entity.getThemeID());
+                statement.bindLong(21, entity.getRootNodeID());
                 if (entity.getOwnerID() == null) {
-                    statement.B0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.U(22, entity.getOwnerID().longValue());
+                    statement.bindLong(22, entity.getOwnerID().longValue());
                 }
-                statement.U(23, entity.isViewable() ? 1L : 0L);
+                statement.bindLong(23, entity.isViewable() ? 1L : 0L);
                 String fromMapEditor = MindMapDao_Impl.this.__mapEditorConverter.from(entity.getEditor());
                 if (fromMapEditor == null) {
-                    statement.B0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.w(24, fromMapEditor);
+                    statement.bindString(24, fromMapEditor);
                 }
                 // Position 25 is the WHERE id, so the row updated is the one whose id equals
                 // entity.getId(). A map whose id has no row changes nothing.
-                statement.U(25, entity.getId());
+                statement.bindLong(25, entity.getId());
             }
         };
         // Deletes by a bare id, without needing a MindMap instance.
-        this.__preparedStmtOfDeleteWithId = new y0_2(database) {
+        this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(database) {
             public String createQuery() {
                 // MIND_MAP here and `mind_map` in the adapters name the same table, because SQLite
                 // compares table names without regard to case.
@@ -255,30 +255,30 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public long insert(MindMap map) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             long insertAndReturnId = this.__insertionAdapterOfMindMap.insertAndReturnId(map);
-            // G() is reached only when the adapter returns normally. On an exception the finally
-            // block still runs k(), but G() is skipped. The other write methods keep the same
+            // setTransactionSuccessful() is reached only when the adapter returns normally. On an exception the finally
+            // block still runs endTransaction(), but setTransactionSuccessful() is skipped. The other write methods keep the same
             // order.
-            this.__db.G();
+            this.__db.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insertOrUpdate(MindMap map) {
         // The inherited implementation runs inside a single transaction.
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
             long insertOrUpdate = super.insertOrUpdate(map);
-            this.__db.G();
+            this.__db.setTransactionSuccessful();
             return insertOrUpdate;
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
@@ -287,13 +287,13 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public void delete(MindMap map) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__deletionAdapterOfMindMap.handle(map);
-            this.__db.G();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
@@ -303,14 +303,14 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public int update(MindMap map) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             int handle = this.__updateAdapterOfMindMap.handle(map) + 0;
-            this.__db.G();
+            this.__db.setTransactionSuccessful();
             return handle;
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
@@ -321,36 +321,36 @@ public final class MindMapDao_Impl extends MindMapDao {
     @Override
     public MindMap findDefaultMap() {
         // The second argument matches the number of ? parameters in the SQL, which is none here.
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE IS_DEFAULT = 1 LIMIT 1", 0);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE IS_DEFAULT = 1 LIMIT 1", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             // Column indexes are looked up by name once per cursor. The column order produced by
             // SELECT * therefore does not matter to the mapping below.
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             MindMap mindMap = null;
             // Only the first row is mapped, and an empty cursor leaves the result null.
             if (query.moveToFirst()) {
@@ -389,7 +389,7 @@ public final class MindMapDao_Impl extends MindMapDao {
         } finally {
             // The cursor is closed in finally, so it is closed both on return and on exception.
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -400,35 +400,35 @@ public final class MindMapDao_Impl extends MindMapDao {
     public MindMap findWithId(long id) {
         MindMap mindMap;
         // The statement has one parameter, and the id is bound at position 1.
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE id = ?", 1);
-        acquire.U(1, id);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE id = ?", 1);
+        acquire.bindLong(1, id);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             if (query.moveToFirst()) {
                 MindMap mindMap2 = new MindMap();
                 mindMap2.setId(query.getLong(idIndex));
@@ -462,7 +462,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return mindMap;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -472,12 +472,12 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public LiveData<MindMap> findWithIdLive(long id) {
-        final u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE id = ?", 1);
-        acquire.U(1, id);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE id = ?", 1);
+        acquire.bindLong(1, id);
         // The callable reads only MIND_MAP, the same table named in the String array.
-        return this.__db.n().e(new String[]{"MIND_MAP"}, false, new Callable<MindMap>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MIND_MAP"}, false, new Callable<MindMap>() {
             protected void finalize() {
-                acquire.g();
+                acquire.release();
             }
 
             @Override
@@ -485,32 +485,32 @@ public final class MindMapDao_Impl extends MindMapDao {
                 MindMap mindMap;
                 // Each call() opens a fresh cursor and closes it in its finally. acquire itself is
                 // not released here because later calls reuse it.
-                Cursor query = c_2.c(MindMapDao_Impl.this.__db, acquire, false, null);
+                Cursor query = DBUtil.query(MindMapDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int idIndex = b_2.e(query, "id");
-                    int onlineIdIndex = b_2.e(query, "online_id");
-                    int titleIndex = b_2.e(query, "title");
-                    int isFavouriteIndex = b_2.e(query, "is_favourite");
-                    int isTrashedIndex = b_2.e(query, "is_trashed");
-                    int modifiedAtIndex = b_2.e(query, "modified_at");
-                    int createdAtIndex = b_2.e(query, "created_at");
-                    int isViewOnlyIndex = b_2.e(query, "is_view_only");
-                    int isDefaultIndex = b_2.e(query, "is_default");
-                    int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-                    int revisionIndex = b_2.e(query, "revision");
-                    int descriptionIndex = b_2.e(query, "description");
-                    int tagsIndex = b_2.e(query, "tags");
-                    int isPublicIndex = b_2.e(query, "is_public");
-                    int sharedWithIndex = b_2.e(query, "shared_with");
-                    int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-                    int hasPresentationIndex = b_2.e(query, "has_presentation");
-                    int layoutIndex = b_2.e(query, "layout");
-                    int folderIdIndex = b_2.e(query, "folder_id");
-                    int themeIdIndex = b_2.e(query, "theme_id");
-                    int rootNodeIdIndex = b_2.e(query, "root_node_id");
-                    int ownerIdIndex = b_2.e(query, "owner_id");
-                    int isViewableIndex = b_2.e(query, "is_viewable");
-                    int editorIndex = b_2.e(query, "editor");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+                    int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+                    int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+                    int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+                    int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+                    int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+                    int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+                    int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+                    int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+                    int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+                    int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+                    int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+                    int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+                    int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+                    int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
                     if (query.moveToFirst()) {
                         mindMap = new MindMap();
                         mindMap.setId(query.getLong(idIndex));
@@ -557,35 +557,35 @@ public final class MindMapDao_Impl extends MindMapDao {
     @Override
     public MindMap findWithOnlineId(long onlineId) {
         MindMap mindMap;
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE ONLINE_ID = ? LIMIT 1", 1);
-        acquire.U(1, onlineId);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE ONLINE_ID = ? LIMIT 1", 1);
+        acquire.bindLong(1, onlineId);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             if (query.moveToFirst()) {
                 MindMap mindMap2 = new MindMap();
                 mindMap2.setId(query.getLong(idIndex));
@@ -619,7 +619,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return mindMap;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -630,42 +630,42 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public LiveData<MindMap> findWithOnlineIdLive(long onlineId) {
-        final u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE ONLINE_ID = ? LIMIT 1", 1);
-        acquire.U(1, onlineId);
-        return this.__db.n().e(new String[]{"MIND_MAP"}, false, new Callable<MindMap>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE ONLINE_ID = ? LIMIT 1", 1);
+        acquire.bindLong(1, onlineId);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MIND_MAP"}, false, new Callable<MindMap>() {
             protected void finalize() {
-                acquire.g();
+                acquire.release();
             }
 
             @Override
             public MindMap call() throws Exception {
                 MindMap mindMap;
-                Cursor query = c_2.c(MindMapDao_Impl.this.__db, acquire, false, null);
+                Cursor query = DBUtil.query(MindMapDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int idIndex = b_2.e(query, "id");
-                    int onlineIdIndex = b_2.e(query, "online_id");
-                    int titleIndex = b_2.e(query, "title");
-                    int isFavouriteIndex = b_2.e(query, "is_favourite");
-                    int isTrashedIndex = b_2.e(query, "is_trashed");
-                    int modifiedAtIndex = b_2.e(query, "modified_at");
-                    int createdAtIndex = b_2.e(query, "created_at");
-                    int isViewOnlyIndex = b_2.e(query, "is_view_only");
-                    int isDefaultIndex = b_2.e(query, "is_default");
-                    int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-                    int revisionIndex = b_2.e(query, "revision");
-                    int descriptionIndex = b_2.e(query, "description");
-                    int tagsIndex = b_2.e(query, "tags");
-                    int isPublicIndex = b_2.e(query, "is_public");
-                    int sharedWithIndex = b_2.e(query, "shared_with");
-                    int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-                    int hasPresentationIndex = b_2.e(query, "has_presentation");
-                    int layoutIndex = b_2.e(query, "layout");
-                    int folderIdIndex = b_2.e(query, "folder_id");
-                    int themeIdIndex = b_2.e(query, "theme_id");
-                    int rootNodeIdIndex = b_2.e(query, "root_node_id");
-                    int ownerIdIndex = b_2.e(query, "owner_id");
-                    int isViewableIndex = b_2.e(query, "is_viewable");
-                    int editorIndex = b_2.e(query, "editor");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+                    int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+                    int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+                    int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+                    int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+                    int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+                    int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+                    int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+                    int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+                    int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+                    int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+                    int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+                    int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+                    int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+                    int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
                     if (query.moveToFirst()) {
                         mindMap = new MindMap();
                         mindMap.setId(query.getLong(idIndex));
@@ -710,35 +710,35 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public List<MindMap> allWithFolderId(long folderId) {
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE FOLDER_ID = ? ORDER BY MODIFIED_AT DESC", 1);
-        acquire.U(1, folderId);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE FOLDER_ID = ? ORDER BY MODIFIED_AT DESC", 1);
+        acquire.bindLong(1, folderId);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             // The list is presized to the row count so the loop adds without regrowing.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -772,7 +772,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -782,41 +782,41 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public LiveData<List<MindMap>> allWithFolderIdLive(long folderId) {
-        final u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE FOLDER_ID = ? ORDER BY MODIFIED_AT DESC", 1);
-        acquire.U(1, folderId);
-        return this.__db.n().e(new String[]{"MIND_MAP"}, false, new Callable<List<MindMap>>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE FOLDER_ID = ? ORDER BY MODIFIED_AT DESC", 1);
+        acquire.bindLong(1, folderId);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MIND_MAP"}, false, new Callable<List<MindMap>>() {
             protected void finalize() {
-                acquire.g();
+                acquire.release();
             }
 
             @Override
             public List<MindMap> call() throws Exception {
-                Cursor query = c_2.c(MindMapDao_Impl.this.__db, acquire, false, null);
+                Cursor query = DBUtil.query(MindMapDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int idIndex = b_2.e(query, "id");
-                    int onlineIdIndex = b_2.e(query, "online_id");
-                    int titleIndex = b_2.e(query, "title");
-                    int isFavouriteIndex = b_2.e(query, "is_favourite");
-                    int isTrashedIndex = b_2.e(query, "is_trashed");
-                    int modifiedAtIndex = b_2.e(query, "modified_at");
-                    int createdAtIndex = b_2.e(query, "created_at");
-                    int isViewOnlyIndex = b_2.e(query, "is_view_only");
-                    int isDefaultIndex = b_2.e(query, "is_default");
-                    int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-                    int revisionIndex = b_2.e(query, "revision");
-                    int descriptionIndex = b_2.e(query, "description");
-                    int tagsIndex = b_2.e(query, "tags");
-                    int isPublicIndex = b_2.e(query, "is_public");
-                    int sharedWithIndex = b_2.e(query, "shared_with");
-                    int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-                    int hasPresentationIndex = b_2.e(query, "has_presentation");
-                    int layoutIndex = b_2.e(query, "layout");
-                    int folderIdIndex = b_2.e(query, "folder_id");
-                    int themeIdIndex = b_2.e(query, "theme_id");
-                    int rootNodeIdIndex = b_2.e(query, "root_node_id");
-                    int ownerIdIndex = b_2.e(query, "owner_id");
-                    int isViewableIndex = b_2.e(query, "is_viewable");
-                    int editorIndex = b_2.e(query, "editor");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+                    int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+                    int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+                    int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+                    int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+                    int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+                    int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+                    int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+                    int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+                    int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+                    int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+                    int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+                    int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+                    int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+                    int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         MindMap mindMap = new MindMap();
@@ -862,16 +862,16 @@ public final class MindMapDao_Impl extends MindMapDao {
     @Override
     public List<MindMap> allOnlineWithIdInIds(List<Long> ids) {
         // The SQL is built on every call because the number of placeholders depends on ids.size().
-        StringBuilder builder = c1.f_2.b();
+        StringBuilder builder = androidx.room.util.StringUtil.newStringBuilder();
         builder.append("SELECT * FROM MIND_MAP WHERE ONLINE_ID NOT NULL AND id IN (");
         int size = ids.size();
         // Appends one placeholder per id.
-        c1.f_2.a(builder, size);
+        androidx.room.util.StringUtil.appendPlaceholders(builder, size);
         builder.append(") ");
         // The parameter count equals the id count: three ids give three placeholders and a
         // statement with three parameters. SQLite caps the number of parameters in one statement,
         // so a list longer than that cap fails when the statement is prepared.
-        u0_2 statement = u0_2.c(builder.toString(), size + 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         // Parameters are numbered from 1 in list order. The counter also advances on null
         // elements, so later ids keep their positions.
         int index = 1;
@@ -879,39 +879,39 @@ public final class MindMapDao_Impl extends MindMapDao {
             // A null element binds NULL. Comparing id with NULL is never true, so a null entry
             // selects no row.
             if (next == null) {
-                statement.B0(index);
+                statement.bindNull(index);
             } else {
-                statement.U(index, next.longValue());
+                statement.bindLong(index, next.longValue());
             }
             index++;
         }
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, statement, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MindMap mindMap = new MindMap();
@@ -944,7 +944,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return arrayList;
         } finally {
             query.close();
-            statement.g();
+            statement.release();
         }
     }
 
@@ -954,40 +954,40 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public LiveData<List<MindMap>> allLive() {
-        final u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP ORDER BY MODIFIED_AT DESC", 0);
-        return this.__db.n().e(new String[]{"MIND_MAP"}, false, new Callable<List<MindMap>>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP ORDER BY MODIFIED_AT DESC", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MIND_MAP"}, false, new Callable<List<MindMap>>() {
             protected void finalize() {
-                acquire.g();
+                acquire.release();
             }
 
             @Override
             public List<MindMap> call() throws Exception {
-                Cursor query = c_2.c(MindMapDao_Impl.this.__db, acquire, false, null);
+                Cursor query = DBUtil.query(MindMapDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int idIndex = b_2.e(query, "id");
-                    int onlineIdIndex = b_2.e(query, "online_id");
-                    int titleIndex = b_2.e(query, "title");
-                    int isFavouriteIndex = b_2.e(query, "is_favourite");
-                    int isTrashedIndex = b_2.e(query, "is_trashed");
-                    int modifiedAtIndex = b_2.e(query, "modified_at");
-                    int createdAtIndex = b_2.e(query, "created_at");
-                    int isViewOnlyIndex = b_2.e(query, "is_view_only");
-                    int isDefaultIndex = b_2.e(query, "is_default");
-                    int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-                    int revisionIndex = b_2.e(query, "revision");
-                    int descriptionIndex = b_2.e(query, "description");
-                    int tagsIndex = b_2.e(query, "tags");
-                    int isPublicIndex = b_2.e(query, "is_public");
-                    int sharedWithIndex = b_2.e(query, "shared_with");
-                    int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-                    int hasPresentationIndex = b_2.e(query, "has_presentation");
-                    int layoutIndex = b_2.e(query, "layout");
-                    int folderIdIndex = b_2.e(query, "folder_id");
-                    int themeIdIndex = b_2.e(query, "theme_id");
-                    int rootNodeIdIndex = b_2.e(query, "root_node_id");
-                    int ownerIdIndex = b_2.e(query, "owner_id");
-                    int isViewableIndex = b_2.e(query, "is_viewable");
-                    int editorIndex = b_2.e(query, "editor");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+                    int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+                    int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+                    int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+                    int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+                    int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+                    int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+                    int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+                    int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+                    int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+                    int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+                    int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+                    int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+                    int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+                    int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         MindMap mindMap = new MindMap();
@@ -1030,34 +1030,34 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public List<MindMap> all() {
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP ORDER BY MODIFIED_AT DESC", 0);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP ORDER BY MODIFIED_AT DESC", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MindMap mindMap = new MindMap();
@@ -1090,7 +1090,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -1101,34 +1101,34 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public List<MindMap> allPossibleGeistesblitzMaps() {
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE IS_PUBLIC = 0 AND IS_VIEW_ONLY = 0 ORDER BY MODIFIED_AT DESC", 0);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE IS_PUBLIC = 0 AND IS_VIEW_ONLY = 0 ORDER BY MODIFIED_AT DESC", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MindMap mindMap = new MindMap();
@@ -1161,7 +1161,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -1171,34 +1171,34 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public List<MindMap> allPublicMaps() {
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE IS_PUBLIC = 1 ORDER BY MODIFIED_AT DESC", 0);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE IS_PUBLIC = 1 ORDER BY MODIFIED_AT DESC", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MindMap mindMap = new MindMap();
@@ -1231,7 +1231,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -1241,34 +1241,34 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public List<MindMap> allRecent() {
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP ORDER BY MODIFIED_AT DESC LIMIT 20", 0);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP ORDER BY MODIFIED_AT DESC LIMIT 20", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MindMap mindMap = new MindMap();
@@ -1301,7 +1301,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -1310,34 +1310,34 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public List<MindMap> allFavouriteMaps() {
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE IS_FAVOURITE = 1 ORDER BY MODIFIED_AT DESC", 0);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE IS_FAVOURITE = 1 ORDER BY MODIFIED_AT DESC", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 MindMap mindMap = new MindMap();
@@ -1370,7 +1370,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -1380,40 +1380,40 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public LiveData<List<MindMap>> allFavouriteMapsLive() {
-        final u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE IS_FAVOURITE = 1 ORDER BY MODIFIED_AT DESC", 0);
-        return this.__db.n().e(new String[]{"MIND_MAP"}, false, new Callable<List<MindMap>>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE IS_FAVOURITE = 1 ORDER BY MODIFIED_AT DESC", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MIND_MAP"}, false, new Callable<List<MindMap>>() {
             protected void finalize() {
-                acquire.g();
+                acquire.release();
             }
 
             @Override
             public List<MindMap> call() throws Exception {
-                Cursor query = c_2.c(MindMapDao_Impl.this.__db, acquire, false, null);
+                Cursor query = DBUtil.query(MindMapDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int idIndex = b_2.e(query, "id");
-                    int onlineIdIndex = b_2.e(query, "online_id");
-                    int titleIndex = b_2.e(query, "title");
-                    int isFavouriteIndex = b_2.e(query, "is_favourite");
-                    int isTrashedIndex = b_2.e(query, "is_trashed");
-                    int modifiedAtIndex = b_2.e(query, "modified_at");
-                    int createdAtIndex = b_2.e(query, "created_at");
-                    int isViewOnlyIndex = b_2.e(query, "is_view_only");
-                    int isDefaultIndex = b_2.e(query, "is_default");
-                    int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-                    int revisionIndex = b_2.e(query, "revision");
-                    int descriptionIndex = b_2.e(query, "description");
-                    int tagsIndex = b_2.e(query, "tags");
-                    int isPublicIndex = b_2.e(query, "is_public");
-                    int sharedWithIndex = b_2.e(query, "shared_with");
-                    int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-                    int hasPresentationIndex = b_2.e(query, "has_presentation");
-                    int layoutIndex = b_2.e(query, "layout");
-                    int folderIdIndex = b_2.e(query, "folder_id");
-                    int themeIdIndex = b_2.e(query, "theme_id");
-                    int rootNodeIdIndex = b_2.e(query, "root_node_id");
-                    int ownerIdIndex = b_2.e(query, "owner_id");
-                    int isViewableIndex = b_2.e(query, "is_viewable");
-                    int editorIndex = b_2.e(query, "editor");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+                    int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+                    int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+                    int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+                    int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+                    int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+                    int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+                    int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+                    int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+                    int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+                    int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+                    int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+                    int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+                    int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+                    int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         MindMap mindMap = new MindMap();
@@ -1456,40 +1456,40 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public LiveData<List<MindMap>> allRecentLive() {
-        final u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP ORDER BY MODIFIED_AT DESC LIMIT 20", 0);
-        return this.__db.n().e(new String[]{"MIND_MAP"}, false, new Callable<List<MindMap>>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP ORDER BY MODIFIED_AT DESC LIMIT 20", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MIND_MAP"}, false, new Callable<List<MindMap>>() {
             protected void finalize() {
-                acquire.g();
+                acquire.release();
             }
 
             @Override
             public List<MindMap> call() throws Exception {
-                Cursor query = c_2.c(MindMapDao_Impl.this.__db, acquire, false, null);
+                Cursor query = DBUtil.query(MindMapDao_Impl.this.__db, acquire, false, null);
                 try {
-                    int idIndex = b_2.e(query, "id");
-                    int onlineIdIndex = b_2.e(query, "online_id");
-                    int titleIndex = b_2.e(query, "title");
-                    int isFavouriteIndex = b_2.e(query, "is_favourite");
-                    int isTrashedIndex = b_2.e(query, "is_trashed");
-                    int modifiedAtIndex = b_2.e(query, "modified_at");
-                    int createdAtIndex = b_2.e(query, "created_at");
-                    int isViewOnlyIndex = b_2.e(query, "is_view_only");
-                    int isDefaultIndex = b_2.e(query, "is_default");
-                    int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-                    int revisionIndex = b_2.e(query, "revision");
-                    int descriptionIndex = b_2.e(query, "description");
-                    int tagsIndex = b_2.e(query, "tags");
-                    int isPublicIndex = b_2.e(query, "is_public");
-                    int sharedWithIndex = b_2.e(query, "shared_with");
-                    int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-                    int hasPresentationIndex = b_2.e(query, "has_presentation");
-                    int layoutIndex = b_2.e(query, "layout");
-                    int folderIdIndex = b_2.e(query, "folder_id");
-                    int themeIdIndex = b_2.e(query, "theme_id");
-                    int rootNodeIdIndex = b_2.e(query, "root_node_id");
-                    int ownerIdIndex = b_2.e(query, "owner_id");
-                    int isViewableIndex = b_2.e(query, "is_viewable");
-                    int editorIndex = b_2.e(query, "editor");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+                    int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+                    int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+                    int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                    int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+                    int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+                    int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+                    int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+                    int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+                    int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+                    int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+                    int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+                    int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+                    int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+                    int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+                    int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+                    int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+                    int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+                    int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+                    int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         MindMap mindMap = new MindMap();
@@ -1534,34 +1534,34 @@ public final class MindMapDao_Impl extends MindMapDao {
     @Override
     public MindMap findLocalGeistesblitzMap() {
         MindMap mindMap;
-        u0_2 acquire = u0_2.c("SELECT * FROM MIND_MAP WHERE IS_LOCAL_BLITZ_IDEA = 1 LIMIT 1", 0);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM MIND_MAP WHERE IS_LOCAL_BLITZ_IDEA = 1 LIMIT 1", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
-            int idIndex = b_2.e(query, "id");
-            int onlineIdIndex = b_2.e(query, "online_id");
-            int titleIndex = b_2.e(query, "title");
-            int isFavouriteIndex = b_2.e(query, "is_favourite");
-            int isTrashedIndex = b_2.e(query, "is_trashed");
-            int modifiedAtIndex = b_2.e(query, "modified_at");
-            int createdAtIndex = b_2.e(query, "created_at");
-            int isViewOnlyIndex = b_2.e(query, "is_view_only");
-            int isDefaultIndex = b_2.e(query, "is_default");
-            int isLocalBlitzIdeaIndex = b_2.e(query, "is_local_blitz_idea");
-            int revisionIndex = b_2.e(query, "revision");
-            int descriptionIndex = b_2.e(query, "description");
-            int tagsIndex = b_2.e(query, "tags");
-            int isPublicIndex = b_2.e(query, "is_public");
-            int sharedWithIndex = b_2.e(query, "shared_with");
-            int isNotSyncableIndex = b_2.e(query, "is_not_syncable");
-            int hasPresentationIndex = b_2.e(query, "has_presentation");
-            int layoutIndex = b_2.e(query, "layout");
-            int folderIdIndex = b_2.e(query, "folder_id");
-            int themeIdIndex = b_2.e(query, "theme_id");
-            int rootNodeIdIndex = b_2.e(query, "root_node_id");
-            int ownerIdIndex = b_2.e(query, "owner_id");
-            int isViewableIndex = b_2.e(query, "is_viewable");
-            int editorIndex = b_2.e(query, "editor");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int onlineIdIndex = CursorUtil.getColumnIndexOrThrow(query, "online_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int isFavouriteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_favourite");
+            int isTrashedIndex = CursorUtil.getColumnIndexOrThrow(query, "is_trashed");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(query, "modified_at");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int isViewOnlyIndex = CursorUtil.getColumnIndexOrThrow(query, "is_view_only");
+            int isDefaultIndex = CursorUtil.getColumnIndexOrThrow(query, "is_default");
+            int isLocalBlitzIdeaIndex = CursorUtil.getColumnIndexOrThrow(query, "is_local_blitz_idea");
+            int revisionIndex = CursorUtil.getColumnIndexOrThrow(query, "revision");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int tagsIndex = CursorUtil.getColumnIndexOrThrow(query, "tags");
+            int isPublicIndex = CursorUtil.getColumnIndexOrThrow(query, "is_public");
+            int sharedWithIndex = CursorUtil.getColumnIndexOrThrow(query, "shared_with");
+            int isNotSyncableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_not_syncable");
+            int hasPresentationIndex = CursorUtil.getColumnIndexOrThrow(query, "has_presentation");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(query, "layout");
+            int folderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "folder_id");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "theme_id");
+            int rootNodeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "root_node_id");
+            int ownerIdIndex = CursorUtil.getColumnIndexOrThrow(query, "owner_id");
+            int isViewableIndex = CursorUtil.getColumnIndexOrThrow(query, "is_viewable");
+            int editorIndex = CursorUtil.getColumnIndexOrThrow(query, "editor");
             if (query.moveToFirst()) {
                 MindMap mindMap2 = new MindMap();
                 mindMap2.setId(query.getLong(idIndex));
@@ -1595,7 +1595,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return mindMap;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -1605,9 +1605,9 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public List<Long> allViewableIds() {
-        u0_2 acquire = u0_2.c("SELECT id FROM MIND_MAP WHERE IS_VIEWABLE = 1", 0);
-        this.__db.d();
-        Cursor query = c_2.c(this.__db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT id FROM MIND_MAP WHERE IS_VIEWABLE = 1", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -1618,7 +1618,7 @@ public final class MindMapDao_Impl extends MindMapDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -1627,17 +1627,17 @@ public final class MindMapDao_Impl extends MindMapDao {
      */
     @Override
     public void deleteWithId(long mapId) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The statement comes from __preparedStmtOfDeleteWithId and goes back through release in
-        // the finally block, both on success and when C() throws.
-        f_2 acquire = this.__preparedStmtOfDeleteWithId.acquire();
-        acquire.U(1, mapId);
-        this.__db.e();
+        // the finally block, both on success and when executeUpdateDelete() throws.
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteWithId.acquire();
+        acquire.bindLong(1, mapId);
+        this.__db.beginTransaction();
         try {
-            acquire.C();
-            this.__db.G();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteWithId.release(acquire);
         }
     }

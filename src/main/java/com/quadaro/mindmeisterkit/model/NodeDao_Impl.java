@@ -4,16 +4,16 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.database.converter.DateConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,17 +34,17 @@ public final class NodeDao_Impl extends NodeDao {
    * Holds the INSERT statement and its binder. It is built once in the constructor and shared by
    * every call to insert.
    */
-  private final r_2<Node> __insertionAdapterOfNode;
+  private final EntityInsertionAdapter<Node> __insertionAdapterOfNode;
 
   /**
    * Holds the DELETE statement, which is keyed on `id` alone.
    */
-  private final q_2<Node> __deletionAdapterOfNode;
+  private final EntityDeletionOrUpdateAdapter<Node> __deletionAdapterOfNode;
 
   /**
    * Holds the UPDATE statement, which writes every column and locates the row by `id`.
    */
-  private final q_2<Node> __updateAdapterOfNode;
+  private final EntityDeletionOrUpdateAdapter<Node> __updateAdapterOfNode;
 
   /**
    * Builds the three write adapters up front. Each one pairs an SQL string with a binder whose
@@ -52,7 +52,7 @@ public final class NodeDao_Impl extends NodeDao {
    */
   public NodeDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNode = new r_2<Node>(__db) {
+    this.__insertionAdapterOfNode = new EntityInsertionAdapter<Node>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE means a row that breaks a key or unique constraint is skipped without an
@@ -63,111 +63,111 @@ public final class NodeDao_Impl extends NodeDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Node value) {
+      public void bind(SupportSQLiteStatement stmt, Node value) {
         // Position 1 is the id that nullif sees. Binding 0 here is what makes the database assign
         // the id.
-        stmt.U(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // Nullable boxed fields are bound as SQL NULL when null. Binding them as numbers would
         // first need an unboxing that fails on null.
         if (value.getOnlineID() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getOnlineID());
+          stmt.bindLong(2, value.getOnlineID());
         }
         if (value.getTitle() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         // Rank, level, x and y are primitives. They are bound directly with no null branch.
-        stmt.U(4, value.getRank());
-        stmt.U(5, value.getLevel());
-        stmt.U(6, value.getX());
-        stmt.U(7, value.getY());
+        stmt.bindLong(4, value.getRank());
+        stmt.bindLong(5, value.getLevel());
+        stmt.bindLong(6, value.getX());
+        stmt.bindLong(7, value.getY());
         if (value.getIcon() == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.w(8, value.getIcon());
+          stmt.bindString(8, value.getIcon());
         }
         // Booleans are stored as 1 for true and 0 for false. The IS_DELETED = 0 and IS_DELETED = 1
         // filters further down rely on exactly these two values.
         final int _tmp;
         _tmp = value.isClosed() ? 1 : 0;
-        stmt.U(9, _tmp);
+        stmt.bindLong(9, _tmp);
         // The Date goes through DateConverter into a nullable Long. A null result is bound as
         // NULL, so modified_at can be empty.
         final Long _tmp_1;
         _tmp_1 = DateConverter.toInt(value.getModifiedAt());
         if (_tmp_1 == null) {
-          stmt.B0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.U(10, _tmp_1);
+          stmt.bindLong(10, _tmp_1);
         }
         if (value.getLink() == null) {
-          stmt.B0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.w(11, value.getLink());
+          stmt.bindString(11, value.getLink());
         }
         if (value.getNote() == null) {
-          stmt.B0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.w(12, value.getNote());
+          stmt.bindString(12, value.getNote());
         }
         final int _tmp_2;
         _tmp_2 = value.isDeleted() ? 1 : 0;
-        stmt.U(13, _tmp_2);
+        stmt.bindLong(13, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isFloating() ? 1 : 0;
-        stmt.U(14, _tmp_3);
+        stmt.bindLong(14, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.getHasComments() ? 1 : 0;
-        stmt.U(15, _tmp_4);
+        stmt.bindLong(15, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.getHasVotes() ? 1 : 0;
-        stmt.U(16, _tmp_5);
+        stmt.bindLong(16, _tmp_5);
         // The vote average is bound as a plain number with no null branch.
-        stmt.U(17, value.getVoteAverage());
+        stmt.bindLong(17, value.getVoteAverage());
         if (value.getParentNodeID() == null) {
-          stmt.B0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.U(18, value.getParentNodeID());
+          stmt.bindLong(18, value.getParentNodeID());
         }
         // map_id is a primitive and always gets a value. A Node that was never given a map is
         // stored with the primitive's default of 0.
-        stmt.U(19, value.getMapID());
+        stmt.bindLong(19, value.getMapID());
         if (value.getImageID() == null) {
-          stmt.B0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.U(20, value.getImageID());
+          stmt.bindLong(20, value.getImageID());
         }
         if (value.getVideoID() == null) {
-          stmt.B0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.U(21, value.getVideoID());
+          stmt.bindLong(21, value.getVideoID());
         }
         // style_id is also a primitive with no null branch. Image, video, boundary, modifier and
         // task ids, by contrast, can be NULL.
-        stmt.U(22, value.getStyleID());
+        stmt.bindLong(22, value.getStyleID());
         if (value.getBoundaryID() == null) {
-          stmt.B0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.U(23, value.getBoundaryID());
+          stmt.bindLong(23, value.getBoundaryID());
         }
         if (value.getModifiedByID() == null) {
-          stmt.B0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.U(24, value.getModifiedByID());
+          stmt.bindLong(24, value.getModifiedByID());
         }
         if (value.getTaskID() == null) {
-          stmt.B0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.U(25, value.getTaskID());
+          stmt.bindLong(25, value.getTaskID());
         }
       }
     };
     // Deletion binds only the id. Every other field of the passed Node is ignored, so a stale copy
     // still removes the row.
-    this.__deletionAdapterOfNode = new q_2<Node>(__db) {
+    this.__deletionAdapterOfNode = new EntityDeletionOrUpdateAdapter<Node>(__db) {
       @Override
       public String createQuery() {
         // If no row has this id, nothing is removed and no error is raised.
@@ -175,15 +175,15 @@ public final class NodeDao_Impl extends NodeDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Node value) {
+      public void bind(SupportSQLiteStatement stmt, Node value) {
         // The value bound here must be the stored row's current id. An unsaved Node with id 0
         // matches no row.
-        stmt.U(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
     // Update rewrites all 25 columns of the row whose id matches. It is not a partial update, so
     // fields left null on the object become NULL in the table.
-    this.__updateAdapterOfNode = new q_2<Node>(__db) {
+    this.__updateAdapterOfNode = new EntityDeletionOrUpdateAdapter<Node>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint violation fail this statement and throw, instead of skipping
@@ -193,96 +193,96 @@ public final class NodeDao_Impl extends NodeDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Node value) {
+      public void bind(SupportSQLiteStatement stmt, Node value) {
         // Positions 1 to 25 follow the SET list order. Position 26 belongs to the WHERE clause.
-        stmt.U(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getOnlineID() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getOnlineID());
+          stmt.bindLong(2, value.getOnlineID());
         }
         if (value.getTitle() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
-        stmt.U(4, value.getRank());
-        stmt.U(5, value.getLevel());
-        stmt.U(6, value.getX());
-        stmt.U(7, value.getY());
+        stmt.bindLong(4, value.getRank());
+        stmt.bindLong(5, value.getLevel());
+        stmt.bindLong(6, value.getX());
+        stmt.bindLong(7, value.getY());
         if (value.getIcon() == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.w(8, value.getIcon());
+          stmt.bindString(8, value.getIcon());
         }
         final int _tmp;
         _tmp = value.isClosed() ? 1 : 0;
-        stmt.U(9, _tmp);
+        stmt.bindLong(9, _tmp);
         final Long _tmp_1;
         _tmp_1 = DateConverter.toInt(value.getModifiedAt());
         if (_tmp_1 == null) {
-          stmt.B0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.U(10, _tmp_1);
+          stmt.bindLong(10, _tmp_1);
         }
         if (value.getLink() == null) {
-          stmt.B0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.w(11, value.getLink());
+          stmt.bindString(11, value.getLink());
         }
         if (value.getNote() == null) {
-          stmt.B0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.w(12, value.getNote());
+          stmt.bindString(12, value.getNote());
         }
         final int _tmp_2;
         _tmp_2 = value.isDeleted() ? 1 : 0;
-        stmt.U(13, _tmp_2);
+        stmt.bindLong(13, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isFloating() ? 1 : 0;
-        stmt.U(14, _tmp_3);
+        stmt.bindLong(14, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.getHasComments() ? 1 : 0;
-        stmt.U(15, _tmp_4);
+        stmt.bindLong(15, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.getHasVotes() ? 1 : 0;
-        stmt.U(16, _tmp_5);
-        stmt.U(17, value.getVoteAverage());
+        stmt.bindLong(16, _tmp_5);
+        stmt.bindLong(17, value.getVoteAverage());
         if (value.getParentNodeID() == null) {
-          stmt.B0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.U(18, value.getParentNodeID());
+          stmt.bindLong(18, value.getParentNodeID());
         }
-        stmt.U(19, value.getMapID());
+        stmt.bindLong(19, value.getMapID());
         if (value.getImageID() == null) {
-          stmt.B0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.U(20, value.getImageID());
+          stmt.bindLong(20, value.getImageID());
         }
         if (value.getVideoID() == null) {
-          stmt.B0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.U(21, value.getVideoID());
+          stmt.bindLong(21, value.getVideoID());
         }
-        stmt.U(22, value.getStyleID());
+        stmt.bindLong(22, value.getStyleID());
         if (value.getBoundaryID() == null) {
-          stmt.B0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.U(23, value.getBoundaryID());
+          stmt.bindLong(23, value.getBoundaryID());
         }
         if (value.getModifiedByID() == null) {
-          stmt.B0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.U(24, value.getModifiedByID());
+          stmt.bindLong(24, value.getModifiedByID());
         }
         if (value.getTaskID() == null) {
-          stmt.B0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.U(25, value.getTaskID());
+          stmt.bindLong(25, value.getTaskID());
         }
         // The WHERE id takes the same id as position 1, which is what keeps the key unchanged. If
         // no row matches, 0 rows are affected.
-        stmt.U(26, value.getId());
+        stmt.bindLong(26, value.getId());
       }
     };
   }
@@ -301,18 +301,18 @@ public final class NodeDao_Impl extends NodeDao {
    */
   @Override
   public long insert(final Node node) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The call after this line runs only if the insert returns normally. An exception skips it
       // and goes straight to the finally block.
       long _result = __insertionAdapterOfNode.insertAndReturnId(node);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
       // Runs on both the success path and the exception path. This pairs it with the matching call
       // before the try block.
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -323,15 +323,15 @@ public final class NodeDao_Impl extends NodeDao {
   @Override
   public long insertOrUpdate(final Node node) {
     // Runs the base implementation inside a single transaction
-    __db.e();
+    __db.beginTransaction();
     try {
       // Whatever the base class does, including several reads and writes, happens inside this
       // single bracket. Its return value is passed through unchanged.
       long _result = super.insertOrUpdate(node);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -341,14 +341,14 @@ public final class NodeDao_Impl extends NodeDao {
    */
   @Override
   public void delete(final Node node) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The count returned by handle is discarded here. Callers cannot tell whether a row existed.
       __deletionAdapterOfNode.handle(node);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -358,17 +358,17 @@ public final class NodeDao_Impl extends NodeDao {
    */
   @Override
   public int update(final Node node) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The running total only ever adds this one call. A result of 0 means no row with that id
       // exists.
       _total += __updateAdapterOfNode.handle(node);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -381,37 +381,37 @@ public final class NodeDao_Impl extends NodeDao {
     // SQLite treats table and column names case-insensitively. NODE therefore names the same table
     // as `node` in the write statements.
     final String _sql = "SELECT * FROM NODE";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indices are computed once before the loop and reused for every row. This means the
       // lookup does not depend on the position of columns in SELECT *.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfRank = b_2.e(_cursor, "rank");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfX = b_2.e(_cursor, "x");
-      final int _cursorIndexOfY = b_2.e(_cursor, "y");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfIsClosed = b_2.e(_cursor, "is_closed");
-      final int _cursorIndexOfModifiedAt = b_2.e(_cursor, "modified_at");
-      final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-      final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
-      final int _cursorIndexOfIsFloating = b_2.e(_cursor, "is_floating");
-      final int _cursorIndexOfHasComments = b_2.e(_cursor, "has_comments");
-      final int _cursorIndexOfHasVotes = b_2.e(_cursor, "has_votes");
-      final int _cursorIndexOfVoteAverage = b_2.e(_cursor, "vote_average");
-      final int _cursorIndexOfParentNodeID = b_2.e(_cursor, "parent_node_id");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
-      final int _cursorIndexOfImageID = b_2.e(_cursor, "image_id");
-      final int _cursorIndexOfVideoID = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfStyleID = b_2.e(_cursor, "style_id");
-      final int _cursorIndexOfBoundaryID = b_2.e(_cursor, "boundary_id");
-      final int _cursorIndexOfModifiedByID = b_2.e(_cursor, "modified_by_id");
-      final int _cursorIndexOfTaskID = b_2.e(_cursor, "task_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfIsFloating = CursorUtil.getColumnIndexOrThrow(_cursor, "is_floating");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfHasVotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_votes");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfParentNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_node_id");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
+      final int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+      final int _cursorIndexOfVideoID = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfStyleID = CursorUtil.getColumnIndexOrThrow(_cursor, "style_id");
+      final int _cursorIndexOfBoundaryID = CursorUtil.getColumnIndexOrThrow(_cursor, "boundary_id");
+      final int _cursorIndexOfModifiedByID = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by_id");
+      final int _cursorIndexOfTaskID = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
       // The list is sized from the row count, and the list is empty when the table has no rows.
       final List<Node> _result = new ArrayList<Node>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -571,7 +571,7 @@ public final class NodeDao_Impl extends NodeDao {
       // The cursor and statement are released on every exit path, including an exception thrown
       // while mapping a row.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -583,35 +583,35 @@ public final class NodeDao_Impl extends NodeDao {
     // IS NOT NULL is required here, because a comparison such as IMAGE_ID != NULL is never true in
     // SQL and would return nothing.
     final String _sql = "SELECT * FROM NODE WHERE IMAGE_ID IS NOT NULL";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfRank = b_2.e(_cursor, "rank");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfX = b_2.e(_cursor, "x");
-      final int _cursorIndexOfY = b_2.e(_cursor, "y");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfIsClosed = b_2.e(_cursor, "is_closed");
-      final int _cursorIndexOfModifiedAt = b_2.e(_cursor, "modified_at");
-      final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-      final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
-      final int _cursorIndexOfIsFloating = b_2.e(_cursor, "is_floating");
-      final int _cursorIndexOfHasComments = b_2.e(_cursor, "has_comments");
-      final int _cursorIndexOfHasVotes = b_2.e(_cursor, "has_votes");
-      final int _cursorIndexOfVoteAverage = b_2.e(_cursor, "vote_average");
-      final int _cursorIndexOfParentNodeID = b_2.e(_cursor, "parent_node_id");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
-      final int _cursorIndexOfImageID = b_2.e(_cursor, "image_id");
-      final int _cursorIndexOfVideoID = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfStyleID = b_2.e(_cursor, "style_id");
-      final int _cursorIndexOfBoundaryID = b_2.e(_cursor, "boundary_id");
-      final int _cursorIndexOfModifiedByID = b_2.e(_cursor, "modified_by_id");
-      final int _cursorIndexOfTaskID = b_2.e(_cursor, "task_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfIsFloating = CursorUtil.getColumnIndexOrThrow(_cursor, "is_floating");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfHasVotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_votes");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfParentNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_node_id");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
+      final int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+      final int _cursorIndexOfVideoID = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfStyleID = CursorUtil.getColumnIndexOrThrow(_cursor, "style_id");
+      final int _cursorIndexOfBoundaryID = CursorUtil.getColumnIndexOrThrow(_cursor, "boundary_id");
+      final int _cursorIndexOfModifiedByID = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by_id");
+      final int _cursorIndexOfTaskID = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
       final List<Node> _result = new ArrayList<Node>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Node _item;
@@ -756,7 +756,7 @@ public final class NodeDao_Impl extends NodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -767,38 +767,38 @@ public final class NodeDao_Impl extends NodeDao {
   public List<Node> allWithMindMapId(final long mindmapId) {
     // There is a single placeholder, so the statement is created with one argument slot.
     final String _sql = "SELECT * FROM NODE WHERE MAP_ID = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Placeholder positions start at 1, not 0.
-    _statement.U(_argIndex, mindmapId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, mindmapId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfRank = b_2.e(_cursor, "rank");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfX = b_2.e(_cursor, "x");
-      final int _cursorIndexOfY = b_2.e(_cursor, "y");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfIsClosed = b_2.e(_cursor, "is_closed");
-      final int _cursorIndexOfModifiedAt = b_2.e(_cursor, "modified_at");
-      final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-      final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
-      final int _cursorIndexOfIsFloating = b_2.e(_cursor, "is_floating");
-      final int _cursorIndexOfHasComments = b_2.e(_cursor, "has_comments");
-      final int _cursorIndexOfHasVotes = b_2.e(_cursor, "has_votes");
-      final int _cursorIndexOfVoteAverage = b_2.e(_cursor, "vote_average");
-      final int _cursorIndexOfParentNodeID = b_2.e(_cursor, "parent_node_id");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
-      final int _cursorIndexOfImageID = b_2.e(_cursor, "image_id");
-      final int _cursorIndexOfVideoID = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfStyleID = b_2.e(_cursor, "style_id");
-      final int _cursorIndexOfBoundaryID = b_2.e(_cursor, "boundary_id");
-      final int _cursorIndexOfModifiedByID = b_2.e(_cursor, "modified_by_id");
-      final int _cursorIndexOfTaskID = b_2.e(_cursor, "task_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfIsFloating = CursorUtil.getColumnIndexOrThrow(_cursor, "is_floating");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfHasVotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_votes");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfParentNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_node_id");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
+      final int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+      final int _cursorIndexOfVideoID = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfStyleID = CursorUtil.getColumnIndexOrThrow(_cursor, "style_id");
+      final int _cursorIndexOfBoundaryID = CursorUtil.getColumnIndexOrThrow(_cursor, "boundary_id");
+      final int _cursorIndexOfModifiedByID = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by_id");
+      final int _cursorIndexOfTaskID = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
       final List<Node> _result = new ArrayList<Node>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Node _item;
@@ -943,7 +943,7 @@ public final class NodeDao_Impl extends NodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -956,37 +956,37 @@ public final class NodeDao_Impl extends NodeDao {
     // Nodes whose parent_node_id is NULL never match any value passed here. Top-level nodes
     // therefore cannot be listed through this method.
     final String _sql = "SELECT * FROM NODE WHERE PARENT_NODE_ID = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, parentNodeId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, parentNodeId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfRank = b_2.e(_cursor, "rank");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfX = b_2.e(_cursor, "x");
-      final int _cursorIndexOfY = b_2.e(_cursor, "y");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfIsClosed = b_2.e(_cursor, "is_closed");
-      final int _cursorIndexOfModifiedAt = b_2.e(_cursor, "modified_at");
-      final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-      final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
-      final int _cursorIndexOfIsFloating = b_2.e(_cursor, "is_floating");
-      final int _cursorIndexOfHasComments = b_2.e(_cursor, "has_comments");
-      final int _cursorIndexOfHasVotes = b_2.e(_cursor, "has_votes");
-      final int _cursorIndexOfVoteAverage = b_2.e(_cursor, "vote_average");
-      final int _cursorIndexOfParentNodeID = b_2.e(_cursor, "parent_node_id");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
-      final int _cursorIndexOfImageID = b_2.e(_cursor, "image_id");
-      final int _cursorIndexOfVideoID = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfStyleID = b_2.e(_cursor, "style_id");
-      final int _cursorIndexOfBoundaryID = b_2.e(_cursor, "boundary_id");
-      final int _cursorIndexOfModifiedByID = b_2.e(_cursor, "modified_by_id");
-      final int _cursorIndexOfTaskID = b_2.e(_cursor, "task_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfIsFloating = CursorUtil.getColumnIndexOrThrow(_cursor, "is_floating");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfHasVotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_votes");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfParentNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_node_id");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
+      final int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+      final int _cursorIndexOfVideoID = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfStyleID = CursorUtil.getColumnIndexOrThrow(_cursor, "style_id");
+      final int _cursorIndexOfBoundaryID = CursorUtil.getColumnIndexOrThrow(_cursor, "boundary_id");
+      final int _cursorIndexOfModifiedByID = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by_id");
+      final int _cursorIndexOfTaskID = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
       final List<Node> _result = new ArrayList<Node>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Node _item;
@@ -1131,7 +1131,7 @@ public final class NodeDao_Impl extends NodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1141,37 +1141,37 @@ public final class NodeDao_Impl extends NodeDao {
   @Override
   public Node findWithId(final long nodeId) {
     final String _sql = "SELECT * FROM NODE WHERE id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, nodeId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, nodeId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfRank = b_2.e(_cursor, "rank");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfX = b_2.e(_cursor, "x");
-      final int _cursorIndexOfY = b_2.e(_cursor, "y");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfIsClosed = b_2.e(_cursor, "is_closed");
-      final int _cursorIndexOfModifiedAt = b_2.e(_cursor, "modified_at");
-      final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-      final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
-      final int _cursorIndexOfIsFloating = b_2.e(_cursor, "is_floating");
-      final int _cursorIndexOfHasComments = b_2.e(_cursor, "has_comments");
-      final int _cursorIndexOfHasVotes = b_2.e(_cursor, "has_votes");
-      final int _cursorIndexOfVoteAverage = b_2.e(_cursor, "vote_average");
-      final int _cursorIndexOfParentNodeID = b_2.e(_cursor, "parent_node_id");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
-      final int _cursorIndexOfImageID = b_2.e(_cursor, "image_id");
-      final int _cursorIndexOfVideoID = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfStyleID = b_2.e(_cursor, "style_id");
-      final int _cursorIndexOfBoundaryID = b_2.e(_cursor, "boundary_id");
-      final int _cursorIndexOfModifiedByID = b_2.e(_cursor, "modified_by_id");
-      final int _cursorIndexOfTaskID = b_2.e(_cursor, "task_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfIsFloating = CursorUtil.getColumnIndexOrThrow(_cursor, "is_floating");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfHasVotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_votes");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfParentNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_node_id");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
+      final int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+      final int _cursorIndexOfVideoID = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfStyleID = CursorUtil.getColumnIndexOrThrow(_cursor, "style_id");
+      final int _cursorIndexOfBoundaryID = CursorUtil.getColumnIndexOrThrow(_cursor, "boundary_id");
+      final int _cursorIndexOfModifiedByID = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by_id");
+      final int _cursorIndexOfTaskID = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
       final Node _result;
       // Only the first row is read. An empty result takes the else branch.
       if(_cursor.moveToFirst()) {
@@ -1318,7 +1318,7 @@ public final class NodeDao_Impl extends NodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1331,42 +1331,42 @@ public final class NodeDao_Impl extends NodeDao {
     final String _sql = "SELECT * FROM NODE WHERE id = ?";
     // The statement is built and bound once, outside the Callable. Every run of call() reuses it
     // with the same nodeId.
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, nodeId);
+    _statement.bindLong(_argIndex, nodeId);
     // The Callable may run repeatedly. Each run opens a new cursor over the same bound statement.
-    return __db.n().e(new String[]{"NODE"}, false, new Callable<Node>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"NODE"}, false, new Callable<Node>() {
       @Override
       public Node call() throws Exception {
         // Unlike the one-shot queries, this finally block closes only the cursor. The statement
         // must stay usable for the next run.
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfRank = b_2.e(_cursor, "rank");
-          final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-          final int _cursorIndexOfX = b_2.e(_cursor, "x");
-          final int _cursorIndexOfY = b_2.e(_cursor, "y");
-          final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-          final int _cursorIndexOfIsClosed = b_2.e(_cursor, "is_closed");
-          final int _cursorIndexOfModifiedAt = b_2.e(_cursor, "modified_at");
-          final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-          final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-          final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
-          final int _cursorIndexOfIsFloating = b_2.e(_cursor, "is_floating");
-          final int _cursorIndexOfHasComments = b_2.e(_cursor, "has_comments");
-          final int _cursorIndexOfHasVotes = b_2.e(_cursor, "has_votes");
-          final int _cursorIndexOfVoteAverage = b_2.e(_cursor, "vote_average");
-          final int _cursorIndexOfParentNodeID = b_2.e(_cursor, "parent_node_id");
-          final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
-          final int _cursorIndexOfImageID = b_2.e(_cursor, "image_id");
-          final int _cursorIndexOfVideoID = b_2.e(_cursor, "video_id");
-          final int _cursorIndexOfStyleID = b_2.e(_cursor, "style_id");
-          final int _cursorIndexOfBoundaryID = b_2.e(_cursor, "boundary_id");
-          final int _cursorIndexOfModifiedByID = b_2.e(_cursor, "modified_by_id");
-          final int _cursorIndexOfTaskID = b_2.e(_cursor, "task_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+          final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+          final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+          final int _cursorIndexOfIsFloating = CursorUtil.getColumnIndexOrThrow(_cursor, "is_floating");
+          final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+          final int _cursorIndexOfHasVotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_votes");
+          final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+          final int _cursorIndexOfParentNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_node_id");
+          final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
+          final int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+          final int _cursorIndexOfVideoID = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+          final int _cursorIndexOfStyleID = CursorUtil.getColumnIndexOrThrow(_cursor, "style_id");
+          final int _cursorIndexOfBoundaryID = CursorUtil.getColumnIndexOrThrow(_cursor, "boundary_id");
+          final int _cursorIndexOfModifiedByID = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by_id");
+          final int _cursorIndexOfTaskID = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
           final Node _result;
           if(_cursor.moveToFirst()) {
             _result = new Node();
@@ -1519,7 +1519,7 @@ public final class NodeDao_Impl extends NodeDao {
       // point where no further run can happen.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -1532,45 +1532,45 @@ public final class NodeDao_Impl extends NodeDao {
     // With several matches, LIMIT 1 and no ORDER BY leave unspecified which node comes back. Title
     // matching is exact and case-sensitive under SQLite's default collation.
     final String _sql = "SELECT * FROM NODE WHERE MAP_ID = ? AND TITLE = ? AND IS_DELETED = 0 LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.U(_argIndex, mapID);
+    _statement.bindLong(_argIndex, mapID);
     _argIndex = 2;
     // A null title is bound as NULL. TITLE = NULL is never true in SQL, so a null title always
     // finds nothing.
     if (title == null) {
-      _statement.B0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(_argIndex, title);
+      _statement.bindString(_argIndex, title);
     }
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfRank = b_2.e(_cursor, "rank");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfX = b_2.e(_cursor, "x");
-      final int _cursorIndexOfY = b_2.e(_cursor, "y");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfIsClosed = b_2.e(_cursor, "is_closed");
-      final int _cursorIndexOfModifiedAt = b_2.e(_cursor, "modified_at");
-      final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-      final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
-      final int _cursorIndexOfIsFloating = b_2.e(_cursor, "is_floating");
-      final int _cursorIndexOfHasComments = b_2.e(_cursor, "has_comments");
-      final int _cursorIndexOfHasVotes = b_2.e(_cursor, "has_votes");
-      final int _cursorIndexOfVoteAverage = b_2.e(_cursor, "vote_average");
-      final int _cursorIndexOfParentNodeID = b_2.e(_cursor, "parent_node_id");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
-      final int _cursorIndexOfImageID = b_2.e(_cursor, "image_id");
-      final int _cursorIndexOfVideoID = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfStyleID = b_2.e(_cursor, "style_id");
-      final int _cursorIndexOfBoundaryID = b_2.e(_cursor, "boundary_id");
-      final int _cursorIndexOfModifiedByID = b_2.e(_cursor, "modified_by_id");
-      final int _cursorIndexOfTaskID = b_2.e(_cursor, "task_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfIsFloating = CursorUtil.getColumnIndexOrThrow(_cursor, "is_floating");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfHasVotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_votes");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfParentNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_node_id");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
+      final int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+      final int _cursorIndexOfVideoID = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfStyleID = CursorUtil.getColumnIndexOrThrow(_cursor, "style_id");
+      final int _cursorIndexOfBoundaryID = CursorUtil.getColumnIndexOrThrow(_cursor, "boundary_id");
+      final int _cursorIndexOfModifiedByID = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by_id");
+      final int _cursorIndexOfTaskID = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
       final Node _result;
       // At most one row can arrive because of LIMIT 1. Its is_deleted value is 0, so the loaded
       // Node always has deleted set to false.
@@ -1717,7 +1717,7 @@ public final class NodeDao_Impl extends NodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1730,38 +1730,38 @@ public final class NodeDao_Impl extends NodeDao {
     // Matches only is_deleted equal to 0, which is how false is stored. If several local rows
     // share the online id, which one comes back is unspecified.
     final String _sql = "SELECT * FROM NODE WHERE ONLINE_ID = ? AND IS_DELETED = 0 LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // onlineId is a primitive here, so this method cannot search for rows whose online_id is NULL.
-    _statement.U(_argIndex, onlineId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, onlineId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfRank = b_2.e(_cursor, "rank");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfX = b_2.e(_cursor, "x");
-      final int _cursorIndexOfY = b_2.e(_cursor, "y");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfIsClosed = b_2.e(_cursor, "is_closed");
-      final int _cursorIndexOfModifiedAt = b_2.e(_cursor, "modified_at");
-      final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-      final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
-      final int _cursorIndexOfIsFloating = b_2.e(_cursor, "is_floating");
-      final int _cursorIndexOfHasComments = b_2.e(_cursor, "has_comments");
-      final int _cursorIndexOfHasVotes = b_2.e(_cursor, "has_votes");
-      final int _cursorIndexOfVoteAverage = b_2.e(_cursor, "vote_average");
-      final int _cursorIndexOfParentNodeID = b_2.e(_cursor, "parent_node_id");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
-      final int _cursorIndexOfImageID = b_2.e(_cursor, "image_id");
-      final int _cursorIndexOfVideoID = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfStyleID = b_2.e(_cursor, "style_id");
-      final int _cursorIndexOfBoundaryID = b_2.e(_cursor, "boundary_id");
-      final int _cursorIndexOfModifiedByID = b_2.e(_cursor, "modified_by_id");
-      final int _cursorIndexOfTaskID = b_2.e(_cursor, "task_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfIsFloating = CursorUtil.getColumnIndexOrThrow(_cursor, "is_floating");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfHasVotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_votes");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfParentNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_node_id");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
+      final int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+      final int _cursorIndexOfVideoID = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfStyleID = CursorUtil.getColumnIndexOrThrow(_cursor, "style_id");
+      final int _cursorIndexOfBoundaryID = CursorUtil.getColumnIndexOrThrow(_cursor, "boundary_id");
+      final int _cursorIndexOfModifiedByID = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by_id");
+      final int _cursorIndexOfTaskID = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
       final Node _result;
       if(_cursor.moveToFirst()) {
         _result = new Node();
@@ -1906,7 +1906,7 @@ public final class NodeDao_Impl extends NodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -1919,37 +1919,37 @@ public final class NodeDao_Impl extends NodeDao {
     // Matches only is_deleted equal to 1, which is how true is stored. A row holding any other
     // nonzero value matches neither this nor the not-deleted lookup, yet loads as deleted.
     final String _sql = "SELECT * FROM NODE WHERE ONLINE_ID = ? AND IS_DELETED = 1 LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, onlineId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, onlineId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-      final int _cursorIndexOfRank = b_2.e(_cursor, "rank");
-      final int _cursorIndexOfLevel = b_2.e(_cursor, "level");
-      final int _cursorIndexOfX = b_2.e(_cursor, "x");
-      final int _cursorIndexOfY = b_2.e(_cursor, "y");
-      final int _cursorIndexOfIcon = b_2.e(_cursor, "icon");
-      final int _cursorIndexOfIsClosed = b_2.e(_cursor, "is_closed");
-      final int _cursorIndexOfModifiedAt = b_2.e(_cursor, "modified_at");
-      final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-      final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-      final int _cursorIndexOfIsDeleted = b_2.e(_cursor, "is_deleted");
-      final int _cursorIndexOfIsFloating = b_2.e(_cursor, "is_floating");
-      final int _cursorIndexOfHasComments = b_2.e(_cursor, "has_comments");
-      final int _cursorIndexOfHasVotes = b_2.e(_cursor, "has_votes");
-      final int _cursorIndexOfVoteAverage = b_2.e(_cursor, "vote_average");
-      final int _cursorIndexOfParentNodeID = b_2.e(_cursor, "parent_node_id");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
-      final int _cursorIndexOfImageID = b_2.e(_cursor, "image_id");
-      final int _cursorIndexOfVideoID = b_2.e(_cursor, "video_id");
-      final int _cursorIndexOfStyleID = b_2.e(_cursor, "style_id");
-      final int _cursorIndexOfBoundaryID = b_2.e(_cursor, "boundary_id");
-      final int _cursorIndexOfModifiedByID = b_2.e(_cursor, "modified_by_id");
-      final int _cursorIndexOfTaskID = b_2.e(_cursor, "task_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
+      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfIsClosed = CursorUtil.getColumnIndexOrThrow(_cursor, "is_closed");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_at");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfIsFloating = CursorUtil.getColumnIndexOrThrow(_cursor, "is_floating");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfHasVotes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_votes");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfParentNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_node_id");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
+      final int _cursorIndexOfImageID = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+      final int _cursorIndexOfVideoID = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfStyleID = CursorUtil.getColumnIndexOrThrow(_cursor, "style_id");
+      final int _cursorIndexOfBoundaryID = CursorUtil.getColumnIndexOrThrow(_cursor, "boundary_id");
+      final int _cursorIndexOfModifiedByID = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_by_id");
+      final int _cursorIndexOfTaskID = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
       final Node _result;
       if(_cursor.moveToFirst()) {
         _result = new Node();
@@ -2094,7 +2094,7 @@ public final class NodeDao_Impl extends NodeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

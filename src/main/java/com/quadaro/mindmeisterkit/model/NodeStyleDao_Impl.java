@@ -3,19 +3,19 @@ package com.quadaro.mindmeisterkit.model;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.model.converter.NodeStyleBackgroundGradientConverter;
 import com.quadaro.mindmeisterkit.model.converter.NodeStyleBorderStyleConverter;
 import com.quadaro.mindmeisterkit.model.converter.NodeStyleFontSizeConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,13 +29,13 @@ import java.util.List;
 public final class NodeStyleDao_Impl extends NodeStyleDao {
   private final RoomDatabase __db;
 
-  private final r_2<NodeStyle> __insertionAdapterOfNodeStyle;
+  private final EntityInsertionAdapter<NodeStyle> __insertionAdapterOfNodeStyle;
 
-  private final q_2<NodeStyle> __deletionAdapterOfNodeStyle;
+  private final EntityDeletionOrUpdateAdapter<NodeStyle> __deletionAdapterOfNodeStyle;
 
-  private final q_2<NodeStyle> __updateAdapterOfNodeStyle;
+  private final EntityDeletionOrUpdateAdapter<NodeStyle> __updateAdapterOfNodeStyle;
 
-  private final y0_2 __preparedStmtOfDeleteWithId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWithId;
 
   /**
    * The three adapters and the delete-by-id statement are created once here and kept for the life
@@ -43,7 +43,7 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
    */
   public NodeStyleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNodeStyle = new r_2<NodeStyle>(__db) {
+    this.__insertionAdapterOfNodeStyle = new EntityInsertionAdapter<NodeStyle>(__db) {
       @Override
       public String createQuery() {
         // In the VALUES list, an id of 0 is sent as NULL instead of 0, so a style that was never
@@ -53,90 +53,90 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
       }
 
       @Override
-      public void bind(f_2 stmt, NodeStyle value) {
+      public void bind(SupportSQLiteStatement stmt, NodeStyle value) {
         // Indices 1 to 13 follow the column order of the INSERT list. Reordering either side
         // without the other stores values in the wrong columns.
-        stmt.U(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // An unset wrapper field is bound as SQL NULL, so the stored row keeps unset apart from 0.
         if (value.getOnlineID() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getOnlineID());
+          stmt.bindLong(2, value.getOnlineID());
         }
         if (value.getBackgroundColor() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getBackgroundColor());
+          stmt.bindLong(3, value.getBackgroundColor());
         }
         if (value.getBorderColor() == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, value.getBorderColor());
+          stmt.bindLong(4, value.getBorderColor());
         }
         final Integer _tmp;
         // The converter's integer is what gets stored. A null from the converter is stored as
         // NULL, not 0.
         _tmp = NodeStyleBorderStyleConverter.toInt(value.getBorderStyle());
         if (_tmp == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.U(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         if (value.getFontColor() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.U(6, value.getFontColor());
+          stmt.bindLong(6, value.getFontColor());
         }
         final Integer _tmp_1;
         _tmp_1 = NodeStyleFontSizeConverter.toInt(value.getFontSize());
         if (_tmp_1 == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.U(7, _tmp_1);
+          stmt.bindLong(7, _tmp_1);
         }
         final int _tmp_2;
         // Booleans are stored as 1 or 0. The readers below treat any nonzero value as true.
         _tmp_2 = value.isBold() ? 1 : 0;
-        stmt.U(8, _tmp_2);
+        stmt.bindLong(8, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isItalic() ? 1 : 0;
-        stmt.U(9, _tmp_3);
+        stmt.bindLong(9, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.getHasBoxShadow() ? 1 : 0;
-        stmt.U(10, _tmp_4);
+        stmt.bindLong(10, _tmp_4);
         final Integer _tmp_5;
         _tmp_5 = NodeStyleBackgroundGradientConverter.toInt(value.getBackgroundGradient());
         if (_tmp_5 == null) {
-          stmt.B0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.U(11, _tmp_5);
+          stmt.bindLong(11, _tmp_5);
         }
         if (value.getSelectedColor() == null) {
-          stmt.B0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.U(12, value.getSelectedColor());
+          stmt.bindLong(12, value.getSelectedColor());
         }
         if (value.getNodeID() == null) {
-          stmt.B0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.U(13, value.getNodeID());
+          stmt.bindLong(13, value.getNodeID());
         }
       }
     };
-    this.__deletionAdapterOfNodeStyle = new q_2<NodeStyle>(__db) {
+    this.__deletionAdapterOfNodeStyle = new EntityDeletionOrUpdateAdapter<NodeStyle>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `node_style` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, NodeStyle value) {
+      public void bind(SupportSQLiteStatement stmt, NodeStyle value) {
         // Only the id is bound. Every other field of the passed style is ignored, and an id with
         // no matching row deletes nothing.
-        stmt.U(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfNodeStyle = new q_2<NodeStyle>(__db) {
+    this.__updateAdapterOfNodeStyle = new EntityDeletionOrUpdateAdapter<NodeStyle>(__db) {
       @Override
       public String createQuery() {
         // The fourteenth placeholder is the WHERE id. It is bound to the same getId() value as the
@@ -147,74 +147,74 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
       }
 
       @Override
-      public void bind(f_2 stmt, NodeStyle value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NodeStyle value) {
+        stmt.bindLong(1, value.getId());
         if (value.getOnlineID() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getOnlineID());
+          stmt.bindLong(2, value.getOnlineID());
         }
         if (value.getBackgroundColor() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getBackgroundColor());
+          stmt.bindLong(3, value.getBackgroundColor());
         }
         if (value.getBorderColor() == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, value.getBorderColor());
+          stmt.bindLong(4, value.getBorderColor());
         }
         final Integer _tmp;
         _tmp = NodeStyleBorderStyleConverter.toInt(value.getBorderStyle());
         if (_tmp == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.U(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
         if (value.getFontColor() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.U(6, value.getFontColor());
+          stmt.bindLong(6, value.getFontColor());
         }
         final Integer _tmp_1;
         _tmp_1 = NodeStyleFontSizeConverter.toInt(value.getFontSize());
         if (_tmp_1 == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.U(7, _tmp_1);
+          stmt.bindLong(7, _tmp_1);
         }
         final int _tmp_2;
         _tmp_2 = value.isBold() ? 1 : 0;
-        stmt.U(8, _tmp_2);
+        stmt.bindLong(8, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.isItalic() ? 1 : 0;
-        stmt.U(9, _tmp_3);
+        stmt.bindLong(9, _tmp_3);
         final int _tmp_4;
         _tmp_4 = value.getHasBoxShadow() ? 1 : 0;
-        stmt.U(10, _tmp_4);
+        stmt.bindLong(10, _tmp_4);
         final Integer _tmp_5;
         _tmp_5 = NodeStyleBackgroundGradientConverter.toInt(value.getBackgroundGradient());
         if (_tmp_5 == null) {
-          stmt.B0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.U(11, _tmp_5);
+          stmt.bindLong(11, _tmp_5);
         }
         if (value.getSelectedColor() == null) {
-          stmt.B0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.U(12, value.getSelectedColor());
+          stmt.bindLong(12, value.getSelectedColor());
         }
         if (value.getNodeID() == null) {
-          stmt.B0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.U(13, value.getNodeID());
+          stmt.bindLong(13, value.getNodeID());
         }
         // This must stay the same id as index 1. Binding any other value here would update a
         // different row, or none.
-        stmt.U(14, value.getId());
+        stmt.bindLong(14, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteWithId = new y0_2(__db) {
+    this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite table names are case-insensitive, so NODE_STYLE names the same table as the
@@ -236,25 +236,25 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
   @Override
   public List<NodeStyle> all() {
     final String _sql = "SELECT * FROM NODE_STYLE";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so the order in which SELECT
       // * returns columns does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfBackgroundColor = b_2.e(_cursor, "background_color");
-      final int _cursorIndexOfBorderColor = b_2.e(_cursor, "border_color");
-      final int _cursorIndexOfBorderStyle = b_2.e(_cursor, "border_style");
-      final int _cursorIndexOfFontColor = b_2.e(_cursor, "font_color");
-      final int _cursorIndexOfFontSize = b_2.e(_cursor, "font_size");
-      final int _cursorIndexOfIsBold = b_2.e(_cursor, "is_bold");
-      final int _cursorIndexOfIsItalic = b_2.e(_cursor, "is_italic");
-      final int _cursorIndexOfHasBoxShadow = b_2.e(_cursor, "has_box_shadow");
-      final int _cursorIndexOfBackgroundGradient = b_2.e(_cursor, "background_gradient");
-      final int _cursorIndexOfSelectedColor = b_2.e(_cursor, "selected_color");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+      final int _cursorIndexOfBorderColor = CursorUtil.getColumnIndexOrThrow(_cursor, "border_color");
+      final int _cursorIndexOfBorderStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "border_style");
+      final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
+      final int _cursorIndexOfFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "font_size");
+      final int _cursorIndexOfIsBold = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bold");
+      final int _cursorIndexOfIsItalic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_italic");
+      final int _cursorIndexOfHasBoxShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "has_box_shadow");
+      final int _cursorIndexOfBackgroundGradient = CursorUtil.getColumnIndexOrThrow(_cursor, "background_gradient");
+      final int _cursorIndexOfSelectedColor = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_color");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
       // The capacity is the row count. An empty table gives an empty list, never null.
       final List<NodeStyle> _result = new ArrayList<NodeStyle>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -355,24 +355,24 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
       // Closing the cursor in finally releases it even when a getter or converter throws partway
       // through a row.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteWithId(final long id) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement acquired here is handed back in finally, on both the success and the exception
     // path.
-    final f_2 _stmt = __preparedStmtOfDeleteWithId.acquire();
-    _stmt.U(1, id);
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWithId.acquire();
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      // G is reached only if the delete ran without throwing. k in finally runs either way.
-      __db.G();
+      _stmt.executeUpdateDelete();
+      // setTransactionSuccessful is reached only if the delete ran without throwing. endTransaction in finally runs either way.
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteWithId.release(_stmt);
     }
   }
@@ -382,24 +382,24 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
     // This query has no LIMIT. Only the first row is read, so any further rows with the same id
     // are ignored.
     final String _sql = "SELECT * FROM NODE_STYLE WHERE id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
-    _statement.U(1, id);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfBackgroundColor = b_2.e(_cursor, "background_color");
-      final int _cursorIndexOfBorderColor = b_2.e(_cursor, "border_color");
-      final int _cursorIndexOfBorderStyle = b_2.e(_cursor, "border_style");
-      final int _cursorIndexOfFontColor = b_2.e(_cursor, "font_color");
-      final int _cursorIndexOfFontSize = b_2.e(_cursor, "font_size");
-      final int _cursorIndexOfIsBold = b_2.e(_cursor, "is_bold");
-      final int _cursorIndexOfIsItalic = b_2.e(_cursor, "is_italic");
-      final int _cursorIndexOfHasBoxShadow = b_2.e(_cursor, "has_box_shadow");
-      final int _cursorIndexOfBackgroundGradient = b_2.e(_cursor, "background_gradient");
-      final int _cursorIndexOfSelectedColor = b_2.e(_cursor, "selected_color");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+      final int _cursorIndexOfBorderColor = CursorUtil.getColumnIndexOrThrow(_cursor, "border_color");
+      final int _cursorIndexOfBorderStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "border_style");
+      final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
+      final int _cursorIndexOfFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "font_size");
+      final int _cursorIndexOfIsBold = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bold");
+      final int _cursorIndexOfIsItalic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_italic");
+      final int _cursorIndexOfHasBoxShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "has_box_shadow");
+      final int _cursorIndexOfBackgroundGradient = CursorUtil.getColumnIndexOrThrow(_cursor, "background_gradient");
+      final int _cursorIndexOfSelectedColor = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_color");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
       final NodeStyle _result;
       // Only the first row is read. With no match the result stays null, so callers must handle a
       // null return.
@@ -492,7 +492,7 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -501,24 +501,24 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
     // There is no ORDER BY, so when several styles share a node id, LIMIT 1 picks any one of them.
     // Rows whose node_id is NULL never match, because NULL = ? is never true.
     final String _sql = "SELECT * FROM NODE_STYLE WHERE NODE_ID = ? LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 1);
-    _statement.U(1, nodeId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, nodeId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfBackgroundColor = b_2.e(_cursor, "background_color");
-      final int _cursorIndexOfBorderColor = b_2.e(_cursor, "border_color");
-      final int _cursorIndexOfBorderStyle = b_2.e(_cursor, "border_style");
-      final int _cursorIndexOfFontColor = b_2.e(_cursor, "font_color");
-      final int _cursorIndexOfFontSize = b_2.e(_cursor, "font_size");
-      final int _cursorIndexOfIsBold = b_2.e(_cursor, "is_bold");
-      final int _cursorIndexOfIsItalic = b_2.e(_cursor, "is_italic");
-      final int _cursorIndexOfHasBoxShadow = b_2.e(_cursor, "has_box_shadow");
-      final int _cursorIndexOfBackgroundGradient = b_2.e(_cursor, "background_gradient");
-      final int _cursorIndexOfSelectedColor = b_2.e(_cursor, "selected_color");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+      final int _cursorIndexOfBorderColor = CursorUtil.getColumnIndexOrThrow(_cursor, "border_color");
+      final int _cursorIndexOfBorderStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "border_style");
+      final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
+      final int _cursorIndexOfFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "font_size");
+      final int _cursorIndexOfIsBold = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bold");
+      final int _cursorIndexOfIsItalic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_italic");
+      final int _cursorIndexOfHasBoxShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "has_box_shadow");
+      final int _cursorIndexOfBackgroundGradient = CursorUtil.getColumnIndexOrThrow(_cursor, "background_gradient");
+      final int _cursorIndexOfSelectedColor = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_color");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
       final NodeStyle _result;
       if(_cursor.moveToFirst()) {
         _result = new NodeStyle();
@@ -609,7 +609,7 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -618,24 +618,24 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
     // As with the node id lookup, several styles with the same online id give back an unspecified
     // one of them. Rows with a NULL online_id never match.
     final String _sql = "SELECT * FROM NODE_STYLE WHERE ONLINE_ID = ? LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 1);
-    _statement.U(1, onlineId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    _statement.bindLong(1, onlineId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfBackgroundColor = b_2.e(_cursor, "background_color");
-      final int _cursorIndexOfBorderColor = b_2.e(_cursor, "border_color");
-      final int _cursorIndexOfBorderStyle = b_2.e(_cursor, "border_style");
-      final int _cursorIndexOfFontColor = b_2.e(_cursor, "font_color");
-      final int _cursorIndexOfFontSize = b_2.e(_cursor, "font_size");
-      final int _cursorIndexOfIsBold = b_2.e(_cursor, "is_bold");
-      final int _cursorIndexOfIsItalic = b_2.e(_cursor, "is_italic");
-      final int _cursorIndexOfHasBoxShadow = b_2.e(_cursor, "has_box_shadow");
-      final int _cursorIndexOfBackgroundGradient = b_2.e(_cursor, "background_gradient");
-      final int _cursorIndexOfSelectedColor = b_2.e(_cursor, "selected_color");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+      final int _cursorIndexOfBorderColor = CursorUtil.getColumnIndexOrThrow(_cursor, "border_color");
+      final int _cursorIndexOfBorderStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "border_style");
+      final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
+      final int _cursorIndexOfFontSize = CursorUtil.getColumnIndexOrThrow(_cursor, "font_size");
+      final int _cursorIndexOfIsBold = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bold");
+      final int _cursorIndexOfIsItalic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_italic");
+      final int _cursorIndexOfHasBoxShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "has_box_shadow");
+      final int _cursorIndexOfBackgroundGradient = CursorUtil.getColumnIndexOrThrow(_cursor, "background_gradient");
+      final int _cursorIndexOfSelectedColor = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_color");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
       final NodeStyle _result;
       if(_cursor.moveToFirst()) {
         _result = new NodeStyle();
@@ -726,46 +726,46 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final NodeStyle style) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfNodeStyle.handle(style);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final NodeStyle style) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfNodeStyle.insertAndReturnId(style);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrUpdate(final NodeStyle item) {
-    __db.e();
+    __db.beginTransaction();
     try {
-      // Whatever super.insertOrUpdate does runs inside the same e, G, k bracket the other writes
-      // use. An exception from it skips G, and k still runs.
+      // Whatever super.insertOrUpdate does runs inside the same beginTransaction, setTransactionSuccessful, endTransaction bracket the other writes
+      // use. An exception from it skips setTransactionSuccessful, and endTransaction still runs.
       long _result = super.insertOrUpdate(item);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -773,14 +773,14 @@ public final class NodeStyleDao_Impl extends NodeStyleDao {
   public int update(final NodeStyle mindMapStyle) {
     // _total starts at 0 and adds handle's return value for the single style passed in.
     int _total = 0;
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       _total +=__updateAdapterOfNodeStyle.handle(mindMapStyle);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

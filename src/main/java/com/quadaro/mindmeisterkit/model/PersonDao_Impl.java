@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,44 +28,44 @@ import java.util.concurrent.Callable;
 public final class PersonDao_Impl extends PersonDao {
   private final RoomDatabase __db;
 
-  private final r_2<Person> __insertionAdapterOfPerson;
+  private final EntityInsertionAdapter<Person> __insertionAdapterOfPerson;
 
-  private final q_2<Person> __updateAdapterOfPerson;
+  private final EntityDeletionOrUpdateAdapter<Person> __updateAdapterOfPerson;
 
-  private final y0_2 __personStmtDeleteAll;
+  private final SharedSQLiteStatement __personStmtDeleteAll;
 
   public PersonDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPerson = new r_2<Person>(__db) {
+    this.__insertionAdapterOfPerson = new EntityInsertionAdapter<Person>(__db) {
       @Override
-      public void bind(f_2 stmt, Person value) {
+      public void bind(SupportSQLiteStatement stmt, Person value) {
         // Only the online id is bound without a null check. Each text field takes the null branch,
         // so a missing value is stored as SQL NULL.
-        stmt.U(1, value.getOnlineID());
+        stmt.bindLong(1, value.getOnlineID());
         if (value.getFullName() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.w(2, value.getFullName());
+          stmt.bindString(2, value.getFullName());
         }
         if (value.getUserName() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getUserName());
+          stmt.bindString(3, value.getUserName());
         }
         if (value.getEmail() == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, value.getEmail());
+          stmt.bindString(4, value.getEmail());
         }
         if (value.getAvatarThumb() == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getAvatarThumb());
+          stmt.bindString(5, value.getAvatarThumb());
         }
         if (value.getAvatarOriginal() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.w(6, value.getAvatarOriginal());
+          stmt.bindString(6, value.getAvatarOriginal());
         }
       }
 
@@ -77,38 +77,38 @@ public final class PersonDao_Impl extends PersonDao {
         return "INSERT OR REPLACE INTO `person` (`online_id`,`full_name`,`user_name`,`email`,`avatar_thumb`,`avatar_original`) VALUES (?,?,?,?,?,?)";
       }
     };
-    this.__updateAdapterOfPerson = new q_2<Person>(__db) {
+    this.__updateAdapterOfPerson = new EntityDeletionOrUpdateAdapter<Person>(__db) {
       @Override
-      public void bind(f_2 stmt, Person value) {
-        stmt.U(1, value.getOnlineID());
+      public void bind(SupportSQLiteStatement stmt, Person value) {
+        stmt.bindLong(1, value.getOnlineID());
         if (value.getFullName() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.w(2, value.getFullName());
+          stmt.bindString(2, value.getFullName());
         }
         if (value.getUserName() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getUserName());
+          stmt.bindString(3, value.getUserName());
         }
         if (value.getEmail() == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, value.getEmail());
+          stmt.bindString(4, value.getEmail());
         }
         if (value.getAvatarThumb() == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getAvatarThumb());
+          stmt.bindString(5, value.getAvatarThumb());
         }
         if (value.getAvatarOriginal() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.w(6, value.getAvatarOriginal());
+          stmt.bindString(6, value.getAvatarOriginal());
         }
         // Position 7 is the WHERE key. It gets the same online id as position 1, so an update
         // never moves a row to a new key, and a Person with no matching row changes nothing.
-        stmt.U(7, value.getOnlineID());
+        stmt.bindLong(7, value.getOnlineID());
       }
 
       @Override
@@ -118,7 +118,7 @@ public final class PersonDao_Impl extends PersonDao {
         return "UPDATE OR ABORT `person` SET `online_id` = ?,`full_name` = ?,`user_name` = ?,`email` = ?,`avatar_thumb` = ?,`avatar_original` = ? WHERE `online_id` = ?";
       }
     };
-    this.__personStmtDeleteAll = new y0_2(__db) {
+    this.__personStmtDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite table names are case-insensitive, so PERSON names the same table as `person`.
@@ -136,41 +136,41 @@ public final class PersonDao_Impl extends PersonDao {
 
   @Override
   public long insert(final Person person) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The id is captured first but returned only if the following call also completes.
       long __result = __insertionAdapterOfPerson.insertAndReturnId(person);
-      __db.G();
+      __db.setTransactionSuccessful();
       return __result;
     } finally {
       // Runs on every exit, including when the insert throws.
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final Person person) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfPerson.handle(person);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final f_2 _stmt = __personStmtDeleteAll.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __personStmtDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       // Released in finally after the call above, so the shared statement is handed back even when
       // the delete throws.
       __personStmtDeleteAll.release(_stmt);
@@ -181,17 +181,17 @@ public final class PersonDao_Impl extends PersonDao {
   public Person findWithOnlineId(final long onlineId) {
     // LIMIT 1 keeps at most one row. With no ORDER BY, if several rows shared an online id, SQLite
     // does not define which one comes back.
-    final u0_2 _statement = u0_2.c("SELECT * FROM PERSON WHERE ONLINE_ID = ? LIMIT 1", 1);
-    _statement.U(1, onlineId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PERSON WHERE ONLINE_ID = ? LIMIT 1", 1);
+    _statement.bindLong(1, onlineId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfFullName = b_2.e(_cursor, "full_name");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfAvatarThumb = b_2.e(_cursor, "avatar_thumb");
-      final int _cursorIndexOfAvatarOriginal = b_2.e(_cursor, "avatar_original");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+      final int _cursorIndexOfAvatarOriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_original");
       final Person _result;
       // An empty result yields null, not an empty Person.
       if (_cursor.moveToFirst()) {
@@ -242,7 +242,7 @@ public final class PersonDao_Impl extends PersonDao {
     } finally {
       // Closed on every path, including when reading a column throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -250,20 +250,20 @@ public final class PersonDao_Impl extends PersonDao {
   public LiveData<Person> findWithOnlineIdLive(final long onlineId) {
     // The statement is created and bound once here, so every run of the callable below queries the
     // same onlineId.
-    final u0_2 _statement = u0_2.c("SELECT * FROM PERSON WHERE ONLINE_ID = ? LIMIT 1", 1);
-    _statement.U(1, onlineId);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PERSON WHERE ONLINE_ID = ? LIMIT 1", 1);
+    _statement.bindLong(1, onlineId);
     // Only the PERSON table is named for this query.
-    return __db.n().e(new String[] {"PERSON"}, false, new Callable<Person>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"PERSON"}, false, new Callable<Person>() {
       @Override
       public Person call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-          final int _cursorIndexOfFullName = b_2.e(_cursor, "full_name");
-          final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-          final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-          final int _cursorIndexOfAvatarThumb = b_2.e(_cursor, "avatar_thumb");
-          final int _cursorIndexOfAvatarOriginal = b_2.e(_cursor, "avatar_original");
+          final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+          final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+          final int _cursorIndexOfAvatarOriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_original");
           final Person _result;
           if (_cursor.moveToFirst()) {
             _result = new Person();
@@ -318,23 +318,23 @@ public final class PersonDao_Impl extends PersonDao {
       // The statement is reused for every re-query, so it is only released once the callable is collected.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public List<Person> all() {
-    final u0_2 _statement = u0_2.c("SELECT * FROM PERSON", 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PERSON", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfFullName = b_2.e(_cursor, "full_name");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfAvatarThumb = b_2.e(_cursor, "avatar_thumb");
-      final int _cursorIndexOfAvatarOriginal = b_2.e(_cursor, "avatar_original");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "full_name");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+      final int _cursorIndexOfAvatarOriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_original");
       // Capacity comes from the row count, so filling the list never regrows it. An empty table
       // yields an empty list, never null.
       final List<Person> _result = new ArrayList<Person>(_cursor.getCount());
@@ -384,7 +384,7 @@ public final class PersonDao_Impl extends PersonDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -3,18 +3,18 @@ package com.quadaro.mindmeisterkit.model;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.model.converter.RightRoleConverter;
 import com.quadaro.mindmeisterkit.model.converter.RightTypeConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,62 +29,62 @@ import java.util.List;
 public final class RightDao_Impl extends RightDao {
   private final RoomDatabase __db;
 
-  private final r_2<Right> __insertionAdapterOfRight;
+  private final EntityInsertionAdapter<Right> __insertionAdapterOfRight;
 
-  private final q_2<Right> __deletionAdapterOfRight;
+  private final EntityDeletionOrUpdateAdapter<Right> __deletionAdapterOfRight;
 
-  private final q_2<Right> __updateAdapterOfRight;
+  private final EntityDeletionOrUpdateAdapter<Right> __updateAdapterOfRight;
 
-  private final y0_2 __rightStmtDeleteWithId;
+  private final SharedSQLiteStatement __rightStmtDeleteWithId;
 
   public RightDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRight = new r_2<Right>(__db) {
+    this.__insertionAdapterOfRight = new EntityInsertionAdapter<Right>(__db) {
       @Override
-      public void bind(f_2 stmt, Right value) {
+      public void bind(SupportSQLiteStatement stmt, Right value) {
         // id is bound without a null check and passes through nullif in the SQL. online_id and
         // map_id are nullable and stored as NULL when missing.
-        stmt.U(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getOnlineId() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getOnlineId());
+          stmt.bindLong(2, value.getOnlineId());
         }
         final Integer _tmp;
         // The converter's result decides NULL: when toInt returns null, the column is stored as
         // SQL NULL.
         _tmp = RightTypeConverter.toInt(value.getType());
         if (_tmp == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         final Integer _tmp_1;
         _tmp_1 = RightRoleConverter.toInt(value.getRole());
         if (_tmp_1 == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
         if (value.getName() == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getEmail() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.w(6, value.getEmail());
+          stmt.bindString(6, value.getEmail());
         }
         if (value.getAvatarThumb() == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.w(7, value.getAvatarThumb());
+          stmt.bindString(7, value.getAvatarThumb());
         }
         if (value.getMapID() == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.U(8, value.getMapID());
+          stmt.bindLong(8, value.getMapID());
         }
       }
 
@@ -96,12 +96,12 @@ public final class RightDao_Impl extends RightDao {
         return "INSERT OR IGNORE INTO `right` (`id`,`online_id`,`type`,`role`,`name`,`email`,`avatar_thumb`,`map_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfRight = new q_2<Right>(__db) {
+    this.__deletionAdapterOfRight = new EntityDeletionOrUpdateAdapter<Right>(__db) {
       @Override
-      public void bind(f_2 stmt, Right value) {
+      public void bind(SupportSQLiteStatement stmt, Right value) {
         // Only the id is bound. The delete matches on id alone, so the object's other fields do
         // not affect which row is removed.
-        stmt.U(1, value.getId());
+        stmt.bindLong(1, value.getId());
       }
 
       @Override
@@ -109,52 +109,52 @@ public final class RightDao_Impl extends RightDao {
         return "DELETE FROM `right` WHERE `id` = ?";
       }
     };
-    this.__updateAdapterOfRight = new q_2<Right>(__db) {
+    this.__updateAdapterOfRight = new EntityDeletionOrUpdateAdapter<Right>(__db) {
       @Override
-      public void bind(f_2 stmt, Right value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Right value) {
+        stmt.bindLong(1, value.getId());
         if (value.getOnlineId() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.U(2, value.getOnlineId());
+          stmt.bindLong(2, value.getOnlineId());
         }
         final Integer _tmp;
         _tmp = RightTypeConverter.toInt(value.getType());
         if (_tmp == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         final Integer _tmp_1;
         _tmp_1 = RightRoleConverter.toInt(value.getRole());
         if (_tmp_1 == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, _tmp_1);
+          stmt.bindLong(4, _tmp_1);
         }
         if (value.getName() == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getEmail() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.w(6, value.getEmail());
+          stmt.bindString(6, value.getEmail());
         }
         if (value.getAvatarThumb() == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.w(7, value.getAvatarThumb());
+          stmt.bindString(7, value.getAvatarThumb());
         }
         if (value.getMapID() == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.U(8, value.getMapID());
+          stmt.bindLong(8, value.getMapID());
         }
         // Position 9 is the WHERE key and gets the same id as position 1, so an update never
         // changes a row's id.
-        stmt.U(9, value.getId());
+        stmt.bindLong(9, value.getId());
       }
 
       @Override
@@ -162,7 +162,7 @@ public final class RightDao_Impl extends RightDao {
         return "UPDATE OR ABORT `right` SET `id` = ?,`online_id` = ?,`type` = ?,`role` = ?,`name` = ?,`email` = ?,`avatar_thumb` = ?,`map_id` = ? WHERE `id` = ?";
       }
     };
-    this.__rightStmtDeleteWithId = new y0_2(__db) {
+    this.__rightStmtDeleteWithId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The caller binds the id at position 1 before executing.
@@ -180,18 +180,18 @@ public final class RightDao_Impl extends RightDao {
 
   @Override
   public List<Right> all() {
-    final u0_2 _statement = u0_2.c("SELECT * FROM `RIGHT`", 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `RIGHT`", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineId = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfRole = b_2.e(_cursor, "role");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfAvatarThumb = b_2.e(_cursor, "avatar_thumb");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineId = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
       // Capacity comes from the row count. An empty table yields an empty list, never null.
       final List<Right> _result = new ArrayList<Right>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -262,26 +262,26 @@ public final class RightDao_Impl extends RightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public List<Right> allWithMapId(final long mapId) {
     // Returns every right whose map_id equals mapId. Rows with a NULL map_id never match.
-    final u0_2 _statement = u0_2.c("SELECT * FROM `RIGHT` WHERE MAP_ID = ?", 1);
-    _statement.U(1, mapId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `RIGHT` WHERE MAP_ID = ?", 1);
+    _statement.bindLong(1, mapId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineId = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfRole = b_2.e(_cursor, "role");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfAvatarThumb = b_2.e(_cursor, "avatar_thumb");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineId = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
       final List<Right> _result = new ArrayList<Right>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Right _item;
@@ -347,22 +347,22 @@ public final class RightDao_Impl extends RightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteWithId(final long id) {
-    __db.d();
-    final f_2 _stmt = __rightStmtDeleteWithId.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __rightStmtDeleteWithId.acquire();
     // Bound before the write, so the statement carries this id when executed.
-    _stmt.U(1, id);
-    __db.e();
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       // Released in finally after the call above, so the shared statement is returned even when
       // the delete throws.
       __rightStmtDeleteWithId.release(_stmt);
@@ -373,19 +373,19 @@ public final class RightDao_Impl extends RightDao {
   public Right findWithOnlineId(final long onlineId) {
     // LIMIT 1 without ORDER BY: if more than one row shared the online id, SQLite does not define
     // which one comes back.
-    final u0_2 _statement = u0_2.c("SELECT * FROM `RIGHT` WHERE ONLINE_ID = ? LIMIT 1", 1);
-    _statement.U(1, onlineId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `RIGHT` WHERE ONLINE_ID = ? LIMIT 1", 1);
+    _statement.bindLong(1, onlineId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineId = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfType = b_2.e(_cursor, "type");
-      final int _cursorIndexOfRole = b_2.e(_cursor, "role");
-      final int _cursorIndexOfName = b_2.e(_cursor, "name");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfAvatarThumb = b_2.e(_cursor, "avatar_thumb");
-      final int _cursorIndexOfMapID = b_2.e(_cursor, "map_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineId = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
       final Right _result;
       // No matching row yields null, not an empty Right.
       if (_cursor.moveToFirst()) {
@@ -452,60 +452,60 @@ public final class RightDao_Impl extends RightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final Right right) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfRight.handle(right);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final Right right) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long __result = __insertionAdapterOfRight.insertAndReturnId(right);
-      __db.G();
+      __db.setTransactionSuccessful();
       return __result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   // Runs the inherited insert-or-update logic inside a single transaction.
   @Override
   public long insertOrUpdate(final Right right) {
-    __db.e();
+    __db.beginTransaction();
     try {
       long __result = super.insertOrUpdate(right);
-      __db.G();
+      __db.setTransactionSuccessful();
       return __result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final Right right) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // Starts at 0. The method returns the adapter's count only when no exception is thrown.
     int _total = 0;
     try {
       _total +=__updateAdapterOfRight.handle(right);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

@@ -4,17 +4,17 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.database.converter.DateConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,51 +28,51 @@ import java.util.List;
 public final class TaskDao_Impl extends TaskDao {
   private final RoomDatabase __db;
 
-  private final r_2<Task> __insertionAdapterOfTask;
+  private final EntityInsertionAdapter<Task> __insertionAdapterOfTask;
 
-  private final q_2<Task> __deletionAdapterOfTask;
+  private final EntityDeletionOrUpdateAdapter<Task> __deletionAdapterOfTask;
 
-  private final q_2<Task> __updateAdapterOfTask;
+  private final EntityDeletionOrUpdateAdapter<Task> __updateAdapterOfTask;
 
-  private final y0_2 __preparedStmtOfDeleteWithId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWithId;
 
   public TaskDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     // Placeholder indices 1 to 7 follow the column list in createQuery. Reordering one side
     // without the other writes values into the wrong columns.
-    this.__insertionAdapterOfTask = new r_2<Task>(__db) {
+    this.__insertionAdapterOfTask = new EntityInsertionAdapter<Task>(__db) {
       @Override
-      public void bind(@NonNull final f_2 statement, @NonNull final Task entity) {
-        statement.U(1, entity.getId());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Task entity) {
+        statement.bindLong(1, entity.getId());
         // Dates are stored as Long through DateConverter. A null date takes the null branch rather
         // than being bound as a number.
         final Long _tmp = DateConverter.toInt(entity.getBeginAt());
         if (_tmp == null) {
-          statement.B0(2);
+          statement.bindNull(2);
         } else {
-          statement.U(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final Long _tmp_1 = DateConverter.toInt(entity.getEndAt());
         if (_tmp_1 == null) {
-          statement.B0(3);
+          statement.bindNull(3);
         } else {
-          statement.U(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         if (entity.getDuration() == null) {
-          statement.B0(4);
+          statement.bindNull(4);
         } else {
-          statement.U(4, entity.getDuration());
+          statement.bindLong(4, entity.getDuration());
         }
         if (entity.getDurationUnit() == null) {
-          statement.B0(5);
+          statement.bindNull(5);
         } else {
-          statement.U(5, entity.getDurationUnit());
+          statement.bindLong(5, entity.getDurationUnit());
         }
-        statement.U(6, entity.getNodeID());
+        statement.bindLong(6, entity.getNodeID());
         if (entity.getAssignedPersonID() == null) {
-          statement.B0(7);
+          statement.bindNull(7);
         } else {
-          statement.U(7, entity.getAssignedPersonID());
+          statement.bindLong(7, entity.getAssignedPersonID());
         }
       }
 
@@ -85,11 +85,11 @@ public final class TaskDao_Impl extends TaskDao {
         return "INSERT OR IGNORE INTO `task` (`id`,`begin_at`,`end_at`,`duration`,`duration_unit`,`node_id`,`assigned_person_id`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfTask = new q_2<Task>(__db) {
+    this.__deletionAdapterOfTask = new EntityDeletionOrUpdateAdapter<Task>(__db) {
       @Override
-      public void bind(@NonNull final f_2 statement, @NonNull final Task entity) {
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Task entity) {
         // Deletion matches on id only. No other field of the Task is read.
-        statement.U(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
 
       @Override
@@ -98,41 +98,41 @@ public final class TaskDao_Impl extends TaskDao {
         return "DELETE FROM `task` WHERE `id` = ?";
       }
     };
-    this.__updateAdapterOfTask = new q_2<Task>(__db) {
+    this.__updateAdapterOfTask = new EntityDeletionOrUpdateAdapter<Task>(__db) {
       @Override
-      public void bind(@NonNull final f_2 statement, @NonNull final Task entity) {
-        statement.U(1, entity.getId());
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Task entity) {
+        statement.bindLong(1, entity.getId());
         final Long _tmp = DateConverter.toInt(entity.getBeginAt());
         if (_tmp == null) {
-          statement.B0(2);
+          statement.bindNull(2);
         } else {
-          statement.U(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final Long _tmp_1 = DateConverter.toInt(entity.getEndAt());
         if (_tmp_1 == null) {
-          statement.B0(3);
+          statement.bindNull(3);
         } else {
-          statement.U(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         if (entity.getDuration() == null) {
-          statement.B0(4);
+          statement.bindNull(4);
         } else {
-          statement.U(4, entity.getDuration());
+          statement.bindLong(4, entity.getDuration());
         }
         if (entity.getDurationUnit() == null) {
-          statement.B0(5);
+          statement.bindNull(5);
         } else {
-          statement.U(5, entity.getDurationUnit());
+          statement.bindLong(5, entity.getDurationUnit());
         }
-        statement.U(6, entity.getNodeID());
+        statement.bindLong(6, entity.getNodeID());
         if (entity.getAssignedPersonID() == null) {
-          statement.B0(7);
+          statement.bindNull(7);
         } else {
-          statement.U(7, entity.getAssignedPersonID());
+          statement.bindLong(7, entity.getAssignedPersonID());
         }
         // The id is bound twice: index 1 sets the column and index 8 selects the row. Seven
         // columns plus the WHERE clause make eight placeholders.
-        statement.U(8, entity.getId());
+        statement.bindLong(8, entity.getId());
       }
 
       @Override
@@ -143,7 +143,7 @@ public final class TaskDao_Impl extends TaskDao {
         return "UPDATE OR ABORT `task` SET `id` = ?,`begin_at` = ?,`end_at` = ?,`duration` = ?,`duration_unit` = ?,`node_id` = ?,`assigned_person_id` = ? WHERE `id` = ?";
       }
     };
-    this.__preparedStmtOfDeleteWithId = new y0_2(__db) {
+    this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -164,18 +164,18 @@ public final class TaskDao_Impl extends TaskDao {
   public List<Task> all() {
     // An empty table gives an empty list, never null.
     final String _sql = "SELECT * FROM TASK";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name, so the order in which SELECT * returns them does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfBeginAt = b_2.e(_cursor, "begin_at");
-      final int _cursorIndexOfEndAt = b_2.e(_cursor, "end_at");
-      final int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-      final int _cursorIndexOfDurationUnit = b_2.e(_cursor, "duration_unit");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
-      final int _cursorIndexOfAssignedPersonID = b_2.e(_cursor, "assigned_person_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBeginAt = CursorUtil.getColumnIndexOrThrow(_cursor, "begin_at");
+      final int _cursorIndexOfEndAt = CursorUtil.getColumnIndexOrThrow(_cursor, "end_at");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfDurationUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_unit");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+      final int _cursorIndexOfAssignedPersonID = CursorUtil.getColumnIndexOrThrow(_cursor, "assigned_person_id");
       final List<Task> _result = new ArrayList<Task>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Task _item;
@@ -228,24 +228,24 @@ public final class TaskDao_Impl extends TaskDao {
       // The cursor and _statement are released in finally, so a failure while mapping a row still
       // frees both.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteWithId(final long id) {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteWithId.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWithId.acquire();
     int _argIndex = 1;
-    _stmt.U(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
       // This runs in finally, so it and the release of the prepared statement happen even when the
       // delete throws.
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteWithId.release(_stmt);
     }
   }
@@ -253,19 +253,19 @@ public final class TaskDao_Impl extends TaskDao {
   @Override
   public Task findWithId(final long id) {
     final String _sql = "SELECT * FROM TASK WHERE id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfBeginAt = b_2.e(_cursor, "begin_at");
-      final int _cursorIndexOfEndAt = b_2.e(_cursor, "end_at");
-      final int _cursorIndexOfDuration = b_2.e(_cursor, "duration");
-      final int _cursorIndexOfDurationUnit = b_2.e(_cursor, "duration_unit");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
-      final int _cursorIndexOfAssignedPersonID = b_2.e(_cursor, "assigned_person_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfBeginAt = CursorUtil.getColumnIndexOrThrow(_cursor, "begin_at");
+      final int _cursorIndexOfEndAt = CursorUtil.getColumnIndexOrThrow(_cursor, "end_at");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfDurationUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "duration_unit");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+      final int _cursorIndexOfAssignedPersonID = CursorUtil.getColumnIndexOrThrow(_cursor, "assigned_person_id");
       final Task _result;
       // When no row matches, the result is null. If several rows match, only the first is mapped.
       if (_cursor.moveToFirst()) {
@@ -317,61 +317,61 @@ public final class TaskDao_Impl extends TaskDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final Task task) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTask.handle(task);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final Task task) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfTask.insertAndReturnId(task);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrUpdate(final Task task) {
-    __db.e();
+    __db.beginTransaction();
     try {
-      // The choice between insert and update lives in TaskDao. It runs between e() and k(), and
-      // G() is reached only when it returns without throwing.
+      // The choice between insert and update lives in TaskDao. It runs between beginTransaction() and endTransaction(), and
+      // setTransactionSuccessful() is reached only when it returns without throwing.
       final long _result = super.insertOrUpdate(task);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final Task task) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The count is 0 when no row has the Task's id.
       _total += __updateAdapterOfTask.handle(task);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

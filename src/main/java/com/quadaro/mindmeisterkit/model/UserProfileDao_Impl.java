@@ -5,17 +5,17 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.database.converter.DateConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,84 +29,84 @@ import java.util.concurrent.Callable;
 public final class UserProfileDao_Impl extends UserProfileDao {
   private final RoomDatabase __db;
 
-  private final r_2<UserProfile> __insertionAdapterOfUserProfile;
+  private final EntityInsertionAdapter<UserProfile> __insertionAdapterOfUserProfile;
 
-  private final q_2<UserProfile> __deletionAdapterOfUserProfile;
+  private final EntityDeletionOrUpdateAdapter<UserProfile> __deletionAdapterOfUserProfile;
 
-  private final q_2<UserProfile> __updateAdapterOfUserProfile;
+  private final EntityDeletionOrUpdateAdapter<UserProfile> __updateAdapterOfUserProfile;
 
-  private final y0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public UserProfileDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     // Indices 1 to 14 follow the column order in createQuery. A field added to the entity needs a
     // matching index in bind and a matching column in the SQL.
-    this.__insertionAdapterOfUserProfile = new r_2<UserProfile>(__db) {
+    this.__insertionAdapterOfUserProfile = new EntityInsertionAdapter<UserProfile>(__db) {
       @Override
-      public void bind(@NonNull final f_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final UserProfile entity) {
-        statement.U(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getOnlineID() == null) {
-          statement.B0(2);
+          statement.bindNull(2);
         } else {
-          statement.U(2, entity.getOnlineID());
+          statement.bindLong(2, entity.getOnlineID());
         }
         if (entity.getUserName() == null) {
-          statement.B0(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.getUserName());
+          statement.bindString(3, entity.getUserName());
         }
         if (entity.getFirstName() == null) {
-          statement.B0(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.getFirstName());
+          statement.bindString(4, entity.getFirstName());
         }
         if (entity.getLastName() == null) {
-          statement.B0(5);
+          statement.bindNull(5);
         } else {
-          statement.w(5, entity.getLastName());
+          statement.bindString(5, entity.getLastName());
         }
         if (entity.getAccount() == null) {
-          statement.B0(6);
+          statement.bindNull(6);
         } else {
-          statement.w(6, entity.getAccount());
+          statement.bindString(6, entity.getAccount());
         }
         if (entity.getEmail() == null) {
-          statement.B0(7);
+          statement.bindNull(7);
         } else {
-          statement.w(7, entity.getEmail());
+          statement.bindString(7, entity.getEmail());
         }
         if (entity.getSkype() == null) {
-          statement.B0(8);
+          statement.bindNull(8);
         } else {
-          statement.w(8, entity.getSkype());
+          statement.bindString(8, entity.getSkype());
         }
         if (entity.getToken() == null) {
-          statement.B0(9);
+          statement.bindNull(9);
         } else {
-          statement.w(9, entity.getToken());
+          statement.bindString(9, entity.getToken());
         }
         final int _tmp;
         // Booleans are written as 1 or 0, never as NULL.
         _tmp = entity.isLoggedIn() ? 1 : 0;
-        statement.U(10, _tmp);
+        statement.bindLong(10, _tmp);
         if (entity.getPin() == null) {
-          statement.B0(11);
+          statement.bindNull(11);
         } else {
-          statement.w(11, entity.getPin());
+          statement.bindString(11, entity.getPin());
         }
         final int _tmp_1;
         _tmp_1 = entity.isPinEnabled() ? 1 : 0;
-        statement.U(12, _tmp_1);
+        statement.bindLong(12, _tmp_1);
         // A null createdAt takes the null branch instead of being bound as a number.
         final Long _tmp_2 = DateConverter.toInt(entity.getCreatedAt());
         if (_tmp_2 == null) {
-          statement.B0(13);
+          statement.bindNull(13);
         } else {
-          statement.U(13, _tmp_2);
+          statement.bindLong(13, _tmp_2);
         }
         // allowedMapsCount is a primitive, so it is always bound, including 0.
-        statement.U(14, entity.getAllowedMapsCount());
+        statement.bindLong(14, entity.getAllowedMapsCount());
       }
 
       @Override
@@ -117,12 +117,12 @@ public final class UserProfileDao_Impl extends UserProfileDao {
         return "INSERT OR IGNORE INTO `user_profile` (`id`,`online_id`,`user_name`,`first_name`,`last_name`,`account`,`email`,`skype`,`token`,`is_logged_in`,`pin`,`is_pin_enabled`,`created_at`,`allowed_maps_count`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__deletionAdapterOfUserProfile = new q_2<UserProfile>(__db) {
+    this.__deletionAdapterOfUserProfile = new EntityDeletionOrUpdateAdapter<UserProfile>(__db) {
       @Override
-      public void bind(@NonNull final f_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final UserProfile entity) {
         // Deletion matches on id only. Name, token and the other fields are not compared.
-        statement.U(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
 
       @Override
@@ -131,72 +131,72 @@ public final class UserProfileDao_Impl extends UserProfileDao {
         return "DELETE FROM `user_profile` WHERE `id` = ?";
       }
     };
-    this.__updateAdapterOfUserProfile = new q_2<UserProfile>(__db) {
+    this.__updateAdapterOfUserProfile = new EntityDeletionOrUpdateAdapter<UserProfile>(__db) {
       @Override
-      public void bind(@NonNull final f_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final UserProfile entity) {
-        statement.U(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getOnlineID() == null) {
-          statement.B0(2);
+          statement.bindNull(2);
         } else {
-          statement.U(2, entity.getOnlineID());
+          statement.bindLong(2, entity.getOnlineID());
         }
         if (entity.getUserName() == null) {
-          statement.B0(3);
+          statement.bindNull(3);
         } else {
-          statement.w(3, entity.getUserName());
+          statement.bindString(3, entity.getUserName());
         }
         if (entity.getFirstName() == null) {
-          statement.B0(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, entity.getFirstName());
+          statement.bindString(4, entity.getFirstName());
         }
         if (entity.getLastName() == null) {
-          statement.B0(5);
+          statement.bindNull(5);
         } else {
-          statement.w(5, entity.getLastName());
+          statement.bindString(5, entity.getLastName());
         }
         if (entity.getAccount() == null) {
-          statement.B0(6);
+          statement.bindNull(6);
         } else {
-          statement.w(6, entity.getAccount());
+          statement.bindString(6, entity.getAccount());
         }
         if (entity.getEmail() == null) {
-          statement.B0(7);
+          statement.bindNull(7);
         } else {
-          statement.w(7, entity.getEmail());
+          statement.bindString(7, entity.getEmail());
         }
         if (entity.getSkype() == null) {
-          statement.B0(8);
+          statement.bindNull(8);
         } else {
-          statement.w(8, entity.getSkype());
+          statement.bindString(8, entity.getSkype());
         }
         if (entity.getToken() == null) {
-          statement.B0(9);
+          statement.bindNull(9);
         } else {
-          statement.w(9, entity.getToken());
+          statement.bindString(9, entity.getToken());
         }
         final int _tmp;
         _tmp = entity.isLoggedIn() ? 1 : 0;
-        statement.U(10, _tmp);
+        statement.bindLong(10, _tmp);
         if (entity.getPin() == null) {
-          statement.B0(11);
+          statement.bindNull(11);
         } else {
-          statement.w(11, entity.getPin());
+          statement.bindString(11, entity.getPin());
         }
         final int _tmp_1;
         _tmp_1 = entity.isPinEnabled() ? 1 : 0;
-        statement.U(12, _tmp_1);
+        statement.bindLong(12, _tmp_1);
         final Long _tmp_2 = DateConverter.toInt(entity.getCreatedAt());
         if (_tmp_2 == null) {
-          statement.B0(13);
+          statement.bindNull(13);
         } else {
-          statement.U(13, _tmp_2);
+          statement.bindLong(13, _tmp_2);
         }
-        statement.U(14, entity.getAllowedMapsCount());
+        statement.bindLong(14, entity.getAllowedMapsCount());
         // Index 15 repeats the id for the WHERE clause: 14 SET columns plus one gives 15
         // placeholders.
-        statement.U(15, entity.getId());
+        statement.bindLong(15, entity.getId());
       }
 
       @Override
@@ -206,7 +206,7 @@ public final class UserProfileDao_Impl extends UserProfileDao {
         return "UPDATE OR ABORT `user_profile` SET `id` = ?,`online_id` = ?,`user_name` = ?,`first_name` = ?,`last_name` = ?,`account` = ?,`email` = ?,`skype` = ?,`token` = ?,`is_logged_in` = ?,`pin` = ?,`is_pin_enabled` = ?,`created_at` = ?,`allowed_maps_count` = ? WHERE `id` = ?";
       }
     };
-    this.__preparedStmtOfDeleteAll = new y0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
       public String createQuery() {
@@ -226,16 +226,16 @@ public final class UserProfileDao_Impl extends UserProfileDao {
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      // k() and the release of the statement both sit in finally, so they run even when the delete
+      // endTransaction() and the release of the statement both sit in finally, so they run even when the delete
       // throws.
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -245,27 +245,27 @@ public final class UserProfileDao_Impl extends UserProfileDao {
     // online_id can be NULL, and "= ?" never matches NULL, so a profile without an online id is
     // never found here. LIMIT 1 keeps the result to at most one row.
     final String _sql = "SELECT * FROM USER_PROFILE WHERE ONLINE_ID = ? LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, onlineId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, onlineId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfFirstName = b_2.e(_cursor, "first_name");
-      final int _cursorIndexOfLastName = b_2.e(_cursor, "last_name");
-      final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfSkype = b_2.e(_cursor, "skype");
-      final int _cursorIndexOfToken = b_2.e(_cursor, "token");
-      final int _cursorIndexOfIsLoggedIn = b_2.e(_cursor, "is_logged_in");
-      final int _cursorIndexOfPin = b_2.e(_cursor, "pin");
-      final int _cursorIndexOfIsPinEnabled = b_2.e(_cursor, "is_pin_enabled");
-      final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "created_at");
-      final int _cursorIndexOfAllowedMapsCount = b_2.e(_cursor, "allowed_maps_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfSkype = CursorUtil.getColumnIndexOrThrow(_cursor, "skype");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfIsLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_logged_in");
+      final int _cursorIndexOfPin = CursorUtil.getColumnIndexOrThrow(_cursor, "pin");
+      final int _cursorIndexOfIsPinEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pin_enabled");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfAllowedMapsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "allowed_maps_count");
       final UserProfile _result;
       if (_cursor.moveToFirst()) {
         _result = new UserProfile();
@@ -363,7 +363,7 @@ public final class UserProfileDao_Impl extends UserProfileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -372,24 +372,24 @@ public final class UserProfileDao_Impl extends UserProfileDao {
     // There is no ORDER BY, so with several rows SQL does not fix which one comes back. An empty
     // table gives null.
     final String _sql = "SELECT * FROM USER_PROFILE LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfFirstName = b_2.e(_cursor, "first_name");
-      final int _cursorIndexOfLastName = b_2.e(_cursor, "last_name");
-      final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfSkype = b_2.e(_cursor, "skype");
-      final int _cursorIndexOfToken = b_2.e(_cursor, "token");
-      final int _cursorIndexOfIsLoggedIn = b_2.e(_cursor, "is_logged_in");
-      final int _cursorIndexOfPin = b_2.e(_cursor, "pin");
-      final int _cursorIndexOfIsPinEnabled = b_2.e(_cursor, "is_pin_enabled");
-      final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "created_at");
-      final int _cursorIndexOfAllowedMapsCount = b_2.e(_cursor, "allowed_maps_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfSkype = CursorUtil.getColumnIndexOrThrow(_cursor, "skype");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfIsLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_logged_in");
+      final int _cursorIndexOfPin = CursorUtil.getColumnIndexOrThrow(_cursor, "pin");
+      final int _cursorIndexOfIsPinEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pin_enabled");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfAllowedMapsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "allowed_maps_count");
       final UserProfile _result;
       if (_cursor.moveToFirst()) {
         _result = new UserProfile();
@@ -485,7 +485,7 @@ public final class UserProfileDao_Impl extends UserProfileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -493,35 +493,35 @@ public final class UserProfileDao_Impl extends UserProfileDao {
   @Override
   public LiveData<UserProfile> meLive() {
     final String _sql = "SELECT * FROM USER_PROFILE LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // _statement is created once here and shared by every run of call(). For that reason, call()
     // closes only its own cursor.
-    return __db.n().e(new String[] {"USER_PROFILE"}, false, new Callable<UserProfile>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"USER_PROFILE"}, false, new Callable<UserProfile>() {
       @Override
       protected void finalize() {
         // The statement is released only when the Callable itself is finalized, because each
         // call() reuses it.
-        _statement.g();
+        _statement.release();
       }
 
       @Override
       public UserProfile call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfOnlineID = b_2.e(_cursor, "online_id");
-          final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-          final int _cursorIndexOfFirstName = b_2.e(_cursor, "first_name");
-          final int _cursorIndexOfLastName = b_2.e(_cursor, "last_name");
-          final int _cursorIndexOfAccount = b_2.e(_cursor, "account");
-          final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-          final int _cursorIndexOfSkype = b_2.e(_cursor, "skype");
-          final int _cursorIndexOfToken = b_2.e(_cursor, "token");
-          final int _cursorIndexOfIsLoggedIn = b_2.e(_cursor, "is_logged_in");
-          final int _cursorIndexOfPin = b_2.e(_cursor, "pin");
-          final int _cursorIndexOfIsPinEnabled = b_2.e(_cursor, "is_pin_enabled");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "created_at");
-          final int _cursorIndexOfAllowedMapsCount = b_2.e(_cursor, "allowed_maps_count");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOnlineID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+          final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfSkype = CursorUtil.getColumnIndexOrThrow(_cursor, "skype");
+          final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+          final int _cursorIndexOfIsLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "is_logged_in");
+          final int _cursorIndexOfPin = CursorUtil.getColumnIndexOrThrow(_cursor, "pin");
+          final int _cursorIndexOfIsPinEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_pin_enabled");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfAllowedMapsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "allowed_maps_count");
           final UserProfile _result;
           if (_cursor.moveToFirst()) {
             _result = new UserProfile();
@@ -625,57 +625,57 @@ public final class UserProfileDao_Impl extends UserProfileDao {
 
   @Override
   public void delete(final UserProfile user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The row is matched by the profile's id only.
       __deletionAdapterOfUserProfile.handle(user);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final UserProfile user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // An existing row with the same key is left as it is, because the insert uses OR IGNORE.
       long _result = __insertionAdapterOfUserProfile.insertAndReturnId(user);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrUpdate(final UserProfile user) {
-    __db.e();
+    __db.beginTransaction();
     try {
-      // The choice between insert and update lives in UserProfileDao. It runs between e() and k(),
-      // and G() is reached only if it returns without throwing.
+      // The choice between insert and update lives in UserProfileDao. It runs between beginTransaction() and endTransaction(),
+      // and setTransactionSuccessful() is reached only if it returns without throwing.
       final long _result = super.insertOrUpdate(user);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final UserProfile user) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The count is 0 when no row has the profile's id.
       _total += __updateAdapterOfUserProfile.handle(user);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

@@ -3,15 +3,15 @@ package com.quadaro.mindmeisterkit.model;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,17 +20,17 @@ import java.util.List;
 public final class VideoDao_Impl extends VideoDao {
   private final RoomDatabase __db;
 
-  private final r_2<Video> __insertionAdapterOfVideo;
+  private final EntityInsertionAdapter<Video> __insertionAdapterOfVideo;
 
-  private final q_2<Video> __deletionAdapterOfVideo;
+  private final EntityDeletionOrUpdateAdapter<Video> __deletionAdapterOfVideo;
 
-  private final q_2<Video> __updateAdapterOfVideo;
+  private final EntityDeletionOrUpdateAdapter<Video> __updateAdapterOfVideo;
 
-  private final y0_2 __preparedStmtOfDeleteWithId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWithId;
 
   public VideoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVideo = new r_2<Video>(__db) {
+    this.__insertionAdapterOfVideo = new EntityInsertionAdapter<Video>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 becomes NULL through nullif, so SQLite chooses the key. A Video with id 0 is
@@ -40,39 +40,39 @@ public final class VideoDao_Impl extends VideoDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Video value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Video value) {
+        stmt.bindLong(1, value.getId());
         // A null url, file type or file name is bound as SQL NULL, so all three columns must
         // accept NULL.
         if (value.getUrl() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.w(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getFileType() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getFileType());
+          stmt.bindString(3, value.getFileType());
         }
         if (value.getFileName() == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, value.getFileName());
+          stmt.bindString(4, value.getFileName());
         }
       }
     };
-    this.__deletionAdapterOfVideo = new q_2<Video>(__db) {
+    this.__deletionAdapterOfVideo = new EntityDeletionOrUpdateAdapter<Video>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `video` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, Video value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Video value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfVideo = new q_2<Video>(__db) {
+    this.__updateAdapterOfVideo = new EntityDeletionOrUpdateAdapter<Video>(__db) {
       @Override
       public String createQuery() {
         // The id is bound twice, at positions 1 and 5, so the row keeps its own key. A Video whose
@@ -82,27 +82,27 @@ public final class VideoDao_Impl extends VideoDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Video value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Video value) {
+        stmt.bindLong(1, value.getId());
         if (value.getUrl() == null) {
-          stmt.B0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.w(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getFileType() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.w(3, value.getFileType());
+          stmt.bindString(3, value.getFileType());
         }
         if (value.getFileName() == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, value.getFileName());
+          stmt.bindString(4, value.getFileName());
         }
-        stmt.U(5, value.getId());
+        stmt.bindLong(5, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteWithId = new y0_2(__db) {
+    this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite matches table names without regard to case, so VIDEO here is the same table as
@@ -115,16 +115,16 @@ public final class VideoDao_Impl extends VideoDao {
 
   @Override
   public void deleteWithId(final long videoId) {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteWithId.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWithId.acquire();
     int _argIndex = 1;
-    _stmt.U(_argIndex, videoId);
-    __db.e();
+    _stmt.bindLong(_argIndex, videoId);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       // The shared statement is handed back in finally, so it is released on every path, including
       // when execution throws.
       __preparedStmtOfDeleteWithId.release(_stmt);
@@ -134,16 +134,16 @@ public final class VideoDao_Impl extends VideoDao {
   @Override
   public Video findWithId(final long videoId) {
     final String _sql = "SELECT * FROM VIDEO WHERE id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, videoId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, videoId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-      final int _cursorIndexOfFileType = b_2.e(_cursor, "file_type");
-      final int _cursorIndexOfFileName = b_2.e(_cursor, "file_name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "file_type");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
       final Video _result;
       // An id with no row gives null rather than an exception.
       if(_cursor.moveToFirst()) {
@@ -170,58 +170,58 @@ public final class VideoDao_Impl extends VideoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final Video data) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfVideo.handle(data);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final Video data) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfVideo.insertAndReturnId(data);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrUpdate(final Video data) {
-    __db.e();
+    __db.beginTransaction();
     try {
       long _result = super.insertOrUpdate(data);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final Video data) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       _total += __updateAdapterOfVideo.handle(data);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 

@@ -3,18 +3,18 @@ package com.quadaro.mindmeisterkit.model;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
-import androidx.room.y0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.database.converter.DateConverter;
 import com.quadaro.mindmeisterkit.model.converter.VoteTypeConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,17 +24,17 @@ import java.util.List;
 public final class VoteDao_Impl extends VoteDao {
   private final RoomDatabase __db;
 
-  private final r_2<Vote> __insertionAdapterOfVote;
+  private final EntityInsertionAdapter<Vote> __insertionAdapterOfVote;
 
-  private final q_2<Vote> __deletionAdapterOfVote;
+  private final EntityDeletionOrUpdateAdapter<Vote> __deletionAdapterOfVote;
 
-  private final q_2<Vote> __updateAdapterOfVote;
+  private final EntityDeletionOrUpdateAdapter<Vote> __updateAdapterOfVote;
 
-  private final y0_2 __preparedStmtOfDeleteWithId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteWithId;
 
   public VoteDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVote = new r_2<Vote>(__db) {
+    this.__insertionAdapterOfVote = new EntityInsertionAdapter<Vote>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 becomes NULL through nullif, so SQLite chooses the key. A Vote with id 0 is
@@ -44,66 +44,66 @@ public final class VoteDao_Impl extends VoteDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Vote value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Vote value) {
+        stmt.bindLong(1, value.getId());
         // The node id is a primitive and is always bound as a number, never NULL. Online node id,
         // user id and user name may each be bound as NULL.
-        stmt.U(2, value.getNodeID());
+        stmt.bindLong(2, value.getNodeID());
         if (value.getOnlineNodeID() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getOnlineNodeID());
+          stmt.bindLong(3, value.getOnlineNodeID());
         }
         final Long _tmp;
         // Whatever DateConverter.toInt returns is written as is. A null result becomes a NULL
         // voted_at, and reading it back passes null to DateConverter.toModel.
         _tmp = DateConverter.toInt(value.getVotedAt());
         if (_tmp == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
         final Integer _tmp_1;
         // A null from VoteTypeConverter.toInt becomes a NULL vote column. The read side hands that
         // null back to VoteTypeConverter.toModel, so both converter methods must handle null.
         _tmp_1 = VoteTypeConverter.toInt(value.getVote());
         if (_tmp_1 == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.U(5, _tmp_1);
+          stmt.bindLong(5, _tmp_1);
         }
         if (value.getUserID() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.U(6, value.getUserID());
+          stmt.bindLong(6, value.getUserID());
         }
         if (value.getUserName() == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.w(7, value.getUserName());
+          stmt.bindString(7, value.getUserName());
         }
         final int _tmp_2;
         // Booleans are stored as 1 or 0. The read side treats any non-zero value as true, so a
         // stored 2 would come back as true.
         _tmp_2 = value.getPresenter() ? 1 : 0;
-        stmt.U(8, _tmp_2);
+        stmt.bindLong(8, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.getAnonymous() ? 1 : 0;
-        stmt.U(9, _tmp_3);
+        stmt.bindLong(9, _tmp_3);
       }
     };
-    this.__deletionAdapterOfVote = new q_2<Vote>(__db) {
+    this.__deletionAdapterOfVote = new EntityDeletionOrUpdateAdapter<Vote>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `vote` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, Vote value) {
-        stmt.U(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Vote value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfVote = new q_2<Vote>(__db) {
+    this.__updateAdapterOfVote = new EntityDeletionOrUpdateAdapter<Vote>(__db) {
       @Override
       public String createQuery() {
         // The id is bound twice, at positions 1 and 10, so the row keeps its own key. A Vote whose
@@ -113,48 +113,48 @@ public final class VoteDao_Impl extends VoteDao {
       }
 
       @Override
-      public void bind(f_2 stmt, Vote value) {
-        stmt.U(1, value.getId());
-        stmt.U(2, value.getNodeID());
+      public void bind(SupportSQLiteStatement stmt, Vote value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getNodeID());
         if (value.getOnlineNodeID() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getOnlineNodeID());
+          stmt.bindLong(3, value.getOnlineNodeID());
         }
         final Long _tmp;
         _tmp = DateConverter.toInt(value.getVotedAt());
         if (_tmp == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.U(4, _tmp);
+          stmt.bindLong(4, _tmp);
         }
         final Integer _tmp_1;
         _tmp_1 = VoteTypeConverter.toInt(value.getVote());
         if (_tmp_1 == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.U(5, _tmp_1);
+          stmt.bindLong(5, _tmp_1);
         }
         if (value.getUserID() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.U(6, value.getUserID());
+          stmt.bindLong(6, value.getUserID());
         }
         if (value.getUserName() == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.w(7, value.getUserName());
+          stmt.bindString(7, value.getUserName());
         }
         final int _tmp_2;
         _tmp_2 = value.getPresenter() ? 1 : 0;
-        stmt.U(8, _tmp_2);
+        stmt.bindLong(8, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.getAnonymous() ? 1 : 0;
-        stmt.U(9, _tmp_3);
-        stmt.U(10, value.getId());
+        stmt.bindLong(9, _tmp_3);
+        stmt.bindLong(10, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteWithId = new y0_2(__db) {
+    this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite matches table names without regard to case, so VOTE here is the same table as
@@ -168,19 +168,19 @@ public final class VoteDao_Impl extends VoteDao {
   @Override
   public List<Vote> all() {
     final String _sql = "SELECT * FROM VOTE";
-    final u0_2 _statement = u0_2.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
-      final int _cursorIndexOfOnlineNodeID = b_2.e(_cursor, "online_node_id");
-      final int _cursorIndexOfVotedAt = b_2.e(_cursor, "voted_at");
-      final int _cursorIndexOfVote = b_2.e(_cursor, "vote");
-      final int _cursorIndexOfUserID = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfPresenter = b_2.e(_cursor, "presenter");
-      final int _cursorIndexOfAnonymous = b_2.e(_cursor, "anonymous");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+      final int _cursorIndexOfOnlineNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_node_id");
+      final int _cursorIndexOfVotedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "voted_at");
+      final int _cursorIndexOfVote = CursorUtil.getColumnIndexOrThrow(_cursor, "vote");
+      final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfPresenter = CursorUtil.getColumnIndexOrThrow(_cursor, "presenter");
+      final int _cursorIndexOfAnonymous = CursorUtil.getColumnIndexOrThrow(_cursor, "anonymous");
       // The list is sized from the row count up front. An empty table gives an empty list, never
       // null.
       final List<Vote> _result = new ArrayList<Vote>(_cursor.getCount());
@@ -244,7 +244,7 @@ public final class VoteDao_Impl extends VoteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -253,21 +253,21 @@ public final class VoteDao_Impl extends VoteDao {
     // NODE_ID names the same column as node_id, because SQLite column names are not
     // case-sensitive.
     final String _sql = "SELECT * FROM VOTE WHERE NODE_ID = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, nodeId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, nodeId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
-      final int _cursorIndexOfOnlineNodeID = b_2.e(_cursor, "online_node_id");
-      final int _cursorIndexOfVotedAt = b_2.e(_cursor, "voted_at");
-      final int _cursorIndexOfVote = b_2.e(_cursor, "vote");
-      final int _cursorIndexOfUserID = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfPresenter = b_2.e(_cursor, "presenter");
-      final int _cursorIndexOfAnonymous = b_2.e(_cursor, "anonymous");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+      final int _cursorIndexOfOnlineNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_node_id");
+      final int _cursorIndexOfVotedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "voted_at");
+      final int _cursorIndexOfVote = CursorUtil.getColumnIndexOrThrow(_cursor, "vote");
+      final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfPresenter = CursorUtil.getColumnIndexOrThrow(_cursor, "presenter");
+      final int _cursorIndexOfAnonymous = CursorUtil.getColumnIndexOrThrow(_cursor, "anonymous");
       // No vote for the node gives an empty list, never null.
       final List<Vote> _result = new ArrayList<Vote>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -329,22 +329,22 @@ public final class VoteDao_Impl extends VoteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteWithId(final long voteId) {
-    __db.d();
-    final f_2 _stmt = __preparedStmtOfDeleteWithId.acquire();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWithId.acquire();
     int _argIndex = 1;
-    _stmt.U(_argIndex, voteId);
-    __db.e();
+    _stmt.bindLong(_argIndex, voteId);
+    __db.beginTransaction();
     try {
-      _stmt.C();
-      __db.G();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
       // The shared statement is handed back in finally, so it is released on every path, including
       // when execution throws.
       __preparedStmtOfDeleteWithId.release(_stmt);
@@ -357,23 +357,23 @@ public final class VoteDao_Impl extends VoteDao {
     // found here, because NULL = ? is never true. With no ORDER BY, LIMIT 1 does not fix which row
     // comes back when several votes share the same online node and user.
     final String _sql = "SELECT * FROM VOTE WHERE ONLINE_NODE_ID = ? AND USER_ID = ? LIMIT 1";
-    final u0_2 _statement = u0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.U(_argIndex, onlineNodeId);
+    _statement.bindLong(_argIndex, onlineNodeId);
     _argIndex = 2;
-    _statement.U(_argIndex, userId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, userId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
-      final int _cursorIndexOfOnlineNodeID = b_2.e(_cursor, "online_node_id");
-      final int _cursorIndexOfVotedAt = b_2.e(_cursor, "voted_at");
-      final int _cursorIndexOfVote = b_2.e(_cursor, "vote");
-      final int _cursorIndexOfUserID = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfPresenter = b_2.e(_cursor, "presenter");
-      final int _cursorIndexOfAnonymous = b_2.e(_cursor, "anonymous");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+      final int _cursorIndexOfOnlineNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_node_id");
+      final int _cursorIndexOfVotedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "voted_at");
+      final int _cursorIndexOfVote = CursorUtil.getColumnIndexOrThrow(_cursor, "vote");
+      final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfPresenter = CursorUtil.getColumnIndexOrThrow(_cursor, "presenter");
+      final int _cursorIndexOfAnonymous = CursorUtil.getColumnIndexOrThrow(_cursor, "anonymous");
       final Vote _result;
       // No matching vote gives null rather than an exception.
       if(_cursor.moveToFirst()) {
@@ -435,28 +435,28 @@ public final class VoteDao_Impl extends VoteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public Vote findWithId(final long voteId) {
     final String _sql = "SELECT * FROM VOTE WHERE id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, voteId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, voteId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfNodeID = b_2.e(_cursor, "node_id");
-      final int _cursorIndexOfOnlineNodeID = b_2.e(_cursor, "online_node_id");
-      final int _cursorIndexOfVotedAt = b_2.e(_cursor, "voted_at");
-      final int _cursorIndexOfVote = b_2.e(_cursor, "vote");
-      final int _cursorIndexOfUserID = b_2.e(_cursor, "user_id");
-      final int _cursorIndexOfUserName = b_2.e(_cursor, "user_name");
-      final int _cursorIndexOfPresenter = b_2.e(_cursor, "presenter");
-      final int _cursorIndexOfAnonymous = b_2.e(_cursor, "anonymous");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+      final int _cursorIndexOfOnlineNodeID = CursorUtil.getColumnIndexOrThrow(_cursor, "online_node_id");
+      final int _cursorIndexOfVotedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "voted_at");
+      final int _cursorIndexOfVote = CursorUtil.getColumnIndexOrThrow(_cursor, "vote");
+      final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfPresenter = CursorUtil.getColumnIndexOrThrow(_cursor, "presenter");
+      final int _cursorIndexOfAnonymous = CursorUtil.getColumnIndexOrThrow(_cursor, "anonymous");
       final Vote _result;
       // An id with no row gives null rather than an exception.
       if(_cursor.moveToFirst()) {
@@ -518,61 +518,61 @@ public final class VoteDao_Impl extends VoteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(final Vote data) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfVote.handle(data);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final Vote data) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       long _result = __insertionAdapterOfVote.insertAndReturnId(data);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrUpdate(final Vote data) {
-    __db.e();
+    __db.beginTransaction();
     try {
-      // Everything super.insertOrUpdate does runs between e() and k(). G() is reached only when it
-      // returns without throwing, and k() runs either way. Unlike the other write methods, there
-      // is no d() call before it.
+      // Everything super.insertOrUpdate does runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only when it
+      // returns without throwing, and endTransaction() runs either way. Unlike the other write methods, there
+      // is no assertNotSuspendingTransaction() call before it.
       long _result = super.insertOrUpdate(data);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final Vote data) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       _total += __updateAdapterOfVote.handle(data);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 

@@ -43,7 +43,7 @@ internal class AuthResultCallbackHolder(
     suspend fun awaitAuthResponse(launchIntent: Intent): AuthorizationResponse? {
         val callback = callback
         if (callback == null) {
-            logger.a("AuthResultCallback was null!")
+            logger.log("AuthResultCallback was null!")
             return null
         }
         // A fresh deferred per request, created before launch, so an earlier value is never

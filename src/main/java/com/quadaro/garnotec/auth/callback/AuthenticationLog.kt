@@ -1,8 +1,8 @@
 package com.quadaro.garnotec.auth.callback
 
-import app.logging3.a_2
+import app.logging3.Logger2
 
 /**
  * Logger used by the authentication callbacks.
  */
-val logger: a_2.b_2 = a_2.a.d("AuthenticationProvider")
+val logger: Logger2.Tree = Logger2.tag("AuthenticationProvider")

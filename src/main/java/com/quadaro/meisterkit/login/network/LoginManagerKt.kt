@@ -1,6 +1,6 @@
 package com.quadaro.meisterkit.login.network
 
-import analytics.track
+import tracking.track
 import com.quadaro.meisterkit.login.network.model.LogoutRequest
 import com.quadaro.meisterkit.tracking.Event
 

@@ -12,8 +12,8 @@ import com.quadaro.meisterkit.utils.navigation.AppNavigator
 import com.quadaro.meisterkit.utils.navigation.ToastHelper
 import com.quadaro.meisterkit.views.BindingBottomSheetFragment
 import app.databinding2.RatingBinding
-import extensions.animateHeight
-import extensions.parseAspectRatio
+import app.ui.extensions.animateHeight
+import app.ui.extensions.parseAspectRatio
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import res.R

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import com.quadaro.meisterkit.security.deleteaccount.network.models.SurveyItem
 import com.quadaro.meisterkit.security.deleteaccount.survey.SurveyUIState
 import designsystem.R
-import extensions.borderedBackground
+import app.support.applyBorderAndBackground
 
 @Composable
 fun SurveyMessageInput(
@@ -48,7 +48,7 @@ fun SurveyMessageInput(
         )
         AnimatedVisibility(visible = visible) {
             // Padding order matters: the top padding sits outside the border, while the 12.dp
-            // padding after borderedBackground insets the text inside it.
+            // padding after applyBorderAndBackground insets the text inside it.
             BasicTextField(
                 state.message.orEmpty(),
                 onValueChange = { onValueChange(it) },
@@ -57,7 +57,7 @@ fun SurveyMessageInput(
                     .padding(top = 12.dp)
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = 44.dp)
-                    .borderedBackground(
+                    .applyBorderAndBackground(
                         1.dp,
                         colorResource(R.color.border),
                         colorResource(R.color.background),

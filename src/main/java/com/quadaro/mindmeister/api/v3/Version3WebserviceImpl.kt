@@ -37,8 +37,8 @@ import com.quadaro.mindmeister.data.utils.file.LocalFile
 import com.quadaro.mindmeister.data.utils.file.MapFileManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logger.d
-import logger.w
+import logging.d
+import logging.w
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -75,7 +75,7 @@ class Version3WebserviceImpl(
         attachment: AttachmentEntity
     ): UploadFileResponse<UploadFileResponse.Document> {
         return withContext(Dispatchers.IO) {
-            d(Log.instance, message = { "Uploading attachment $attachment" })
+            Log.d { "Uploading attachment $attachment" }
             val mapRemoteId = getMapRemoteId(attachment.localMapId)
             val file = mapFileManager.getAttachmentFile(attachment)
             val request = apiService.uploadDocumentAttachment(
@@ -91,7 +91,7 @@ class Version3WebserviceImpl(
         image: LocalFile
     ): UploadFileResponse<UploadFileResponse.Image> {
         return withContext(Dispatchers.IO) {
-            d(Log.instance, message = { "Uploading image $image" })
+            Log.d { "Uploading image $image" }
             val mapRemoteId = getMapRemoteId(mapId)
             apiService.uploadImageAttachment(
                 mapRemoteId,
@@ -334,7 +334,7 @@ class Version3WebserviceImpl(
 
             if (errors.isNotEmpty()) {
                 // only non-severe errors: log them
-                w(Log.instance, message = { "Received sync errors: ${response.errors}" })
+                Log.w { "Received sync errors: ${response.errors}" }
             }
         }
     }

@@ -35,7 +35,7 @@ abstract class BaseViewModel<E : BaseViewModel.Event> : ViewModel() {
 
     @Suppress("UNCHECKED_CAST")
     protected open fun handleError(throwable: Throwable) {
-        Log.instance.logException(throwable)
+        Log.logException(throwable)
         // Network failures give a non-fatal error, file-limit failures a warning, and anything
         // else a fatal error.
         val event = when {

@@ -24,9 +24,9 @@ import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.navigation.DialogHelper
 import com.quadaro.mindmeister.utils.navigation.NavigationHelper
-import com.quadaro.mindmeister.utils.view.setBindingVisible
+import com.quadaro.mindmeister.utils.view.isVisible
 import com.quadaro.mindmeister.utils.view.setEnabledWithAlpha
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import app.databinding.ToolbarContainerBinding
 import device.DeviceUtil
 import kotlinx.coroutines.flow.launchIn
@@ -96,7 +96,7 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
     }
 
     fun setRightActionVisible(isVisible: Boolean) {
-        sheetBinding.toolbar.rightButtonAction.setVisibilityFlag(isVisible)
+        sheetBinding.toolbar.rightButtonAction.setVisibleOrGone(isVisible)
     }
 
     private fun configureSheet(sheet: BottomSheetDialog) {
@@ -158,12 +158,12 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
                 leftButtonAction.apply {
                     setText(stringId)
                     setOnClickListener { onLeftAction() }
-                    setVisibilityFlag(true)
+                    setVisibleOrGone(true)
                 }
             }
 
             // The toolbar is shown only when a toolbar setup is given.
-            setBindingVisible(true)
+            isVisible = true
         }
     }
 

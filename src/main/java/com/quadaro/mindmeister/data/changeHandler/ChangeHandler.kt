@@ -108,7 +108,7 @@ class ChangeHandler(
         val lastRevision = mapRepository.getRevision(map.localId)
         // For example, last revision 120 and map revision 60 give a diff of 60, which is above 50.
         val revisionDiff = lastRevision - mapRevision
-        Log.instance.log { "Revision diff is $revisionDiff" }
+        Log.log { "Revision diff is $revisionDiff" }
         // map is too old in comparison to the backend's map revision
         return revisionDiff > 50
     }

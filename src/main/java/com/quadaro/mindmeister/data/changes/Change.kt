@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.changes
 
-import F5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sealed, so the when in the data extension covers AddChange, DeleteChange and EditChange with no
@@ -25,22 +25,22 @@ sealed interface Change<out T : Change.Data> {
     fun updateRevisionId(revisionId: Long?): Change<T>
 
     enum class Entity {
-        @c_2("Idea") Idea,
-        @c_2("Style") Style,
-        @c_2("Note") Note,
-        @c_2("Theme") Theme,
-        @c_2("Image") Image,
-        @c_2("Comment") Comment,
-        @c_2("Attachment") Attachment,
-        @c_2("Video") Video,
-        @c_2("Connection") Connection,
-        @c_2("Link") Link,
-        @c_2("Task") Task,
+        @SerializedName("Idea") Idea,
+        @SerializedName("Style") Style,
+        @SerializedName("Note") Note,
+        @SerializedName("Theme") Theme,
+        @SerializedName("Image") Image,
+        @SerializedName("Comment") Comment,
+        @SerializedName("Attachment") Attachment,
+        @SerializedName("Video") Video,
+        @SerializedName("Connection") Connection,
+        @SerializedName("Link") Link,
+        @SerializedName("Task") Task,
     }
 
     enum class Operation {
-        @c_2("Add") Add,
-        @c_2("Edit") Edit,
-        @c_2("Remove") Remove,
+        @SerializedName("Add") Add,
+        @SerializedName("Edit") Edit,
+        @SerializedName("Remove") Remove,
     }
 }

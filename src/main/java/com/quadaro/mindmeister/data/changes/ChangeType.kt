@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.changes
 
-import F5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's type string is its name in camel case. from() matches on this string, not on the
@@ -9,35 +9,35 @@ import F5.c_2
 enum class ChangeType(
     val type: String
 ) {
-    @c_2("AddConnection") ADD_CONNECTION("AddConnection"),
-    @c_2("ConnectionProperties") CONNECTION_PROPERTIES("ConnectionProperties"),
-    @c_2("RemoveConnection") REMOVE_CONNECTION("RemoveConnection"),
-    @c_2("AddImage") ADD_IMAGE("AddImage"),
-    @c_2("Insert") INSERT("Insert"),
-    @c_2("Link") LINK("Link"),
-    @c_2("Note") NOTE("Note"),
-    @c_2("Rename") RENAME("Rename"),
-    @c_2("RemoveImage") REMOVE_IMAGE("RemoveImage"),
-    @c_2("ResizeImage") RESIZE_IMAGE("ResizeImage"),
-    @c_2("Title") TITLE("Title"),
-    @c_2("IdeaProperties") IDEA_PROPERTIES("IdeaProperties"),
-    @c_2("Reposition") REPOSITION("Reposition"),
-    @c_2("Icon") ICON("Icon"),
-    @c_2("ToggleOpen") TOGGLE_OPEN("ToggleOpen"),
-    @c_2("MapProperties") MAP_PROPERTIES("MapProperties"),
-    @c_2("Move") MOVE("Move"),
-    @c_2("Remove") REMOVE("Remove"),
-    @c_2("Delete") DELETE("Delete"),
-    @c_2("MapTheme") MAP_THEME("MapTheme"),
-    @c_2("AddComment") ADD_COMMENT("AddComment"),
-    @c_2("EditComment") EDIT_COMMENT("EditComment"),
-    @c_2("RemoveComment") REMOVE_COMMENT("RemoveComment"),
-    @c_2("AddVideo") ADD_VIDEO("AddVideo"),
-    @c_2("EditVideo") EDIT_VIDEO("EditVideo"),
-    @c_2("RemoveVideo") REMOVE_VIDEO("RemoveVideo"),
-    @c_2("AddBoundary") ADD_BOUNDARY("AddBoundary"),
-    @c_2("EditBoundary") EDIT_BOUNDARY("EditBoundary"),
-    @c_2("RemoveBoundary") REMOVE_BOUNDARY("RemoveBoundary");
+    @SerializedName("AddConnection") ADD_CONNECTION("AddConnection"),
+    @SerializedName("ConnectionProperties") CONNECTION_PROPERTIES("ConnectionProperties"),
+    @SerializedName("RemoveConnection") REMOVE_CONNECTION("RemoveConnection"),
+    @SerializedName("AddImage") ADD_IMAGE("AddImage"),
+    @SerializedName("Insert") INSERT("Insert"),
+    @SerializedName("Link") LINK("Link"),
+    @SerializedName("Note") NOTE("Note"),
+    @SerializedName("Rename") RENAME("Rename"),
+    @SerializedName("RemoveImage") REMOVE_IMAGE("RemoveImage"),
+    @SerializedName("ResizeImage") RESIZE_IMAGE("ResizeImage"),
+    @SerializedName("Title") TITLE("Title"),
+    @SerializedName("IdeaProperties") IDEA_PROPERTIES("IdeaProperties"),
+    @SerializedName("Reposition") REPOSITION("Reposition"),
+    @SerializedName("Icon") ICON("Icon"),
+    @SerializedName("ToggleOpen") TOGGLE_OPEN("ToggleOpen"),
+    @SerializedName("MapProperties") MAP_PROPERTIES("MapProperties"),
+    @SerializedName("Move") MOVE("Move"),
+    @SerializedName("Remove") REMOVE("Remove"),
+    @SerializedName("Delete") DELETE("Delete"),
+    @SerializedName("MapTheme") MAP_THEME("MapTheme"),
+    @SerializedName("AddComment") ADD_COMMENT("AddComment"),
+    @SerializedName("EditComment") EDIT_COMMENT("EditComment"),
+    @SerializedName("RemoveComment") REMOVE_COMMENT("RemoveComment"),
+    @SerializedName("AddVideo") ADD_VIDEO("AddVideo"),
+    @SerializedName("EditVideo") EDIT_VIDEO("EditVideo"),
+    @SerializedName("RemoveVideo") REMOVE_VIDEO("RemoveVideo"),
+    @SerializedName("AddBoundary") ADD_BOUNDARY("AddBoundary"),
+    @SerializedName("EditBoundary") EDIT_BOUNDARY("EditBoundary"),
+    @SerializedName("RemoveBoundary") REMOVE_BOUNDARY("RemoveBoundary");
 
     companion object {
         @JvmStatic

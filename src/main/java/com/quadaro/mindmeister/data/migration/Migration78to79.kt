@@ -1,14 +1,15 @@
 package com.quadaro.mindmeister.data.migration
 
-import I0.b_2
-import K0.g_2
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import android.content.Context
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.repository.SharedPreferenceRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
+import logging.i
 
 class Migration78to79(private val context: Context, private val coroutineScope: CoroutineScope) :
-    b_2(78, 79) {
+    Migration(78, 79) {
     /**
      * Lazy, so the repository is only built once the migration body actually needs it.
      */
@@ -19,9 +20,9 @@ class Migration78to79(private val context: Context, private val coroutineScope: 
         )
     }
 
-    override fun a(database: g_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Migrate Users
-        val token: String? = database.b0("SELECT token FROM user_profile LIMIT 1").use {
+        val token: String? = database.query("SELECT token FROM user_profile LIMIT 1").use {
             // A read failure is logged and gives null, so it never stops the migration.
             runCatching {
                 // An empty user_profile table gives a null token.
@@ -38,7 +39,7 @@ class Migration78to79(private val context: Context, private val coroutineScope: 
         // well.
         prefsRepository.saveToken(token)
         // Recreate user_profile without the token column
-        database.r(
+        database.execSQL(
             """
             CREATE TABLE user_profile_new (
                 `id` INTEGER NOT NULL, 
@@ -54,7 +55,7 @@ class Migration78to79(private val context: Context, private val coroutineScope: 
             """
         )
         // Copies every column except token. Both column lists must stay in the same order.
-        database.r(
+        database.execSQL(
             """
             INSERT INTO user_profile_new(
                 `id`,
@@ -78,7 +79,7 @@ class Migration78to79(private val context: Context, private val coroutineScope: 
         """
         )
         // Drop comes before rename so the new table can take over the old name.
-        database.r("DROP TABLE user_profile")
-        database.r("ALTER TABLE user_profile_new RENAME TO user_profile")
+        database.execSQL("DROP TABLE user_profile")
+        database.execSQL("ALTER TABLE user_profile_new RENAME TO user_profile")
     }
 }

@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.data.model
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.m_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.quadaro.mindmeister.data.database.converter.DateConverter
@@ -140,11 +140,11 @@ class GlobalChangeDao_Impl(
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       // The finally block closes the statement even when mapping a row throws.
       try {
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfType: Int = m_2.d(_stmt, "type")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfSyncedAt: Int = m_2.d(_stmt, "synced_at")
-        val _columnIndexOfData: Int = m_2.d(_stmt, "data")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfSyncedAt: Int = getColumnIndexOrThrow(_stmt, "synced_at")
+        val _columnIndexOfData: Int = getColumnIndexOrThrow(_stmt, "data")
         // An empty table gives an empty list, not null.
         val _result: MutableList<GlobalChange> = ArrayList<GlobalChange>()
         while (_stmt.step()) {
@@ -189,7 +189,7 @@ class GlobalChangeDao_Impl(
           if (_stmt.isNull(_columnIndexOfData)) {
             _tmpData = null
           } else {
-            _tmpData = _stmt.N0(_columnIndexOfData)
+            _tmpData = _stmt.getText(_columnIndexOfData)
           }
           _item.data = _tmpData
           _result.add(_item)
@@ -209,11 +209,11 @@ class GlobalChangeDao_Impl(
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfType: Int = m_2.d(_stmt, "type")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfSyncedAt: Int = m_2.d(_stmt, "synced_at")
-        val _columnIndexOfData: Int = m_2.d(_stmt, "data")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfSyncedAt: Int = getColumnIndexOrThrow(_stmt, "synced_at")
+        val _columnIndexOfData: Int = getColumnIndexOrThrow(_stmt, "data")
         val _result: MutableList<GlobalChange> = ArrayList<GlobalChange>()
         while (_stmt.step()) {
           val _item: GlobalChange
@@ -254,7 +254,7 @@ class GlobalChangeDao_Impl(
           if (_stmt.isNull(_columnIndexOfData)) {
             _tmpData = null
           } else {
-            _tmpData = _stmt.N0(_columnIndexOfData)
+            _tmpData = _stmt.getText(_columnIndexOfData)
           }
           _item.data = _tmpData
           _result.add(_item)
@@ -273,11 +273,11 @@ class GlobalChangeDao_Impl(
       try {
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, id)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfType: Int = m_2.d(_stmt, "type")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfSyncedAt: Int = m_2.d(_stmt, "synced_at")
-        val _columnIndexOfData: Int = m_2.d(_stmt, "data")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfSyncedAt: Int = getColumnIndexOrThrow(_stmt, "synced_at")
+        val _columnIndexOfData: Int = getColumnIndexOrThrow(_stmt, "data")
         val _result: GlobalChange?
         if (_stmt.step()) {
           _result = GlobalChange()
@@ -317,7 +317,7 @@ class GlobalChangeDao_Impl(
           if (_stmt.isNull(_columnIndexOfData)) {
             _tmpData = null
           } else {
-            _tmpData = _stmt.N0(_columnIndexOfData)
+            _tmpData = _stmt.getText(_columnIndexOfData)
           }
           _result.data = _tmpData
         } else {

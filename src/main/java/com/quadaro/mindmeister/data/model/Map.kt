@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.model
 
-import F5.c_2
+import com.google.gson.annotations.SerializedName
 import com.quadaro.mindmeister.api.v2.model.MapSyncResponse
 import com.quadaro.mindmeister.api.v3.model.MigrationStatus
 
@@ -14,7 +14,7 @@ data class Map(
     val shouldPoll: Boolean = false,
     val permission: MapSyncResponse.Permission,
     // Serialized under "pandaChanges"; exposed publicly through migrationStatus.
-    @c_2("pandaChanges") private val _migrationStatus: MigrationStatus? = MigrationStatus.NOT_STARTED,
+    @SerializedName("pandaChanges") private val _migrationStatus: MigrationStatus? = MigrationStatus.NOT_STARTED,
 ) {
     // Falls back to NOT_STARTED when no status was received.
     val migrationStatus

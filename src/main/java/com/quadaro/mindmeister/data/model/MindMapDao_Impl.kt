@@ -6,7 +6,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
-import androidx.room.util.m_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
@@ -339,30 +339,30 @@ public class MindMapDao_Impl(
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // All column indexes are resolved once, before the first step, and reused for every row.
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         // step() returns false once the rows run out, so an empty table yields an empty list,
         // never null.
@@ -383,7 +383,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -439,7 +439,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -458,7 +458,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -566,30 +566,30 @@ public class MindMapDao_Impl(
     return __db.invalidationTracker.createLiveData(arrayOf("MIND_MAP"), false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           val _item: MindMap
@@ -605,7 +605,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -653,7 +653,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -669,7 +669,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -763,30 +763,30 @@ public class MindMapDao_Impl(
     return __db.invalidationTracker.createLiveData(arrayOf("MIND_MAP"), false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           val _item: MindMap
@@ -802,7 +802,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -850,7 +850,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -866,7 +866,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -989,30 +989,30 @@ public class MindMapDao_Impl(
     return createFlow(__db, false, arrayOf("MIND_MAP")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           val _item: MindMap
@@ -1028,7 +1028,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -1076,7 +1076,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -1092,7 +1092,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -1184,30 +1184,30 @@ public class MindMapDao_Impl(
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           val _item: MindMap
@@ -1223,7 +1223,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -1271,7 +1271,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -1287,7 +1287,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -1383,30 +1383,30 @@ public class MindMapDao_Impl(
       var _argIndex: Int = 1
       try {
         _stmt.bindLong(_argIndex, teamId)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           val _item: MindMap
@@ -1422,7 +1422,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -1470,7 +1470,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -1486,7 +1486,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -1581,30 +1581,30 @@ public class MindMapDao_Impl(
       var _argIndex: Int = 1
       try {
         _stmt.bindLong(_argIndex, folderId)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           val _item: MindMap
@@ -1620,7 +1620,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -1668,7 +1668,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -1684,7 +1684,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -1776,30 +1776,30 @@ public class MindMapDao_Impl(
       var _argIndex: Int = 1
       try {
         _stmt.bindLong(_argIndex, folderId)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           val _item: MindMap
@@ -1815,7 +1815,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -1863,7 +1863,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -1879,7 +1879,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -1973,30 +1973,30 @@ public class MindMapDao_Impl(
       var _argIndex: Int = 1
       try {
         _stmt.bindLong(_argIndex, id)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         // Assigned exactly once on either branch: the mapped row when step finds one, null
         // otherwise.
         val _result: MindMap?
@@ -2013,7 +2013,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -2061,7 +2061,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -2077,7 +2077,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -2174,30 +2174,30 @@ public class MindMapDao_Impl(
       var _argIndex: Int = 1
       try {
         _stmt.bindLong(_argIndex, id)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MindMap?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -2212,7 +2212,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -2260,7 +2260,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -2276,7 +2276,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -2390,30 +2390,30 @@ public class MindMapDao_Impl(
           _stmt.bindLong(_argIndex, _item)
           _argIndex++
         }
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           // Named _item_1 because _item is already taken by the binding loop above.
@@ -2430,7 +2430,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -2478,7 +2478,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -2494,7 +2494,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -2583,30 +2583,30 @@ public class MindMapDao_Impl(
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           val _item: MindMap
@@ -2622,7 +2622,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -2670,7 +2670,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -2686,7 +2686,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -2775,30 +2775,30 @@ public class MindMapDao_Impl(
     return __db.invalidationTracker.createLiveData(arrayOf("MIND_MAP"), false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MutableList<MindMap> = ArrayList<MindMap>()
         while (_stmt.step()) {
           val _item: MindMap
@@ -2814,7 +2814,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -2862,7 +2862,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -2878,7 +2878,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -2975,30 +2975,30 @@ public class MindMapDao_Impl(
       var _argIndex: Int = 1
       try {
         _stmt.bindLong(_argIndex, localId)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MindMap?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -3013,7 +3013,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -3061,7 +3061,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -3077,7 +3077,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -3173,30 +3173,30 @@ public class MindMapDao_Impl(
       var _argIndex: Int = 1
       try {
         _stmt.bindLong(_argIndex, id)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MindMap?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -3211,7 +3211,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -3259,7 +3259,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -3275,7 +3275,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -3373,30 +3373,30 @@ public class MindMapDao_Impl(
       var _argIndex: Int = 1
       try {
         _stmt.bindLong(_argIndex, onlineId)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MindMap?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -3411,7 +3411,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -3459,7 +3459,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -3475,7 +3475,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int
@@ -3571,30 +3571,30 @@ public class MindMapDao_Impl(
       var _argIndex: Int = 1
       try {
         _stmt.bindLong(_argIndex, onlineId)
-        val _columnIndexOfId: Int = m_2.d(_stmt, "id")
-        val _columnIndexOfOnlineID: Int = m_2.d(_stmt, "online_id")
-        val _columnIndexOfTitle: Int = m_2.d(_stmt, "title")
-        val _columnIndexOfIsFavourite: Int = m_2.d(_stmt, "is_favourite")
-        val _columnIndexOfIsTrashed: Int = m_2.d(_stmt, "is_trashed")
-        val _columnIndexOfModifiedAt: Int = m_2.d(_stmt, "modified_at")
-        val _columnIndexOfCreatedAt: Int = m_2.d(_stmt, "created_at")
-        val _columnIndexOfIsViewOnly: Int = m_2.d(_stmt, "is_view_only")
-        val _columnIndexOfIsDefault: Int = m_2.d(_stmt, "is_default")
-        val _columnIndexOfDescription: Int = m_2.d(_stmt, "description")
-        val _columnIndexOfTags: Int = m_2.d(_stmt, "tags")
-        val _columnIndexOfIsPublic: Int = m_2.d(_stmt, "is_public")
-        val _columnIndexOfSharedWith: Int = m_2.d(_stmt, "shared_with")
-        val _columnIndexOfIsNotSyncable: Int = m_2.d(_stmt, "is_not_syncable")
-        val _columnIndexOfHasPresentation: Int = m_2.d(_stmt, "has_presentation")
-        val _columnIndexOfLayout: Int = m_2.d(_stmt, "layout")
-        val _columnIndexOfFolderID: Int = m_2.d(_stmt, "folder_id")
-        val _columnIndexOfThemeID: Int = m_2.d(_stmt, "theme_id")
-        val _columnIndexOfRootNodeID: Int = m_2.d(_stmt, "root_node_id")
-        val _columnIndexOfOwnerID: Int = m_2.d(_stmt, "owner_id")
-        val _columnIndexOfIsViewable: Int = m_2.d(_stmt, "is_viewable")
-        val _columnIndexOfMigrationStatus: Int = m_2.d(_stmt, "migration_status")
-        val _columnIndexOfIsTeamMap: Int = m_2.d(_stmt, "is_team_map")
-        val _columnIndexOfTeamID: Int = m_2.d(_stmt, "team_id")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfOnlineID: Int = getColumnIndexOrThrow(_stmt, "online_id")
+        val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_stmt, "title")
+        val _columnIndexOfIsFavourite: Int = getColumnIndexOrThrow(_stmt, "is_favourite")
+        val _columnIndexOfIsTrashed: Int = getColumnIndexOrThrow(_stmt, "is_trashed")
+        val _columnIndexOfModifiedAt: Int = getColumnIndexOrThrow(_stmt, "modified_at")
+        val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+        val _columnIndexOfIsViewOnly: Int = getColumnIndexOrThrow(_stmt, "is_view_only")
+        val _columnIndexOfIsDefault: Int = getColumnIndexOrThrow(_stmt, "is_default")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfTags: Int = getColumnIndexOrThrow(_stmt, "tags")
+        val _columnIndexOfIsPublic: Int = getColumnIndexOrThrow(_stmt, "is_public")
+        val _columnIndexOfSharedWith: Int = getColumnIndexOrThrow(_stmt, "shared_with")
+        val _columnIndexOfIsNotSyncable: Int = getColumnIndexOrThrow(_stmt, "is_not_syncable")
+        val _columnIndexOfHasPresentation: Int = getColumnIndexOrThrow(_stmt, "has_presentation")
+        val _columnIndexOfLayout: Int = getColumnIndexOrThrow(_stmt, "layout")
+        val _columnIndexOfFolderID: Int = getColumnIndexOrThrow(_stmt, "folder_id")
+        val _columnIndexOfThemeID: Int = getColumnIndexOrThrow(_stmt, "theme_id")
+        val _columnIndexOfRootNodeID: Int = getColumnIndexOrThrow(_stmt, "root_node_id")
+        val _columnIndexOfOwnerID: Int = getColumnIndexOrThrow(_stmt, "owner_id")
+        val _columnIndexOfIsViewable: Int = getColumnIndexOrThrow(_stmt, "is_viewable")
+        val _columnIndexOfMigrationStatus: Int = getColumnIndexOrThrow(_stmt, "migration_status")
+        val _columnIndexOfIsTeamMap: Int = getColumnIndexOrThrow(_stmt, "is_team_map")
+        val _columnIndexOfTeamID: Int = getColumnIndexOrThrow(_stmt, "team_id")
         val _result: MindMap?
         if (_stmt.step()) {
           val _tmpId: Long
@@ -3609,7 +3609,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null
           } else {
-            _tmpTitle = _stmt.N0(_columnIndexOfTitle)
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle)
           }
           val _tmpIsFavourite: Boolean
           val _tmp: Int
@@ -3657,7 +3657,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfDescription)) {
             _tmpDescription = null
           } else {
-            _tmpDescription = _stmt.N0(_columnIndexOfDescription)
+            _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           }
           val _tmpTags: Short?
           if (_stmt.isNull(_columnIndexOfTags)) {
@@ -3673,7 +3673,7 @@ public class MindMapDao_Impl(
           if (_stmt.isNull(_columnIndexOfSharedWith)) {
             _tmpSharedWith = null
           } else {
-            _tmpSharedWith = _stmt.N0(_columnIndexOfSharedWith)
+            _tmpSharedWith = _stmt.getText(_columnIndexOfSharedWith)
           }
           val _tmpIsNotSyncable: Boolean
           val _tmp_9: Int

@@ -1,9 +1,9 @@
 package com.quadaro.mindmeister.data.model;
 
-import Q0.a_2;
-import Q0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import R0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -57,50 +57,50 @@ public final class RightDao_Impl extends RightDao {
       }
 
       @Override
-      protected void bind(k_2 statement, Right value) {
+      protected void bind(SupportSQLiteStatement statement, Right value) {
         // Slot numbers follow the column list in the INSERT text. Reordering either one without
         // the other writes values into the wrong columns.
-        statement.P(1, value.getId());
+        statement.bindLong(1, value.getId());
         // Both branches of each check write the same slot, so every slot is set for every entity,
         // including when a field is null.
         if (value.getOnlineId() == null) {
-          statement.v0(2);
+          statement.bindNull(2);
         } else {
-          statement.P(2, value.getOnlineId());
+          statement.bindLong(2, value.getOnlineId());
         }
         // Type is stored as an Integer from the converter. A null result takes the null branch
         // rather than being unboxed.
         final Integer _tmp = __rightTypeConverter.toInt(value.getType());
         if (_tmp == null) {
-          statement.v0(3);
+          statement.bindNull(3);
         } else {
-          statement.P(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
         final Integer _tmp_1 = __rightRoleConverter.toInt(value.getRole());
         if (_tmp_1 == null) {
-          statement.v0(4);
+          statement.bindNull(4);
         } else {
-          statement.P(4, _tmp_1);
+          statement.bindLong(4, _tmp_1);
         }
         if (value.getName() == null) {
-          statement.v0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, value.getName());
+          statement.bindString(5, value.getName());
         }
         if (value.getEmail() == null) {
-          statement.v0(6);
+          statement.bindNull(6);
         } else {
-          statement.r(6, value.getEmail());
+          statement.bindString(6, value.getEmail());
         }
         if (value.getAvatarThumb() == null) {
-          statement.v0(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, value.getAvatarThumb());
+          statement.bindString(7, value.getAvatarThumb());
         }
         if (value.getMapID() == null) {
-          statement.v0(8);
+          statement.bindNull(8);
         } else {
-          statement.P(8, value.getMapID());
+          statement.bindLong(8, value.getMapID());
         }
       }
     };
@@ -113,8 +113,8 @@ public final class RightDao_Impl extends RightDao {
       }
 
       @Override
-      protected void bind(k_2 statement, Right value) {
-        statement.P(1, value.getId());
+      protected void bind(SupportSQLiteStatement statement, Right value) {
+        statement.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfRight = new EntityDeletionOrUpdateAdapter<Right>(__db) {
@@ -127,47 +127,47 @@ public final class RightDao_Impl extends RightDao {
       }
 
       @Override
-      protected void bind(k_2 statement, Right value) {
-        statement.P(1, value.getId());
+      protected void bind(SupportSQLiteStatement statement, Right value) {
+        statement.bindLong(1, value.getId());
         if (value.getOnlineId() == null) {
-          statement.v0(2);
+          statement.bindNull(2);
         } else {
-          statement.P(2, value.getOnlineId());
+          statement.bindLong(2, value.getOnlineId());
         }
         final Integer _tmp = __rightTypeConverter.toInt(value.getType());
         if (_tmp == null) {
-          statement.v0(3);
+          statement.bindNull(3);
         } else {
-          statement.P(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
         final Integer _tmp_1 = __rightRoleConverter.toInt(value.getRole());
         if (_tmp_1 == null) {
-          statement.v0(4);
+          statement.bindNull(4);
         } else {
-          statement.P(4, _tmp_1);
+          statement.bindLong(4, _tmp_1);
         }
         if (value.getName() == null) {
-          statement.v0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, value.getName());
+          statement.bindString(5, value.getName());
         }
         if (value.getEmail() == null) {
-          statement.v0(6);
+          statement.bindNull(6);
         } else {
-          statement.r(6, value.getEmail());
+          statement.bindString(6, value.getEmail());
         }
         if (value.getAvatarThumb() == null) {
-          statement.v0(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, value.getAvatarThumb());
+          statement.bindString(7, value.getAvatarThumb());
         }
         if (value.getMapID() == null) {
-          statement.v0(8);
+          statement.bindNull(8);
         } else {
-          statement.P(8, value.getMapID());
+          statement.bindLong(8, value.getMapID());
         }
         // Slot 9 is the WHERE id and must equal slot 1 for the row to be found.
-        statement.P(9, value.getId());
+        statement.bindLong(9, value.getId());
       }
     };
     this.__preparedStmtOfDeleteWithId = new SharedSQLiteStatement(__db) {
@@ -190,20 +190,20 @@ public final class RightDao_Impl extends RightDao {
   public Right findWithOnlineId(final long onlineId) {
     // Without ORDER BY, if several rows share an online_id, which one comes back is not fixed.
     final String _sql = "SELECT * FROM `RIGHT` WHERE ONLINE_ID = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, onlineId);
-    __db.d();
-    final Cursor _cursor = b_2.e(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, onlineId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfOnlineId = a_2.d(_cursor, "online_id");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfEmail = a_2.d(_cursor, "email");
-      final int _cursorIndexOfAvatarThumb = a_2.d(_cursor, "avatar_thumb");
-      final int _cursorIndexOfMapID = a_2.d(_cursor, "map_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineId = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
       final Right _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -266,31 +266,31 @@ public final class RightDao_Impl extends RightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public Flow<List<Right>> getCollaboratorsFlow(final long mapId) {
     final String _sql = "SELECT * FROM `RIGHT` WHERE MAP_ID = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, mapId);
-    return CoroutinesRoom.a(__db, false, new String[]{"RIGHT"}, new Callable<List<Right>>() {
+    _statement.bindLong(_argIndex, mapId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"RIGHT"}, new Callable<List<Right>>() {
       @Override
       public List<Right> call() throws Exception {
         // The same bound statement serves every run of call(), so the finally block here closes
         // only the cursor and leaves the statement open.
-        final Cursor _cursor = b_2.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfOnlineId = a_2.d(_cursor, "online_id");
-          final int _cursorIndexOfType = a_2.d(_cursor, "type");
-          final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-          final int _cursorIndexOfName = a_2.d(_cursor, "name");
-          final int _cursorIndexOfEmail = a_2.d(_cursor, "email");
-          final int _cursorIndexOfAvatarThumb = a_2.d(_cursor, "avatar_thumb");
-          final int _cursorIndexOfMapID = a_2.d(_cursor, "map_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOnlineId = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+          final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
           // The list is pre-sized from the row count. A map with no rights yields an empty list,
           // never null.
           final List<Right> _result = new ArrayList<Right>(_cursor.getCount());
@@ -357,7 +357,7 @@ public final class RightDao_Impl extends RightDao {
       // cannot tell which run is the last.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -365,20 +365,20 @@ public final class RightDao_Impl extends RightDao {
   @Override
   public List<Right> allWithMapId(final long mapId) {
     final String _sql = "SELECT * FROM `RIGHT` WHERE MAP_ID = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, mapId);
-    __db.d();
-    final Cursor _cursor = b_2.e(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, mapId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfOnlineId = a_2.d(_cursor, "online_id");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfEmail = a_2.d(_cursor, "email");
-      final int _cursorIndexOfAvatarThumb = a_2.d(_cursor, "avatar_thumb");
-      final int _cursorIndexOfMapID = a_2.d(_cursor, "map_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineId = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
       final List<Right> _result = new ArrayList<Right>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Right _item;
@@ -436,7 +436,7 @@ public final class RightDao_Impl extends RightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -444,18 +444,18 @@ public final class RightDao_Impl extends RightDao {
   public List<Right> all() {
     final String _sql = "SELECT * FROM `RIGHT`";
     // No placeholders in this query, so the argument count is 0.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = b_2.e(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfOnlineId = a_2.d(_cursor, "online_id");
-      final int _cursorIndexOfType = a_2.d(_cursor, "type");
-      final int _cursorIndexOfRole = a_2.d(_cursor, "role");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfEmail = a_2.d(_cursor, "email");
-      final int _cursorIndexOfAvatarThumb = a_2.d(_cursor, "avatar_thumb");
-      final int _cursorIndexOfMapID = a_2.d(_cursor, "map_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOnlineId = CursorUtil.getColumnIndexOrThrow(_cursor, "online_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatarThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_thumb");
+      final int _cursorIndexOfMapID = CursorUtil.getColumnIndexOrThrow(_cursor, "map_id");
       final List<Right> _result = new ArrayList<Right>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Right _item;
@@ -513,70 +513,70 @@ public final class RightDao_Impl extends RightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public long insert(final Right right) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The returned id comes from the insert adapter. When OR IGNORE skips the row, this is not
       // the id of any existing row.
       final long _result = __insertionAdapterOfRight.insertAndReturnId(right);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
       // Placed in finally so it runs whether the insert succeeds or throws. The call before return
       // is reached only on success.
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final Right right) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfRight.handle(right);
-      __db.G();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final Right right) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The count is the number of rows changed, 0 when no row has this id. A primary key gives at
       // most 1.
       _total += __updateAdapterOfRight.handle(right);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteWithId(final long id) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is shared across calls. The outer finally returns it even when the inner block
     // throws, so every acquire is matched by a release.
-    final k_2 _stmt = __preparedStmtOfDeleteWithId.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteWithId.acquire();
     int _argIndex = 1;
-    _stmt.P(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.w();
-        __db.G();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteWithId.release(_stmt);
@@ -585,15 +585,15 @@ public final class RightDao_Impl extends RightDao {
 
   @Override
   public long insertOrUpdate(Right obj) {
-    __db.e();
+    __db.beginTransaction();
     try {
       // The inherited logic runs between the same opening and closing calls as the other writes.
       // The finally call runs even when it throws, and the call after it is skipped in that case.
       long _result = super.insertOrUpdate(obj);
-      __db.G();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 }

@@ -21,7 +21,6 @@ import com.quadaro.mindmeister.data.utils.file.MapFileManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import logging.debug
 import java.net.URL
 import kotlin.reflect.typeOf
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import logging.i
 
 class EmojiRepository(private val context: Context) : MarkupFormatter {
     var data: Constants.Data? = null

@@ -108,7 +108,7 @@ class MapEntityRepositoryImpl(
     }
 
     override suspend fun download(localMapId: Long): Map? {
-        Log.instance.log { "Downloading a map $localMapId" }
+        Log.log { "Downloading a map $localMapId" }
         val mindMap: MindMap = mindMapDao.getBy(localMapId) ?: error("Map is not found")
         // Maps that were never synced have nothing to download, so null is returned instead of an
         // error.
@@ -118,7 +118,7 @@ class MapEntityRepositoryImpl(
     }
 
     override suspend fun createMapRemotely(localMapId: Long) {
-        Log.instance.log { "A new map is not synced, creating on BE" }
+        Log.log { "A new map is not synced, creating on BE" }
         val mindMap: MindMap = mindMapDao.getBy(localMapId) ?: error("Map is not found $localMapId")
         // Already synced maps return here, so repeated calls do not create a second remote copy.
         if (mindMap.onlineID != null) {
@@ -184,7 +184,7 @@ class MapEntityRepositoryImpl(
     }
 
     private suspend fun fetchMap(remoteId: Long, map: MindMap): Map {
-        Log.instance.log { "The map exists on BE, fetching" }
+        Log.log { "The map exists on BE, fetching" }
         val response = webservice.getMap(remoteId).getOrThrow()
         return syncMindMap(map, response.map)
             .let { localMap ->
@@ -227,7 +227,7 @@ class MapEntityRepositoryImpl(
     }
 
     private suspend fun syncMindMap(mindMap: MindMap, map: Map): MindMap {
-        Log.instance.log { "Setting remote id to a mind map ${mindMap.id}" }
+        Log.log { "Setting remote id to a mind map ${mindMap.id}" }
         val newMindMap = mindMap.copy(
             onlineID = map.id,
             isReadOnly = map.permission != MapSyncResponse.Permission.WRITE
@@ -256,7 +256,7 @@ class MapEntityRepositoryImpl(
         newMapResponse.ideas.first(NodeResponse::isRoot)
             .also { rootNodeMapNodeResponse ->
                 val rootNodeRemoteId = rootNodeMapNodeResponse.id
-                Log.instance.log { "Setting remote id $rootNodeRemoteId to a root $localRootNodeId of a new map" }
+                Log.log { "Setting remote id $rootNodeRemoteId to a root $localRootNodeId of a new map" }
                 nodeRepository.updateNodeAtomically(rootNodeEntity.localId) {
                     it.copy(remoteId = rootNodeRemoteId)
                 }

@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.data.repository
 
 import com.quadaro.mindmeister.data.model.MapMember
 import com.quadaro.mindmeister.data.model.MapMemberDao
-import kotlinx.coroutines.Z_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -33,7 +33,7 @@ class MapMemberRepositoryImpl(
                     owner == null -> listOf()
                     else -> it.reversed()
                 }
-            }.flowOn(Z_2.b())
+            }.flowOn(Dispatchers.IO)
 
     override fun saveMember(mapMember: MapMember) {
         dao.insertOrUpdate(mapMember)

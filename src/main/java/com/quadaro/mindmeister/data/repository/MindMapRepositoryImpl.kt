@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import logging.debug
 import app.transaction.RoomTaskRunner
 
 internal class MindMapRepositoryImpl(

@@ -3,6 +3,7 @@ package com.quadaro.mindmeister.data.repository
 import com.quadaro.mindmeister.api.ResponseCallback
 import com.quadaro.mindmeister.api.v2.model.UserPreference
 import com.quadaro.mindmeister.data.logging.Log
+import logging.i
 
 class PreferencesCallback internal constructor(
     private val repository: UserPreferencesRepository,

@@ -14,8 +14,6 @@ import com.quadaro.mindmeister.feature.authentication.usecase.AuthStatusProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import logging.debug
-import logging.logException
 
 class ThemeEntityRepositoryImpl(
     private val dao: ThemeEntityDao,

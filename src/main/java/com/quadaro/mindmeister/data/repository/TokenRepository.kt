@@ -1,9 +1,9 @@
 package com.quadaro.mindmeister.data.repository
 
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface TokenRepository {
-    val tokenFlow: x_2<String?>
+    val tokenFlow: StateFlow<String?>
     fun isLoggedIn(): Boolean
     /**
      * The token set here is non-null, although tokenFlow may emit null.

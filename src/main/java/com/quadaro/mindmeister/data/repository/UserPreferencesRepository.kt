@@ -1,10 +1,10 @@
 package com.quadaro.mindmeister.data.repository
 
-import androidx.lifecycle.C_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.quadaro.mindmeister.api.v2.WebService
 import com.quadaro.mindmeister.api.v2.model.UserPreference
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UserPreferencesRepository(
@@ -15,12 +15,12 @@ class UserPreferencesRepository(
      * Starts empty, so isUnlimitedMapsEnabled returns false until a successful fetch stores
      * preferences.
      */
-    internal val userPreferences = C_2<List<UserPreference>>(listOf())
+    internal val userPreferences = MutableLiveData<List<UserPreference>>(listOf())
 
-    fun observeUserPreferences(): y_2<List<UserPreference>> = userPreferences
+    fun observeUserPreferences(): LiveData<List<UserPreference>> = userPreferences
 
     suspend fun getUserPreferences() {
-        withContext(T_2.b()) {
+        withContext(Dispatchers.IO) {
             // Without authentication nothing is fetched and the stored preferences stay as they
             // were.
             if (!sharedPreferenceRepository.isAuthenticated) return@withContext

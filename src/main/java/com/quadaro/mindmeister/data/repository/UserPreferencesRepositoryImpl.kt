@@ -30,7 +30,7 @@ class UserPreferencesRepositoryImpl(
 
                 // Failures are only logged; observers keep seeing the previous list.
                 override fun onError(exception: Exception?) {
-                    exception?.let { Log.instance.logException(it) }
+                    exception?.let { Log.logException(it) }
                 }
             })
         }

@@ -1,8 +1,8 @@
 package com.quadaro.mindmeister.data.repository
 
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LiveData
 import com.quadaro.mindmeister.data.model.UserProfileEntity
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface UserProfileRepository {
     // These are discouraged
@@ -17,9 +17,9 @@ interface UserProfileRepository {
     fun clearUserProfile()
 
     @G8.d_2
-    fun getUserProfileLiveData(): A_2<UserProfileEntity?>
+    fun getUserProfileLiveData(): LiveData<UserProfileEntity?>
     /**
      * The nullable element type lets observers receive an absent profile, not only a present one.
      */
-    fun observeUserProfile(): x_2<UserProfileEntity?>
+    fun observeUserProfile(): StateFlow<UserProfileEntity?>
 }

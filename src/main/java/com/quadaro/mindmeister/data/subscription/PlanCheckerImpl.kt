@@ -34,7 +34,7 @@ class PlanCheckerImpl(
 
         return when {
             // For free users the answer comes from the experiment flag.
-            !userProfile.isPaidUser -> !growthBookValues.isPrivateMapsLimited()
+            !userProfile.isPaidUser -> !growthBookValues.isFreeToPaidEnabled
             else -> true
         }
     }

@@ -2,7 +2,6 @@ package com.quadaro.mindmeister.data.utils
 
 import androidx.lifecycle.MutableLiveData
 import com.quadaro.mindmeister.data.logging.Log
-import logger.warn
 
 fun <T> MutableLiveData<T>.mutateIfPresent(closure: (T) -> Unit) {
     val value = value

@@ -2,7 +2,6 @@ package com.quadaro.mindmeister.data.utils
 
 import android.net.Uri
 import com.quadaro.mindmeister.data.logging.Log
-import logger.logException
 
 /**
  * Provides a safe way to parse a string into a [Uri] object using [Uri.parse].

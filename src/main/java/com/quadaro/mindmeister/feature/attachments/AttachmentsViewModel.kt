@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quadaro.mindmeisterkit.model.panda.local.AttachmentEntity
 import com.quadaro.mindmeisterkit.repository.panda.AttachmentEntityRepository
-import extensions.update
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import models.AttachmentItem
 

@@ -1,11 +1,11 @@
 package com.quadaro.mindmeister.feature.blitzidea
 
-import kotlinx.coroutines.flow.r_2
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface BlitzIdeaListener {
-    val uiState: x_2<BlitzIdeaUiState>
-    val events: r_2<BlitzIdeaEvent>
+    val uiState: StateFlow<BlitzIdeaUiState>
+    val events: SharedFlow<BlitzIdeaEvent>
 
     /**
      * Every callback defaults to a no-op, so implementers override only the actions they handle.

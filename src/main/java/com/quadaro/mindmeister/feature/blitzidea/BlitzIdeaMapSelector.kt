@@ -1,11 +1,12 @@
 package com.quadaro.mindmeister.feature.blitzidea
 
-import A.b_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -19,7 +20,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.quadaro.mindmeister.StringIds
 import support.clickableWithoutIndication
-import app.singleton.a_2
 
 /**
  * The whole row is one tap target without a ripple, and any tap opens the map selector.
@@ -61,7 +61,7 @@ public fun BlitzIdeaMapSelector(
 
         Icon(
             modifier = Modifier.size(24.dp),
-            imageVector = b_2.a(a_2.a),
+            imageVector = Icons.Filled.ArrowDropDown,
             contentDescription = "Open Map Selector",
         )
     }

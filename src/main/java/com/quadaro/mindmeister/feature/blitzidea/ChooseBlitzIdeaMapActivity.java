@@ -30,15 +30,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import wb.BroadcastListener;
-import wb.ChangeReceiver;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
 import ya.NodeNotFoundNotifier;
 
 /**
  * Lists the maps that can be picked. Picking one toggles it through DataManager and closes the
  * screen.
  */
-public class ChooseBlitzIdeaMapActivity extends AppCompatActivity implements BroadcastListener, SearchView.OnQueryTextListener {
+public class ChooseBlitzIdeaMapActivity extends AppCompatActivity implements ReceiverCallback, SearchView.OnQueryTextListener {
 
     private ArrayAdapter<String> mapAdapter;
     private List<MindMap> allMaps;
@@ -52,7 +52,7 @@ public class ChooseBlitzIdeaMapActivity extends AppCompatActivity implements Bro
      * Null or empty means no filter, so every map is shown.
      */
     private String searchQuery = null;
-    private ChangeReceiver mapChangeReceiver;
+    private CallbackReceiver mapChangeReceiver;
 
     /**
      * Clears the text field and the SearchView query and collapses the item, then refilters with
@@ -147,7 +147,7 @@ public class ChooseBlitzIdeaMapActivity extends AppCompatActivity implements Bro
     }
 
     @Override
-    public void onBroadcastReceived(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Only this action is registered in onResume.
         if (Objects.equals(intent.getAction(), "com.quadaro.mindmeister.BlitzideaAdded")) {
             MindMap blitzMap = DataManager.getInstance().getLocalGeistesblitzMap(true);
@@ -238,6 +238,6 @@ public class ChooseBlitzIdeaMapActivity extends AppCompatActivity implements Bro
         super.onResume();
         List<String> actions = Collections.singletonList("com.quadaro.mindmeister.BlitzideaAdded");
         // Paired with the unregister in onPause, so broadcasts are handled only while resumed.
-        mapChangeReceiver = new ChangeReceiver(this, this, actions);
+        mapChangeReceiver = new CallbackReceiver(this, this, actions);
     }
 }

@@ -16,7 +16,7 @@ import com.quadaro.mindmeister.model.extensions.AppCompatActivity_ModalKt;
 
 import db.MapCollaborateTracker;
 
-import ib.Logger;
+import logging.Logger;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,8 +25,8 @@ import o9.ActivityMapCollaborateBinding;
 
 import tb.AlertDialogs;
 
-import wb.BroadcastListener;
-import wb.ChangeReceiver;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
 
 import ya.NodeNotFoundNotifier;
 
@@ -34,12 +34,12 @@ import ya.NodeNotFoundNotifier;
  * Shows who has rights on one map, with a header row and an invite row. It refreshes on broadcasts
  * received while resumed.
  */
-public class MapCollaborateActivity extends AppCompatActivity implements BroadcastListener {
+public class MapCollaborateActivity extends AppCompatActivity implements ReceiverCallback {
 
     private long mapId;
     private MapCollaborateViewModel viewModel;
     private ActivityMapCollaborateBinding binding;
-    private ChangeReceiver rightsReceiver;
+    private CallbackReceiver rightsReceiver;
 
     //--------------------------------------------------
     // MARK: - Action Handler
@@ -66,7 +66,7 @@ public class MapCollaborateActivity extends AppCompatActivity implements Broadca
     }
 
     private void registerActions(List<String> actions) {
-        rightsReceiver = new ChangeReceiver(this, this, actions);
+        rightsReceiver = new CallbackReceiver(this, this, actions);
     }
 
     private void setupRecyclerView() {
@@ -99,7 +99,7 @@ public class MapCollaborateActivity extends AppCompatActivity implements Broadca
     //--------------------------------------------------
 
     @Override
-    public void onBroadcastReceived(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
             case "rights_updated":
                 refreshRights();

@@ -6,7 +6,7 @@ import com.quadaro.mindmeister.model.extensions.MindMap_ExtensionsKt;
 import com.quadaro.mindmeisterkit.model.MindMap;
 import com.quadaro.mindmeisterkit.model.Right;
 
-import ib.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -20,7 +20,7 @@ import com.quadaro.mindmeisterkit.model.MindMap;
 
 import db.ShareTracker;
 
-import ib.Logger;
+import logging.Logger;
 
 import pb.LinkValidator;
 

@@ -20,7 +20,8 @@ import com.quadaro.mindmeister.view.ContextMenuRecycleView
 import app.databinding.CommentsBindingBase
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import support.showKeyboard
+import app.support.KeyboardUtils
+import com.google.android.material.divider.MaterialDividerItemDecoration
 
 class CommentsFragment : MapBottomSheetDialog<CommentsBindingBase, CommentsViewModel, CommentsViewModel.CommentEvent>(
     LayoutIds.comments,
@@ -108,8 +109,8 @@ class CommentsFragment : MapBottomSheetDialog<CommentsBindingBase, CommentsViewM
 
         binding.commentsList.run {
             adapter = mentionsAdapter
-            addItemDecoration(U3.a_2(context, 1).apply {
-                m(false)
+            addItemDecoration(MaterialDividerItemDecoration(context, 1).apply {
+                isLastItemDecorated = false
             })
         }
 
@@ -159,7 +160,7 @@ class CommentsFragment : MapBottomSheetDialog<CommentsBindingBase, CommentsViewM
             setText(viewModel.liveState.value?.commentText?.trim())
             requestFocus()
             setSelection(length())
-            showKeyboard(requireContext(), this)
+            KeyboardUtils.showKeyboard(requireContext(), this)
         }
 
         CommentsViewModel.CommentEvent.Finish -> {

@@ -24,7 +24,6 @@ import com.quadaro.mindmeister.utils.MentionTextConverter
 import com.quadaro.mindmeister.utils.ResourceProvider
 import experiments.GrowthBookValues
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.text.B_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -207,7 +206,7 @@ class CommentsViewModel(
 
   fun getMentionSuggestions(): List<MentionItem> {
     // With the mentions flag off, no suggestions are shown.
-    if (!growthBookValues.isMentionsEnabled()) {
+    if (!growthBookValues.isCommentMentioningEnabled) {
       return emptyList()
     }
 
@@ -216,7 +215,7 @@ class CommentsViewModel(
     val query = mentionStringHelper.findMentionQuery(state.commentText.toString(), state.cursorPosition) ?: return emptyList()
 
     return state.mapMembers.filter {
-      it.query?.let { itemQuery -> B_2.R(itemQuery, query, true) } == true
+      it.query?.let { itemQuery -> itemQuery.contains(query, true) } == true
     }
   }
 

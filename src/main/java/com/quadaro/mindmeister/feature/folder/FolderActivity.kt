@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
-import broadcast.BroadcastListener
-import broadcast.ExportBroadcastReceiver
+import com.quadaro.mindmeister.utils.ReceiverCallback
+import com.quadaro.mindmeister.utils.CallbackReceiver
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.architecture.view.BaseActivity
 import com.quadaro.mindmeister.feature.mapgrid.MapGridButtonViewModel
@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class FolderActivity : BaseActivity<MapGridBaseBinding, MapGridButtonViewModel, MapGridAction>(R.layout.map_grid_base), BroadcastListener {
+class FolderActivity : BaseActivity<MapGridBaseBinding, MapGridButtonViewModel, MapGridAction>(R.layout.map_grid_base), ReceiverCallback {
 
     companion object {
         fun createIntent(context: Context, folderId: Long?): Intent = Intent(context, FolderActivity::class.java).apply {
@@ -29,7 +29,7 @@ class FolderActivity : BaseActivity<MapGridBaseBinding, MapGridButtonViewModel, 
     }
 
     private val networkService: MindMeisterWorkManager by inject()
-    private var intentReceiver: ExportBroadcastReceiver? = null
+    private var intentReceiver: CallbackReceiver? = null
 
     /**
      * A missing extra, or one stored as a null folderId, reaches the view model as -1.
@@ -100,7 +100,7 @@ class FolderActivity : BaseActivity<MapGridBaseBinding, MapGridButtonViewModel, 
 
     override fun onResume() {
         super.onResume()
-        intentReceiver = ExportBroadcastReceiver(
+        intentReceiver = CallbackReceiver(
             this,
             this,
             arrayListOf("com.quadaro.mindmeister.MAPAdded", "com.quadaro.mindmeister.ERROR"),

@@ -75,7 +75,7 @@ public class FolderAdapter extends ArrayAdapter<Folder> {
                 folderMargin.setPadding(i * 20, 0, 0, 0);
             }
         } catch (Exception exp) {
-            Log.instance.logException(exp, null);
+            Log.INSTANCE.logException(exp, null);
         }
 
         return convertView;

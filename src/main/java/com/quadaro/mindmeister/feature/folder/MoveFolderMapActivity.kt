@@ -14,7 +14,6 @@ import com.quadaro.mindmeister.data.model.extensions.fetchSubFolders
 import com.quadaro.mindmeister.feature.map2.viewmodel.MoveFolderMapViewModel
 import com.quadaro.mindmeister.utils.getExtras
 import app.databinding.ListBinding
-import logging.logException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MoveFolderMapActivity :
@@ -67,7 +66,7 @@ class MoveFolderMapActivity :
                 onItemClickListener = this@MoveFolderMapActivity
             }
         } catch (e: Exception) {
-            Log.instance.logException(e)
+            Log.logException(e)
             finish()
         }
     }
@@ -89,7 +88,7 @@ class MoveFolderMapActivity :
             // The activity closes after any click, even when neither move flag is set.
             finish()
         } catch (e: Exception) {
-            Log.instance.logException(e)
+            Log.logException(e)
             finish()
         }
     }

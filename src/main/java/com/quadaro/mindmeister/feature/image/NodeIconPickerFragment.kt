@@ -22,7 +22,7 @@ import com.quadaro.mindmeister.data.model.layouter.pointOf
 import com.quadaro.mindmeister.data.utils.dpToPxInt
 import com.quadaro.mindmeister.feature.image.color.ColorPickerView
 import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuItemId
-import com.quadaro.mindmeister.utils.view.scrollToItem
+import com.quadaro.mindmeister.utils.view.scrollToPositionSmoothly
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
@@ -142,7 +142,7 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
             }
             is NodeIconPickerViewModel.Action.ScrollToPosition -> {
                 val iconList = binding.iconRecyclerView
-                iconList.scrollToItem(event.position)
+                iconList.scrollToPositionSmoothly(event.position)
             }
         }
     }

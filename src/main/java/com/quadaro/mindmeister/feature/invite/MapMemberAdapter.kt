@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.quadaro.mindmeister.data.model.MapMember
-import com.quadaro.mindmeister.utils.view.getLayoutInflater
+import com.quadaro.mindmeister.utils.view.layoutInflater
 import app.databinding.MemberItemBinding
 
 /**
@@ -17,7 +17,7 @@ class MapMemberAdapter : ListAdapter<MapMember, MapMemberAdapter.MapMemberViewHo
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        MapMemberViewHolder(MemberItemBinding.inflate(parent.getLayoutInflater(), parent, false))
+        MapMemberViewHolder(MemberItemBinding.inflate(parent.layoutInflater, parent, false))
 
     inner class MapMemberViewHolder(
         private val binding: MemberItemBinding,

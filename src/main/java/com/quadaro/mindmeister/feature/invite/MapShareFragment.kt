@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import com.quadaro.mindmeister.LayoutIds
 import com.quadaro.mindmeister.StringIds
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import databinding.MapShareBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -62,8 +62,8 @@ class MapShareFragment : MeisterBottomSheetDialog<MapShareBinding, MapShareViewM
     }
 
     fun setLoading(isLoading: Boolean) {
-        binding.sendButton.setVisibilityFlag(!isLoading)
-        binding.progressBar.setVisibilityFlag(isLoading)
+        binding.sendButton.setVisibleOrGone(!isLoading)
+        binding.progressBar.setVisibleOrGone(isLoading)
     }
 
     companion object {

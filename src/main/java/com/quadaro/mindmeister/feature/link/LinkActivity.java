@@ -30,11 +30,11 @@ import db.LinkOpenTracker;
 import db.LinkScreenTracker;
 import db.MapViewTracker;
 
-import ib.Logger;
-import l9.KeyboardUtils;
+import logging.Logger;
+import app.support.KeyboardUtils;
 import pb.LinkValidator;
-import wb.BroadcastListener;
-import wb.ChangeReceiver;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
 import ya.NodeNotFoundNotifier;
 
 import java.util.Arrays;
@@ -43,10 +43,10 @@ import java.util.Arrays;
  * Links activity that gives the user the link - {@link Node#getLink} from the
  * node - {@link Node} and opens it in a browser.
  */
-public class LinkActivity extends AppCompatActivity implements BroadcastListener {
+public class LinkActivity extends AppCompatActivity implements ReceiverCallback {
 
     private TextView validationView;
-    private ChangeReceiver actionReceiver;
+    private CallbackReceiver actionReceiver;
     private Node node;
     private EditText linkEditText;
     private ImageButton saveButton;
@@ -340,7 +340,7 @@ public class LinkActivity extends AppCompatActivity implements BroadcastListener
         super.onResume();
         // Only the success and failure results of the map lookup are listened for; onReceive
         // ignores any other action.
-        actionReceiver = new ChangeReceiver(this, this, Arrays.asList(
+        actionReceiver = new CallbackReceiver(this, this, Arrays.asList(
                 "com.quadaro.mindmeister.GetMapByIdeaSuccess",
                 "com.quadaro.mindmeister.GetMapByIdeaFailed"));
     }

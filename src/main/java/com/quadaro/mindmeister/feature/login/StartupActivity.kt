@@ -28,6 +28,7 @@ import com.quadaro.mindmeister.model.datamanager.DataManager
 import com.quadaro.mindmeister.service.SaveUserService
 import com.quadaro.mindmeister.utils.NetworkUtils
 import experiments.GrowthBookValues
+import logging.log
 import org.koin.android.ext.android.inject
 import org.koin.core.context.GlobalContext
 import security.SecurityApiConfigProvider
@@ -62,7 +63,7 @@ class StartupActivity : AppCompatActivity() {
             val account = securityApiConfigProvider.account
             return Credentials(
                 MeisterProduct.MindMeister,
-                apiUrl.secondaryName,
+                apiUrl.mm,
                 account.id,
                 account.token,
                 "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com"

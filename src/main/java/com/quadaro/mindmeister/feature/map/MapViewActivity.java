@@ -74,7 +74,7 @@ import com.quadaro.mindmeisterkit.undo.UndoManager;
 import com.squareup.picasso.Picasso;
 
 import base.BaseActivity;
-import broadcast.ActionReceiver;
+import com.quadaro.mindmeister.utils.RegisteringReceiver;
 import databinding.MapviewBinding;
 import dialogs.AccountDialogs;
 import dialogs.CameraErrorDialog;
@@ -1860,7 +1860,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 	 * Receives map and node broadcasts for the listed actions. Anything not on that list never
 	 * reaches this receiver.
 	 */
-	private class MapActionReceiver extends ActionReceiver {
+	private class MapActionReceiver extends RegisteringReceiver {
 
 		private Node addedNode = null;
 

@@ -19,9 +19,8 @@ import app.databinding.MapScreenBinding
 import app.analytics.events.EditorBackEvent
 import app.filepicker.MapFilePickerHandler
 import app.floatingmenu.FloatingMenuItem
-import logging.warn
 import app.support.KeyboardUtils
-import extensions.showToastResId
+import app.ui.extensions.showToast
 import colorpicker.ColorPickerListener
 import com.quadaro.mindmeister.DrawableIds
 import com.quadaro.mindmeister.LayoutIds
@@ -41,7 +40,7 @@ import com.quadaro.mindmeister.feature.map2.view.MapView
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel.MapEvent
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel.State.Popup
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
@@ -191,9 +190,9 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
                 hideBanner()
             }
             is MapEvent.OpenAttachmentDetail -> navigationHelper.openAttachmentDetail(event.nodeModelId, event.attachmentModelId, event.localMapId)
-            MapEvent.ShowNoConnectionFoundError -> showToastResId(StringIds.MAP_2_NO_CONNECTION_MESSAGE)
-            MapEvent.ShowSelectTargetNodeMessage -> showToastResId(StringIds.MAP_2_SELECT_TARGET_NODE_MESSAGE)
-            MapEvent.ShowSelectSourceNodeMessage -> showToastResId(StringIds.MAP_2_SELECT_SOURCE_NODE_MESSAGE)
+            MapEvent.ShowNoConnectionFoundError -> showToast(StringIds.MAP_2_NO_CONNECTION_MESSAGE)
+            MapEvent.ShowSelectTargetNodeMessage -> showToast(StringIds.MAP_2_SELECT_TARGET_NODE_MESSAGE)
+            MapEvent.ShowSelectSourceNodeMessage -> showToast(StringIds.MAP_2_SELECT_SOURCE_NODE_MESSAGE)
             is MapEvent.ShowConnectionAlreadyExistsMessage -> dialogHelper.showConnectionExistsDialog { mapView.highlightConnection(event.sides) }
             is MapEvent.OnClickConnectionStyle -> {
                 val menuItems = viewModel.getMenuItems(FloatingMenuItemId.ConnectionStyle)
@@ -202,7 +201,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
             }
             MapEvent.ShowMigrationFailedBanner -> binding.banner.show()
             is MapEvent.HideKeyboard -> {
-                KeyboardUtils.hide(this)
+                KeyboardUtils.hideKeyboard(this)
             }
         }
     }
@@ -285,7 +284,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
         viewModel.handleClickAction(clickAction)
     }
 
-    fun hideBanner() = binding.banner.setVisibilityFlag(visible = false)
+    fun hideBanner() = binding.banner.setVisibleOrGone(isVisible = false)
 
     fun dismissPopup() {
         // The listener is cleared first so that closing the window here does not run a dismiss

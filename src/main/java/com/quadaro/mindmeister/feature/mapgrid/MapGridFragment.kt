@@ -16,14 +16,13 @@ import com.quadaro.mindmeister.ViewIds
 import com.quadaro.mindmeister.architecture.view.BaseFragment
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.subscription.ConversionPoint
-import com.quadaro.mindmeister.utils.view.setBindingVisible
+import com.quadaro.mindmeister.utils.view.isVisible
 import app.databinding.MapGridBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.logException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -217,7 +216,7 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
     fun displayItems(items: List<MapGridItem>) {
         adapter.setItems(items)
         // The empty-state layout is shown exactly when the list has no items.
-        binding.layoutMapGridEmpty.setBindingVisible(items.isEmpty())
+        binding.layoutMapGridEmpty.isVisible = items.isEmpty()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,12 +10,12 @@ import com.quadaro.mindmeister.data.model.MindMap
 import com.quadaro.mindmeister.model.extensions.isOwnedByMe
 import com.quadaro.mindmeister.model.extensions.isSharedWithMe
 import com.quadaro.mindmeister.model.extensions.previewImageFileName
-import com.quadaro.mindmeister.utils.ResourceHelper
+import com.quadaro.mindmeister.utils.ResourceProvider
 
 import java.util.Date
 
 class MapGridItemFactory(
-    private val resourceHelper: ResourceHelper,
+    private val resourceHelper: ResourceProvider,
     private val markup: Markup
 ) {
     /**
@@ -30,9 +30,9 @@ class MapGridItemFactory(
         val minutes = millis / DateUtils.MINUTE_IN_MILLIS
         return when {
             days > 7 -> null
-            days in 1L..7L -> resourceHelper.formatString(StringIds.days_ago, days.toInt())
-            hours >= 1 -> resourceHelper.formatString(StringIds.hours_ago, hours.toInt())
-            minutes >= 1 -> resourceHelper.formatString(StringIds.minutes_ago, minutes.toInt())
+            days in 1L..7L -> resourceHelper.getFormattedString(StringIds.days_ago, days.toInt())
+            hours >= 1 -> resourceHelper.getFormattedString(StringIds.hours_ago, hours.toInt())
+            minutes >= 1 -> resourceHelper.getFormattedString(StringIds.minutes_ago, minutes.toInt())
             else -> resourceHelper.getString(StringIds.just_now)
         }
     }

@@ -47,7 +47,7 @@ class MapInfoViewModel(
     /**
      * Read once per view model; a flag change while the screen is open is not picked up.
      */
-    private val featureEnabled by lazy { growthBookValues.isFeatureEnabled() }
+    private val featureEnabled by lazy { growthBookValues.isNewRoleNamesEnabled }
 
     /**
      * Built on first access. Starts as Loading until the map exists locally and its owner has

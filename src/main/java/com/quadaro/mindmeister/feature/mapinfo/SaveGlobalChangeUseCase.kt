@@ -22,7 +22,7 @@ class SaveGlobalChangeUseCase(
                 // Enqueuing runs after the save, so the queued work can find the stored change.
                 workManger.enqueueGlobalChanges()
             } catch (ex: Exception) {
-                Log.instance.logException(ex)
+                Log.logException(ex)
             }
         }
     }

@@ -71,8 +71,8 @@ import com.quadaro.mindmeisterkit.model.Person;
 import com.roughike.bottombar.BottomBar;
 
 import app.shared.core.network.ConnectivityTester;
-import app.shared.core.ui.broadcast.ActionBroadcastReceiver;
-import app.shared.core.ui.broadcast.BroadcastListener;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
 import app.shared.core.ui.dialog.Dialogs;
 import app.shared.core.util.font.Fonts;
 import app.shared.core.util.image.ImageLoader;
@@ -84,7 +84,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-public class MapListActivity extends AppCompatActivity implements BroadcastListener,
+public class MapListActivity extends AppCompatActivity implements ReceiverCallback,
         SearchView.OnQueryTextListener,
         MapListView, MapListAdapter.Listener,
         MapListPromptView,
@@ -128,7 +128,7 @@ public class MapListActivity extends AppCompatActivity implements BroadcastListe
     /**
      * Non-null only between onResume and onPause.
      */
-    private ActionBroadcastReceiver broadcastReceiver;
+    private CallbackReceiver broadcastReceiver;
 
     private MapListPromptPresenter mapListPresenter = new MapListPromptPresenter(
             Environment.current.getSettings(),
@@ -556,8 +556,8 @@ public class MapListActivity extends AppCompatActivity implements BroadcastListe
         super.onResume();
 
         addMenu.g(true);
-        // Only these actions reach onReceived, and only between onResume and onPause.
-        broadcastReceiver = new ActionBroadcastReceiver(this, MapListActivity.this, Arrays.asList(
+        // Only these actions reach onReceive, and only between onResume and onPause.
+        broadcastReceiver = new CallbackReceiver(this, MapListActivity.this, Arrays.asList(
                 "com.quadaro.mindmeister.FolderChanged",
                 "com.quadaro.mindmeister.ERROR",
                 "com.quadaro.mindmeister.MAPChanged",
@@ -636,7 +636,7 @@ public class MapListActivity extends AppCompatActivity implements BroadcastListe
      * @param intent  Intent broadcast intent
      */
     @Override
-    public void onReceived(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
         switch (action) {

@@ -12,8 +12,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
-import broadcast.BroadcastListener
-import broadcast.ExportBroadcastReceiver
+import com.quadaro.mindmeister.utils.ReceiverCallback
+import com.quadaro.mindmeister.utils.CallbackReceiver
 import com.google.android.material.snackbar.Snackbar
 import com.quadaro.core.network.NetworkMonitor
 import com.quadaro.meisterkit.inappupdate.checkForAppUpdate
@@ -30,7 +30,7 @@ import com.quadaro.mindmeister.subscription.ChurnSurveySheet
 import com.quadaro.mindmeister.subscription.ConversionPoint
 import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.image.loadUri
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import databinding.MapGridBinding
 import app.analytics.events.MapListingEvent
 import kotlinx.coroutines.Dispatchers
@@ -46,12 +46,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.support.AccountEnvironment
 import app.support.PurchaseManager
+import com.google.android.play.core.appupdate.AppUpdateManager
 import kotlin.LazyThreadSafetyMode
 import kotlin.time.Duration.Companion.seconds
 
 class MapsDashboardActivity :
     BaseActivity<MapGridBinding, MapGridButtonViewModel, MapGridButtonViewModel.MapGridAction>(R.layout.map_grid),
-    BroadcastListener,
+    ReceiverCallback,
     StoreListener {
 
     override fun getViewModel(): MapGridButtonViewModel {
@@ -88,12 +89,12 @@ class MapsDashboardActivity :
     }
     private val resourceProvider: ResourceProvider by inject()
     private val networkService: NetworkMonitor by inject()
-    private val inAppUpdateManager: W5.a_2 by inject()
+    private val inAppUpdateManager: AppUpdateManager by inject()
     private val syncService: MindMeisterWorkManager by inject()
     private val logoutUseCase: LogoutOnUnauthorizedUseCase by inject()
 
     private var selectedTabId: Int? = null
-    private var receiver: ExportBroadcastReceiver? = null
+    private var receiver: CallbackReceiver? = null
 
     /**
      * Registered as a property initializer because activity result launchers must be registered
@@ -106,7 +107,7 @@ class MapsDashboardActivity :
             }
         }
 
-    override fun onReceive2(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null) return
         when (intent.action) {
             "com.quadaro.mindmeister.MAPAdded" -> {
@@ -177,7 +178,7 @@ class MapsDashboardActivity :
     override fun onResume() {
         super.onResume()
 
-        receiver = ExportBroadcastReceiver(
+        receiver = CallbackReceiver(
             this,
             this,
             arrayListOf(
@@ -328,7 +329,7 @@ class MapsDashboardActivity :
         binding.collapsingToolbar.title = resourceProvider.getString(pagerAdapter.getTitleResIdAt(position))
         getViewModel().setFolderId(pagerAdapter.getFolderIdAt(position))
         getViewModel().setFilter(pagerAdapter.getFilterAt(position))
-        binding.newMapButton.setVisibilityFlag(flag = pagerAdapter.isFilterSelectableAt(position))
+        binding.newMapButton.setVisibleOrGone(isVisible = pagerAdapter.isFilterSelectableAt(position))
     }
 
     private fun bindUser(user: MapsDashboardViewModel.UserInfo) {

@@ -87,7 +87,7 @@ class MapsDashboardViewModel(
             }
         }
 
-    fun isGrowthTrialEnabled(): Boolean = growthBookValues.isTrialEnabled()
+    fun isGrowthTrialEnabled(): Boolean = growthBookValues.isFreeToPaidEnabled
 
     private suspend fun clearThemes() {
         themeEntityRepository.clearThemes()

@@ -36,7 +36,7 @@ import java.util.List;
 import fragments.FragmentUtils;
 import logging.Logger;
 import arrays.ArrayUtils;
-import keyboard.KeyboardUtils;
+import app.support.KeyboardUtils;
 import permissions.MediaPermissionRequest;
 import permissions.PermissionDialogs;
 import nodes.NodeFragment;
@@ -264,7 +264,7 @@ public class MapToolPanel {
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hide(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     public void onStart() {

@@ -37,8 +37,8 @@ import adapters.MediaAdapter;
 import paywall.FeatureGate;
 import logging.Logger;
 import storage.AppStorage;
-import broadcast.BroadcastListener;
-import broadcast.ChangeReceiver;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
 import arrays.ArrayUtils;
 import files.FileSizes;
 import uri.UriUtils;
@@ -50,7 +50,7 @@ import java.util.Arrays;
  * Lists a node's attachments and adds new ones. It needs non-zero "nodeID" and "mapID" extras and
  * finishes without them.
  */
-public class MediaActivity extends AppCompatActivity implements BroadcastListener {
+public class MediaActivity extends AppCompatActivity implements ReceiverCallback {
 
     private Node mNode;            // The Node, to which the Attachment belongs
     private MindMap mMap;        // The map, to which the Node and the Attachment belong
@@ -59,7 +59,7 @@ public class MediaActivity extends AppCompatActivity implements BroadcastListene
     ListView mediaList;
     MediaAdapter mediaAdapter;
 
-    private ChangeReceiver receiver;
+    private CallbackReceiver receiver;
     private boolean fileTooBig;
 
     /**
@@ -149,7 +149,7 @@ public class MediaActivity extends AppCompatActivity implements BroadcastListene
     }
 
     //
-    // BroadcastListener callback
+    // ReceiverCallback
     //*********************************************************************************************
 
     @Override
@@ -328,7 +328,7 @@ public class MediaActivity extends AppCompatActivity implements BroadcastListene
         super.onResume();
 
         // Create receiver for BroadcastManager
-        receiver = new ChangeReceiver(this, this, Arrays.asList(
+        receiver = new CallbackReceiver(this, this, Arrays.asList(
                 "attachment_upload_refresh",
                 "attachment_download_complete",
                 "DidExecuteChanges"

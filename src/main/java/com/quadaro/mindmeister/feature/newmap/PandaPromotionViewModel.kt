@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.feature.newmap
 
-import analytics.track
+import tracking.track
 import com.quadaro.mindmeister.api.v2.Version2Webservice
 import com.quadaro.mindmeister.architecture.view.BaseViewModel
 import com.quadaro.mindmeister.data.model.Layout

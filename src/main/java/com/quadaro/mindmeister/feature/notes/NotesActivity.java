@@ -21,7 +21,7 @@ import events.NotesScreenEvent;
 
 import formatting.NoteFormatter;
 
-import keyboard.KeyboardUtils;
+import app.support.KeyboardUtils;
 
 import logging.Logger;
 
@@ -123,7 +123,7 @@ public class NotesActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		KeyboardUtils.hideKeyboardFor(this, notesEditText);
+		KeyboardUtils.hideKeyboard(this, notesEditText);
 	}
 
 }

@@ -38,16 +38,16 @@ import java.util.List;
 
 import adapters.OpinionsAdapter;
 
-import broadcast.BroadcastListener;
-import broadcast.ChangeReceiver;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
 
 import dialogs.NodeDialogs;
 
-import keyboard.KeyboardUtils;
+import app.support.KeyboardUtils;
 
 import logging.Logger;
 
-public class OpinionsActivity extends AppCompatActivity implements BroadcastListener {
+public class OpinionsActivity extends AppCompatActivity implements ReceiverCallback {
 	private MindMap map;
 	private Node node;
 
@@ -63,7 +63,7 @@ public class OpinionsActivity extends AppCompatActivity implements BroadcastList
 	private ImageButton positiveVoteButton;
 	private EditText commentEditText;
 
-	private ChangeReceiver opinionsReceiver;
+	private CallbackReceiver opinionsReceiver;
 
 	private long nodeId = 0;
 
@@ -236,7 +236,7 @@ public class OpinionsActivity extends AppCompatActivity implements BroadcastList
 	@Override
 	public void onPause() {
 		super.onPause();
-		KeyboardUtils.hideKeyboardFor(this, getCurrentFocus());
+		KeyboardUtils.hideKeyboard(this, getCurrentFocus());
 		// The receiver exists only after onResume, so it may still be null here.
 		if (opinionsReceiver != null) {
 			unregisterReceiver(opinionsReceiver);
@@ -248,7 +248,7 @@ public class OpinionsActivity extends AppCompatActivity implements BroadcastList
 		super.onResume();
 		// A new receiver is built on every resume, and onPause unregisters it. Changes are
 		// therefore handled only while the screen is in the foreground.
-		opinionsReceiver = new ChangeReceiver(this, this, Arrays.asList("votes_modified", "opinion_comments_modified"));
+		opinionsReceiver = new CallbackReceiver(this, this, Arrays.asList("votes_modified", "opinion_comments_modified"));
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class OpinionsActivity extends AppCompatActivity implements BroadcastList
 	}
 
 	@Override
-	public void onBroadcastReceived(Context context, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action != null && (action.equals("votes_modified") || action.equals("opinion_comments_modified"))) {
 			refreshOpinions();

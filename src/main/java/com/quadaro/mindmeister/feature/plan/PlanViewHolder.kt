@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.quadaro.mindmeister.StringIds
@@ -77,7 +78,7 @@ sealed class PlanViewHolder(open val binding: ViewDataBinding) : RecyclerView.Vi
             val context = itemView.context
             // loads the drawable of each icon resource, skipping missing ones
             val drawables = icons.mapNotNull { iconRes ->
-                q0.a_2.e(context, iconRes)
+                ContextCompat.getDrawable(context, iconRes)
             }
 
             // 10dp spacing between the feature images

@@ -40,17 +40,17 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import broadcast.BroadcastListener;
-import broadcast.ChangeReceiver;
+import com.quadaro.mindmeister.utils.ReceiverCallback;
+import com.quadaro.mindmeister.utils.CallbackReceiver;
 import logging.Logger;
 
 /**
  * Edits the task and the priority and completion icons of one node. A wheel opens and closes when
  * its row is tapped. Closing a wheel reads every wheel, not just that one.
  */
-public class TaskActivity extends AppCompatActivity implements BroadcastListener {
+public class TaskActivity extends AppCompatActivity implements ReceiverCallback {
 
-    private ChangeReceiver changeReceiver;
+    private CallbackReceiver changeReceiver;
 
     private long nodeId;
 
@@ -603,7 +603,7 @@ public class TaskActivity extends AppCompatActivity implements BroadcastListener
     }
 
     @Override
-    public void onBroadcastReceived(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // Only "DidExecuteChanges" triggers a reload. Other actions and a null action are ignored.
         boolean isInterestingUpdate = intent.getAction() != null && (intent.getAction().equals("DidExecuteChanges"));
         if (isInterestingUpdate) {
@@ -668,7 +668,7 @@ public class TaskActivity extends AppCompatActivity implements BroadcastListener
 
         // Listens only for "DidExecuteChanges", so changes made elsewhere while the screen is
         // shown reload the node.
-        changeReceiver = new ChangeReceiver(this, this, Collections.singletonList("DidExecuteChanges"));
+        changeReceiver = new CallbackReceiver(this, this, Collections.singletonList("DidExecuteChanges"));
     }
 
     @Override

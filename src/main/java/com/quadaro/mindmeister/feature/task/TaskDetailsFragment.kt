@@ -16,7 +16,7 @@ import com.quadaro.mindmeister.feature.task.TaskDetailsViewModel.Event2.OpenTask
 import com.quadaro.mindmeister.feature.task.TaskDetailsViewModel.Event2.TaskDeleted
 import com.quadaro.mindmeister.utils.image.ImageLoader
 import com.quadaro.mindmeister.utils.image.Transformation
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import app.databinding.TaskDetailBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -95,15 +95,15 @@ class TaskDetailsFragment :
         binding.run {
             // Hide both views first so a new emission never leaves the previous avatar's view
             // visible.
-            thumbnail.setVisibilityFlag(false)
-            initials.setVisibilityFlag(false)
+            thumbnail.setVisibleOrGone(false)
+            initials.setVisibleOrGone(false)
             when (val avatar = taskDetails?.avatar) {
                 is TaskDetails.Avatar.Initials -> {
-                    initials.setVisibilityFlag(true)
+                    initials.setVisibleOrGone(true)
                     initials.text = avatar.initials
                 }
                 is TaskDetails.Avatar.Thumbnail -> {
-                    thumbnail.setVisibilityFlag(true)
+                    thumbnail.setVisibleOrGone(true)
 
                     imageLoader.load(
                         url = avatar.url,
@@ -114,7 +114,7 @@ class TaskDetailsFragment :
                 }
                 // Also reached before the first load, since taskDetails starts as null.
                 null -> {
-                    thumbnail.setVisibilityFlag(true)
+                    thumbnail.setVisibleOrGone(true)
 
                     thumbnail.setImageResource(R.drawable.img_placeholder)
                 }

@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.app.Environment
 import com.quadaro.mindmeister.model.repository.ThemeRepositoryCallback
 import db.ScreenTracker
-import ib.Logger
+import logging.Logger
 
 class ThemePickerActivity : AppCompatActivity(), ThemeRepositoryCallback {
     private fun addThemePickerFragment() {

@@ -4,7 +4,7 @@ import com.quadaro.mindmeisterkit.changes.exceptions.ChangeException
 import com.quadaro.mindmeisterkit.changes.serialization.ChangeParser
 import com.quadaro.mindmeisterkit.model.Change
 import com.quadaro.mindmeisterkit.transformations.Transformation
-import ib.Logger
+import logging.Logger
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.text.ParseException

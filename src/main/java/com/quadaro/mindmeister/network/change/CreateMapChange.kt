@@ -1,15 +1,15 @@
 package com.quadaro.mindmeister.network.change
 
-import F5.c_2
+import com.google.gson.annotations.SerializedName
 import com.quadaro.mindmeister.data.model.GlobalChange
 import com.quadaro.mindmeister.network.command.AddPandaMapCommand
 import com.quadaro.mindmeister.network.command.Command
 
 data class CreateMapChange(
-    @c_2("mapID")
+    @SerializedName("mapID")
     val mapId: Long,
     val mapTitle: String,
-    @c_2("folderID")
+    @SerializedName("folderID")
     val folderId: Long,
     val isTeamMap: Boolean
 )  : Change() {

@@ -1,16 +1,16 @@
 package com.quadaro.mindmeister.network.change
 
-import F5.c_2
+import com.google.gson.annotations.SerializedName
 import com.quadaro.mindmeister.data.model.GlobalChange
 import com.quadaro.mindmeister.network.command.Command
 import com.quadaro.mindmeister.network.command.MoveMapCommand
 
 data class MoveMapChange(
-    @c_2("mapID")
+    @SerializedName("mapID")
     val mapId: Long,
-    @c_2("newFolderID")
+    @SerializedName("newFolderID")
     val newFolderId: Long,
-    @c_2("oldFolderID")
+    @SerializedName("oldFolderID")
     val oldFolderId: Long
 ): Change() {
     /**

@@ -10,7 +10,7 @@ import com.quadaro.mindmeisterkit.model.Folder;
 
 import analytics.FolderAddEvent;
 
-import util.NameValuePair;
+import androidx.core.util.Pair;
 
 import logging.Logger;
 
@@ -44,11 +44,11 @@ public class AddFolderCommand extends Command {
     }
 
     @Override
-    public boolean generateParams(List<NameValuePair<String, String>> params) {
+    public boolean generateParams(List<Pair<String, String>> params) {
         Logger.debug("generateParams for AddFolder Command");
 
-        params.add(new NameValuePair<>("method", "mm.folders.add"));
-        params.add(new NameValuePair<>("name", mFolderChange.getTitle()));
+        params.add(new Pair<>("method", "mm.folders.add"));
+        params.add(new Pair<>("name", mFolderChange.getTitle()));
 
         // parent_id is sent only when the parent already has an online ID. If the lookup fails, it
         // is logged and the request still goes out without a parent, because this method always
@@ -59,7 +59,7 @@ public class AddFolderCommand extends Command {
             parent = DataManager.getInstance().getFolderWithID(mFolderChange.getParentFolderID());
 
             if (parent.getOnlineID() != null) {
-                params.add(new NameValuePair<>("parent_id", "" + parent.getOnlineID()));
+                params.add(new Pair<>("parent_id", "" + parent.getOnlineID()));
             }
         } catch (Exception e) {
             Logger.error(e);

@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.network.command;
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.network.model.MMResponse;
 
-import util.NameValuePair;
+import androidx.core.util.Pair;
 
 import logging.Logger;
 
@@ -38,15 +38,15 @@ public class AddGeistesblitzCommand extends Command {
     }
 
     @Override
-    public boolean generateParams(List<NameValuePair<String, String>> params) {
+    public boolean generateParams(List<Pair<String, String>> params) {
         try {
             Logger.debug("AddGeistesblitzCommand generateParams");
 
-            params.add(new NameValuePair<>("method", "mm.maps.insertGeistesblitz"));
-            params.add(new NameValuePair<>("title", mGeistesblitz));
+            params.add(new Pair<>("method", "mm.maps.insertGeistesblitz"));
+            params.add(new Pair<>("title", mGeistesblitz));
 
             if (mMapOnlineId != null && mMapOnlineId.length() > 1) {
-                params.add(new NameValuePair<>("map_id", mMapOnlineId));
+                params.add(new Pair<>("map_id", mMapOnlineId));
             }
         } catch (Exception e) {
             Logger.error(e);

@@ -10,7 +10,7 @@ import com.quadaro.mindmeisterkit.model.extensions.MindMap_RelationsKt;
 
 import analytics.MapAddEvent;
 
-import util.NameValuePair;
+import androidx.core.util.Pair;
 
 import logging.Logger;
 
@@ -45,15 +45,15 @@ public class AddMapCommand extends Command {
     }
 
     @Override
-    public boolean generateParams(List<NameValuePair<String, String>> params) {
+    public boolean generateParams(List<Pair<String, String>> params) {
         try {
             Logger.debug("generateParams for AddMapCommand");
 
-            params.add(new NameValuePair<>("method", "mm.maps.add"));
+            params.add(new Pair<>("method", "mm.maps.add"));
             String titel = mCreateMapChange.getMapTitle();
             // The title parameter is left out when the title is null.
             if (titel != null) {
-                params.add(new NameValuePair<>("title", titel));
+                params.add(new Pair<>("title", titel));
             }
         } catch (Exception e) {
             Logger.error(e);

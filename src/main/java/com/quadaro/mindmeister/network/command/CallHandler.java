@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.network.command;
 
-import pool.Qualifier;
+import androidx.core.util.Pair;
 
 import com.quadaro.mindmeister.network.model.MMResponse;
 
@@ -20,7 +20,7 @@ public interface CallHandler {
 	 *
 	 * @return Returns false, if there was an error. The command will not be executed.
 	 */
-	boolean generateParams(List<Qualifier<String, String>> mParams);
+	boolean generateParams(List<Pair<String, String>> mParams);
 
 	/**
 	 * Process the response if the command will be executed successful.

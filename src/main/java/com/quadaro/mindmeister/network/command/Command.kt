@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.network.command
 
 import android.content.Context
 import android.content.Intent
-import app.logging2.Logger2
+import logging.log
 import com.quadaro.core.network.MeisterServiceUrl
 import com.quadaro.core.network.ServiceUrlProvider
 import com.quadaro.mindmeister.StringIds
@@ -12,9 +12,9 @@ import com.quadaro.mindmeister.data.repository.GlobalChangeRepository
 import com.quadaro.mindmeister.network.HttpHelper
 import com.quadaro.mindmeister.network.change.Change
 import com.quadaro.mindmeister.network.model.MMResponse
-import la.a_2
+import org.koin.core.context.GlobalContext
 import okhttp3.Response
-import pool.NameValue
+import androidx.core.util.Pair
 import security.SecurityApiConfigProvider
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -35,9 +35,9 @@ abstract class Command : CallHandler {
     lateinit var mContext: Context
 
     // Dependencies resolved lazily from the root scope
-    private val authTokenProvider: ServiceUrlProvider by a_2.a().e().d().inject()
-    private val globalChangeRepository: GlobalChangeRepository by a_2.a().e().d().inject()
-    private val serviceUrl: MeisterServiceUrl by a_2.a().e().d().inject()
+    private val authTokenProvider: ServiceUrlProvider by GlobalContext.get().scopeRegistry.rootScope.inject()
+    private val globalChangeRepository: GlobalChangeRepository by GlobalContext.get().scopeRegistry.rootScope.inject()
+    private val serviceUrl: MeisterServiceUrl by GlobalContext.get().scopeRegistry.rootScope.inject()
 
     var exception: Exception? = null
 
@@ -64,8 +64,8 @@ abstract class Command : CallHandler {
 
      @return The header list.
      */
-    suspend fun headers(): List<NameValue<String, String>> {
-        val params = ArrayList<NameValue<String, String>>()
+    suspend fun headers(): List<Pair<String, String>> {
+        val params = ArrayList<Pair<String, String>>()
 
         // Commands that need no authentication get an empty list, so they send neither the
         // Authorization header nor the rank start index header.
@@ -83,21 +83,21 @@ abstract class Command : CallHandler {
             return params
         }
 
-        params.add(NameValue("Authorization", "Bearer $token"))
-        params.add(NameValue("X-RANK-START-INDEX-1", "1"))
+        params.add(Pair("Authorization", "Bearer $token"))
+        params.add(Pair("X-RANK-START-INDEX-1", "1"))
         return params
     }
 
     open suspend fun makeHTTPCall(handler: CallHandler): Boolean {
         // Initialize Params and set API Token
-        val params = ArrayList<NameValue<String, String>>()
+        val params = ArrayList<Pair<String, String>>()
 
 
-        val apiKey = a_2.a().e().d().get<SecurityApiConfigProvider>().getConfig().key
+        val apiKey = GlobalContext.get().scopeRegistry.rootScope.get<SecurityApiConfigProvider>().getConfig().key
         val callPath = serviceUrl.getSecondaryName() + ApiPath.RestBase.path
 
         // Now call Sub inherit Class to have their parameters in params List
-        params.add(NameValue("api_key", apiKey))
+        params.add(Pair("api_key", apiKey))
         // When the subclass rejects its parameters, no request is sent. The api_key entry has
         // already been added first.
         if (!handler.generateParams(params)) {
@@ -105,7 +105,7 @@ abstract class Command : CallHandler {
         }
 
         // Finally put response format to JSON
-        params.add(NameValue("response_format", "json"))
+        params.add(Pair("response_format", "json"))
         // Log Request to Adb console
         val stringBuilder = StringBuilder("${this::class.java.simpleName} ")
 
@@ -131,7 +131,7 @@ abstract class Command : CallHandler {
                 // An unknown host or a refused connection is only logged. No error intent is sent,
                 // and the call reports false.
                 stringBuilder.append("Exception: " + e.message)
-                Logger2.log(Log) { stringBuilder.toString() }
+                Log.log { stringBuilder.toString() }
                 return false
             } else {
                 throw IllegalStateException(e.toString())
@@ -145,7 +145,7 @@ abstract class Command : CallHandler {
             // mContext to be set.
             sendError(-30, mContext.getString(StringIds.nullResponseError))
             stringBuilder.append("Exception: Null Response")
-            Logger2.log(Log) { stringBuilder.toString() }
+            Log.log { stringBuilder.toString() }
             return false
         }
 
@@ -168,7 +168,7 @@ abstract class Command : CallHandler {
                 // through mContext.
                 sendError(response.errorCode, response.getErrorMessage(mContext))
             }
-            Logger2.log(Log) { stringBuilder.toString() }
+            Log.log { stringBuilder.toString() }
             return false
         }
 
@@ -181,7 +181,7 @@ abstract class Command : CallHandler {
         } else {
             stringBuilder.append("Exception: Process Error")
         }
-        Logger2.log(Log) { stringBuilder.toString() }
+        Log.log { stringBuilder.toString() }
 
         // And return
         return success
@@ -241,7 +241,7 @@ abstract class Command : CallHandler {
         errorMessage: String?
     ) {
 
-        Logger2.log(Log) { "Failed to send Command: $errorMessage ($errorCode)" }
+        Log.log { "Failed to send Command: $errorMessage ($errorCode)" }
 
         val notifyIntent = Intent("com.quadaro.mindmeister.ERROR")
         notifyIntent.action = "com.quadaro.mindmeister.ERROR"

@@ -6,7 +6,7 @@ import com.quadaro.mindmeister.network.model.MMResponse;
 
 import analytics.FolderDeleteEvent;
 
-import util.NameValuePair;
+import androidx.core.util.Pair;
 
 import logging.Logger;
 
@@ -36,10 +36,10 @@ public class DeleteFolderCommand extends Command {
     }
 
     @Override
-    public boolean generateParams(List<NameValuePair<String, String>> params) {
+    public boolean generateParams(List<Pair<String, String>> params) {
         // String concatenation turns a null online ID into the text "null".
-        params.add(new NameValuePair<>("folder_id", "" + mDeleteFolderChange.getFolderOnlineID()));
-        params.add(new NameValuePair<>("method", "mm.folders.delete"));
+        params.add(new Pair<>("folder_id", "" + mDeleteFolderChange.getFolderOnlineID()));
+        params.add(new Pair<>("method", "mm.folders.delete"));
 
         return true;
     }

@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.network.model.MMResponse;
 
 import analytics.MapDeleteEvent;
 
-import util.NameValuePair;
+import androidx.core.util.Pair;
 
 import logging.Logger;
 
@@ -35,10 +35,10 @@ public class DeleteMapCommand extends Command {
     }
 
     @Override
-    public boolean generateParams(List<NameValuePair<String, String>> params) {
+    public boolean generateParams(List<Pair<String, String>> params) {
         // String concatenation turns a null online ID into the text "null".
-        params.add(new NameValuePair<>("map_id", "" + mDeleteMapChange.getMapOnlineID()));
-        params.add(new NameValuePair<>("method", "mm.maps.delete"));
+        params.add(new Pair<>("map_id", "" + mDeleteMapChange.getMapOnlineID()));
+        params.add(new Pair<>("method", "mm.maps.delete"));
 
         return true;
     }

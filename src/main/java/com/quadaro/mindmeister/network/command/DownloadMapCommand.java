@@ -26,7 +26,7 @@ import com.quadaro.mindmeisterkit.model.Vote;
 import com.quadaro.mindmeisterkit.model.extensions.MapTheme_RelationsKt;
 import com.quadaro.mindmeisterkit.model.extensions.MindMap_RelationsKt;
 
-import util.Pair;
+import androidx.core.util.Pair;
 
 import logging.Logger;
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.quadaro.mindmeister.model.datamanager.DataManager
 import com.quadaro.mindmeister.network.model.MMResponse
 import extensions.getLongOrNull
-import util.Pair
+import androidx.core.util.Pair
 
 class GetMapIdByNodeIdCommand(private val nodeId: Long) : Command() {
 

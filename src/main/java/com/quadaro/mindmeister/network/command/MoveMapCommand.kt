@@ -10,7 +10,6 @@ import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.network.change.MoveMapChange
 import com.quadaro.mindmeister.utils.MapChangeNotifier
 import kotlinx.coroutines.runBlocking
-import logging.debug
 import org.koin.core.component.inject
 
 class MoveMapCommand(private val change: MoveMapChange) : RetrofitCommand<MoveMapToFolderResponse>() {

@@ -11,14 +11,14 @@ import com.quadaro.mindmeisterkit.model.Person;
 import com.quadaro.mindmeisterkit.model.Slide;
 import com.quadaro.mindmeisterkit.model.SlideNode;
 
-import ib.Logger;
+import logging.Logger;
 
 import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import mc.MapExtensionsKt;
+import extensions.MapExtensionsKt;
 
 public class ParsingHelper {
 

@@ -5,9 +5,9 @@ import com.quadaro.mindmeister.model.datamanager.DataManager;
 import com.quadaro.mindmeister.network.model.MMResponse;
 import com.quadaro.mindmeisterkit.model.MindMap;
 
-import i0.d_2;
+import androidx.core.util.Pair;
 
-import ib.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,11 +27,11 @@ public class PublishMapCommand extends Command {
 	}
 
 	@Override
-	public boolean generateParams(List<d_2<String, String>> params) {
+	public boolean generateParams(List<Pair<String, String>> params) {
 		
 		// A null id is sent as the text "null".
-		params.add(new d_2<String, String>("map_id", mMapOnlineID + ""));
-		params.add(new d_2<String, String>("method", "mm.maps.publish"));
+		params.add(new Pair<String, String>("map_id", mMapOnlineID + ""));
+		params.add(new Pair<String, String>("method", "mm.maps.publish"));
 		
 		return true;
 	}

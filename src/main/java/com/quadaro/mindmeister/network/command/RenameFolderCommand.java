@@ -12,9 +12,9 @@ import com.quadaro.mindmeisterkit.model.Folder;
 
 import db.ApiParams;
 
-import i0.d_2;
+import androidx.core.util.Pair;
 
-import ib.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,15 +35,15 @@ public class RenameFolderCommand extends Command {
 	}
 
 	@Override
-	public boolean generateParams(List<d_2<String, String>> params) {
+	public boolean generateParams(List<Pair<String, String>> params) {
 
 		try {
 			// Looked up by local id; the server is sent the folder's online id.
 			Folder folder = DataManager.getInstance().getFolderWithID(mRenameFolderChange.getFolderID());
 
-			params.add(new d_2<String, String>("folder_id", folder.getOnlineID()+""));
-			params.add(new d_2<String, String>("name", mRenameFolderChange.getNewTitle()+""));
-			params.add(new d_2<String, String>("method", "mm.folders.rename"));
+			params.add(new Pair<String, String>("folder_id", folder.getOnlineID()+""));
+			params.add(new Pair<String, String>("name", mRenameFolderChange.getNewTitle()+""));
+			params.add(new Pair<String, String>("method", "mm.folders.rename"));
 			return true;
 		} catch (DataBaseException e)  {
 			Logger.error(e);

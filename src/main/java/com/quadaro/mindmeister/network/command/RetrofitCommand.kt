@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.api.SyncResult
 import com.quadaro.mindmeister.api.v2.model.WebserviceV2Exception
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.network.model.MMResponse
-import pool.ParamPair
+import androidx.core.util.Pair
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
@@ -32,7 +32,7 @@ abstract class RetrofitCommand<T> : Command() {
                 // A true return means the subclass handled the error, so nothing is logged or
                 // sent. The result is still false.
                 if (processErrorResponse(webserviceException).not()) {
-                    Log.instance.logThrowable(webserviceException, commandKey)
+                    Log.logException(webserviceException, commandKey)
 
                     val code = webserviceException.code
                     // Falls back to the generic message when the error body carries no message.
@@ -50,7 +50,7 @@ abstract class RetrofitCommand<T> : Command() {
                 // Every non-webservice error is logged. SSL failures send -31 and other errors
                 // send -30 with the throwable's message. Unknown-host and connect failures send no
                 // command error.
-                Log.instance.logThrowable(error, commandKey)
+                Log.logException(error, commandKey)
 
                 when (error) {
                     is SSLException -> sendError(-31, mContext.getString(StringIds.sslErrorMessage))
@@ -87,7 +87,7 @@ abstract class RetrofitCommand<T> : Command() {
 
     /* Default implementations of Command functions */
 
-    override fun generateParams(params: MutableList<ParamPair<String, String>>): Boolean = true
+    override fun generateParams(params: MutableList<Pair<String, String>>): Boolean = true
     /**
      * Defaults for the older Command path, so subclasses only implement the three abstract
      * methods. Subclasses override this to require a token.

@@ -7,7 +7,7 @@ import com.quadaro.mindmeister.network.model.MMResponse;
 import java.util.HashMap;
 import java.util.List;
 
-import k1.Pair;
+import androidx.core.util.Pair;
 
 import oc.TimestampUpdater;
 

@@ -24,7 +24,7 @@ class ToggleMapFavoriteCommand(private val change: ToggleMapFavoriteChange) :
      * runBlocking lets the synchronous command methods call the suspending repository and API.
      */
     override fun makeCall(token: String): SyncResult<ToggleMapIsFavoriteResponse> = runBlocking {
-        Log.instance.logMessage { "Toggle map ${change.mapID} is favorite" }
+        Log.logMessage { "Toggle map ${change.mapID} is favorite" }
         val map = mindMapRepository.getById(change.mapID)
         when {
             map == null -> {

@@ -5,9 +5,9 @@ import com.quadaro.mindmeister.model.datamanager.DataManager;
 import com.quadaro.mindmeister.network.model.MMResponse;
 import com.quadaro.mindmeisterkit.model.MindMap;
 
-import i0.d_2;
+import androidx.core.util.Pair;
 
-import ib.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,11 +27,11 @@ public class UnpublishMapCommand extends Command {
 	}
 
 	@Override
-	public boolean generateParams(List<d_2<String, String>> params) {
+	public boolean generateParams(List<Pair<String, String>> params) {
 
-		params.add(new d_2<String, String>("map_id", mMapOnlineID + ""));
+		params.add(new Pair<String, String>("map_id", mMapOnlineID + ""));
 		// The method name is case-sensitive: "unPublish".
-		params.add(new d_2<String, String>("method", "mm.maps.unPublish"));
+		params.add(new Pair<String, String>("method", "mm.maps.unPublish"));
 
 		return true;
 	}

@@ -3,9 +3,9 @@ package com.quadaro.mindmeister.network.command;
 import com.quadaro.mindmeister.network.change.WithdrawMapChange;
 import com.quadaro.mindmeister.network.model.MMResponse;
 
-import i0.d_2;
+import androidx.core.util.Pair;
 
-import ib.Logger;
+import logging.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,11 +25,11 @@ public class WithdrawMapCommand extends Command {
 	}
 
 	@Override
-	public boolean generateParams(List<d_2<String, String>> params) {
+	public boolean generateParams(List<Pair<String, String>> params) {
 		
 		// The map id comes from the change, not from the local map.
-		params.add(new d_2<String, String>("map_id", mWithdrawMapChange.getMapOnlineID() + ""));
-		params.add(new d_2<String, String>("method", "mm.maps.withdraw"));
+		params.add(new Pair<String, String>("map_id", mWithdrawMapChange.getMapOnlineID() + ""));
+		params.add(new Pair<String, String>("method", "mm.maps.withdraw"));
 
 		return true;
 	}

@@ -101,15 +101,15 @@ public class MMResponse {
 		// Checks run from least to most specific: no body or status, an unparsable body, a non-200
 		// status, and then the API's own 'stat'.
 		if (mResponseBody == null || mResponseCode == null) {
-			Log.instance.logLazy("strange", () -> "no response at all?");
+			Log.INSTANCE.info("strange", () -> "no response at all?");
 			return true;
 		}
 		if (mResponse == null) {
-			Log.instance.logLazy("strange", () -> "original response is here, but could not generate a hashmap from it....?");
+			Log.INSTANCE.info("strange", () -> "original response is here, but could not generate a hashmap from it....?");
 			return true;
 		}
 		if (mResponseCode != 200) {
-			Log.instance.logLazy("error", () -> "wrong status code...");
+			Log.INSTANCE.info("error", () -> "wrong status code...");
 			return true;
 		}
 
@@ -120,13 +120,13 @@ public class MMResponse {
 		if (rsp == null && isDoChangesRepsonse()) {
 			return hasFlawedChanges();
 		} else if (rsp == null) {
-			Log.instance.logLazy("API ERROR", () -> "Unexpected Format");
+			Log.INSTANCE.info("API ERROR", () -> "Unexpected Format");
 			return true;
 		}
 
 		final String status = (String) rsp.get("stat");
 		if (status == null) {
-			Log.instance.logLazy("API ERROR", () -> "Unexpected Format");
+			Log.INSTANCE.info("API ERROR", () -> "Unexpected Format");
 			return true;
 		}
 

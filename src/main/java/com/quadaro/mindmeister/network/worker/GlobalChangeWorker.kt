@@ -15,7 +15,6 @@ import com.quadaro.mindmeister.network.change.CreateFolderChange
 import com.quadaro.mindmeister.network.change.MoveFolderChange
 import com.quadaro.mindmeister.network.change.RenameFolderChange
 import com.quadaro.mindmeister.network.command.Command
-import logging.logException
 
 /**
  * Applies one global change read from the worker's input data, either by running the change's

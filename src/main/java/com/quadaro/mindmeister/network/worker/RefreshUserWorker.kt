@@ -66,7 +66,7 @@ class RefreshUserWorker(
         // The three remote fetches run before any local change, so a failure in any of them leaves
         // stored data untouched.
         try {
-            growthBookValues.fetch()
+            growthBookValues.refresh()
             val remoteMeResponse: MeResponse = version2Webservice.getMe().getOrThrow()
             var remoteLicense: License = version2Webservice.getLicense().getOrThrow()
             remoteLicense.updatePlanName()
@@ -110,11 +110,11 @@ class RefreshUserWorker(
                 val data = Data.Builder().putBoolean("resetTimestamp", previousAccount != Account.from(remoteLicense.plan?.name)).build()
                 Result.success(data)
             } catch (exception: Exception) {
-                Log.instance.logException(exception, "Command RefreshUserCommand")
+                Log.logException(exception, "Command RefreshUserCommand")
                 Result.failure()
             }
         } catch (exception: WebserviceV2Exception) {
-            Log.instance.logException(exception, "Command RefreshUserCommand")
+            Log.logException(exception, "Command RefreshUserCommand")
             // Only an invalid-credentials error logs the user out; any other webservice error just
             // fails this run.
             if (exception.error?.errorType == ErrorResponse.Error.ErrorType.INVALID_CREDENTIALS) {
@@ -122,7 +122,7 @@ class RefreshUserWorker(
             }
             return Result.failure()
         } catch (exception: Exception) {
-            Log.instance.logException(exception)
+            Log.logException(exception)
             return Result.failure()
         }
     }

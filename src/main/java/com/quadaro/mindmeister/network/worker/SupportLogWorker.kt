@@ -15,7 +15,7 @@ import com.quadaro.mindmeister.data.utils.file.FileUtils
 import com.quadaro.mindmeister.utils.DeviceInfoHelper
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
-import extensions.showToast
+import app.ui.extensions.showToast
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -144,7 +144,7 @@ class SupportLogWorker(
       if (uploadResponse != null) {
         provider.createRequest(
           CreateRequest().apply {
-            subject = worker.deviceInfoHelper.createSubject("Android log")
+            subject = worker.deviceInfoHelper.ticketSubject("Android log")
             tags = listOf("Android", "logs")
             description = "Please find logs attached in a zip file."
             // The upload token is what links the zip to the new request.

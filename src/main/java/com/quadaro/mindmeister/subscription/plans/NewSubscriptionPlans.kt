@@ -5,7 +5,7 @@ import com.quadaro.meisterkit.topmindkit.storemind.StoreCoordinator
 import com.quadaro.mindmeister.DrawableIds
 import com.quadaro.mindmeister.StringIds
 import com.quadaro.mindmeister.subscription.SubscriptionProduct
-import com.quadaro.mindmeister.utils.ResourceHelper
+import com.quadaro.mindmeister.utils.ResourceProvider
 import store.StoreEnvironment
 
 /**
@@ -16,7 +16,7 @@ import store.StoreEnvironment
 class NewSubscriptionPlans(
     private val storeCoordinator: StoreCoordinator,
     private val subscription: StoreEnvironment,
-    private val resourceHelper: ResourceHelper,
+    private val resourceHelper: ResourceProvider,
 ) : SubscriptionPlans {
 
     /**

@@ -10,7 +10,7 @@ import com.quadaro.mindmeister.data.DataBaseException;
 import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.Folder;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -71,7 +71,7 @@ public class AddFolderCommand extends Command {
 
             // Stores the server's folder id on the local record and flags the folder as synced.
             Folder folder = DataManager.getInstance().getFolderWithID(mFolderChange.getFolderID());
-            folder.setOnlineID(DeviceUtils.getLong(folderData, "id"));
+            folder.setOnlineID(Utils.getLong(folderData, "id"));
             folder.setIsSyncedFolder(true);
             folder.update();
         } catch (DataBaseException e) {

@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -71,9 +71,9 @@ public class AddMapCommand extends Command {
                 return true;
             }
 
-            Map<String, Object> mapJson = DeviceUtils.getMap(jsonResponse, "map");
-            Long onlineId = DeviceUtils.getLong(mapJson, "id");
-            String title = DeviceUtils.getString(mapJson, "title");
+            Map<String, Object> mapJson = Utils.getSubHashmapString(jsonResponse, "map");
+            Long onlineId = Utils.getLong(mapJson, "id");
+            String title = Utils.getString(mapJson, "title");
 
             // The revision goes back to 0 together with the new online id.
             map.setRevision(0L);

@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -77,13 +77,13 @@ public class AddNodeCommand extends MapChangeCommand {
 
             // icon, note and link are sent only when non-empty, and rank only when set. floating
             // is always sent.
-            if (!DeviceUtils.isEmpty(mCreateNodeChange.getIcons())) {
+            if (!Utils.isStringNullOrEmpty(mCreateNodeChange.getIcons())) {
                 pairs.add(new BasicNameValuePair("icon", "" + mCreateNodeChange.getIcons()));
             }
-            if (!DeviceUtils.isEmpty(mCreateNodeChange.getNote())) {
+            if (!Utils.isStringNullOrEmpty(mCreateNodeChange.getNote())) {
                 pairs.add(new BasicNameValuePair("note", "" + mCreateNodeChange.getNote()));
             }
-            if (!DeviceUtils.isEmpty(mCreateNodeChange.getLink())) {
+            if (!Utils.isStringNullOrEmpty(mCreateNodeChange.getLink())) {
                 pairs.add(new BasicNameValuePair("link", "" + mCreateNodeChange.getLink()));
             }
             if (mCreateNodeChange.getRank() != null) {
@@ -131,9 +131,9 @@ public class AddNodeCommand extends MapChangeCommand {
             Logger.debug("addNodeCommand of map: " + getMap().getId()
                     + " with map online id: " + getMap().getOnlineID());
 
-            Long revision = DeviceUtils.getLong(jsonResponse, "revision");
+            Long revision = Utils.getLong(jsonResponse, "revision");
 
-            Long nodeOnlineID = DeviceUtils.getLong(jsonResponse, "id");
+            Long nodeOnlineID = Utils.getLong(jsonResponse, "id");
 
             // Links the local node to its server id and sets the map revision to the value the
             // server returned.

@@ -10,7 +10,7 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
@@ -83,7 +83,7 @@ public class ChangeControlPointsCommand extends MapChangeCommand {
 
     @Override
     public boolean processResponse(HashMap<String, Object> aResponse) {
-        Long rev = DeviceUtils.getLongValue(aResponse, "revision");
+        Long rev = Utils.getLong(aResponse, "revision");
 
         try {
             MindMap map = DataManager.getInstance().getMapWithID(mControlPointsChange.getMapId());

@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MapTheme;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
@@ -79,7 +79,7 @@ public class ChangeMapThemeCommand extends MapChangeCommand {
         try {
             // The whole response is handled inside one try that catches every Exception. Any
             // failure, including reading the revision, is reported as a database error.
-            Long rev = DeviceUtils.getLongValue(aResponse, "revision");
+            Long rev = Utils.getLong(aResponse, "revision");
             MindMap map = DataManager.getInstance().getMapWithID(mChangeMapThemeChange.getMapID());
             map.setRevision(rev);
             map.update();

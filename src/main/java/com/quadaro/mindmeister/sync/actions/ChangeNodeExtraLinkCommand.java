@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
@@ -71,7 +71,7 @@ public class ChangeNodeExtraLinkCommand extends MapChangeCommand {
     @Override
     public boolean processResponse(HashMap<String, Object> aResponse) {
         // Read before the try, so the same revision goes to both the node and its map.
-        Long rev = DeviceUtils.getLongValue(aResponse, "revision");
+        Long rev = Utils.getLong(aResponse, "revision");
         try {
             Node node = DataManager.getInstance().getNodeWithID(mEditNodeExtraLinkChange.getNodeID());
             node.setRevision(rev);

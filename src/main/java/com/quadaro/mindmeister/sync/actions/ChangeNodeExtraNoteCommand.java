@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
@@ -56,9 +56,9 @@ public class ChangeNodeExtraNoteCommand extends MapChangeCommand {
 
             params.add(new BasicNameValuePair("map_id", String.valueOf(getMapOnlineID())));
             params.add(new BasicNameValuePair("idea_id", String.valueOf(getNodeOnlineID())));
-            // The note goes through DeviceUtils.encodeNote before sending. A null result would be
+            // The note goes through Utils.stripStringAndAddNewlines before sending. A null result would be
             // sent as the text "null".
-            params.add(new BasicNameValuePair("note", String.valueOf(DeviceUtils.encodeNote(newNote))));
+            params.add(new BasicNameValuePair("note", String.valueOf(Utils.stripStringAndAddNewlines(newNote))));
 
         } catch (Exception e) {
             // Any exception returns false without calling sendError.
@@ -72,7 +72,7 @@ public class ChangeNodeExtraNoteCommand extends MapChangeCommand {
     @Override
     public boolean processResponse(HashMap<String, Object> aResponse) {
         // Read before the try, so the same revision goes to both the node and its map.
-        Long rev = DeviceUtils.getLongValue(aResponse, "revision");
+        Long rev = Utils.getLong(aResponse, "revision");
         try {
             Node node = DataManager.getInstance().getNodeWithID(mEditNodeExtraNoteChange.getNodeID());
             node.setRevision(rev);

@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.db.Person;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
@@ -83,7 +83,7 @@ public class ChangeNodeExtraTaskCommand extends MapChangeCommand {
         sb.append(mEditNodeExtraTaskChange.getNewEndDate() + ",")
                 .append(assignedPersonString)
                 .append(mEditNodeExtraTaskChange.getNewBeginDate() + ",")
-                .append(DeviceUtils.formatDuration(mEditNodeExtraTaskChange.getNewDuration(), mEditNodeExtraTaskChange.getNewDurationUnit()));
+                .append(Utils.getDurationString(mEditNodeExtraTaskChange.getNewDuration(), mEditNodeExtraTaskChange.getNewDurationUnit()));
 
         return sb.toString();
     }
@@ -91,7 +91,7 @@ public class ChangeNodeExtraTaskCommand extends MapChangeCommand {
     @Override
     public boolean processResponse(HashMap<String, Object> aResponse) {
         // Read before the try, so the same revision goes to both the node and its map.
-        Long rev = DeviceUtils.getLongValue(aResponse, "revision");
+        Long rev = Utils.getLong(aResponse, "revision");
         try {
             Node node = DataManager.getInstance().getNodeWithID(mEditNodeExtraTaskChange.getNodeID());
             node.setRevision(rev);

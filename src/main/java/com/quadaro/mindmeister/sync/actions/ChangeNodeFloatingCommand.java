@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.NameValuePair;
@@ -56,7 +56,7 @@ public class ChangeNodeFloatingCommand extends MapChangeCommand {
 		    
 		    // The same server revision goes to both the node and its map, so the two stay level
 		    // with each other.
-		    Long revision = DeviceUtils.getLong(response, "revision");
+		    Long revision = Utils.getLong(response, "revision");
 			Node node = DataManager.getInstance().getNodeWithID(mEditNodeFloatingChange.getNodeID());
 		    node.setFloating(mEditNodeFloatingChange.getNewFloating());
 		    node.setRevision(revision);

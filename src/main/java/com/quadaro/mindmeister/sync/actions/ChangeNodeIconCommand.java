@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.NameValuePair;
@@ -57,7 +57,7 @@ public class ChangeNodeIconCommand extends MapChangeCommand {
 		
 		try {
 		    // One server revision is applied to both the node and its map, keeping them equal.
-		    Long revision = DeviceUtils.getLong(response, "revision");
+		    Long revision = Utils.getLong(response, "revision");
     		Node node = DataManager.getInstance().getNodeWithID(mEditNodeIconsChange.getNodeID());
     		node.setRevision(revision);
     		MindMap mm = node.getMap();

@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.NameValuePair;
@@ -65,7 +65,7 @@ public class ChangeNodePositionCommand extends MapChangeCommand {
 		    
 		    // The node and map get the same revision, and both are written before the change is
 		    // marked synced.
-		    Long revision = DeviceUtils.getLong(response, "revision");
+		    Long revision = Utils.getLong(response, "revision");
 			Node node = DataManager.getInstance().getNodeWithID(mMoveNodeChange.getNodeID());
 			node.setRevision(revision);
 			node.update();

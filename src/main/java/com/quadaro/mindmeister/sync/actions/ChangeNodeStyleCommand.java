@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.NameValuePair;
@@ -62,16 +62,16 @@ public class ChangeNodeStyleCommand extends MapChangeCommand {
 	 */
 	private String toOnlineString() {
 		StringBuilder styleStringBuilder = new StringBuilder();
-		styleStringBuilder.append(DeviceUtils.toOnlineValue(mEditNodeStyleChange.getNewFontColor()) + ",");
+		styleStringBuilder.append(Utils.colorToString(mEditNodeStyleChange.getNewFontColor()) + ",");
 		styleStringBuilder.append(mEditNodeStyleChange.getNewFontSize() + ",");
 		// Bold and italic must not be null, because booleanValue() on a null Boolean throws
 		// NullPointerException.
-		styleStringBuilder.append(DeviceUtils.toOnlineValue(mEditNodeStyleChange.isNewBold().booleanValue()) + ",");
-		styleStringBuilder.append(DeviceUtils.toOnlineValue(mEditNodeStyleChange.isNewItalic().booleanValue()) + ",");
-		styleStringBuilder.append(DeviceUtils.toOnlineValue(mEditNodeStyleChange.getNewBackgroundColor()) + ",");
+		styleStringBuilder.append(Utils.booleanToString(mEditNodeStyleChange.isNewBold().booleanValue()) + ",");
+		styleStringBuilder.append(Utils.booleanToString(mEditNodeStyleChange.isNewItalic().booleanValue()) + ",");
+		styleStringBuilder.append(Utils.colorToString(mEditNodeStyleChange.getNewBackgroundColor()) + ",");
 		styleStringBuilder.append(mEditNodeStyleChange.getNewBorderStyle() + ",");
 		// The last field has no trailing comma, so the string holds exactly six commas.
-		styleStringBuilder.append(DeviceUtils.toOnlineValue(mEditNodeStyleChange.getNewBorderColor()));
+		styleStringBuilder.append(Utils.colorToString(mEditNodeStyleChange.getNewBorderColor()));
 		Logger.info("style string: " + styleStringBuilder.toString());
 		return styleStringBuilder.toString();
 	}
@@ -83,7 +83,7 @@ public class ChangeNodeStyleCommand extends MapChangeCommand {
 		
 		try {
 		    // The node and the map take the same server revision.
-		    Long revision = DeviceUtils.getLong(response, "revision");
+		    Long revision = Utils.getLong(response, "revision");
     		Node node = DataManager.getInstance().getNodeWithID(mEditNodeStyleChange.getNodeID());
     		node.setRevision(revision);
     		MindMap mm = node.getMap();

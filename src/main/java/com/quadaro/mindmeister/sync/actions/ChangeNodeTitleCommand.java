@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.NameValuePair;
@@ -56,7 +56,7 @@ public class ChangeNodeTitleCommand extends MapChangeCommand {
 	    
 		try {
 		    
-		    Long revision = DeviceUtils.getLong(response, "revision");
+		    Long revision = Utils.getLong(response, "revision");
 			Node node = DataManager.getInstance().getNodeWithID(mEditNodeTitleChange.getNodeID());
 		    // The local title is replaced only after the server has accepted it, together with the
 		    // new revision.

@@ -7,7 +7,7 @@ import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.sync.SyncError;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.NameValuePair;
@@ -65,7 +65,7 @@ public class CheckRevisionCommand extends MapChangeCommand {
             if (revisionMap == null) {
 			revisionConflict = false;
 		} else {
-			Long onlineRevision = DeviceUtils.getLong(revisionMap,"revision");
+			Long onlineRevision = Utils.getLong(revisionMap,"revision");
 			
 		    // Local one behind online, e.g. 41 against 42, sets only the maybe flag and still
 		    // returns true.

@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.NameValuePair;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
@@ -62,7 +62,7 @@ public class DeleteNodeConnectorCommand extends MapChangeCommand {
     public boolean processResponse(HashMap<String, Object> response) {
         try {
             // grab the new revision value from the server response
-            Long newRevision = DeviceUtils.getLongValue(response, "revision");
+            Long newRevision = Utils.getLong(response, "revision");
 
             // update the start node revision
             Node parentNode = DataManager.getInstance().getNodeWithID(mDeleteNodeConnectorChange.getStartNodeID());

@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.data.ExportOption;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.sync.ApiClient;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.NameValuePair;
 
@@ -88,7 +88,7 @@ public class DownloadExportedMapCommand extends Command {
      * catch, which reports error -30.
      */
     private File createNewFile(String name) {
-        File root = DeviceUtils.getExportDirectory();
+        File root = Utils.getDownloadDirectory();
         return root != null ? new File(root, name) : null;
     }
 

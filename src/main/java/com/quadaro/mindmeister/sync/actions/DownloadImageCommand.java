@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.Image;
 import com.quadaro.mindmeister.sync.ApiClient;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.BitmapLoader;
+import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -92,7 +92,7 @@ public class DownloadImageCommand extends Command {
                 Logger.debug("image download successfull");
 
                 // The file is written and the record updated before the broadcast goes out.
-                BitmapLoader.getInstance().saveBitmap(bitmap, img.getFilename(), false, false);
+                ImageCache.getInstance().saveBitmap(bitmap, img.getFilename(), false, false);
 
                 DataManager.getInstance().updateImage(img);
                 Logger.debug("updated img with id " + img.getId());

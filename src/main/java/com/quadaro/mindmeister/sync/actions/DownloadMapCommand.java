@@ -19,8 +19,8 @@ import com.quadaro.mindmeister.db.Video;
 import com.quadaro.mindmeister.db.Vote;
 import com.quadaro.mindmeister.sync.ImageSyncHelper;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.BitmapLoader;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.ImageCache;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -105,11 +105,11 @@ public class DownloadMapCommand extends Command {
 		Object rootNodeData = getIdeasHash(response);
 		Object connectionsData = getConnectionHash(response);
 		
-		Long onlineRevision = DeviceUtils.getLong(response, "revision");
-		Long onlineID = DeviceUtils.getLong(mapData, "id");
-		Boolean isViewOnly = DeviceUtils.getBoolean(mapData, "viewonly");
-		int layout = DeviceUtils.getInt(mapData, "layout"); 
-        Boolean hasPresentation = DeviceUtils.getBoolean(mapData, "has_presentation");
+		Long onlineRevision = Utils.getLong(response, "revision");
+		Long onlineID = Utils.getLong(mapData, "id");
+		Boolean isViewOnly = Utils.getBoolean(mapData, "viewonly");
+		int layout = Utils.getInteger(mapData, "layout"); 
+        Boolean hasPresentation = Utils.getBoolean(mapData, "has_presentation");
 		
 		boolean mapChanged = checkIfMapChanged(onlineRevision, onlineID, isViewOnly, mMap);
 
@@ -194,17 +194,17 @@ public class DownloadMapCommand extends Command {
 		// Comments are keyed by the node's online id, not its local id. Unparsable dates are
 		// ignored and leave the fields unset.
 		comment.setNodeID(node.getOnlineID());
-		comment.setUserID(DeviceUtils.getLong(commentData, "userid"));
-		comment.setText(DeviceUtils.getString(commentData, "text"));
+		comment.setUserID(Utils.getLong(commentData, "userid"));
+		comment.setText(Utils.getString(commentData, "text"));
 		try {
-			comment.setCreationDate(DeviceUtils.parseDate(commentData, "createdat"));
-			comment.setUpateDate(DeviceUtils.parseDate(commentData, "updatedat"));
+			comment.setCreationDate(Utils.getDate(commentData, "createdat"));
+			comment.setUpateDate(Utils.getDate(commentData, "updatedat"));
 		} catch (ParseException e) {}
 		
 		HashMap<String, Object> userData = (HashMap<String, Object>)commentData.get("user");
-		comment.setUserName(DeviceUtils.getString(userData, "name"));
-		comment.setPresenter(DeviceUtils.getBoolean(userData, "presenter"));
-		comment.setAnonymous(DeviceUtils.getBoolean(userData, "anonymous"));
+		comment.setUserName(Utils.getString(userData, "name"));
+		comment.setPresenter(Utils.getBoolean(userData, "presenter"));
+		comment.setAnonymous(Utils.getBoolean(userData, "anonymous"));
 		
 		DataManager.getInstance().addComment(comment);
 	}
@@ -212,38 +212,38 @@ public class DownloadMapCommand extends Command {
 	private void createVoteFromData(Map<String, Object> voteData) {
 		Vote vote = new Vote();
 		// A vote takes its node id from its own "ideaid" field, not from the node being built.
-		vote.setNodeID(DeviceUtils.getLong(voteData, "ideaid"));
-		vote.setUserID(DeviceUtils.getLong(voteData, "userid"));
-		vote.setVote(DeviceUtils.getLong(voteData, "vote"));
+		vote.setNodeID(Utils.getLong(voteData, "ideaid"));
+		vote.setUserID(Utils.getLong(voteData, "userid"));
+		vote.setVote(Utils.getLong(voteData, "vote"));
 		try {
-			vote.setVoteDate(DeviceUtils.parseDate(voteData, "votedat"));
+			vote.setVoteDate(Utils.getDate(voteData, "votedat"));
 		} catch (ParseException e) {}
 		
 		HashMap<String, Object> userData = (HashMap<String, Object>)voteData.get("user");
-		vote.setUserName(DeviceUtils.getString(userData, "name"));
-		vote.setPresenter(DeviceUtils.getBoolean(userData, "presenter"));
-		vote.setAnonymous(DeviceUtils.getBoolean(userData, "anonymous"));
+		vote.setUserName(Utils.getString(userData, "name"));
+		vote.setPresenter(Utils.getBoolean(userData, "presenter"));
+		vote.setAnonymous(Utils.getBoolean(userData, "anonymous"));
 		
 		DataManager.getInstance().addVote(vote);
 	}
 
 	private void createNodeFromData(Map<String,Object> nodeData, Map<Long, Map<String,Object>> nodesByOnlineID, MapTheme onlineTheme) {
-		Long onID = DeviceUtils.getLong(nodeData, "id");
+		Long onID = Utils.getLong(nodeData, "id");
 		Node node = new Node();
 
         setNodeTitle(nodeData, node);
 		node.setOnlineID(onID);
 		node.setDeleted(false);
 		setNodeRank(nodeData, node);
-		node.setClosed(DeviceUtils.getBoolean(nodeData, "closed"));
-		node.setFloating(DeviceUtils.getBoolean(nodeData, "floating"));
-		node.setModifiedByID(DeviceUtils.getLong(nodeData, "modifiedby"));
+		node.setClosed(Utils.getBoolean(nodeData, "closed"));
+		node.setFloating(Utils.getBoolean(nodeData, "floating"));
+		node.setModifiedByID(Utils.getLong(nodeData, "modifiedby"));
 		setNodePosition(nodeData, node);
 
 		setNodeExtras(nodeData, node);
 
 		if (nodeData.containsKey("parent")) {
-			Long onlineParentId = DeviceUtils.getLong(nodeData, "parent");
+			Long onlineParentId = Utils.getLong(nodeData, "parent");
 
             // These are provisional levels set while parents are not linked yet. A parent of 0
             // marks the root, and a parent equal to the map's online id gives level 1.
@@ -305,7 +305,7 @@ public class DownloadMapCommand extends Command {
         // A node without a "parent" key gets 0, which setParentAndMapOfNode treats as the root.
         Long onlineParentID = 0l;
         if (nodeData.containsKey("parent")) {
-            onlineParentID = DeviceUtils.getLong(nodeData, "parent");
+            onlineParentID = Utils.getLong(nodeData, "parent");
         }
 
         Map<String, Object> nodeRecord = new HashMap<String, Object>();
@@ -365,7 +365,7 @@ public class DownloadMapCommand extends Command {
             node.setHasComments(true);
             Logger.debug("Found node comments");
             HashMap<String, Object> commentsData = (HashMap<String, Object>)nodeData.get("comments");
-            List<Map<String, Object>> nodeComments = DeviceUtils.getList(commentsData, "comment");
+            List<Map<String, Object>> nodeComments = Utils.getSubArray(commentsData, "comment");
 
             // This runs inside the transaction opened in processResponse. The node's comments are
             // replaced as a whole: all are deleted, then all are recreated. A "comments" key with
@@ -395,7 +395,7 @@ public class DownloadMapCommand extends Command {
             node.setHasVotes(true);
             Logger.debug("Found node votes");
             HashMap<String, Object> votesData = (HashMap<String, Object>)nodeData.get("votes");
-            List<Map<String, Object>> nodeVotes = DeviceUtils.getList(votesData, "vote");
+            List<Map<String, Object>> nodeVotes = Utils.getSubArray(votesData, "vote");
 
             DataManager.getInstance().beginTransaction();
             try {
@@ -448,7 +448,7 @@ public class DownloadMapCommand extends Command {
 
     private void setNodeRank(Map<String, Object> nodeData, Node node) {
 		if (nodeData.containsKey("rank")) {
-			node.setRank(DeviceUtils.getInt(nodeData, "rank"));
+			node.setRank(Utils.getInteger(nodeData, "rank"));
 		} else {
 			node.setRank(0);
 		}
@@ -458,9 +458,9 @@ public class DownloadMapCommand extends Command {
 		if (nodeData.containsKey("pos")) {
 			HashMap<String, Object> posData = (HashMap<String, Object>)nodeData.get("pos");
 			if (posData != null) {
-				node.setX(DeviceUtils.getInt(posData, "x"));
+				node.setX(Utils.getInteger(posData, "x"));
 				// Without a "pos" entry, or with a null one, x and y keep the Node's defaults.
-				node.setY(DeviceUtils.getInt(posData, "y"));
+				node.setY(Utils.getInteger(posData, "y"));
 			}
 		}
 	}
@@ -480,7 +480,7 @@ public class DownloadMapCommand extends Command {
 			String encodedNote = (String)nodeData.get("note");
             if (encodedNote != null) {
                 // Notes arrive encoded and are stored decoded.
-                String decodedNote = DeviceUtils.decodeString(encodedNote);
+                String decodedNote = Utils.stripHtmlAndCleanNewlines(encodedNote);
                 node.setNote(decodedNote);
             }
 		}
@@ -492,17 +492,17 @@ public class DownloadMapCommand extends Command {
 		if (nodeData.containsKey("image")) {
 			Map<String, Object> imageData = (Map<String, Object>)nodeData.get("image");
 			if (imageData != null) {
-                Long imageOnlineID = DeviceUtils.getLong(imageData, "id");
+                Long imageOnlineID = Utils.getLong(imageData, "id");
 
-				Map<String, Object> sizes = DeviceUtils.getMap(imageData, "size");
-				Long height = DeviceUtils.getLong(sizes, "height");
-				Long width = DeviceUtils.getLong(sizes, "width");
-				String imageUrlLocal = extractFileIDFromUrl(DeviceUtils.getString(imageData, "secureurl"));
+				Map<String, Object> sizes = Utils.getSubHashmapString(imageData, "size");
+				Long height = Utils.getLong(sizes, "height");
+				Long width = Utils.getLong(sizes, "width");
+				String imageUrlLocal = extractFileIDFromUrl(Utils.getString(imageData, "secureurl"));
 				// This is the size of the locally stored file, found by the file id cut from the
 				// secure url. It is compared against the server size scaled by screen density.
 				// Example: width 200 at density 2.0 needs a local file at least 400 px wide, or a
 				// download is queued.
-				int[] imageSize = BitmapLoader.getInstance().getImageSize(imageUrlLocal);
+				int[] imageSize = ImageCache.getInstance().getBitmapDimensions(imageUrlLocal);
 				boolean bRedownloadImage = true;
 				try {
 					image = DataManager.getInstance().getImageWithOnlineID(imageOnlineID);
@@ -531,8 +531,8 @@ public class DownloadMapCommand extends Command {
 				
 				// Check local size against the size needed on screen
 				if (bRedownloadImage == true
-					&& (imageSize[0] < (width * DeviceUtils.getDensity()) || 
-						imageSize[1] < (height * DeviceUtils.getDensity()))) {
+					&& (imageSize[0] < (width * Utils.getPixelDpiRatio()) || 
+						imageSize[1] < (height * Utils.getPixelDpiRatio()))) {
 					ImageSyncHelper.queueImageDownload(this.mContext, image.getId(), true);
 				}
                 node.setImage(image);
@@ -547,8 +547,8 @@ public class DownloadMapCommand extends Command {
 		if (nodeData.containsKey("video")) {
 			Map<String, Object> videoData = (Map<String, Object>)nodeData.get("video");
 			if (videoData != null) {
-				String url = DeviceUtils.getString(videoData, "url");
-				String title = DeviceUtils.getString(videoData, "title");
+				String url = Utils.getString(videoData, "url");
+				String title = Utils.getString(videoData, "title");
 
 				// A new video record is created for every node that has one. Old videos of the map
 				// are removed through videosNoLongerUsed.
@@ -571,13 +571,13 @@ public class DownloadMapCommand extends Command {
         
         // The query string is dropped, then the last path segment becomes both file id and
         // filename. Example: ".../files/abc.png?cb=1" gives "abc.png".
-        String[] urlPieces = DeviceUtils.getString(imageData, "secureurl").split("\\?");
+        String[] urlPieces = Utils.getString(imageData, "secureurl").split("\\?");
         if (urlPieces.length > 0) {
         	String[] secureUrlPieces = urlPieces[0].split("/");
         	image.setFileID(secureUrlPieces[secureUrlPieces.length-1]);
         	image.setFilename(image.getFileID());
         	
-        	image.setUrl(DeviceUtils.getString(imageData, "url"));
+        	image.setUrl(Utils.getString(imageData, "url"));
         } else if (urlPieces.length > 1) {
             image.setUrl(urlPieces[0]);
             
@@ -618,20 +618,20 @@ public class DownloadMapCommand extends Command {
                 if (taskData != null) {
                     task = new Task();
                     if (taskData.containsKey("due")) {
-                        task.setDue(DeviceUtils.parseTime((String)taskData.get("due")));
+                        task.setDue(Utils.getDateFromString((String)taskData.get("due")));
                     }
                     if (taskData.containsKey("from")) {
-                        task.setFrom(DeviceUtils.parseTime((String)taskData.get("from")));
+                        task.setFrom(Utils.getDateFromString((String)taskData.get("from")));
                     }
                     if (taskData.containsKey("resourceid")) {
                         task.setResourceId(Long.parseLong((String)taskData.get("resourceid")));
                     }
                     if (taskData.containsKey("effort")) {
                         String effortString = (String)taskData.get("effort");
-                        task.setEffort(DeviceUtils.parseEffort(effortString));
+                        task.setEffort(Utils.getDurationFromString(effortString));
                         // The unit is stored as an enum ordinal. Reordering that enum changes the
                         // meaning of already stored values.
-                        task.setEffortType(DeviceUtils.parseEffortUnit(effortString).ordinal());
+                        task.setEffortType(Utils.getDurationUnitFromString(effortString).ordinal());
                     }
 
                     DataManager.getInstance().addTask(task);
@@ -654,25 +654,25 @@ public class DownloadMapCommand extends Command {
                 boundaryStyle = new BoundaryStyle();
 
 				if (boundaryData.containsKey("strokestyle")) {
-					boundaryStyle.setStrokeStyle(DeviceUtils.getInt(boundaryData, "strokestyle"));
+					boundaryStyle.setStrokeStyle(Utils.getInteger(boundaryData, "strokestyle"));
 				}
 		        if (boundaryData.containsKey("strokecolor")) {
-		        	boundaryStyle.setStrokeColor(DeviceUtils.parseColor((String)boundaryData.get("strokecolor")));
+		        	boundaryStyle.setStrokeColor(Utils.stringToColor((String)boundaryData.get("strokecolor")));
 		        }
 		        if (boundaryData.containsKey("fillopacity")) {
-		        	boundaryStyle.setFillOpacity(DeviceUtils.getDouble(boundaryData, "fillopacity"));
+		        	boundaryStyle.setFillOpacity(Utils.getDouble(boundaryData, "fillopacity"));
 		        }
 		        if (boundaryData.containsKey("strokewidth")) {
-		        	boundaryStyle.setStrokeWidth(DeviceUtils.getInt(boundaryData, "strokewidth"));
+		        	boundaryStyle.setStrokeWidth(Utils.getInteger(boundaryData, "strokewidth"));
 		        }
 		        if (boundaryData.containsKey("fillcolor")) {
-		        	boundaryStyle.setFillColor(DeviceUtils.parseColor((String)boundaryData.get("fillcolor")));
+		        	boundaryStyle.setFillColor(Utils.stringToColor((String)boundaryData.get("fillcolor")));
 		        }
 		        if (boundaryData.containsKey("shape")) {
-		        	boundaryStyle.setShape(DeviceUtils.getInt(boundaryData, "shape"));
+		        	boundaryStyle.setShape(Utils.getInteger(boundaryData, "shape"));
 		        }
 		        if (boundaryData.containsKey("strokeopacity")) {
-		        	boundaryStyle.setStrokeOpacity(DeviceUtils.getDouble(boundaryData, "strokeopacity"));
+		        	boundaryStyle.setStrokeOpacity(Utils.getDouble(boundaryData, "strokeopacity"));
 		        }
 		        
 		        DataManager.getInstance().addBoundaryStyle(boundaryStyle);
@@ -688,12 +688,12 @@ public class DownloadMapCommand extends Command {
 		if (nodeData.containsKey("attachments")) {
 			attachments = new ArrayList<Attachment>();
 			Map<String, Object> attachmentData = (Map<String, Object>)nodeData.get("attachments");
-			List<Map<String, Object>> attachmentList = DeviceUtils.getList(attachmentData, "attachment");
+			List<Map<String, Object>> attachmentList = Utils.getSubArray(attachmentData, "attachment");
 			for (Map<String, Object> singleAttachmentData : attachmentList) {
 				// Entries without an "id" are skipped. An existing attachment is reused, and a
 				// lookup failure creates a new one from the listed fields.
 				if (singleAttachmentData.containsKey("id")) {
-					Long attachmentOnlineID = DeviceUtils.getLong(singleAttachmentData, "id");
+					Long attachmentOnlineID = Utils.getLong(singleAttachmentData, "id");
 					try {
 						attachments.add(DataManager.getInstance().getAttachmentWithOnlineID(attachmentOnlineID));
 					} catch (Exception e) {
@@ -701,28 +701,28 @@ public class DownloadMapCommand extends Command {
 						attachment.setOnlineID(attachmentOnlineID);
 						
 						if (singleAttachmentData.containsKey("size")) {
-							attachment.setSize(DeviceUtils.getLong(singleAttachmentData, "size"));
+							attachment.setSize(Utils.getLong(singleAttachmentData, "size"));
 						}
 						if (singleAttachmentData.containsKey("filename")) {
-							attachment.setFilename(DeviceUtils.getString(singleAttachmentData, "filename"));
+							attachment.setFilename(Utils.getString(singleAttachmentData, "filename"));
 						}
 						if (singleAttachmentData.containsKey("url")) {
-							attachment.setUrl(DeviceUtils.getString(singleAttachmentData, "url"));
+							attachment.setUrl(Utils.getString(singleAttachmentData, "url"));
 						}
 						if (singleAttachmentData.containsKey("createdat")) {
 							Date creationDate = null;
 							try {
-								creationDate = DeviceUtils.parseDate(singleAttachmentData, "createdat");
+								creationDate = Utils.getDate(singleAttachmentData, "createdat");
 							} catch (ParseException e1) {
 								e1.printStackTrace();
 							}
 							attachment.setCreated(creationDate);
 						}
 						if (singleAttachmentData.containsKey("contenttype")) {
-							attachment.setType(DeviceUtils.getString(singleAttachmentData, "contenttype"));
+							attachment.setType(Utils.getString(singleAttachmentData, "contenttype"));
 						}
 		        		if (singleAttachmentData.containsKey("owner")) {
-		        			attachment.setOwnerID(DeviceUtils.getLong(singleAttachmentData, "owner"));
+		        			attachment.setOwnerID(Utils.getLong(singleAttachmentData, "owner"));
 		        		}
 		                
 						DataManager.getInstance().addAttachment(attachment);
@@ -795,19 +795,19 @@ public class DownloadMapCommand extends Command {
 	}
 
 	private void addConnectionToNodes(Map<String, Object> connectionData, Map<Long, Map<String,Object>> nodesByOnlineID) {
-		Map<String,Object> nodeRecordFrom = nodesByOnlineID.get(DeviceUtils.getLong(connectionData, "fromid"));
+		Map<String,Object> nodeRecordFrom = nodesByOnlineID.get(Utils.getLong(connectionData, "fromid"));
 		NodeConnector connector = new NodeConnector();
-		connector.setOnlineID(DeviceUtils.getLong(connectionData, "id"));
-        Node n1 = (Node)nodesByOnlineID.get(DeviceUtils.getLong(connectionData, "fromid")).get("node");
-        Node n2 = (Node)nodesByOnlineID.get(DeviceUtils.getLong(connectionData, "toid")).get("node");
+		connector.setOnlineID(Utils.getLong(connectionData, "id"));
+        Node n1 = (Node)nodesByOnlineID.get(Utils.getLong(connectionData, "fromid")).get("node");
+        Node n2 = (Node)nodesByOnlineID.get(Utils.getLong(connectionData, "toid")).get("node");
 		connector.setFromNode(n1);
 		connector.setToNode(n2);
-		connector.setColor(DeviceUtils.parseColor((String)connectionData.get("color")));
-		connector.setLabel(DeviceUtils.getString(connectionData, "label"));
-		connector.setControlPointFromX(DeviceUtils.getInt(connectionData, "cpfromx"));
-		connector.setControlPointFromY(DeviceUtils.getInt(connectionData, "cpfromy"));
-		connector.setControlPointToX(DeviceUtils.getInt(connectionData, "cptox"));
-		connector.setControlPointToY(DeviceUtils.getInt(connectionData, "cptoy"));
+		connector.setColor(Utils.stringToColor((String)connectionData.get("color")));
+		connector.setLabel(Utils.getString(connectionData, "label"));
+		connector.setControlPointFromX(Utils.getInteger(connectionData, "cpfromx"));
+		connector.setControlPointFromY(Utils.getInteger(connectionData, "cpfromy"));
+		connector.setControlPointToX(Utils.getInteger(connectionData, "cptox"));
+		connector.setControlPointToY(Utils.getInteger(connectionData, "cptoy"));
 		connector.setDeleted(false);
 		
 		DataManager.getInstance().addNodeConnector(connector);

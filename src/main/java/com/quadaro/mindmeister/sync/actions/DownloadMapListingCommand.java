@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.db.MapTheme;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.JsonUtils;
 import com.quadaro.mindmeister.utils.Logger;
 
@@ -178,13 +178,13 @@ public class DownloadMapListingCommand extends Command {
         }
 
         String name = (String) folderMap.get("name");
-        Long onlineFolderID = DeviceUtils.getLongValue(folderMap, "id");
+        Long onlineFolderID = Utils.getLong(folderMap, "id");
         Long parentOnlineFolderID = 0L;
         // A missing or blank parent_id keeps 0, which the second pass maps to the root folder.
         if (folderMap.containsKey("parent_id")) {
             String parentID = (String) folderMap.get("parent_id");
             if (parentID != null && parentID.trim().length() != 0) {
-                parentOnlineFolderID = DeviceUtils.getLongValue(folderMap, "parent_id");
+                parentOnlineFolderID = Utils.getLong(folderMap, "parent_id");
             }
         }
         Folder folder;
@@ -365,8 +365,8 @@ public class DownloadMapListingCommand extends Command {
         try {
             MindMap currentMap;
 
-            Long onlineId = DeviceUtils.getLongValue(mapMap, "id");
-            Long revision = DeviceUtils.getLongValue(mapMap, "revision");
+            Long onlineId = Utils.getLong(mapMap, "id");
+            Long revision = Utils.getLong(mapMap, "revision");
 
             try {
                 currentMap = DataManager.getInstance().getMapWithOnlineID(onlineId);
@@ -377,7 +377,7 @@ public class DownloadMapListingCommand extends Command {
                 // If map exists locally and has same revision nr as online and its folder did not change,
                 // only the default flag is updated
                 if (currentMap.getRevision().equals(revision)) {
-                    Long movedMapFolderId = DeviceUtils.getLongValue(mapMap, "folder_id");
+                    Long movedMapFolderId = Utils.getLong(mapMap, "folder_id");
                     Long currentFolderId = null;
                     try {
                         currentFolderId = currentMap.getFolder().getOnlineID();
@@ -391,7 +391,7 @@ public class DownloadMapListingCommand extends Command {
                             || movedMapFolderId.equals(currentFolderId)) {
 
                         // Set default
-                        Boolean isDefault = DeviceUtils.getBooleanValue(mapMap, "default");
+                        Boolean isDefault = Utils.getBoolean(mapMap, "default");
                         currentMap.setIsDefault(isDefault);
                         // Only when no local blitz map exists is the default map marked as one. A
                         // null "default" value would throw when unboxed.

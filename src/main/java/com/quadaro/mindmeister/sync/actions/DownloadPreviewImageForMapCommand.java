@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
-import com.quadaro.mindmeister.MindMeisterApplication;
+import com.quadaro.mindmeister.app.MindMeisterApplication;
 import com.quadaro.mindmeister.data.DataBaseException;
 import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.sync.ApiClient;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.BitmapLoader;
+import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.NameValuePair;
@@ -54,7 +54,7 @@ public class DownloadPreviewImageForMapCommand extends Command {
         filename = DataManager.getInstance().getMapWithOnlineID(mOnlineMapID).getPreviewImageFileName();
 
         // Check if this already exists locally
-        if (BitmapLoader.getInstance().exists(filename)) {
+        if (ImageCache.getInstance().bitmapExists(filename)) {
           dispatchSuccess();
         } else {
 
@@ -67,7 +67,7 @@ public class DownloadPreviewImageForMapCommand extends Command {
             Logger.debug("preview image download successfull " + filename);
 
             // Save the image
-            BitmapLoader.getInstance().save(b, filename, false, false);
+            ImageCache.getInstance().saveBitmap(b, filename, false, false);
             dispatchSuccess();
           } else {
             Logger.debug("preview image download failed! " + filename);
@@ -104,7 +104,7 @@ public class DownloadPreviewImageForMapCommand extends Command {
       Logger.warning("map has been deleted while saving preview image. remove preview image again.");
 
       //delete the newly created preview image
-      BitmapLoader.getInstance().delete(filename);
+      ImageCache.getInstance().deleteBitmap(filename);
     }
   }
 
@@ -115,8 +115,8 @@ public class DownloadPreviewImageForMapCommand extends Command {
     requestParams.add(new BasicNameValuePair("variable_size", "true"));
 
     // Tablets with density 240 or more get 1200x800, everything else 600x400. Both are 3:2.
-    if (DeviceUtils.isTablet(MindMeisterApplication.getContext())
-        && DeviceUtils.getScreenDensity() >= 240) {
+    if (Utils.isTablet(MindMeisterApplication.getContext())
+        && Utils.getDeviceDensityDpi() >= 240) {
       requestParams.add(new BasicNameValuePair("width", "1200"));
       requestParams.add(new BasicNameValuePair("height", "800"));
     } else {

@@ -16,9 +16,9 @@ import com.quadaro.mindmeister.db.NodeConnector;
 import com.quadaro.mindmeister.db.Task;
 import com.quadaro.mindmeister.sync.ImageSyncHelper;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.BitmapLoader;
+import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import cz.msebera.android.httpclient.NameValuePair;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.lang3.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 public class DownloadPublicMapCommand extends Command {
 
@@ -199,16 +199,16 @@ public class DownloadPublicMapCommand extends Command {
 	private void createNodeFromData(Map<String, Object> idea, Map<Long, Map<String, Object>> nodesRecords, MapTheme mapTheme)
 	{
 		Map<String, Object> nodeRecord;
-		Long nodeOnlineID = DeviceUtils.getLong(idea, "id");
+		Long nodeOnlineID = Utils.getLong(idea, "id");
 
 		Node node = new Node();
 		setNodeTitle(idea, node);
 		node.setOnlineID(nodeOnlineID);
 		node.setDeleted(false);
 		setNodeRank(idea, node);
-		node.setClosed(DeviceUtils.getBoolean(idea, "closed"));
-		node.setFloating(DeviceUtils.getBoolean(idea, "floating"));
-		node.setModifiedByID(DeviceUtils.getLong(idea, "modifiedby"));
+		node.setClosed(Utils.getBoolean(idea, "closed"));
+		node.setFloating(Utils.getBoolean(idea, "floating"));
+		node.setModifiedByID(Utils.getLong(idea, "modifiedby"));
 		setNodePosition(idea, node);
 		setNodeExtras(idea, node);
         node.setVoteAverage(0);
@@ -216,7 +216,7 @@ public class DownloadPublicMapCommand extends Command {
         node.setHasComments(false);
 
         if(idea.containsKey("parent")) {
-            Long parentID = DeviceUtils.getLong(idea, "parent");
+            Long parentID = Utils.getLong(idea, "parent");
             if (!parentID.equals(0L)) {
                 //preliminary level, recalculated once all nodes are saved
                 if (parentID.equals(mOnlineMapID))
@@ -302,7 +302,7 @@ public class DownloadPublicMapCommand extends Command {
 		Long parentOnlineID = 0L;
 		if (idea.containsKey("parent"))
 		{
-			parentOnlineID = DeviceUtils.getLong(idea, "parent");
+			parentOnlineID = Utils.getLong(idea, "parent");
 		}
 
 		nodeRecord = new HashMap<String, Object>();
@@ -360,11 +360,11 @@ public class DownloadPublicMapCommand extends Command {
 	private void setNodeTitle(Map<String, Object> idea, Node node)
 	{
 		String nodeTitle = (String) idea.get("title");
-		nodeTitle = b_2.b(nodeTitle);
+		nodeTitle = StringEscapeUtils.unescapeHtml4(nodeTitle);
 		try
 		{
 			// If this second step throws, the title keeps the result of the first step.
-			nodeTitle = b_2.a(nodeTitle);
+			nodeTitle = StringEscapeUtils.unescapeJava(nodeTitle);
 		} catch (Exception e)
 		{
 		}
@@ -375,7 +375,7 @@ public class DownloadPublicMapCommand extends Command {
 	{
 		if (idea.containsKey("rank"))
 		{
-			node.setRank(DeviceUtils.getInteger(idea, "rank"));
+			node.setRank(Utils.getInteger(idea, "rank"));
 		} else
 		{
 			node.setRank(0);
@@ -390,8 +390,8 @@ public class DownloadPublicMapCommand extends Command {
 			HashMap<String, Object> posMap = (HashMap<String, Object>) idea.get("pos");
 			if (posMap != null)
 			{
-				node.setX(DeviceUtils.getInteger(posMap, "x"));
-				node.setY(DeviceUtils.getInteger(posMap, "y"));
+				node.setX(Utils.getInteger(posMap, "x"));
+				node.setY(Utils.getInteger(posMap, "y"));
 			}
 		}
 	}
@@ -415,7 +415,7 @@ public class DownloadPublicMapCommand extends Command {
 			// A null note leaves the note unset; other notes are sanitized first.
 			if (noteTitle != null)
 			{
-				noteTitle = DeviceUtils.sanitizeText(noteTitle);
+				noteTitle = Utils.stripHtmlAndCleanNewlines(noteTitle);
 				node.setNote(noteTitle);
 			}
 		}
@@ -433,17 +433,17 @@ public class DownloadPublicMapCommand extends Command {
                 return image;
             }
 
-            Long imageOnlineID = DeviceUtils.getLong(imageHash, "id");
-            Map<String, Object> sizeMap = DeviceUtils.getMap(imageHash, "size");
+            Long imageOnlineID = Utils.getLong(imageHash, "id");
+            Map<String, Object> sizeMap = Utils.getSubHashmapString(imageHash, "size");
 
 
-            Long imageHeight = DeviceUtils.getLong(sizeMap, "height");
-            Long imageWidth = DeviceUtils.getLong(sizeMap, "width");
+            Long imageHeight = Utils.getLong(sizeMap, "height");
+            Long imageWidth = Utils.getLong(sizeMap, "width");
 
-            String secureUrl = DeviceUtils.getString(imageHash, "secureurl");
+            String secureUrl = Utils.getString(imageHash, "secureurl");
             String fileID = extractFileIDFromUrl(secureUrl);
 
-            int[] imageSize = BitmapLoader.getInstance().getImageSize(fileID);
+            int[] imageSize = ImageCache.getInstance().getBitmapDimensions(fileID);
 
             boolean isImageUnsynced = true;
             //check in database if there already is an image with this online id
@@ -480,7 +480,7 @@ public class DownloadPublicMapCommand extends Command {
             // A download is queued only when the cached bitmap is smaller than the server size
             // scaled for the screen, e.g. width 200 with scale factor 2 queues it when the cached
             // width is below 400.
-            if (isImageUnsynced && (imageSize[0] < imageWidth * DeviceUtils.getScaleFactor() || imageSize[1] < imageHeight * DeviceUtils.getScaleFactor())) {
+            if (isImageUnsynced && (imageSize[0] < imageWidth * Utils.getPixelDpiRatio() || imageSize[1] < imageHeight * Utils.getPixelDpiRatio())) {
                 ImageSyncHelper.queueDownload(mContext, image.getId(), Boolean.valueOf(true));
             }
             node.setImage(image);
@@ -497,7 +497,7 @@ public class DownloadPublicMapCommand extends Command {
         image.setFiletype("image_file");
         image.setCb("");
 
-        String imageURL = DeviceUtils.getString(imageHash, "secureurl");
+        String imageURL = Utils.getString(imageHash, "secureurl");
         // The file id is the last path segment before the query, e.g. ".../files/abc.png?cb=1"
         // gives "abc.png"; the filename is set to the same value.
         String[] array = imageURL.split("\\?");
@@ -505,7 +505,7 @@ public class DownloadPublicMapCommand extends Command {
             array = array[0].split("/");
             image.setFileID(array[array.length - 1]);
             image.setFilename(image.getFileID());
-            image.setUrl(DeviceUtils.getString(imageHash, "url"));
+            image.setUrl(Utils.getString(imageHash, "url"));
         } else if (array.length > 1)
         {
             image.setUrl(array[0]);
@@ -564,12 +564,12 @@ public class DownloadPublicMapCommand extends Command {
 	            {
 	                // A ParseException on due or from is logged, and the task is then neither
 	                // added nor set on the node.
-	                task.setDue(DeviceUtils.parseDate((String) taskHash.get("due")));
+	                task.setDue(Utils.getDateFromString((String) taskHash.get("due")));
 	            }
 
 	            if (taskHash.containsKey("from"))
 	            {
-	                task.setFrom(DeviceUtils.parseDate((String) taskHash.get("from")));
+	                task.setFrom(Utils.getDateFromString((String) taskHash.get("from")));
 
 	            }
 
@@ -586,10 +586,10 @@ public class DownloadPublicMapCommand extends Command {
 	            {
 	                String effortString = (String) taskHash.get("effort");
 
-	                task.setEffort(DeviceUtils.parseEffort(effortString));
+	                task.setEffort(Utils.getDurationFromString(effortString));
                     // The enum ordinal is stored, so reordering the effort type enum changes the
                     // meaning of stored values.
-                    task.setEffortType(DeviceUtils.getEffortType(effortString).ordinal());
+                    task.setEffortType(Utils.getDurationUnitFromString(effortString).ordinal());
 	            }
 
 	            DataManager.getInstance().addTask(task);
@@ -619,39 +619,39 @@ public class DownloadPublicMapCommand extends Command {
             // Only keys present in the response are set; the others keep BoundaryStyle's defaults.
             if (boundaryStyleHash.containsKey("strokestyle"))
             {
-                boundaryStyle.setStrokeStyle((int) DeviceUtils.getInteger(boundaryStyleHash, "strokestyle"));
+                boundaryStyle.setStrokeStyle((int) Utils.getInteger(boundaryStyleHash, "strokestyle"));
             }
 
 
             if (boundaryStyleHash.containsKey("strokecolor"))
             {
-                boundaryStyle.setStrokeColor(DeviceUtils.parseColor((String) boundaryStyleHash.get("strokecolor")));
+                boundaryStyle.setStrokeColor(Utils.stringToColor((String) boundaryStyleHash.get("strokecolor")));
             }
 
             if (boundaryStyleHash.containsKey("fillopacity"))
             {
-                boundaryStyle.setFillOpacity(DeviceUtils.getDouble(boundaryStyleHash, "fillopacity"));
+                boundaryStyle.setFillOpacity(Utils.getDouble(boundaryStyleHash, "fillopacity"));
 
             }
 
             if (boundaryStyleHash.containsKey("strokewidth"))
             {
-                boundaryStyle.setStrokeWidth((int) DeviceUtils.getInteger(boundaryStyleHash, "strokewidth"));
+                boundaryStyle.setStrokeWidth((int) Utils.getInteger(boundaryStyleHash, "strokewidth"));
             }
 
             if (boundaryStyleHash.containsKey("fillcolor"))
             {
-                boundaryStyle.setFillColor(DeviceUtils.parseColor((String) boundaryStyleHash.get("fillcolor")));
+                boundaryStyle.setFillColor(Utils.stringToColor((String) boundaryStyleHash.get("fillcolor")));
             }
 
             if (boundaryStyleHash.containsKey("shape"))
             {
-                boundaryStyle.setShape((int) DeviceUtils.getInteger(boundaryStyleHash, "shape"));
+                boundaryStyle.setShape((int) Utils.getInteger(boundaryStyleHash, "shape"));
             }
 
             if (boundaryStyleHash.containsKey("strokeopacity"))
             {
-                boundaryStyle.setStrokeOpacity(DeviceUtils.getDouble(boundaryStyleHash, "strokeopacity"));
+                boundaryStyle.setStrokeOpacity(Utils.getDouble(boundaryStyleHash, "strokeopacity"));
             }
 
 
@@ -671,14 +671,14 @@ public class DownloadPublicMapCommand extends Command {
             listOfAttachments = new ArrayList<Attachment>();
             Map attachmentsHash = (Map) idea.get("attachments");
 
-            List<Map<String, Object>> listOfAttachmentsHashes = DeviceUtils.getList(attachmentsHash, "attachment");
+            List<Map<String, Object>> listOfAttachmentsHashes = Utils.getSubArray(attachmentsHash, "attachment");
 
             for (Map<String, Object> attachmentHash : listOfAttachmentsHashes)
             {
                 // Attachments without an id are skipped.
                 if (attachmentHash.containsKey("id"))
                 {
-                    Long attachmentOnlineID = DeviceUtils.getLong(attachmentHash, "id");
+                    Long attachmentOnlineID = Utils.getLong(attachmentHash, "id");
                     try
                     {
                         // An attachment already stored under this online id is reused; a failed
@@ -692,24 +692,24 @@ public class DownloadPublicMapCommand extends Command {
 
                         if (attachmentHash.containsKey("size"))
                         {
-                            attachment.setSize(DeviceUtils.getLong(attachmentHash, "size"));
+                            attachment.setSize(Utils.getLong(attachmentHash, "size"));
                         }
 
                         if (attachmentHash.containsKey("filename"))
                         {
-                            attachment.setFilename(DeviceUtils.getString(attachmentHash, "filename"));
+                            attachment.setFilename(Utils.getString(attachmentHash, "filename"));
                         }
 
                         if (attachmentHash.containsKey("url"))
                         {
-                            attachment.setUrl(DeviceUtils.getString(attachmentHash, "url"));
+                            attachment.setUrl(Utils.getString(attachmentHash, "url"));
                         }
 
                         if (attachmentHash.containsKey("createdat"))
                         {
                             Date date = null;
                             try {
-                                date = DeviceUtils.getDate(attachmentHash, "createdat");
+                                date = Utils.getDate(attachmentHash, "createdat");
                             } catch (ParseException e1)
                             {
                                 // An unparsable date is logged and leaves the created date null.
@@ -720,14 +720,14 @@ public class DownloadPublicMapCommand extends Command {
 
                         if (attachmentHash.containsKey("contenttype"))
                         {
-                            attachment.setType(DeviceUtils.getString(attachmentHash, "contenttype"));
+                            attachment.setType(Utils.getString(attachmentHash, "contenttype"));
                         }
 
 
 
                         if (attachmentHash.containsKey("owner"))
                         {
-                            attachment.setOwnerID(DeviceUtils.getLong(attachmentHash, "owner"));
+                            attachment.setOwnerID(Utils.getLong(attachmentHash, "owner"));
                         }
 
                         DataManager.getInstance().addAttachment(attachment);
@@ -826,20 +826,20 @@ public class DownloadPublicMapCommand extends Command {
 
 		// Both fromid and toid must belong to nodes in this response, or the lookups below yield
 		// null and the download fails.
-		Map<String, Object> fromNodeRecord = (Map<String, Object>) nodesRecords.get(DeviceUtils.getLong(connection, "fromid"));
+		Map<String, Object> fromNodeRecord = (Map<String, Object>) nodesRecords.get(Utils.getLong(connection, "fromid"));
 
 		NodeConnector nodeConnector = new NodeConnector();
-		nodeConnector.setOnlineID(DeviceUtils.getLong(connection, "id"));
-		Node fromNode = (Node) nodesRecords.get(DeviceUtils.getLong(connection, "fromid")).get("node");
-		Node toNode = (Node) nodesRecords.get(DeviceUtils.getLong(connection, "toid")).get("node");
+		nodeConnector.setOnlineID(Utils.getLong(connection, "id"));
+		Node fromNode = (Node) nodesRecords.get(Utils.getLong(connection, "fromid")).get("node");
+		Node toNode = (Node) nodesRecords.get(Utils.getLong(connection, "toid")).get("node");
 		nodeConnector.setFromNode(fromNode);
 		nodeConnector.setToNode(toNode);
-		nodeConnector.setColor(DeviceUtils.parseColor((String) connection.get("color")));
-		nodeConnector.setLabel(DeviceUtils.getString(connection, "label"));
-		nodeConnector.setControlPointFromX(DeviceUtils.getInteger(connection, "cpfromx"));
-		nodeConnector.setControlPointFromY(DeviceUtils.getInteger(connection, "cpfromy"));
-		nodeConnector.setControlPointToX(DeviceUtils.getInteger(connection, "cptox"));
-		nodeConnector.setControlPointToY(DeviceUtils.getInteger(connection, "cptoy"));
+		nodeConnector.setColor(Utils.stringToColor((String) connection.get("color")));
+		nodeConnector.setLabel(Utils.getString(connection, "label"));
+		nodeConnector.setControlPointFromX(Utils.getInteger(connection, "cpfromx"));
+		nodeConnector.setControlPointFromY(Utils.getInteger(connection, "cpfromy"));
+		nodeConnector.setControlPointToX(Utils.getInteger(connection, "cptox"));
+		nodeConnector.setControlPointToY(Utils.getInteger(connection, "cptoy"));
 		nodeConnector.setDeleted(false);
 
 		DataManager.getInstance().addNodeConnector(nodeConnector);

@@ -10,7 +10,7 @@ import com.quadaro.mindmeister.db.Folder;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.sync.ImageSyncHelper;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.JsonUtils;
 import com.quadaro.mindmeister.utils.Logger;
 
@@ -96,7 +96,7 @@ public class DownloadPublicMapsListCommand extends Command {
 
     @Override
     public boolean processResponse(HashMap<String, Object> response) {
-        Logger.info(JsonUtils.toJson(response));
+        Logger.info(JsonUtils.toJsonString(response));
         Map<String, String> mapAttributes;
         // The response must contain a "maps" object; only its "map" list may be absent, which is
         // handled like an empty page.
@@ -130,8 +130,8 @@ public class DownloadPublicMapsListCommand extends Command {
                     // If either date fails to parse, neither date is set, but the map is still
                     // stored.
                     try {
-                        Date createdDate = DeviceUtils.getDate(mapAttributes, "created");
-                        Date modifiedDate = DeviceUtils.getDate(mapAttributes, "modified");
+                        Date createdDate = Utils.getDate(mapAttributes, "created");
+                        Date modifiedDate = Utils.getDate(mapAttributes, "modified");
                         map.setCreationDate(createdDate);
                         map.setModificationDate(modifiedDate);
                     } catch (ParseException e) {

@@ -36,7 +36,7 @@ public class DownloadThemesCommand extends Command {
 
     @Override
     public boolean processResponse(HashMap<String, Object> response) {
-        Logger.info(JsonUtils.toJson(response));
+        Logger.info(JsonUtils.toJsonString(response));
 
         // The response must contain "themes" with a "theme" list; neither is checked for null
         // here.

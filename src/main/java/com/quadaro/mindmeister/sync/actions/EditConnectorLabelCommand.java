@@ -10,7 +10,7 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -64,7 +64,7 @@ public class EditConnectorLabelCommand extends MapChangeCommand {
 
     @Override
     public boolean processResponse(HashMap<String, Object> response) {
-        Long revision = DeviceUtils.getLong(response, "revision");
+        Long revision = Utils.getLong(response, "revision");
 
         try {
             MindMap map = DataManager.getInstance().getMapWithID(mLabelChange.getMapID());

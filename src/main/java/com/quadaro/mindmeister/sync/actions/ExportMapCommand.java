@@ -7,7 +7,7 @@ import com.crashlytics.android.Crashlytics;
 import com.quadaro.mindmeister.data.ExportOption;
 import com.quadaro.mindmeister.data.ExportOptionFactory;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -60,7 +60,7 @@ public class ExportMapCommand extends Command {
                 if (exportEntry.getKey().equals("image")) {
                     ArrayList<Map<String, String>> imageFormats = (ArrayList<Map<String, String>>) exportEntry.getValue();
                     for (int i = 0; i < imageFormats.size(); i++) {
-                        ExportOption exportOption = exportOptionFac.getExportOption(DeviceUtils.getString(imageFormats.get(i), "content"));
+                        ExportOption exportOption = exportOptionFac.getExportOption(Utils.getString(imageFormats.get(i), "content"));
                         if (exportOption != null) {
                             exportOptions.add(exportOption);
                         }

@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -93,7 +93,7 @@ public class MoveNodeCommand extends MapChangeCommand {
 		boolean result = false;
 		try {
 
-			Long revision = DeviceUtils.getLongValue(response, "revision");
+			Long revision = Utils.getLong(response, "revision");
 
 			// Update revision for map and node
 

@@ -10,7 +10,7 @@ import com.quadaro.mindmeister.data.DataBaseException;
 import com.quadaro.mindmeister.data.DataManager;
 import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.sync.SyncError;
-import com.quadaro.mindmeister.utils.DeviceUtils;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
 
 import cz.msebera.android.httpclient.NameValuePair;
@@ -74,7 +74,7 @@ public class SetPropertiesCommand extends Command {
 		boolean result = false;
 		
 		try {
-			Long revision = DeviceUtils.getLongValue(response, "revision");
+			Long revision = Utils.getLong(response, "revision");
 
 			MindMap map = DataManager.getInstance().getMapWithID(mSetPropertiesChange.getMapID());
 			

@@ -6,7 +6,7 @@ import androidx.annotation.FontRes
 import com.quadaro.mindmeister.R
 import logging.Logger
 import typography.Typography
-import z.h_2
+import androidx.core.content.res.ResourcesCompat
 
 object FontUtils : Typography.TypefaceProvider {
     // Fonts are requested by the prefetch functions; until a font has been loaded the default font is used.
@@ -69,7 +69,7 @@ object FontUtils : Typography.TypefaceProvider {
         fontLoaded: (Typeface) -> Unit
     ) {
         try {
-            h_2.i(
+            ResourcesCompat.getFont(
                 context,
                 fontResource,
                 FontRetrievalCallback(fontLoaded),
@@ -85,15 +85,15 @@ object FontUtils : Typography.TypefaceProvider {
      */
     class FontRetrievalCallback(
         private val callback: (Typeface) -> Unit
-    ) : h_2.d_2() {
-        override fun e(typeface: Typeface) {
+    ) : ResourcesCompat.FontCallback() {
+        override fun onFontRetrieved(typeface: Typeface) {
             callback(typeface)
         }
 
         /**
          * Only logs; the font field keeps whatever value it had.
          */
-        override fun d(reason: Int) {
+        override fun onFontRetrievalFailed(reason: Int) {
             Logger.e("getFont.onFontRetrievalFailed reason $reason")
         }
     }

@@ -7,10 +7,14 @@ import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.bumptech.glide.signature.ObjectKey
 import com.quadaro.mindmeister.ColorIds
 import com.quadaro.mindmeister.DimenIds
 import com.quadaro.mindmeister.utils.ResourceProvider
-import j2.x_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,16 +34,16 @@ class GlideImageLoader(
 
     override suspend fun getBitmap(
         context: Context, url: String, onBitmapLoaded: (Bitmap) -> Unit
-    ): Unit = withContext(Dispatchers.b()) {
-        Glide.u(context)
-            .j().E0(url)
-            .x0(object : t2.c_2<Bitmap>() {
-                override fun i(placeholder: Drawable?) {
+    ): Unit = withContext(Dispatchers.Main) {
+        Glide.with(context)
+            .asBitmap().load(url)
+            .into(object : CustomTarget<Bitmap>() {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     // Placeholder - ignore
                 }
 
-                override fun c(
-                    bitmap: Bitmap, transition: u2.b_2<in Bitmap>?
+                override fun onResourceReady(
+                    bitmap: Bitmap, transition: Transition<in Bitmap>?
                 ) {
                     onBitmapLoaded(bitmap)
                 }
@@ -57,24 +61,24 @@ class GlideImageLoader(
         priority: Priority
     ) {
 
-        Glide.u(imageView.context)
-            .t(url)
+        Glide.with(imageView.context)
+            .load(url)
             .applyLoaderStyle(showLoader, loaderStyle)
             .applyPlaceholder(placeholderResId)
             .applyTransformation(transformation)
             .applyPriority(priority)
             .applySignature(signature ?: imageView.imageTintList)
-            .B0(imageView)
+            .into(imageView)
     }
 
     override fun clear() {
         // The two calls run in separate coroutines on different dispatchers, so neither waits for
         // the other and their order is not fixed.
-        scope.launch(Dispatchers.c()) {
-            Glide.d(context).c()
+        scope.launch(Dispatchers.IO) {
+            Glide.get(context).clearDiskCache()
         }
-        scope.launch(Dispatchers.b()) {
-            Glide.d(context).b()
+        scope.launch(Dispatchers.Main) {
+            Glide.get(context).clearMemory()
         }
     }
 
@@ -88,19 +92,19 @@ class GlideImageLoader(
         val progressDrawable = CircularProgressDrawable(context).apply {
             // Only the default size switches the drawable's style; large keeps its initial one
             when (style.size) {
-                Size.DEFAULT -> l(1)
+                Size.DEFAULT -> setStyle(1)
                 Size.LARGE -> {}
             }
-            k(strokeWidth.toFloat())
-            f(color)
+            setStrokeWidth(strokeWidth.toFloat())
+            setColorSchemeColors(color)
             start()
         }
-        return b0(progressDrawable)
+        return placeholder(progressDrawable)
     }
 
     fun RequestBuilder<Drawable>.applyPlaceholder(placeholderResId: Int?): RequestBuilder<Drawable> {
         // A null resource id leaves the builder unchanged.
-        return placeholderResId?.let { this.a0(it) } ?: this
+        return placeholderResId?.let { this.placeholder(it) } ?: this
     }
 
     fun RequestBuilder<Drawable>.applyPriority(priority: Priority): RequestBuilder<Drawable> {
@@ -112,21 +116,21 @@ class GlideImageLoader(
             Priority.IMMEDIATE -> com.bumptech.glide.Priority.IMMEDIATE
             Priority.HIGH -> com.bumptech.glide.Priority.HIGH
         }
-        return this.c0(requestPriority)
+        return this.priority(requestPriority)
     }
 
     fun RequestBuilder<Drawable>.applySignature(value: Any?): RequestBuilder<Drawable> {
         // The value is reduced to its toString(), so two values with equal text give the same
         // signature.
-        return value?.let { this.h0(v2.b_2(value.toString())) } ?: this
+        return value?.let { this.signature(ObjectKey(value.toString())) } ?: this
     }
 
     fun RequestBuilder<Drawable>.applyTransformation(transformation: Transformation?): RequestBuilder<Drawable> {
         // No transformation leaves the builder unchanged.
         return transformation?.let {
             when (it) {
-                is Transformation.RoundedCorners -> this.k0(x_2(it.radius))
-                is Transformation.CircleCrop -> this.c()
+                is Transformation.RoundedCorners -> this.transform(RoundedCorners(it.radius))
+                is Transformation.CircleCrop -> this.circleCrop()
             }
         } ?: this
     }
@@ -137,22 +141,22 @@ class GlideImageLoader(
     }
 
     override fun preloadSvg(url: String, priority: Priority) {
-        Glide.u(context)
-            .t(url)
-            .f(c2.c_2.c)
-            .j0(true)
+        Glide.with(context)
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .skipMemoryCache(true)
             .applyPriority(priority)
-            .g()
-            .i()
-            .X(1)
-            .H0()
+            .dontAnimate()
+            .dontTransform()
+            .override(1)
+            .preload()
     }
 
     override fun onLowMemory() {
-        Glide.u(context).onLowMemory()
+        Glide.with(context).onLowMemory()
     }
 
     override fun onTrimMemory(level: Int) {
-        Glide.u(context).onTrimMemory(level)
+        Glide.with(context).onTrimMemory(level)
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import java.net.URL
+import org.koin.core.context.GlobalContext
 
 /**
  * Loads an image from a URI.
@@ -56,7 +57,7 @@ private fun ImageView.loadImage(
     if (!url.isNullOrEmpty() || placeholder != null) {
         // The loader is fetched anew on each call. Only CircleCrop is reachable from these
         // helpers, never RoundedCorners.
-        la.a_2.a().e().d().e<ImageLoader>(ImageLoader::class, null, null).load(
+        GlobalContext.get().scopeRegistry.rootScope.get<ImageLoader>(ImageLoader::class, null, null).load(
             url = "$url",
             imageView = this@loadImage,
             placeholderResId = placeholder,

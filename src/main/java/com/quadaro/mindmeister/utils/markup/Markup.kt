@@ -11,49 +11,55 @@ import com.quadaro.mindmeister.app.Environment
 import com.quadaro.mindmeister.app.MindMeisterApplication
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.utils.DpUtils
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.SoftBreakAddsNewLinePlugin
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.movement.MovementMethodPlugin
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0_2
-import qe.e_2
-import qe.s_2
+import org.commonmark.parser.Parser
+import logging.i
 
 object Markup {
-    private val markwon: e_2 by lazy {
+    private val markwon: Markwon by lazy {
         // The whole renderer, including colors and sizes resolved below, is built once on first
         // access. Later changes to these resources are never picked up.
         val context = MindMeisterApplication.context()
-        e_2.a(context)
-            .b(io.noties.markwon.core.a_2.p())
-            .b(ue.a_2.j())
-            .b(s_2.j())
-            .b(object : qe.a_2() {
-                override fun d(builder: qg.d_2.b_2) {
-                    super.d(builder)
+        Markwon.builder(context)
+            .usePlugin(CorePlugin.create())
+            .usePlugin(MovementMethodPlugin.create())
+            .usePlugin(SoftBreakAddsNewLinePlugin.create())
+            .usePlugin(object : AbstractMarkwonPlugin() {
+                override fun configureParser(builder: Parser.Builder) {
+                    super.configureParser(builder)
                     builder.g(mg.r_2.a_2())
                 }
 
-                override fun g(builder: re.a_2.a_3) {
-                    builder.O(Typeface.create(Fonts.defaultTypeface(), Typeface.BOLD))
-                    builder.N(floatArrayOf(1.6f, 1.4f, 1.2f, 1.0f, 0.87f, 0.76f))
-                    builder.M(0)
-                    builder.C(DpUtils.dpToPx(6))
-                    builder.P(true)
-                    builder.Q(ContextCompat.getColor(context, AppColors.link))
-                    builder.R(ContextCompat.getColor(context, AppColors.divider))
-                    builder.S(DpUtils.dpToPx(3))
-                    builder.y(ContextCompat.getColor(context, AppColors.divider))
-                    builder.z(DpUtils.dpToPx(3))
-                    builder.L(Typeface.MONOSPACE)
-                    builder.K(DpUtils.dpToPx(14))
-                    builder.J(ContextCompat.getColor(context, AppColors.codeText))
-                    builder.D(ContextCompat.getColor(context, AppColors.codeBackground))
-                    builder.I(Typeface.MONOSPACE)
-                    builder.H(DpUtils.dpToPx(14))
-                    builder.G(Color.BLACK)
-                    builder.E(ContextCompat.getColor(context, AppColors.codeBackground))
+                override fun configureTheme(builder: MarkwonTheme.Builder) {
+                    builder.headingTypeface(Typeface.create(Fonts.defaultTypeface(), Typeface.BOLD))
+                    builder.headingTextSizeMultipliers(floatArrayOf(1.6f, 1.4f, 1.2f, 1.0f, 0.87f, 0.76f))
+                    builder.headingBreakColor(0)
+                    builder.bulletWidth(DpUtils.dpToPx(6))
+                    builder.isLinkUnderlined(true)
+                    builder.linkColor(ContextCompat.getColor(context, AppColors.link))
+                    builder.thematicBreakColor(ContextCompat.getColor(context, AppColors.divider))
+                    builder.thematicBreakHeight(DpUtils.dpToPx(3))
+                    builder.blockQuoteColor(ContextCompat.getColor(context, AppColors.divider))
+                    builder.blockQuoteWidth(DpUtils.dpToPx(3))
+                    builder.codeTypeface(Typeface.MONOSPACE)
+                    builder.codeTextSize(DpUtils.dpToPx(14))
+                    builder.codeTextColor(ContextCompat.getColor(context, AppColors.codeText))
+                    builder.codeBackgroundColor(ContextCompat.getColor(context, AppColors.codeBackground))
+                    builder.codeBlockTypeface(Typeface.MONOSPACE)
+                    builder.codeBlockTextSize(DpUtils.dpToPx(14))
+                    builder.codeBlockTextColor(Color.BLACK)
+                    builder.codeBlockBackgroundColor(ContextCompat.getColor(context, AppColors.codeBackground))
                 }
             })
-            .a()
+            .build()
     }
 
     /**
@@ -64,7 +70,7 @@ object Markup {
         // This only forces the lazy value off the calling thread. Default lazy is synchronized, so
         // a renderMarkdown call made during the build waits for it instead of building a second
         // one.
-        CoroutineScope(w0_2.b()).launch { markwon }
+        CoroutineScope(Dispatchers.IO).launch { markwon }
     }
 
     /**
@@ -85,8 +91,8 @@ object Markup {
             } else {
                 string
             }
-            val parsed = markwon.b(input)
-            val rendered = markwon.c(parsed)
+            val parsed = markwon.parse(input)
+            val rendered = markwon.render(parsed)
             SpannableString.valueOf(rendered)
         } catch (e: Exception) {
             Log.i(e)

@@ -15,7 +15,7 @@ import com.quadaro.mindmeister.architecture.view.BaseViewModel
 import com.quadaro.mindmeister.data.model.Account
 import com.quadaro.mindmeister.data.model.HexColor
 import com.quadaro.mindmeister.data.model.MindMap
-import extensions.showToastResId
+import app.ui.extensions.showToast
 import app.theme2.InputHandler
 import kotlinx.coroutines.launch
 import app.markup.TextRenderer
@@ -41,7 +41,7 @@ class DialogHelper(
                         // Whitespace-only names are rejected with a toast and completion is not
                         // called. A name that passes is handed on as typed, without trimming.
                         if (input.trim().isEmpty()) {
-                            showToastResId(activity, R.string.FOLDER_EMPTY_ERROR)
+                            activity.showToast(R.string.FOLDER_EMPTY_ERROR)
                             return
                         }
                         completion(input)
@@ -333,7 +333,7 @@ class DialogHelper(
                         // Whitespace-only names are rejected. Unlike the add dialog, the accepted
                         // title is trimmed before it is passed on.
                         if (input.trim().isEmpty()) {
-                            showToastResId(activity, R.string.FOLDER_EMPTY_ERROR)
+                            activity.showToast(R.string.FOLDER_EMPTY_ERROR)
                             return
                         }
                         completion(folderId, input.trim())

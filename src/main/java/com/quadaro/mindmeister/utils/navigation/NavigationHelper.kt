@@ -47,8 +47,8 @@ import com.quadaro.mindmeister.subscription.MindMeisterFeature
 import com.quadaro.mindmeister.subscription.SubscriptionProduct
 import com.quadaro.mindmeister.subscription.SubscriptionUserMapper
 import com.quadaro.mindmeister.utils.ResourceProvider
-import extensions.showToastResId
-import logger.logMessage
+import app.ui.extensions.showToast
+import logging.logMessage
 import plans.planForAccount
 import tracking.track
 
@@ -278,7 +278,7 @@ class NavigationHelper(
 
     // The toast is shown before finishing, while the activity is still alive.
     fun finishWithToast() {
-        activity.showToastResId(StringIds.finish_toast_message)
+        activity.showToast(StringIds.finish_toast_message)
         activity.finish()
     }
 

@@ -13,14 +13,14 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.analytics.events.TurtleUnavailableBannerEvent
 import app.databinding.MapViewBannerBinding
-import app.ui.extensions.layoutInflater
+import com.quadaro.mindmeister.utils.view.layoutInflater
 import tracking.TaskScheduler
 import com.quadaro.mindmeister.utils.ViewLifecycleOwner
 import com.quadaro.mindmeister.utils.navigation.NavigationHelper
-import com.quadaro.mindmeister.utils.view.getFragmentActivity
-import com.quadaro.mindmeister.utils.view.setBindingVisible
+import com.quadaro.mindmeister.utils.view.fragmentActivity
+import com.quadaro.mindmeister.utils.view.isVisible
 import com.quadaro.mindmeister.utils.view.setClickableText
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.getViewModelLazy
@@ -60,13 +60,13 @@ class MapViewBanner @JvmOverloads constructor(
             MapViewBannerViewModel::class,
             this,
             scope,
-            parameters = { parametersOf(getFragmentActivity().intent.getLongExtra("localMapId", 0L)) },
+            parameters = { parametersOf(fragmentActivity.intent.getLongExtra("localMapId", 0L)) },
         ).value
     }
     /**
      * Koin's inject is lazy, so the activity is looked up on first use, not at construction.
      */
-    private val navigationHelper: NavigationHelper by inject { parametersOf(getFragmentActivity()) }
+    private val navigationHelper: NavigationHelper by inject { parametersOf(fragmentActivity) }
     /**
      * The layout is inflated and attached to this view during construction.
      */
@@ -111,18 +111,18 @@ class MapViewBanner @JvmOverloads constructor(
      */
     private fun hideAllBannersFor() {
         binding.apply {
-            viewOnlyBanner.setBindingVisible(false)
-            noInternetBanner.setBindingVisible(false)
-            oldEditorDeprecationAnnouncement.setBindingVisible(false)
+            viewOnlyBanner.isVisible = false
+            noInternetBanner.isVisible = false
+            oldEditorDeprecationAnnouncement.isVisible = false
         }
     }
 
     private fun showOldEditorDeprecationFor() = binding.oldEditorDeprecationAnnouncement.apply {
         // Hiding the others first keeps only one event-driven banner visible.
         hideAllBannersFor()
-        setBindingVisible(true)
-        text1.setVisibilityFlag(true)
-        text2.setVisibilityFlag(true)
+        isVisible = true
+        text1.setVisibleOrGone(true)
+        text2.setVisibleOrGone(true)
 
         countText.setText(com.quadaro.mindmeister.R.string.view_old_editor_deprecation_warning_title)
         text1.setClickableText(
@@ -143,9 +143,9 @@ class MapViewBanner @JvmOverloads constructor(
     fun showMigrationFailedBanner() {
         binding.migrationFailedBanner.apply {
             hideAllBannersFor()
-            setBindingVisible(true)
-            text1.setVisibilityFlag(true)
-            text2.setVisibilityFlag(true)
+            isVisible = true
+            text1.setVisibleOrGone(true)
+            text2.setVisibleOrGone(true)
 
             countText.setText(com.quadaro.mindmeister.R.string.migration_failed_banner_title)
             text1.setText(com.quadaro.mindmeister.R.string.migration_failed_banner_message)
@@ -162,9 +162,9 @@ class MapViewBanner @JvmOverloads constructor(
         hideAllBannersFor()
         // Only this path makes the container visible. The other banners rely on it already being
         // visible.
-        setVisibilityFlag(true)
+        setVisibleOrGone(true)
         binding.noInternetBanner.apply {
-            setBindingVisible(true)
+            isVisible = true
             countText.setText(com.quadaro.mindmeister.R.string.map_view_banner_notice_no_connection)
         }
     }
@@ -172,7 +172,7 @@ class MapViewBanner @JvmOverloads constructor(
     private fun showViewOnlyFor() {
         hideAllBannersFor()
         binding.viewOnlyBanner.apply {
-            setBindingVisible(true)
+            isVisible = true
             countText.setText(com.quadaro.mindmeister.R.string.map_not_editing_allowed)
         }
     }

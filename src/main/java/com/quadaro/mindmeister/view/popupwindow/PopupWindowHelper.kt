@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentActivity
 import com.quadaro.mindmeister.data.model.layouter.ImmutablePoint
 import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.feature.map2.viewmodel.base.BaseMapViewModel
-import com.quadaro.mindmeister.utils.ResourceHelper
+import com.quadaro.mindmeister.utils.ResourceProvider
 import popup.BasePopupHelper
 
 class PopupWindowHelper(
-    private val resourceHelper: ResourceHelper,
+    private val resourceHelper: ResourceProvider,
     activity: FragmentActivity
 ) : BasePopupHelper(
     { activity }

@@ -2,19 +2,19 @@ package com.quadaro.mindmeisterkit.changes.data
 
 import com.quadaro.mindmeisterkit.model.Attachment
 
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class AttachmentData(
-    @a_2 val id: Long,
-    @a_2 val filename: String,
-    @a_2 val size: Long,
-    @a_2 val url: String,
-    @a_2 val owner: Long,
-    @a_2 val createdAt: String,
-    @a_2 val contentType: String,
-    @a_2 @c_2("api_url") val apiUrl: String?,
-    @a_2 val localAttachmentId: Long?
+    @Expose val id: Long,
+    @Expose val filename: String,
+    @Expose val size: Long,
+    @Expose val url: String,
+    @Expose val owner: Long,
+    @Expose val createdAt: String,
+    @Expose val contentType: String,
+    @Expose @SerializedName("api_url") val apiUrl: String?,
+    @Expose val localAttachmentId: Long?
 ) {
     companion object {
         fun initWithModel(attachment: Attachment): AttachmentData =

@@ -1,8 +1,8 @@
 package com.quadaro.mindmeisterkit.changes.data
 
-import d8.a_2
+import com.google.gson.annotations.Expose
 
-data class AvatarData(@a_2 val thumb: String, @a_2 val original: String) {
+data class AvatarData(@Expose val thumb: String, @Expose val original: String) {
     companion object {
         /**
          * Returns null unless both thumb and original are present.

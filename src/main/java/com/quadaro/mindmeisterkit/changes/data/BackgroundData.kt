@@ -1,8 +1,8 @@
 package com.quadaro.mindmeisterkit.changes.data
 
-import d8.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Image and color may be null; repeat always has a value.
  */
-data class BackgroundData(@a_2 val image: BackgroundImageData?, @a_2 val color: String?, @a_2 val repeat: Boolean)
+data class BackgroundData(@Expose val image: BackgroundImageData?, @Expose val color: String?, @Expose val repeat: Boolean)

@@ -1,9 +1,9 @@
 package com.quadaro.mindmeisterkit.changes.data
 
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are required, unlike the optional image in BackgroundData.
  */
-data class BackgroundImageData(@a_2 val id: Long, @a_2 val url: String, @a_2 @c_2("filename") val fileName: String)
+data class BackgroundImageData(@Expose val id: Long, @Expose val url: String, @Expose @SerializedName("filename") val fileName: String)

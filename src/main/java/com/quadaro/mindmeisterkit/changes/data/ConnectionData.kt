@@ -4,8 +4,8 @@ import com.quadaro.mindmeisterkit.model.Node
 import com.quadaro.mindmeisterkit.model.NodeConnector
 import com.quadaro.mindmeisterkit.model.extensions.fetchFromNode
 import com.quadaro.mindmeisterkit.model.extensions.fetchToNode
-import d8.a_2
-import d8.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import nc.HexColor
 
 /**
@@ -13,19 +13,19 @@ import nc.HexColor
  * argument clears that field, while scale and zoom are kept.
  */
 data class ConnectionData(
-    @c_2("from_id") @a_2 var fromId: Long,
-    @c_2("to_id") @a_2 var toId: Long,
-    @c_2("cp_from_x") @a_2 val cpFromX: Int? = null,
-    @c_2("cp_from_y") @a_2 val cpFromY: Int? = null,
-    @c_2("cp_to_x") @a_2 val cpToX: Int? = null,
-    @c_2("cp_to_y") @a_2 val cpToY: Int? = null,
-    @c_2("cp_scale_x") @a_2 val cpScaleX: Int? = null,
-    @c_2("cp_scale_y") @a_2 val cpScaleY: Int? = null,
-    @c_2("cp_zoom_factor") @a_2 val cpZoomFactor: Double? = null,
-    @c_2("color") @a_2 val color: String?,
-    @a_2 val label: String? = null,
-    @c_2("strippable_local_from_id") @a_2 var localFromId: Long? = null,
-    @c_2("strippable_local_to_id") @a_2 var localToId: Long? = null,
+    @SerializedName("from_id") @Expose var fromId: Long,
+    @SerializedName("to_id") @Expose var toId: Long,
+    @SerializedName("cp_from_x") @Expose val cpFromX: Int? = null,
+    @SerializedName("cp_from_y") @Expose val cpFromY: Int? = null,
+    @SerializedName("cp_to_x") @Expose val cpToX: Int? = null,
+    @SerializedName("cp_to_y") @Expose val cpToY: Int? = null,
+    @SerializedName("cp_scale_x") @Expose val cpScaleX: Int? = null,
+    @SerializedName("cp_scale_y") @Expose val cpScaleY: Int? = null,
+    @SerializedName("cp_zoom_factor") @Expose val cpZoomFactor: Double? = null,
+    @SerializedName("color") @Expose val color: String?,
+    @Expose val label: String? = null,
+    @SerializedName("strippable_local_from_id") @Expose var localFromId: Long? = null,
+    @SerializedName("strippable_local_to_id") @Expose var localToId: Long? = null,
 ) {
 
     /**

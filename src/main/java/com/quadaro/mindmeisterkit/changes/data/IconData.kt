@@ -1,8 +1,8 @@
 package com.quadaro.mindmeisterkit.changes.data
 
-import d8.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * The icon value is nullable, so an instance may carry no icon.
  */
-data class IconData(@a_2 val icon: String?)
+data class IconData(@Expose val icon: String?)

@@ -1,8 +1,8 @@
 package com.quadaro.mindmeisterkit.changes.data
 
-import d8.a_2
+import com.google.gson.annotations.Expose
 
 /**
  * Carries only the floating flag, which is required and never null.
  */
-data class IdeaPropertyData(@a_2 val floating: Boolean)
+data class IdeaPropertyData(@Expose val floating: Boolean)

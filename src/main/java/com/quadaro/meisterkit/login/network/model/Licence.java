@@ -1,7 +1,7 @@
 package com.quadaro.meisterkit.login.network.model;
 
-import F5.a_2;
-import F5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,30 +9,30 @@ import java.io.Serializable;
  * Serializable, along with the inner Plan, so a licence can be stored or passed as a whole.
  */
 public class Licence implements Serializable {
-    @a_2
+    @Expose
     public long id;
 
-    @a_2
-    @c_2("state")
+    @Expose
+    @SerializedName("state")
     public String stateLicence;
 
-    @a_2
-    @c_2("valid_from")
+    @Expose
+    @SerializedName("valid_from")
     public String validFrom;
 
-    @a_2
-    @c_2("valid_until")
+    @Expose
+    @SerializedName("valid_until")
     public String validUntil;
 
-    @a_2
-    @c_2("user_count")
+    @Expose
+    @SerializedName("user_count")
     public String userCount;
 
-    @a_2
-    @c_2("team_id")
+    @Expose
+    @SerializedName("team_id")
     public long teamId;
 
-    @a_2
+    @Expose
     public Plan plan;
 
     /**
@@ -58,9 +58,9 @@ public class Licence implements Serializable {
     }
 
     public class Plan implements Serializable {
-        @a_2
+        @Expose
         public String name;
-        @a_2
+        @Expose
         public int months;
     }
 }

@@ -1,18 +1,18 @@
 package com.quadaro.meisterkit.login.network.model;
 
-import F5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class LoginResponse {
 
-    @c_2("access_token")
+    @SerializedName("access_token")
     public String accessToken;
 
     public String scope;
 
-    @c_2("token_type")
+    @SerializedName("token_type")
     public String tokenType;
 
     /**

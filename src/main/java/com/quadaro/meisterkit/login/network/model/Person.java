@@ -1,6 +1,6 @@
 package com.quadaro.meisterkit.login.network.model;
 
-import F5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,10 +12,10 @@ public class Person implements Serializable {
     public String firstname;
     public String lastname;
 
-    @c_2("image")
+    @SerializedName("image")
     public String avatar;
 
-    @c_2("person")
+    @SerializedName("person")
     public MeisterTaskPerson meisterTaskPerson;
 
     /**
@@ -29,7 +29,7 @@ public class Person implements Serializable {
     public boolean activated;
 
     public static class MeisterTaskPerson implements Serializable {
-        @c_2("id")
+        @SerializedName("id")
         public long remoteId;
     }
 }

@@ -1,13 +1,13 @@
 package com.quadaro.meisterkit.login.network.model;
 
-import F5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
 @Keep
 public class RegisterResponse {
 
-    @c_2("access_token")
+    @SerializedName("access_token")
     public LoginResponse loginResponse;
 
     public Person user;

@@ -1,7 +1,7 @@
 package com.quadaro.meisterkit.login.network.model;
 
-import F5.a_2;
-import F5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -10,16 +10,16 @@ import java.util.Locale;
 @Keep
 public class RegisterUser {
 
-    @a_2
+    @Expose
     public String product;
 
     /**
      * The only constructor always replaces this default with settingScope, even when that is null.
      */
-    @a_2
+    @Expose
     public String scope = "userinfo.profile userinfo.email license";
 
-    @a_2
+    @Expose
     UserRegister user;
 
     /**
@@ -34,29 +34,29 @@ public class RegisterUser {
     @Keep
     public class UserRegister {
 
-        @a_2
+        @Expose
         public String name;
-        @a_2
+        @Expose
         public String email;
-        @a_2
+        @Expose
         public String password;
 
-        @c_2("receive_emails")
-        @a_2
+        @SerializedName("receive_emails")
+        @Expose
         public String receiveEmails;
 
-        @c_2("terms_of_service")
-        @a_2
+        @SerializedName("terms_of_service")
+        @Expose
         public String termsOfService;
 
-        @c_2("preferred_language")
-        @a_2
+        @SerializedName("preferred_language")
+        @Expose
         public String preferredLanguage;
 
         /**
          * Always sent as "1" with every registration.
          */
-        @a_2
+        @Expose
         public final String activate = "1";
 
         public UserRegister(String name, String email, String password, Boolean termsOfService, Boolean receiveEmails) {

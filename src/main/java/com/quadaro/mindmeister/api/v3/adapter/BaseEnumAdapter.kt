@@ -59,7 +59,7 @@ abstract class BaseEnumAdapter<T : Enum<*>, V>(val defaultValue: T?) : TypeAdapt
 
     private fun logUnknownValue(value: V) {
         val enumClassName = javaClass.simpleName
-        Log.instance.log {
+        Log.log {
             "Unknown value '$value' for enum $enumClassName. Falling back to '$defaultValue'."
         }
     }

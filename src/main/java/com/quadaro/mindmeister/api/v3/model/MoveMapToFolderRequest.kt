@@ -1,8 +1,8 @@
 package com.quadaro.mindmeister.api.v3.model
 
-import F5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * folderId may be null, unlike CreateMapRequest, where a folder id is always required.
  */
-data class MoveMapToFolderRequest(@c_2("folder_id") val folderId: Long?)
+data class MoveMapToFolderRequest(@SerializedName("folder_id") val folderId: Long?)

@@ -1,8 +1,8 @@
 package com.quadaro.mindmeister.api.v3.model
 
-import F5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the moved flag and no folder id for the result.
  */
-data class MoveMapToFolderResponse(@c_2("moved") val isMoved: Boolean)
+data class MoveMapToFolderResponse(@SerializedName("moved") val isMoved: Boolean)

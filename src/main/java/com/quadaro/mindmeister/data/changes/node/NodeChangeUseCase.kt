@@ -12,6 +12,7 @@ import com.quadaro.mindmeister.data.model.local.moveNodeToRank
 import com.quadaro.mindmeister.data.model.local.updateRanks
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.data.repository.NodeRepository
+import logging.d
 
 /**
  * Handles all changes applying them to nodes and merging the local data with the remote data.

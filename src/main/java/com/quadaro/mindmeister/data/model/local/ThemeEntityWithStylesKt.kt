@@ -1,6 +1,5 @@
 package com.quadaro.mindmeister.data.model.local
 
-import logging.error
 
 import com.quadaro.mindmeister.data.logging.Log
 

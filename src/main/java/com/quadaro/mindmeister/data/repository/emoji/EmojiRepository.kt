@@ -6,7 +6,6 @@ import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.utils.ResourceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.logException
 
 class EmojiRepository(
     private val resourceHelper: ResourceProvider,

@@ -15,7 +15,6 @@ import com.quadaro.mindmeister.data.model.local.dao.NodeEntityDao
 import com.quadaro.mindmeister.utils.FileLimitExceededException
 import imaging.compress
 import imaging.writeTo
-import logging.debug
 import app.support.UriFileCopier
 import java.io.BufferedOutputStream
 import java.io.File

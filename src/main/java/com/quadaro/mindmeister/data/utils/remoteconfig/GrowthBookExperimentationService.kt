@@ -5,11 +5,12 @@ import com.quadaro.mindmeister.Secrets
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.repository.UserEntityRepository
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.T_2
+import kotlinx.coroutines.Dispatchers
+import logging.i
 
 class GrowthBookExperimentationService(
     private val userEntityRepository: UserEntityRepository,
-    private val coroutineDispatcher: CoroutineDispatcher = T_2.b(),
+    private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     fun createExperimentationService(): ExperimentationService {
         val user = userEntityRepository.getUserProfile()

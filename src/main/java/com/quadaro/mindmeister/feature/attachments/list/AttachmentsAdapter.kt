@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import attachmentitem.AttachmentItem
 import app.databinding.ItemViewStateBinding
-import extensions.layoutInflater
+import com.quadaro.mindmeister.utils.view.layoutInflater
 
 class AttachmentsAdapter(
     private val onClickAttachment: (Long) -> Unit

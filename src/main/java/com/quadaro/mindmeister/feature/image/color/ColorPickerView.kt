@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.utils.view.hide
 import com.quadaro.mindmeister.utils.view.show
 import app.databinding.ImageItemBinding2
 import app.databinding.ItemBaseBinding
-import extensions.layoutInflater
+import com.quadaro.mindmeister.utils.view.layoutInflater
 
 class ColorPickerView(
     context: Context,

@@ -23,7 +23,7 @@ import com.quadaro.mindmeister.data.utils.dpToPxInt
 import com.quadaro.mindmeister.data.utils.removeLastOrNull
 import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.ViewLifecycleOwner
-import com.quadaro.mindmeister.utils.view.getLayoutInflater
+import com.quadaro.mindmeister.utils.view.layoutInflater
 import com.quadaro.mindmeister.utils.view.onKeyboardState
 import org.koin.java.KoinJavaComponent
 
@@ -74,7 +74,7 @@ class FloatingMenuContainerView(
      */
     private fun inflateBinding() {
         binding =
-            DataBindingUtil.inflate(getLayoutInflater(this), LayoutIds.floatingMenuContainer, this, true)
+            DataBindingUtil.inflate(layoutInflater, LayoutIds.floatingMenuContainer, this, true)
 
         // A click on the inner layout pops only the top menu, and it clears everything once the
         // last one is gone.

@@ -21,7 +21,7 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.Options
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.ConnectionViewModel
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.NodeViewModel
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.StyleViewModel
-import com.quadaro.mindmeister.utils.ResourceHelper
+import com.quadaro.mindmeister.utils.ResourceProvider
 
 /**
  * The factory creates concrete elements for the floating menus based on the user interaction path.
@@ -29,7 +29,7 @@ import com.quadaro.mindmeister.utils.ResourceHelper
  * To retrieve nested menus during parent flow, just call loadItems again with the new path case.
  */
 class FloatingMenuItemsFactory(
-    private val resourceHelper: ResourceHelper
+    private val resourceHelper: ResourceProvider
 ) {
     /**
      * Both suppressions cover the one flat dispatch below. Each menu id maps to exactly one
@@ -299,7 +299,7 @@ class FloatingMenuItemsFactory(
             ),
             FloatingMenuItem.ButtonItem(
                 menuItemId = FloatingMenuItemId.FillColor(),
-                icon = resourceHelper.colorDrawable(node.style.fillColor),
+                icon = resourceHelper.getHexColorDrawable(node.style.fillColor),
                 contentDescriptionId = StringIds.color
             ),
             FloatingMenuItem.LabelMenuItem(
@@ -371,7 +371,7 @@ class FloatingMenuItemsFactory(
             ),
             FloatingMenuItem.ButtonItem(
                 menuItemId = FloatingMenuItemId.BorderColor(),
-                icon = resourceHelper.colorDrawable(style.borderColor),
+                icon = resourceHelper.getHexColorDrawable(style.borderColor),
                 contentDescriptionId = StringIds.color
             )
         )
@@ -461,7 +461,7 @@ class FloatingMenuItemsFactory(
         val colorButtons = items.map { color ->
             FloatingMenuItem.ButtonItem(
                 menuItemId = mainFloatingMenuItemIdConstructor(color),
-                icon = resourceHelper.colorDrawable(color),
+                icon = resourceHelper.getHexColorDrawable(color),
                 isActive = color == currentColor
             )
         }
@@ -607,7 +607,7 @@ class FloatingMenuItemsFactory(
         return listOf(
             FloatingMenuItem.ButtonItem(
                 menuItemId = FloatingMenuItemId.ConnectionColor(),
-                icon = resourceHelper.colorDrawable(
+                icon = resourceHelper.getHexColorDrawable(
                     getConnectionColor(connectionViewModel, defaultConnectionColor)
                 ),
                 contentDescriptionId = StringIds.connection_color
@@ -701,7 +701,7 @@ class FloatingMenuItemsFactory(
             ),
             FloatingMenuItem.ButtonItem(
                 menuItemId = FloatingMenuItemId.FontColor(),
-                icon = resourceHelper.colorDrawable(node.style.fontColor),
+                icon = resourceHelper.getHexColorDrawable(node.style.fontColor),
                 contentDescriptionId = StringIds.color
             ),
             FloatingMenuItem.ButtonItem(
@@ -951,7 +951,7 @@ class FloatingMenuItemsFactory(
         listOfItems.add(
             FloatingMenuItem.ButtonItem(
                 menuItemId = FloatingMenuItemId.OutlineColor(),
-                icon = resourceHelper.colorDrawable(style.outlineColor),
+                icon = resourceHelper.getHexColorDrawable(style.outlineColor),
                 contentDescriptionId = StringIds.color
             )
         )

@@ -23,7 +23,7 @@ import com.quadaro.mindmeister.feature.notes.NoteActivity
 import com.quadaro.mindmeister.feature.task.PandaTaskActivity
 import com.squareup.picasso.Picasso
 import java.net.URL
-import l9.Logger
+import logging.Logger
 import mc.Dimensions
 import mc.Event
 import o9.FragmentNodePanelBinding

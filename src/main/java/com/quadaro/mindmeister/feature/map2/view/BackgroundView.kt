@@ -15,8 +15,8 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.B
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BackgroundViewModel.ImageBackgroundViewModel
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BlockOwner
 import com.quadaro.mindmeister.utils.image.ImageLoader
-import com.quadaro.mindmeister.utils.view.getDensity
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.density
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import geometry.setRepeatable
 import geometry.setScaledTargetDensity
 import geometry.withTranslation
@@ -138,12 +138,12 @@ internal class BackgroundView(
 
     override fun setVisibility(mapViewPort: MapViewPort) {
         // The background stays visible whatever the viewport.
-        setVisibilityFlag(true)
+        setVisibleOrGone(true)
     }
 
     override fun setZoomLevel(mapViewPort: MapViewPort) {
         // Combines map scale with screen density. Scale 0.5 at density 3 gives 1.5.
-        zoomLevel = mapViewPort.scale * getDensity()
+        zoomLevel = mapViewPort.scale * density
     }
 
     override fun bind(viewModel: BackgroundViewModel) {

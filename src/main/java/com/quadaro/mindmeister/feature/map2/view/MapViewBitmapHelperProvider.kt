@@ -1,13 +1,13 @@
 package com.quadaro.mindmeister.feature.map2.view
 
 import com.quadaro.mindmeister.utils.bitmap.BitmapHelper
-import ha.a_2
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 class MapViewBitmapHelperProvider(
     private val scope: Scope,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> BitmapHelper {
     /**

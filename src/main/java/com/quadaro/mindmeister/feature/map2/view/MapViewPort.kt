@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.shapes.Block
 import shapes.center
 import shapes.topLeft
-import extensions.asFragmentActivity
+import app.ui.extensions.activity
 import com.quadaro.mindmeister.data.model.layouter.ImmutablePoint
 import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.data.model.layouter.pointOf
-import com.quadaro.mindmeister.utils.getDensity
+import com.quadaro.mindmeister.utils.density
 import com.quadaro.mindmeister.utils.getDisplayArea
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -24,7 +24,7 @@ class MapViewPort(
     val onUpdate: () -> Unit
 ) : ScaleGestureDetector.OnScaleGestureListener {
 
-    private val displayArea = getDisplayArea(context.asFragmentActivity())
+    private val displayArea = getDisplayArea(context.activity)
 
     // Centered on the origin by default
     private var viewPortBlock = displayArea.centeredAt(ImmutablePoint.zero)
@@ -48,7 +48,7 @@ class MapViewPort(
     }
 
     // Convert density according to the device metrics
-    fun Point.screenToContentDelta() = this.div(context.getDensity()).div(scaleFactor)
+    fun Point.screenToContentDelta() = this.div(context.density).div(scaleFactor)
 
     fun pan(dVector: Point) {
         applyViewport(viewPortBlock.centeredAt(offset + dVector))
@@ -105,7 +105,7 @@ class MapViewPort(
 
     val Point.toScreenPosition: Point
         get() = (this - viewPortBlock.topLeft)
-            .times(context.getDensity())
+            .times(context.density)
             .times(scaleFactor)
 
     private val limitArea = Block.square(

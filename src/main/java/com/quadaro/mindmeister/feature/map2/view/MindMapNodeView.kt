@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.data.model.Shape
 import com.quadaro.mindmeister.feature.map2.view.lines.LinePaintFactory
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BoundaryViewModel
 import com.quadaro.mindmeister.utils.view.density
-import com.quadaro.mindmeister.utils.view.getBoundsRect
+import com.quadaro.mindmeister.utils.view.boundsRect
 import app.map.view.MapShapeView
 import app.shapes.CloudPathBuilder
 
@@ -73,7 +73,7 @@ class MindMapNodeView(
 
     // region Visual
     override fun updateVisual(viewModel: BoundaryViewModel) {
-        val rect = getBoundsRect()
+        val rect = boundsRect
         val fillPaint = createFillPaint(viewModel.backgroundColor)
         val borderPaint = createStyledPaint(
             color = viewModel.borderColor,

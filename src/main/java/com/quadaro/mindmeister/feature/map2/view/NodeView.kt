@@ -46,12 +46,12 @@ import com.quadaro.mindmeister.utils.image.loadImage
 import com.quadaro.mindmeister.utils.navigation.NavigationHelper
 import com.quadaro.mindmeister.utils.view.applyTextPaint
 import com.quadaro.mindmeister.utils.view.focusAndShowKeyboard
-import com.quadaro.mindmeister.utils.view.getDensity
+import com.quadaro.mindmeister.utils.view.density
 import com.quadaro.mindmeister.utils.view.removeAllChildren
 import com.quadaro.mindmeister.utils.view.setEditFocusState
 import com.quadaro.mindmeister.utils.view.setEditTextReadOnly
 import com.quadaro.mindmeister.utils.view.setInvisible
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import com.quadaro.mindmeister.view.NodeBorderView
 import com.quadaro.mindmeister.view.NodeShadowView
 import kotlinx.coroutines.flow.launchIn
@@ -149,7 +149,7 @@ class NodeView(
         // The tint and visibility are reset first so that a previous IconImage tint or state does
         // not carry over to an emoji or uploaded image.
         iconView.imageTintList = null
-        iconView.setVisibilityFlag(false)
+        iconView.setVisibleOrGone(false)
 
         when (image) {
             is NodeImage.EmojiImage -> {
@@ -157,7 +157,7 @@ class NodeView(
                 labelView.text = image.token
             }
             is NodeImage.IconImage -> {
-                iconView.setVisibilityFlag(true)
+                iconView.setVisibleOrGone(true)
                 iconView.imageTintList = ColorStateList.valueOf(image.tint.color)
 
                 imageLoader.load(
@@ -168,7 +168,7 @@ class NodeView(
                 )
             }
             is NodeImage.UploadedImage -> {
-                iconView.setVisibilityFlag(true)
+                iconView.setVisibleOrGone(true)
 
                 imageLoader.load(
                     link = image.uri.toString(),
@@ -216,8 +216,8 @@ class NodeView(
         val nodeImage = nodeViewModel.image
         // The container is shown for any image, but the label only for emojis. With no image,
         // nothing is laid out or loaded.
-        imageContainer.setVisibilityFlag(nodeImage != null)
-        labelView.setVisibilityFlag(nodeImage is NodeImage.EmojiImage)
+        imageContainer.setVisibleOrGone(nodeImage != null)
+        labelView.setVisibleOrGone(nodeImage is NodeImage.EmojiImage)
         if (nodeImage == null) {
             return
         }
@@ -240,7 +240,7 @@ class NodeView(
 
     fun updateIndicators(indicatorViewModels: List<MapDecoration>) {
         val isEmpty = indicatorViewModels.isEmpty()
-        indicatorContainer.setVisibilityFlag(!isEmpty)
+        indicatorContainer.setVisibleOrGone(!isEmpty)
 
         // With an empty list the old indicator views stay in the hidden container. Otherwise they
         // are all rebuilt from scratch.
@@ -282,7 +282,7 @@ class NodeView(
         nodeContainer.background = if (!viewModel.isDragged && viewModel.style.hasFill) {
             NodeViewBackground.createDrawable(
                 style = viewModel.style,
-                dpiScale = nodeContainer.getDensity(),
+                dpiScale = nodeContainer.density,
                 block = viewModel.block
             )
         } else if (nodeContainer.background == null || !viewModel.style.fillColor.isVisible) {
@@ -335,7 +335,7 @@ class NodeView(
     }
 
     fun updateVideo(videoViewModel: VideoViewModel?) {
-        videoContainer.setVisibilityFlag(videoViewModel != null)
+        videoContainer.setVisibleOrGone(videoViewModel != null)
 
         // With no video the container is only hidden, and its previous click listener is kept.
         if (videoViewModel != null) {

@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel.DiscardChangesMessage
 import kotlinx.coroutines.CoroutineScope
-import logging2.i
+import logging.i
 
 /**
  * Discards the committable changes of the map and reloads it.

@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel.DiscardExecutableChangesMessage
 import kotlinx.coroutines.CoroutineScope
-import logging2.i
+import logging.i
 
 /**
  * Discards the executable changes of the map and reloads it.

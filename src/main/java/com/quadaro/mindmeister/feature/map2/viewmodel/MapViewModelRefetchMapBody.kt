@@ -8,7 +8,7 @@ import logging.d
  * function body of [MapViewModel.refetchMap].
  */
 internal suspend fun MapViewModel.refetchMapBody(scope: CoroutineScope) {
-    Log.instance.d {
+    Log.d {
         RefetchMapMessage
     }
     // Unsynced offline changes are dropped; retrySyncChanges fetches while keeping them instead.

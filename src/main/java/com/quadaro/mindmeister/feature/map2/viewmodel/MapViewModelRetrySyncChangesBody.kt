@@ -8,7 +8,7 @@ import logging.d
  * function body of [MapViewModel.retrySyncChanges].
  */
 internal suspend fun MapViewModel.retrySyncChangesBody(scope: CoroutineScope) {
-    Log.instance.d {
+    Log.d {
         RetrySyncMessage
     }
     fetchMapUseCase.fetch(scope = scope, removeOfflineChanges = false)

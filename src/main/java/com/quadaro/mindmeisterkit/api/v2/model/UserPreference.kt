@@ -1,15 +1,15 @@
 package com.quadaro.mindmeisterkit.api.v2.model
 
-import d8.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
 data class UserPreference(
     val name: String,
     val value: String,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: Date,
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: Date
 ) {
     enum class Panda(val value: String) {

@@ -1,6 +1,6 @@
 package com.quadaro.meisterkit.security.deleteaccount.network.models
 
-import F5.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -10,7 +10,7 @@ import androidx.annotation.Keep
 data class DeleteAccountRequest(
     val confirmation: Boolean,
     val option: String,
-    @c_2("suboption")
+    @SerializedName("suboption")
     val subOption: String?,
     val message: String?
 )

@@ -12,6 +12,7 @@ import com.quadaro.mindmeister.data.changes.theme.MapThemeData
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.model.local.ChangeEntity
 import com.quadaro.mindmeister.data.repository.ThemeEntityRepository
+import logging.d
 
 class ChangeIdMapperImpl(
     private val themeRepository: ThemeEntityRepository

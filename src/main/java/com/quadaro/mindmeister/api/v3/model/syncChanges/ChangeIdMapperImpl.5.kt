@@ -12,7 +12,6 @@ import com.quadaro.mindmeister.data.changes.theme.MapThemeData
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.model.local.ChangeEntity
 import com.quadaro.mindmeister.data.repository.ThemeEntityRepository
-import logging.debug
 
 public class ChangeIdMapperImpl(
     private val nodeRepository: NodeEntityRepository,

@@ -11,7 +11,7 @@ class URLConverter {
             try {
                 URL(it)
             } catch (e: Exception) {
-                Log.instance.logException(e)
+                Log.logException(e)
                 null
             }
         }

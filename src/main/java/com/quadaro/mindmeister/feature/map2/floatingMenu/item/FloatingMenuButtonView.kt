@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 import androidx.databinding.DataBindingUtil
 
-import utils.layoutInflater
+import com.quadaro.mindmeister.utils.view.layoutInflater
 
 import com.quadaro.mindmeister.R
 

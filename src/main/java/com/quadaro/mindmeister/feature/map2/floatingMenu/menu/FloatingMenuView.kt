@@ -14,7 +14,7 @@ import com.quadaro.mindmeister.feature.map2.floatingMenu.item.FloatingMenuItem
 import com.quadaro.mindmeister.feature.map2.floatingMenu.item.FloatingMenuToggleView
 import com.quadaro.mindmeister.feature.map2.floatingMenu.item.FloatingMenuToggleViewModel
 import databinding.FloatingMenuBinding
-import extensions.layoutInflater
+import com.quadaro.mindmeister.utils.view.layoutInflater
 
 class FloatingMenuView constructor(
     context: Context,

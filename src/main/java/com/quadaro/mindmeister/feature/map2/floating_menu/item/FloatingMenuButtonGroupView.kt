@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.quadaro.mindmeister.R
 import databinding.ViewFloatingMenuButtonGroupBinding
-import util.inflater
+import app.ui.extensions.inflater
 
 @SuppressLint("ViewConstructor")
 class FloatingMenuButtonGroupView(context: Context, attrs: AttributeSet? = null, viewModel: FloatingMenuButtonGroupViewModel) : FrameLayout(context, attrs) {
@@ -29,7 +29,7 @@ class FloatingMenuButtonGroupView(context: Context, attrs: AttributeSet? = null,
     }
 
     private fun inflateBinding() {
-        binding = DataBindingUtil.inflate(inflater(), R.layout.view_floating_menu_button_group, this, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_floating_menu_button_group, this, true)
     }
 
     private fun populateButtons() {

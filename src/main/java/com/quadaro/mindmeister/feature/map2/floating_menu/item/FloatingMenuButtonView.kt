@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.quadaro.mindmeister.R
 import databinding.ViewFloatingMenuButtonBinding
-import util.inflater
+import app.ui.extensions.inflater
 
 @SuppressLint("ViewConstructor")
 class FloatingMenuButtonView(context: Context, attrs: AttributeSet? = null, viewModel: FloatingMenuButtonViewModel) : FrameLayout(context, attrs) {
@@ -29,7 +29,7 @@ class FloatingMenuButtonView(context: Context, attrs: AttributeSet? = null, view
     }
 
     private fun inflateBinding() {
-        binding = DataBindingUtil.inflate(inflater(), R.layout.view_floating_menu_button, this, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_floating_menu_button, this, true)
     }
 
     private fun bindViewModel() {

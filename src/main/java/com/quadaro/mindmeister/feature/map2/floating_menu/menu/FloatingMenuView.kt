@@ -14,7 +14,7 @@ import com.quadaro.mindmeister.feature.map2.floating_menu.item.FloatingMenuToggl
 import com.quadaro.mindmeister.feature.map2.floating_menu.item.FloatingMenuToggleViewModel
 import com.quadaro.mindmeister.feature.map2.floating_menu.item.MenuItem2
 import databinding.ViewFloatingMenuBinding
-import util.inflater
+import app.ui.extensions.inflater
 
 class FloatingMenuView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     /**
@@ -43,7 +43,7 @@ class FloatingMenuView(context: Context, attrs: AttributeSet? = null) : FrameLay
     }
 
     private fun inflateBinding() {
-        binding = DataBindingUtil.inflate(inflater(), R.layout.view_floating_menu, this, true)
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_floating_menu, this, true)
     }
 
     private fun updateUI() {

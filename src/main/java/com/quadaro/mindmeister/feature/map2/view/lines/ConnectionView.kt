@@ -34,9 +34,9 @@ import com.quadaro.mindmeister.utils.ViewLifecycleHolder
 import com.quadaro.mindmeister.utils.events.ConnectionLabelSource
 import com.quadaro.mindmeister.utils.view.applyTextPaint
 import com.quadaro.mindmeister.utils.view.focusAndShowKeyboard
-import com.quadaro.mindmeister.utils.view.getDensity
+import com.quadaro.mindmeister.utils.view.density
 import com.quadaro.mindmeister.utils.view.setEditFocusState
-import com.quadaro.mindmeister.utils.view.setVisibilityFlag
+import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import drawables.applyTintMode
 import geometry.applyBounds
 import geometry.toPath
@@ -134,7 +134,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
     private fun updateTextField(visual: Visual) {
         val viewModel = viewModel ?: return
 
-        textField.setVisibilityFlag(viewModel.label != null)
+        textField.setVisibleOrGone(viewModel.label != null)
 
         val titleModel = viewModel.label
         // Without a label, the watcher is removed and the text cleared, so neither outlives the
@@ -286,7 +286,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
 
         val isRoundedConnectionType = viewModel.line.type == LineType.ROUNDED
         // The control point is shown only for a selected rounded line without a label.
-        controlPointView.setVisibilityFlag(viewModel.label == null && viewModel.isSelected && isRoundedConnectionType)
+        controlPointView.setVisibleOrGone(viewModel.label == null && viewModel.isSelected && isRoundedConnectionType)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -379,7 +379,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
      */
     private fun buildIcon(model: ConnectionViewModel.IconModel): Visual.Icon? {
         val drawable = resourceHelper.getDrawable(model.drawableRes) ?: return null
-        drawable.applyBounds(model.bounds.toPixels(getDensity()))
+        drawable.applyBounds(model.bounds.toPixels(density))
         drawable.setTint(model.tint)
 
         return Visual.Icon(drawable, model.rotationDegree)
@@ -390,7 +390,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
         // Returns null before a view model is set, because the tint needs the line colour.
         val viewModel = viewModel ?: return null
 
-        drawable.applyBounds(model.bounds.toPixels(getDensity()))
+        drawable.applyBounds(model.bounds.toPixels(density))
         drawable.applyTintMode(1, viewModel.line.color)
         return Visual.SelectionPoint(drawable)
     }

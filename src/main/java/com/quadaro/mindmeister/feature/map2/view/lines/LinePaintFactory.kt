@@ -12,7 +12,7 @@ import colors.AttachmentRepository
 import com.quadaro.mindmeister.data.model.LineStyle
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.Options
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.LineViewModel
-import com.quadaro.mindmeister.utils.view.getDensity
+import com.quadaro.mindmeister.utils.view.density
 
 interface LinePaintFactory {
     /**
@@ -40,7 +40,7 @@ interface LinePaintFactory {
         val paint = Paint()
         // Stroke width is scaled by screen density, e.g. 2 at density 3 gives 6 px; dashes and
         // dots are sized from this value.
-        val widthInPx = (strokeWidth * getDensity()).toFloat()
+        val widthInPx = (strokeWidth * density).toFloat()
 
         paint.isAntiAlias = true
         paint.isDither = false

@@ -6,16 +6,16 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import c1.b_2;
+import androidx.room.util.CursorUtil;
 
 import com.quadaro.mindmeisterkit.model.panda.local.AttachmentEntity;
 import com.quadaro.mindmeisterkit.model.panda.local.converter.URLConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.coroutines.c_2;
+import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.a_2;
+import kotlinx.coroutines.flow.Flow;
 
-import qd.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Room DAO for the panda_attachment table. One URLConverter instance serves every write and every
@@ -39,15 +39,15 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
 
   private final URLConverter __uRLConverter = new URLConverter();
 
-  private final r_2<AttachmentEntity> __insertionAdapterOfAttachmentEntity;
+  private final EntityInsertionAdapter<AttachmentEntity> __insertionAdapterOfAttachmentEntity;
 
-  private final q_2<AttachmentEntity> __deletionAdapterOfAttachmentEntity;
+  private final EntityDeletionOrUpdateAdapter<AttachmentEntity> __deletionAdapterOfAttachmentEntity;
 
-  private final q_2<AttachmentEntity> __updateAdapterOfAttachmentEntity;
+  private final EntityDeletionOrUpdateAdapter<AttachmentEntity> __updateAdapterOfAttachmentEntity;
 
   public AttachmentEntityDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAttachmentEntity = new r_2<AttachmentEntity>(__db) {
+    this.__insertionAdapterOfAttachmentEntity = new EntityInsertionAdapter<AttachmentEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a local id of 0 into NULL, so an entity that has no local id yet is stored
@@ -59,37 +59,37 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
       // Parameters are bound by position and must follow the column list in the query: 1 local_id,
       // 2 local_map_id, 3 remote_id, 4 download_url, 5 name, 6 content_type, 7 size.
       @Override
-      public void bind(f_2 stmt, AttachmentEntity value) {
-        stmt.U(1, value.getLocalId());
-        stmt.U(2, value.getLocalMapId());
+      public void bind(SupportSQLiteStatement stmt, AttachmentEntity value) {
+        stmt.bindLong(1, value.getLocalId());
+        stmt.bindLong(2, value.getLocalMapId());
         if (value.getRemoteId() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getRemoteId());
+          stmt.bindLong(3, value.getRemoteId());
         }
         // A null URL, or one the converter maps to null, is stored as SQL NULL rather than as
         // text.
         final String _tmp;
         _tmp = __uRLConverter.urlToString(value.getDownloadUrl());
         if (_tmp == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         if (value.getName() == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getContentType() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.w(6, value.getContentType());
+          stmt.bindString(6, value.getContentType());
         }
-        stmt.U(7, value.getSize());
+        stmt.bindLong(7, value.getSize());
       }
     };
-    this.__deletionAdapterOfAttachmentEntity = new q_2<AttachmentEntity>(__db) {
+    this.__deletionAdapterOfAttachmentEntity = new EntityDeletionOrUpdateAdapter<AttachmentEntity>(__db) {
       @Override
       public String createQuery() {
         // Only the local id of the passed entity decides which row goes; all other fields are
@@ -98,11 +98,11 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
       }
 
       @Override
-      public void bind(f_2 stmt, AttachmentEntity value) {
-        stmt.U(1, value.getLocalId());
+      public void bind(SupportSQLiteStatement stmt, AttachmentEntity value) {
+        stmt.bindLong(1, value.getLocalId());
       }
     };
-    this.__updateAdapterOfAttachmentEntity = new q_2<AttachmentEntity>(__db) {
+    this.__updateAdapterOfAttachmentEntity = new EntityDeletionOrUpdateAdapter<AttachmentEntity>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint violation fail the statement instead of skipping it quietly.
@@ -110,35 +110,35 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
       }
 
       @Override
-      public void bind(f_2 stmt, AttachmentEntity value) {
-        stmt.U(1, value.getLocalId());
-        stmt.U(2, value.getLocalMapId());
+      public void bind(SupportSQLiteStatement stmt, AttachmentEntity value) {
+        stmt.bindLong(1, value.getLocalId());
+        stmt.bindLong(2, value.getLocalMapId());
         if (value.getRemoteId() == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, value.getRemoteId());
+          stmt.bindLong(3, value.getRemoteId());
         }
         final String _tmp;
         _tmp = __uRLConverter.urlToString(value.getDownloadUrl());
         if (_tmp == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         if (value.getName() == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
         if (value.getContentType() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.w(6, value.getContentType());
+          stmt.bindString(6, value.getContentType());
         }
-        stmt.U(7, value.getSize());
+        stmt.bindLong(7, value.getSize());
         // Parameter 8 is the WHERE key. It is the same value as parameter 1, so an update never
         // moves a row to another local id.
-        stmt.U(8, value.getLocalId());
+        stmt.bindLong(8, value.getLocalId());
       }
     };
   }
@@ -150,28 +150,28 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
 
   @Override
   public Object allWithLocalMapId(final long mapId,
-      c_2<? super List<AttachmentEntity>> continuation) {
+      Continuation<? super List<AttachmentEntity>> continuation) {
     final String _sql = "SELECT * FROM panda_attachment WHERE local_map_id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, mapId);
-    final CancellationSignal _cancellationSignal = c1.c_2.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<AttachmentEntity>>() {
+    _statement.bindLong(_argIndex, mapId);
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AttachmentEntity>>() {
       @Override
       public List<AttachmentEntity> call() throws Exception {
         // This is a one-off read, so the cursor and the statement are both released in the finally
         // block, even when reading throws.
-        final Cursor _cursor = c1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name once, before the loop, so the column order of SELECT *
           // does not matter.
-          final int _cursorIndexOfLocalId = b_2.e(_cursor, "local_id");
-          final int _cursorIndexOfLocalMapId = b_2.e(_cursor, "local_map_id");
-          final int _cursorIndexOfRemoteId = b_2.e(_cursor, "remote_id");
-          final int _cursorIndexOfDownloadUrl = b_2.e(_cursor, "download_url");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfContentType = b_2.e(_cursor, "content_type");
-          final int _cursorIndexOfSize = b_2.e(_cursor, "size");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
+          final int _cursorIndexOfLocalMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_map_id");
+          final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_id");
+          final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "download_url");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
           // When no rows match, an empty list is returned, never null.
           final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -218,7 +218,7 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
@@ -228,18 +228,18 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
   // match, only the first one the cursor returns is used.
   @Override
   public Object findLocalIdWithLocalMapIdAndRemoteId(final long mapId, final long remoteId,
-      c_2<? super Long> continuation) {
+      Continuation<? super Long> continuation) {
     final String _sql = "SELECT local_id FROM panda_attachment WHERE local_map_id = ? AND remote_id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.U(_argIndex, mapId);
+    _statement.bindLong(_argIndex, mapId);
     _argIndex = 2;
-    _statement.U(_argIndex, remoteId);
-    final CancellationSignal _cancellationSignal = c1.c_2.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<Long>() {
+    _statement.bindLong(_argIndex, remoteId);
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = c1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           if(_cursor.moveToFirst()) {
@@ -254,7 +254,7 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
@@ -262,37 +262,37 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
 
   @Override
   public Object insertOrUpdate(final List<? extends AttachmentEntity> attachments,
-      c_2<? super List<? extends AttachmentEntity>> continuation) {
+      Continuation<? super List<? extends AttachmentEntity>> continuation) {
     // The qualified super call is needed to reach the parent's insertOrUpdate. A plain call from
     // inside this inner class would come back to this override and recurse.
-    return RoomDatabaseKt.c(__db, new l_2<c_2<? super List<? extends AttachmentEntity>>, Object>() {
+    return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super List<? extends AttachmentEntity>>, Object>() {
       @Override
-      public Object invoke(c_2<? super List<? extends AttachmentEntity>> p1) {
+      public Object invoke(Continuation<? super List<? extends AttachmentEntity>> p1) {
         return AttachmentEntityDao_Impl.super.insertOrUpdate(attachments, p1);
       }
     }, continuation);
   }
 
   @Override
-  public a_2<AttachmentEntity> observeWithLocalId(final long localId) {
+  public Flow<AttachmentEntity> observeWithLocalId(final long localId) {
     final String _sql = "SELECT * FROM panda_attachment WHERE local_id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, localId);
-    return CoroutinesRoom.a(__db, false, new String[]{"panda_attachment"}, new Callable<AttachmentEntity>() {
+    _statement.bindLong(_argIndex, localId);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"panda_attachment"}, new Callable<AttachmentEntity>() {
       @Override
       public AttachmentEntity call() throws Exception {
         // The bound statement is reused on every re-run, so only the cursor is closed here. The
         // statement is let go in finalize.
-        final Cursor _cursor = c1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.e(_cursor, "local_id");
-          final int _cursorIndexOfLocalMapId = b_2.e(_cursor, "local_map_id");
-          final int _cursorIndexOfRemoteId = b_2.e(_cursor, "remote_id");
-          final int _cursorIndexOfDownloadUrl = b_2.e(_cursor, "download_url");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfContentType = b_2.e(_cursor, "content_type");
-          final int _cursorIndexOfSize = b_2.e(_cursor, "size");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
+          final int _cursorIndexOfLocalMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_map_id");
+          final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_id");
+          final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "download_url");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
           final AttachmentEntity _result;
           if(_cursor.moveToFirst()) {
             final long _tmpLocalId;
@@ -339,34 +339,34 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public a_2<List<AttachmentEntity>> observeWithLocalNodeId(final long localNodeId) {
+  public Flow<List<AttachmentEntity>> observeWithLocalNodeId(final long localNodeId) {
     // The WHERE test on a cross-ref column drops every attachment that has no cross-ref row, so
     // only attachments linked to the node come back. An attachment linked to the node twice
     // appears twice.
     final String _sql = "SELECT a.* FROM panda_attachment a LEFT JOIN panda_node_attachment_cross_ref na ON na.local_attachment_id = a.local_id WHERE na.local_node_id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, localNodeId);
+    _statement.bindLong(_argIndex, localNodeId);
     // Both tables the query reads are listed, so a change to a link alone also makes the list be
     // emitted again.
-    return CoroutinesRoom.a(__db, false, new String[]{"panda_attachment","panda_node_attachment_cross_ref"}, new Callable<List<AttachmentEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"panda_attachment","panda_node_attachment_cross_ref"}, new Callable<List<AttachmentEntity>>() {
       @Override
       public List<AttachmentEntity> call() throws Exception {
-        final Cursor _cursor = c1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.e(_cursor, "local_id");
-          final int _cursorIndexOfLocalMapId = b_2.e(_cursor, "local_map_id");
-          final int _cursorIndexOfRemoteId = b_2.e(_cursor, "remote_id");
-          final int _cursorIndexOfDownloadUrl = b_2.e(_cursor, "download_url");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfContentType = b_2.e(_cursor, "content_type");
-          final int _cursorIndexOfSize = b_2.e(_cursor, "size");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
+          final int _cursorIndexOfLocalMapId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_map_id");
+          final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_id");
+          final int _cursorIndexOfDownloadUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "download_url");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
           final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AttachmentEntity _item;
@@ -413,61 +413,61 @@ public final class AttachmentEntityDao_Impl extends AttachmentEntityDao {
 
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object delete(final AttachmentEntity attachment, c_2<? super kotlin.r_2> continuation) {
-    // In delete, insert and update, G is reached only when the adapter call returns without
-    // throwing, and k runs on every path.
-    return CoroutinesRoom.c(__db, true, new Callable<kotlin.r_2>() {
+  public Object delete(final AttachmentEntity attachment, Continuation<? super kotlin.Unit> continuation) {
+    // In delete, insert and update, setTransactionSuccessful is reached only when the adapter call returns without
+    // throwing, and endTransaction runs on every path.
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public kotlin.r_2 call() throws Exception {
-        __db.e();
+      public kotlin.Unit call() throws Exception {
+        __db.beginTransaction();
         try {
           __deletionAdapterOfAttachmentEntity.handle(attachment);
-          __db.G();
-          return kotlin.r_2.a;
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  protected Object insert(final AttachmentEntity attachment, c_2<? super Long> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+  protected Object insert(final AttachmentEntity attachment, Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The returned id comes from the adapter as it is. With OR IGNORE a skipped row writes
           // nothing.
           final Long _result = __insertionAdapterOfAttachmentEntity.insertAndReturnId(attachment);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  protected Object update(final AttachmentEntity attachment, c_2<? super Integer> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+  protected Object update(final AttachmentEntity attachment, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           final int _total = __updateAdapterOfAttachmentEntity.handle(attachment);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);

@@ -6,9 +6,9 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.quadaro.mindmeisterkit.model.panda.local.FontEmbedded;
 import com.quadaro.mindmeisterkit.model.panda.local.StyleEntity;
@@ -22,25 +22,25 @@ import com.quadaro.mindmeisterkit.model.panda.local.converter.ShapeConverter;
 import com.quadaro.mindmeisterkit.model.panda.local.converter.StyleTypeConverter;
 import com.quadaro.mindmeisterkit.model.panda.local.converter.URLConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.coroutines.c_2;
+import kotlin.coroutines.Continuation;
 
-import qd.l_2;
+import kotlin.jvm.functions.Function1;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class StyleEntityDao_Impl extends StyleEntityDao {
   private final RoomDatabase __db;
 
-  private final r_2<StyleEntity> __insertionAdapterOfStyleEntity;
+  private final EntityInsertionAdapter<StyleEntity> __insertionAdapterOfStyleEntity;
 
-  private final q_2<StyleEntity> __deletionAdapterOfStyleEntity;
+  private final EntityDeletionOrUpdateAdapter<StyleEntity> __deletionAdapterOfStyleEntity;
 
-  private final q_2<StyleEntity> __updateAdapterOfStyleEntity;
+  private final EntityDeletionOrUpdateAdapter<StyleEntity> __updateAdapterOfStyleEntity;
 
   private final StyleTypeConverter __styleTypeConverter = new StyleTypeConverter();
 
@@ -62,7 +62,7 @@ public final class StyleEntityDao_Impl extends StyleEntityDao {
 
   public StyleEntityDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStyleEntity = new r_2<StyleEntity>(__db) {
+    this.__insertionAdapterOfStyleEntity = new EntityInsertionAdapter<StyleEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) writes a local_id of 0 as NULL instead of 0, so 0 stands for "no id yet".
@@ -71,148 +71,148 @@ public final class StyleEntityDao_Impl extends StyleEntityDao {
       }
 
       @Override
-      public void bind(f_2 stmt, StyleEntity value) {
+      public void bind(SupportSQLiteStatement stmt, StyleEntity value) {
         // The local id is bound without a null check. A value of 0 is turned into NULL by the
         // insert SQL.
-        stmt.U(1, value.getLocalId());
-        stmt.U(2, value.getLocalThemeId());
+        stmt.bindLong(1, value.getLocalId());
+        stmt.bindLong(2, value.getLocalThemeId());
         Integer _tmp;
         _tmp = __styleTypeConverter.styleTypeToInt(value.getType());
         if (_tmp == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         String _tmp_1;
         // One HexColorConverter serves all five color columns.
         _tmp_1 = __hexColorConverter.hexColorToString(value.getBackgroundColor());
         if (_tmp_1 == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, _tmp_1);
+          stmt.bindString(4, _tmp_1);
         }
         String _tmp_2;
         _tmp_2 = __hexColorConverter.hexColorToString(value.getBorderColor());
         if (_tmp_2 == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, _tmp_2);
+          stmt.bindString(5, _tmp_2);
         }
         // Nullable numbers are checked before they are passed on. A null boxed Integer that got
         // unboxed would throw a NullPointerException.
         if (value.getBorderWidth() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.U(6, value.getBorderWidth());
+          stmt.bindLong(6, value.getBorderWidth());
         }
         Integer _tmp_3;
         // The same LineStyleConverter encodes both border_style and line_style, so both columns
         // share one integer mapping.
         _tmp_3 = __lineStyleConverter.to(value.getBorderStyle());
         if (_tmp_3 == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.U(7, _tmp_3);
+          stmt.bindLong(7, _tmp_3);
         }
         String _tmp_4;
         _tmp_4 = __hexColorConverter.hexColorToString(value.getFontColor());
         if (_tmp_4 == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.w(8, _tmp_4);
+          stmt.bindString(8, _tmp_4);
         }
         if (value.getFontSize() == null) {
-          stmt.B0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.U(9, value.getFontSize());
+          stmt.bindLong(9, value.getFontSize());
         }
         String _tmp_5;
         _tmp_5 = __fontStyleConverter.fontStyleToString(value.getFontStyle());
         if (_tmp_5 == null) {
-          stmt.B0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.w(10, _tmp_5);
+          stmt.bindString(10, _tmp_5);
         }
         String _tmp_6;
         _tmp_6 = __fontWeightConverter.fontWeightToString(value.getFontWeight());
         if (_tmp_6 == null) {
-          stmt.B0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.w(11, _tmp_6);
+          stmt.bindString(11, _tmp_6);
         }
         Integer _tmp_7;
         _tmp_7 = __shapeConverter.shapeToInt(value.getShape());
         if (_tmp_7 == null) {
-          stmt.B0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.U(12, _tmp_7);
+          stmt.bindLong(12, _tmp_7);
         }
         Integer _tmp_8;
         _tmp_8 = __linePositionConverter.linePositionToInt(value.getLinePosition());
         if (_tmp_8 == null) {
-          stmt.B0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.U(13, _tmp_8);
+          stmt.bindLong(13, _tmp_8);
         }
         if (value.getLineWidth() == null) {
-          stmt.B0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.U(14, value.getLineWidth());
+          stmt.bindLong(14, value.getLineWidth());
         }
         String _tmp_9;
         _tmp_9 = __hexColorConverter.hexColorToString(value.getLineColor());
         if (_tmp_9 == null) {
-          stmt.B0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.w(15, _tmp_9);
+          stmt.bindString(15, _tmp_9);
         }
         Integer _tmp_10;
         _tmp_10 = __lineTypeConverter.to(value.getLineType());
         if (_tmp_10 == null) {
-          stmt.B0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.U(16, _tmp_10);
+          stmt.bindLong(16, _tmp_10);
         }
         Integer _tmp_11;
         _tmp_11 = __lineStyleConverter.to(value.getLineStyle());
         if (_tmp_11 == null) {
-          stmt.B0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.U(17, _tmp_11);
+          stmt.bindLong(17, _tmp_11);
         }
         String _tmp_12;
         _tmp_12 = __hexColorConverter.hexColorToString(value.getImageColor());
         if (_tmp_12 == null) {
-          stmt.B0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.w(18, _tmp_12);
+          stmt.bindString(18, _tmp_12);
         }
         // font_id, font_name and font_url all come from one embedded font. With a font, the id is
         // always bound, but the name and url may still take the null path. Without a font, all
         // three slots take the path used above for null fields.
         final FontEmbedded _tmpFont = value.getFont();
         if (_tmpFont != null) {
-          stmt.U(19, _tmpFont.getId());
+          stmt.bindLong(19, _tmpFont.getId());
           if (_tmpFont.getName() == null) {
-            stmt.B0(20);
+            stmt.bindNull(20);
           } else {
-            stmt.w(20, _tmpFont.getName());
+            stmt.bindString(20, _tmpFont.getName());
           }
           final String _tmp_13;
           _tmp_13 = __uRLConverter.urlToString(_tmpFont.getUrl());
           if (_tmp_13 == null) {
-            stmt.B0(21);
+            stmt.bindNull(21);
           } else {
-            stmt.w(21, _tmp_13);
+            stmt.bindString(21, _tmp_13);
           }
         } else {
-          stmt.B0(19);
-          stmt.B0(20);
-          stmt.B0(21);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
         }
       }
     };
-    this.__deletionAdapterOfStyleEntity = new q_2<StyleEntity>(__db) {
+    this.__deletionAdapterOfStyleEntity = new EntityDeletionOrUpdateAdapter<StyleEntity>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by local_id alone, and the other fields of the entity are ignored. An
@@ -222,11 +222,11 @@ public final class StyleEntityDao_Impl extends StyleEntityDao {
       }
 
       @Override
-      public void bind(f_2 stmt, StyleEntity value) {
-        stmt.U(1, value.getLocalId());
+      public void bind(SupportSQLiteStatement stmt, StyleEntity value) {
+        stmt.bindLong(1, value.getLocalId());
       }
     };
-    this.__updateAdapterOfStyleEntity = new q_2<StyleEntity>(__db) {
+    this.__updateAdapterOfStyleEntity = new EntityDeletionOrUpdateAdapter<StyleEntity>(__db) {
       @Override
       public String createQuery() {
         // local_id is set from the same value that the WHERE clause matches, so the key never
@@ -235,137 +235,137 @@ public final class StyleEntityDao_Impl extends StyleEntityDao {
       }
 
       @Override
-      public void bind(f_2 stmt, StyleEntity value) {
-        stmt.U(1, value.getLocalId());
-        stmt.U(2, value.getLocalThemeId());
+      public void bind(SupportSQLiteStatement stmt, StyleEntity value) {
+        stmt.bindLong(1, value.getLocalId());
+        stmt.bindLong(2, value.getLocalThemeId());
         Integer _tmp;
         _tmp = __styleTypeConverter.styleTypeToInt(value.getType());
         if (_tmp == null) {
-          stmt.B0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.U(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         String _tmp_1;
         _tmp_1 = __hexColorConverter.hexColorToString(value.getBackgroundColor());
         if (_tmp_1 == null) {
-          stmt.B0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.w(4, _tmp_1);
+          stmt.bindString(4, _tmp_1);
         }
         String _tmp_2;
         _tmp_2 = __hexColorConverter.hexColorToString(value.getBorderColor());
         if (_tmp_2 == null) {
-          stmt.B0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.w(5, _tmp_2);
+          stmt.bindString(5, _tmp_2);
         }
         if (value.getBorderWidth() == null) {
-          stmt.B0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.U(6, value.getBorderWidth());
+          stmt.bindLong(6, value.getBorderWidth());
         }
         Integer _tmp_3;
         _tmp_3 = __lineStyleConverter.to(value.getBorderStyle());
         if (_tmp_3 == null) {
-          stmt.B0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.U(7, _tmp_3);
+          stmt.bindLong(7, _tmp_3);
         }
         String _tmp_4;
         _tmp_4 = __hexColorConverter.hexColorToString(value.getFontColor());
         if (_tmp_4 == null) {
-          stmt.B0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.w(8, _tmp_4);
+          stmt.bindString(8, _tmp_4);
         }
         if (value.getFontSize() == null) {
-          stmt.B0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.U(9, value.getFontSize());
+          stmt.bindLong(9, value.getFontSize());
         }
         String _tmp_5;
         _tmp_5 = __fontStyleConverter.fontStyleToString(value.getFontStyle());
         if (_tmp_5 == null) {
-          stmt.B0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.w(10, _tmp_5);
+          stmt.bindString(10, _tmp_5);
         }
         String _tmp_6;
         _tmp_6 = __fontWeightConverter.fontWeightToString(value.getFontWeight());
         if (_tmp_6 == null) {
-          stmt.B0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.w(11, _tmp_6);
+          stmt.bindString(11, _tmp_6);
         }
         Integer _tmp_7;
         _tmp_7 = __shapeConverter.shapeToInt(value.getShape());
         if (_tmp_7 == null) {
-          stmt.B0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.U(12, _tmp_7);
+          stmt.bindLong(12, _tmp_7);
         }
         Integer _tmp_8;
         _tmp_8 = __linePositionConverter.linePositionToInt(value.getLinePosition());
         if (_tmp_8 == null) {
-          stmt.B0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.U(13, _tmp_8);
+          stmt.bindLong(13, _tmp_8);
         }
         if (value.getLineWidth() == null) {
-          stmt.B0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.U(14, value.getLineWidth());
+          stmt.bindLong(14, value.getLineWidth());
         }
         String _tmp_9;
         _tmp_9 = __hexColorConverter.hexColorToString(value.getLineColor());
         if (_tmp_9 == null) {
-          stmt.B0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.w(15, _tmp_9);
+          stmt.bindString(15, _tmp_9);
         }
         Integer _tmp_10;
         _tmp_10 = __lineTypeConverter.to(value.getLineType());
         if (_tmp_10 == null) {
-          stmt.B0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.U(16, _tmp_10);
+          stmt.bindLong(16, _tmp_10);
         }
         Integer _tmp_11;
         _tmp_11 = __lineStyleConverter.to(value.getLineStyle());
         if (_tmp_11 == null) {
-          stmt.B0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.U(17, _tmp_11);
+          stmt.bindLong(17, _tmp_11);
         }
         String _tmp_12;
         _tmp_12 = __hexColorConverter.hexColorToString(value.getImageColor());
         if (_tmp_12 == null) {
-          stmt.B0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.w(18, _tmp_12);
+          stmt.bindString(18, _tmp_12);
         }
         final FontEmbedded _tmpFont = value.getFont();
         if (_tmpFont != null) {
-          stmt.U(19, _tmpFont.getId());
+          stmt.bindLong(19, _tmpFont.getId());
           if (_tmpFont.getName() == null) {
-            stmt.B0(20);
+            stmt.bindNull(20);
           } else {
-            stmt.w(20, _tmpFont.getName());
+            stmt.bindString(20, _tmpFont.getName());
           }
           final String _tmp_13;
           _tmp_13 = __uRLConverter.urlToString(_tmpFont.getUrl());
           if (_tmp_13 == null) {
-            stmt.B0(21);
+            stmt.bindNull(21);
           } else {
-            stmt.w(21, _tmp_13);
+            stmt.bindString(21, _tmp_13);
           }
         } else {
-          stmt.B0(19);
-          stmt.B0(20);
-          stmt.B0(21);
+          stmt.bindNull(19);
+          stmt.bindNull(20);
+          stmt.bindNull(21);
         }
         // key for the WHERE clause
-        stmt.U(22, value.getLocalId());
+        stmt.bindLong(22, value.getLocalId());
       }
     };
   }
@@ -378,7 +378,7 @@ public final class StyleEntityDao_Impl extends StyleEntityDao {
 
   @Override
   public Object findLocalIdBy(final long localThemeId, final int type,
-      c_2<? super Long> continuation) {
+      Continuation<? super Long> continuation) {
     // The query has no ORDER BY or LIMIT. If several rows share a theme and type, only the first
     // row the cursor returns is used, in an order SQL does not define.
     final String _sql = "\n"
@@ -386,18 +386,18 @@ public final class StyleEntityDao_Impl extends StyleEntityDao {
             + "            WHERE local_theme_id = ? AND type = ?\n"
             + "    ";
     // The 2 here is the number of placeholders in _sql and must match it.
-    final u0_2 _statement = u0_2.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.U(_argIndex, localThemeId);
+    _statement.bindLong(_argIndex, localThemeId);
     _argIndex = 2;
     // The stored type column is written through StyleTypeConverter.styleTypeToInt. The caller must
     // therefore pass the int from that same mapping, or nothing will match.
-    _statement.U(_argIndex, type);
-    final CancellationSignal _cancellationSignal = c1.c_2.a();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<Long>() {
+    _statement.bindLong(_argIndex, type);
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = c1.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Long _result;
           // The result is null both when no row matches and when the matching local_id is NULL.
@@ -415,7 +415,7 @@ public final class StyleEntityDao_Impl extends StyleEntityDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
@@ -423,68 +423,68 @@ public final class StyleEntityDao_Impl extends StyleEntityDao {
 
   @Override
   public Object insertOrUpdate(final List<? extends StyleEntity> entities,
-      c_2<? super List<? extends StyleEntity>> continuation) {
+      Continuation<? super List<? extends StyleEntity>> continuation) {
     // The body of insertOrUpdate lives in StyleEntityDao. This override only passes it, with the
     // database, to RoomDatabaseKt.c.
-    return RoomDatabaseKt.c(__db, new l_2<c_2<? super List<? extends StyleEntity>>, Object>() {
+    return RoomDatabaseKt.withTransaction(__db, new Function1<Continuation<? super List<? extends StyleEntity>>, Object>() {
       @Override
-      public Object invoke(c_2<? super List<? extends StyleEntity>> it) {
+      public Object invoke(Continuation<? super List<? extends StyleEntity>> it) {
         return StyleEntityDao_Impl.super.insertOrUpdate(entities, it);
       }
     }, continuation);
   }
 
   @Override
-  public Object delete(final StyleEntity entity, c_2<? super kotlin.r_2> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<kotlin.r_2>() {
+  public Object delete(final StyleEntity entity, Continuation<? super kotlin.Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public kotlin.r_2 call() throws Exception {
-        __db.e();
+      public kotlin.Unit call() throws Exception {
+        __db.beginTransaction();
         try {
           __deletionAdapterOfStyleEntity.handle(entity);
-          __db.G();
-          return kotlin.r_2.a;
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  protected Object insert(final StyleEntity entity, c_2<? super Long> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+  protected Object insert(final StyleEntity entity, Continuation<? super Long> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // This is the row id that SQLite reports for the insert. A row skipped by OR IGNORE adds
           // nothing to the table.
           final long _result = __insertionAdapterOfStyleEntity.insertAndReturnId(entity);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  protected Object update(final StyleEntity entity, c_2<? super Integer> continuation) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+  protected Object update(final StyleEntity entity, Continuation<? super Integer> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The count is the number of rows the UPDATE changed. A result of 0 means no row had the
         // entity's local_id.
         int _total = 0;
-        __db.e();
+        __db.beginTransaction();
         try {
           _total +=__updateAdapterOfStyleEntity.handle(entity);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, continuation);

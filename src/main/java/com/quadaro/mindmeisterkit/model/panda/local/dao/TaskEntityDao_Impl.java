@@ -5,27 +5,27 @@ import android.database.Cursor;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.u0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import c1.b_2;
-import c1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.quadaro.mindmeisterkit.model.panda.local.AvatarEmbedded;
 import com.quadaro.mindmeisterkit.model.panda.local.TaskEntity;
 import com.quadaro.mindmeisterkit.model.panda.local.converter.URLConverter;
 
-import d1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.a_2;
+import kotlinx.coroutines.flow.Flow;
 
-import qd.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Room data access for the panda_task table. Each write goes through one of three adapters built
@@ -34,17 +34,17 @@ import qd.l_2;
 public final class TaskEntityDao_Impl extends TaskEntityDao {
   private final RoomDatabase __db;
 
-  private final r_2<TaskEntity> __insertionAdapterOfTaskEntity;
+  private final EntityInsertionAdapter<TaskEntity> __insertionAdapterOfTaskEntity;
 
-  private final q_2<TaskEntity> __deletionAdapterOfTaskEntity;
+  private final EntityDeletionOrUpdateAdapter<TaskEntity> __deletionAdapterOfTaskEntity;
 
-  private final q_2<TaskEntity> __updateAdapterOfTaskEntity;
+  private final EntityDeletionOrUpdateAdapter<TaskEntity> __updateAdapterOfTaskEntity;
 
   private final URLConverter __uRLConverter = new URLConverter();
 
   public TaskEntityDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTaskEntity = new r_2<TaskEntity>(__db) {
+    this.__insertionAdapterOfTaskEntity = new EntityInsertionAdapter<TaskEntity>(__db) {
       @Override
       public String createQuery() {
         // A localId of 0 is written as NULL through nullif, so 0 never lands in local_id. OR
@@ -54,34 +54,34 @@ public final class TaskEntityDao_Impl extends TaskEntityDao {
       }
 
       @Override
-      public void bind(f_2 statement, TaskEntity value) {
+      public void bind(SupportSQLiteStatement statement, TaskEntity value) {
         // Parameter numbers follow the column list in the INSERT text exactly. Reordering either
         // one without the other writes values into the wrong columns.
-        statement.U(1, value.getLocalId());
-        statement.U(2, value.getLocalNodeId());
-        statement.U(3, value.getAssigneeId());
+        statement.bindLong(1, value.getLocalId());
+        statement.bindLong(2, value.getLocalNodeId());
+        statement.bindLong(3, value.getAssigneeId());
         if (value.getFirstName() == null) {
-          statement.B0(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, value.getFirstName());
+          statement.bindString(4, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          statement.B0(5);
+          statement.bindNull(5);
         } else {
-          statement.w(5, value.getLastName());
+          statement.bindString(5, value.getLastName());
         }
-        statement.U(6, value.getExternalId());
+        statement.bindLong(6, value.getExternalId());
         if (value.getExternalToken() == null) {
-          statement.B0(7);
+          statement.bindNull(7);
         } else {
-          statement.w(7, value.getExternalToken());
+          statement.bindString(7, value.getExternalToken());
         }
-        statement.U(8, value.getProjectId());
-        statement.U(9, value.getSectionId());
+        statement.bindLong(8, value.getProjectId());
+        statement.bindLong(9, value.getSectionId());
         final int _tmp;
         // sync is stored as 1 or 0. Reads treat any nonzero value as true.
         _tmp = value.getSync() ? 1 : 0;
-        statement.U(10, _tmp);
+        statement.bindLong(10, _tmp);
         final AvatarEmbedded _tmpAvatar = value.getAvatar();
         // A null avatar writes NULL to both avatar columns. Together with the read side, this
         // makes a missing avatar round-trip as null.
@@ -89,37 +89,37 @@ public final class TaskEntityDao_Impl extends TaskEntityDao {
           final String _tmp_1;
           _tmp_1 = __uRLConverter.urlToString(_tmpAvatar.getThumb());
           if (_tmp_1 == null) {
-            statement.B0(11);
+            statement.bindNull(11);
           } else {
-            statement.w(11, _tmp_1);
+            statement.bindString(11, _tmp_1);
           }
           final String _tmp_2;
           _tmp_2 = __uRLConverter.urlToString(_tmpAvatar.getOriginal());
           if (_tmp_2 == null) {
-            statement.B0(12);
+            statement.bindNull(12);
           } else {
-            statement.w(12, _tmp_2);
+            statement.bindString(12, _tmp_2);
           }
         } else {
-          statement.B0(11);
-          statement.B0(12);
+          statement.bindNull(11);
+          statement.bindNull(12);
         }
       }
     };
-    this.__deletionAdapterOfTaskEntity = new q_2<TaskEntity>(__db) {
+    this.__deletionAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `panda_task` WHERE `local_id` = ?";
       }
 
       @Override
-      public void bind(f_2 statement, TaskEntity value) {
+      public void bind(SupportSQLiteStatement statement, TaskEntity value) {
         // Rows are matched by localId alone, so the other fields of the passed entity have no
         // effect. If no row has that id, nothing is deleted.
-        statement.U(1, value.getLocalId());
+        statement.bindLong(1, value.getLocalId());
       }
     };
-    this.__updateAdapterOfTaskEntity = new q_2<TaskEntity>(__db) {
+    this.__updateAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
       @Override
       public String createQuery() {
         // The row is found by the entity's own localId, bound again as parameter 13. The SET
@@ -129,54 +129,54 @@ public final class TaskEntityDao_Impl extends TaskEntityDao {
       }
 
       @Override
-      public void bind(f_2 statement, TaskEntity value) {
-        statement.U(1, value.getLocalId());
-        statement.U(2, value.getLocalNodeId());
-        statement.U(3, value.getAssigneeId());
+      public void bind(SupportSQLiteStatement statement, TaskEntity value) {
+        statement.bindLong(1, value.getLocalId());
+        statement.bindLong(2, value.getLocalNodeId());
+        statement.bindLong(3, value.getAssigneeId());
         if (value.getFirstName() == null) {
-          statement.B0(4);
+          statement.bindNull(4);
         } else {
-          statement.w(4, value.getFirstName());
+          statement.bindString(4, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          statement.B0(5);
+          statement.bindNull(5);
         } else {
-          statement.w(5, value.getLastName());
+          statement.bindString(5, value.getLastName());
         }
-        statement.U(6, value.getExternalId());
+        statement.bindLong(6, value.getExternalId());
         if (value.getExternalToken() == null) {
-          statement.B0(7);
+          statement.bindNull(7);
         } else {
-          statement.w(7, value.getExternalToken());
+          statement.bindString(7, value.getExternalToken());
         }
-        statement.U(8, value.getProjectId());
-        statement.U(9, value.getSectionId());
+        statement.bindLong(8, value.getProjectId());
+        statement.bindLong(9, value.getSectionId());
         final int _tmp;
         _tmp = value.getSync() ? 1 : 0;
-        statement.U(10, _tmp);
+        statement.bindLong(10, _tmp);
         final AvatarEmbedded _tmpAvatar = value.getAvatar();
         if (_tmpAvatar != null) {
           final String _tmp_1;
           _tmp_1 = __uRLConverter.urlToString(_tmpAvatar.getThumb());
           if (_tmp_1 == null) {
-            statement.B0(11);
+            statement.bindNull(11);
           } else {
-            statement.w(11, _tmp_1);
+            statement.bindString(11, _tmp_1);
           }
           final String _tmp_2;
           _tmp_2 = __uRLConverter.urlToString(_tmpAvatar.getOriginal());
           if (_tmp_2 == null) {
-            statement.B0(12);
+            statement.bindNull(12);
           } else {
-            statement.w(12, _tmp_2);
+            statement.bindString(12, _tmp_2);
           }
         } else {
-          statement.B0(11);
-          statement.B0(12);
+          statement.bindNull(11);
+          statement.bindNull(12);
         }
         // This must be the same id as parameter 1. A different value here would move the row to a
         // new local_id.
-        statement.U(13, value.getLocalId());
+        statement.bindLong(13, value.getLocalId());
       }
     };
   }
@@ -189,54 +189,54 @@ public final class TaskEntityDao_Impl extends TaskEntityDao {
   }
 
   @Override
-  protected Object insert(final TaskEntity task, final kotlin.coroutines.c_2<? super Long> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Long>() {
+  protected Object insert(final TaskEntity task, final kotlin.coroutines.Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The call after this one is reached only if the insert did not throw. The finally block
           // runs in both cases.
           final Long _result = __insertionAdapterOfTaskEntity.insertAndReturnId(task);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  protected Object update(final TaskEntity task, final kotlin.coroutines.c_2<? super Integer> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<Integer>() {
+  protected Object update(final TaskEntity task, final kotlin.coroutines.Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // _total is the number of rows changed. It is 0 when no row matches the localId.
           final int _total = __updateAdapterOfTaskEntity.handle(task);
-          __db.G();
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object delete(final TaskEntity task, final kotlin.coroutines.c_2<? super kotlin.r_2> $completion) {
-    return CoroutinesRoom.c(__db, true, new Callable<kotlin.r_2>() {
+  public Object delete(final TaskEntity task, final kotlin.coroutines.Continuation<? super kotlin.Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
       @Override
-      public kotlin.r_2 call() throws Exception {
-        __db.e();
+      public kotlin.Unit call() throws Exception {
+        __db.beginTransaction();
         try {
           __deletionAdapterOfTaskEntity.handle(task);
-          __db.G();
-          return kotlin.r_2.a;
+          __db.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          __db.k();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -244,10 +244,10 @@ public final class TaskEntityDao_Impl extends TaskEntityDao {
 
   @Override
   public Object insertOrUpdate(final List<? extends TaskEntity> tasks,
-      final kotlin.coroutines.c_2<? super List<? extends TaskEntity>> $completion) {
+      final kotlin.coroutines.Continuation<? super List<? extends TaskEntity>> $completion) {
     // This delegates to the inherited insertOrUpdate and passes the continuation through
     // unchanged.
-    return RoomDatabaseKt.c(__db, (l_2<kotlin.coroutines.c_2<? super List<? extends TaskEntity>>, Object>)(__cont) -> super.insertOrUpdate(tasks, __cont)
+    return RoomDatabaseKt.withTransaction(__db, (Function1<kotlin.coroutines.Continuation<? super List<? extends TaskEntity>>, Object>)(__cont) -> super.insertOrUpdate(tasks, __cont)
       , $completion);
   }
 
@@ -256,25 +256,25 @@ public final class TaskEntityDao_Impl extends TaskEntityDao {
     // This runs on the calling thread and reads at most one row. With no ORDER BY, it is
     // unspecified which row wins when several share a local_node_id.
     final String _sql = "SELECT * FROM panda_task WHERE local_node_id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, localNodeId);
-    __db.d();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, localNodeId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the order that SELECT * returns does not matter.
-      final int _cursorIndexOfLocalId = b_2.e(_cursor, "local_id");
-      final int _cursorIndexOfLocalNodeId = b_2.e(_cursor, "local_node_id");
-      final int _cursorIndexOfAssigneeId = b_2.e(_cursor, "assignee_id");
-      final int _cursorIndexOfFirstName = b_2.e(_cursor, "first_name");
-      final int _cursorIndexOfLastName = b_2.e(_cursor, "last_name");
-      final int _cursorIndexOfExternalId = b_2.e(_cursor, "external_id");
-      final int _cursorIndexOfExternalToken = b_2.e(_cursor, "external_token");
-      final int _cursorIndexOfProjectId = b_2.e(_cursor, "project_id");
-      final int _cursorIndexOfSectionId = b_2.e(_cursor, "section_id");
-      final int _cursorIndexOfSync = b_2.e(_cursor, "sync");
-      final int _cursorIndexOfAvatarAvatarthumb = b_2.e(_cursor, "avatar_avatarthumb");
-      final int _cursorIndexOfAvatarAvataroriginal = b_2.e(_cursor, "avatar_avataroriginal");
+      final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
+      final int _cursorIndexOfLocalNodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_node_id");
+      final int _cursorIndexOfAssigneeId = CursorUtil.getColumnIndexOrThrow(_cursor, "assignee_id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+      final int _cursorIndexOfExternalToken = CursorUtil.getColumnIndexOrThrow(_cursor, "external_token");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+      final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
+      final int _cursorIndexOfSync = CursorUtil.getColumnIndexOrThrow(_cursor, "sync");
+      final int _cursorIndexOfAvatarAvatarthumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_avatarthumb");
+      final int _cursorIndexOfAvatarAvataroriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_avataroriginal");
       final TaskEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpLocalId;
@@ -346,36 +346,36 @@ public final class TaskEntityDao_Impl extends TaskEntityDao {
     } finally {
       // The cursor is closed before the statement, and both are released even when mapping throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
-  public a_2<TaskEntity> observeWithLocalNodeId(final long localNodeId) {
+  public Flow<TaskEntity> observeWithLocalNodeId(final long localNodeId) {
     final String _sql = "SELECT * FROM panda_task WHERE local_node_id = ?";
-    final u0_2 _statement = u0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.U(_argIndex, localNodeId);
+    _statement.bindLong(_argIndex, localNodeId);
     // The query re-runs for changes to panda_task only. Tables not listed here do not trigger a
     // new result.
-    return CoroutinesRoom.a(__db, false, new String[] {"panda_task"}, new Callable<TaskEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"panda_task"}, new Callable<TaskEntity>() {
       @Override
       public TaskEntity call() throws Exception {
         // Each run opens and closes its own cursor. The bound statement is shared across all runs.
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.e(_cursor, "local_id");
-          final int _cursorIndexOfLocalNodeId = b_2.e(_cursor, "local_node_id");
-          final int _cursorIndexOfAssigneeId = b_2.e(_cursor, "assignee_id");
-          final int _cursorIndexOfFirstName = b_2.e(_cursor, "first_name");
-          final int _cursorIndexOfLastName = b_2.e(_cursor, "last_name");
-          final int _cursorIndexOfExternalId = b_2.e(_cursor, "external_id");
-          final int _cursorIndexOfExternalToken = b_2.e(_cursor, "external_token");
-          final int _cursorIndexOfProjectId = b_2.e(_cursor, "project_id");
-          final int _cursorIndexOfSectionId = b_2.e(_cursor, "section_id");
-          final int _cursorIndexOfSync = b_2.e(_cursor, "sync");
-          final int _cursorIndexOfAvatarAvatarthumb = b_2.e(_cursor, "avatar_avatarthumb");
-          final int _cursorIndexOfAvatarAvataroriginal = b_2.e(_cursor, "avatar_avataroriginal");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
+          final int _cursorIndexOfLocalNodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_node_id");
+          final int _cursorIndexOfAssigneeId = CursorUtil.getColumnIndexOrThrow(_cursor, "assignee_id");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfExternalToken = CursorUtil.getColumnIndexOrThrow(_cursor, "external_token");
+          final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "project_id");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
+          final int _cursorIndexOfSync = CursorUtil.getColumnIndexOrThrow(_cursor, "sync");
+          final int _cursorIndexOfAvatarAvatarthumb = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_avatarthumb");
+          final int _cursorIndexOfAvatarAvataroriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_avataroriginal");
           final TaskEntity _result;
           // The query maps the same way as findWithLocalNodeId and yields null while no row
           // matches.
@@ -450,7 +450,7 @@ public final class TaskEntityDao_Impl extends TaskEntityDao {
       protected void finalize() {
         // The statement is released here and not in call, because call may run many times while
         // the result is observed.
-        _statement.g();
+        _statement.release();
       }
     });
   }

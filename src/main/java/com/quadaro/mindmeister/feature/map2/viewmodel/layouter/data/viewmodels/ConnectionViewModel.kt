@@ -286,10 +286,10 @@ class ConnectionViewModel(
         // Only whether an intersection exists matters; the returned point itself is discarded.
         val intersectedPoint = collisionIntersector().firstIntersection(hitBox, lineViewModel.line)
         return if (intersectedPoint != null) {
-            Log.instance.debug(LOG_TAG) { "${connectionKey()}: Path contains this point" }
+            Log.debug(LOG_TAG) { "${connectionKey()}: Path contains this point" }
             true
         } else {
-            Log.instance.debug(LOG_TAG) { "${connectionKey()}: Path doesn't contains this point" }
+            Log.debug(LOG_TAG) { "${connectionKey()}: Path doesn't contains this point" }
             false
         }
     }

@@ -14,7 +14,6 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.TextLayouter
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.line.Curve
 import com.quadaro.mindmeister.utils.toDegrees
 import app.layouter.line.Segment
-import logging.warn
 import app.shapes.Block
 import app.shapes.DefaultShapePaddings
 

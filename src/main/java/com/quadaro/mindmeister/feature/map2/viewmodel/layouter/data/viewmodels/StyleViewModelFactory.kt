@@ -18,11 +18,11 @@ import com.quadaro.mindmeister.data.model.local.ThemeEntityWithStyles
 import com.quadaro.mindmeister.data.utils.color.SmartColorFactory
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.Options
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.NodeViewModel.Typeface
-import com.quadaro.mindmeister.utils.ResourceHelper
+import com.quadaro.mindmeister.utils.ResourceProvider
 
 class StyleViewModelFactory(
     private val smartColorFactory: SmartColorFactory,
-    private val resourceHelper: ResourceHelper,
+    private val resourceHelper: ResourceProvider,
 ) {
     fun createNodeStyle(
         nodeEntity: NodeEntity,
