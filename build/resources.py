@@ -73,9 +73,9 @@ def main():
                     shutil.copy(s, t)
         res_dirs.append(dst)
     gen = os.path.join(target, 'generated-sources', 'r')
-    shutil.rmtree(gen, ignore_errors=True)
-    os.makedirs(gen)
-    cmd = ['aapt', 'package', '-f', '-m', '-J', gen, '-M', os.path.join(root, 'src', 'main', 'AndroidManifest.xml'),
+    shutil.rmtree(gen + '.tmp', ignore_errors=True)
+    os.makedirs(gen + '.tmp')
+    cmd = ['aapt', 'package', '-f', '-m', '-J', gen + '.tmp', '-M', os.path.join(root, 'src', 'main', 'AndroidManifest.xml'),
            '-S', os.path.join(root, 'src', 'main', 'res')]
     for d in res_dirs:
         cmd += ['-S', d]
@@ -88,6 +88,8 @@ def main():
     if r.returncode != 0:
         sys.stderr.write(r.stdout)
         sys.exit(r.returncode)
+    shutil.rmtree(gen, ignore_errors=True)
+    os.rename(gen + '.tmp', gen)
 
 
 if __name__ == '__main__':

@@ -29,9 +29,9 @@ class ExperimentationServiceFactory(
         // Host and keys come from Secrets, not source; the injected scope runs the service's
         // feature flag IO.
         return GrowthBookExperimentationService(
-            apiHost = Secrets.getSecretSix(),
-            clientKey = Secrets.getSecretSeven(),
-            decryptionKey = Secrets.getSecretEight(),
+            hostUrl = Secrets.secretSix,
+            clientKey = Secrets.secretSeven,
+            encryptionKey = Secrets.secretEight,
             attributes = attributes,
             logger = logger,
             scope = scope

@@ -17,22 +17,22 @@ class GrowthBookFeatureFlags(
      * would miss that.
      */
     override val isCommentMentioningEnabled: Boolean
-        get() = experimentationService.isFeatureOn(IsCommentMentioningEnabled, defValue = false)
+        get() = experimentationService.isFeatureOn(IsCommentMentioningEnabled, default = false)
 
     /**
      * New auth and free-to-paid default to on; every other flag defaults to off.
      */
     override val isNewAuthEnabled: Boolean
-        get() = experimentationService.isFeatureOn(IsNewAuthEnabled, defValue = true)
+        get() = experimentationService.isFeatureOn(IsNewAuthEnabled, default = true)
 
     override val isNewRoleNamesEnabled: Boolean
-        get() = experimentationService.isFeatureOn(IsNewRoleNamesEnabled, defValue = false)
+        get() = experimentationService.isFeatureOn(IsNewRoleNamesEnabled, default = false)
 
     override val isImmediateUpdateRequired: Boolean
-        get() = experimentationService.isFeatureOn(IsImmediateUpdateRequired, defValue = false)
+        get() = experimentationService.isFeatureOn(IsImmediateUpdateRequired, default = false)
 
     override val isFreeToPaidEnabled: Boolean
-        get() = experimentationService.isFeatureOn(IsFreeToPaidEnabled, defValue = true)
+        get() = experimentationService.isFeatureOn(IsFreeToPaidEnabled, default = true)
 
     override fun refresh() {
         // Attributes are updated first so the refresh evaluates flags against the current profile.

@@ -8,7 +8,7 @@ fun UserProfileRepository.buildUserAttributes(): Map<String, Any> {
     return buildMap {
         // Without a profile only the version code is sent; a missing person or team id becomes -1
         // and a missing team date 0.
-        val userEntity = userProfile
+        val userEntity = getUserProfile()
         put("client_version_code", 469)
 
         if (userEntity != null) {

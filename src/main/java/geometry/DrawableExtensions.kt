@@ -7,10 +7,10 @@ import android.graphics.drawable.Drawable
 import app.shapes.Block
 
 /**
- * x2 and y2 are used as left and top; toInt truncates every edge toward zero.
+ * x and y are used as left and top; toInt truncates every edge toward zero.
  */
 internal fun Drawable.applyBounds(block: Block) =
-    setBounds(block.x2.toInt(), block.y2.toInt(), block.right.toInt(), block.bottom.toInt())
+    setBounds(block.x.toInt(), block.y.toInt(), block.right.toInt(), block.bottom.toInt())
 
 /**
  * Utility extension for BitmapDrawable, since only this class has the tileX and tileY properties.

@@ -12,22 +12,22 @@ internal fun Path.appendCurve(curve: Curve, end: Point): Path {
     // Draws from the path's current point, so the caller must first move to the segment start.
     when (curve) {
         is Curve.Cubic -> cubicTo(
-            curve.control1.x,
-            curve.control1.y,
-            curve.control2.x,
-            curve.control2.y,
+            curve.cp1.x,
+            curve.cp1.y,
+            curve.cp2.x,
+            curve.cp2.y,
             end.x,
             end.y,
         )
 
         is Curve.Quadratic -> quadTo(
-            curve.control.x,
-            curve.control.y,
+            curve.cp.x,
+            curve.cp.y,
             end.x,
             end.y,
         )
 
-        Curve.Straight -> lineTo(end.x, end.y)
+        Curve.Linear -> lineTo(end.x, end.y)
     }
     // Returns the same path so calls can be chained.
     return this

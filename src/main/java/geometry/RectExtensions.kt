@@ -7,8 +7,8 @@ import com.quadaro.mindmeister.data.model.layouter.Point
 
 internal fun Rect.toBounds(): Block =
     Block(
-        x = top.toFloat(),
-        y = right.toFloat(),
+        x = left.toFloat(),
+        y = top.toFloat(),
         height = height().toFloat(),
         width = width().toFloat()
     )

@@ -31,7 +31,7 @@ object ApiClient {
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(createHttpClient(apiInterceptor, logger))
-                .baseUrl(AccountEnvironment.current.stagingBackend.resolver.url)
+                .baseUrl(AccountEnvironment.getInstance().stagingBackend.getNetworkConfig().acc)
                 .build()
 
         return client.create(serviceClass)

@@ -32,7 +32,6 @@ object AnalyticsTracker : EventTracker {
         getTracker()?.trackSignUp(service)
     }
 
-    @G8.d_2
     override fun trackEvent(entity: String, action: String, payload: Map<String, Any>?, eventTimestamp: Long) {
         getTracker()?.trackEvent(entity, action, payload, eventTimestamp)
     }

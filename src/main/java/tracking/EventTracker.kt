@@ -10,7 +10,6 @@ interface EventTracker {
 
     fun trackSignUp(service: String)
 
-    @G8.d_2
     fun trackEvent(entity: String, action: String, payload: Map<String, Any>?, eventTimestamp: Long)
 
     fun trackLogin(service: String)

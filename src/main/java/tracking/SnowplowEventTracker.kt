@@ -2,11 +2,14 @@ package tracking
 
 import android.app.Application
 import app.logging2.Logger2
-import app.support.AccountEnvironment
 import com.quadaro.core.network.NetworkMonitor
 import com.quadaro.meisterkit.tracking.LoginWithService
 import com.quadaro.meisterkit.tracking.SignupWithService
+import com.snowplowanalytics.snowplow.Snowplow
+import com.snowplowanalytics.snowplow.controller.TrackerController
+import com.snowplowanalytics.snowplow.event.SelfDescribing
 import com.snowplowanalytics.snowplow.network.HttpMethod
+import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
 
 /**
  * Tracker implementation sending our events to Snowplow Analytics
@@ -20,17 +23,17 @@ class SnowplowEventTracker(
     val snowplowEndpoint: String? = null,
     application: Application,
     val snowplowPlatform: String,
-    private val networkMonitor: NetworkMonitor = AccountEnvironment.current.networkMonitor,
-    private val logger: Logger2 = AccountEnvironment.current.logger
+    private val networkMonitor: NetworkMonitor,
+    private val logger: Logger2
 ) : EventTracker {
 
-    var tracker: a8.b_2? = null
+    var tracker: TrackerController? = null
 
     init {
         // If no endpoint is defined, events are only logged.
         if (snowplowEndpoint != null) {
             // Without an endpoint the tracker stays null, so events are only logged.
-            tracker = Y7.a_2.b(application, SnowplowNamespace, snowplowEndpoint, HttpMethod.POST)
+            tracker = Snowplow.createTracker(application, SnowplowNamespace, snowplowEndpoint, HttpMethod.POST)
         }
     }
 
@@ -60,7 +63,6 @@ class SnowplowEventTracker(
         sendEvent("$product-android-signup", SignupWithService(service).payload)
     }
 
-    @G8.d_2
     override fun trackEvent(entity: String, action: String, payload: Map<String, Any>?, eventTimestamp: Long) {
         // A blank action adds no suffix: entity "board" gives "x-android-board", and action "open"
         // gives "x-android-board-open".
@@ -86,14 +88,13 @@ class SnowplowEventTracker(
 
     private fun updateSnowplowUserId(userId: Long?) {
         // The id is sent as a decimal string, and null stays null.
-        tracker?.a()?.setUserId(userId?.toString())
+        tracker?.subject?.setUserId(userId?.toString())
     }
 
     private fun isOnline() = networkMonitor.onlineStatus.value
 
     private fun isSnowplowEnabled() = snowplowEndpoint != null
 
-    @G8.d_2
     private fun sendEvent(event: String, payload: Map<String, Any>?) {
         // Checks the tracker itself, not only the endpoint, because tracker is a public var.
         tracker ?: return
@@ -116,8 +117,8 @@ class SnowplowEventTracker(
             put("custom_property", eventMap)
         }
         // The data map must match the versioned schema named by this Iglu URI.
-        val customJob = d8.l_2(g8.b_2("iglu:co.meister/meister_event_custom_payload/jsonschema/1-0-1", data))
-        tracker?.b(customJob)
+        val customJob = SelfDescribing(SelfDescribingJson("iglu:co.meister/meister_event_custom_payload/jsonschema/1-0-1", data))
+        tracker?.track(customJob)
     }
 
     companion object {

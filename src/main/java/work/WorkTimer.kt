@@ -34,7 +34,7 @@ internal class WorkTimer @JvmOverloads constructor(
      */
     fun startTimeout(token: StartStopToken) {
         val runnable = Runnable {
-            launcher.d(token, WorkInfo.STOP_REASON_TIMEOUT)
+            launcher.stopWorkWithReason(token, WorkInfo.STOP_REASON_TIMEOUT)
         }
         synchronized(lock) {
             runnables.put(token, runnable)

@@ -12,7 +12,7 @@ import com.quadaro.meisterkit.login.network.model.LoginResponse
 import com.quadaro.meisterkit.tracking.SignupEmailActivate
 import emailverification.api.ActivationApi
 import app.logging2.Logger2
-import login.LoginApi
+import api.AuthApi
 import network.ApiClient
 import androidx.core.util.Pair
 import retrofit2.Call
@@ -37,13 +37,13 @@ class AccountActivator(
     ) {
 
         val loginApi = ApiClient.createService(
-            LoginApi::class.java,
+            AuthApi::class.java,
             apiInterceptor,
             logger
         )
         // The scope adds the product name to the profile and email scopes. For example, a product
         // name "x" gives "userinfo.profile userinfo.email x".
-        val loginCall = loginApi.requestToken(
+        val loginCall = loginApi.requestClientToken(
             credentials.clientId,
             credentials.clientSecret,
             "userinfo.profile userinfo.email ${credentials.productName}",
@@ -51,7 +51,7 @@ class AccountActivator(
         )
         // This one tracker goes to every success and failure callback below, so all outcomes
         // report an "email-password" login.
-        val tracker = LoginListener.AuthTracker.LoginTracker("email-password", true)
+        val tracker = LoginListener.AuthTracker.Login("email-password", true)
 
         loginCall.enqueue(object : Callback<LoginResponse> {
             override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
@@ -91,7 +91,7 @@ class AccountActivator(
                                     // Tracking fires only after activation returned a body with a
                                     // token, and before login starts.
                                     SignupEmailActivate().track()
-                                    loginManager.login(responseToken, tracker, credentials.productName!!, signUpOrLoginListener)
+                                    loginManager.fetchPerson(responseToken, tracker, credentials.productName!!, signUpOrLoginListener)
                                 } else {
                                     signUpOrLoginListener.onLoginFailed(LoginError.parse(response), tracker)
                                 }
@@ -152,10 +152,10 @@ class AccountActivator(
         // Unlike activateAccount, this scope leaves out the product name, and only a missing or
         // null token counts as a failure.
         ApiClient.createService(
-            LoginApi::class.java,
+            AuthApi::class.java,
             apiInterceptor,
             logger
-        ).requestToken(
+        ).requestClientToken(
             credentials.clientId,
             credentials.clientSecret,
             "userinfo.profile userinfo.email",

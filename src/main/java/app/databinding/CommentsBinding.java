@@ -23,7 +23,6 @@ import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.feature.comments.CommentsViewModel;
 import com.quadaro.mindmeister.utils.SpannedCursorListener;
 import com.quadaro.mindmeister.utils.ViewExtensionsKt;
-import com.quadaro.mindmeister.utils.view.ViewVisibility;
 import com.quadaro.mindmeister.view.ContextMenuRecycleView;
 import resources.ContextDrawables;
 import adapters.ImageBindingAdapter;
@@ -274,9 +273,9 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		if ((0xeL & dirtyFlags) != 0) {
 			finishButton.setEnabled(finishButtonEnabled);
 			ImageBindingAdapter.setImageDrawable(finishButton, finishButtonDrawable);
-			ViewVisibility.setVisible(timestampText, timestampVisible);
-			ViewVisibility.setVisible(replyContainer, replyVisible);
-			ViewVisibility.setVisible(contextMenuList, commentsVisible);
+			com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisible(timestampText, timestampVisible);
+			com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisible(replyContainer, replyVisible);
+			com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisible(contextMenuList, commentsVisible);
 		}
 		if ((0x8L & dirtyFlags) != 0) {
 			finishButton.setOnClickListener(this.clickListener);
@@ -287,7 +286,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		}
 		if ((0xdL & dirtyFlags) != 0) {
 			// The group is visible only when there are no comments.
-			ViewVisibility.setVisible(visibilityGroup, noComments);
+			com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisible(visibilityGroup, noComments);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package app.random
 
 import dev.whyoleg.cryptography.random.CryptographyRandom
-import dev.whyoleg.cryptography.random.defaultCryptographyRandom
 import kotlin.random.Random
 
 /**
@@ -13,7 +12,7 @@ abstract class CryptoRandom : Random() {
      * without an instance; it holds no generator state of its own.
      */
     companion object Default : CryptoRandom() {
-        private val shared: CryptographyRandom = defaultCryptographyRandom()
+        private val shared: CryptographyRandom = CryptographyRandom.Default
 
         /**
          * Every overload, including the bounded and ranged ones, is forwarded, so argument checks

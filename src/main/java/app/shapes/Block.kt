@@ -232,7 +232,7 @@ public data class Block(
             height = height + padding.top + padding.bottom,
         )
 
-    public fun withMargin(padding: Padding): Block = withPadding(-padding)
+    public fun withMargin(padding: Padding): Block = withPadding(padding.negate())
 
     /**
      * Makes the position relative to other's origin; the size is unchanged.

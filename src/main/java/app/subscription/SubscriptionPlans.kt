@@ -23,23 +23,23 @@ class SubscriptionPlans(private val resourceHelper: ResourceProvider) : PlanProv
         return arrayListOf(
             Subscription.Feature(
                 title = resourceHelper.getString(StringIds.firstFeatureTitle),
-                description = resourceHelper.getString(StringIds.firstFeatureDescription),
-                imageId = DrawableIds2.firstFeatureImage
+                subtitle = resourceHelper.getString(StringIds.firstFeatureDescription),
+                icon = DrawableIds2.firstFeatureImage
             ),
             Subscription.Feature(
                 title = resourceHelper.getString(StringIds.secondFeatureTitle),
-                description = resourceHelper.getString(StringIds.secondFeatureDescription),
-                imageId = DrawableIds2.secondFeatureImage
+                subtitle = resourceHelper.getString(StringIds.secondFeatureDescription),
+                icon = DrawableIds2.secondFeatureImage
             ),
             Subscription.Feature(
                 title = resourceHelper.getString(StringIds.thirdFeatureTitle),
-                description = resourceHelper.getString(StringIds.thirdFeatureDescription),
-                imageId = DrawableIds2.thirdFeatureImage
+                subtitle = resourceHelper.getString(StringIds.thirdFeatureDescription),
+                icon = DrawableIds2.thirdFeatureImage
             ),
             Subscription.Feature(
                 title = resourceHelper.getString(StringIds.fourthFeatureTitle),
-                description = resourceHelper.getString(StringIds.fourthFeatureDescription),
-                imageId = DrawableIds2.fourthFeatureImage
+                subtitle = resourceHelper.getString(StringIds.fourthFeatureDescription),
+                icon = DrawableIds2.fourthFeatureImage
             )
         )
     }
@@ -48,25 +48,25 @@ class SubscriptionPlans(private val resourceHelper: ResourceProvider) : PlanProv
         val product = Subscription.ProductIdentifiers(
             monthly = SubscriptionProduct.PersonalMonthlyTrial2004(),
             yearly = SubscriptionProduct.PersonalYearlyTrial2304(),
-            lifetime = null
+            trial = null
         )
 
-        // The trial feature's title is formatted with 14, and it is flagged isTrialFeature so it
+        // The trial feature's title is formatted with 14, and it is highlighted so it
         // can be told apart from the shared features.
         val trialFeature =
             Subscription.Feature(
                 title = resourceHelper.getFormattedString(StringIds.trialFeatureTitle, 14),
-                isTrialFeature = true
+                shouldHighlight = true
             )
 
         // The trial feature goes first, ahead of the four shared features, giving five entries.
         return Subscription.Plan(
-            id = PlanType.PERSONAL.value,
-            title = resourceHelper.getString(StringIds.personalPlanTitle),
+            name = PlanType.PERSONAL.value,
+            translatedName = resourceHelper.getString(StringIds.personalPlanTitle),
             features = listOf(trialFeature) + features.value,
             productIdentifiers = product,
-            isDefault = false,
-            isTrialAvailable = true
+            isTrialEligible = true,
+            isTrial = true
         )
     }
 
@@ -74,17 +74,17 @@ class SubscriptionPlans(private val resourceHelper: ResourceProvider) : PlanProv
         val product = Subscription.ProductIdentifiers(
             monthly = SubscriptionProduct.PersonalMonthly2004(),
             yearly = SubscriptionProduct.PersonalYearly2004(),
-            lifetime = null
+            trial = null
         )
 
-        // This plan shares the PERSONAL id with the trial plan; only this one is marked default.
+        // This plan shares the PERSONAL name with the trial plan.
         return Subscription.Plan(
-            id = PlanType.PERSONAL.value,
-            title = resourceHelper.getString(StringIds.personalPlanTitle),
+            name = PlanType.PERSONAL.value,
+            translatedName = resourceHelper.getString(StringIds.personalPlanTitle),
             features = features.value,
             productIdentifiers = product,
-            isDefault = true,
-            isTrialAvailable = false
+            isTrialEligible = false,
+            isTrial = false
         )
     }
 
@@ -92,24 +92,24 @@ class SubscriptionPlans(private val resourceHelper: ResourceProvider) : PlanProv
         val product = Subscription.ProductIdentifiers(
             monthly = SubscriptionProduct.ProMonthly2004(),
             yearly = SubscriptionProduct.ProYearly2004(),
-            lifetime = null
+            trial = null
         )
 
         // The pro plan lists the four shared features, then this one last.
         val mindFeature =
             Subscription.Feature(
                 title = resourceHelper.getString(StringIds.proFeatureTitle),
-                description = resourceHelper.getString(StringIds.proFeatureDescription),
-                imageId = DrawableIds2.proFeatureImage
+                subtitle = resourceHelper.getString(StringIds.proFeatureDescription),
+                icon = DrawableIds2.proFeatureImage
             )
 
         return Subscription.Plan(
-            id = PlanType.Pro.value,
-            title = resourceHelper.getString(StringIds.proPlanTitle),
+            name = PlanType.Pro.value,
+            translatedName = resourceHelper.getString(StringIds.proPlanTitle),
             features = features.value + listOf(mindFeature),
             productIdentifiers = product,
-            isDefault = false,
-            isTrialAvailable = false
+            isTrialEligible = false,
+            isTrial = false
         )
     }
 

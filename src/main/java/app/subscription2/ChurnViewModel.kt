@@ -8,7 +8,7 @@ class ChurnViewModel(
     private val subscription: Subscription,
     private val historyPurchaseRepository: PurchaseHistoryRepository,
     private val meisterProduct: MeisterProduct
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     fun getChurnEventName(): String {
         // This when is exhaustive, so a new product value fails to compile until its event name is
@@ -26,6 +26,6 @@ class ChurnViewModel(
     fun shouldShowChurnSurvey(): Boolean {
         return historyPurchaseRepository.isChurnEligible &&
                 !historyPurchaseRepository.isChurnSurveyDisplayed &&
-                subscription.trigger == Subscription.Trigger.churn
+                subscription.trigger == Subscription.Trigger.Churn
     }
 }

@@ -7,7 +7,7 @@ import com.quadaro.meisterkit.subscriptions.model.Subscription
  */
 interface PlanProvider {
 
-    val monthlyPlan: Subscription.Plan
-    val yearlyPlan: Subscription.Plan
-    val trialPlan: Subscription.Plan
+    fun getMonthlyPlan(): Subscription.Plan
+    fun getYearlyPlan(): Subscription.Plan
+    fun getTrialPlan(): Subscription.Plan
 }

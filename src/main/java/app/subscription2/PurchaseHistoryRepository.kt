@@ -2,7 +2,7 @@ package app.subscription2
 
 import android.content.Context
 
-import app.support.HashUtils
+import app.support.sha256Hex
 
 import com.google.gson.GsonBuilder
 
@@ -86,7 +86,7 @@ class PurchaseHistoryRepository constructor(
 
         val obfuscatedAccountId = purchase.obfuscatedAccountId ?: return false
         // The stored id is compared with the SHA-256 hex of the user id.
-        return obfuscatedAccountId != HashUtils.sha256Hex(myUserId)
+        return obfuscatedAccountId != myUserId.sha256Hex()
     }
 
     fun setChurnSurveyDisplayed(value: Boolean) {

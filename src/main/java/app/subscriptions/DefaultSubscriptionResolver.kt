@@ -15,7 +15,7 @@ class DefaultSubscriptionResolver(
         val user = subscription.user ?: return null
         // A trial becomes a locally built monthly trial, unless a web upgrade should be shown;
         // then it passes through unchanged.
-        return if (isTrial(subscription.type) && !subscription.showWebUpgrade) {
+        return if (subscription.type?.isTrial == true && !subscription.showWebUpgrade) {
             trialSubscription(user)
         } else {
             subscription
@@ -23,14 +23,14 @@ class DefaultSubscriptionResolver(
     }
 
     /**
-     * Built locally with the provider's monthly plan, type TRIAL and no billing dates.
+     * Built locally with the provider's monthly plan, type TRIAL, no conversion feature and no renewal product.
      */
     override fun trialSubscription(user: Subscription.User): Subscription {
         return Subscription(
             user = user,
-            plan = subscriptionPlans.monthlyPlan,
-            billingStartDate = null,
-            billingCycleEndDate = null,
+            plan = subscriptionPlans.getMonthlyPlan(),
+            conversionFeature = null,
+            renewProductIdentifier = null,
             type = SubscriptionType.TRIAL
         )
     }

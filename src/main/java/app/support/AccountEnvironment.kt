@@ -5,11 +5,12 @@ import androidx.fragment.app.FragmentActivity
 import app.account.AccountApi
 import app.activation.AccountActivator
 import app.environment.BaseEnvironment
-import app.environment.BuildInfo
+import buildinfo.BuildInfo
 import app.locale.getLocale
 import app.logging2.Logger2
 import app.storage.LogFileStore
 import app.storage.NodeConnector
+import com.quadaro.core.network.AppVersion
 import com.quadaro.core.network.ServiceUrlProvider
 import com.quadaro.meisterkit.logging.upload.UploadLogsService
 import com.quadaro.meisterkit.logging.upload.UploadLogsUseCase
@@ -50,12 +51,19 @@ class AccountEnvironment(
      * Keeps at most one shared instance; close() clears it so init can build a new one.
      */
     companion object : AutoCloseable {
-        private var current: AccountEnvironment? = null
+        private var instance: AccountEnvironment? = null
+
+        /**
+         * The shared instance; throws like [getInstance] when it is not initialized.
+         */
+        @JvmStatic
+        val current: AccountEnvironment
+            get() = getInstance()
 
         // Returns the current instance. Throws an exception if it is not initialized.
         @JvmStatic
         fun getInstance(): AccountEnvironment {
-            return current ?: throw IllegalStateException(
+            return instance ?: throw IllegalStateException(
                 "AccountEnvironment is not initialized. Call init() first."
             )
         }
@@ -72,8 +80,8 @@ class AccountEnvironment(
         ): AccountEnvironment {
             // While an instance exists, the arguments of later calls are ignored; call close()
             // first to rebuild with new values.
-            if (current == null) {
-                current = AccountEnvironment(
+            if (instance == null) {
+                instance = AccountEnvironment(
                     context = context,
                     authTokenProvider = authTokenProvider,
                     logger = logger,
@@ -91,13 +99,13 @@ class AccountEnvironment(
         /**
          * Returns [true] if the environment has been initiated and ready to be used.
          */
-        fun isInitialized() = current != null
+        fun isInitialized() = instance != null
         /**
          * Only drops the reference; services already built by the old instance are left as they
          * are.
          */
         override fun close() {
-            current = null
+            instance = null
         }
 
         private fun createApiInterceptor(
@@ -106,7 +114,7 @@ class AccountEnvironment(
         ) =
             ApiInterceptor(
                 authTokenProvider = authTokenProvider,
-                loginProvider = environment.loginProvider
+                userAgent = AppVersion.fromBuild(environment.build)
             )
 
         private fun createLogFileStore(context: Context, environment: AccountEnvironment) =
@@ -137,8 +145,8 @@ class AccountEnvironment(
             context: Context
         ) =
             DeleteAccountManager(
-                accountApi = environment.accountApi,
-                locale = context.getLocale().language
+                service = environment.accountApi,
+                language = context.getLocale().language
             )
 
         private fun createAccountRepository(
@@ -147,7 +155,7 @@ class AccountEnvironment(
         ) =
             AccountActivator(
                 logger = logger,
-                loginService = environment.loginRepository,
+                loginManager = environment.loginRepository,
                 apiInterceptor = environment.apiInterceptor
             )
 
@@ -157,16 +165,16 @@ class AccountEnvironment(
             )
 
         private fun createLoginRepository(logger: Logger2, environment: AccountEnvironment) =
-            LoginService(logger = logger, apiInterceptor = environment.apiInterceptor)
+            LoginService(logger, environment.apiInterceptor)
 
         private fun createLoginNetworkRepository(
             logger: Logger2,
             environment: AccountEnvironment
         ) =
             RegisterService(
-                logger = logger,
-                loginService = environment.loginRepository,
-                apiInterceptor = environment.apiInterceptor
+                logger,
+                environment.loginRepository,
+                environment.apiInterceptor
             )
 
         private fun createResourceProvider(context: Context) = ResourceProviderImpl(context)
@@ -185,10 +193,10 @@ class AccountEnvironment(
             build: BuildInfo,
             logger: Logger2
         ) = UploadLogsUseCaseImpl(
-            logsService = environment.uploadLogsRepository,
-            appProduct = build.product,
-            resourceProvider = environment.resourceProvider,
-            zipPassword = environment.logsZipPassword,
+            uploadLogsService = environment.uploadLogsRepository,
+            product = build.product,
+            resourceHelper = environment.resourceProvider,
+            logsZipPassword = environment.logsZipPassword,
             toastHelper = environment.toastHelper,
             logger = logger
         )
@@ -258,11 +266,11 @@ class AccountEnvironment(
         createToastHelper(context)
     }
 
-    fun errorPresenter(activity: () -> FragmentActivity): ErrorPresenter {
+    internal fun errorPresenter(activity: () -> FragmentActivity): ErrorPresenter {
         // Each call returns a new presenter; the activity lambda is passed through unchanged.
         return ErrorPresenter(
-            activity = activity,
-            resourceProvider = resourceProvider
+            activityProvider = activity,
+            resourceHelper = resourceProvider
         )
     }
 
@@ -270,10 +278,10 @@ class AccountEnvironment(
         // Builds its own ErrorPresenter from the same activity lambda and reuses the shared
         // loginRepository.
         return AppNavigatorImpl(
-            errorPresenter = errorPresenter(activity),
+            dialogHelper = errorPresenter(activity),
             logger = logger,
-            loginService = loginRepository,
-            activity = activity,
+            loginManager = loginRepository,
+            activityProvider = activity,
         )
     }
 }

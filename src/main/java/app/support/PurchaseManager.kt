@@ -53,9 +53,9 @@ class PurchaseManager(
      */
     val storeCoordinator: StoreCoordinator by lazy {
         StoreCoordinator(
-            billingClientDelegate = PlayStoreBillingClient(context, ProductFactory(), logger),
+            storeClient = PlayStoreBillingClient(context, ProductFactory(), logger),
             purchaseVerifier = purchaseVerifier,
-            updateBillingHistoryUseCase = billingClient,
+            purchaseRepository = billingClient,
             accountIdProvider = storeCoordinatorDataSource,
             logger = logger
         )

@@ -50,6 +50,6 @@ public final class ViewIds {
     public static int messageText = R.id.messageText;
     public static int subtitleText = R.id.subtitleText;
     public static int thirdButton = R.id.thirdButton;
-    public static int dialogTitle = R.id.dialogTitle;
-    public static int store = R.id.store;
+    public static int dialogTitle = R.id.alertTitle;
+    public static int store = R.id.fragmentContainer;
 }

@@ -5,10 +5,10 @@ import androidx.room.migration.Migration
 import androidx.room.util.foreignKeyCheck
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import app.db.migrations.Migration74To75Spec
+import app.db.migrations.AutoMigrationSpecA
 
 class Migration74To75 : Migration(startVersion = 74, endVersion = 75) {
-    private val callback: AutoMigrationSpec = Migration74To75Spec()
+    private val callback: AutoMigrationSpec = AutoMigrationSpecA()
 
     override fun migrate(connection: SQLiteConnection) {
         // local_id is also a foreign key to mind_map id, so deleting a mind_map row removes the

@@ -5,10 +5,10 @@ import androidx.room.migration.Migration
 import androidx.room.util.foreignKeyCheck
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import app.db.migrations.Migration77To78Spec
+import app.db.migrations.AutoMigrationSpecB
 
 class Migration77To78 : Migration(startVersion = 77, endVersion = 78) {
-    private val callback: AutoMigrationSpec = Migration77To78Spec()
+    private val callback: AutoMigrationSpec = AutoMigrationSpecB()
 
     override fun migrate(connection: SQLiteConnection) {
         // SQLite cannot change column definitions in place, so panda_node is rebuilt under a

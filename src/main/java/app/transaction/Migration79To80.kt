@@ -5,10 +5,10 @@ import androidx.room.migration.Migration
 import androidx.room.util.foreignKeyCheck
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import app.db.migrations.Migration79To80Spec
+import app.db.migrations.AutoMigrationSpecC
 
 class Migration79To80 : Migration(startVersion = 79, endVersion = 80) {
-    private val callback: AutoMigrationSpec = Migration79To80Spec()
+    private val callback: AutoMigrationSpec = AutoMigrationSpecC()
 
     override fun migrate(connection: SQLiteConnection) {
         // All rows of panda_task are removed along with the table.

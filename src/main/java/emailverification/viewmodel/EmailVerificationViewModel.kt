@@ -20,11 +20,11 @@ public class EmailVerificationViewModel(
     public val activationResult: MutableLiveData<ActivationEmailResult> = MutableLiveData()
 
     public fun showLoading() {
-        loading.p(true)
+        loading.postValue(true)
     }
 
     public fun hideLoading() {
-        loading.p(false)
+        loading.postValue(false)
     }
 
     /**
@@ -36,19 +36,19 @@ public class EmailVerificationViewModel(
             email,
             credentials,
             object : AccountActivator.ActivationEmailListener {
-                override fun onFailure() {
-                    activationResult.n(ActivationEmailResult.FAILED)
+                override fun onFailure2() {
+                    activationResult.setValue(ActivationEmailResult.FAILED)
                 }
 
                 override fun onSuccess() {
-                    activationResult.n(ActivationEmailResult.SUCCESSFUL)
+                    activationResult.setValue(ActivationEmailResult.SUCCESSFUL)
                 }
             }
         )
     }
 
     public fun dismissLoading() {
-        loading.p(false)
+        loading.postValue(false)
     }
 
     public companion object {

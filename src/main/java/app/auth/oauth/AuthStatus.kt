@@ -28,10 +28,10 @@ sealed interface AuthStatus {
         val expiresAt: Long? = authState.accessTokenExpirationTime
 
         /**
-         * Parse the token type into UserInfo TokenType
+         * Parse the id token into UserInfo
          */
-        val parsedTokenType: UserInfo.TokenType?
-            get() = tokenType?.let { UserInfo.TokenType.fromValue(it) }
+        val parsedTokenType: UserInfo?
+            get() = authState.idToken?.let { UserInfo.fromIdToken(it) }
 
         // Equality is based on the token values, not on the auth state instance
         override fun equals(other: Any?): Boolean {

@@ -38,10 +38,10 @@ data class OAuthConfig(
         scopes = if (includeDefaultScopes) {
             // The defaults come first and duplicates in scopes are merged.
             setOf(
-                AuthScope.StandardScope.EmailScope,
-                AuthScope.StandardScope.EmailLegacyScope,
-                AuthScope.StandardScope.ProfileScope,
-                AuthScope.StandardScope.ProfileLegacyScope,
+                AuthScope.StandardScope.Email,
+                AuthScope.StandardScope.EmailLegacy,
+                AuthScope.StandardScope.Profile,
+                AuthScope.StandardScope.ProfileLegacy,
             ).plus(scopes)
         } else {
             scopes

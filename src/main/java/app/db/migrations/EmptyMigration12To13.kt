@@ -1,6 +1,6 @@
 package app.db.migrations
 
 /**
- * Gives LegacyMigration the 12 to 13 pair and nothing more.
+ * Gives LoggingMigration the 12 to 13 pair and nothing more.
  */
-object EmptyMigration12To13 : LegacyMigration(12, 13)
+object EmptyMigration12To13 : LoggingMigration(12, 13)

@@ -1,6 +1,6 @@
 package app.db.migrations
 
 /**
- * Nothing here beyond the 13 to 14 pair for LegacyMigration.
+ * Nothing here beyond the 13 to 14 pair for LoggingMigration.
  */
-object EmptyMigration13To14 : LegacyMigration(13, 14)
+object EmptyMigration13To14 : LoggingMigration(13, 14)

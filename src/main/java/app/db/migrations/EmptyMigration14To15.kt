@@ -3,4 +3,4 @@ package app.db.migrations
 /**
  * Only the version pair 14 to 15 is declared here.
  */
-object EmptyMigration14To15 : LegacyMigration(14, 15)
+object EmptyMigration14To15 : LoggingMigration(14, 15)

@@ -1,6 +1,6 @@
 package app.db.migrations
 
 /**
- * Passes the 15 to 16 pair to LegacyMigration, nothing else.
+ * Passes the 15 to 16 pair to LoggingMigration, nothing else.
  */
-object EmptyMigration15To16 : LegacyMigration(15, 16)
+object EmptyMigration15To16 : LoggingMigration(15, 16)

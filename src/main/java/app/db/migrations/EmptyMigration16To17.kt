@@ -1,6 +1,6 @@
 package app.db.migrations
 
 /**
- * Declares only the 16 to 17 pair through LegacyMigration.
+ * Declares only the 16 to 17 pair through LoggingMigration.
  */
-object EmptyMigration16To17 : LegacyMigration(16, 17)
+object EmptyMigration16To17 : LoggingMigration(16, 17)

@@ -1,6 +1,6 @@
 package app.db.migrations
 
 /**
- * Declares nothing beyond its version pair, 6 to 7, passed to LegacyMigration.
+ * Declares nothing beyond its version pair, 6 to 7, passed to LoggingMigration.
  */
-object EmptyMigration6To7 : LegacyMigration(6, 7)
+object EmptyMigration6To7 : LoggingMigration(6, 7)

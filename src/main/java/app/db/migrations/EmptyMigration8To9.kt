@@ -1,6 +1,6 @@
 package app.db.migrations
 
 /**
- * Only the version pair 8 to 9 is given here, through LegacyMigration.
+ * Only the version pair 8 to 9 is given here, through LoggingMigration.
  */
-object EmptyMigration8To9 : LegacyMigration(8, 9)
+object EmptyMigration8To9 : LoggingMigration(8, 9)

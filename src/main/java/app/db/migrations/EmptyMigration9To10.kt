@@ -1,6 +1,6 @@
 package app.db.migrations
 
 /**
- * The 9 to 10 step has no body here beyond LegacyMigration.
+ * The 9 to 10 step has no body here beyond LoggingMigration.
  */
-object EmptyMigration9To10 : LegacyMigration(9, 10)
+object EmptyMigration9To10 : LoggingMigration(9, 10)

@@ -1,6 +1,6 @@
 package app.db.migrations
 
 /**
- * Declares only the 3-to-4 step; any work comes from BaseMigration.
+ * Declares only the 3-to-4 step; any work comes from LoggingMigration.
  */
-object Migration3To4 : BaseMigration(3, 4)
+object Migration3To4 : LoggingMigration(3, 4)

@@ -1,6 +1,6 @@
 package app.db.migrations
 
 /**
- * Declares only the 5-to-6 step; any work comes from BaseMigration.
+ * Declares only the 5-to-6 step; any work comes from LoggingMigration.
  */
-object Migration5To6 : BaseMigration(5, 6)
+object Migration5To6 : LoggingMigration(5, 6)

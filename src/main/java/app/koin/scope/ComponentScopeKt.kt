@@ -1,5 +1,6 @@
 package app.koin.scope
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import android.content.ComponentCallbacks
 import app.koin.di.KoinHolder
@@ -8,6 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Provides the Koin Scope that is associated with this component.
  */
+@OptIn(KoinInternalApi::class)
 fun ComponentCallbacks.getComponentScope(): Scope {
     // Branch order matters: a component that is both ScopeProvider and ScopeHolder gets the
     // ScopeProvider scope.

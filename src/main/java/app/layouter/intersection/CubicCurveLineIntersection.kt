@@ -69,7 +69,7 @@ class CubicCurveLineIntersection {
 
     fun cubicLineIntersections(curved: Segment, line: Segment): List<UnitRatio> {
         require(curved.curve is Curve.Cubic)
-        require(line.curve is Curve.Line)
+        require(line.curve is Curve.Linear)
 
         // cubicRoots then finds where the rotated curve's y is zero.
         val rotated = curved.rotateToLine(line)

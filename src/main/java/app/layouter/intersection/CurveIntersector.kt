@@ -14,18 +14,18 @@ class CurveIntersector(
     fun intersect(curvedSegment: Segment, segment: Segment): Point? {
         // Only the second argument must be straight; the first may be any curve kind. Otherwise
         // this throws IllegalStateException.
-        check(segment.curve is Curve.Line) { "Intersection detection of two curved lines is not yet supported" }
+        check(segment.curve is Curve.Linear) { "Intersection detection of two curved lines is not yet supported" }
 
         val unitRatios: List<UnitRatio> = when (curvedSegment.curve) {
             is Curve.Cubic -> cubicCurveLineIntersectionUseCase.cubicLineIntersections(curvedSegment, segment)
             is Curve.Quadratic -> quadraticCurveLineIntersectionUseCase.quadraticLineIntersections(curvedSegment, segment)
-            is Curve.Line -> lineLineIntersectionUseCase.intersect(curvedSegment, segment)
+            is Curve.Linear -> lineLineIntersectionUseCase.intersect(curvedSegment, segment)
         }
 
         // Candidates are checked in root order, and the first point lying on both segments is
         // returned, which is not necessarily the one nearest the start.
         return unitRatios
-            .map { curvedSegment.pointAt(it.value) }
+            .map { curvedSegment.pointAt(it) }
             .firstNotNullOfOrNull { point ->
                 point.takeIf { curvedSegment.intersects(it) && segment.intersects(it) }
             }

@@ -7,8 +7,8 @@ import app.layouter.line.Segment
 
 class LineLineIntersection {
     fun intersect(line1: Segment, line2: Segment): List<UnitRatio> {
-        require(line1.curve is Curve.Line)
-        require(line2.curve is Curve.Line)
+        require(line1.curve is Curve.Linear)
+        require(line2.curve is Curve.Linear)
 
         // Intersection of two lines, each given by two points
         val (x1, y1, x2, y2) = line1.flatten()

@@ -11,7 +11,7 @@ class QuadraticCurveLineIntersection {
      * start - 2·control + end is the t² coefficient of the Bézier, start + p·t + q·t².
      */
     private fun Segment.reflectedControlPoint(curve: Curve.Quadratic) =
-        start + curve.controlPoint * -2F + end
+        start + curve.cp * -2F + end
 
     /**
      * Perpendicular to the line's direction (dx, dy), as (-dy, dx).
@@ -21,13 +21,13 @@ class QuadraticCurveLineIntersection {
 
     fun quadraticLineIntersections(segment: Segment, line: Segment): List<UnitRatio> {
         require(segment.curve is Curve.Quadratic)
-        require(line.curve is Curve.Line)
+        require(line.curve is Curve.Linear)
         val curve = segment.curve as Curve.Quadratic
 
         val lineNormal = line.normal()
 
         // Substituting the curve into the line equation gives a quadratic equation in t
-        val p = segment.start * -2F + curve.controlPoint * 2F
+        val p = segment.start * -2F + curve.cp * 2F
         val q = segment.reflectedControlPoint(curve)
         // With r = x1·y2 - x2·y1, every point X on the line satisfies normal·X + r = 0.
         val r = (line.start.x * line.end.y - line.end.x * line.start.y)

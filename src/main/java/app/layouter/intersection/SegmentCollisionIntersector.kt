@@ -51,7 +51,7 @@ class SegmentCollisionIntersector(val segmentWithLineIntersection: CurveIntersec
 
                 // Keep the part of the segment after its first intersection with the block
                 intersectionPoint?.let { actualIntersection ->
-                    it.split(actualIntersection)?.second?.let { trimline ->
+                    it.splitAt(actualIntersection)?.second?.let { trimline ->
                         trimSegment = trimline
                     }
                 }

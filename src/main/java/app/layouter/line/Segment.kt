@@ -1,7 +1,7 @@
 package app.layouter.line
 
 import app.shapes.Block
-import app.shapes.getTopLeft
+import app.shapes.topLeft
 import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.data.model.layouter.UnitRatio
 import com.quadaro.mindmeister.data.model.layouter.atan2
@@ -19,7 +19,7 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.l
 class Segment(
     val start: Point,
     val end: Point,
-    val curve: Curve = Curve.Straight,
+    val curve: Curve = Curve.Linear,
 ) : Iterable<Point> {
     /**
      * Iteration order is start, end, then the curve's points, which is not drawing order.
@@ -31,7 +31,7 @@ class Segment(
     val middlePoint: Point by lazy { pointAt(UnitRatio.middle) }
 
     /** The length of this segment. */
-    val length: Float by lazy { curve.lengthOf(this) }
+    val length: Float by lazy { curve.segmentLength(this) }
 
     /**
      * Both coordinates come from the curve at the same ratio, so the curve's shape decides where
@@ -50,9 +50,9 @@ class Segment(
      */
     fun shiftBy(block: Block): Segment =
         Segment(
-            start - block.getTopLeft(),
-            end - block.getTopLeft(),
-            curve - block.getTopLeft(),
+            start - block.topLeft,
+            end - block.topLeft,
+            curve - block.topLeft,
         )
 
     /**
@@ -62,12 +62,12 @@ class Segment(
      *
      * @return A [Pair] of [Segment] split at [point]
      */
-    fun splitAt(point: Point): Pair<Segment, Segment> = curve.split(start, point, end)
+    fun splitAt(point: Point): Pair<Segment, Segment>? = curve.split(start, point, end)
 
     /**
      * Null when the point does not project onto this segment; intersects relies on that.
      */
-    fun projectPoint(point: Point): UnitRatio? = curve.ratioOf(start, point, end)
+    fun projectPoint(point: Point): UnitRatio? = curve.intersectionT(start, point, end)
 
     /**
      * Returns a new segment with the same direction and shape of current one, but a scaled length.
@@ -97,16 +97,16 @@ class Segment(
      */
     fun rotateToLine(line: Segment): Segment {
         // Only straight reference lines are supported.
-        require(line.curve is Curve.Straight)
+        require(line.curve is Curve.Linear)
         // Negating the reference angle turns the reference direction onto the positive x-axis,
         // with line.start as the fixed pivot.
-        val lineAngle = -(line.end - line.start).atan2()
+        val lineAngle = -atan2(line.end - line.start)
         val rotatedSegmentStart = start.rotateBy(lineAngle, line.start)
         val rotatedSegmentEnd = end.rotateBy(lineAngle, line.start)
         // Control points use the same angle and pivot, so the curve keeps its shape relative to
         // its ends.
         val rotatedCurve = curve.map { point -> point.rotateBy(lineAngle, line.start) }
-        return Segment(rotatedSegmentStart, rotatedSegmentEnd, Curve.fromPoints(rotatedCurve))
+        return Segment(rotatedSegmentStart, rotatedSegmentEnd, Curve.fromList(rotatedCurve))
     }
 
     /**

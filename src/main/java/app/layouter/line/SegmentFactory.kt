@@ -98,7 +98,7 @@ class SegmentFactory(
             )
         // A straight corner adds nothing, so it is dropped and the horizontal run starts at the
         // vertical end.
-        if (curve is Curve.Straight) return null
+        if (curve is Curve.Linear) return null
         return Segment(start = start, end = cornerEndPoint, curve = curve)
     }
 
@@ -175,7 +175,7 @@ class SegmentFactory(
                 lineType,
             )
         // A straight step is dropped, and the vertical run still starts at hookVerticalStart.
-        if (curve is Curve.Straight) return null
+        if (curve is Curve.Linear) return null
         return Segment(start = startPoint, end = endPoint, curve = curve)
     }
 

@@ -17,10 +17,10 @@ abstract class MapBottomSheetDialog<V : ViewDataBinding, VM : BaseMapViewModel<E
     /**
      * Read once on first access; 0 when no long is stored under "mapId".
      */
-    val mapId: Long by lazy { I1().getLong("mapId", 0L) }
+    val mapId: Long by lazy { requireArguments().getLong("mapId", 0L) }
 
     fun <T> LiveData<T>.observe(onChanged: (T) -> Unit) {
-        j(
+        observe(
             this@MapBottomSheetDialog,
             onChanged
         )

@@ -10,7 +10,7 @@ import com.quadaro.mindmeister.data.model.layouter.ImmutablePoint
 import com.quadaro.mindmeister.data.model.layouter.equalsWithPrecision
 import com.quadaro.mindmeister.feature.map2.view.MapViewPort
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.HasPadding
-import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.ShapeViewModel
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BlockOwner
 import com.quadaro.mindmeister.utils.view.density
 import com.quadaro.mindmeister.utils.view.isVisible
 import com.quadaro.mindmeister.utils.view.setInvisible
@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty
 /**
  * Basic view for all shapes.
  */
-abstract class MapShapeView<VM : ShapeViewModel>(
+abstract class MapShapeView<VM : BlockOwner>(
     context: Context,
     viewModel: VM?,
     zIndex: Float? = null,
@@ -49,7 +49,7 @@ abstract class MapShapeView<VM : ShapeViewModel>(
     //endregion-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 
 
-    open fun setCenter(mapViewPort: MapViewPort, viewModel: ShapeViewModel? = this.viewModel) {
+    open fun setCenter(mapViewPort: MapViewPort, viewModel: BlockOwner? = this.viewModel) {
         if (viewModel == null) return
         setVisibility(mapViewPort)
         // Zoom and position are updated only while the view is visible.
@@ -57,7 +57,7 @@ abstract class MapShapeView<VM : ShapeViewModel>(
             setZoomLevel(mapViewPort)
 
             // Positioned by its top-left corner, matching the top-left pivot set in setZoomLevel.
-            val screenPosition = mapViewPort.toScreenPosition(viewModel.bounds.topLeft)
+            val screenPosition = mapViewPort.toScreenPosition(viewModel.block.topLeft)
             // update only when the position has changed:
             if (!equalsWithPrecision(x, screenPosition.x) || !equalsWithPrecision(y, screenPosition.y)) {
                 // Sets the correct screen position of this view
@@ -71,7 +71,7 @@ abstract class MapShapeView<VM : ShapeViewModel>(
         updateLayoutParamsWith(this, viewModel)
     }
 
-    fun updateLayoutParamsWith(view: View, viewModel: ShapeViewModel, includePadding: Boolean = true) {
+    fun updateLayoutParamsWith(view: View, viewModel: BlockOwner, includePadding: Boolean = true) {
         val padding = (viewModel as? HasPadding)?.padding
         val paddingHorizontal = padding?.horizontal ?: 0f
         val paddingVertical = padding?.vertical ?: 0f
@@ -80,8 +80,8 @@ abstract class MapShapeView<VM : ShapeViewModel>(
         // Padding is subtracted from the size and, when included, applied as margins; width 100,
         // horizontal padding 20 at density 2 gives 160 px. toPx truncates, so 10.6 at density 1.5
         // gives 15.
-        marginLayoutParams.width = (viewModel.bounds.width - paddingHorizontal).toPx()
-        marginLayoutParams.height = (viewModel.bounds.height - paddingVertical).toPx()
+        marginLayoutParams.width = (viewModel.block.width - paddingHorizontal).toPx()
+        marginLayoutParams.height = (viewModel.block.height - paddingVertical).toPx()
 
         if (includePadding && viewModel is HasPadding) {
             // Throws if a HasPadding model reports null padding here, although the size step above
@@ -105,7 +105,7 @@ abstract class MapShapeView<VM : ShapeViewModel>(
         val originalViewModel = viewModel ?: return
 
         // Does nothing when no view model is bound.
-        setVisibleOrGone(mapViewPort.containsArea(originalViewModel.bounds))
+        setVisibleOrGone(mapViewPort.containsArea(originalViewModel.block))
     }
 
     open fun setZoomLevel(mapViewPort: MapViewPort) {
@@ -121,7 +121,7 @@ abstract class MapShapeView<VM : ShapeViewModel>(
 
 
     //region Internal Classes------------------------------------------------------------------------------------------
-    class ViewModelDelegate<VM : ShapeViewModel>(initialValue: VM?, private val view: MapShapeView<VM>) :
+    class ViewModelDelegate<VM : BlockOwner>(initialValue: VM?, private val view: MapShapeView<VM>) :
         ObservableProperty<VM?>(initialValue) {
         override fun afterChange(property: KProperty<*>, oldValue: VM?, newValue: VM?) {
             when {
@@ -145,7 +145,7 @@ abstract class MapShapeView<VM : ShapeViewModel>(
 
     }
 
-    class OnAttachListener<VM : ShapeViewModel>(
+    class OnAttachListener<VM : BlockOwner>(
         private val attachedView: View, // the view attached to view owner
         private val owner: MapShapeView<VM>, // the view owner
         private val viewModel: VM

@@ -18,7 +18,7 @@ public final class AccountScopesCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = SafeParcelReader.K(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Records which field ids were present in the parcel.
 		Set hashSet = new HashSet();
 		String firstString = null;
@@ -29,30 +29,30 @@ public final class AccountScopesCreator implements Parcelable.Creator {
 		// Field order in the stream does not matter. Each id seen is recorded, so a null string
 		// can be told apart from a missing one.
 		while (parcel.dataPosition() < end) {
-			int header = SafeParcelReader.B(parcel);
-			switch (SafeParcelReader.v(header)) {
+			int header = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					version = SafeParcelReader.D(parcel, header);
+					version = SafeParcelReader.readInt(parcel, header);
 					hashSet.add(1);
 					break;
 				case 2:
-					state = SafeParcelReader.o(parcel, header, zzw.CREATOR);
+					state = SafeParcelReader.createParcelable(parcel, header, zzw.CREATOR);
 					hashSet.add(2);
 					break;
 				case 3:
-					firstString = SafeParcelReader.p(parcel, header);
+					firstString = SafeParcelReader.createString(parcel, header);
 					hashSet.add(3);
 					break;
 				case 4:
-					secondString = SafeParcelReader.p(parcel, header);
+					secondString = SafeParcelReader.createString(parcel, header);
 					hashSet.add(4);
 					break;
 				case 5:
-					thirdString = SafeParcelReader.p(parcel, header);
+					thirdString = SafeParcelReader.createString(parcel, header);
 					hashSet.add(5);
 					break;
 				default:
-					SafeParcelReader.J(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}

@@ -19,7 +19,7 @@ public final class AccountStateCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = SafeParcelReader.K(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Records which field ids were present in the parcel.
 		Set hashSet = new HashSet();
 		int version = 0;
@@ -31,34 +31,34 @@ public final class AccountStateCreator implements Parcelable.Creator {
 		// Two int fields use the same read call: id 1 fills version and id 3 fills status.
 		// Swapping the cases would swap the values.
 		while (parcel.dataPosition() < end) {
-			int header = SafeParcelReader.B(parcel);
-			switch (SafeParcelReader.v(header)) {
+			int header = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					version = SafeParcelReader.D(parcel, header);
+					version = SafeParcelReader.readInt(parcel, header);
 					hashSet.add(1);
 					break;
 				case 2:
-					str = SafeParcelReader.p(parcel, header);
+					str = SafeParcelReader.createString(parcel, header);
 					hashSet.add(2);
 					break;
 				case 3:
-					status = SafeParcelReader.D(parcel, header);
+					status = SafeParcelReader.readInt(parcel, header);
 					hashSet.add(3);
 					break;
 				case 4:
-					bytes = SafeParcelReader.g(parcel, header);
+					bytes = SafeParcelReader.createByteArray(parcel, header);
 					hashSet.add(4);
 					break;
 				case 5:
-					pendingIntent = SafeParcelReader.o(parcel, header, PendingIntent.CREATOR);
+					pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
 					hashSet.add(5);
 					break;
 				case 6:
-					deviceMetaData = SafeParcelReader.o(parcel, header, DeviceMetaData.CREATOR);
+					deviceMetaData = SafeParcelReader.createParcelable(parcel, header, DeviceMetaData.CREATOR);
 					hashSet.add(6);
 					break;
 				default:
-					SafeParcelReader.J(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}

@@ -14,28 +14,28 @@ public final class DeviceMetaDataCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(android.os.Parcel parcel) {
-		int end = SafeParcelReader.K(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Fields not present keep these defaults of 0 and false.
 		long timestamp = 0;
 		boolean firstFlag = false;
 		boolean secondFlag = false;
 		int version = 0;
 		while (parcel.dataPosition() < end) {
-			int header = SafeParcelReader.B(parcel);
-			int fieldId = SafeParcelReader.v(header);
+			int header = SafeParcelReader.readHeader(parcel);
+			int fieldId = SafeParcelReader.getFieldId(header);
 			if (fieldId == 1) {
-				version = SafeParcelReader.D(parcel, header);
+				version = SafeParcelReader.readInt(parcel, header);
 			} else if (fieldId == 3) {
-				timestamp = SafeParcelReader.F(parcel, header);
+				timestamp = SafeParcelReader.readLong(parcel, header);
 			} else if (fieldId == 2) {
-				firstFlag = SafeParcelReader.w(parcel, header);
+				firstFlag = SafeParcelReader.readBoolean(parcel, header);
 			} else if (fieldId != 4) {
-				SafeParcelReader.J(parcel, header);
+				SafeParcelReader.skipUnknownField(parcel, header);
 			} else {
-				secondFlag = SafeParcelReader.w(parcel, header);
+				secondFlag = SafeParcelReader.readBoolean(parcel, header);
 			}
 		}
-		SafeParcelReader.u(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new DeviceMetaData(version, firstFlag, timestamp, secondFlag);
 	}
 

@@ -20,7 +20,7 @@ public final class FlaggedDataCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = SafeParcelReader.K(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		// Records which field ids were present in the parcel.
 		Set hashSet = new HashSet();
 		int version = 0;
@@ -30,26 +30,26 @@ public final class FlaggedDataCreator implements Parcelable.Creator {
 		// Fields may arrive in any order. A field never seen keeps its 0 or null default, and only
 		// the id set shows it was absent.
 		while (parcel.dataPosition() < end) {
-			int header = SafeParcelReader.B(parcel);
-			switch (SafeParcelReader.v(header)) {
+			int header = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					version = SafeParcelReader.D(parcel, header);
+					version = SafeParcelReader.readInt(parcel, header);
 					hashSet.add(1);
 					break;
 				case 2:
-					arrayList = SafeParcelReader.t(parcel, header, zzu.CREATOR);
+					arrayList = SafeParcelReader.createTypedList(parcel, header, zzu.CREATOR);
 					hashSet.add(2);
 					break;
 				case 3:
-					status = SafeParcelReader.D(parcel, header);
+					status = SafeParcelReader.readInt(parcel, header);
 					hashSet.add(3);
 					break;
 				case 4:
-					stringLists = SafeParcelReader.o(parcel, header, zzs.CREATOR);
+					stringLists = SafeParcelReader.createParcelable(parcel, header, zzs.CREATOR);
 					hashSet.add(4);
 					break;
 				default:
-					SafeParcelReader.J(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}

@@ -16,7 +16,7 @@ public final class StringListsCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = SafeParcelReader.K(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		ArrayList<String> firstList = null;
 		ArrayList<String> secondList = null;
 		ArrayList<String> thirdList = null;
@@ -25,32 +25,32 @@ public final class StringListsCreator implements Parcelable.Creator {
 		int version = 0;
 		// No presence set is kept here, so an absent list and one sent as null both end up null.
 		while (parcel.dataPosition() < end) {
-			int header = SafeParcelReader.B(parcel);
-			switch (SafeParcelReader.v(header)) {
+			int header = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(header)) {
 				case 1:
-					version = SafeParcelReader.D(parcel, header);
+					version = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 2:
-					firstList = SafeParcelReader.r(parcel, header);
+					firstList = SafeParcelReader.createStringList(parcel, header);
 					break;
 				case 3:
-					secondList = SafeParcelReader.r(parcel, header);
+					secondList = SafeParcelReader.createStringList(parcel, header);
 					break;
 				case 4:
-					thirdList = SafeParcelReader.r(parcel, header);
+					thirdList = SafeParcelReader.createStringList(parcel, header);
 					break;
 				case 5:
-					fourthList = SafeParcelReader.r(parcel, header);
+					fourthList = SafeParcelReader.createStringList(parcel, header);
 					break;
 				case 6:
-					fifthList = SafeParcelReader.r(parcel, header);
+					fifthList = SafeParcelReader.createStringList(parcel, header);
 					break;
 				default:
-					SafeParcelReader.J(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		SafeParcelReader.u(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		// Constructor arguments follow field ids 1 to 6 in order.
 		return new zzs(version, firstList, secondList, thirdList, fourthList, fifthList);
 	}

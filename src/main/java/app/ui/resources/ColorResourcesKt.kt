@@ -1,6 +1,7 @@
 package app.ui.resources
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -11,6 +12,7 @@ import app.ui.color.ColorResolver
 /**
  * Resolves the color against the current context's theme and returns it as a Color.
  */
+@OptIn(InternalComposeApi::class)
 internal fun colorResource(id: Int, composer: Composer, changed: Int): Color {
     // The start and end calls sit under the same check so that each start is matched by an end.
     if (isTraceInProgress()) {

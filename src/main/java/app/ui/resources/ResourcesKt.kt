@@ -2,6 +2,7 @@ package app.ui.resources
 
 import android.content.res.Resources
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -12,6 +13,7 @@ import androidx.compose.ui.platform.LocalContext
  * Returns the resources of the composition's current context; changed is only passed to the start
  * call.
  */
+@OptIn(InternalComposeApi::class)
 internal fun resources(composer: Composer, changed: Int): Resources {
     if (isTraceInProgress()) {
         traceEventStart(1554054999, changed, -1, "androidx.compose.ui.res.resources (Resources.android.kt:33)")

@@ -163,7 +163,7 @@ public final class LayoutIds {
     public static int floating_menu_button = R.layout.view_floating_menu_button;
     public static int floating_menu_empty = R.layout.floating_menu_empty;
     public static int nodeConnectionView = R.layout.node_connection_view;
-    public static int linear = R.layout.linear;
+    public static int linear = R.layout.view_floating_menu;
     public static int map_top_bar_invite_icon_button = R.layout.map_top_bar_invite_icon_button;
     public static int view_popup_banner = R.layout.view_popup_banner;
     public static int map_top_bar_invite_text_button = R.layout.map_top_bar_invite_text_button;

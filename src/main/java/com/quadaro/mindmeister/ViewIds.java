@@ -290,7 +290,7 @@ public final class ViewIds {
     public static int image = R.id.image;
     public static int folderIcon = R.id.folderIcon;
     public static int overlay_view = R.id.overlay_view;
-    public static int MAP_2_VIEW = R.id.MAP_2_VIEW;
+    public static int MAP_2_VIEW = R.id.mapView;
     public static int MAP_2_OPEN_BUTTON = R.id.MAP_2_OPEN_BUTTON;
     public static int nodeContainer = R.id.nodeContainer;
     public static int borderView = R.id.borderView;

@@ -10,12 +10,13 @@ interface AuthenticationProvider {
     fun signIn(activity: ComponentActivity, prompt: Prompt, onResult: (Boolean) -> Unit, onError: (Throwable) -> Unit)
     fun attach(activity: ComponentActivity)
     fun observeAuthStatus(): Flow<AuthStatus>
-    suspend fun refreshAccessToken(): Unit
+    suspend fun refreshAccessToken(): String?
     /**
      * Nullable. AuthTokenInterceptor treats null, empty or a thrown error as no token.
      */
     suspend fun fetchAccessToken(): String?
     suspend fun logout()
+    suspend fun clearAuthState()
 
-    val accessToken: String?
+    fun getAccessToken(): String?
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import mapping.toAuthStatus
-import mapping.toScopeValues
-import oauth.AuthStatus
+import app.auth.mapping.toAuthStatus
+import app.auth.mapping.toScopeValues
+import app.auth.oauth.AuthStatus
 import app.auth.oauth.OAuthConfig
 import com.quadaro.garnotec.auth.api.OAuthApiService
 import com.quadaro.garnotec.auth.api.OAuthApiServiceImpl
@@ -85,9 +85,17 @@ class MeisterAuthenticationProvider(
         return (authStatus as? AuthStatus.Authenticated)?.authState?.accessToken
     }
 
-    override suspend fun refreshToken(): String? {
+    /**
+     * The stored access token, refreshed first when AppAuth reports it as expired.
+     */
+    override suspend fun fetchAccessToken(): String? {
+        val authState = (observeAuthStatus().value as? AuthStatus.Authenticated)?.authState ?: return null
+        return if (authState.needsTokenRefresh) refreshAccessToken() else authState.accessToken
+    }
+
+    override suspend fun refreshAccessToken(): String? {
         // Returns null without a network call unless the current status is authenticated.
-        if (!observeAuthStatus().value.isAuthenticated()) {
+        if (!observeAuthStatus().value.isAuthenticated) {
             return null
         }
 
@@ -97,7 +105,8 @@ class MeisterAuthenticationProvider(
         // Deferred to bridge the callback-based API to coroutines
         val deferred = CompletableDeferred<RefreshTokenResult>()
 
-        authState.performTokenRefreshRequest(
+        authState.needsTokenRefresh = true
+        authState.performActionWithFreshTokens(
             service,
             clientConfig,
         ) { accessToken, _, exception ->
@@ -133,7 +142,7 @@ class MeisterAuthenticationProvider(
         return accessToken
     }
 
-    override suspend fun signOut() {
+    override suspend fun logout() {
         // Local state is removed before revoking, so it is gone even if the revoke call throws.
         clearAuthState()
         oAuthApiService.revoke(
@@ -145,7 +154,7 @@ class MeisterAuthenticationProvider(
     /**
      * Starts the sign-in process using AppAuth and handles the callback asynchronously with coroutines.
      */
-    override fun authorize(
+    override fun signIn(
         activity: ComponentActivity,
         prompt: Prompt,
         onResult: (Boolean) -> Unit,
@@ -154,7 +163,7 @@ class MeisterAuthenticationProvider(
         coroutineScope.launch {
             runCatching {
                 val authRequest = buildAuthorizationRequest(prompt).build()
-                val intent = service.createAuthorizationIntent(authRequest)
+                val intent = service.getAuthorizationRequestIntent(authRequest)
                 val authResponse = callbackHolder.awaitAuthResponse(intent)
 
                 // A null response skips the token exchange and is reported as false, not as an
@@ -236,7 +245,7 @@ class MeisterAuthenticationProvider(
      * Converts AuthorizationResponse and TokenResponse to AuthState, then updates the flow and store them in secure storage.
      */
     internal suspend fun buildAuthState(
-        authorizationResponse: AuthorizationResponse?,
+        authorizationResponse: AuthorizationResponse,
         tokenResponse: TokenResponse?,
         authorizationException: AuthorizationException? = null,
     ): AuthState {
@@ -278,7 +287,7 @@ class MeisterAuthenticationProvider(
                 }
 
                 else -> {
-                    deferred.completeExceptionally(AuthenticationException.missingTokenResponse())
+                    deferred.completeExceptionally(AuthenticationException.accessTokenRetrievalFailed())
                 }
             }
         }
@@ -336,7 +345,7 @@ class MeisterAuthenticationProvider(
             }.build()
 
             val authorizationService = AuthorizationService(context, config)
-            val apiService = OAuthApiServiceImpl(baseUrl = oAuthConfig.baseUrl)
+            val apiService = OAuthApiServiceImpl(oAuthApiBaseUrl = oAuthConfig.baseUrl)
 
             return MeisterAuthenticationProvider(
                 secureStorage = secureStorage,

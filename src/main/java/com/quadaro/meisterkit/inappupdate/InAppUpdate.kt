@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.logging2.Logger2
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.ktx.AppUpdateResult
-import com.google.android.play.core.ktx.appUpdateResults
+import com.google.android.play.core.ktx.requestUpdateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -56,7 +56,7 @@ fun AppCompatActivity.checkForAppUpdate(
     }
     // Results are collected in lifecycleScope, so checking stops when the activity is destroyed.
     AppUpdateManagerFactory.create(this)
-        .appUpdateResults()
+        .requestUpdateFlow()
         .onEach { result ->
             when (result) {
                 is AppUpdateResult.Available -> {

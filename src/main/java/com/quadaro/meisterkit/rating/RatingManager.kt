@@ -2,7 +2,7 @@ package com.quadaro.meisterkit.rating
 
 import com.quadaro.meisterkit.tracking.Event
 import tracking.TaskScheduler
-import trigger.TriggerAction
+import rating.TriggerAction
 
 /**
  * The RatingManager decides whether the app rating prompt should be shown, based on the
@@ -84,11 +84,16 @@ class RatingManager(
      * @return `true` if the presentation count meets or exceeds the configured threshold; `false` otherwise.
      */
     private fun isThresholdReached(): Boolean {
-        val triggerAmount = preferences.presentationCount
+        val triggerAmount = preferences.getPresentationCount()
         // For example, with priority 3, counts of 3 or more reach the threshold and a count of 2
         // tracks a bounce.
         return (triggerAmount >= configuration.priority)
     }
+
+    /**
+     * Rating can be blocked by the user once the configured threshold is reached.
+     */
+    fun isRatingBlockable(): Boolean = isThresholdReached()
 
     /**
      * Marks the rating prompt as completed.

@@ -1,22 +1,22 @@
 package com.quadaro.meisterkit.rating
 
-import trigger.Trigger
-import trigger.TriggerAction
+import rating.RatingTrigger
+import rating.TriggerAction
 
 interface RatingTriggerHandler {
     fun handleTrigger(triggerAction: TriggerAction) {
         // Only the first matching trigger runs; with no match nothing happens.
-        val trigger = getTriggers().firstOrNull { it.action() == triggerAction } ?: return
+        val trigger = triggers.firstOrNull { it.action() == triggerAction } ?: return
         trigger.execute()
     }
 
     /**
      * Triggers this handler can handle.
      */
-    fun getTriggers(): List<Trigger>
+    val triggers: List<RatingTrigger>
 
     /**
      * The priority of this handler.
      */
-    fun getPriority(): Int
+    val priority: Int
 }

@@ -23,7 +23,7 @@ class SecurityActivity : AppCompatActivity() {
     }
 
     private val navigationHelper: AppNavigator by lazy {
-        AccountEnvironment.current.createAppNavigator { this }
+        AccountEnvironment.current.appNavigator { this }
     }
     /**
      * Read when the activity object is constructed, so AccountEnvironment.current must already be

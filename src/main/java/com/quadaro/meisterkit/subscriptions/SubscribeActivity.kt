@@ -103,19 +103,19 @@ internal class SubscribeActivity : AppCompatActivity(), PurchaseView {
     val featureKey: String? get() = intent.extras?.getString(EXTRA_FEATURE_KEY)
 
     fun showOfflineError(){
-        val url = this.getString(R.string.err_offline)
+        val url = this.getString(R.string.web_privacy_policy)
 
         navigator.openUrl(url)
     }
 
     fun showGenericError() {
-        val url = this.getString(R.string.error)
+        val url = this.getString(R.string.web_terms_of_service)
 
         navigator.openUrl(url)
     }
 
     fun showRestoreError() {
-        val url = this.getString(R.string.err_no_subscription)
+        val url = this.getString(R.string.webpage_url)
 
         navigator.openUrl(url)
     }
@@ -131,7 +131,7 @@ internal class SubscribeActivity : AppCompatActivity(), PurchaseView {
                 PurchaseManager.current.subscriptionRepository.resolve(subscription) ?: return
             // The resolved subscription is stored on PurchaseManager, and only its type string and
             // the feature key are passed in the intent.
-            PurchaseManager.current.setSubscription(resolvedSubscription)
+            PurchaseManager.current.subscription = resolvedSubscription
             context.startActivity(
                 Intent(context, SubscribeActivity::class.java)
                     .putExtra(EXTRA_FEATURE_KEY, subscription.conversionFeature?.key)

@@ -1,6 +1,6 @@
 package com.quadaro.meisterkit.subscriptions
 
-internal enum class SubscriptionType(val value: String) {
+enum class SubscriptionType(val value: String) {
     SUBSCRIBE("SUBSCRIBE"),
     TRIAL("TRIAL"),
     RENEW("RENEW");

@@ -3,9 +3,8 @@ package com.quadaro.meisterkit.tracking
 import tracking.AnalyticsTracker
 import tracking.TaskScheduler
 import com.quadaro.meisterkit.subscriptions.SubscriptionType
-import subscription.modeEventName
-import app.support.AccountEnvironment
-import logging.logLazy
+import app.subscription2.modeEventName
+import logging.Logger
 
 /**
  * Base representation of different events
@@ -41,9 +40,9 @@ open class Event(
                 else -> AnalyticsTracker.trackEvent(entity, action, payload, eventTimestamp)
             }
         }.exceptionOrNull()
-        // When AccountEnvironment is not initialized, the failure is dropped without any log line.
-        if (tracked != null && AccountEnvironment.isInitialized()) {
-            AccountEnvironment.current.logger.logLazy { "Event can't be tracked $entity $action" }
+        // A failure is only logged.
+        if (tracked != null) {
+            Logger.debug { "Event can't be tracked $entity $action" }
         }
     }
 
@@ -63,13 +62,13 @@ open class Event(
     class OpenPrivacyPolicy(val type: SubscriptionType) : Event(
         entity = "iap",
         action = "openprivacypolicy",
-        payload = mapOf("mode" to type.modeEventName),
+        payload = mapOf("mode" to type.modeEventName()),
     )
 
     class OpenTermsOfUse(val type: SubscriptionType) : Event(
         entity = "iap",
         action = "opentermsofuse",
-        payload = mapOf("mode" to type.modeEventName),
+        payload = mapOf("mode" to type.modeEventName()),
     )
 
     /**
@@ -120,6 +119,11 @@ open class Event(
     class AppRating5Accepted() : Event(
         entity = "app-rating",
         action = "5-accepted",
+    )
+
+    class AppRatingPromptShown() : Event(
+        entity = "app-rating",
+        action = "prompt-shown",
     )
 
     class AppRatingView() : Event(

@@ -223,7 +223,7 @@ public class Folder implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.g(this);
+        myDao.refresh(this);
     }
 
     /**

@@ -130,7 +130,7 @@ public class MapChange implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.e(this);
+        myDao.delete(this);
     }
 
     /** Updates this entity through its DAO. Entity must be attached to an entity context. */
@@ -138,7 +138,7 @@ public class MapChange implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.update(this);
     }
 
 }

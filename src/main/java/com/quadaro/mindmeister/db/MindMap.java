@@ -453,7 +453,7 @@ public class MindMap implements Serializable {
 		if (myDao == null) {
 			throw new DaoException("Entity is detached from DAO context");
 		}    
-		myDao.g(this);
+		myDao.refresh(this);
 	}
 
 	/**

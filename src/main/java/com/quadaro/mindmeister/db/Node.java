@@ -357,7 +357,7 @@ public class Node implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			NodeDao targetDao = daoSession.getNodeDao();
-			Node parentNew = targetDao.c(__key);
+			Node parentNew = targetDao.load(__key);
 			synchronized (this) {
 				parent = parentNew;
 				parent__resolvedKey = __key;
@@ -382,7 +382,7 @@ public class Node implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			MindMapDao targetDao = daoSession.getMindMapDao();
-			MindMap mapNew = targetDao.c(__key);
+			MindMap mapNew = targetDao.load(__key);
 			synchronized (this) {
 				map = mapNew;
 				map__resolvedKey = __key;
@@ -413,7 +413,7 @@ public class Node implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			ImageDao targetDao = daoSession.getImageDao();
-			Image imageNew = targetDao.c(__key);
+			Image imageNew = targetDao.load(__key);
 			synchronized (this) {
 				image = imageNew;
 				image__resolvedKey = __key;
@@ -438,7 +438,7 @@ public class Node implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			VideoDao targetDao = daoSession.getVideoDao();
-			Video videoNew = targetDao.c(__key);
+			Video videoNew = targetDao.load(__key);
 			synchronized (this) {
 				video = videoNew;
 				video__resolvedKey = __key;
@@ -463,7 +463,7 @@ public class Node implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			NodeStyleDao targetDao = daoSession.getNodeStyleDao();
-			NodeStyle nodeStyleNew = targetDao.c(__key);
+			NodeStyle nodeStyleNew = targetDao.load(__key);
 			synchronized (this) {
 				nodeStyle = nodeStyleNew;
 				nodeStyle__resolvedKey = __key;
@@ -494,7 +494,7 @@ public class Node implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			BoundaryStyleDao targetDao = daoSession.getBoundaryStyleDao();
-			BoundaryStyle boundaryStyleNew = targetDao.c(__key);
+			BoundaryStyle boundaryStyleNew = targetDao.load(__key);
 			synchronized (this) {
 				boundaryStyle = boundaryStyleNew;
 				boundaryStyle__resolvedKey = __key;
@@ -519,7 +519,7 @@ public class Node implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			TaskDao targetDao = daoSession.getTaskDao();
-			Task taskNew = targetDao.c(__key);
+			Task taskNew = targetDao.load(__key);
 			synchronized (this) {
 				task = taskNew;
 				task__resolvedKey = __key;
@@ -629,7 +629,7 @@ public class Node implements Serializable {
 		if (myDao == null) {
 			throw new DaoException("Entity is detached from DAO context");
 		}
-		myDao.e(this);
+		myDao.delete(this);
 	}
 
 	/** Updates this entity. Entity must be attached to an entity context. */
@@ -637,7 +637,7 @@ public class Node implements Serializable {
 		if (myDao == null) {
 			throw new DaoException("Entity is detached from DAO context");
 		}
-		myDao.h(this);
+		myDao.update(this);
 	}
 
 	/** Refreshes this entity. Entity must be attached to an entity context. */
@@ -645,7 +645,7 @@ public class Node implements Serializable {
 		if (myDao == null) {
 			throw new DaoException("Entity is detached from DAO context");
 		}
-		myDao.g(this);
+		myDao.refresh(this);
 	}
 
 	/**
@@ -700,16 +700,16 @@ public class Node implements Serializable {
 			}
 			synchronized (this) {
 				if (validSubNodesQuery == null) {
-					QueryBuilder<Node> queryBuilder = daoSession.getNodeDao().f();
-					queryBuilder.where(NodeDao.Properties.ParentNodeID.a((Object) null),
-							NodeDao.Properties.Deleted.a(false));
-					queryBuilder.a(NodeDao.Properties.Rank);
-					validSubNodesQuery = queryBuilder.a();
+					QueryBuilder<Node> queryBuilder = daoSession.getNodeDao().queryBuilder();
+					queryBuilder.where(NodeDao.Properties.ParentNodeID.eq((Object) null),
+							NodeDao.Properties.Deleted.eq(false));
+					queryBuilder.orderAsc(NodeDao.Properties.Rank);
+					validSubNodesQuery = queryBuilder.build();
 				}
 			}
-			Query<Node> query = validSubNodesQuery.b();
+			Query<Node> query = validSubNodesQuery.forCurrentThread();
 			query.setParameter(0, id);
-			validSubNodes = query.c();
+			validSubNodes = query.list();
 		}
 		return validSubNodes;
 	}
@@ -930,15 +930,15 @@ public class Node implements Serializable {
 	public List<NodeConnector> getValidOutgoingNodeConnectors() {
 		synchronized (this) {
 			if (validOutgoingNodeConnectors == null) {
-				QueryBuilder<NodeConnector> queryBuilder = daoSession.getNodeConnectorDao().f();
-				queryBuilder.where(NodeConnectorDao.Properties.FromNodeID.a((Object) null),
-						NodeConnectorDao.Properties.IsDeleted.a(false));
-				validOutgoingNodeConnectors = queryBuilder.a();
+				QueryBuilder<NodeConnector> queryBuilder = daoSession.getNodeConnectorDao().queryBuilder();
+				queryBuilder.where(NodeConnectorDao.Properties.FromNodeID.eq((Object) null),
+						NodeConnectorDao.Properties.IsDeleted.eq(false));
+				validOutgoingNodeConnectors = queryBuilder.build();
 			}
 		}
-		Query<NodeConnector> query = validOutgoingNodeConnectors.b();
+		Query<NodeConnector> query = validOutgoingNodeConnectors.forCurrentThread();
 		query.setParameter(0, id);
-		return query.c();
+		return query.list();
 
 	}
 

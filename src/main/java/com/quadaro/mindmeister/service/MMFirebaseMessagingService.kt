@@ -14,17 +14,26 @@ import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.quadaro.mindmeister.R
-import com.quadaro.mindmeister.app.Environment
+import com.quadaro.mindmeister.feature.authentication.usecase.AuthStatusProvider
 import com.quadaro.mindmeister.feature.login.StartupActivity
 import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
 
 import logging.Logger
+import org.koin.android.ext.android.inject
 
 /**
  * Handles push notifications received using Firebase.
  * Shows proper notification when a notification arrives.
  */
 class MMFirebaseMessagingService : FirebaseMessagingService() {
+
+    private val authStatusProvider: AuthStatusProvider by inject()
+
+    override fun onCreate() {
+        super.onCreate()
+        // The channel is registered before any message of this process is shown.
+        createNotificationChannel(this)
+    }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
@@ -42,7 +51,7 @@ class MMFirebaseMessagingService : FirebaseMessagingService() {
     private fun showNotification(notification: RemoteMessage.Notification) {
         val intent: Intent
         // Signed-out users are sent to StartupActivity instead of the dashboard.
-        if (Environment.instance.session.isAuthenticated()) {
+        if (authStatusProvider()) {
             intent = Intent(this, MapsDashboardActivity::class.java)
             // Reuses an existing dashboard and removes the activities above it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -51,21 +60,21 @@ class MMFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // FLAG_ONE_SHOT lets this pending intent fire only once.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
-        // channelId stays empty until createNotificationChannel has run.
+        // channelId is set by createNotificationChannel in onCreate.
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
-            .u(R.drawable.ic_notification)
-            .h(ContextCompat.getColor(this, R.color.pink))
-            .k(notification.c())
-            .j(notification.a())
-            .f(true)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setColor(ContextCompat.getColor(this, R.color.pink))
+            .setContentTitle(notification.title)
+            .setContentText(notification.body)
+            .setAutoCancel(true)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setContentIntent(pendingIntent)
 
         // Every notification uses id 0, so each one replaces the previous. Nothing is posted while
         // the manager is null.
-        notificationManager?.notify(0, notificationBuilder.b())
+        notificationManager?.notify(0, notificationBuilder.build())
     }
 
     companion object {

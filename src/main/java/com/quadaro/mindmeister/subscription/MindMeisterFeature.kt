@@ -85,6 +85,6 @@ enum class MindMeisterFeature {
     fun toFeature(resourceHelper: ResourceProvider) = Subscription.Feature(
         title = titleResource?.let { resourceHelper.getString(it) },
         subtitle = subtitleResource?.let { resourceHelper.getString(it) },
-        iconResource = iconResource
+        icon = iconResource
     )
 }

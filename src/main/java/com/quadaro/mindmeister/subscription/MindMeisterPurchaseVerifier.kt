@@ -44,13 +44,12 @@ class MindMeisterPurchaseVerifier(
                     purchase.productId,
                     purchase.purchaseToken
                 ).getOrThrow()
-                licenseRepository.setLicense(license)
+                licenseRepository.license = license
 
                 // The profile is read after the licence is stored and is then saved back with it.
-                val userProfile = dataManager.currentUserProfile
-                userProfile.withLicense(license)
+                val userProfile = dataManager.getCurrentUserProfile()
 
-                dataManager.updateCurrentUserProfile(userProfile)
+                dataManager.updateCurrentUserProfile(userProfile.withLicense(license))
             }) {
                 if (it == null) {
                     val result = purchases.map { purchase -> purchase to true }

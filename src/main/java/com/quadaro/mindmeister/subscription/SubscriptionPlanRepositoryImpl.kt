@@ -25,12 +25,12 @@ class SubscriptionPlanRepositoryImpl(
     /**
      * Inclusive bound: the 100th app open still qualifies, the 101st does not.
      */
-    private fun isWithinTrialLimit() = settings.getAppOpenedCounter() <= 100
+    private fun isWithinTrialLimit() = settings.appOpenedCounter <= 100
 
     /**
      * A missing profile counts as not basic; the open counter is read only for basic users.
      */
     private suspend fun shouldShowTrial(): Boolean =
-        userProfileRepository.fetchUserProfileSuspended()?.isBasicUser() == true && isWithinTrialLimit()
+        userProfileRepository.fetchUserProfileSuspended()?.isBasicUser == true && isWithinTrialLimit()
 
 }

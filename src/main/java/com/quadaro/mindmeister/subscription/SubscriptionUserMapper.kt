@@ -18,9 +18,9 @@ class SubscriptionUserMapper {
             // The id is passed on as its string form, e.g. 42 becomes "42".
             return if (id != null && name != null) {
                 Subscription.User(
-                    id = id.toString(),
+                    onlineId = id.toString(),
                     name = name,
-                    imageUrl = imageUrl
+                    avatarUrl = imageUrl
                 )
             } else {
                 null

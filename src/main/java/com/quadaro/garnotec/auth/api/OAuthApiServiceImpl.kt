@@ -6,7 +6,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 class OAuthApiServiceImpl internal constructor(private val oAuthApi: OAuthApi) :
     OAuthApiService {
@@ -17,8 +17,7 @@ class OAuthApiServiceImpl internal constructor(private val oAuthApi: OAuthApi) :
         Retrofit.Builder()
             .client(OkHttpClient())
             .addConverterFactory(
-                KotlinSerializationConverterFactory.create(
-                    Json,
+                Json.asConverterFactory(
                     "application/json; charset=UTF8".toMediaType()
                 )
             )

@@ -97,7 +97,7 @@ internal class UploadLogsUseCaseImpl(
 
     private suspend fun showUploadResult(isSuccessful: Boolean) {
         val message = if (isSuccessful) AppStrings.logsUploadSuccess else AppStrings.logsUploadFailure
-        toastHelper.show2(message)
+        toastHelper.show(message)
     }
 
     private companion object {

@@ -4,7 +4,7 @@ import tracking.track
 import com.quadaro.meisterkit.login.network.model.Licence
 import com.quadaro.meisterkit.login.network.model.LoginError
 import com.quadaro.meisterkit.login.network.model.Person
-import com.quadaro.meisterkit.tracking.LoginFailure
+import com.quadaro.meisterkit.tracking.LoginError2
 import com.quadaro.meisterkit.tracking.LoginWithService
 import com.quadaro.meisterkit.tracking.SignupError
 import com.quadaro.meisterkit.tracking.SignupWithService
@@ -67,7 +67,7 @@ interface LoginListener {
 
                 is Login -> {
                     if (!success || isEmailVerification) {
-                        LoginFailure(service, errorType).track()
+                        LoginError2(service, errorType).track()
                     } else {
                         LoginWithService(service).track()
                     }

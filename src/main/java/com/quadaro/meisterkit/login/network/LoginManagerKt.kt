@@ -25,12 +25,12 @@ suspend fun LoginService.logout(
         }
 
         val logoutRequest = LogoutRequest(
-            nToken = token,
+            token = token,
             clientId = clientId,
             clientSecret = clientSecret
         )
 
-        this.getLoginApiService().logout(logoutRequest)
+        this.getAuthApi().logout(logoutRequest)
 
         Event.Logout().track()
     } catch (e: Throwable) {

@@ -109,7 +109,7 @@ public class LoginService {
         // Exchanges an authorization code. No email is known here, so the callback gets null for
         // error parsing.
         Call<LoginResponse> call = authApi.requestTokenWithCode(token, credentials.getClientId(), credentials.getClientSecret(), credentials.getRedirectUrl(), "authorization_code");
-        call.enqueue(new LoginCallback(credentials, null, new LoginListener.AuthTracker.LoginTracker(type, false), listener, 18));
+        call.enqueue(new LoginCallback(credentials, null, new LoginListener.AuthTracker.Login(type, false), listener, 18));
     }
 
     public void loginWithGoogle(final Credentials credentials, String idToken, String name, String email, boolean forceSignUp, final boolean optIn, final LoginListener listener) {
@@ -118,9 +118,9 @@ public class LoginService {
         // forceSignUp only switches the tracker kind here; it is also sent inside the user
         // payload.
         if (forceSignUp) {
-            tracker = new LoginListener.AuthTracker.SignUpTracker("google", false);
+            tracker = new LoginListener.AuthTracker.SignUp("google", false);
         } else {
-            tracker = new LoginListener.AuthTracker.LoginTracker("google", false);
+            tracker = new LoginListener.AuthTracker.Login("google", false);
         }
         Call<LoginResponse> call = authApi.loginWithGoogle(new GoogleUser("google", idToken, credentials.getClientId(), credentials.getClientSecret(), credentials.getRedirectUrl(), credentials.getScope(), "password", new GoogleUser.User(name, email, forceSignUp, optIn)));
         call.enqueue(new LoginCallback(credentials, email, tracker, listener, 17));
@@ -130,7 +130,7 @@ public class LoginService {
         AuthApi authApi = getAuthApi();
         // otpCode is passed through as given; the boolean argument is always true.
         Call<LoginResponse> call = authApi.loginWithPassword(email, password, true, otpCode, credentials.getClientId(), credentials.getClientSecret(), credentials.getRedirectUrl(), credentials.getScope(), "password");
-        call.enqueue(new LoginCallback(credentials, email, new LoginListener.AuthTracker.LoginTracker("email-password", false), listener, 15));
+        call.enqueue(new LoginCallback(credentials, email, new LoginListener.AuthTracker.Login("email-password", false), listener, 15));
     }
 
     public void requestPasswordReset(Credentials credentials, final String email, final OneArgFunction<Boolean, Boolean> callback) {

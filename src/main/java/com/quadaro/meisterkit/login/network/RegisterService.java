@@ -70,7 +70,7 @@ public class RegisterService {
         AuthApi authApi = ApiClient.createService(AuthApi.class, apiInterceptor, logger);
         Call<LoginResponse> call = authApi.requestClientToken(credentials.getClientId(), credentials.getClientSecret(), "user.create", "client_credentials");
 
-        final AuthTracker tracker = new AuthTracker.SignUpTracker("email-password", false);
+        final AuthTracker tracker = new AuthTracker.SignUp("email-password", false);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

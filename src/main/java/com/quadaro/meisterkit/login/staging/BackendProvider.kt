@@ -76,8 +76,8 @@ class BackendProvider(
                 ?: BackendEnvironment.Production
         )
 
-    override val networkConfig: MeisterServiceUrl
-        get() = MeisterServiceUrl(
+    override fun getNetworkConfig(): MeisterServiceUrl =
+        MeisterServiceUrl(
             resolveUrl("https://www.service-one.example"),
             resolveUrl("https://www.service-two.example"),
             resolveUrl("https://www.service-three.example"),

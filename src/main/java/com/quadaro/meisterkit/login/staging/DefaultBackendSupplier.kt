@@ -19,8 +19,8 @@ class DefaultBackendSupplier(
         // Private preferences file named from the package plus ".mk".
         val preferences = context.getSharedPreferences("${context.packageName}.mk", Context.MODE_PRIVATE)
         val json = Json {
-            d(true)
-            c(true)
+            isLenient = true
+            ignoreUnknownKeys = true
         }
         BackendProvider(preferences, json, logger, scope)
     }

@@ -21,8 +21,8 @@ import com.quadaro.meisterkit.security.deleteaccount.survey.SurveyUIState
 import components.SelectionCard
 import resources.colorResource
 import shape.roundedCornerShape
-import support.applyBorderAndBackground
-import support.clickableWithoutIndication
+import app.support.applyBorderAndBackground
+import app.support.clickableWithoutIndication
 import theme.CoreColors
 
 @Composable

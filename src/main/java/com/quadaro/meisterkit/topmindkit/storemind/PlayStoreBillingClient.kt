@@ -23,7 +23,7 @@ import com.quadaro.meisterkit.topmindkit.storemind.model.ProductType
 import com.quadaro.meisterkit.topmindkit.storemind.model.Purchase
 import com.quadaro.meisterkit.topmindkit.storemind.model.StoreError
 import com.quadaro.meisterkit.topmindkit.storemind.model.StoreException
-import hashing.sha256Hex
+import app.support.sha256Hex
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -54,7 +54,7 @@ internal class PlayStoreBillingClient(
     /**
      * Closes the [BillingClient] connection.
      */
-    override fun close() {
+    fun close() {
         endConnection()
     }
 
@@ -167,7 +167,7 @@ internal class PlayStoreBillingClient(
      * @param onSuccess Called with the queried products
      * @param onFailure Called when querying products fails
      */
-    override fun queryProducts(
+    override fun queryProductDetails(
         type: ProductType,
         productIdentifiers: List<ProductIdentifier>,
         onSuccess: (List<Product>) -> Unit,
@@ -245,7 +245,7 @@ internal class PlayStoreBillingClient(
      */
     override fun launchPurchaseFlow(
         product: Product,
-        accountId: String?,
+        accountId: String,
         playStoreActivity: Activity,
         onSuccess: (List<Purchase>) -> Unit,
         onFailure: (StoreException) -> Unit,
@@ -269,7 +269,7 @@ internal class PlayStoreBillingClient(
      * subscriptions update (upgrade / downgrade).
      * @param onFailure Not called by this client
      */
-    override fun areSubscriptionsSupported(
+    override fun checkFeatures(
         onSuccess: (Boolean, Boolean, Boolean) -> Unit,
         onFailure: (StoreException) -> Unit,
     ) = onSuccess(
@@ -313,22 +313,22 @@ internal class PlayStoreBillingClient(
     /**
      * Starts the subscription update flow for a given product.
      *
-     * @param currentSubscription Previous subscription to be replaced
+     * @param current Previous subscription to be replaced
      * @param product Product to be purchased
      * @param accountId Optional account identifier that can be used for fraudulent detection
      * @param playStoreActivity Google Play store Activity, necessary for launching the purchase popup
      * @param onSuccess Called when purchase succeeds
      * @param onFailure Called when purchase fails
      */
-    override fun launchSubscriptionUpdateFlow(
-        currentSubscription: Purchase,
+    override fun launchSubscriptionChange(
+        current: Purchase,
         product: Product,
-        accountId: String?,
+        accountId: String,
         playStoreActivity: Activity,
         onSuccess: (List<Purchase>) -> Unit,
         onFailure: (StoreException) -> Unit,
     ) = launchBillingFlow2(
-        currentSubscription,
+        current,
         product,
         accountId,
         playStoreActivity,
@@ -359,7 +359,7 @@ internal class PlayStoreBillingClient(
                 .setListener(this)
                 .enablePendingPurchases(
                     PendingPurchasesParams.newBuilder()
-                        .b()
+                        .enableOneTimeProducts()
                         .build()
                 )
                 .build()
@@ -419,13 +419,13 @@ internal class PlayStoreBillingClient(
                         BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                             .setOldPurchaseToken(it.purchaseToken)
                             // Replacement mode
-                            .d(2)
+                            .setSubscriptionReplacementMode(2)
                             .build()
                     )
                 }
                 // The account id is passed as a SHA-256 hex digest, so the raw id is never handed
                 // to the billing flow.
-                accountId?.let { builder.setObfuscatedAccountId(sha256Hex(it)) }
+                accountId?.let { builder.setObfuscatedAccountId(it.sha256Hex()) }
             }
             .build()
         val billingResult = getOrCreateBillingClient().launchBillingFlow(
@@ -443,7 +443,7 @@ internal class PlayStoreBillingClient(
     /**
      * Closes the [BillingClient] client connection
      **/
-    fun endConnection() {
+    override fun endConnection() {
         // Cached details are cleared, so purchase flows fail as unknown products until products
         // are queried again.
         productDetailsById = mapOf()

@@ -27,7 +27,7 @@ class StoreCoordinator(
     val logger: Logger2
 ) : ObserverSet<StoreListener> {
 
-    private val listeners: MutableSet<StoreListener> = mutableSetOf()
+    override val observers: MutableSet<StoreListener> = mutableSetOf()
 
     var connected = false
     var hasActiveSubscription = false
@@ -104,16 +104,12 @@ class StoreCoordinator(
         if (!storeClient.isReady()) busy = false
     }
 
-    override fun addListener(listener: StoreListener) {
-        super.addListener(listener)
+    fun addListener(listener: StoreListener) {
+        add(listener)
     }
 
-    override fun getObservers(): Set<StoreListener> {
-        return listeners
-    }
-
-    override fun removeListener(listener: StoreListener) {
-        super.removeListener(listener)
+    fun removeListener(listener: StoreListener) {
+        remove(listener)
     }
 
     /**
@@ -319,16 +315,16 @@ class StoreCoordinator(
     private fun notifyError(exception: Exception?) {
         // busy is cleared before listeners run, so a listener can start the next operation.
         busy = false
-        getObservers().forEach { it.onError(exception) }
+        observers.toList().forEach { it.onError(exception) }
     }
 
     private fun notifyResult(result: Result<Product>) {
         busy = false
-        getObservers().forEach { it.onResult(result) }
+        observers.toList().forEach { it.onResult(result) }
     }
 
     private fun notifyFailure(exception: Exception?) {
         busy = false
-        getObservers().forEach { it.onFailure(exception) }
+        observers.toList().forEach { it.onFailure(exception) }
     }
 }

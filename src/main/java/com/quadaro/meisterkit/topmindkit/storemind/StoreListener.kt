@@ -1,5 +1,7 @@
 package com.quadaro.meisterkit.topmindkit.storemind
 
+import com.quadaro.meisterkit.topmindkit.storemind.model.Product
+
 /**
  * Callbacks arrive after busy is cleared. onError(null) follows a successful product fetch.
  */

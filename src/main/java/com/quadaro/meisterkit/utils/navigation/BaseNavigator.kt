@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
  *
  * @param activityProvider - a lambda that provide a [FragmentActivity] instance that need to NOT cached.
  */
-internal abstract class BaseNavigator(private val activityProvider: () -> FragmentActivity) {
+abstract class BaseNavigator(private val activityProvider: () -> FragmentActivity) {
 
     // region Protected Helpers
     protected fun getActivity(): FragmentActivity = activityProvider()

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.api.v3
 
 import android.net.Uri
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.quadaro.mindmeister.api.v3.adapter.AttachmentTypeAdapter

@@ -22,8 +22,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
-abstract class BaseViewModel<E : BaseViewModel.Event> : ViewModel() {
+abstract class BaseViewModel<E : BaseViewModel.Event2> : ViewModel() {
 
     /**
      * Default settings keep no replay and no buffer, so an event emitted while nothing collects
@@ -31,17 +32,17 @@ abstract class BaseViewModel<E : BaseViewModel.Event> : ViewModel() {
      */
     private val mutableEvents = MutableSharedFlow<E>()
     val events: SharedFlow<E> = mutableEvents.asSharedFlow()
-    private val exceptionHandler: ErrorHandler = ErrorHandler(this)
+    protected val exceptionHandler: ErrorHandler = ErrorHandler(this)
 
     @Suppress("UNCHECKED_CAST")
-    protected open fun handleError(throwable: Throwable) {
+    open fun handleError(throwable: Throwable) {
         Log.logException(throwable)
         // Network failures give a non-fatal error, file-limit failures a warning, and anything
         // else a fatal error.
         val event = when {
-            throwable.isNetworkException() -> Event.Error(StringIds.networkError, false)
-            throwable is FileLimitExceededException -> Event.Warning(throwable)
-            else -> Event.Error(StringIds.unexpectedError, true)
+            throwable.isNetworkException() -> Event2.ErrorEvent(StringIds.networkError, false)
+            throwable is FileLimitExceededException -> Event2.WarningEvent(throwable)
+            else -> Event2.ErrorEvent(StringIds.unexpectedError, true)
         }
         // The cast is unchecked, so E must accept the built-in Event objects or collectors fail on
         // them.
@@ -56,6 +57,14 @@ abstract class BaseViewModel<E : BaseViewModel.Event> : ViewModel() {
 
     protected open suspend fun execute() {}
 
+    /**
+     * Launches [block] in viewModelScope; its failures go to handleError.
+     */
+    protected fun launchCatching(
+        context: CoroutineContext = EmptyCoroutineContext,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job = viewModelScope.launch(context + exceptionHandler, block = block)
+
     protected fun <T> Flow<T>.stateIn(initialValue: T): StateFlow<T> =
         stateIn(scope = viewModelScope + exceptionHandler, started = SharingStarted.Eagerly, initialValue = initialValue)
 
@@ -66,7 +75,7 @@ abstract class BaseViewModel<E : BaseViewModel.Event> : ViewModel() {
             try {
                 execute()
             } finally {
-                emitEvent { Event.Idle as E }
+                emitEvent { Event2.Idle as E }
             }
         }
     }
@@ -75,8 +84,8 @@ abstract class BaseViewModel<E : BaseViewModel.Event> : ViewModel() {
      * The block runs at once on the caller; only the emit is launched, so the caller never
      * suspends.
      */
-    protected fun emitEvent(block: () -> E) {
-        val event = block()
+    protected fun emitEvent(provider: () -> E) {
+        val event = provider()
         viewModelScope.launch {
             mutableEvents.emit(event)
         }
@@ -91,9 +100,9 @@ abstract class BaseViewModel<E : BaseViewModel.Event> : ViewModel() {
         }
     }
 
-    sealed interface Event {
-        object Idle: Event
-        data class Error(@StringRes val message: Int, val isFatal: Boolean): Event
-        data class Warning(val throwable: Throwable): Event
+    interface Event2 {
+        object Idle: Event2
+        data class ErrorEvent(@StringRes val message: Int, val isFatal: Boolean): Event2
+        data class WarningEvent(val throwable: Throwable): Event2
     }
 }

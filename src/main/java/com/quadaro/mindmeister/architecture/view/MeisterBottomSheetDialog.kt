@@ -37,7 +37,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * A [BottomSheetDialogFragment] that handles the initial setup of the sheet, its toolbar and its content binding.
  */
-abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<E>, E : BaseViewModel.Event> constructor(
+abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<E>, E : BaseViewModel.Event2> constructor(
     private val layout: Int,
     private val setup: Setup
 ) : BottomSheetDialogFragment() {
@@ -49,7 +49,7 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
      */
     protected val navigationHelper: NavigationHelper by inject { parametersOf(requireActivity()) }
 
-    private val dialogHelper: DialogHelper by inject { parametersOf(requireActivity()) }
+    protected val dialogHelper: DialogHelper by inject { parametersOf(requireActivity()) }
 
     abstract val viewModel: VM
 
@@ -88,15 +88,15 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
         setRightActionVisible(true)
         // Needs onCreateView to have run first, since sheetBinding is set there; earlier calls
         // throw.
-        sheetBinding.toolbar.rightButtonAction.setImageResource(iconId)
+        sheetBinding.toolbar.actionButton.setImageResource(iconId)
     }
 
     fun setLeftActionEnabled(isEnabled: Boolean) {
-        sheetBinding.toolbar.leftButtonAction.setEnabledWithAlpha(isEnabled)
+        sheetBinding.toolbar.menuButton.setEnabledWithAlpha(isEnabled)
     }
 
     fun setRightActionVisible(isVisible: Boolean) {
-        sheetBinding.toolbar.rightButtonAction.setVisibleOrGone(isVisible)
+        sheetBinding.toolbar.actionButton.setVisibleOrGone(isVisible)
     }
 
     private fun configureSheet(sheet: BottomSheetDialog) {
@@ -108,7 +108,7 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
             behaviour = this
             state = BottomSheetBehavior.STATE_EXPANDED
             // Sets the collapsed height, even though the sheet opens expanded.
-            peekHeight = dimensionProvider.getDimensionPixelSize(R.dimen.default_dialog_height)
+            peekHeight = dimensionProvider.getDimensionPixelSize2(R.dimen.default_dialog_height)
         }
 
         // Fullscreen just takes all the space on the screen
@@ -148,14 +148,14 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
             titleView.text = getString(withToolbar.title)
 
             withToolbar.rightActionIcon?.let { iconId ->
-                rightButtonAction.apply {
+                actionButton.apply {
                     setImageResource(iconId)
                     setOnClickListener { onRightAction() }
                 }
             }
 
             withToolbar.leftActionText?.let { stringId ->
-                leftButtonAction.apply {
+                menuButton.apply {
                     setText(stringId)
                     setOnClickListener { onLeftAction() }
                     setVisibleOrGone(true)
@@ -185,7 +185,7 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
 
         // The content is nested inside the toolbar container, so the container's root is the
         // fragment view.
-        sheetBinding.contentContainer.addView(binding.root)
+        sheetBinding.container.addView(binding.root)
         return sheetBinding.root
     }
 
@@ -201,8 +201,8 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
             .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .onEach { event ->
                 when (event) {
-                    is BaseViewModel.Event.ErrorEvent -> dialogHelper.showErrorDialog(event)
-                    is BaseViewModel.Event.Idle -> dismiss()
+                    is BaseViewModel.Event2.ErrorEvent -> dialogHelper.showErrorDialog(event)
+                    is BaseViewModel.Event2.Idle -> dismiss()
                     else -> onEvent(event)
                 }
             }

@@ -30,6 +30,5 @@ val <T : Change.Data> Change<T>.data: T
 /**
  * True only for a positive revision id; null, zero and the -1 default all give false.
  */
-fun Change<*>.isLocal(): Boolean {
-    return this.revisionId != null && this.revisionId!! > 0
-}
+val Change<*>.isLocal: Boolean
+    get() = this.revisionId != null && this.revisionId!! > 0

@@ -58,8 +58,8 @@ import app.db.migrations.Migration50To51
 import app.db.migrations.Migration51To52
 import app.db.migrations.Migration75To76
 import app.db.migrations.Migration76To77
-import migrations.Migration79To80
-import migrations.Migration80To81
+import app.transaction.Migration79To80
+import app.transaction.Migration80To81
 import app.db.migrations.MindMapDirtyColumnAdd10To11
 import app.db.migrations.NullDefaultsMigration
 import app.db.migrations.PandaAttachmentClear70To71
@@ -77,6 +77,7 @@ import app.db.migrations.PandaNodeRecreate67To68
 import app.db.migrations.RebuildConnectionMigration55To56
 import app.db.migrations.RebuildTablesMigration53To54
 import app.db.migrations.UserTokenMigration78To79
+import app.db.migrations.Migration82To83
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.model.FolderDao
@@ -139,17 +140,17 @@ abstract class AppDatabase : RoomDatabase() {
 
         /**
          * With fallbackToDestructiveMigration false, the migrations from getMigrations are
-         * registered; with true, none are added and builder.f() is called instead. The type
+         * registered; with true, none are added and builder.fallbackToDestructiveMigration() is called instead. The type
          * converter is registered in both cases.
          */
         fun create(context: Context, name: String, fallbackToDestructiveMigration: Boolean, mapper: ObjectMapper, appScope: CoroutineScope): AppDatabase {
             val builder = Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, name)
-                .d()
+                .allowMainThreadQueries()
 
             if (!fallbackToDestructiveMigration) {
                 builder.addMigrations(*getMigrations(context, appScope))
             } else {
-                builder.f()
+                builder.fallbackToDestructiveMigration()
             }
 
             // ChangeConverter takes the mapper in its constructor, so the instance is supplied
@@ -190,8 +191,9 @@ abstract class AppDatabase : RoomDatabase() {
          * opens; getDatabase catches that and builds again with the destructive flag.
          */
         fun getMigrations(context: Context, coroutineScope: CoroutineScope) : Array<Migration> {
-            // Every entry but UserTokenMigration78To79 is a shared instance; that one is
-            // constructed on each call with the context and coroutine scope passed in.
+            // Most entries are shared instances; UserTokenMigration78To79 is constructed on each
+            // call with the context and coroutine scope passed in, and the 79-to-80 and 80-to-81
+            // steps are constructed on each call as well.
             return arrayOf(
                 Migration1To2,
                 Migration2To3,
@@ -264,8 +266,9 @@ abstract class AppDatabase : RoomDatabase() {
                 Migration75To76,
                 Migration76To77,
                 UserTokenMigration78To79(context, coroutineScope),
-                Migration79To80,
-                Migration80To81
+                Migration79To80(),
+                Migration80To81(),
+                Migration82To83
             )
         }
     }

@@ -24,6 +24,7 @@ import app.transaction.MindMapTeamMapMigration
 import app.transaction.MindMapTeamIdMigration
 import app.transaction.UserProfileTeamCreatedAtMigration
 import app.transaction.PandaNodeThreadResolutionMigration
+import app.transaction.PandaConnectionLocalIdMigration
 
 import com.quadaro.mindmeister.data.model.FolderDao
 import com.quadaro.mindmeister.data.model.FolderDao_Impl
@@ -767,11 +768,11 @@ public class AppDatabase_Impl : AppDatabase() {
         _typeConvertersMap.put(UserProfileDao::class, UserProfileDao_Impl.getRequiredConverters())
         _typeConvertersMap.put(AttachmentEntityDao::class, AttachmentEntityDao_Impl.getRequiredConverters())
         _typeConvertersMap.put(NodeAttachmentEntityDao::class, NodeAttachmentEntityDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(ChangeEntityDao::class, ChangeEntityDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(ChangeEntityDao::class, ChangeEntityDao_Impl.getRequiredConverters().map { it.kotlin })
         _typeConvertersMap.put(CommentEntityDao::class, CommentEntityDao_Impl.getRequiredConverters())
         _typeConvertersMap.put(ConnectionEntityDao::class, ConnectionEntityDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(MapEntityDao::class, MapEntityDao_Impl.getRequiredConverters())
-        _typeConvertersMap.put(NodeEntityDao::class, NodeEntityDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(MapEntityDao::class, MapEntityDao_Impl.getRequiredConverters().map { it.kotlin })
+        _typeConvertersMap.put(NodeEntityDao::class, NodeEntityDao_Impl.getRequiredConverters().map { it.kotlin })
         _typeConvertersMap.put(StyleEntityDao::class, StyleEntityDao_Impl.getRequiredConverters())
         _typeConvertersMap.put(ThemeEntityDao::class, ThemeEntityDao_Impl.getRequiredConverters())
         return _typeConvertersMap
@@ -808,6 +809,7 @@ public class AppDatabase_Impl : AppDatabase() {
         _autoMigrations.add(MindMapTeamIdMigration())
         _autoMigrations.add(UserProfileTeamCreatedAtMigration())
         _autoMigrations.add(PandaNodeThreadResolutionMigration())
+        _autoMigrations.add(PandaConnectionLocalIdMigration())
         return _autoMigrations
     }
 

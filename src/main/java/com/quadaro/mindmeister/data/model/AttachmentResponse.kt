@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.data.model
 
 import serialization.SerializedName
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import java.net.URL
 
 /**

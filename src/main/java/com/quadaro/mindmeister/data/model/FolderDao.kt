@@ -8,10 +8,10 @@ abstract class FolderDao : BaseDao<Folder> {
     abstract fun allLive(): LiveData<List<Folder>>
 
     /**
-     * findWithId is declared non-null, while findWithOnlineId may return null, so callers must
-     * check its result.
+     * findWithId and findWithOnlineId return null when no folder matches, so callers must check
+     * their result.
      */
-    abstract fun findWithId(id: Long): Folder
+    abstract fun findWithId(id: Long): Folder?
 
     abstract fun findWithOnlineId(onlineId: Long): Folder?
 

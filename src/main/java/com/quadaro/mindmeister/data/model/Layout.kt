@@ -1,6 +1,5 @@
 package com.quadaro.mindmeister.data.model
 
-import G8.d_2
 
 enum class Layout {
     MIND_MAP,
@@ -8,7 +7,6 @@ enum class Layout {
     LIST
     ;
 
-    @d_2
     fun toTurtle(): MindMap.Layout = when(this) {
         MIND_MAP -> MindMap.Layout.DEFAULT
         ORG_CHART -> MindMap.Layout.ORG_CHART

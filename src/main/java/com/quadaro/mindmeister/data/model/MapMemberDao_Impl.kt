@@ -63,7 +63,7 @@ public class MapMemberDao_Impl(
         } else {
           statement.bindLong(3, _tmp.toLong())
         }
-        val _tmpRole: MapMember.Role = entity.role
+        val _tmpRole: MapMember.Role? = entity.role
         // Role is non-null on the entity, but toInt returns Int?, so a null result is still bound
         // as NULL.
         val _tmp_1: Int? = __mapMemberConverter.toInt(_tmpRole)
@@ -129,7 +129,7 @@ public class MapMemberDao_Impl(
         } else {
           statement.bindLong(3, _tmp.toLong())
         }
-        val _tmpRole: MapMember.Role = entity.role
+        val _tmpRole: MapMember.Role? = entity.role
         val _tmp_1: Int? = __mapMemberConverter.toInt(_tmpRole)
         if (_tmp_1 == null) {
           statement.bindNull(4)
@@ -206,7 +206,7 @@ public class MapMemberDao_Impl(
             _tmp = _stmt.getLong(_columnIndexOfType).toInt()
           }
           _tmpType = __mapMemberType.toModel(_tmp)
-          val _tmpRole: MapMember.Role
+          val _tmpRole: MapMember.Role?
           val _tmp_1: Int?
           if (_stmt.isNull(_columnIndexOfRole)) {
             _tmp_1 = null
@@ -286,7 +286,7 @@ public class MapMemberDao_Impl(
             _tmp = _stmt.getLong(_columnIndexOfType).toInt()
           }
           _tmpType = __mapMemberType.toModel(_tmp)
-          val _tmpRole: MapMember.Role
+          val _tmpRole: MapMember.Role?
           val _tmp_1: Int?
           if (_stmt.isNull(_columnIndexOfRole)) {
             _tmp_1 = null
@@ -379,7 +379,7 @@ public class MapMemberDao_Impl(
             _tmp = _stmt.getLong(_columnIndexOfType).toInt()
           }
           _tmpType = __mapMemberType.toModel(_tmp)
-          val _tmpRole: MapMember.Role
+          val _tmpRole: MapMember.Role?
           val _tmp_1: Int?
           if (_stmt.isNull(_columnIndexOfRole)) {
             _tmp_1 = null
@@ -459,7 +459,7 @@ public class MapMemberDao_Impl(
             _tmp = _stmt.getLong(_columnIndexOfType).toInt()
           }
           _tmpType = __mapMemberType.toModel(_tmp)
-          val _tmpRole: MapMember.Role
+          val _tmpRole: MapMember.Role?
           val _tmp_1: Int?
           if (_stmt.isNull(_columnIndexOfRole)) {
             _tmp_1 = null

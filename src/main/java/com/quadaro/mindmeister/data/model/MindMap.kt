@@ -2,7 +2,6 @@ package com.quadaro.mindmeister.data.model
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import annotations.Marker
 import com.quadaro.mindmeister.api.v3.model.MigrationStatus
 import java.util.Date
 
@@ -66,7 +65,6 @@ data class MindMap(
 
     val teamID: Long? = null,
 ) : AutoIncrementable {
-    @Marker
     enum class Layout(val value: Int) {
         /**
          * fromValue matches on these numbers, so they must stay unique and unchanged. Reordering

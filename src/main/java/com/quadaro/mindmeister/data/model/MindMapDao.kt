@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
-import annotations.Marker
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -20,7 +19,7 @@ abstract class MindMapDao : BaseDao<MindMap> {
 
     @Transaction
     @Query("SELECT * FROM mind_map WHERE id = :localId")
-    abstract fun getMindMapFlow(localId: Long): Flow<MindMap>
+    abstract fun getMindMapFlow(localId: Long): Flow<MindMap?>
 
     /**
      * Unlike allPublicMaps, this does not exclude trashed maps. onlineID must be set.
@@ -71,23 +70,21 @@ abstract class MindMapDao : BaseDao<MindMap> {
     @Query("SELECT * FROM mind_map WHERE isTrashed = 0 AND isPublic = 1")
     abstract fun allPublicMaps(): List<MindMap>
 
-    @Marker
     @Transaction
     @Query("SELECT * FROM mind_map WHERE id = :id")
     abstract fun findWithId(id: Long): MindMap?
 
     @Transaction
     @Query("SELECT * FROM mind_map WHERE id = :id")
-    abstract fun findWithIdLive(id: Long): LiveData<MindMap>
+    abstract fun findWithIdLive(id: Long): LiveData<MindMap?>
 
-    @Marker
     @Transaction
     @Query("SELECT * FROM mind_map WHERE onlineID = :onlineId")
     abstract fun findWithOnlineId(onlineId: Long): MindMap?
     @Transaction
 
     @Query("SELECT * FROM mind_map WHERE onlineID = :onlineId")
-    abstract fun findWithOnlineIdLive(onlineId: Long): LiveData<MindMap>
+    abstract fun findWithOnlineIdLive(onlineId: Long): LiveData<MindMap?>
 
     @Query("SELECT * FROM mind_map WHERE id = :id")
     abstract suspend fun getBy(id: Long): MindMap?

@@ -5,16 +5,15 @@ import kotlinx.coroutines.flow.Flow
 
 abstract class UserProfileDao {
     /**
-     * The result is nullable, unlike findById, so callers must handle a missing stored profile.
+     * The result is nullable, like findById's, so callers must handle a missing stored profile.
      */
     abstract fun me(): UserProfileEntity?
 
     abstract val meFlow: Flow<UserProfileEntity?>
 
-    @G8.d_2
-    abstract fun meLive(): LiveData<UserProfileEntity>
+    abstract fun meLive(): LiveData<UserProfileEntity?>
 
-    abstract fun findById(id: Long): UserProfileEntity
+    abstract fun findById(id: Long): UserProfileEntity?
 
     abstract fun insertOrUpdate(user: UserProfileEntity): Long
 

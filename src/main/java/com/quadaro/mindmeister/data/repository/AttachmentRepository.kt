@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.Flow
 import java.net.URL
 
 /**
- * Attachments are found by local or remote id; the nullable lookups return null when no attachment
- * matches.
+ * Attachments are found by local or remote id; the id lookups throw when no attachment matches,
+ * the other nullable lookups return null.
  */
 interface AttachmentRepository {
-    suspend fun findByRemoteId(remoteId: Long): AttachmentEntity?
+    suspend fun findByRemoteId(remoteId: Long): AttachmentEntity
     suspend fun resolveLocalPath(url: URL): String?
-    suspend fun findByLocalId(localId: Long): AttachmentEntity?
+    suspend fun findByLocalId(localId: Long): AttachmentEntity
     suspend fun findNodeAttachment(localAttachmentId: Long): NodeAttachment?
     fun observeAttachment(localId: Long): Flow<AttachmentEntity>
     suspend fun saveAttachmentResponse(node: NodeEntity, attachmentResponse: AttachmentResponse)

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class FilterLocalMapCollector<T>(private val collector: FlowCollector<List<ChangeRevision>>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The cast only checks for a List; each element must be a ChangeRevision.
-        collector.emit((value as List<ChangeRevision>).filter { it.isLocal() })
+        collector.emit((value as List<ChangeRevision>).filter { it.isLocal })
     }
 }

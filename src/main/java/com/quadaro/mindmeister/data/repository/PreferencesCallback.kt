@@ -17,7 +17,7 @@ class PreferencesCallback internal constructor(
     }
 
     fun storePreferences(data: List<UserPreference>) {
-        repository.userPreferences.n(data)
+        repository.userPreferences.postValue(data)
     }
 
     /**

@@ -9,11 +9,12 @@ interface ThemeEntityRepository {
     val themesFlow: Flow<List<ThemeEntity>>
 
     /**
-     * Each lookup returns null when nothing matches, while saveTheme always returns an entity.
+     * getActiveTheme returns null when nothing matches; the id lookups throw instead, and saveTheme
+     * always returns an entity.
      */
     suspend fun getActiveTheme(): ThemeEntity?
-    suspend fun getThemeByLocalId(localId: Long): ThemeEntity?
-    suspend fun getThemeByRemoteId(remoteId: Long): ThemeEntity?
+    suspend fun getThemeByLocalId(localId: Long): ThemeEntity
+    suspend fun getThemeByRemoteId(remoteId: Long): ThemeEntity
     suspend fun saveTheme(themeResponse: Theme): ThemeEntity
     suspend fun clearThemes()
 }

@@ -32,7 +32,7 @@ class UserPreferencesRepository(
      * False when no preference maps to ENABLED, including an empty list or a null value.
      */
     fun isUnlimitedMapsEnabled(): Boolean =
-        observeUserPreferences().f()?.any {
+        observeUserPreferences().value?.any {
             UserPreference.UnlimitedMapsExperiment.from(it) ==
                 UserPreference.UnlimitedMapsExperiment.ENABLED
         } ?: false

@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface UserProfileRepository {
     // These are discouraged
-    @G8.d_2
     fun getUserProfile(): UserProfileEntity?
 
     suspend fun refreshUserProfile(): UserProfileEntity?
@@ -16,7 +15,6 @@ interface UserProfileRepository {
 
     fun clearUserProfile()
 
-    @G8.d_2
     fun getUserProfileLiveData(): LiveData<UserProfileEntity?>
     /**
      * The nullable element type lets observers receive an absent profile, not only a present one.

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.quadaro.mindmeister.StringIds
-import support.clickableWithoutIndication
+import app.support.clickableWithoutIndication
 
 /**
  * The whole row is one tap target without a ripple, and any tap opens the map selector.

@@ -65,9 +65,9 @@ class BlitzIdeaViewModelImpl(
             }
             uiState.update { it.copy(isLoading = true) }
 
-            // Submitting renames the selected map, found by its online ID, to the typed text.
-            val isRenamed = mapEntityRepository.renameMap(uiState.value.selectedMap!!.first, uiState.value.text)
-            if (!isRenamed) {
+            // Submitting adds the typed text as an idea to the selected map, found by its online ID.
+            val isAdded = mapEntityRepository.addBlitzIdea(uiState.value.selectedMap!!.first, uiState.value.text)
+            if (!isAdded) {
                 uiState.update {
                     it.copy(
                         errorMessage = resourceHelper.getString(StringIds.submitErrorMessage),

@@ -43,7 +43,7 @@ class FolderActivity : BaseActivity<MapGridBaseBinding, MapGridButtonViewModel, 
                 // Launched in lifecycleScope, so it is cancelled if the activity is destroyed
                 // first.
                 lifecycleScope.launch {
-                    navigationHelper.showSubscriptionUpgrade(conversionPoint = ConversionPoint.MAP_CREATE)
+                    navigationHelper.startSubscription(conversionPoint = ConversionPoint.MAP_CREATE)
                 }
             }
 

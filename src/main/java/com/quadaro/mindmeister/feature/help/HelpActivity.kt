@@ -14,8 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HelpActivity : BaseActivity<HelpBaseBinding, HelpViewModel, ViewEvent>(LayoutIds.help_base) {
 
-    private val helpViewModel: HelpViewModel by viewModel()
-    override fun getViewModel(): HelpViewModel = helpViewModel
+    override val viewModel: HelpViewModel by viewModel()
 
     @SuppressLint("SetTextI18n")
     private fun showVersion() {
@@ -37,7 +36,7 @@ class HelpActivity : BaseActivity<HelpBaseBinding, HelpViewModel, ViewEvent>(Lay
      */
     override fun handleEvent(event: HelpViewModel.ViewEvent) {
         when (event) {
-            ViewEvent.OnClickHelp -> navigationHelper.showHelp()
+            ViewEvent.OnClickHelp -> navigationHelper.openWebPageWithFallback()
             ViewEvent.OnClickRecommend -> shareApp()
             // Tapping the version label leads to the debug screen.
             ViewEvent.OnClickVersion -> openDebug()

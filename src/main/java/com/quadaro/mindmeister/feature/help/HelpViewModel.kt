@@ -26,7 +26,7 @@ class HelpViewModel : BaseViewModel<HelpViewModel.ViewEvent>() {
     /**
      * Sealed, so a when over these events must handle all four.
      */
-    sealed interface ViewEvent : BaseViewModel.Event {
+    sealed interface ViewEvent : BaseViewModel.Event2 {
         data object OnClickHelp : ViewEvent
         data object OnClickRecommend : ViewEvent
         data object OnClickVersion : ViewEvent

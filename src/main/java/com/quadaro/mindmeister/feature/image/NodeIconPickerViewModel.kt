@@ -41,7 +41,7 @@ class NodeIconPickerViewModel(
     private val selectedSectionId = MutableStateFlow<String?>(null)
     val searchQuery = MutableStateFlow("")
     
-    sealed interface Action:BaseViewModel.Event {
+    sealed interface Action:BaseViewModel.Event2 {
         data class ScrollToPosition(val position:Int):Action
         data class OnClickImagePositions(val positions:List<PickerItem.PositionItem>):Action
         data class OnClickImageColor(val colors:List<PickerItem.ColorItem>):Action

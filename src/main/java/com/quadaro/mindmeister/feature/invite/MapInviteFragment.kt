@@ -43,7 +43,7 @@ class MapInviteFragment : MapBottomSheetDialog<MapInviteBaseBinding, MapInviteVi
 
     override fun onEvent(event: MapInviteViewModel.Event) {
         when (event) {
-            is MapInviteViewModel.Event.OpenShare -> navigationHelper.openShare(event.localMapId)
+            is MapInviteViewModel.Event.OpenShare -> navigationHelper.openMapShare(event.localMapId)
         }
     }
 

@@ -51,7 +51,7 @@ class MapInviteViewModel(
 
     fun openShare() = emitEvent { Event.OpenShare(mapId) }
 
-    sealed interface Event : BaseViewModel.Event {
+    sealed interface Event : BaseViewModel.Event2 {
         data class OpenShare(val localMapId: Long) : Event
     }
 }

@@ -21,7 +21,7 @@ class MapShareViewModel(
     private val ratingManager: RatingManager,
 ) : BaseViewModel<MapShareViewModel.UiState>() {
     init {
-        ShareEvent().track()
+        ShareEvent().send()
     }
 
     sealed interface UiState : BaseViewModel.Event2 {

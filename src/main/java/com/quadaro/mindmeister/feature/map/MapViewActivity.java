@@ -101,7 +101,7 @@ import popups.PopupCallbacks;
 import presentation.PresentationSync;
 import storage.StorageLocations;
 import text.LinkSpans;
-import views.ViewVisibility;
+import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -344,7 +344,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 		// destroyed.
 		Environment.Companion.getRealtimeClient().getConnected().observe(this, connected -> onConnectionStateChanged(connected));
 
-		ViewVisibility.setVisible(binding.pandaBanner, showPandaBanner);
+		ViewExtensionsKt.setVisible(binding.pandaBanner, showPandaBanner);
 
 		if (showPandaBanner) {
 			String pandaString = getString(R.string.text_view_in_panda_editing_panda_in_turtle);

@@ -7,5 +7,5 @@ import com.quadaro.mindmeister.subscription.ConversionPoint
  */
 internal object MapCreateConversionFallbackProvider : () -> MapGridViewModel.ViewEffect {
     override fun invoke(): MapGridViewModel.ViewEffect =
-        MapGridViewModel.ViewEffect.PresentUpgrade(conversionPoint = ConversionPoint.MAP_CREATE)
+        MapGridViewModel.ViewEffect.PresentUpgrade(conversion = ConversionPoint.MAP_CREATE)
 }

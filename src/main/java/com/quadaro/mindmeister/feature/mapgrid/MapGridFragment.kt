@@ -47,16 +47,16 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
     private fun setupObservers() {
         // flowWithLifecycle collects only while the lifecycle is at least STARTED and restarts the
         // collection after that.
-        viewModel.searchQueryFlow
+        viewModel.title
             .flowWithLifecycle(lifecycle = lifecycle)
             .onEach { updateTitle(it) }
             .launchIn(lifecycleScope)
 
-        observe(viewModel.observeItems(), ::onItemsLoaded)
-        observe(viewModel.syncing, ::onLoadingChanged)
+        viewModel.observeItems().observe(::onItemsLoaded)
+        viewModel.syncing.observe(::onLoadingChanged)
 
         // pull to refresh
-        binding.swipeRefresh.setOnRefreshListener { onPullToRefresh() }
+        binding.swipeRefreshLayout.setOnRefreshListener { onPullToRefresh() }
     }
 
     private fun onItemsLoaded(items: List<MapGridItem>) {
@@ -81,7 +81,7 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
     private fun onLoadingChanged(loading: Boolean) {
         // Only the end of a sync clears the spinner; a sync that starts never shows it here.
         if (!loading) {
-            binding.swipeRefresh.isRefreshing = false
+            binding.swipeRefreshLayout.isRefreshing = false
         }
     }
 
@@ -89,7 +89,7 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
         // When no refresh is started, no syncing=false will follow, so the spinner is stopped
         // right away.
         if (!viewModel.refreshIfOnline()) {
-            binding.swipeRefresh.isRefreshing = false
+            binding.swipeRefreshLayout.isRefreshing = false
         }
     }
 
@@ -129,7 +129,7 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
                         2 -> MapGridTab.MyMapsTab
                         else -> MapGridTab.AllTab
                     }
-                    viewModel.selectTab(mapGridTab)
+                    viewModel.onTabSelected(mapGridTab)
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -155,11 +155,11 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
             Log.logException(e)
         }
 
-        val emptyStateBinding = binding.layoutMapGridEmpty
-        emptyStateBinding.viewModel = titleFormatter.buildEmptyItem(
+        val emptyStateBinding = binding.emptyStateBinding
+        emptyStateBinding.item = titleFormatter.buildEmptyItem(
             filter = filter,
-            currentQuery = title,
-            isPlanActive = viewModel.checkPlanActive(),
+            folderName = title,
+            canCreatePrivateMap = viewModel.canCreatePrivateMap(),
         )
     }
 
@@ -171,19 +171,19 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
             is MapGridViewModel.ViewEffect.DeleteMindMap ->
                 dialogHelper.showDeleteMapDialog(
                     account = event.account,
-                    mindmap = event.mindMap,
+                    mindMap = event.mindMap,
                     viewModel::deleteMap,
                 )
             is MapGridViewModel.ViewEffect.RenameFolder ->
                 dialogHelper.showRenameFolderDialog(
                     folderId = event.folderId,
-                    title = event.folderTitle,
-                    renameFolderTitle = viewModel::renameFolder,
+                    folderTitle = event.folderTitle,
+                    completion = viewModel::renameFolder,
                 )
             is MapGridViewModel.ViewEffect.DeleteNonEmptyFolder ->
                 dialogHelper.showDeleteFolderDialog(
                     folderId = event.folderId,
-                    count = event.numberOfChildren,
+                    numberOfChildren = event.numberOfChildren,
                     viewModel::deleteFolder,
                 )
             is MapGridViewModel.ViewEffect.PresentUpgrade -> lifecycleScope.launch {
@@ -191,7 +191,7 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
             }
             MapGridViewModel.ViewEffect.PresentCopyUnSyncedMindMap -> dialogHelper.showGenericError()
             MapGridViewModel.ViewEffect.PresentLegacyMapNotSupported ->
-                dialogHelper.showLegacyMapUnsupportedDialog(positiveAction = ::onClickAnnouncementLearnMore)
+                dialogHelper.showLegacyMapUnsupportedDialog(onLearnMoreAction = ::onAnnouncementButtonClicked)
         }
     }
     // endregion
@@ -216,7 +216,7 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
     fun displayItems(items: List<MapGridItem>) {
         adapter.setItems(items)
         // The empty-state layout is shown exactly when the list has no items.
-        binding.layoutMapGridEmpty.isVisible = items.isEmpty()
+        binding.emptyStateBinding.root.isVisible = items.isEmpty()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -246,7 +246,7 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
         }
     }
 
-    override fun onClickAnnouncementLearnMore() {
+    override fun onAnnouncementButtonClicked() {
         val uri = getString(StringIds.announcement_learn_more_url)
         navigationHelper.openUrl(uri)
     }
@@ -260,20 +260,20 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
         recyclerView.itemAnimator = animator
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    override fun onContextItemSelected(item: MenuItem): Boolean {
         // The selected id is consumed even when the menu item matches none of the cases below.
         // Without a selection, nothing happens.
         adapter.consumeSelectedId()?.let { selectedId ->
             when (item.itemId) {
-                ViewIds.menu_toggle_favorite -> viewModel.onToggleFavoriteClicked(mapId = selectedId)
-                ViewIds.menu_delete_map -> viewModel.onDeleteMapClicked(mapId = selectedId)
+                ViewIds.menu_toggle_favorite -> viewModel.onToggleFavoriteClicked(mindMapId = selectedId)
+                ViewIds.menu_delete_map -> viewModel.onDeleteMapClicked(mindMapId = selectedId)
                 ViewIds.menu_move_map -> {
                     // The current folder is used as the parent only for AllMapsAndFolders filters;
                     // otherwise the parent is null.
                     val folderId = (filter as? MapGridFilter.AllMapsAndFolders)?.folderId
-                    navigationHelper.moveMapToFolder(mapId = selectedId, parentId = folderId)
+                    navigationHelper.moveMapToFolder(mindMapId = selectedId, folderId = folderId)
                 }
-                ViewIds.menu_duplicate_map -> viewModel.onDuplicateMapClicked(mapId = selectedId)
+                ViewIds.menu_duplicate_map -> viewModel.onDuplicateMapClicked(mindMapId = selectedId)
                 ViewIds.menu_rename_folder -> viewModel.onRenameFolderClicked(folderId = selectedId)
                 ViewIds.menu_delete_folder -> viewModel.onDeleteFolderClicked(folderId = selectedId)
                 ViewIds.menu_move_folder -> navigationHelper.openMoveFolderMap(folderId = selectedId)

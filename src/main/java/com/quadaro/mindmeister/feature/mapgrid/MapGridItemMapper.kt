@@ -26,10 +26,10 @@ internal class MapGridItemMapper(
     /**
      * Folders with no title map to an empty string rather than null.
      */
-    fun toFolderItem(folder: Folder): MapGridItem.Folder2 {
-        return MapGridItem.Folder2(
-            id = folder.id,
-            title = folder.title ?: "",
+    fun toFolderItem(folder: Folder): MapGridItem.Folder {
+        return MapGridItem.Folder(
+            folderId = folder.id,
+            name = folder.title ?: "",
         )
     }
 
@@ -37,21 +37,21 @@ internal class MapGridItemMapper(
         mindMap: MindMap,
         isShared: Boolean,
         isOwnedByMe: Boolean,
-    ): MapGridItem.MindMap2 {
+    ): MapGridItem.MindMap {
         // The title goes through markup and toString, so the grid gets plain text. Any status
         // other than MIGRATED counts as local-only.
-        return MapGridItem.MindMap2(
-            id = mindMap.id,
-            title = markup.renderNodeTitle(mindMap.title, Color.BLACK).toString(),
-            modified = mindMap.modifiedAt.formatModifiedTime(),
-            isFavorite = mindMap.isFavourite,
-            onlineId = mindMap.onlineID,
-            previewFileName = mindMap.previewImageFileName(),
-            modifiedAt = mindMap.modifiedAt,
-            isViewable = mindMap.isViewable,
+        return MapGridItem.MindMap(
+            mindMapId = mindMap.id,
+            name = markup.renderNodeTitle(mindMap.title, Color.BLACK).toString(),
+            lastModified = mindMap.modifiedAt.formatModifiedTime(),
+            isFavourite = mindMap.isFavourite,
+            mindMapOnlineId = mindMap.onlineID,
+            previewImageFileName = mindMap.previewImageFileName(),
+            mindMapModificationDate = mindMap.modifiedAt,
+            canOpen = mindMap.isViewable,
             isOwnedByMe = isOwnedByMe,
-            isShared = isShared,
-            isLocalOnly = mindMap.migrationStatus != MigrationStatus.MIGRATED,
+            isSharedWithMe = isShared,
+            isLegacyEditor = mindMap.migrationStatus != MigrationStatus.MIGRATED,
             isViewOnly = mindMap.isViewOnly,
             isTeamMap = mindMap.isTeamMap,
         )

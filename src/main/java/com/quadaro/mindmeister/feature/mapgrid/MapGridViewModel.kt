@@ -20,6 +20,7 @@ import com.quadaro.mindmeister.feature.map2.usecase.folder.RenameFolderChangeUse
 import com.quadaro.mindmeister.feature.mapinfo.DuplicateMapUseCase
 import com.quadaro.mindmeister.feature.mapinfo.ToggleMapFavoriteUseCase
 import com.quadaro.mindmeister.feature.mapinfo.UnSyncedMapException
+import com.quadaro.mindmeister.model.extensions.numberOfChildren
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import com.quadaro.mindmeister.subscription.ConversionPoint
 import com.quadaro.mindmeister.utils.ResourceProvider
@@ -28,14 +29,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class MapGridViewModel(
-    private val planChecker: PlanChecker,
+class MapGridViewModel internal constructor(
+    internal val planChecker: PlanChecker,
     private val mindMeisterWorkManager: MindMeisterWorkManager,
     private val userPreferencesRepository: UserPreferenceRepository,
-    private val mindMapRepository: MindMapRepository,
+    internal val mindMapRepository: MindMapRepository,
     private val mapGridItemFactory: MapGridItemMapper,
     private val toggleMapFavoriteUseCase: ToggleMapFavoriteUseCase,
-    private val duplicateMapUseCase: DuplicateMapUseCase,
+    internal val duplicateMapUseCase: DuplicateMapUseCase,
     private val deleteMapUseCase: ClearMapUseCase,
     private val deleteFolderUseCase: FolderIdUseCase,
     private val renameFolderChangeUseCase: RenameFolderChangeUseCase,
@@ -61,7 +62,7 @@ class MapGridViewModel(
     private val _title = MutableStateFlow<String?>(null)
     val title: StateFlow<String?> = _title
 
-    val syncing: LiveData<Boolean> = mindMeisterWorkManager.getSyncInProgress()
+    val syncing: LiveData<Boolean> = mindMeisterWorkManager.syncInProgress
 
     // region Error Handling
     override fun handleError(throwable: Throwable) {
@@ -183,7 +184,7 @@ class MapGridViewModel(
         // when the folder is not found.
         _title.value = if (filter is MapGridFilter.AllMapsAndFolders) {
             filter.folderId?.let { folderId ->
-                folderRepository.getFolderById(folderId)
+                folderRepository.findByLocalId(folderId)
             }?.title
         } else {
             null
@@ -208,16 +209,11 @@ class MapGridViewModel(
 
     // region Model Actions
     fun renameFolder(folderId: Long, newTitle: String) = launchCatching {
-        renameFolderChangeUseCase.execute(
-            RenameFolderChangeUseCase.Params(
-                listOf(newTitle),
-                folderId.toString()
-            )
-        )
+        renameFolderChangeUseCase(folderId, newTitle)
     }
 
     fun deleteFolder(folderId: Long) = launchCatching(Dispatchers.Main) {
-        deleteFolderUseCase.execute(FolderIdUseCase.Params(folderId))
+        deleteFolderUseCase(folderId)
     }
 
     /**
@@ -225,7 +221,7 @@ class MapGridViewModel(
      */
     fun deleteMap(mindMapId: Long) {
         launchCatching(Dispatchers.Main) {
-            deleteMapUseCase.execute(ClearMapUseCase.Params(mindMapId))
+            deleteMapUseCase(mindMapId)
         }
     }
 
@@ -292,9 +288,9 @@ class MapGridViewModel(
                 }
             }
             .forEach {
-                val canOpenBoolean = mindMapRepository.deleteLocal(it.id)
-                val isFavoriteBoolean = mindMapRepository.removeLocal(it.id)
-                val item = mapGridItemFactory.toMapItem(it, canOpenBoolean, isFavoriteBoolean)
+                val isShared = mindMapRepository.isSharedWithMe(it.id)
+                val isOwnedByMe = mindMapRepository.isOwnedByMe(it.id)
+                val item = mapGridItemFactory.toMapItem(it, isShared, isOwnedByMe)
                 if (item.canOpen) {
                     canOpen.add(item)
                 } else {
@@ -331,7 +327,7 @@ class MapGridViewModel(
 
     fun onDeleteFolderClicked(folderId: Long) {
         launchCatching(Dispatchers.Main) {
-            val numberOfChildren = folderRepository.countChildren(folderId)
+            val numberOfChildren = folderRepository.findByLocalId(folderId)?.numberOfChildren ?: 0
             // A folder with children needs the user's confirmation through a view effect. An empty
             // folder is deleted right away.
             if (numberOfChildren > 0) {
@@ -345,36 +341,38 @@ class MapGridViewModel(
     fun onDeleteMapClicked(mindMapId: Long) {
         launchCatching(Dispatchers.Main) {
             // A missing map or account ends the action silently, with no effect emitted.
-            val mindMap = mindMapRepository.getMindMapById(mindMapId) ?: return@launchCatching
+            val mindMap = mindMapRepository.getById(mindMapId)
             val account = userProfileRepository.fetchUserProfileSuspended()?.account ?: return@launchCatching
             emitEvent { ViewEffect.DeleteMindMap(account, mindMap) }
         }
     }
 
     fun onDuplicateMapClicked(mindMapId: Long) = launchCatching(Dispatchers.Main) {
-        duplicateMapUseCase.execute(DuplicateMapUseCase.Params(mindMapId))
+        onClickDuplicateMindMap(mindMapId)
     }
 
     fun onMapClicked(mindMapId: Long) = launchCatching(Dispatchers.Main) {
-        emitEvent { ViewEffect.OpenMap(mindMapId) }
+        onClickMindMap(mindMapId)
     }
 
     fun onRenameFolderClicked(folderId: Long) {
         launchCatching(Dispatchers.Main) {
-            val folder = folderRepository.getFolderById(folderId) ?: return@launchCatching
+            val folder = folderRepository.findByLocalId(folderId) ?: return@launchCatching
             // A folder without a title is offered as an empty string for renaming.
             emitEvent { ViewEffect.RenameFolder(folderId, folder.title.orEmpty()) }
         }
     }
 
     fun onToggleFavoriteClicked(mindMapId: Long) = launchCatching {
-        toggleMapFavoriteUseCase.execute(ToggleMapFavoriteUseCase.Params(mindMapId))
+        toggleMapFavoriteUseCase.execute(mindMapId)
     }
 
     fun onUpgradeClicked() {
         emitEvent { ViewEffect.PresentUpgrade(ConversionPoint.PRIVATE_MAP) }
     }
     // endregion
+
+    internal fun sendEffect(provider: () -> ViewEffect) = emitEvent(provider)
 
     // region ViewEffects
     sealed interface ViewEffect : BaseViewModel.Event2 {

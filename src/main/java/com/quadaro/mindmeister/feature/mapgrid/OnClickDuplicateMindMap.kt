@@ -5,8 +5,8 @@ package com.quadaro.mindmeister.feature.mapgrid
  */
 internal suspend fun MapGridViewModel.onClickDuplicateMindMap(mindMapId: Long) {
     if (!planChecker.canCreateMindMap()) {
-        _actionsChannel.trySend(MapGridViewModel.MapCreateConversionProvider)
+        sendEffect(MapCreateConversionProvider)
     } else {
-        duplicateMapUseCase.duplicate(mindMapId = mindMapId, insertAtParent = true)
+        duplicateMapUseCase.duplicate(localMapId = mindMapId, prefixTitle = true)
     }
 }

@@ -4,17 +4,16 @@ import com.quadaro.mindmeister.api.v3.model.MigrationStatus
 
 internal suspend fun MapGridViewModel.onClickMindMap(mindMapId: Long) {
     // An unknown id sends no action at all.
-    val mindMapDO = mindMapRepository.get(mindMapId) ?: return
+    val mindMapDO = mindMapRepository.getById(mindMapId) ?: return
 
     // Unmigrated maps stop here, before any plan check.
     if (mindMapDO.migrationStatus != MigrationStatus.MIGRATED) {
-        // trySend never suspends; an action the channel can't take is dropped.
-        _actionsChannel.trySend(MapGridViewModel.IdleStateProvider)
+        sendEffect(IdleStateProvider)
         return
     }
     if (!planChecker.canOpenMindMap(mindMapDO)) {
-        _actionsChannel.trySend(MapGridViewModel.MapCreateConversionFallbackProvider)
+        sendEffect(MapCreateConversionFallbackProvider)
     } else {
-        _actionsChannel.trySend(MapGridViewModel.DeleteFolderIdProvider(mindMapId = mindMapId))
+        sendEffect(DeleteFolderIdProvider(localMapId = mindMapId))
     }
 }

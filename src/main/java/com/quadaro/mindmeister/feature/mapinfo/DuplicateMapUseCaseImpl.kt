@@ -36,7 +36,7 @@ class DuplicateMapUseCaseImpl(
 
             // A map without an online id cannot be duplicated and throws IllegalStateException.
             val onlineId = mindMap.onlineID ?: throw IllegalStateException()
-            mapEntityRepository.findLocalIdByRemoteId(onlineId)
+            mapEntityRepository.duplicateMap(onlineId)
 
             // The event is tracked only after every precondition has passed.
             MapDuplicateEvent().track()

@@ -191,7 +191,7 @@ class MapInfoViewModel(
         )
     }
 
-    sealed interface Event : BaseViewModel.Event {
+    sealed interface Event : BaseViewModel.Event2 {
         data class ExportMap(val localMapId: Long) : Event
         data object Close : Event
         data object OpenSubscriptionUpgrade : Event

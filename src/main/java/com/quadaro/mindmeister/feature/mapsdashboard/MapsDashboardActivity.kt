@@ -18,6 +18,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.quadaro.core.network.NetworkMonitor
 import com.quadaro.meisterkit.inappupdate.checkForAppUpdate
 import com.quadaro.meisterkit.topmindkit.storemind.StoreListener
+import com.quadaro.meisterkit.topmindkit.storemind.model.Product
 import com.quadaro.meisterkit.utils.navigation.AppNavigator
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.architecture.view.BaseActivity
@@ -31,7 +32,7 @@ import com.quadaro.mindmeister.subscription.ConversionPoint
 import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.image.loadUri
 import com.quadaro.mindmeister.utils.view.setVisibleOrGone
-import databinding.MapGridBinding
+import app.databinding.MapGridBinding3
 import app.analytics.events.MapListingEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,13 +52,9 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.time.Duration.Companion.seconds
 
 class MapsDashboardActivity :
-    BaseActivity<MapGridBinding, MapGridButtonViewModel, MapGridButtonViewModel.MapGridAction>(R.layout.map_grid),
+    BaseActivity<MapGridBinding3, MapGridButtonViewModel, MapGridButtonViewModel.MapGridAction>(R.layout.map_grid),
     ReceiverCallback,
     StoreListener {
-
-    override fun getViewModel(): MapGridButtonViewModel {
-        return mapGridButtonViewModel
-    }
 
     override fun handleEvent(event: MapGridButtonViewModel.MapGridAction) {
         when (event) {
@@ -71,16 +68,16 @@ class MapsDashboardActivity :
         }
     }
 
-    private val mapGridButtonViewModel: MapGridButtonViewModel by viewModel {
+    override val viewModel: MapGridButtonViewModel by viewModel {
         parametersOf(null)
     }
-    private val viewModel: MapsDashboardViewModel by viewModel()
+    private val dashboardViewModel: MapsDashboardViewModel by viewModel()
 
     /**
      * The lambda defers the activity reference, so the navigator can be created during
      * construction.
      */
-    private val navigator: AppNavigator = AccountEnvironment.getInstance().createNavigator { this }
+    private val navigator: AppNavigator = AccountEnvironment.getInstance().appNavigator { this }
     /**
      * Built on first access in setupViews, after the fragment manager and lifecycle are usable.
      */
@@ -117,7 +114,7 @@ class MapsDashboardActivity :
                     // negative ids.
                     if (mapId >= 0) {
                         lifecycleScope.launch {
-                            navigationHelper.openMap(mapId, isPublic = true)
+                            navigationHelper.openMap(mapId, isNewMap = true)
                         }
                     }
                 }
@@ -140,10 +137,10 @@ class MapsDashboardActivity :
      * Clears the loading state that onResume may have set.
      */
     override fun onFailure(exception: Exception?) {
-        viewModel.setLoading(false)
+        dashboardViewModel.setWaitingOnProducts(false)
     }
 
-    override fun onSuccess(result: Any?) {}
+    override fun onResult(result: Result<Product>) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -165,7 +162,7 @@ class MapsDashboardActivity :
     }
 
     override fun onPause() {
-        PurchaseManager.getInstance().getStoreCoordinator().removeListener(this)
+        PurchaseManager.current.storeCoordinator.removeListener(this)
         // Pairs with the receiver created in each onResume. Nulling it prevents a second
         // unregister of the same instance.
         receiver?.let {
@@ -187,13 +184,13 @@ class MapsDashboardActivity :
                 "com.quadaro.mindmeister.ERROR"
             )
         )
-        val coordinator = PurchaseManager.getInstance().getStoreCoordinator()
+        val coordinator = PurchaseManager.current.storeCoordinator
         coordinator.addListener(this)
 
         // Loading shows only while the store is busy and nothing has loaded yet. Once products
         // exist, a background refresh never blocks the screen.
         val showLoading = coordinator.isBusy() && coordinator.getProducts().isEmpty()
-        viewModel.setLoading(showLoading)
+        dashboardViewModel.setWaitingOnProducts(showLoading)
     }
 
     override fun onStart() {
@@ -222,11 +219,11 @@ class MapsDashboardActivity :
     }
 
     private fun checkInAppUpdate() {
-        val showDownloadedDialog = viewModel.shouldShowDownloadedDialog()
+        val showDownloadedDialog = dashboardViewModel.shouldShowDownloadedDialog()
         checkForAppUpdate(
-            appUpdateManager = inAppUpdateManager,
-            showDownloadedDialog = showDownloadedDialog,
-            updateResultLauncher = inAppUpdateLauncher
+            logger = AccountEnvironment.getInstance().logger,
+            isImmediateUpdateRequired = showDownloadedDialog,
+            resultLauncher = inAppUpdateLauncher
         )
     }
 
@@ -236,7 +233,7 @@ class MapsDashboardActivity :
     private fun promptInAppUpdate() {
         // The dialog's action restarts the whole update check rather than resuming the cancelled
         // flow.
-        if (viewModel.shouldShowDownloadedDialog()) {
+        if (dashboardViewModel.shouldShowDownloadedDialog()) {
             this.dialogHelper.showInAppUpdateDialog { checkInAppUpdate() }
         } else {
             Snackbar.make(binding.root, R.string.in_app_update_not_completed, Snackbar.LENGTH_SHORT).show()
@@ -281,38 +278,35 @@ class MapsDashboardActivity :
     }
 
     private fun setupObservers() {
-        collectFlow(
-            viewModel.events.flowWithLifecycle(lifecycle).onEach { action ->
-                when (action) {
-                    is MapsDashboardViewModel.Action.ShowTrial -> navigationHelper.showSubscription(action.trialInfo)
-                    MapsDashboardViewModel.Action.ShowRating -> navigator.showRatingDialog { MMRatingBottomSheet() }
-                }
+        dashboardViewModel.events.flowWithLifecycle(lifecycle).onEach { action ->
+            when (action) {
+                is MapsDashboardViewModel.Action.ShowTrial -> navigationHelper.showSubscription(action.subscription)
+                MapsDashboardViewModel.Action.ShowRating -> navigator.showRatingDialog { MMRatingBottomSheet() }
             }
-        )
+        }.collectInLifecycle()
 
         // distinctUntilChanged avoids reloading the avatar for an identical state. A null user
         // leaves the last bound user on screen.
-        collectFlow(
-            viewModel.state
-                .flowWithLifecycle(lifecycle)
-                .distinctUntilChanged()
-                .onEach { state ->
-                    state.user?.let { user ->
-                        bindUser(user)
-                    }
+        dashboardViewModel.state
+            .flowWithLifecycle(lifecycle)
+            .distinctUntilChanged()
+            .onEach { state ->
+                state.user?.let { user ->
+                    bindUser(user)
                 }
-        )
+            }
+            .collectInLifecycle()
 
         binding.searchButton.setOnClickListener {
             startActivity(Intent(this, SearchActivity::class.java))
         }
-        binding.roundImageViewUser.setOnClickListener {
+        binding.profileImage.setOnClickListener {
             navigationHelper.openSettings()
         }
 
         // Every true emission while the activity is at least STARTED queues another global-changes
         // sync, so a reconnect pushes pending edits.
-        networkService.getOnlineStatus().flowWithLifecycle(lifecycle).onEach { isOnline ->
+        networkService.onlineStatus.flowWithLifecycle(lifecycle).onEach { isOnline ->
             if (isOnline) {
                 withContext(Dispatchers.IO) {
                     syncService.enqueueGlobalChanges()
@@ -327,14 +321,14 @@ class MapsDashboardActivity :
 
     private fun updateForPage(position: Int) {
         binding.collapsingToolbar.title = resourceProvider.getString(pagerAdapter.getTitleResIdAt(position))
-        getViewModel().setFolderId(pagerAdapter.getFolderIdAt(position))
-        getViewModel().setFilter(pagerAdapter.getFilterAt(position))
-        binding.newMapButton.setVisibleOrGone(isVisible = pagerAdapter.isFilterSelectableAt(position))
+        viewModel.folderId = pagerAdapter.getFolderIdAt(position)
+        viewModel.updateSelectedTab(pagerAdapter.getFilterAt(position))
+        binding.fab.setVisibleOrGone(isVisible = pagerAdapter.isFilterSelectableAt(position))
     }
 
-    private fun bindUser(user: MapsDashboardViewModel.UserInfo) {
-        binding.roundImageViewUser.setText(user.initials)
-        binding.roundImageViewUser.loadUri(user.avatarUrl)
+    private fun bindUser(user: MapsDashboardViewModel.User) {
+        binding.profileImage.setText(user.initials)
+        binding.profileImage.loadUri(user.image)
     }
 
     private fun handleErrorIntent(intent: Intent) {
@@ -368,7 +362,7 @@ class MapsDashboardActivity :
     }
 
     private fun teardownServices() {
-        PurchaseManager.getInstance().getStoreCoordinator().stop()
+        PurchaseManager.current.storeCoordinator.disconnect()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(freeTrialChurnReceiver)
     }
 
@@ -380,7 +374,7 @@ class MapsDashboardActivity :
         return lifecycleScope.launch(Dispatchers.IO) {
             syncService.enqueueUserAndMapsSync()
             syncService.enqueueGlobalChanges()
-            PurchaseManager.getInstance().getStoreCoordinator().start()
+            PurchaseManager.current.storeCoordinator.connect()
         }
     }
 

@@ -48,7 +48,8 @@ class MapsDashboardAdapter(
         MapGridFilter.TeamMaps -> null
     }
 
-    override fun onViewRecycled(holder: FragmentViewHolder) {
+    // FragmentStateAdapter keeps onViewRecycled final, so this runs when the page leaves the window.
+    override fun onViewDetachedFromWindow(holder: FragmentViewHolder) {
         // Refresh the page's grid, or drop the reference once its fragment is gone
         fragments[holder.bindingAdapterPosition]?.apply {
             val mapGridFragment = get() as? MapGridFragment
@@ -58,7 +59,7 @@ class MapsDashboardAdapter(
                 fragments.remove(holder.bindingAdapterPosition)
             }
         }
-        super.onViewRecycled(holder)
+        super.onViewDetachedFromWindow(holder)
     }
 
     fun isFilterSelectableAt(position: Int): Boolean {

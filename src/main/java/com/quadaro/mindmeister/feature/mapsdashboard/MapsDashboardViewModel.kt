@@ -7,7 +7,7 @@ import com.quadaro.mindmeister.architecture.view.BaseViewModel
 import com.quadaro.mindmeister.data.repository.PersonRepository
 import com.quadaro.mindmeister.data.repository.Settings
 import com.quadaro.mindmeister.data.repository.ThemeEntityRepository
-import com.quadaro.mindmeister.model.extensions.getInitials
+import com.quadaro.mindmeister.model.extensions.initials
 import com.quadaro.mindmeister.subscription.SubscriptionPlanRepository
 import experiments.GrowthBookValues
 import kotlin.coroutines.EmptyCoroutineContext
@@ -51,7 +51,7 @@ class MapsDashboardViewModel(
             waitingOnProducts = waitingOnProducts,
             user = user
         )
-    }.stateIn(null)
+    }.stateIn(State())
 
     private var trialShown = false
     private var trialChecking = false
@@ -89,6 +89,11 @@ class MapsDashboardViewModel(
 
     fun isGrowthTrialEnabled(): Boolean = growthBookValues.isFreeToPaidEnabled
 
+    /**
+     * An update the user must take is asked for again in a dialog when its flow is cancelled.
+     */
+    fun shouldShowDownloadedDialog(): Boolean = growthBookValues.isImmediateUpdateRequired
+
     private suspend fun clearThemes() {
         themeEntityRepository.clearThemes()
     }
@@ -111,8 +116,8 @@ class MapsDashboardViewModel(
      */
     private fun observeUser(): Flow<User> = personRepository.observeUsers().filterNotNull().map { person ->
         User(
-            initials = person.getInitials(),
-            image = person.getAvatarOriginal(),
+            initials = person.initials,
+            image = person.avatarOriginal,
             imageName = "avatar_thumb_${person.onlineID}.png"
         )
     }

@@ -42,7 +42,7 @@ class NoteViewModel(
                     val text = node?.note.orEmpty()
                     // Each node emission overwrites the local text, including unsaved edits.
                     noteText.value = text
-                    readOnly.value = !isViewOnly
+                    readOnly.value = isViewOnly
                     onNoteLoaded(text)
                 },
             viewModelScope,

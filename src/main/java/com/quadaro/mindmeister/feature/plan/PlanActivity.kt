@@ -53,7 +53,7 @@ class PlanActivity :
     override fun handleEvent(event: PlanViewModel.ViewAction) {
         when (event) {
             PlanViewModel.ViewAction.AlreadySubscribed -> showOtherSubscriptionDialog()
-            is PlanViewModel.ViewAction.OpenSubscriptionUpgrade -> navigationHelper.openSubscriptionUpgrade(event.subscription)
+            is PlanViewModel.ViewAction.OpenSubscriptionUpgrade -> navigationHelper.openSubscribeActivity(event.subscription)
             is PlanViewModel.ViewAction.OpenCancelSubscription -> {
                 // Cancelling is handed to whichever app opens the given URL.
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(event.url)))

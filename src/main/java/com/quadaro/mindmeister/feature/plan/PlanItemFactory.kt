@@ -16,9 +16,9 @@ class PlanItemFactory {
         // afterwards.
         return PlanItem.Plan(
             account = account,
-            imageId = account.imageRes,
-            name = account.titleRes,
-            description = account.descriptionRes,
+            imageId = account.imageId(),
+            name = account.title(),
+            description = account.description(),
             subscribed = false,
         )
     }

@@ -15,7 +15,7 @@ import com.quadaro.mindmeister.feature.mapgrid.MapGridFilter
 import com.quadaro.mindmeister.feature.mapgrid.MapGridFragment
 import viewmodel.EmptyViewModel
 
-internal class SearchActivity : BaseActivity<ToolbarContainerBinding, BaseViewModel<BaseViewModel.Event>, BaseViewModel.Event>(R.layout.toolbar_container) {
+internal class SearchActivity : BaseActivity<ToolbarContainerBinding, BaseViewModel<BaseViewModel.Event2>, BaseViewModel.Event2>(R.layout.toolbar_container) {
     override val viewModel = EmptyViewModel()
 
     private fun initSearchField() {
@@ -106,7 +106,7 @@ internal class SearchActivity : BaseActivity<ToolbarContainerBinding, BaseViewMo
         return super.onOptionsItemSelected(item)
     }
 
-    override fun handleViewEvent(event: BaseViewModel.Event) {
+    override fun handleViewEvent(event: BaseViewModel.Event2) {
         // This screen has no view events to handle.
     }
 

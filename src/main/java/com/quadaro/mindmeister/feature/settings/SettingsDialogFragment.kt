@@ -79,7 +79,7 @@ class SettingsDialogFragment : MeisterBottomSheetDialog(R.layout.settings_dialog
         // after the view is destroyed.
         viewModel.uiState.observe(viewLifecycleOwner, { uiState ->
             with(uiState) {
-                showProfileImage(userId)
+                showProfileImage(avatar)
             }
         })
         binding.profileImageView.setOnLongClickListener {
@@ -99,7 +99,7 @@ class SettingsDialogFragment : MeisterBottomSheetDialog(R.layout.settings_dialog
         binding.logoutLayout.setOnClickListener {
             // The launcher is passed along, so a result from account settings reaches the callback
             // registered above.
-            navigationHelper.showAccountSettings(intentLauncher)
+            navigationHelper.openSecurity(intentLauncher)
         }
     }
 }

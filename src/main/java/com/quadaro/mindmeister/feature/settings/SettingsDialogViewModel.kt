@@ -88,7 +88,7 @@ internal class SettingsDialogViewModel(
      */
     fun sendLogs() {
         viewModelScope.launch {
-            uploadLogsUseCase.uploadLogs()
+            uploadLogsUseCase()
         }
     }
 

@@ -35,9 +35,9 @@ abstract class Command : CallHandler {
     lateinit var mContext: Context
 
     // Dependencies resolved lazily from the root scope
-    private val authTokenProvider: ServiceUrlProvider by GlobalContext.get().scopeRegistry.rootScope.inject()
-    private val globalChangeRepository: GlobalChangeRepository by GlobalContext.get().scopeRegistry.rootScope.inject()
-    private val serviceUrl: MeisterServiceUrl by GlobalContext.get().scopeRegistry.rootScope.inject()
+    private val authTokenProvider: ServiceUrlProvider by GlobalContext.get().inject()
+    private val globalChangeRepository: GlobalChangeRepository by GlobalContext.get().inject()
+    private val serviceUrl: MeisterServiceUrl by GlobalContext.get().inject()
 
     var exception: Exception? = null
 
@@ -93,7 +93,7 @@ abstract class Command : CallHandler {
         val params = ArrayList<Pair<String, String>>()
 
 
-        val apiKey = GlobalContext.get().scopeRegistry.rootScope.get<SecurityApiConfigProvider>().getConfig().key
+        val apiKey = GlobalContext.get().get<SecurityApiConfigProvider>().getConfig().key
         val callPath = serviceUrl.getSecondaryName() + ApiPath.RestBase.path
 
         // Now call Sub inherit Class to have their parameters in params List

@@ -34,7 +34,7 @@ class GlideModule : AppGlideModule() {
     ) {
         // Network loads go through this OkHttp client, built from the image-cache client config.
         val config = ClientConfigs.getClientWithImageCache()
-        val okHttpClient = GlobalContext.get().scopeRegistry.rootScope.get<OkHttpClient>(OkHttpClient::class, config, null)
+        val okHttpClient = GlobalContext.get().get<OkHttpClient>(OkHttpClient::class, config, null)
         val factory = OkHttpUrlLoader.Factory(okHttpClient)
 
         // SVG path: streams decode to SVG, which is then transcoded to either a Drawable or a

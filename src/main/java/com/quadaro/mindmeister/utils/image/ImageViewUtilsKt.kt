@@ -57,7 +57,7 @@ private fun ImageView.loadImage(
     if (!url.isNullOrEmpty() || placeholder != null) {
         // The loader is fetched anew on each call. Only CircleCrop is reachable from these
         // helpers, never RoundedCorners.
-        GlobalContext.get().scopeRegistry.rootScope.get<ImageLoader>(ImageLoader::class, null, null).load(
+        GlobalContext.get().get<ImageLoader>(ImageLoader::class, null, null).load(
             url = "$url",
             imageView = this@loadImage,
             placeholderResId = placeholder,

@@ -3,7 +3,9 @@ package com.quadaro.mindmeister.utils.navigation
 import app.analytics.events.DialogOfflineEvent
 import android.content.Context
 import android.graphics.Color
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import com.quadaro.meisterkit.dialog.OkDialog
@@ -27,6 +29,9 @@ class DialogHelper(
     private val markup: TextRenderer,
     private val uploadLogsUseCase: UploadLogsUseCase,
 ) : BaseNavigator(activityProvider = { activity }) {
+    private val activity: FragmentActivity get() = getActivity()
+    private val fragmentManager: FragmentManager get() = getFragmentManager()
+
     fun showAddFolderDialog(completion: (title: String) -> Unit) {
         YesNoDialog.newInstance()
             .setTitle(R.string.DIALOG_ADD_FOLDER_TITLE)
@@ -36,7 +41,7 @@ class DialogHelper(
                 object : InputHandler {
                     override fun handle(
                         input: String,
-                        context: Context,
+                        context: Context?,
                     ) {
                         // Whitespace-only names are rejected with a toast and completion is not
                         // called. A name that passes is handed on as typed, without trimming.
@@ -54,7 +59,7 @@ class DialogHelper(
     }
 
     fun showAppUpgradeDialog(onUpdate: () -> Unit) {
-        OkDialog.newInstance()
+        OkDialog.builder()
             .setCancelable(false)
             .setTitle(R.string.app_upgrade_title)
             .setMessage(R.string.app_upgrade_info)
@@ -101,18 +106,18 @@ class DialogHelper(
 
         ColorPickerDialog
             .newBuilder()
-            .f(dialogId)
-            .g(R.string.d_color_picker_title)
-            .j(R.string.d_color_picker_button)
-            .d(color.color)
-            .h(0)
-            .c(false)
+            .setDialogId(dialogId)
+            .setDialogTitle(R.string.d_color_picker_title)
+            .setSelectedButtonText(R.string.d_color_picker_button)
+            .setColor(color.color)
+            .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
+            .setAllowPresets(false)
             .create()
-            .t2(fragmentManager, "color-picker-dialog")
+            .show(fragmentManager, "color-picker-dialog")
     }
 
     fun showConnectionExistsDialog(onPositiveAction: () -> Unit) {
-        OkDialog.newInstance()
+        OkDialog.builder()
             .setTitle(R.string.error_title)
             .setMessage(R.string.connection_exists)
             .setOkClickListener { _, _ -> onPositiveAction() }
@@ -199,7 +204,7 @@ class DialogHelper(
         title: String,
         message: String,
     ) {
-        OkDialog.newInstance()
+        OkDialog.builder()
             .setTitle(title)
             .setMessage(message)
             .show(fragmentManager, title)
@@ -220,9 +225,9 @@ class DialogHelper(
             .show(fragmentManager, "DuplicateMapDialog")
     }
 
-    fun showErrorDialog(error: BaseViewModel.Event.ErrorEvent) {
+    fun showErrorDialog(error: BaseViewModel.Event2.ErrorEvent) {
         val dialog =
-            OkDialog.newInstance()
+            OkDialog.builder()
                 .setTitle(R.string.error_title)
                 .setMessage(error.message)
                 .setOkClickListener { _, _ ->
@@ -257,7 +262,7 @@ class DialogHelper(
             .setPositiveButtonText(R.string.error_send_log_confirm)
             .setPositiveClickListener { _, _ ->
                 activity.lifecycleScope.launch {
-                    uploadLogsUseCase.uploadLogs()
+                    uploadLogsUseCase()
                 }
             }
             .setNegativeButtonText(R.string.cancel)
@@ -294,7 +299,7 @@ class DialogHelper(
     }
 
     fun showNoPermissionDialog(onPositiveAction: () -> Unit) {
-        OkDialog.newInstance()
+        OkDialog.builder()
             .setTitle(R.string.accessibility_attachment_error_title)
             .setMessage(R.string.DIALOG_NO_PERMISSION_MESSAGE)
             .setOkClickListener { _, _ -> onPositiveAction() }
@@ -328,7 +333,7 @@ class DialogHelper(
                 object : InputHandler {
                     override fun handle(
                         input: String,
-                        context: Context,
+                        context: Context?,
                     ) {
                         // Whitespace-only names are rejected. Unlike the add dialog, the accepted
                         // title is trimmed before it is passed on.
@@ -345,15 +350,61 @@ class DialogHelper(
     }
 
     fun showTaskDeletedDialog(onPositiveAction: () -> Unit) {
-        OkDialog.newInstance()
+        OkDialog.builder()
             .setTitle(R.string.error_title)
             .setMessage(R.string.task_deleted_dialog)
             .setOkClickListener { _, _ -> onPositiveAction() }
             .show(fragmentManager, "task_deleted_dialog")
     }
 
+    /**
+     * Asks for a name, like [showAddFolderDialog], and hands it to [completion].
+     */
+    fun showInputDialog(completion: (title: String) -> Unit) {
+        showAddFolderDialog(completion)
+    }
+
+    fun showInAppUpdateDialog(onRestart: () -> Unit) {
+        OkDialog.builder()
+            .setCancelable(false)
+            .setTitle(R.string.app_upgrade_title)
+            .setMessage(R.string.app_upgrade_info)
+            .setButtonText(R.string.app_upgrade_button)
+            .setOkClickListener { _, _ -> onRestart() }
+            .show(fragmentManager, "InAppUpdateDialog")
+    }
+
+    fun showTeamNotFoundDialog() {
+        showOkDialogWithResources(R.string.error_title, R.string.error_team_not_found)
+    }
+
+    fun showMapLimitReachedDialog() {
+        showOkDialogWithResources(R.string.error_title, R.string.error_map_limit_reached)
+    }
+
+    fun showDemoFileDialog() {
+        showOkDialogWithResources(R.string.error_title, R.string.error_demo_file)
+    }
+
+    fun showMapLockedDialog() {
+        showOkDialogWithResources(R.string.error_title, R.string.error_map_locked)
+    }
+
+    fun showErrorMessage(message: String) {
+        showOkDialogWithMessage(R.string.error_title, message)
+    }
+
+    /**
+     * Dismisses every dialog fragment this helper's activity shows.
+     */
+    fun dismissDialog() {
+        fragmentManager.fragments
+            .filterIsInstance<DialogFragment>()
+            .forEach { it.dismissAllowingStateLoss() }
+    }
+
     fun showBlockingMessageDialog(message: String) {
-        OkDialog.newInstance()
+        OkDialog.builder()
             .setTitle(R.string.problem_alert_title)
             .setMessage(message)
             .setCancelable(false)

@@ -49,7 +49,7 @@ import com.quadaro.mindmeister.subscription.SubscriptionUserMapper
 import com.quadaro.mindmeister.utils.ResourceProvider
 import app.ui.extensions.showToast
 import logging.logMessage
-import plans.planForAccount
+import app.subscription.planForAccount
 import tracking.track
 
 /**
@@ -70,18 +70,19 @@ class NavigationHelper(
     private val storeCoordinator: StoreCoordinator,
     private val userProfileRepository: UserProfileRepository,
 ) : BaseNavigator({ activityProvider }) {
+    private val activity: FragmentActivity get() = getActivity()
 
     fun openComments(localMapId: Long, nodeId: Long) {
         showDialog(
             CommentsFragment.newInstance(
                 localMapId = localMapId,
-                localNodeReference = nodeId
+                nodeId = nodeId
             )
         )
     }
 
     fun openFolder(folderId: Long) {
-        val intent = FolderActivity.newIntent(activity, folderId)
+        val intent = FolderActivity.createIntent(activity, folderId)
         activity.startActivity(intent)
     }
 
@@ -92,7 +93,7 @@ class NavigationHelper(
         if (!isMapPersisted) return false
 
         activity.startActivity(
-            MapViewActivity.newIntent(
+            MapViewActivity.createIntent(
                 activity,
                 localMapId,
                 isNewMap
@@ -112,7 +113,7 @@ class NavigationHelper(
     }
 
     fun openMapInfo(localMapId: Long) {
-        showDialog(MapInfoFragment.newInstance(localMapPandaId = localMapId))
+        showDialog(MapInfoFragment.newInstance(mapId = localMapId))
     }
 
     fun openMapInvite(mindMapId: Long) {
@@ -120,17 +121,17 @@ class NavigationHelper(
     }
 
     fun openMapThemePicker(localMapId: Long) {
-        showDialog(MapThemePickerFragment.newInstance(localMapPandaId = localMapId))
+        showDialog(MapThemePickerFragment.newInstance(mapId = localMapId))
     }
 
     fun openMoveFolderMap(folderId: Long) {
-        val intent = MoveFolderMapActivity.newIntent(activity, folderId)
+        val intent = MoveFolderMapActivity.createFolderIntent(activity, folderId)
         activity.startActivity(intent)
     }
 
     fun moveMapToFolder(mindMapId: Long, folderId: Long?) {
         // A null folder is passed as -1L, because the intent cannot carry a null Long.
-        val intent = MoveFolderMapActivity.newMoveMapIntent(activity, mindMapId, folderId ?: -1L)
+        val intent = MoveFolderMapActivity.createMapIntent(activity, mindMapId, folderId ?: -1L)
         activity.startActivity(intent)
     }
 
@@ -174,7 +175,7 @@ class NavigationHelper(
 
         val usedGooglePlayProductId: String? = storeCoordinator.getGooglePlayPurchaseProductId()
 
-        val user = SubscriptionUserMapper.map(person)
+        val user = SubscriptionUserMapper.toSubscriptionUser(person)
         val plan = subscriptionPlans.planForAccount(account)
         val mmFeature = feature.toFeature(resourceHelper)
         // hasExternalSubscription is true only when there is no Google Play purchase and the
@@ -187,7 +188,7 @@ class NavigationHelper(
                 mmFeature,
                 null,
                 conversionPoint.value,
-                hasExternalSubscription = usedGooglePlayProductId == null && !remoteUser.isBasicUser(),
+                showWebUpgrade = usedGooglePlayProductId == null && !remoteUser.isBasicUser,
                 type = SubscriptionType.SUBSCRIBE
             )
         openSubscribeActivity(subscription)
@@ -204,14 +205,14 @@ class NavigationHelper(
             return
         }
 
-        val subProduct = SubscriptionProduct.fromProductId(productId) ?: return
+        val subProduct = SubscriptionProduct.findByProductId(productId) ?: return
 
         // The plan comes from the account that the product id maps to, not from the caller.
         val account = accountForProductId(subProduct.productId)
 
         val usedGooglePlayProductId: String? = storeCoordinator.getGooglePlayPurchaseProductId()
 
-        val user = SubscriptionUserMapper.map(person)
+        val user = SubscriptionUserMapper.toSubscriptionUser(person)
         val plan = subscriptionPlans.planForAccount(account)
 
         val subscription = Subscription(
@@ -219,8 +220,8 @@ class NavigationHelper(
             plan,
             null,
             subProduct,
-            trigger = Subscription.Trigger.churn,
-            hasExternalSubscription = usedGooglePlayProductId == null && !remoteUser.isBasicUser(),
+            trigger = Subscription.Trigger.Churn,
+            showWebUpgrade = usedGooglePlayProductId == null && !remoteUser.isBasicUser,
             type = SubscriptionType.RENEW
         )
         openSubscribeActivity(subscription)
@@ -231,19 +232,21 @@ class NavigationHelper(
     suspend fun startSubscription(
         account: Account = Account.PERSONAL,
         feature: MindMeisterFeature = MindMeisterFeature.UNLIMITED_MAPS,
-        conversion: ConversionPoint
+        conversionPoint: ConversionPoint
     ) {
-        openSubscription(account, feature, conversion)
+        openSubscription(account, feature, conversionPoint)
     }
 
     fun openTaskDetails(localMapId: Long, nodeId: Long) {
         showDialog(
             TaskDetailsFragment.newInstance(
-                localMapId = localMapId,
+                mapId = localMapId,
                 nodeId = nodeId
             )
         )
     }
+
+    fun rateApp() = mkNavigationHelper.openAppStore()
 
     // The full URL is logged before the open is delegated.
     fun openUrl(url: String) {
@@ -252,7 +255,7 @@ class NavigationHelper(
     }
 
     fun openSecurity(activityResultLauncher: ActivityResultLauncher<Intent>) {
-        SecurityActivity.start(activity, activityResultLauncher)
+        SecurityActivity.launch(activity, activityResultLauncher)
     }
 
     fun openSubscribeActivity(subscription: Subscription) {
@@ -327,7 +330,7 @@ class NavigationHelper(
     fun openNodeIconPicker(localMapId: Long, nodeId: Long) {
         showDialog(
             NodeIconPickerFragment.newInstance(
-                localPandaId = localMapId,
+                localMapId = localMapId,
                 nodeId = nodeId
             )
         )
@@ -336,12 +339,25 @@ class NavigationHelper(
     fun openAttachmentDetail(localMapId: Long, nodeId: Long, attachmentId: Long) {
         showDialog(
             AttachmentDetailFragment.newInstance(
-                localPandaId = localMapId,
+                mapId = localMapId,
                 nodeId = nodeId,
                 attachmentId = attachmentId
             )
         )
     }
+
+    fun openNotes(localMapId: Long, nodeId: Long) = openNote(localMapId, nodeId)
+
+    fun openTasks(localMapId: Long, nodeId: Long) = openTaskDetails(localMapId, nodeId)
+
+    fun openNodeImage(localMapId: Long, nodeId: Long) = openNodeIconPicker(localMapId, nodeId)
+
+    fun openThemes(localMapId: Long) = openMapThemePicker(localMapId)
+
+    fun openInvite(localMapId: Long) = openMapInvite(localMapId)
+
+    // A duplicated map leaves the editor the same way the map info sheet does.
+    fun openDuplicatedMap() = finishWithToast()
 
     fun openBlitzIdea() {
         activity.startActivity(Intent(activity, BlitzIdeaActivity::class.java))

@@ -1,12 +1,12 @@
 package com.quadaro.meisterkit.security.deleteaccount.network
 
-import api.AttachmentRepository
+import app.account.AccountApi
 import com.quadaro.meisterkit.security.deleteaccount.network.models.DeleteAccountRequest
 import com.quadaro.meisterkit.security.deleteaccount.network.models.DeleteAccountResponse
 import com.quadaro.meisterkit.security.deleteaccount.network.models.SurveyItem
 import network.ApiClient
 
-class DeleteAccountManager(private val service: AttachmentRepository, val language: String) {
+class DeleteAccountManager(private val service: AccountApi, val language: String) {
 
     /**
      * The language fixed at construction is sent with every request, so options come back in that

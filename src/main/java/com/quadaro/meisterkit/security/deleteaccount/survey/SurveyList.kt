@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import com.quadaro.meisterkit.security.composables.SurveyListItem
 
 import loader.CircularLoader
-import support.clickableWithoutIndication
+import app.support.clickableWithoutIndication
 import app.theme.AppColors
 import app.theme.AppStrings
 

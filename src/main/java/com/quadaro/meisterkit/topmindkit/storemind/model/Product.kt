@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
-internal data class Product(
+data class Product(
     @Expose
     val productId: String,
     @Expose

@@ -7,7 +7,7 @@ package com.quadaro.meisterkit.topmindkit.storemind.model
  * @param renewalDurationInMonths refers to the renew cycle for the subscription
  * @param active whether the product is active, true by default
  */
-internal open class ProductIdentifier(
+open class ProductIdentifier(
     open val productId: String,
     open val type: ProductType,
     open val renewalDurationInMonths: Int?,

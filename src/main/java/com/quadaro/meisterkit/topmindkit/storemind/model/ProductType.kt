@@ -1,6 +1,6 @@
 package com.quadaro.meisterkit.topmindkit.storemind.model
 
-internal enum class ProductType(val type: String) {
+enum class ProductType(val type: String) {
     ONE_TIME_PURCHASE("inapp"),
     SUBSCRIPTION("subs");
 

@@ -10,7 +10,7 @@ import java.util.Date
  * Mapping of [com.android.billingclient.api.Purchase].
  */
 @Keep
-internal data class Purchase(
+data class Purchase(
     @Expose
     val orderId: String?,
     @Expose
@@ -56,7 +56,7 @@ internal data class Purchase(
     /**
      * [com.android.billingclient.api.Purchase.PurchaseState] mapped to a custom enum.
      */
-    internal enum class State(val state: Int) {
+    enum class State(val state: Int) {
         /**
          * Values mirror the billing library's PurchaseState integers, which State.from relies on.
          */

@@ -8,6 +8,7 @@ import com.quadaro.meisterkit.subscriptions.model.Subscription
 import com.quadaro.meisterkit.subscriptions.model.getIdentifierBy
 import com.quadaro.meisterkit.topmindkit.storemind.StoreCoordinator
 import com.quadaro.meisterkit.topmindkit.storemind.StoreListener
+import com.quadaro.meisterkit.topmindkit.storemind.viewmodel.StoreListener as StoreObserver
 import com.quadaro.meisterkit.topmindkit.storemind.model.Product
 import com.quadaro.meisterkit.topmindkit.storemind.model.ProductIdentifier
 import com.quadaro.meisterkit.topmindkit.storemind.model.Purchase
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import resources.MeisterStrings
-import subscription.subscriptionEventName
+import app.subscription2.subscriptionEventName
 import app.support.ResourceProvider
 import tracking.TaskScheduler
 import kotlin.math.floor
@@ -145,7 +146,7 @@ class StoreViewModel(
     }
 
     private fun getSavePercentage(): String {
-        val subscriptions = storeCoordinator.products
+        val subscriptions = storeCoordinator.getProducts()
         val defaultTitle = resourceHelper.getFormattedString(MeisterStrings.IAP_SAVE_FORMAT, "--%")
 
         return subscription.plan.productIdentifiers.let { identifiers ->
@@ -184,7 +185,7 @@ class StoreViewModel(
     }
 
     private fun getProductPrice(productIdentifier: ProductIdentifier): String? {
-        val subscriptions = storeCoordinator.products
+        val subscriptions = storeCoordinator.getProducts()
 
         return subscriptions.find { product ->
             product.productId == productIdentifier.productId
@@ -254,7 +255,7 @@ class StoreViewModel(
     }
 
     private fun showError(errorMessage: String?) {
-        observer?.onError(errorMessage)
+        observer?.onError(errorMessage.orEmpty())
     }
 
     private fun hideLoading() {
@@ -346,7 +347,7 @@ class StoreViewModel(
     fun saveTrialStart() {
         if (subscriptionType == SubscriptionType.TRIAL) {
             // Stored as epoch milliseconds, and only for trial subscriptions.
-            storeCoordinator.purchaseRepository.setTrialStart(System.currentTimeMillis())
+            storeCoordinator.purchaseRepository.saveTrialPurchaseTime(System.currentTimeMillis())
         }
     }
 
@@ -372,7 +373,7 @@ class StoreViewModel(
                 TaskScheduler.schedule(
                     Event.IapPurchaseIntent(
                         productName,
-                        subscriptionEventName(subscriptionType)
+                        subscriptionType.subscriptionEventName()
                     )
                 )
             }
@@ -415,15 +416,15 @@ class StoreViewModel(
     fun attachObserver(observer: StoreObserver) {
         this.observer = observer
         // Copies the coordinator's busy state at attach time. This class clears it only in
-        // onQueryError and onLoadError.
-        connecting = storeCoordinator.isBusy
+        // onError and onFailure.
+        connecting = storeCoordinator.isBusy()
         storeCoordinator.add(this)
     }
 
     /**
      * A null exception carries no message, so loading is hidden instead of showing an error.
      */
-    override fun onQueryError(exception: Exception?) {
+    override fun onError(exception: Exception?) {
         connecting = false
         if (exception == null) {
             hideLoading()
@@ -432,7 +433,7 @@ class StoreViewModel(
         }
     }
 
-    override fun onLoadError(exception: Exception?) {
+    override fun onFailure(exception: Exception?) {
         connecting = false
         if (exception == null) {
             hideLoading()
@@ -441,7 +442,7 @@ class StoreViewModel(
         }
     }
 
-    override fun onResult(result: Result<Purchase>) {
+    override fun onResult(result: Result<Product>) {
         // Cleared before the result is inspected, so purchase() and upgrade() accept new requests
         // whether this attempt succeeded or failed.
         purchasing = false
@@ -461,7 +462,7 @@ class StoreViewModel(
         // At most one purchase flow runs at a time, and none starts while the store is still
         // connecting. Calls made meanwhile are dropped, not queued.
         if (!connecting && !purchasing) {
-            val product = storeCoordinator.products.firstOrNull {
+            val product = storeCoordinator.getProducts().firstOrNull {
                 it.productId == productIdentifier.productId
             } ?: return
             // Set only after the product is found, so an unknown identifier returns without
@@ -478,10 +479,10 @@ class StoreViewModel(
             // An upgrade requires an existing purchase of the source product. Without one, or
             // without the target in the loaded products, nothing happens and purchasing stays
             // false.
-            val productFrom = storeCoordinator.purchaseRepository.getPurchases().find {
+            val productFrom = storeCoordinator.purchaseRepository.purchases.find {
                 it.productId == from.productId
             } ?: return
-            val productTo = storeCoordinator.products.firstOrNull {
+            val productTo = storeCoordinator.getProducts().firstOrNull {
                 it.productId == to.productId
             } ?: return
             purchasing = true

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.api.v3.adapter
 
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -18,7 +18,7 @@ class AttachmentTypeAdapter : JsonSerializer<AttachmentType>, JsonDeserializer<A
         typeOfSrc: Type,
         context: JsonSerializationContext
     ): JsonElement {
-        return context.serialize(src.fileType)
+        return context.serialize(src.asString())
     }
 
     override fun deserialize(
@@ -30,6 +30,6 @@ class AttachmentTypeAdapter : JsonSerializer<AttachmentType>, JsonDeserializer<A
         val url = json.asString
 
         // The file type is derived from the same string, with null passed as the first argument.
-        return AttachmentType(url, FileType.fromString(null, url))
+        return AttachmentType(url, FileType.fromExtensionOrMime(null, url))
     }
 }

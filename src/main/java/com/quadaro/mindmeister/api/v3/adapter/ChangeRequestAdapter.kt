@@ -25,6 +25,6 @@ class ChangeRequestAdapter : JsonSerializer<Change<*>>, JsonDeserializer<Change<
 
         // javaType keeps the generic argument, such as EditChange<NodeData>, so the payload type
         // is known.
-        return context.deserialize(json, entity.deductChangeType(operation).javaType)
+        return context.deserialize(json, deductChangeType(entity, operation).javaType)
     }
 }

@@ -29,8 +29,8 @@ import kotlin.reflect.typeOf
  */
 @Suppress("LongMethod", "CyclomaticComplexMethod")
 @Throws(UnsupportedChangeException::class)
-fun Change.Entity.deductChangeType(operation: Change.Operation): KType =
-    when (this) {
+fun deductChangeType(entity: Change.Entity, operation: Change.Operation): KType =
+    when (entity) {
         // This when has no else branch, so Operation holds exactly Edit, Add and Remove. A new
         // operation must be handled in each such branch.
         Change.Entity.Idea -> when (operation) {
@@ -42,15 +42,15 @@ fun Change.Entity.deductChangeType(operation: Change.Operation): KType =
         }
         Change.Entity.Style -> when (operation) {
             Change.Operation.Edit -> typeOf<EditChange<NodeStyleData>>()
-            else -> throw UnsupportedChangeException(this, operation)
+            else -> throw UnsupportedChangeException(entity, operation)
         }
         Change.Entity.Note -> when (operation) {
             Change.Operation.Edit -> typeOf<EditChange<NodeNoteData>>()
-            else -> throw UnsupportedChangeException(this, operation)
+            else -> throw UnsupportedChangeException(entity, operation)
         }
         Change.Entity.Theme -> when (operation) {
             Change.Operation.Edit -> typeOf<EditChange<MapThemeData>>()
-            else -> throw UnsupportedChangeException(this, operation)
+            else -> throw UnsupportedChangeException(entity, operation)
         }
         Change.Entity.Image -> when (operation) {
             Change.Operation.Edit -> typeOf<EditChange<NodeImageData>>()
@@ -66,7 +66,7 @@ fun Change.Entity.deductChangeType(operation: Change.Operation): KType =
         Change.Entity.Attachment -> when (operation) {
             Change.Operation.Add -> typeOf<AddChange<NodeAttachmentData>>()
             Change.Operation.Remove -> typeOf<DeleteChange<NodeAttachmentData>>()
-            else -> throw UnsupportedChangeException(this, operation)
+            else -> throw UnsupportedChangeException(entity, operation)
         }
         Change.Entity.Video -> when (operation) {
             Change.Operation.Edit -> typeOf<EditChange<NodeVideoData>>()
@@ -81,11 +81,11 @@ fun Change.Entity.deductChangeType(operation: Change.Operation): KType =
         Change.Entity.Link -> when (operation) {
             Change.Operation.Add -> typeOf<AddChange<NodeLinkData>>()
             Change.Operation.Remove -> typeOf<DeleteChange<NodeLinkData>>()
-            else -> throw UnsupportedChangeException(this, operation)
+            else -> throw UnsupportedChangeException(entity, operation)
         }
         Change.Entity.Task -> when (operation) {
             Change.Operation.Add -> typeOf<AddChange<TaskData>>()
             Change.Operation.Remove -> typeOf<DeleteChange<TaskData>>()
-            else -> throw UnsupportedChangeException(this, operation)
+            else -> throw UnsupportedChangeException(entity, operation)
         }
     }

@@ -8,11 +8,13 @@ import kotlin.math.sqrt
 
 /**
  * A position in two dimensions. [ImmutablePoint] answers every operation with a new point,
- * [MutablePoint] changes itself and returns itself.
+ * [MutablePoint] changes itself and returns itself. Iterating a point gives x, then y.
  */
-interface Point {
+interface Point : Iterable<Float> {
     val x: Float
     val y: Float
+
+    override fun iterator(): Iterator<Float> = listOf(x, y).iterator()
 
     /**
      * Both coordinates, x first.

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.model.local
 
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import com.quadaro.meisterkit.attachment.FileType
 import com.quadaro.mindmeister.data.model.local.dao.Insertable
 import java.net.URL

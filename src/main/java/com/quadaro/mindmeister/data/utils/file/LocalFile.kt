@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.utils.file
 
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import java.io.File
 
 data class LocalFile(

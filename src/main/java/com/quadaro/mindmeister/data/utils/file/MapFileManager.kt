@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.core.content.FileProvider
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import com.quadaro.meisterkit.attachment.FileType
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.model.local.AttachmentEntity
@@ -73,7 +73,7 @@ internal class MapFileManager(
                 file = file,
                 type = AttachmentType(
                     mimeType.orEmpty(),
-                    FileType.from(extension(name), mimeType)
+                    FileType.fromExtensionOrMime(extension(name), mimeType)
                 )
             ).also { Log.debug { "Attachment is saved $it" } }
         }

@@ -73,7 +73,7 @@ class AttachmentsViewModel(
         emitEvent { Event.OpenAttachmentDetail(id = id, nodeId = nodeId) }
     }
 
-    sealed interface Event : BaseViewModel.Event {
+    sealed interface Event : BaseViewModel.Event2 {
 
         data class OpenAttachmentDetail(val id: Long, val nodeId: Long) : Event
     }

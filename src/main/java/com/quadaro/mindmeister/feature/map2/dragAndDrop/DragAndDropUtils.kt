@@ -14,10 +14,10 @@ private val NodeViewModel.childCount: Int get() {
 }
 
 /**
- * Same side when both x2 signs match. Zero matches only zero.
+ * Same side when both x signs match. Zero matches only zero.
  */
 private fun Block.sameDirection(other: Block): Boolean {
-    return this.x2.sign == other.x2.sign
+    return this.x.sign == other.x.sign
 }
 
 /**

@@ -64,7 +64,7 @@ class FindDropTargetUseCaseImpl(
 
         // Children whose right edge ends more than one unit left of x = 0 count as the left side.
         // All others count as right.
-        val (leftNodes, rightNodes) = children.partition { it.block.x2 < -buffer }
+        val (leftNodes, rightNodes) = children.partition { it.block.x < -buffer }
 
         val positioning = when {
             central.isCentral ->

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
+import androidx.appcompat.content.res.AppCompatResources
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.feature.map2.floating_menu.FloatingMenuItemId.Bold
 import com.quadaro.mindmeister.feature.map2.floating_menu.FloatingMenuItemId.BorderColor
@@ -474,7 +475,7 @@ class FloatingMenuItemsFactory {
 
     private fun createColorIcon(context: Context, color: Int): Drawable? {
         // Only a LayerDrawable result is used. Any other drawable type becomes null here.
-        val drawable = e.a.b(context, R.drawable.floating_menu_icon_color) as? LayerDrawable
+        val drawable = AppCompatResources.getDrawable(context, R.drawable.floating_menu_icon_color) as? LayerDrawable
         // Only the layer with id background is recolored. The other layers of the icon keep their
         // own colors.
         val backgroundDrawable = drawable?.findDrawableByLayerId(R.id.background) as GradientDrawable

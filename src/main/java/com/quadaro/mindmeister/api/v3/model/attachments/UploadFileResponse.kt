@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.api.v3.model.attachments
 
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import com.google.gson.annotations.SerializedName
 import android.net.Uri
 import java.net.URL

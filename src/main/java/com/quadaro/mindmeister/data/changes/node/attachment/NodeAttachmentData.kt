@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.changes.node.attachment
 
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import java.net.URL
 
 data class NodeAttachmentData(

@@ -39,8 +39,8 @@ class NodeCommentChangeUseCase(
      */
     private fun onNewComment(change: Change<NodeCommentData>, changeEntity: ChangeEntity): CommentEntity =
         CommentEntity(
-            id = if (change.isLocal()) change.newData.nodeCommentId else 0L,
+            id = if (change.isLocal) change.newData.nodeCommentId else 0L,
             nodeId = change.nodeId,
-            remoteId = if (change.isLocal()) changeEntity.remoteId else change.newData.nodeCommentId,
+            remoteId = if (change.isLocal) changeEntity.remoteId else change.newData.nodeCommentId,
         )
 }

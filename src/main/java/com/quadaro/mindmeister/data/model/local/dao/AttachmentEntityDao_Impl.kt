@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.model.local.dao
 
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.quadaro.mindmeister.data.changes.Change;
 import com.quadaro.mindmeister.data.model.local.ChangeEntity;
 import com.quadaro.mindmeister.data.model.local.converter.ChangeConverter;
-import com.quadaro.mindmeister.data.repository.Revision;
+import com.quadaro.mindmeister.data.repository.ChangeRevision;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,7 +158,7 @@ public final class ChangeEntityDao_Impl extends ChangeEntityDao {
     }
 
     @Override
-    public Object add(final List<Revision> list, Continuation<? super List<Revision>> continuation) {
+    public Object add(final List<ChangeRevision> list, Continuation<? super List<ChangeRevision>> continuation) {
         // Runs the superclass logic inside one database transaction, so the whole batch of
         // revisions is written or none of it is.
         return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> super.add(list, transactionContinuation), continuation);
@@ -310,12 +310,12 @@ public final class ChangeEntityDao_Impl extends ChangeEntityDao {
     }
 
     @Override
-    public Object add(final Revision revision, Continuation<? super Revision> continuation) {
+    public Object add(final ChangeRevision revision, Continuation<? super ChangeRevision> continuation) {
         return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> super.add(revision, transactionContinuation), continuation);
     }
 
     @Override
-    public Object deleteRevision(final List<Revision> list, Continuation<? super Unit> continuation) {
+    public Object deleteRevision(final List<ChangeRevision> list, Continuation<? super Unit> continuation) {
         // All revisions in the list are removed in one transaction or not at all.
         return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> super.deleteRevision(list, transactionContinuation), continuation);
     }

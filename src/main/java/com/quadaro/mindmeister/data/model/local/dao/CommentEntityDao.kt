@@ -6,7 +6,7 @@ import com.quadaro.mindmeister.data.model.local.CommentEntity
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The node query lists comments with the newest last_update first and re-emits whenever
+ * The node query lists comments with the newest updated_at first and re-emits whenever
  * panda_comment changes.
  */
 @Dao
@@ -20,7 +20,7 @@ abstract class CommentEntityDao : BaseDao<CommentEntity>() {
     @Query("SELECT * FROM panda_comment WHERE remote_id = :remoteId")
     abstract suspend fun findByRemote(remoteId: Long): CommentEntity?
 
-    @Query("SELECT * FROM panda_comment WHERE node_id = :localNodeId ORDER BY last_update DESC")
+    @Query("SELECT * FROM panda_comment WHERE local_node_id = :localNodeId ORDER BY updated_at DESC")
     abstract fun getAllOrderedWithLocalNodeIdFlow(localNodeId: Long): Flow<List<CommentEntity>>
 
     /**

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.model.local.dao
 
-import attachment.AttachmentType
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import android.net.Uri
 import androidx.collection.LongSparseArray
 import androidx.room.EntityInsertAdapter

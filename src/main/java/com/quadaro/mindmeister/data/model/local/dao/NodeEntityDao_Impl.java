@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.model.local.dao;
 
-import attachment.AttachmentType;
+import com.quadaro.meisterkit.attachment.Attachment;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -4433,14 +4433,14 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           // The name is read without a null check, so attachment rows are expected to always have
           // one.
           _tmpName = _cursor.getString(_cursorIndexOfName);
-          final AttachmentType _tmpType;
+          final Attachment.Type _tmpType;
           final String _tmp_1;
           if (_cursor.isNull(_cursorIndexOfType)) {
             _tmp_1 = null;
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfType);
           }
-          final AttachmentType _tmp_2;
+          final Attachment.Type _tmp_2;
           if (_tmp_1 == null) {
             _tmp_2 = null;
           } else {

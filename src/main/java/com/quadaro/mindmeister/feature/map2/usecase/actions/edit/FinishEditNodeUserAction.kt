@@ -29,8 +29,8 @@ class FinishEditNodeUserAction(
                     val block = mapLayouter.getNodeViewModel(nodeId)?.block ?: throw Exception("Node view model not found for id $nodeId")
                     editNodeUseCase.add(
                         state.nodeEntities.node.copy(
-                            x = block.x2.toInt(),
-                            y = block.y2.toInt()
+                            x = block.x.toInt(),
+                            y = block.y.toInt()
                         )
                     )
                 }

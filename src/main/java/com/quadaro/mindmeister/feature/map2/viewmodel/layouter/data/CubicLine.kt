@@ -1,5 +1,6 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data
 
+import com.quadaro.mindmeister.data.model.layouter.Point
 import kotlin.math.pow
 
 /**

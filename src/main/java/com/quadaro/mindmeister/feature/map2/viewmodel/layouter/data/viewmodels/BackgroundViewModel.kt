@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
 
 import app.shapes.Block
 
-sealed class BackgroundViewModel : LayoutItem {
+sealed class BackgroundViewModel : LayoutViewModel {
 
     override val block: Block = Block()
 
@@ -20,10 +20,10 @@ sealed class BackgroundViewModel : LayoutItem {
     abstract val mapId: Long
 
     /**
-     * Backgrounds compare by mapId among themselves and as greater than every other LayoutItem, so
+     * Backgrounds compare by mapId among themselves and as greater than every other LayoutViewModel, so
      * they sort last.
      */
-    override fun compareTo(other: LayoutItem): Int {
+    override fun compareTo(other: LayoutViewModel): Int {
         return if (other is BackgroundViewModel) {
             mapId.compareTo(other.mapId)
         } else 1

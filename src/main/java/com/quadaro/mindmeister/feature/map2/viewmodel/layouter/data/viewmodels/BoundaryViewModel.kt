@@ -12,12 +12,12 @@ data class BoundaryViewModel(
     val backgroundColor: Int,
     val shape: Shape,
     override val block: Block
-) : LayoutItem {
+) : LayoutViewModel {
     /**
      * Boundaries sort by nodeId, before any background and after every other item type, consistent
      * with the background's own ordering.
      */
-    override fun compareTo(other: LayoutItem): Int {
+    override fun compareTo(other: LayoutViewModel): Int {
         return when (other) {
             is BoundaryViewModel -> {
                 nodeId.compareTo(other.nodeId)

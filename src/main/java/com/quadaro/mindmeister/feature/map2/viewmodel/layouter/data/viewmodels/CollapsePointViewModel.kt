@@ -16,12 +16,12 @@ data class CollapsePointViewModel(
     val positioning: Positioning,
     val lineCapStyle: LineViewModel.LineCapStyle,
     override val block: Block
-) : LayoutItem {
+) : LayoutViewModel {
 
     /**
      * Sorts by nodeId, before backgrounds and boundaries, and after every other item type.
      */
-    override fun compareTo(other: LayoutItem): Int {
+    override fun compareTo(other: LayoutViewModel): Int {
         return when (other) {
             is CollapsePointViewModel -> {
                 nodeId.compareTo(other.nodeId)
@@ -33,14 +33,14 @@ data class CollapsePointViewModel(
 
     /**
      * Square sized by the shorter block side, flush with the right edge for Right and the bottom
-     * edge for Down, otherwise at x2/y2. Example: a 40x10 block on Right gives 10x10 at right -
+     * edge for Down, otherwise at x/y. Example: a 40x10 block on Right gives 10x10 at right -
      * 10.
      */
     fun createBlock(): Block {
         val circumferenceSize = min(block.width, block.height)
         return Block(
-            x = if (positioning == Positioning.Right) block.right - circumferenceSize else block.x2,
-            y = if (positioning == Positioning.Down) block.bottom - circumferenceSize else block.y2,
+            x = if (positioning == Positioning.Right) block.right - circumferenceSize else block.x,
+            y = if (positioning == Positioning.Down) block.bottom - circumferenceSize else block.y,
             width = circumferenceSize,
             height = circumferenceSize
         )

@@ -11,13 +11,13 @@ data class ConnectionModeViewModel(
             32f
         )
     )
-) : LayoutItem {
+) : LayoutViewModel {
 
     /**
      * Sorts by nodeId, before connections, backgrounds, boundaries and collapse points, and after
      * the remaining types.
      */
-    override fun compareTo(other: LayoutItem): Int {
+    override fun compareTo(other: LayoutViewModel): Int {
         return when (other) {
             is ConnectionModeViewModel -> {
                 nodeId.compareTo(other.nodeId)

@@ -71,7 +71,7 @@ internal class DefaultLineViewModelFactory(
         // edge.
         val offsetTop = strokeWidth / 2
         val line = Block(
-            child.block.x2,
+            child.block.x,
             child.block.bottom - offsetTop,
             strokeWidth,
             child.block.width,

@@ -5,6 +5,6 @@ import app.shapes.Padding
 /**
  * Implemented by view models that carry padding alongside their block.
  */
-internal interface HasPadding {
+interface HasPadding {
     val padding: Padding
 }

@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.data.model.LineStyle
 import com.quadaro.mindmeister.data.model.LineType
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.line.Line
 
-internal data class LineViewModel(
+data class LineViewModel(
     val strokeWidth: Float,
     val color: Int,
     val line: Line,

@@ -5,7 +5,7 @@ import app.shapes.Block
 /**
  * A collection of line viewModels drawn from the node [fromNodeId] with a common bounding [block].
  */
-internal data class LinesViewModel(
+data class LinesViewModel(
     val fromNodeId: Long,
     val lines: List<LineViewModel>,
     override val block: Block,

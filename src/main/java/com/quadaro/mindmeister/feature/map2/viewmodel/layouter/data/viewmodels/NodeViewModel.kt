@@ -136,7 +136,7 @@ class NodeViewModel(
             if (
                 start.distanceOnXTo(getTopLeft(getBlock())) <
                 start.distanceOnXTo(getTopRight(getBlock()))
-            ) getBlock().x2 else getBlock().right,
+            ) getBlock().x else getBlock().right,
             yPosition(true)
         )
     }

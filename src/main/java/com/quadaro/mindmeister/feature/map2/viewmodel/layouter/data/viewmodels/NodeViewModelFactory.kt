@@ -41,12 +41,12 @@ class NodeViewModelFactory(
         val centeredBlock = title.block.centeredAt(node.block.getCenter())
 
         // Side-change and sibling targets supply their own x. Free and direct drops put the
-        // placeholder at node.block.x2.
+        // placeholder at node.block.x.
         val x = when (target) {
             is DropTarget.RankedDropTarget.ChangeSide -> target.x
             is DropTarget.RankedDropTarget.Sibling -> target.x
             is DropTarget.RankedDropTarget.Free,
-            is DropTarget.Direct -> node.block.x2
+            is DropTarget.Direct -> node.block.x
         }
 
         val newX = centeredBlock.copy(x = x)

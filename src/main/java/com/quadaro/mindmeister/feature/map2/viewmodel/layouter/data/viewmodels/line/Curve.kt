@@ -16,7 +16,7 @@ import kotlin.math.sqrt
 /**
  * Defines the curve interface and factories for creating the curves of lines between points.
  */
-internal sealed interface Curve: Iterable<Point> {
+sealed interface Curve: Iterable<Point> {
 
     /**
      * Returns the y-axis value located at the ratio [t] on the [Curve] from [start] to [end].
@@ -85,13 +85,13 @@ internal sealed interface Curve: Iterable<Point> {
         override fun segmentLength(segment: Segment): Float {
 
             val segment1 = Segment(
-                a = segment.start,
-                b = segment.middlePoint,
+                start = segment.start,
+                end = segment.middlePoint,
                 curve = Quadratic(cp1)
             )
             val segment2 = Segment(
-                a = segment.middlePoint,
-                b = segment.end,
+                start = segment.middlePoint,
+                end = segment.end,
                 curve = Quadratic(cp2)
             )
 
@@ -195,16 +195,16 @@ internal sealed interface Curve: Iterable<Point> {
                 // The halves meet at b, the curve position at the sampled t, which can differ
                 // slightly from point.
                 val segment1 = Segment(
-                    a = start,
-                    b = b,
+                    start = start,
+                    end = b,
                     curve = curve1
                 )
 
                 val curve2 = Curve.build(r2, q3)
 
                 val segment2 = Segment(
-                    a = b,
-                    b = end,
+                    start = b,
+                    end = end,
                     curve = curve2
                 )
 
@@ -337,15 +337,15 @@ internal sealed interface Curve: Iterable<Point> {
 
                 val curve1 = Curve.build(q1)
                 val segment1 = Segment(
-                    a = start,
-                    b = r,
+                    start = start,
+                    end = r,
                     curve = curve1
                 )
 
                 val curve2 = Curve.build(q2)
                 val segment2 = Segment(
-                    a = r,
-                    b = end,
+                    start = r,
+                    end = end,
                     curve = curve2
                 )
 
@@ -414,13 +414,13 @@ internal sealed interface Curve: Iterable<Point> {
 
                 // Unlike the curved types, the halves meet at point itself.
                 val segment1 = Segment(
-                    a = start,
-                    b = point
+                    start = start,
+                    end = point
                 )
 
                 val segment2 = Segment(
-                    a = point,
-                    b = end
+                    start = point,
+                    end = end
                 )
 
                 return segment1 to segment2

@@ -8,12 +8,12 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.Positioning
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.line.LineDrawingType
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.line.LineDrawingType.FREE_NODE
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.line.LineDrawingType.ROOT_CHILD
-import curves.CurveBuilder
-import usecases.PointsRelativePositionUseCase
+import app.layouter.curve.CurveFactory
+import app.layouter.positioning.PointsRelativePositionUseCase
 
 internal class RoundedCurveBuilder(
     private val pointsRelativePositionUseCase: PointsRelativePositionUseCase,
-) : CurveBuilder {
+) : CurveFactory {
 
     override fun createCurve(
         start: Point,
@@ -23,15 +23,15 @@ internal class RoundedCurveBuilder(
         lineType: LineType,
     ): Curve {
         // Only rounded lines get bend points here; every other line type yields an empty curve.
-        if (lineType != LineType.ROUNDED) return Curve.Empty
+        if (lineType != LineType.ROUNDED) return Curve.Linear
 
         return when (lineDrawingType) {
             // The single corner point (start.x, end.y) makes the line run vertically from the
             // start and then horizontally into the end.
-            LineDrawingType.LIST -> Curve.Single(pointOf(start.x, end.y))
+            LineDrawingType.LIST -> Curve.Quadratic(pointOf(start.x, end.y))
             // The corner point (end.x, start.y) makes the line run horizontally first and then
             // vertically.
-            LineDrawingType.ORG_CHART -> Curve.Single(pointOf(end.x, start.y))
+            LineDrawingType.ORG_CHART -> Curve.Quadratic(pointOf(end.x, start.y))
             else -> buildCurve(start, end, childBlock, lineDrawingType)
         }
     }
@@ -43,7 +43,7 @@ internal class RoundedCurveBuilder(
                 Positioning.TopLeft, Positioning.BottomLeft -> 1
                 // Points that share an axis or coincide get no curve, so only the four diagonal
                 // positions reach the control point maths.
-                Positioning.Down, Positioning.Center, Positioning.Up, Positioning.Right, Positioning.Left -> return Curve.Empty
+                Positioning.Down, Positioning.Center, Positioning.Up, Positioning.Right, Positioning.Left -> return Curve.Linear
             }
 
         val inverseDirection = -direction
@@ -66,8 +66,8 @@ internal class RoundedCurveBuilder(
 
         return when (lineDrawingType) {
             // Root child lines keep only the end-side control point.
-            ROOT_CHILD ->  Curve.create(cp2)
-            else -> Curve.create(cp1, cp2)
+            ROOT_CHILD ->  Curve.build(cp2)
+            else -> Curve.build(cp1, cp2)
         }
     }
 

@@ -1,0 +1,9 @@
+package app.db.migrations
+
+import androidx.room.migration.AutoMigrationSpec
+
+/**
+ * The spec of a generated step that rebuilds a table; it adds nothing to AutoMigrationSpec, so
+ * its onPostMigrate does nothing.
+ */
+internal class PandaNodeSchemaCallback : AutoMigrationSpec

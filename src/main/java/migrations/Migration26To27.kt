@@ -1,0 +1,9 @@
+package migrations
+
+import app.db.migrations.LoggingMigration
+
+/**
+ * Declares the 26 to 27 step of the version chain. The tree keeps no schema work for it, so it
+ * only logs; a database that still misses a column here fails a later step and is rebuilt.
+ */
+object Migration26To27 : LoggingMigration(26, 27)

@@ -1,0 +1,9 @@
+package migrations
+
+import app.db.migrations.LoggingMigration
+
+/**
+ * Declares the 41 to 42 step of the version chain. The tree keeps no schema work for it, so it
+ * only logs; a database that still misses a column here fails a later step and is rebuilt.
+ */
+object Migration41To42 : LoggingMigration(41, 42)
