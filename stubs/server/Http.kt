@@ -12,7 +12,7 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
-internal val gson = GsonBuilder().serializeNulls().create()
+internal val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
 
 /** A refusal, answered with [status] and a body in the shape the caller's API reads. */
 internal class HttpError(

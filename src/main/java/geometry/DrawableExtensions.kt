@@ -26,5 +26,5 @@ fun BitmapDrawable.setRepeatable(value: Boolean) {
 
 fun BitmapDrawable.setScaledTargetDensity(percent: Float, context: Context) {
     // Example: densityDpi 480 with percent 0.5 gives 240; fractional results are truncated.
-    targetDensity = (context.resources.displayMetrics.densityDpi * percent).toInt()
+    setTargetDensity((context.resources.displayMetrics.densityDpi * percent).toInt())
 }

@@ -4,7 +4,7 @@ import android.util.Patterns
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import repository.OnboardingRepository
+import com.quadaro.meisterkit.onboarding.OnboardingRepository
 
 class OnboardingViewModel(private val onBoardingRepository: OnboardingRepository) : ViewModel() {
 

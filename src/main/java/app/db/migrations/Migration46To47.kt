@@ -26,6 +26,6 @@ object Migration46To47 : Migration(46, 47) {
         database.execSQL("DELETE FROM CHANGE WHERE MAP_ID NOT IN (SELECT min(_id) FROM MIND_MAP GROUP BY ONLINE_ID)")
         database.execSQL("DELETE FROM MIND_MAP WHERE _id NOT IN (SELECT min(_id) FROM MIND_MAP GROUP BY ONLINE_ID)")
 
-        database.H()
+        database.isDatabaseIntegrityOk
     }
 }

@@ -58,7 +58,7 @@ object Migration47To48 : Migration(47, 48) {
         db.execSQL("UPDATE VOTE SET NODE_ID = -1 WHERE NODE_ID IS NULL")
         remapNodeIds("VOTE", db)
 
-        db.H()
+        db.isDatabaseIntegrityOk
     }
 
     /**

@@ -38,12 +38,12 @@ internal class UserTokenMigration78To79(
                     null
                 }
             }.onFailure {
-                Log.logThrowable(it)
+                Log.logException(it)
             }.getOrNull()
         }
         // The token is stored before the table rebuild, so it is already copied even if a later
         // statement fails.
-        preferenceRepository.token = token
+        preferenceRepository.setToken(token)
 
         // Remove token from database
         database.execSQL(

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import app.shapes.topLeft
 import com.quadaro.mindmeister.data.model.layouter.ImmutablePoint
 import com.quadaro.mindmeister.data.model.layouter.equalsWithPrecision
@@ -12,7 +13,6 @@ import com.quadaro.mindmeister.feature.map2.view.MapViewPort
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.HasPadding
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BlockOwner
 import com.quadaro.mindmeister.utils.view.density
-import com.quadaro.mindmeister.utils.view.isVisible
 import com.quadaro.mindmeister.utils.view.setInvisible
 import com.quadaro.mindmeister.utils.view.setPivot
 import com.quadaro.mindmeister.utils.view.setScale
@@ -57,9 +57,9 @@ abstract class MapShapeView<VM : BlockOwner>(
             setZoomLevel(mapViewPort)
 
             // Positioned by its top-left corner, matching the top-left pivot set in setZoomLevel.
-            val screenPosition = mapViewPort.toScreenPosition(viewModel.block.topLeft)
+            val screenPosition = with(mapViewPort) { viewModel.block.topLeft.toScreenPosition }
             // update only when the position has changed:
-            if (!equalsWithPrecision(x, screenPosition.x) || !equalsWithPrecision(y, screenPosition.y)) {
+            if (!x.equalsWithPrecision(screenPosition.x) || !y.equalsWithPrecision(screenPosition.y)) {
                 // Sets the correct screen position of this view
                 x = screenPosition.x
                 y = screenPosition.y
@@ -109,7 +109,7 @@ abstract class MapShapeView<VM : BlockOwner>(
     }
 
     open fun setZoomLevel(mapViewPort: MapViewPort) {
-        val scale = mapViewPort.scale
+        val scale = mapViewPort.scaleFactor
         // Only scaleX is compared, so X and Y scale must be kept in step.
         if (scaleX == scale) return
 

@@ -10,10 +10,10 @@ import app.activation.AccountActivator;
 import app.support.AccountEnvironment;
 import app.support.TypefaceHolder;
 import app.theme2.InputHandler;
-import app.ui.extensions.WindowExtensions;
+import app.ui.extensions.WindowExtensionsKt;
 import app.databinding2.OnboardingBindingBase;
-import onboarding.OnboardingRepository;
-import onboarding.OnboardingState;
+import com.quadaro.meisterkit.onboarding.OnboardingRepository;
+import com.quadaro.meisterkit.onboarding.OnboardingState;
 
 import android.animation.Animator;
 import android.app.PendingIntent;
@@ -54,7 +54,7 @@ import com.quadaro.meisterkit.login.network.model.Person;
 import com.quadaro.meisterkit.login.social.SocialLoginHelper;
 import com.quadaro.meisterkit.login.social.SocialLoginManager;
 import com.quadaro.meisterkit.login.social.SocialLoginType;
-import com.quadaro.meisterkit.login.staging.BackendProvider;
+import com.quadaro.meisterkit.login.staging.BackendConfiguration;
 import com.quadaro.meisterkit.onboarding.OnboardingActivity;
 import com.quadaro.meisterkit.onboarding.RegistrationContext;
 import com.quadaro.meisterkit.tracking.Event;
@@ -82,13 +82,13 @@ public class LoginActivity extends AppCompatActivity
      * The navigator receives a method reference, so it reads the activity when it needs it, not
      * during field initialisation.
      */
-    public final AppNavigator navigator = AccountEnvironment.getInstance().getNavigator(this::getFragmentActivity);
-    public final BackendProvider backendProvider = AccountEnvironment.getInstance().getBackendProvider();
-    public final AccountActivator tracker = AccountEnvironment.getInstance().getAccountActivator();
+    public final AppNavigator navigator = AccountEnvironment.getInstance().appNavigator(this::getFragmentActivity);
+    public final BackendConfiguration backendProvider = AccountEnvironment.getInstance().getStagingBackend();
+    public final AccountActivator tracker = AccountEnvironment.getInstance().getAccountRepository();
     public final Logger2 logger = AccountEnvironment.getInstance().getLogger();
-    public final RegisterService registrationService = AccountEnvironment.getInstance().getRegisterService();
+    public final RegisterService registrationService = AccountEnvironment.getInstance().getLoginNetworkRepository();
 
-    public final LoginService loginService = AccountEnvironment.getInstance().getLoginService();
+    public final LoginService loginService = AccountEnvironment.getInstance().getLoginRepository();
     public final FragmentActivity getFragmentActivity() {
         return this;
     }
@@ -165,10 +165,10 @@ public class LoginActivity extends AppCompatActivity
     /**
      * Starts the code login and swaps the sign view for the animated logo while the request runs.
      */
-    public final void activateWithCode(String userId, String token) {
-        LoginActivityExtensionsKt.submitAuthCode(this,
-                userId,
-                token);
+    public final void activateWithCode(String activationCode, String userId) {
+        LoginActivityExtensionsKt.verifyCode(this,
+                activationCode,
+                userId);
         animateSignViewPosition(binding.signView, false);
         setLogoAnimated(true, true);
     }
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity
                     // The panel closes before the provider starts, so the sign view is enabled
                     // again underneath.
                     setLoginUiVisible(LoginActivity.this, false, false);
-                    signListener.onProviderClicked(type.type);
+                    signListener.onProviderClick(type.type);
                 }
             });
             item.setBackgroundResource(DrawableRes.socialLoginItemBackground);
@@ -288,7 +288,7 @@ public class LoginActivity extends AppCompatActivity
      * Sends the login with this activity as listener, then shows the logo while waiting.
      */
     public final void onSocialCredentialsEntered(String type, String token, String secret) {
-        loginService.login(credentials, type, token, secret, this);
+        loginService.loginWithEmail(credentials, type, token, secret, this);
         animateSignViewPosition(binding.signView, false);
         setLogoAnimated(true, true);
     }
@@ -439,7 +439,7 @@ public class LoginActivity extends AppCompatActivity
     }
 
     public final void resetPassword(String emailAddress) {
-        loginService.resetPassword(credentials, emailAddress, (success) -> onPasswordResetResult(success));
+        loginService.requestPasswordReset(credentials, emailAddress, (success) -> onPasswordResetResult(success));
     }
 
     /**
@@ -463,10 +463,7 @@ public class LoginActivity extends AppCompatActivity
         WebLoginView webView = binding.webLoginView;
         webView.loadLogin(provider,
                 credentials,
-                (userId, token) -> {
-                    onWebLoginSucceeded(userId, token);
-                    return null;
-                });
+                (webProvider, authCode) -> onWebLoginSucceeded(authCode, webProvider));
         setProgressVisible(false);
         animateWebLoginView(webView, true);
     }
@@ -475,8 +472,8 @@ public class LoginActivity extends AppCompatActivity
      * Passes the web token to the login service, then hides the web view and shows the logo while
      * waiting.
      */
-    public final void onWebLoginSucceeded(String token, String userId) {
-        loginService.loginWithWebToken(credentials, userId, token, this);
+    public final void onWebLoginSucceeded(String token, String provider) {
+        loginService.loginWithAuthorizationCode(credentials, token, provider, this);
 
         animateWebLoginView(binding.webLoginView, false);
         setLogoAnimated(true, true);
@@ -692,12 +689,12 @@ public class LoginActivity extends AppCompatActivity
             boolean newsletter = OnboardingRepository.INSTANCE.isNewsletterEnabled();
             switch (context) {
                 case EMAIL:
-                    // Sign-up data is read back from the sign view here, because onSignUpClicked
+                    // Sign-up data is read back from the sign view here, because onSignUp
                     // does not store it.
-                    String firstName = binding.signView.binding.firstNameInput.getText().toString();
-                    String lastName = binding.signView.binding.lastNameInput.getText().toString();
-                    String emailAddress = binding.signView.binding.emailInput.getText().toString();
-                    registrationService.register(credentials, firstName, lastName, emailAddress, optIn, newsletter, this);
+                    String userName = binding.signView.binding.nameField.getText().toString();
+                    String emailAddress = binding.signView.binding.emailField.getText().toString();
+                    String password = binding.signView.binding.passwordField.getText().toString();
+                    registrationService.signUp(credentials, emailAddress, password, userName, newsletter, optIn, this);
                     break;
                 case GOOGLE:
                     socialLogin.startGoogleSignIn(this);
@@ -751,7 +748,7 @@ public class LoginActivity extends AppCompatActivity
 
         binding = DataBindingUtil.setContentView(this, LayoutRes.activityLogin);
 
-        WindowExtensions.applyInsetsMargins(this, binding.getRoot());
+        WindowExtensionsKt.applyInsetsMargins(this, binding.getRoot());
 
         loginPresenter = new KeyboardObserver(this, this);
 
@@ -776,11 +773,11 @@ public class LoginActivity extends AppCompatActivity
         socialLogin = new SocialLoginHelper(this, credentials, logger);
 
         viewModel = new ViewModelProvider(this).get(ChoiceViewModel.class);
-        viewModel.setChoiceListener(this);
+        viewModel.setListener(this);
         binding.setViewModel(viewModel);
         binding.signView.setSignListener(signListener);
         binding.pager.setAdapter(onboardingAdapter);
-        binding.pager.c(onboardingAdapter);
+        binding.pager.addOnPageChangeListener(onboardingAdapter);
 
         binding.pageIndicator.setViewPager(binding.pager);
         onboardingAdapter.setOverlay(binding.rootLayout.getOverlay());
@@ -865,7 +862,7 @@ public class LoginActivity extends AppCompatActivity
      * in-app form.
      */
     public final void initGarnoTec() {
-        authSession = AccountEnvironment.getInstance().getAuthProviderFactory().createAuthProvider();
+        authSession = AccountEnvironment.getInstance().getAuthProviderFactory().getAuthenticationProvider();
         if (null == authSession) {
             return;
         }
@@ -890,14 +887,14 @@ public class LoginActivity extends AppCompatActivity
     @Override
     public void onSocialLoginToken(SocialLoginManager.SocialPlattform plattform, String token) {
         OnboardingRepository onboardingRepository = OnboardingRepository.INSTANCE;
-        String firstname = onboardingRepository.getFirstName();
-        String lastname = onboardingRepository.getLastName();
+        String name = onboardingRepository.getFullName();
+        String email = onboardingRepository.getEmail();
         boolean optIn = onboardingRepository.isOptIn();
         boolean newsletter = onboardingRepository.isNewsletterEnabled();
 
         switch (plattform) {
             case GOOGLE:
-                loginService.loginWithGoogle(credentials, token, firstname, lastname, optIn, newsletter, this);
+                loginService.loginWithGoogle(credentials, token, name, email, optIn, newsletter, this);
                 break;
             default:
                 break;
@@ -916,7 +913,18 @@ public class LoginActivity extends AppCompatActivity
     public class SignViewListener implements SignView.SignListener {
 
         @Override
-        public void onSignInSubmitted(String username, String password, String socialToken) {
+        public void onSignClick(boolean toSignUp) {
+            // The secondary button offers the other mode of the form.
+            onChoice(!toSignUp);
+        }
+
+        @Override
+        public void clearFields() {
+            binding.signView.clearFields();
+        }
+
+        @Override
+        public void onLogin(String username, String password, String socialToken) {
             loginWithCredentials(LoginActivity.this, username, password, socialToken);
         }
 
@@ -925,14 +933,14 @@ public class LoginActivity extends AppCompatActivity
          * after onboarding.
          */
         @Override
-        public void onSignUpClicked(String firstName, String lastName, String emailAddress) {
+        public void onSignUp(String name, String emailAddress, String password) {
             OnboardingRepository.INSTANCE.setRegistrationContext(RegistrationContext.EMAIL);
             Intent onBoardingIntent = new Intent(LoginActivity.this, OnboardingActivity.class);
             startActivityForResult(onBoardingIntent, 437);
         }
 
         @Override
-        public void onProviderClicked(String provider) {
+        public void onProviderClick(String provider) {
             // google uses the native sign-in; any other provider opens the embedded web login.
             if (provider.equals("google")) {
                 OnboardingRepository.INSTANCE.setRegistrationContext(RegistrationContext.GOOGLE);
@@ -946,7 +954,6 @@ public class LoginActivity extends AppCompatActivity
             }
         }
 
-        @Override
         public void onForgotPasswordClicked() {
             final YesNoDialog.YesNoDialogBuilder builder = YesNoDialog.builder();
             builder.setTitle(AppStrings.forgotPasswordTitle);
@@ -959,7 +966,6 @@ public class LoginActivity extends AppCompatActivity
             builder.show(getSupportFragmentManager(), "ForgotPasswordDialog");
         }
 
-        @Override
         public void onSeeMoreChanged(boolean seeMore) {
             setLoginUiVisible(LoginActivity.this, true, seeMore);
         }

@@ -10,7 +10,7 @@ import com.quadaro.meisterkit.login.network.model.Person
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import mapping.toPerson
+import app.auth.mapping.toPerson
 
 internal fun LoginActivity.authenticateWithPrompt(
     authenticationProvider: AuthenticationProvider,
@@ -22,8 +22,8 @@ internal fun LoginActivity.authenticateWithPrompt(
     authenticationProvider.signIn(
         activity = this,
         prompt = prompt,
-        onSuccess = { onResult(it, null) },
-        onFailure = { onResult(false, it) },
+        onResult = { onResult(it, null) },
+        onError = { onResult(false, it) },
     )
 }
 
@@ -42,7 +42,7 @@ internal fun LoginActivity.observeAuthChanges(
                     is AuthStatus.Authenticated -> {
                         // A null token is fetched again; if it is still null or blank, a refresh
                         // is requested and this status produces no callback.
-                        var accessToken = authStatus.authState.accessToken()
+                        var accessToken = authStatus.authState.accessToken
                         if (accessToken == null) {
                             logger.debug { "AccessToken of existing AuthStatus is null, refresh!" }
                             accessToken = authenticationProvider.fetchAccessToken()
@@ -53,12 +53,14 @@ internal fun LoginActivity.observeAuthChanges(
                             }
                         }
                         // Null when there is no parsed token, so the person passed on may be null.
-                        val registeredUserInfo = authStatus.getParsedTokenType()?.toPerson(
-                            product = Product.MeisterTask
+                        val registeredUserInfo = authStatus.parsedTokenType?.toPerson(
+                            product = Product.MindMeister
                         )
 
                         onAuthenticated(registeredUserInfo, accessToken)
                     }
+
+                    else -> Unit
                 }
             }
         }
@@ -68,8 +70,8 @@ internal fun LoginActivity.observeAuthChanges(
 }
 
 /**
- * Hands the code for the given user, together with the activity's credentials, to verification.
+ * Hands the code for the given user, together with the activity's credentials, to activation.
  */
 internal fun LoginActivity.verifyCode(code: String, userId: String) {
-    codeVerifier.verify(mCredentials, code, userId, this)
+    tracker.activateAccount(credentials, code, userId, this)
 }

@@ -12,5 +12,8 @@ internal interface LoginHost {
      */
     fun getAuthenticationProvider(): AuthenticationProvider
 
-    fun isLoggedIn(): Boolean
+    /**
+     * Whether sign-in and sign-up open the accounts page in the browser (the new auth flag).
+     */
+    fun isBrowserLoginEnabled(): Boolean
 }

@@ -4,7 +4,7 @@ import app.theme.DrawableRes;
 
 import app.databinding2.WebViewBindingBase;
 
-import app.ui.extensions.WebViewExtensions;
+import app.ui.extensions.WebViewExtensionsKt;
 
 import app.support.AccountEnvironment;
 
@@ -98,7 +98,7 @@ public class WebLoginView extends RelativeLayout {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setLoadWithOverviewMode(true);
         // Applied after the settings above, so it takes precedence wherever they overlap.
-        WebViewExtensions.applySecureWebSettings(webView);
+        WebViewExtensionsKt.applySecureWebSettings(webView);
 
         if ("biggerplate".equals(provider)) {
             // The user agent is replaced by the device model only for this one provider.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.ui.extensions.WindowExtensions
+import app.ui.extensions.applyInsetsMargins
 import com.quadaro.meisterkit.R
 import app.databinding2.ContainerBinding
 import com.quadaro.meisterkit.viewModel.createViewModel
@@ -83,7 +83,7 @@ class OnboardingActivity : AppCompatActivity() {
         // Touching binding here sets the content view before the insets margins are applied to its
         // root.
         with(binding.root) {
-            WindowExtensions.applyInsetsMargins(this@OnboardingActivity, this)
+            this@OnboardingActivity.applyInsetsMargins(this)
         }
         binding.viewModel = viewModel
         observeViewModel()

@@ -29,7 +29,7 @@ class SecurityActivity : AppCompatActivity() {
      * Read when the activity object is constructed, so AccountEnvironment.current must already be
      * set before onCreate runs.
      */
-    private val product = AccountEnvironment.current.config.product
+    private val product = AccountEnvironment.current.build.product
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,19 +40,19 @@ class SecurityActivity : AppCompatActivity() {
             // Remembered so the back stack survives recomposition.
             val navigationController = rememberNavController()
 
-            securityNavHost(
-                productString = product.name,
-                mainNavHostController = navigationController,
-                onNavigateToTermsPolicy = { navigationHelper.openUrl(getString(R.string.web_terms_of_service)) },
-                onNavigateToPrivacyPolicy = { navigationHelper.openUrl(getString(R.string.web_privacy_policy)) },
-                onAccountDelete = {
+            SecurityNavHost(
+                productName = product.name,
+                navController = navigationController,
+                onTermsAndConditionsPressed = { navigationHelper.openUrl(getString(R.string.web_terms_of_service)) },
+                onPrivacyAndPolicyPressed = { navigationHelper.openUrl(getString(R.string.web_privacy_policy)) },
+                onAccountDeleted = {
                     Intent()
                     // The result carries the activity's own intent with the flag added
                     intent.putExtra("EXTRA_ACCOUNT_DELETED", true)
                     setResult(RESULT_OK, intent)
                     finish()
                 },
-                onBack = ::finish
+                onBackPressed = ::finish
             )
         }
     }

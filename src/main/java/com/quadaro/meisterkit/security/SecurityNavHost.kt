@@ -15,7 +15,7 @@ import app.theme.Route
 fun SecurityNavHost(
     productName: String,
     navController: NavHostController,
-    startDestination: String = Route.SecurityRoute.route,
+    startDestination: String = Route.Security.route,
     onTermsAndConditionsPressed: () -> Unit,
     onPrivacyAndPolicyPressed: () -> Unit,
     onAccountDeleted: () -> Unit,
@@ -25,18 +25,18 @@ fun SecurityNavHost(
         navController = navController,
         startDestination = startDestination,
         builder = {
-            composable(Route.SecurityRoute.route) {
+            composable(Route.Security.route) {
                 SecurityScreen(
                     onTermsAndConditionsPressed = onTermsAndConditionsPressed,
                     onPrivacyAndPolicyPressed = onPrivacyAndPolicyPressed,
-                    onDeleteAccountPressed = {
+                    onNavigateDeleteAccount = {
                         navController.navigate("security/delete_account/$productName")
                     },
                     onBackPressed = onBackPressed
                 )
             }
 
-            composable(Route.SecurityRoute.DeleteAccountRoute.route) {
+            composable(Route.Security.DeleteAccount.route) {
                 DeleteAccountSurveyScreen(
                     onAccountDeleted = onAccountDeleted,
                     onBackPressed = navController::navigateUp

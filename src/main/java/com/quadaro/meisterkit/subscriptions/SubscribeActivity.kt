@@ -47,7 +47,7 @@ internal class SubscribeActivity : AppCompatActivity(), PurchaseView {
         navigator.showSubscriptionInfo(R.id.fragment_container)
     }
 
-    override fun showError(errorMessage: String?) {
+    override fun showError(errorMessage: String) {
         errorNavigator.showIapError(errorMessage)
     }
 

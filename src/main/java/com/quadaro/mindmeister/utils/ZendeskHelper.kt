@@ -29,7 +29,12 @@ class ZendeskHelper(
     private val dataManager: DataManager
 ) : FeedbackSender {
 
-    override suspend fun send(feedback: String): Result<Unit> = suspendCancellableCoroutine { continuation ->
+    init {
+        // The providers exist only after init, so the SDK is set up when the helper is built.
+        initZendesk()
+    }
+
+    override suspend fun sendFeedback(feedback: String): Result<Unit> = suspendCancellableCoroutine { continuation ->
         val provider = Support.INSTANCE.provider()?.requestProvider()
 
         if (provider == null) {

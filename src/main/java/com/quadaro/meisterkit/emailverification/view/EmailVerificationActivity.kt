@@ -51,7 +51,7 @@ class EmailVerificationActivity : AppCompatActivity() {
         // applied.
         binding.setItem(viewModel)
 
-        applyInsetsMargins(this, binding.root)
+        applyInsetsMargins(binding.root)
         observeViewModel()
 
         // Scheduled on every onCreate, including recreation after rotation.

@@ -14,7 +14,7 @@ import com.quadaro.meisterkit.topmindkit.storemind.viewmodel.StoreViewModel
 import com.quadaro.meisterkit.viewModel.createViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import subscriptions.SubscribeFragmentListener
+import app.subscription2.PurchaseView
 import app.support.PurchaseManager
 
 /**
@@ -29,10 +29,10 @@ abstract class BaseSubscribeFragment<V : ViewDataBinding>(@LayoutRes private val
     /** Scoped ViewModel which handles the in-app purchase flow. */
     val storeViewModel by createViewModel<StoreViewModel>()
     /**
-     * The host activity must implement SubscribeFragmentListener; otherwise the cast throws on
+     * The host activity must implement PurchaseView; otherwise the cast throws on
      * first use, not at attach.
      */
-    val subscribeListener by lazy { requireActivity() as SubscribeFragmentListener }
+    val subscribeListener by lazy { requireActivity() as PurchaseView }
 
     @CallSuper
     override fun onStart() {
@@ -77,7 +77,7 @@ abstract class BaseSubscribeFragment<V : ViewDataBinding>(@LayoutRes private val
         storeViewModel.reloadPriceState()
     }
 
-    override fun onError(errorMessage: String?) {
+    override fun onError(errorMessage: String) {
         subscribeListener.showError(errorMessage)
     }
 
@@ -109,8 +109,8 @@ abstract class BaseSubscribeFragment<V : ViewDataBinding>(@LayoutRes private val
 
         // Only the first existing purchase is considered. If its product id matches a known
         // product identifier, that product is upgraded; otherwise a new purchase starts.
-        val purchase = storeViewModel.storeCoordinator.resolvePackageType().purchase.firstOrNull()
-        val productId = PurchaseManager.getInstance().productIdentifiers.firstOrNull { it.productId == purchase?.productId }
+        val purchase = storeViewModel.storeCoordinator.purchaseRepository.purchases.firstOrNull()
+        val productId = PurchaseManager.current.productIdentifiers.firstOrNull { it.productId == purchase?.productId }
         // Tracked before either path, whether it ends in an upgrade or a new purchase.
         storeViewModel.trackPackageSelected()
         if (productId != null) {

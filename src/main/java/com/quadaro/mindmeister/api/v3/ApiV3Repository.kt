@@ -20,7 +20,7 @@ import com.quadaro.mindmeister.data.repository.ChangeRevision
 import com.quadaro.mindmeister.data.utils.file.LocalFile
 import java.net.URL
 
-internal interface ApiV3Repository {
+interface ApiV3Repository {
 
     suspend fun getRevision(mapId: Long): Revision
 

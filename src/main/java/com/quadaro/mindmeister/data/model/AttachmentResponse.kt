@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import java.net.URL
 

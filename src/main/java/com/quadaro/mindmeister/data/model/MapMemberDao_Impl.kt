@@ -64,8 +64,7 @@ public class MapMemberDao_Impl(
           statement.bindLong(3, _tmp.toLong())
         }
         val _tmpRole: MapMember.Role? = entity.role
-        // Role is non-null on the entity, but toInt returns Int?, so a null result is still bound
-        // as NULL.
+        // A null role, or a null result of toInt, is bound as NULL.
         val _tmp_1: Int? = __mapMemberConverter.toInt(_tmpRole)
         if (_tmp_1 == null) {
           statement.bindNull(4)
@@ -213,8 +212,7 @@ public class MapMemberDao_Impl(
           } else {
             _tmp_1 = _stmt.getLong(_columnIndexOfRole).toInt()
           }
-          // toModel must return a Role even when the column is NULL, because the entity field is
-          // non-null.
+          // A NULL column gives a null role.
           _tmpRole = __mapMemberConverter.toModel(_tmp_1)
           val _tmpName: String?
           if (_stmt.isNull(_columnIndexOfName)) {

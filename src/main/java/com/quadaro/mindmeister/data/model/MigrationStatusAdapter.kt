@@ -11,7 +11,7 @@ class MigrationStatusAdapter : BaseStringEnumAdapter<MigrationStatus>(MigrationS
 
     override fun getJsonValue(value: MigrationStatus?): String? = value?.asJsonKey
 
-    override fun getValue(value: String?): MigrationStatus? {
+    override fun getValue(value: String): MigrationStatus? {
         return MigrationStatus.entries.find { it.asJsonKey == value } ?: MigrationStatus.NOT_STARTED
     }
 }

@@ -65,16 +65,16 @@ internal class ChangeEntityRepositoryImpl(
         val localIdChanges = changeLocalIdMapper.assignLocalIdsToChanges(requestedChanges, syncedChanges)
 
         // Marked as synced so filterLocal drops them from undo, redo and getRevisions.
-        val synced = localIdChanges.transformChanges { change -> change.copy(synced = true) }
+        val synced = localIdChanges.transformChanges { change -> change.copy(isCommitted = true) }
 
-        execute(synced)
+        mergeRevisions(synced)
     }
 
     /**
      * Maps the stored changes to revisions, skipping repeated emissions.
      */
     private fun Flow<List<ChangeEntity>>.observeChanges(): Flow<List<ChangeRevision>> {
-        return distinctUntilChanged().map { changes -> changeRevisionFactory.create(changes) }
+        return distinctUntilChanged().map { changes -> changeRevisionFactory.groupByRevision(changes) }
     }
 
     /**
@@ -93,21 +93,32 @@ internal class ChangeEntityRepositoryImpl(
      */
     private fun Flow<List<ChangeRevision>>.filterLocal(): Flow<List<ChangeRevision>> {
         // A revision is dropped as soon as any one of its changes is synced.
-        return map { revisions -> revisions.filter { revision -> revision.none { it.synced } } }
+        return map { revisions -> revisions.filter { revision -> revision.none { it.isCommitted } } }
     }
 
     /**
      * Executes the given revisions in a transaction.
      */
-    override suspend fun execute(revisions: List<ChangeRevision>): List<ChangeRevision> {
+    override suspend fun mergeRevisions(revisions: List<ChangeRevision>): List<ChangeRevision> {
         return transactionProvider.withTransaction {
             // All revisions run in one transaction, so a failure in any of them rolls back the
             // whole list.
-            revisions.map { revision ->
-                val mappedRevision = changeIdMapper.mapIds(revision)
-                changeProvider.execute(mappedRevision)
-                dao.markExecuted(mappedRevision)
-            }
+            dao.add(
+                revisions.map { revision ->
+                    ChangeRevision(
+                        revision.changes.mapNotNull { change ->
+                            // An already executed change throws before dao.add runs, so nothing
+                            // is stored, though earlier changes were already executed.
+                            require(!change.isExecuted)
+                            // Ids are moved to the local context first, so execution and the
+                            // stored copy use local ids.
+                            val changeWithLocalIds = changeIdMapper.fromRemoteToLocalContext(change)
+                            changeProvider.execute(changeWithLocalIds)
+                            changeWithLocalIds.copy(isExecuted = true)
+                        },
+                    )
+                },
+            )
         }
     }
 
@@ -121,7 +132,7 @@ internal class ChangeEntityRepositoryImpl(
     /**
      * Returns a flow of the current user's local changes that can be undone.
      */
-    override fun getUndoable(localMapId: Long): Flow<List<ChangeRevision>> {
+    override fun observeRevisionHistory(localMapId: Long): Flow<List<ChangeRevision>> {
         val localChanges = dao.getExecutedChangesFlow(localMapId)
             .observeChanges()
             .filterByUser()
@@ -151,7 +162,7 @@ internal class ChangeEntityRepositoryImpl(
     /**
      * Deletes the committable and the executable changes of the given mind map.
      */
-    override suspend fun discardCommittableChanges(localMapId: Long) {
+    override suspend fun clearRevisions(localMapId: Long) {
         // Takes a single snapshot; changes added after it are not deleted.
         val revisions = observeRevisions(localMapId).first()
         dao.deleteRevision(revisions)
@@ -169,7 +180,7 @@ internal class ChangeEntityRepositoryImpl(
     /**
      * Returns a flow of the current user's local changes that can be redone.
      */
-    override fun getRedoable(localMapId: Long): Flow<List<ChangeRevision>> {
+    override fun observeRevisionStack(localMapId: Long): Flow<List<ChangeRevision>> {
         val localChanges = dao.getExecutedChangesFlow(localMapId)
             .observeChanges()
             .filterByUser()
@@ -188,7 +199,7 @@ internal class ChangeEntityRepositoryImpl(
     /**
      * Uploads local files, then sends the given changes to the web service and applies the synced result.
      */
-    override suspend fun sync(localMapId: Long, toCommitChanges: List<ChangeRevision>) {
+    override suspend fun commitChanges(localMapId: Long, toCommitChanges: List<ChangeRevision>) {
         transactionProvider.withTransaction {
             Log.log { "Syncing executed changes" }
             // Set inside the transaction and cleared in finally, so a failed refresh, upload or
@@ -232,7 +243,7 @@ internal class ChangeEntityRepositoryImpl(
         // Undo runs in reverse order so each change is undone on top of the state it produced; for
         // changes A, B, C the undos run as C, B, A.
         val undone = toCommitChanges.reversed().map(undoFactory::undo).map { dao.add(it) }
-        val executed = execute(undone)
+        val executed = mergeRevisions(undone)
 
         // Both the originals and their undos are deleted, so none of them stays in the executed or
         // pending lists.

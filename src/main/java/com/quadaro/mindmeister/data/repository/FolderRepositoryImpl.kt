@@ -67,7 +67,7 @@ class FolderRepositoryImpl(
         webservice.deleteFolder(folderId).isSuccess
 
     override fun deleteFolder(folder: Folder) {
-        transactionProvider.runTask { deleteFolderTree(folder) }
+        transactionProvider.runTask({ deleteFolderTree(folder) })
     }
 
     /**
@@ -78,7 +78,7 @@ class FolderRepositoryImpl(
         return folderDao.findWithId(-1L) ?: Folder().apply {
             this.id = -1L
             this.title = "RootFolder"
-            this.favorite = false
+            this.isFavorite = false
             this.isPublic = false
             this.isSynced = true
             this.isTrash = false

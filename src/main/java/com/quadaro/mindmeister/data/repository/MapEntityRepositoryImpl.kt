@@ -46,9 +46,9 @@ class MapEntityRepositoryImpl(
         mapEntityDao.findWithLocalIdFlow(localId)
             .filterNotNull()
 
-    override suspend fun getMapRevision(localId: Long): Revision {
+    override suspend fun getRevision(localId: Long): Revision {
         return withContext(Dispatchers.IO) {
-            val mapEntity = findWithLocalIdOrThrow(localId)
+            val mapEntity = findMapByLocalId(localId)
             // The stored revision is used when there is no mind map row, no online id, or the
             // server returns no revision. A missing map entity throws before this.
             mindMapDao.findWithId(localId)?.onlineID?.let {
@@ -60,16 +60,28 @@ class MapEntityRepositoryImpl(
     override suspend fun duplicateMap(remoteMapId: Long): Long =
         webservice.duplicateMap(remoteMapId).getOrThrow().map.id
 
-    override suspend fun findEntitiesWithLocalIdOrThrow(localId: Long): MapEntities =
+    override suspend fun getMapEntities(localId: Long): MapEntities =
         mapEntityDao.findEntitiesWithLocalId(localId)
             ?: error("Could not find map with id $localId")
 
-    override suspend fun findWithLocalIdOrThrow(localId: Long): MapEntity = mapEntityDao.findWithLocalId(localId)
+    override suspend fun findMapByLocalId(localId: Long): MapEntity = mapEntityDao.findWithLocalId(localId)
         ?: throw IllegalArgumentException("Map with local id '$localId' not found.")
 
     override suspend fun withdrawMap(mapId: Long): Boolean = webservice.withdrawMap(mapId).getOrThrow().isSuccess
 
-    override suspend fun createMapLocally(
+    /**
+     * Withdraws the map with this remote id on the server, so it does not come back with the next
+     * map listing after its local copy was removed.
+     */
+    override suspend fun isMapPendingDelete(mapId: Long): Boolean = withdrawMap(mapId)
+
+    override suspend fun isMapSynced(mapId: Long): Boolean = getRemoteMapId(mapId) != null
+
+    override suspend fun getRemoteMapId(localMapId: Long): Long? = mindMapDao.getBy(localMapId)?.onlineID
+
+    override suspend fun findLocalIdByRemoteId(remoteMapId: Long): Long? = mindMapDao.findWithOnlineId(remoteMapId)?.id
+
+    override suspend fun createMap(
         title: String,
         folderId: Long,
         layout: Layout,
@@ -107,7 +119,7 @@ class MapEntityRepositoryImpl(
         }
     }
 
-    override suspend fun download(localMapId: Long): Map? {
+    override suspend fun getMap(localMapId: Long): Map? {
         Log.log { "Downloading a map $localMapId" }
         val mindMap: MindMap = mindMapDao.getBy(localMapId) ?: error("Map is not found")
         // Maps that were never synced have nothing to download, so null is returned instead of an
@@ -157,7 +169,7 @@ class MapEntityRepositoryImpl(
         }
     }
 
-    override suspend fun insertOrUpdate(map: MapEntity, nodes: List<NodeEntity>) {
+    override suspend fun saveMapWithNodes(map: MapEntity, nodes: List<NodeEntity>) {
         // The map and its nodes are written together, so observers never see one updated without
         // the other.
         transactionProvider.withTransaction {
@@ -180,6 +192,10 @@ class MapEntityRepositoryImpl(
     }
 
     override suspend fun addBlitzIdea(mapId: Long, title: String): Boolean {
+        return webservice.renameMap(mapId, title).getOrThrow().isSuccess
+    }
+
+    override suspend fun renameMap(mapId: Long, title: String): Boolean {
         return webservice.renameMap(mapId, title).getOrThrow().isSuccess
     }
 

@@ -25,7 +25,7 @@ class MapMemberRepositoryImpl(
         dao.getCollaboratorsFlow(localMapId)
             .map {
                 // The owner is matched by reference equality on the role.
-                val owner = it.firstOrNull { it.getRole() === MapMember.Role.OWNER }
+                val owner = it.firstOrNull { it.role === MapMember.Role.OWNER }
                 when {
                     // A lone member or a list without an owner gives an empty list; otherwise the
                     // order is reversed, so [A, B] becomes [B, A].

@@ -27,7 +27,7 @@ interface MapRepository {
     suspend fun findMapByLocalId(localId: Long): MapEntity?
     suspend fun refreshMap(localId: Long): MapEntity?
     suspend fun getMapEntities(localId: Long): MapEntities?
-    suspend fun deleteMap(localMapId: Long)
+    suspend fun deleteMap(localMapId: Long): Boolean
     suspend fun isMapSynced(mapId: Long): Boolean
 
     suspend fun findLocalIdByRemoteId(remoteMapId: Long): Long?
@@ -50,4 +50,10 @@ interface MapRepository {
      * @return nullable remote map id
      */
     suspend fun getRemoteMapId(localMapId: Long): Long?
+
+    suspend fun createMapRemotely(localMapId: Long)
+    suspend fun duplicateMap(remoteMapId: Long): Long
+    suspend fun withdrawMap(mapId: Long): Boolean
+    suspend fun getRootIdOfSingleNodeMap(localMapId: Long): Long?
+    suspend fun addBlitzIdea(mapId: Long, title: String): Boolean
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.Flow
 interface MindMapRepository {
     // Fetch
     suspend fun fetchById(id: Long): MindMap
-    fun getById(id: Long): MindMap
+    fun getById(id: Long): MindMap?
     fun getAll(): List<MindMap>
     fun getByFolderId(folderId: Long): List<MindMap>
-    fun getByOnlineId(onlineId: Long): MindMap
+    fun getByOnlineId(onlineId: Long): MindMap?
 
     // Observe
     fun observeAllMindMaps(): LiveData<List<MindMap>>
@@ -18,7 +18,7 @@ interface MindMapRepository {
     fun observeByFolder(folderId: Long): LiveData<List<MindMap>>
     fun observeByTeam(teamId: Long): LiveData<List<MindMap>>
     /**
-     * The element type is nullable, unlike getById's return, so collectors must handle a missing
+     * The element type is nullable, like getById's return, so collectors must handle a missing
      * map.
      */
     fun observeByLocalId(localId: Long): Flow<MindMap?>
@@ -37,4 +37,8 @@ interface MindMapRepository {
     fun clearAll()
     suspend fun deleteLocal(localId: Long): Boolean
     suspend fun removeLocal(localId: Long): Boolean
+
+    // Ownership
+    suspend fun isSharedWithMe(localId: Long): Boolean
+    suspend fun isOwnedByMe(localId: Long): Boolean
 }

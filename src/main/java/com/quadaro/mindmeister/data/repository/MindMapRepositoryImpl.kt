@@ -42,14 +42,25 @@ internal class MindMapRepositoryImpl(
 
     // Deletes the map together with its members in a single transaction.
     override fun update(mindMap: MindMap) {
-        transactionProvider.runTask {
+        transactionProvider.runTask({
             deleteMapAndMembers(mindMap, this@MindMapRepositoryImpl)
-        }
+        })
     }
 
     override fun clearAll() {
         mindMapDao.deleteAll()
     }
+
+    /**
+     * Deletes the map with its members, as update does; false when no map has this local id.
+     */
+    override suspend fun deleteLocal(localId: Long): Boolean = withContext(Dispatchers.IO) {
+        val map = getById(localId) ?: return@withContext false
+        update(map)
+        true
+    }
+
+    override suspend fun removeLocal(localId: Long): Boolean = deleteLocal(localId)
 
     override fun upsert(mindMap: MindMap): MindMap {
         val mapLocalId = mindMapDao.insertOrUpdate(mindMap)
@@ -75,9 +86,9 @@ internal class MindMapRepositoryImpl(
         owner?.onlineID == currentUser?.onlineID
     }
 
-    override suspend fun updateTitle(localId: Long, newTitle: String) {
+    override suspend fun renameMindMap(localId: Long, newTitle: String) {
         // Throws if no map has this local id. lastModified is set to the current time.
-        val map = findWithIdOrThrow(localId)
+        val map = fetchById(localId)
         upsert(
             map.copy(
                 title = newTitle,
@@ -89,11 +100,11 @@ internal class MindMapRepositoryImpl(
     /**
      * The plan filter is re-applied to each emitted list.
      */
-    override fun allBlitzIdeaMaps(): Flow<List<MindMap>> = mindMapDao.allPossibleGeistesblitzMapsFlow().map { maps ->
+    override fun observeAllFlow(): Flow<List<MindMap>> = mindMapDao.allPossibleGeistesblitzMapsFlow().map { maps ->
             maps.filter { map -> planChecker.canOpenMindMap(map) }
         }
 
-    override suspend fun findWithIdOrThrow(id: Long): MindMap = mindMapDao.getBy(id)
+    override suspend fun fetchById(id: Long): MindMap = mindMapDao.getBy(id)
         ?: error("Mind map with id $id is not found")
 
     /**
@@ -102,7 +113,7 @@ internal class MindMapRepositoryImpl(
     override fun observeByLocalId(localId: Long): Flow<MindMap> = mindMapDao.getMindMapFlow(localId).filterNotNull()
 
     // Emits the map only once it has an online id.
-    override fun waitToBeSynced(localId: Long): Flow<MindMap> {
+    override fun observeLocalMap(localId: Long): Flow<MindMap> {
         Log.debug { "Waiting for a map $localId to be synced" }
         // Emits every later change of the map once onlineID is set, not just the first, and never
         // completes on its own.

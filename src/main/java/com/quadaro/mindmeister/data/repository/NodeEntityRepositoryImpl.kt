@@ -7,6 +7,7 @@ import com.quadaro.mindmeister.data.model.local.NodeEntity
 import com.quadaro.mindmeister.data.model.local.dao.NodeEntityDao
 import com.quadaro.mindmeister.data.model.local.mapper.NodeEntityFactory
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Provides implementation of [NodeRepository]
@@ -19,12 +20,12 @@ class NodeEntityRepositoryImpl(
 ) : NodeRepository {
 
     @Throws(IllegalStateException::class)
-    override suspend fun findNodeEntityOrThrow(localId: Long): NodeEntity {
+    override suspend fun getByLocalId(localId: Long): NodeEntity {
         return dao.findWithLocalId(localId) ?: error("Node with local id '$localId' not found")
     }
 
     @Throws(IllegalStateException::class)
-    override suspend fun getByRemote(remoteId: Long): NodeEntity {
+    override suspend fun getByRemoteId(remoteId: Long): NodeEntity {
         return dao.findWithRemoteId(remoteId) ?: error("Node with remote id '$remoteId' not found")
     }
 
@@ -49,18 +50,18 @@ class NodeEntityRepositoryImpl(
     }
 
     override fun observeNodes(localId: Long): Flow<NodeEntities> {
-        return dao.observeEntitiesWithLocalIdFlow(localId)
+        return dao.observeEntitiesWithLocalIdFlow(localId).filterNotNull()
     }
 
-    override fun observeNode(localId: Long): Flow<NodeEntity?> {
-        return dao.observeWithLocalId(localId)
+    override fun observeNode(localId: Long): Flow<NodeEntity> {
+        return dao.observeWithLocalId(localId).filterNotNull()
     }
 
     /**
      * Loads the node, transforms it with [block] and stores the result
      */
-    override suspend fun updateNode(localId: Long, block: suspend (node: NodeEntity) -> NodeEntity) {
-        val nodeEntity = findNodeEntityOrThrow(localId)
+    override suspend fun updateNodeAtomically(localId: Long, block: suspend (node: NodeEntity) -> NodeEntity) {
+        val nodeEntity = getByLocalId(localId)
         // Throws IllegalStateException before calling block when the node is missing.
         dao.insertOrUpdate(block(nodeEntity))
     }
@@ -68,13 +69,21 @@ class NodeEntityRepositoryImpl(
     /**
      * Removes the node with the given local id
      */
-    override suspend fun delete(localId: Long) {
-        val nodeEntity = findNodeEntityOrThrow(localId)
+    override suspend fun deleteNode(localId: Long) {
+        val nodeEntity = getByLocalId(localId)
         dao.delete(nodeEntity)
     }
 
+    /**
+     * Removes the node with the given local id and every node below it, children first
+     */
+    override suspend fun deleteNodeTree(localId: Long) {
+        getChildren(localId).forEach { child -> deleteNodeTree(child.localId) }
+        deleteNode(localId)
+    }
+
     @Throws(IllegalStateException::class)
-    override suspend fun findRootNode(localMapId: Long): NodeEntity {
+    override suspend fun getRootNode(localMapId: Long): NodeEntity {
         return dao.findRootNode(localMapId) ?: error("Root node with map id $localMapId is not found")
     }
 
@@ -82,7 +91,7 @@ class NodeEntityRepositoryImpl(
      * The existing nodes of the map are deleted before any insert, so the map of ids starts empty
      * and only holds this batch.
      */
-    override suspend fun createNodes(localMapId: Long, nodeResponses: List<NodeResponse>) {
+    override suspend fun saveResponses(localMapId: Long, nodeResponses: List<NodeResponse>) {
         val localByRemoteNodeIdMap = mutableMapOf<Long, Long>()
 
         // Drop all the past information in scope of map
@@ -141,8 +150,8 @@ class NodeEntityRepositoryImpl(
     /**
      * Flips the collapsed state of the node
      */
-    override suspend fun toggleIsCollapse(localId: Long) {
-        val nodeEntity = findNodeEntityOrThrow(localId)
+    suspend fun toggleIsCollapse(localId: Long) {
+        val nodeEntity = getByLocalId(localId)
         dao.insertOrUpdate(nodeEntity.copy(isCollapsed = !nodeEntity.isCollapsed))
     }
 
@@ -154,7 +163,7 @@ class NodeEntityRepositoryImpl(
         return dao.insertOrUpdate(nodeEntity)
     }
 
-    override suspend fun insertOrUpdate(entities: List<NodeEntity>): List<NodeEntity> {
+    override suspend fun insertOrUpdateAll(entities: List<NodeEntity>): List<NodeEntity> {
         // Results keep the input order, one stored entity per input.
         return entities.map { insertOrUpdate(it) }
     }

@@ -18,7 +18,7 @@ interface RevisionRepository {
     suspend fun getRevisions(localMapId: Long): List<ChangeRevision>
 
     suspend fun clearRevisions(localMapId: Long)
-    suspend fun deleteRevisions(localMapId: Long)
+    suspend fun discardExecutableChanges(localMapId: Long)
     suspend fun commitChanges(localMapId: Long, toCommitChanges: List<ChangeRevision>)
     suspend fun mergeRevisions(revisions: List<ChangeRevision>): List<ChangeRevision>
 }

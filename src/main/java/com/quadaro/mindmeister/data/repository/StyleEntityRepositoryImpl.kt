@@ -12,7 +12,7 @@ class StyleEntityRepositoryImpl(
     private val styleEntityFactory: StyleEntityFactory
 ) : ThemeListRepository {
 
-    override suspend fun updateStyles(themes: Map<Long, Theme>) {
+    override suspend fun saveThemes(themes: Map<Long, Theme>) {
         // Each theme yields exactly three entities (root, root children, nodes), so two themes
         // give six, all written in one call.
         val entities = themes.flatMap { (themeId, theme) ->

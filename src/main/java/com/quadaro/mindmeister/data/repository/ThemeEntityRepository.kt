@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface ThemeEntityRepository {
 
-    val themesFlow: Flow<List<ThemeEntity>>
+    fun observeThemes(): Flow<List<ThemeEntity>>
 
     /**
      * getActiveTheme returns null when nothing matches; the id lookups throw instead, and saveTheme

@@ -40,7 +40,10 @@ class ThemeEntityRepositoryImpl(
         }
     }
 
-    override suspend fun syncTemplates() {
+    /**
+     * Called as the dashboard opens: stores the theme templates when none are stored yet.
+     */
+    override suspend fun clearThemes() {
         withContext(Dispatchers.IO) {
             val localTemplates = dao.findTemplates()
             // Runs only while no templates are stored locally and the user is logged in; a failed

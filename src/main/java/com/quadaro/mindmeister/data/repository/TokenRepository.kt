@@ -6,7 +6,7 @@ interface TokenRepository {
     val tokenFlow: StateFlow<String?>
     fun isLoggedIn(): Boolean
     /**
-     * The token set here is non-null, although tokenFlow may emit null.
+     * A null token removes the stored one, so tokenFlow emits null again.
      */
-    fun setToken(token: String)
+    fun setToken(token: String?)
 }

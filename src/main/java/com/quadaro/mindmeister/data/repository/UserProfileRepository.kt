@@ -8,7 +8,7 @@ interface UserProfileRepository {
     // These are discouraged
     fun getUserProfile(): UserProfileEntity?
 
-    suspend fun refreshUserProfile(): UserProfileEntity?
+    suspend fun refreshUserProfile(): UserProfileEntity
     suspend fun fetchUserProfileSuspended(): UserProfileEntity?
 
     fun saveUserProfile(userProfile: UserProfileEntity)

@@ -25,7 +25,7 @@ class UserProfileRepositoryImpl(
      * Null is the initial value until the DAO emits, so null can mean not yet loaded as well as no
      * stored profile.
      */
-    private fun createMeFlow(): StateFlow<UserProfileEntity?> = dao.getMeFlow().stateIn(
+    private fun createMeFlow(): StateFlow<UserProfileEntity?> = dao.meFlow.stateIn(
         appScope,
         SharingStarted.Eagerly,
         null
@@ -46,11 +46,11 @@ class UserProfileRepositoryImpl(
      * @throws IllegalStateException if no user profile is stored
      */
     @Throws(IllegalStateException::class)
-    override suspend fun meOrThrow(): UserProfileEntity {
-        return asyncMe() ?: error("Current user cannot be null")
+    override suspend fun refreshUserProfile(): UserProfileEntity {
+        return fetchUserProfileSuspended() ?: error("Current user cannot be null")
     }
 
-    override suspend fun asyncMe(): UserProfileEntity? {
+    override suspend fun fetchUserProfileSuspended(): UserProfileEntity? {
         // getUserProfile queries on the caller's thread; this wrapper moves the same query onto
         // IO.
         return withContext(Dispatchers.IO) {
@@ -60,7 +60,7 @@ class UserProfileRepositoryImpl(
 
     override fun observeUserProfile(): StateFlow<UserProfileEntity?> = meFlowState.value
 
-    override fun getUserProfileLiveData(): LiveData<UserProfileEntity> {
+    override fun getUserProfileLiveData(): LiveData<UserProfileEntity?> {
         return dao.meLive()
     }
 }

@@ -85,29 +85,23 @@ class CommentsViewModel(
 
   init {
     // combine emits nothing until all five flows have emitted at least once.
-    launchInScope(
-      combine(
-        userProfile,
-        mapRightRepository.observeRights(localMapId),
-        commentEntityRepository.observeComments(nodeId),
-        viewOnly,
-        mapMemberRepository.observeMembers(localMapId),
-      ) { user, mapRights, commentEntities, isViewOnly, mapMembers ->
-        updateState(user, mapRights, commentEntities, isViewOnly, mapMembers)
-      },
-      viewModelScope,
-    )
+    combine(
+      userProfile,
+      mapRightRepository.observeRights(localMapId),
+      commentEntityRepository.observeComments(nodeId),
+      viewOnly,
+      mapMemberRepository.observeMembers(localMapId),
+    ) { user, mapRights, commentEntities, isViewOnly, mapMembers ->
+      updateState(user, mapRights, commentEntities, isViewOnly, mapMembers)
+    }.launchInScope(viewModelScope)
 
     // mapNotNull keeps the last status when the node or its status is null, so the thread starts
     // as UNRESOLVED.
-    launchInScope(
-      nodeEntityRepository.observeNode(nodeId).mapNotNull { it?.threadResolutionStatus }.onEach { status ->
-        state.update { it.copy(threadResolutionStatus = status) }
-      },
-      viewModelScope,
-    )
+    nodeEntityRepository.observeNode(nodeId).mapNotNull { it?.threadResolutionStatus }.onEach { status ->
+      state.update { it.copy(threadResolutionStatus = status) }
+    }.launchInScope(viewModelScope)
 
-    viewModelScope.launch(Dispatchers.b() + exceptionHandler) {
+    viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
       mapRightRepository.deleteRights(localMapId)
     }
   }

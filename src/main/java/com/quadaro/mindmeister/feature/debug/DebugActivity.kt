@@ -54,15 +54,15 @@ class DebugActivity : AppCompatActivity() {
         binding?.pushSwitch?.setOnCheckedChangeListener(::onFirstFlagToggled)
         binding?.emailSwitch?.setOnCheckedChangeListener(::onSecondFlagToggled)
         binding?.notifySwitch?.setOnCheckedChangeListener(::onThirdFlagToggled)
-        binding?.resetSettingsButton?.setOnClickListener(::onResetSettingsClick)
+        binding?.saveButton?.setOnClickListener(::onResetSettingsClick)
     }
 
     private fun onRatingTriggerClick(view: View) {
-        ratingManager.forcePrompt2()
+        ratingManager.forcePrompt()
     }
 
     private fun onRatingResetClick(view: View) {
-        ratingManager.reset2()
+        ratingManager.reset()
     }
 
     private fun onFirstFlagToggled(

@@ -36,7 +36,7 @@ class FolderActivity : BaseActivity<MapGridBaseBinding, MapGridButtonViewModel, 
      */
     override val viewModel: MapGridButtonViewModel by viewModel(parameters = { parametersOf(intent.getLongExtra("folderId", -1L)) })
 
-    override fun onEvent(event: MapGridAction) {
+    override fun handleEvent(event: MapGridAction) {
         when (event) {
             is MapGridAction.ShowCreateNewMapAction -> navigationHelper.openCreateMap(event.folderId, false)
             MapGridAction.OpenSubscriptionUpgradeAction -> {
@@ -120,7 +120,7 @@ class FolderActivity : BaseActivity<MapGridBaseBinding, MapGridButtonViewModel, 
 
     fun showMapGridFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.ld_container, MapGridFragment.newInstance(viewModel.selectedFolderId))
+            .replace(R.id.ld_container, MapGridFragment.newInstance(viewModel.allMapsAndFolders))
             .commit()
     }
 
@@ -135,10 +135,10 @@ class FolderActivity : BaseActivity<MapGridBaseBinding, MapGridButtonViewModel, 
 
         val errorMsg = intent.getStringExtra("error_msge")
         when (errorCode) {
-            -70 -> dialogHelper.showMapDeletedError()
-            30 -> dialogHelper.showRestrictedOperationError()
-            21 -> dialogHelper.showOperationNotAllowedError()
-            100, 112, 96, 97 -> dialogHelper.showServerError()
+            -70 -> dialogHelper.showTeamNotFoundDialog()
+            30 -> dialogHelper.showDemoFileDialog()
+            21 -> dialogHelper.showMapLimitReachedDialog()
+            100, 112, 96, 97 -> dialogHelper.showMapLockedDialog()
             else ->
                 if (errorMsg != null) {
                     dialogHelper.showErrorMessage(errorMsg)

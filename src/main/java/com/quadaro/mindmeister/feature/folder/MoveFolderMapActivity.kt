@@ -52,7 +52,7 @@ class MoveFolderMapActivity :
         }
     }
 
-    override fun onEvent(event: MoveFolderMapViewModel.Events) = Unit
+    override fun handleEvent(event: MoveFolderMapViewModel.Events) = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class MoveFolderMapActivity :
             val rows = collectFolders()
 
             val folderAdapter = FolderAdapter(this, rows)
-            findViewById<ListView>(R.id.folder_list).apply {
+            findViewById<ListView>(R.id.folder_list)!!.apply {
                 adapter = folderAdapter
                 onItemClickListener = this@MoveFolderMapActivity
             }
@@ -97,7 +97,7 @@ class MoveFolderMapActivity :
      * Recursively collect all folders to show in the list
      */
     fun collectFolders(
-        folder: Folder? = viewModel.rootFolder,
+        folder: Folder? = viewModel.getRootFolder(),
         folderList: MutableList<Folder> = ArrayList(),
     ): List<Folder> {
         // If we don't have a root just return an empty list
@@ -107,7 +107,7 @@ class MoveFolderMapActivity :
         // When moving a folder, the folder itself and its subtree are skipped;
         // when moving a map there is no folder id, so nothing is skipped for that reason
         val checkTree = folder.id == folderId
-        val checkSystemFolder = folder.isFavorite() || folder.isTrash() || folder.isPublic()
+        val checkSystemFolder = folder.isFavorite || folder.isTrash || folder.isPublic
         if (!checkSystemFolder && !checkTree) {
             folderList.add(folder)
         } else {

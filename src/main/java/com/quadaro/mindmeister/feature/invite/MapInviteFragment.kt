@@ -20,10 +20,9 @@ import org.koin.core.parameter.parametersOf
  * Screen to invite users/members to the map
  */
 class MapInviteFragment : MapBottomSheetDialog<MapInviteBaseBinding, MapInviteViewModel, MapInviteViewModel.Event>(
-    contentLayoutId = LayoutIds.invite_base,
+    layout = LayoutIds.invite_base,
     setup = MeisterBottomSheetDialog.Setup(
         withToolbar = MeisterBottomSheetDialog.Setup.WithToolbar(StringIds.map_invite_title),
-        MeisterBottomSheetDialog.Setup.Behavior()
     )
 ) {
 

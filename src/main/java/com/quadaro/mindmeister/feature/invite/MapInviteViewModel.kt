@@ -21,7 +21,7 @@ class MapInviteViewModel(
     mapMemberRepository: MapMemberRepository,
     private val resourceHelper: ResourceProvider
 ) : BaseMapViewModel<MapInviteViewModel.Event>(
-    mapId = localMapId,
+    localMapId = localMapId,
     mapRepository = mapRepository
 ) {
 
@@ -44,12 +44,12 @@ class MapInviteViewModel(
     init {
         CollaborationEvent().send()
 
-        viewModelScope.launch(Dispatchers.Main + getExceptionHandler(this)) {
+        viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
             MapChangeDispatcher.dispatchDownloadMapRights(localMapId)
         }
     }
 
-    fun openShare() = emitEvent { Event.OpenShare(mapId) }
+    fun openShare() = emitEvent { Event.OpenShare(localMapId) }
 
     sealed interface Event : BaseViewModel.Event2 {
         data class OpenShare(val localMapId: Long) : Event

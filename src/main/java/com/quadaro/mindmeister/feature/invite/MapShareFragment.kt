@@ -6,21 +6,22 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.os.bundleOf
 import com.quadaro.mindmeister.LayoutIds
+import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.StringIds
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.utils.view.setVisibleOrGone
-import databinding.MapShareBinding
+import app.databinding.MapShareBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
  * Screen to invite users/members to the map
  */
-class MapShareFragment : MeisterBottomSheetDialog<MapShareBinding, MapShareViewModel, MapShareViewModel.Event>(
-    contentLayoutId = LayoutIds.share,
+class MapShareFragment : MeisterBottomSheetDialog<MapShareBinding, MapShareViewModel, MapShareViewModel.UiState>(
+    layout = LayoutIds.share,
     setup = MeisterBottomSheetDialog.Setup(
         withToolbar = MeisterBottomSheetDialog.Setup.WithToolbar(StringIds.map_share_title),
-        MeisterBottomSheetDialog.Setup.Behavior()
+        hasInput = true
     )
 ) {
 
@@ -29,9 +30,9 @@ class MapShareFragment : MeisterBottomSheetDialog<MapShareBinding, MapShareViewM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.mailEditText.addTextChangedListener(object : TextWatcher {
+        binding.emailField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                binding.sendButton.isEnabled = binding.mailEditText.text.isNotEmpty()
+                binding.sendButton.isEnabled = binding.emailField.text.isNotEmpty()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -42,23 +43,23 @@ class MapShareFragment : MeisterBottomSheetDialog<MapShareBinding, MapShareViewM
         binding.sendButton.setOnClickListener(::onSendClicked)
     }
 
-    override fun onEvent(event: MapShareViewModel.Event) {
+    override fun onEvent(event: MapShareViewModel.UiState) {
         when (event) {
-            MapShareViewModel.Event.Loading -> setLoading(true)
-            MapShareViewModel.Event.Sent -> {
-                dialogHelper.dismissDialog()
+            MapShareViewModel.UiState.ShowProgress -> setLoading(true)
+            MapShareViewModel.UiState.ShowInvalidEmailError -> {
+                binding.emailField.error = getString(R.string.emailError)
                 setLoading(false)
             }
         }
     }
 
     private fun onSendClicked(view: View) {
-        val mail = binding.mailEditText.text.toString().trim()
+        val mail = binding.emailField.text.toString().trim()
         val text = binding.messageField.text.toString()
 
         val makeOwner = binding.shareSwitch.isChecked
 
-        viewModel.share(mail, text, makeOwner)
+        viewModel.share(mail, text, isReadOnly = !makeOwner)
     }
 
     fun setLoading(isLoading: Boolean) {

@@ -35,18 +35,18 @@ class MapShareViewModel(
      */
     override fun handleError(throwable: Throwable) {
         if (throwable is InvalidEmailException) {
-            eventMutation { UiState.ShowInvalidEmailError }
+            emitEvent { UiState.ShowInvalidEmailError }
             return
         }
         super.handleError(throwable)
     }
 
     fun share(email: String, message: String, isReadOnly: Boolean) =
-        viewModelScope.launch(Dispatchers.IO + getExceptionHandler()) {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             // Progress is emitted before the network call. If share throws, the rating trigger,
             // rights download and close are all skipped, and handleError runs through the
             // exception handler.
-            eventMutation { UiState.ShowProgress }
+            emitEvent { UiState.ShowProgress }
             shareMapUseCase.share(localMapId, email, isReadOnly, message)
             ratingManager.registerTrigger(MMRatingConfiguration.MindMeisterTriggerAction.AddNewMember)
             MapChangeDispatcher.dispatchDownloadMapRights(localMapId)

@@ -189,7 +189,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
                 showUndoRedoPopup()
                 hideBanner()
             }
-            is MapEvent.OpenAttachmentDetail -> navigationHelper.openAttachmentDetail(event.nodeModelId, event.attachmentModelId, event.localMapId)
+            is MapEvent.OpenAttachmentDetail -> navigationHelper.openAttachmentDetail(event.localMapId, event.nodeModelId, event.attachmentModelId)
             MapEvent.ShowNoConnectionFoundError -> showToast(StringIds.MAP_2_NO_CONNECTION_MESSAGE)
             MapEvent.ShowSelectTargetNodeMessage -> showToast(StringIds.MAP_2_SELECT_TARGET_NODE_MESSAGE)
             MapEvent.ShowSelectSourceNodeMessage -> showToast(StringIds.MAP_2_SELECT_SOURCE_NODE_MESSAGE)

@@ -53,11 +53,11 @@ class MapInfoFragment :
     override val viewModel: MapInfoViewModel by viewModel { getMapIdParameters() }
 
     private val storagePermissionRequester = PermissionRequester(
-        fragment = this,
+        activityResultCaller = this,
         permissions = listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-        allowedAction = ::onStorageGranted,
-        deniedAction = ::onPermissionsGranted,
-        neverAskAgainAction = ::onPermissionsDenied
+        onGranted = ::onStorageGranted,
+        onRationale = ::onPermissionsGranted,
+        onDenied = ::onPermissionsDenied
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,23 +69,23 @@ class MapInfoFragment :
     override fun onEvent(event: MapInfoViewModel.Event) {
         when (event) {
             // This finishes the whole hosting activity, not only this sheet.
-            MapInfoViewModel.Event.CloseEvent -> requireActivity().finish()
-            is ErrorEvent -> showErrorDialog(
+            MapInfoViewModel.Event.Close -> requireActivity().finish()
+            MapInfoViewModel.Event.ShareLinkMissing -> showErrorDialog(
                 titleRes = StringIds.copyLinkErrorTitle,
                 messageRes = StringIds.copyLinkErrorMessage
             )
-            is ShareMapEvent -> shareMapLink(shareLink = event.shareLink)
-            is MapInfoViewModel.Event.ExportMapEvent -> navigationHelper.exportMap(
-                mapId = event.localMapId
+            is MapInfoViewModel.Event.CopyShareLink -> shareMapLink(shareLink = event.shareLink)
+            is MapInfoViewModel.Event.ExportMap -> navigationHelper.exportMap(
+                localMapId = event.localMapId
             )
             // The call runs in lifecycleScope, so it is cancelled if the fragment's lifecycle is
             // destroyed before it completes.
-            MapInfoViewModel.Event.OpenSubscriptionUpgradeEvent -> lifecycleScope.launch {
+            MapInfoViewModel.Event.OpenSubscriptionUpgrade -> lifecycleScope.launch {
                 navigationHelper.startSubscription(
                     conversionPoint = ConversionPoint.MAP_CREATE
                 )
             }
-            MapInfoViewModel.Event.MapIsDuplicatedEvent -> {
+            MapInfoViewModel.Event.MapIsDuplicated -> {
                 navigationHelper.finishWithToast()
             }
         }
@@ -149,7 +149,7 @@ class MapInfoFragment :
     private fun showErrorDialog(@StringRes titleRes: Int, @StringRes messageRes: Int) {
         // When the activity window lacks focus, the error is dropped and no dialog is shown.
         if (requireActivity().hasWindowFocus()) {
-            OkDialog.newBuilderWithDefaults()
+            OkDialog.builder()
                 .setTitle(titleRes)
                 .setMessage(messageRes)
                 .show(requireActivity().supportFragmentManager, "errorCopyLink")
@@ -163,6 +163,6 @@ class MapInfoFragment :
     private fun unfollowOrDeleteMap() {
         // confirmUnfollowOrDelete is handed to the view model as the callback that shows the
         // delete dialog.
-        viewModel.unfollowOrConfirmDeletion(::confirmUnfollowOrDelete)
+        viewModel.unfollowOrAskForDeletion(::confirmUnfollowOrDelete)
     }
 }

@@ -51,15 +51,15 @@ class MapInfoViewModel(
 
     /**
      * Built on first access. Starts as Loading until the map exists locally and its owner has
-     * emitted. Null maps are filtered out, so the !! below cannot fail. flatMapLatest drops the
+     * emitted. Null maps and maps without an owner are filtered out, so the !! below cannot fail. flatMapLatest drops the
      * previous owner observation whenever the map emits again.
      */
     val state by lazy {
         mindMapRepository
             .observeByLocalId(localMapId)
-            .filter { it != null }
+            .filter { it?.ownerID != null }
             .flatMapLatest { mindMap ->
-                personRepository.observeOwner(mindMap!!).map { owner -> owner to mindMap }
+                personRepository.observeUser(mindMap!!.ownerID!!).map { owner -> owner to mindMap }
             }
             .map { (owner, mindMap) -> updateState(owner, mindMap) }
             .stateIn(ViewState.Loading)
@@ -75,12 +75,11 @@ class MapInfoViewModel(
     }
 
     fun duplicateMap() = viewModelScope.launch(exceptionHandler) {
-        // Users without the premium feature get the upgrade prompt instead. A failed duplication
-        // is only printed and sends no event.
-        if (planChecker.hasUserSubscriptionFeature(premiumSubscription = true)) {
-            duplicateMapUseCase()
-                .onSuccess { emitEvent { Event.MapIsDuplicated } }
-                .onFailure { it.printStackTrace() }
+        // Duplicates when the plan allows creating another map, otherwise asks for an upgrade.
+        // The duplication is reported only after duplicate returns.
+        if (planChecker.canCreateMindMap()) {
+            duplicateMapUseCase.duplicate(localMapId, true)
+            emitEvent { Event.MapIsDuplicated }
         } else {
             emitEvent { Event.OpenSubscriptionUpgrade }
         }
@@ -89,7 +88,7 @@ class MapInfoViewModel(
     /**
      * Emits the event to export the map
      */
-    fun exportMap() = emitEvent { Event.ExportMap(mapId) }
+    fun exportMap() = emitEvent { Event.ExportMap(localMapId) }
 
     /**
      * Provides the text on the permission of the current share link
@@ -126,9 +125,9 @@ class MapInfoViewModel(
         // Does nothing while the state is still Loading.
         state.value?.data?.let { state ->
             when (val shareLink = state.shareLink) {
-                null -> emitEvent { ShareLinkMissing }
+                null -> emitEvent { Event.ShareLinkMissing }
 
-                else -> emitEvent { CopyShareLink(shareLink) }
+                else -> emitEvent { Event.CopyShareLink(shareLink) }
             }
         }
     }
@@ -137,10 +136,9 @@ class MapInfoViewModel(
      * Toggle the favorite state of the map.
      */
     fun toggleFavorite() = viewModelScope.launch(exceptionHandler) {
-        // Does nothing while Loading. Requests the opposite of the favourite state currently
-        // shown.
-        state.value?.data?.isFavorite?.let { isFavourite ->
-            toggleMapFavoriteUseCase(!isFavourite).onFailure { it.printStackTrace() }
+        // Does nothing while Loading; the use case flips the stored favourite state.
+        state.value?.data?.isFavorite?.let {
+            toggleMapFavoriteUseCase.execute(localMapId)
         }
     }
 
@@ -151,7 +149,7 @@ class MapInfoViewModel(
         // If no map is found for mapId, nothing happens: no event is sent and the callback is not
         // called.
         val currentUser = userProfileRepository.getAccount()
-        mindMapRepository.getByLocalId(mapId)?.let { mindMap ->
+        mindMapRepository.getById(localMapId)?.let { mindMap ->
             // shared map or public map to be unfollowed
             if (mindMap.isViewOnly || mindMap.isPublic) {
                 mindMapRepository.unfollowMap(currentUser.id.toLong(), mindMap)
@@ -196,6 +194,8 @@ class MapInfoViewModel(
         data object Close : Event
         data object OpenSubscriptionUpgrade : Event
         data object MapIsDuplicated : Event
+        data object ShareLinkMissing : Event
+        data class CopyShareLink(val shareLink: ShareLink) : Event
     }
 
     sealed interface ViewState {

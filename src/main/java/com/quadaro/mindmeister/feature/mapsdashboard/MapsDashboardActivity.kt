@@ -30,7 +30,7 @@ import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import com.quadaro.mindmeister.subscription.ChurnSurveySheet
 import com.quadaro.mindmeister.subscription.ConversionPoint
 import com.quadaro.mindmeister.utils.ResourceProvider
-import com.quadaro.mindmeister.utils.image.loadUri
+import com.quadaro.mindmeister.utils.image.loadUrl
 import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import app.databinding.MapGridBinding3
 import app.analytics.events.MapListingEvent
@@ -328,7 +328,7 @@ class MapsDashboardActivity :
 
     private fun bindUser(user: MapsDashboardViewModel.User) {
         binding.profileImage.setText(user.initials)
-        binding.profileImage.loadUri(user.image)
+        binding.profileImage.loadUrl(user.image)
     }
 
     private fun handleErrorIntent(intent: Intent) {

@@ -16,9 +16,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class CreateMapFragment: MeisterBottomSheetDialog<CreateMapBindingBase, CreateMapViewModel, CreateMapViewModel.CreateMapEffect>(
-    layoutId = LayoutIds.layoutCreateMap,
+    layout = LayoutIds.layoutCreateMap,
     setup = MeisterBottomSheetDialog.Setup(
-        toolbar = MeisterBottomSheetDialog.Setup.WithToolbar(
+        withToolbar = MeisterBottomSheetDialog.Setup.WithToolbar(
             StringIds.stringCreateMapTitle
         )
     )
@@ -41,7 +41,7 @@ class CreateMapFragment: MeisterBottomSheetDialog<CreateMapBindingBase, CreateMa
             // Launched in lifecycleScope, so the call is cancelled once the fragment's lifecycle
             // is destroyed.
             CreateMapViewModel.CreateMapEffect.OpenSubscriptionUpgrade -> lifecycleScope.launch {
-                navigationHelper.openSubscription(
+                navigationHelper.startSubscription(
                     conversionPoint = ConversionPoint.MAP_CREATE,
                 )
             }

@@ -36,17 +36,14 @@ class NoteViewModel(
     private var noteCleared = false
 
     init {
-        launchInScope(
-            nodeEntityRepository.observeNode(nodeId)
-                .combine(viewOnly) { node, isViewOnly ->
-                    val text = node?.note.orEmpty()
-                    // Each node emission overwrites the local text, including unsaved edits.
-                    noteText.value = text
-                    readOnly.value = isViewOnly
-                    onNoteLoaded(text)
-                },
-            viewModelScope,
-        )
+        nodeEntityRepository.observeNode(nodeId)
+            .combine(viewOnly) { node, isViewOnly ->
+                val text = node?.note.orEmpty()
+                // Each node emission overwrites the local text, including unsaved edits.
+                noteText.value = text
+                readOnly.value = isViewOnly
+                onNoteLoaded(text)
+            }.launchInScope(viewModelScope)
     }
 
     private fun onNoteLoaded(note: String?) {
@@ -68,14 +65,14 @@ class NoteViewModel(
     }
 
     // Saves the trimmed note unless the map is view-only.
-    override suspend fun onClose() {
-        super.onClose()
+    override suspend fun execute() {
+        super.execute()
         if (viewOnly.value) return
         // A whitespace-only note is saved as an empty string.
         editNodeNote.edit(nodeId, noteText.value.trim())
     }
 
-    sealed interface ViewState : BaseViewModel.ViewState {
+    sealed interface ViewState : BaseViewModel.Event2 {
         object EmptyState : ViewState
     }
 }

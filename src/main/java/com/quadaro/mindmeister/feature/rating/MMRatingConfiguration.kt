@@ -22,7 +22,7 @@ internal class MMRatingConfiguration(context: Context) : RatingTriggerHandler {
     override val priority = 3
 
     internal enum class MindMeisterTriggerAction(override val actionName: String) : TriggerAction {
-        ExportMap("exportMapTrigger"), AddNewMember("mapThemeChangeTrigger"), MapThemeChange("mapThemeChangeTrigger"), ShowMapListAfterEdit("showMapListAfterMapEditTrigger")
+        ExportMap("exportMapTrigger"), AddNewMember("addNewMemberTrigger"), MapThemeChange("mapThemeChangeTrigger"), ShowMapListAfterEdit("showMapListAfterMapEditTrigger")
     }
 
     companion object

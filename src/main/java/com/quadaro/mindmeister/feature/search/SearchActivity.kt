@@ -7,7 +7,8 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import app.databinding.ToolbarContainerBinding
+import app.databinding.ToolbarContainerBinding2
+import com.quadaro.mindmeister.LayoutIds
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.architecture.view.BaseActivity
 import com.quadaro.mindmeister.architecture.view.BaseViewModel
@@ -15,8 +16,8 @@ import com.quadaro.mindmeister.feature.mapgrid.MapGridFilter
 import com.quadaro.mindmeister.feature.mapgrid.MapGridFragment
 import viewmodel.EmptyViewModel
 
-internal class SearchActivity : BaseActivity<ToolbarContainerBinding, BaseViewModel<BaseViewModel.Event2>, BaseViewModel.Event2>(R.layout.toolbar_container) {
-    override val viewModel = EmptyViewModel()
+internal class SearchActivity : BaseActivity<ToolbarContainerBinding2, BaseViewModel<BaseViewModel.Event2>, BaseViewModel.Event2>(LayoutIds.activity_search) {
+    override val viewModel: BaseViewModel<BaseViewModel.Event2> = EmptyViewModel()
 
     private fun initSearchField() {
         binding.editText.addTextChangedListener(object : TextWatcher {
@@ -52,9 +53,9 @@ internal class SearchActivity : BaseActivity<ToolbarContainerBinding, BaseViewMo
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
     }
 
     private fun addMapGridFragment() {
@@ -106,7 +107,7 @@ internal class SearchActivity : BaseActivity<ToolbarContainerBinding, BaseViewMo
         return super.onOptionsItemSelected(item)
     }
 
-    override fun handleViewEvent(event: BaseViewModel.Event2) {
+    override fun handleEvent(event: BaseViewModel.Event2) {
         // This screen has no view events to handle.
     }
 

@@ -13,7 +13,9 @@ import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.feature.help.HelpActivity
 import com.quadaro.mindmeister.feature.plan.PlanActivity
-import com.quadaro.mindmeister.utils.image.loadImage
+import com.quadaro.mindmeister.utils.image.loadUrl
+import com.quadaro.mindmeister.architecture.view.BaseViewModel
+import app.databinding.SettingsDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -21,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * - Displaying the user's profile image
  * - Opening the plan and help screens
  */
-class SettingsDialogFragment : MeisterBottomSheetDialog(R.layout.settings_dialog, MeisterBottomSheetDialog.Setup()) {
+internal class SettingsDialogFragment : MeisterBottomSheetDialog<SettingsDialogBinding, SettingsDialogViewModel, BaseViewModel.Event2>(R.layout.settings_dialog, MeisterBottomSheetDialog.Setup()) {
 
     override val viewModel by viewModel<SettingsDialogViewModel>()
 
@@ -34,7 +36,7 @@ class SettingsDialogFragment : MeisterBottomSheetDialog(R.layout.settings_dialog
             // Signs out only on RESULT_OK with the extra set to true; missing data or a missing
             // extra does nothing.
             result.resultCode == Activity.RESULT_OK && (result.data?.getBooleanExtra("EXTRA_ACCOUNT_DELETED", false) == true) -> {
-                viewModel.signOut()
+                viewModel.onSignOut()
             }
         }
     })
@@ -57,7 +59,7 @@ class SettingsDialogFragment : MeisterBottomSheetDialog(R.layout.settings_dialog
         // A null URL leaves the current image as it is.
         if (userImageUrl == null) return
         val imageView: RoundImageView = binding.profileImageView
-        loadImage(imageView, userImageUrl)
+        imageView.loadUrl(userImageUrl)
     }
 
     private fun showSendLogsDialog() {

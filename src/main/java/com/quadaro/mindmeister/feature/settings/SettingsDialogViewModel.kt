@@ -19,7 +19,7 @@ internal class SettingsDialogViewModel(
     personRepository: PersonRepository,
     private val logOutUseCase: LogOutUseCase,
     private val uploadLogsUseCase: UploadLogsUseCase,
-) : BaseViewModel() {
+) : BaseViewModel<BaseViewModel.Event2>() {
     /**
      * Hold the latest value from each source; both stay null until their source first emits.
      */
@@ -36,14 +36,11 @@ internal class SettingsDialogViewModel(
         // to apply to.
         mutableUiState.value = SettingsState()
 
-        launchInScope(
-            personRepository.observeUsers()
-                .onEach {
-                    person = it
-                    refreshState()
-                },
-            viewModelScope
-        )
+        personRepository.observeUsers()
+            .onEach {
+                person = it
+                refreshState()
+            }.launchInScope(viewModelScope)
         // Unlike the flow above, this source only delivers while uiState has an active observer;
         // profile changes are picked up only once it is observed again.
         mutableUiState.addSource(userProfileRepository.getUserProfileLiveData()) {

@@ -2,8 +2,8 @@ package com.quadaro.mindmeister.feature.settings
 
 import com.quadaro.mindmeister.data.model.Person
 import com.quadaro.mindmeister.data.model.UserProfileEntity
-import com.quadaro.mindmeister.feature.plan.imageRes
-import com.quadaro.mindmeister.model.extensions.getInitials
+import com.quadaro.mindmeister.feature.plan.imageId
+import com.quadaro.mindmeister.model.extensions.initials
 
 internal fun SettingsDialogViewModel.SettingsState.applyProfile(
     person: Person?,
@@ -12,9 +12,9 @@ internal fun SettingsDialogViewModel.SettingsState.applyProfile(
     // userId and accountId come from the profile, the rest from the person; either may be null
     // independently.
     userId = userProfile?.id
-    initials = person?.let { getInitials(it) } ?: "--"
+    initials = person?.initials ?: "--"
     avatar = person?.avatarOriginal
     fullName = person?.fullName ?: "--"
     email = person?.email ?: "--"
-    accountId = userProfile?.account?.let { imageRes(it) }
+    accountId = userProfile?.account?.imageId()
 }

@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 class TaskDetailsFragment :
     MapBottomSheetDialog<TaskDetailBinding, TaskDetailsViewModel, TaskDetailsViewModel.Event2>(
         R.layout.task_detail,
-        MeisterBottomSheetDialog.Config(MeisterBottomSheetDialog.Config.Title(R.string.task_details))
+        MeisterBottomSheetDialog.Setup(MeisterBottomSheetDialog.Setup.WithToolbar(R.string.task_details))
     ) {
 
     companion object {
@@ -60,8 +60,8 @@ class TaskDetailsFragment :
     /**
      * The hosting activity must implement MapView.Listener; otherwise this cast throws.
      */
-    override fun onClose() {
-        super.onClose()
+    override fun onDismissRequested() {
+        super.onDismissRequested()
         (requireActivity() as MapView.Listener).onBottomSheetClosed()
     }
 
@@ -81,10 +81,10 @@ class TaskDetailsFragment :
         when (event) {
             is OpenTask -> navigationHelper.openUri(Uri.parse(event.url.toString()))
             // The dialog's callback closes this sheet once the dialog is handled.
-            NoPermission -> dialogHelper.showNoPermissionDialog(::onClose)
+            NoPermission -> dialogHelper.showNoPermissionDialog(::onDismissRequested)
             TaskDeleted -> dialogHelper.showTaskDeletedDialog {
                 // The sheet is closed first, then the activity is notified that the task is gone.
-                onClose()
+                onDismissRequested()
                 (requireActivity() as MapView.Listener).onTaskDeleted()
             }
         }

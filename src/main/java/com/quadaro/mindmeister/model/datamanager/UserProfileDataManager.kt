@@ -51,7 +51,7 @@ class UserProfileDataManager(
 
     fun deleteAllUserProfiles() {
         userProfileRepository.clearUserProfile()
-        sharedPreferenceRepository.token = null
+        sharedPreferenceRepository.setToken(null)
     }
 
     /**
@@ -110,7 +110,7 @@ class UserProfileDataManager(
                 // The token is saved only after the profile write succeeds, and only when
                 // isNewAuth is false.
                 if (!isNewAuth) {
-                    sharedPreferenceRepository.token = changeUserProfile.token
+                    sharedPreferenceRepository.setToken(changeUserProfile.token)
                 }
                 success.set(true)
                 Log.debug { "DataManager createUserProfile success" }

@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.network.change
 
 import com.quadaro.mindmeister.network.command.AddGeistesblitzCommand
 import com.quadaro.mindmeister.network.command.Command
-import com.quadaro.mindmeisterkit.model.GlobalChange
+import com.quadaro.mindmeister.data.model.GlobalChange
 
 /**
  * Its fields are vars, but equality and hashing use them, so changing one alters its hash.

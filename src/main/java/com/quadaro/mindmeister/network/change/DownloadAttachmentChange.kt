@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.network.change
 
 import com.quadaro.mindmeister.network.command.Command
 import com.quadaro.mindmeister.network.command.DownloadAttachmentCommand
-import com.quadaro.mindmeisterkit.model.GlobalChange
+import com.quadaro.mindmeister.data.model.GlobalChange
 
 /**
  * Data class: two downloads of the same attachment compare equal.

@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.network.change
 
 import com.quadaro.mindmeister.network.command.Command
 import com.quadaro.mindmeister.network.command.DownloadMapCommand
-import com.quadaro.mindmeisterkit.model.GlobalChange
+import com.quadaro.mindmeister.data.model.GlobalChange
 
 /**
  * Equal whenever onlineMapID matches, since it is the only field.

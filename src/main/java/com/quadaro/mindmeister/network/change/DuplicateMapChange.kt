@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.network.change
 
 import com.quadaro.mindmeister.network.command.Command
 import com.quadaro.mindmeister.network.command.DuplicateMapCommand
-import com.quadaro.mindmeisterkit.model.GlobalChange
+import com.quadaro.mindmeister.data.model.GlobalChange
 
 class DuplicateMapChange(val onlineMapID: Long) : Change() {
 

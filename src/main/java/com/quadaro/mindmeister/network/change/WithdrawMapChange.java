@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.network.change;
 
 import com.quadaro.mindmeister.network.command.Command;
 import com.quadaro.mindmeister.network.command.WithdrawMapCommand;
-import com.quadaro.mindmeisterkit.model.GlobalChange;
+import com.quadaro.mindmeister.data.model.GlobalChange;
 
 /**
  * Queued change for withdrawing a map. WithdrawMapCommand builds the request from it.

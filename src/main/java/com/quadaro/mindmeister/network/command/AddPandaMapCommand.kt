@@ -31,12 +31,12 @@ data class AddPandaMapCommand(
     }
 
     /**
-     * No request is sent and the token goes unused; the local map is deleted and a map-listing
-     * sync is queued instead.
+     * The token goes unused here; the repository creates the local map on the server, then a
+     * map-listing sync is queued.
      */
     override fun makeCall(token: String): SyncResult<Unit> {
         return runBlocking {
-            mapEntityRepository.deleteMap(this@AddPandaMapCommand.change.mapId)
+            mapEntityRepository.createMapRemotely(this@AddPandaMapCommand.change.mapId)
             mindMeisterWorkManager.enqueueMapListingSync(false)
             // Marked synced only after both earlier steps return, so an exception in either leaves
             // the change pending.

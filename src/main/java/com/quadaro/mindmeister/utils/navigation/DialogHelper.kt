@@ -3,7 +3,6 @@ package com.quadaro.mindmeister.utils.navigation
 import app.analytics.events.DialogOfflineEvent
 import android.content.Context
 import android.graphics.Color
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
@@ -392,15 +391,6 @@ class DialogHelper(
 
     fun showErrorMessage(message: String) {
         showOkDialogWithMessage(R.string.error_title, message)
-    }
-
-    /**
-     * Dismisses every dialog fragment this helper's activity shows.
-     */
-    fun dismissDialog() {
-        fragmentManager.fragments
-            .filterIsInstance<DialogFragment>()
-            .forEach { it.dismissAllowingStateLoss() }
     }
 
     fun showBlockingMessageDialog(message: String) {

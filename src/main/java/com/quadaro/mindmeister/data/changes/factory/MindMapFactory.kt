@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.data.model.Layout
 import com.quadaro.mindmeister.data.model.MindMap
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
 
-internal class MindMapFactory(private val userProfileRepository: UserProfileRepository) {
+class MindMapFactory(private val userProfileRepository: UserProfileRepository) {
     fun from(
         mapTitle: String,
         layout: Layout,

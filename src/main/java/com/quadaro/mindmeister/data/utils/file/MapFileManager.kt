@@ -24,7 +24,7 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class MapFileManager(
+class MapFileManager(
     private val context: Context,
     private val nodeEntityDao: NodeEntityDao,
     private val fileHelper: UriFileCopier

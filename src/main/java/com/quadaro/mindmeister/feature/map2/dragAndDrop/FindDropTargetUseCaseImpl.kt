@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.V
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import positioning.ChangeRequestBuilder
-import shapes.center
+import app.shapes.center
 
 class FindDropTargetUseCaseImpl(
     private val relativePositionTo: ChangeRequestBuilder

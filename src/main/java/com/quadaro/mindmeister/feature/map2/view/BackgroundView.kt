@@ -143,7 +143,7 @@ internal class BackgroundView(
 
     override fun setZoomLevel(mapViewPort: MapViewPort) {
         // Combines map scale with screen density. Scale 0.5 at density 3 gives 1.5.
-        zoomLevel = mapViewPort.scale * density
+        zoomLevel = mapViewPort.scaleFactor * density
     }
 
     override fun bind(viewModel: BackgroundViewModel) {

@@ -5,8 +5,8 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.shapes.Block
-import shapes.center
-import shapes.topLeft
+import app.shapes.center
+import app.shapes.topLeft
 import app.ui.extensions.activity
 import com.quadaro.mindmeister.data.model.layouter.ImmutablePoint
 import com.quadaro.mindmeister.data.model.layouter.Point
@@ -98,7 +98,7 @@ class MapViewPort(
         val newSize = toCenterVector
         val newTopLeft = viewPortBlock.topLeft - (toCenterVector * invariantVector / viewPortBlock.size)
 
-        applyViewport(Block.ofTopLeftAndSize(newTopLeft, newSize))
+        applyViewport(Block.fromOriginAndSize(newTopLeft, newSize))
 
         return true
     }
@@ -110,7 +110,7 @@ class MapViewPort(
 
     private val limitArea = Block.square(
         min(displayArea.height, displayArea.width)
-    ).times(0.3f)
+    ).scale(0.3f)
 
     fun onDrag(newPosition: Point?) {
         // Any new call, including null, first stops the running auto-pan.
@@ -149,7 +149,7 @@ class MapViewPort(
     fun handleTouch(event: MotionEvent): Boolean { return mScaleDetector.onTouchEvent(event) }
 
     override fun onScale(detector: ScaleGestureDetector) :Boolean {
-        return zoomAround(detector.focusPoint, detector.scaleFactor)
+        return zoomAround(detector.focus, detector.scaleFactor)
     }
 
     override fun onScaleBegin(scaleGestureDetector: ScaleGestureDetector) :Boolean {

@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.onEach
 import app.map.view.MapShapeView
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
-import shapes.getCenter
+import app.shapes.center
 
 @SuppressLint("ViewConstructor")
 class NodeView(
@@ -257,7 +257,7 @@ class NodeView(
 
     override fun bind(viewModel: NodeViewModel) {
         // Use the center point of the block as pivot
-        viewModel.selection.block.pivot = getCenter(viewModel.block)
+        viewModel.selection.block.pivot = viewModel.block.center
         updateLayoutParams(this, viewModel.selection)
     }
 

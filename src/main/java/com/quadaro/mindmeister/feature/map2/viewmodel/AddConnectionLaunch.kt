@@ -40,13 +40,13 @@ internal suspend fun MapViewModel.addConnectionLaunch() {
                     // unchanged.
                     EditConnectionType.SOURCE -> {
                         connectionState.copy(
-                            connectionId = connectionId.copy(sourceId = -1),
+                            connectionId = connectionId.copy(from = -1),
                             sourcePosition = null,
                         )
                     }
                     EditConnectionType.TARGET -> {
                         connectionState.copy(
-                            connectionId = connectionId.copy(targetId = -1),
+                            connectionId = connectionId.copy(to = -1),
                             targetPosition = null,
                         )
                     }

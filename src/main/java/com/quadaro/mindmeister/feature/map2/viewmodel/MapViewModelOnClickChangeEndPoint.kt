@@ -7,7 +7,7 @@ internal fun MapViewModel.onClickChangeEndPointAction() {
     stateFlow.update {
         it.copy(
             connectionEdit = it.connectionEdit?.copy(
-                connectionId = currentConnectionId()?.copy(targetNodeId = -1),
+                connectionId = currentConnectionId()?.copy(to = -1),
                 selectedEdge = null,
                 editType = MapViewModel.EditConnectionType.TARGET
             )

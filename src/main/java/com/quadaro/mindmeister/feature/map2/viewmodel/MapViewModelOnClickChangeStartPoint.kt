@@ -7,7 +7,7 @@ internal fun MapViewModel.onClickChangeStartPointAction() {
     stateFlow.update {
         it.copy(
             connectionEdit = it.connectionEdit?.copy(
-                connectionId = currentConnectionId()?.copy(sourceNodeId = -1),
+                connectionId = currentConnectionId()?.copy(from = -1),
                 selectedNode = null,
                 editType = MapViewModel.EditConnectionType.SOURCE
             )

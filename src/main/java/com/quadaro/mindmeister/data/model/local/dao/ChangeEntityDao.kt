@@ -49,12 +49,6 @@ abstract class ChangeEntityDao : BaseDao<ChangeEntity>() {
     @Transaction
     open suspend fun add(revision: ChangeRevision): ChangeRevision = ChangeRevision(insertOrUpdate(revision.changes))
 
-    /**
-     * Stores the changes of the revision as executed.
-     */
-    suspend fun markExecuted(revision: ChangeRevision): ChangeRevision =
-        add(ChangeRevision(revision.changes.map { change -> change.copy(isExecuted = true) }))
-
     @Transaction
     open suspend fun deleteRevision(revisions: List<ChangeRevision>) {
         delete(revisions.flatMap { revision -> revision.changes })

@@ -13,7 +13,7 @@ import app.layouter.intersection.CollisionIntersector
 import app.shapes.Block
 import app.shapes.LayoutSpacing
 import app.shapes.Padding
-import shapes.getCenter
+import app.shapes.center
 import kotlin.math.max
 
 /**
@@ -81,7 +81,7 @@ abstract class BranchLayouter(
     }
 
     fun NodeViewModel.positionRelativeToParent(parent: NodeViewModel) {
-        position = parent.block.getCenter() + offset
+        position = parent.block.center + offset
     }
 
     /**

@@ -96,7 +96,7 @@ class MapLayouterImpl(
     override fun updateNode(nodeViewModel: NodeViewModel) {
         val selection = nodeSelectionViewModelFactory.createDefaultSelection(nodeViewModel.block, nodeViewModel.style)
         // Replaces any previous connection mode, making this node the master.
-        dropState.value = ConnectionModeViewModel(masterNode = nodeViewModel.nodeId, selection = selection)
+        dropState.value = ConnectionModeViewModel(nodeId = nodeViewModel.nodeId, selectionViewModel = selection)
     }
 
     private fun collectBoundaries(
@@ -143,7 +143,7 @@ class MapLayouterImpl(
             // A connection is kept only when both ends appear in the flattened tree; otherwise it
             // is silently dropped.
             if (nodes.contains(fromNode) && nodes.contains(toNode)) {
-                val connectionId = ConnectionId(localId = it.localId, fromId = fromNode.nodeId, toId = toNode.nodeId)
+                val connectionId = ConnectionId(id = it.localId, from = fromNode.nodeId, to = toNode.nodeId)
                 connections.add(connectionViewModelFactory.createConnection(it, fromNode, toNode, dataSource.isConnectionVisible(connectionId)))
             }
         }

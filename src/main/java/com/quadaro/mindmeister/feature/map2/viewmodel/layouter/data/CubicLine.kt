@@ -1,6 +1,7 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data
 
 import com.quadaro.mindmeister.data.model.layouter.Point
+import com.quadaro.mindmeister.data.model.layouter.pointOf
 import kotlin.math.pow
 
 /**
@@ -18,7 +19,7 @@ data class CubicLine(
      */
     val middle: Point by lazy {
         // cubic bezier curve
-        Point(
+        pointOf(
             x =
                 (1 - 0.5f).pow(3) * start.x +
                     3.0f * 0.5f * (1 - 0.5f).pow(2) * startControl.x +

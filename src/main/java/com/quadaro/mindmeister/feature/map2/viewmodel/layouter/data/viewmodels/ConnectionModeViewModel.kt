@@ -5,9 +5,9 @@ import app.shapes.Padding
 
 data class ConnectionModeViewModel(
     val nodeId: Long,
-    val selectionViewModel: SelectionViewModel,
+    val selectionViewModel: NodeSelectionViewModel,
     override val block: Block = selectionViewModel.block.withPadding(
-        Padding.square(
+        Padding.uniform(
             32f
         )
     )

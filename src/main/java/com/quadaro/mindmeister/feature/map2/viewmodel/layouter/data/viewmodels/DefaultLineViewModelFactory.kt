@@ -17,10 +17,10 @@ import app.layouter.line.LineTypeResolver
 import app.layouter.line.Segment
 import app.shapes.Block
 import app.shapes.LayoutSpacing
-import shapes.bottomCenter
-import shapes.leftCenter
-import shapes.rightCenter
-import shapes.topCenter
+import app.shapes.bottomCenter
+import app.shapes.leftCenter
+import app.shapes.rightCenter
+import app.shapes.topCenter
 
 /**
  * Builds the line view models for parent, child, connection and root lines of the map layout.

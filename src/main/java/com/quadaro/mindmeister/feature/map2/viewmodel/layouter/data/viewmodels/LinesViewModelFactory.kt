@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
 /**
  * Groups the lines drawn from one node under a single shared bounding block.
  */
-internal interface LinesViewModelFactory {
+interface LinesViewModelFactory {
         /**
          * Create the lines for the parent line between [shadow] and [parent].
          *

@@ -24,7 +24,7 @@ import com.quadaro.mindmeister.utils.ResourceProvider
  * If the Node doesn't provide a style, we'll use the parent's one. If the parent doesn't have one either we'll fall
  * back to the one of the Theme.
  */
-internal class NodeStyleFactory(
+class NodeStyleFactory(
     private val smartColorFactory: LayoutEngine,
     private val resourceHelper: ResourceProvider,
 ) {

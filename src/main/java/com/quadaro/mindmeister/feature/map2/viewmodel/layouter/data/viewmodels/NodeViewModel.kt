@@ -2,12 +2,12 @@ package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
 
 import app.shapes.Block
 import app.shapes.LayoutSpacing
-import shapes.getBottomCenter
-import shapes.getBottomLeft
-import shapes.getCenter
-import shapes.getTopCenter
-import shapes.getTopLeft
-import shapes.getTopRight
+import app.shapes.bottomCenter
+import app.shapes.bottomLeft
+import app.shapes.center
+import app.shapes.topCenter
+import app.shapes.topLeft
+import app.shapes.topRight
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.model.HexColor
 import com.quadaro.mindmeister.data.model.Layout
@@ -51,14 +51,14 @@ class NodeViewModel(
     var childrenBlock: Block = Block(),
     var branchBlock: Block = Block(),
     // Generated
-    private val block: Block
+    override val block: Block
 ) : LayoutViewModel {
 
     /**
      * A node gets no shape when its line sits below it, unless it is a boundary; boundaries always
      * get a shape.
      */
-    val shape = if (!isBoundary && isLinePositionBelow()) null else styleViewModel.shape()
+    val shape = if (!isBoundary && isLinePositionBelow()) null else styleViewModel.shape
     var linesViewModel: LinesViewModel? = null
     var collapsePointViewModel: CollapsePointViewModel? = null
     var children: List<NodeViewModel> = emptyList()
@@ -90,27 +90,27 @@ class NodeViewModel(
     }
 
     fun anchorOffset(sizeProvider: LayoutSpacing) = when (layout) {
-        Layout.MIND_MAP -> getBlock().run {
+        Layout.MIND_MAP -> block.run {
             // Shifting up by half the size centres the collapse point vertically on the line y.
             pointOf(
-                if (mapPosition == Positioning.Left) x2 else right, yPosition(isLinePositioning = true)
+                if (mapPosition == Positioning.Left) x else right, yPosition(isLinePositioning = true)
             ).offset(0f, -sizeOf(sizeProvider) / 2)
         }
 
-        Layout.ORG_CHART -> getBottomCenter(getBlock()).offset(-sizeOf(sizeProvider) / 2, 0f)
-        Layout.LIST -> getBottomLeft(getBlock()).run {
+        Layout.ORG_CHART -> block.bottomCenter.offset(-sizeOf(sizeProvider) / 2, 0f)
+        Layout.LIST -> block.bottomLeft.run {
             // A block narrower than listHorizontalSpacing uses its bottom centre, because the
             // indented bottom-left point could fall outside it. Either point is then shifted left
             // by half the collapse point size.
-            if (getBlock().width < sizeProvider.listHorizontalSpacing) {
-                getBottomCenter(getBlock())
+            if (block.width < sizeProvider.listHorizontalSpacing) {
+                block.bottomCenter
             } else {
                 offset(sizeProvider.listLineHorizontalSpacing, 0f)
             }
         }.offset(-sizeOf(sizeProvider) / 2, 0f)
     }
 
-    fun titleBlock() = titleViewModel.getBlock() + getBlock()
+    fun titleBlock() = titleViewModel.block + block
 
     fun hasBackground() = styleViewModel.color != HexColor.transparent
     fun isLinePositionBelow() = styleViewModel.linePosition == LinePosition.BELOW
@@ -128,15 +128,15 @@ class NodeViewModel(
      * top-left and top-right corners.
      */
     fun pointTowards(start: Point, parent: NodeViewModel) = if (layout == Layout.ORG_CHART && !isFree) {
-        getTopCenter(getBlock())
+        block.topCenter
     } else if (parent.layout == Layout.ORG_CHART && layout == Layout.LIST && !isFree) {
-        getTopCenter(getBlock())
+        block.topCenter
     } else {
         pointOf(
             if (
-                start.distanceOnXTo(getTopLeft(getBlock())) <
-                start.distanceOnXTo(getTopRight(getBlock()))
-            ) getBlock().x else getBlock().right,
+                start.distanceOnXTo(block.topLeft) <
+                start.distanceOnXTo(block.topRight)
+            ) block.x else block.right,
             yPosition(true)
         )
     }
@@ -144,18 +144,18 @@ class NodeViewModel(
     fun childAnchor(sizeProvider: LayoutSpacing, child: NodeViewModel) = when {
         // On a non-root node, an existing collapse point is the anchor for every child, even a
         // free one.
-        !isRoot && collapsePointViewModel != null -> getCenter(collapsePointViewModel!!.createBlock())
-        child.isFree -> getCenter(getBlock())
-        layout == Layout.LIST -> getBottomLeft(getBlock()).offset(sizeProvider.listLineHorizontalSpacing, 0f)
+        !isRoot && collapsePointViewModel != null -> collapsePointViewModel!!.createBlock().center
+        child.isFree -> block.center
+        layout == Layout.LIST -> block.bottomLeft.offset(sizeProvider.listLineHorizontalSpacing, 0f)
         layout == Layout.ORG_CHART -> {
             // Only the root's anchor drops by half the org chart vertical spacing, e.g. spacing 40
             // gives 20.
-            getBottomCenter(getBlock()).offset(
+            block.bottomCenter.offset(
                 0f, if (isRoot) sizeProvider.orgChartVerticalSpacing / 2 else 0f
             )
         }
 
-        else -> getCenter(getBlock())
+        else -> block.center
     }
 
     /**
@@ -164,13 +164,12 @@ class NodeViewModel(
      * centre is used.
      */
     fun yPosition(isLinePositioning: Boolean) = when {
-        styleViewModel.linePosition == LinePosition.BELOW && isLinePositioning -> getBlock().bottom
-        videoViewModel != null -> getCenter(getBlock()).y
-        imageViewModel != null && imageViewModel is NodeImage.UploadedImage -> getCenter(getBlock()).y
-        else -> getCenter(titleBlock()).y
+        styleViewModel.linePosition == LinePosition.BELOW && isLinePositioning -> block.bottom
+        videoViewModel != null -> block.center.y
+        imageViewModel != null && imageViewModel is NodeImage.UploadedImage -> block.center.y
+        else -> titleBlock().center.y
     }
 
-    override fun getBlock(): Block = block
     fun selected(): Boolean {
         return stateFlow.value.isSelected
     }
@@ -218,7 +217,7 @@ class NodeViewModel(
      * All three blocks move to the same point.
      */
     fun setPosition(point: Point) {
-        getBlock().setPosition(point)
+        block.setPosition(point)
         childrenBlock.setPosition(point)
         branchBlock.setPosition(point)
     }
@@ -226,10 +225,8 @@ class NodeViewModel(
     /**
      * Measured from this block's top-left corner to the centre of the parent's block.
      */
-    fun offsetToParent(parent: NodeViewModel) = getTopLeft(getBlock()).offsetTo(
-        getCenter(
-            parent.getBlock()
-        )
+    fun offsetToParent(parent: NodeViewModel) = block.topLeft.offsetTo(
+        parent.block.center
     )
 
     /**
@@ -362,7 +359,7 @@ class NodeViewModel(
     /**
      * Uses this node's own block, not its branchBlock, together with each child's branchBlock.
      */
-    fun enclosingBranch() = Block.enclosingBlock(children.map { it.branchBlock } + getBlock())
+    fun enclosingBranch() = Block.enclosingBlock(children.map { it.branchBlock } + block)
 
     /**
      * The clone gets copies of all three blocks, so positioning it leaves this node in place. The
@@ -374,7 +371,7 @@ class NodeViewModel(
         children: List<NodeViewModel>? = null
     ) = copy(
         rank = rank ?: this.rank,
-        block = block ?: getBlock().copy()
+        block = block ?: block.copy()
     ).also {
         it.children = children ?: this.children
         it.linesViewModel = linesViewModel

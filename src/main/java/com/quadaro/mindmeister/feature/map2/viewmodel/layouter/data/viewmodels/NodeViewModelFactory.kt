@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
 
 import app.shapes.Block
-import shapes.getCenter
+import app.shapes.center
 import com.quadaro.mindmeister.data.model.ImagePosition
 import com.quadaro.mindmeister.data.model.Layout
 import com.quadaro.mindmeister.data.model.Shape
@@ -38,7 +38,7 @@ class NodeViewModelFactory(
         val rank = target.dropRank
         val targetNode = target.targetNode
         val title = titleViewModelFactory.getDefaultTitle()
-        val centeredBlock = title.block.centeredAt(node.block.getCenter())
+        val centeredBlock = title.block.centeredAt(node.block.center)
 
         // Side-change and sibling targets supply their own x. Free and direct drops put the
         // placeholder at node.block.x.

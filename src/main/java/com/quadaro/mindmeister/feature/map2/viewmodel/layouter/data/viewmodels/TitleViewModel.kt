@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
 
 import app.shapes.Block
 
-internal data class TitleViewModel(
+data class TitleViewModel(
     val title: CharSequence,
     val typeface: NodeViewModel.Typeface,
     val indicators: List<MapDecoration>,

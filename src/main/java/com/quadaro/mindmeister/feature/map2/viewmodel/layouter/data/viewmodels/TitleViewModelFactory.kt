@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.TextLayoutProvide
 import kotlin.math.max
 import app.shapes.Block
 
-internal class TitleViewModelFactory(
+class TitleViewModelFactory(
     private val indicatorFactory: NodeDecorationLayouter,
     private val titleCreator: TextLayoutProvider,
 ) {

@@ -4,7 +4,7 @@ import app.shapes.Block
 import app.shapes.Padding
 import java.net.URL
 
-internal data class VideoViewModel(
+data class VideoViewModel(
     val videoUrl: URL,
     val videoThumbnailURL: URL?,
     override val padding: Padding,
