@@ -30,7 +30,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
         sIncludes = new ViewDataBinding.IncludedLayouts(16);
         // Slot 1 is constraintRoot. The three layouts included in it fill slots 9, 10 and 11,
         // matching the PackageBinding and StoreBindingBase casts below.
-        sIncludes.a(1
+        sIncludes.setIncludes(1
                 , new String[] {"view_package", "view_package", "view_team_upgrade_nagger"}
                 , new int[] {9, 10, 11}
                 , new int[] {app.theme.LayoutRes.viewPackage, app.theme.LayoutRes.viewPackage, app.theme.LayoutRes.viewTeamUpgradeNagger});

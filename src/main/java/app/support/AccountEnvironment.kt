@@ -51,7 +51,7 @@ class AccountEnvironment(
      * Keeps at most one shared instance; close() clears it so init can build a new one.
      */
     companion object : AutoCloseable {
-        private var instance: AccountEnvironment? = null
+        private var currentInstance: AccountEnvironment? = null
 
         /**
          * The shared instance; throws like [getInstance] when it is not initialized.
@@ -63,7 +63,7 @@ class AccountEnvironment(
         // Returns the current instance. Throws an exception if it is not initialized.
         @JvmStatic
         fun getInstance(): AccountEnvironment {
-            return instance ?: throw IllegalStateException(
+            return currentInstance ?: throw IllegalStateException(
                 "AccountEnvironment is not initialized. Call init() first."
             )
         }
@@ -80,8 +80,8 @@ class AccountEnvironment(
         ): AccountEnvironment {
             // While an instance exists, the arguments of later calls are ignored; call close()
             // first to rebuild with new values.
-            if (instance == null) {
-                instance = AccountEnvironment(
+            if (currentInstance == null) {
+                currentInstance = AccountEnvironment(
                     context = context,
                     authTokenProvider = authTokenProvider,
                     logger = logger,
@@ -99,13 +99,13 @@ class AccountEnvironment(
         /**
          * Returns [true] if the environment has been initiated and ready to be used.
          */
-        fun isInitialized() = instance != null
+        fun isInitialized() = currentInstance != null
         /**
          * Only drops the reference; services already built by the old instance are left as they
          * are.
          */
         override fun close() {
-            instance = null
+            currentInstance = null
         }
 
         private fun createApiInterceptor(
@@ -232,7 +232,7 @@ class AccountEnvironment(
         createAccountApi(this, logger)
     }
 
-    val uploadLogsRepository: UploadLogsService by lazy {
+    internal val uploadLogsRepository: UploadLogsService by lazy {
         createUploadLogsRepository(this, logger)
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import shared.core.kit.StringResources
-import shared.core.kit.util.ErrorLog
+import logging.Logger
 import java.io.Serializable
 
 /**
@@ -191,7 +191,7 @@ class ListDialog : DialogFragment() {
                     dialog.show(fragmentManager, tag)
                 }
             } catch (exception: Exception) {
-                ErrorLog.log("Error opening ListDialog " + exception.message)
+                Logger.log("Error opening ListDialog " + exception.message)
             }
 
         }

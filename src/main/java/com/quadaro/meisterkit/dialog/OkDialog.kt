@@ -14,7 +14,7 @@ import app.support.AccountEnvironment
 import app.support.TypefaceHolder
 import app.theme.AppStrings
 import app.theme.ViewIds
-import app.theme2.readThemeBoolean
+import app.theme2.ThemeAttrs.readThemeBoolean
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.Serializable
 
@@ -136,7 +136,7 @@ class OkDialog : DialogFragment() {
         applyBuilder(builder)
 
         val dBuilder =
-            if (readThemeBoolean(this)) MaterialAlertDialogBuilder(activity as Context)
+            if (readThemeBoolean()) MaterialAlertDialogBuilder(activity as Context)
             else AlertDialog.Builder(activity as Context)
 
         // A resource id wins over a string. A null or empty string sets no title.

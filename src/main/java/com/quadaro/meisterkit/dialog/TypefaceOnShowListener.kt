@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import shared.core.kit.IdResources
-import shared.core.kit.util.TypefaceProvider
+import app.support.TypefaceHolder
 
 /**
  * Implements a DialogInterface#OnShowListener for alerts that applies the
@@ -17,7 +17,7 @@ internal class TypefaceOnShowListener(private val alertDialog: AlertDialog) : Di
      * is absent.
      */
     override fun onShow(di: DialogInterface) {
-        val typeface = TypefaceProvider.get()
+        val typeface = TypefaceHolder.resolveTypeface()
         // Set fonts
         val tvTitle = alertDialog.window?.findViewById<TextView>(IdResources.alertTitle)
         tvTitle?.typeface = typeface

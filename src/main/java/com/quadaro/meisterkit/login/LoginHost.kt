@@ -5,7 +5,7 @@ import com.quadaro.garnotec.auth.AuthenticationProvider
 /**
  * Gives login code the authentication provider and the current login state.
  */
-internal interface LoginHost {
+interface LoginHost {
 
     /**
      * Used to access the authentication provider.

@@ -5,7 +5,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.quadaro.meisterkit.security.deleteaccount.survey.DeleteAccountSurveyScreen
-import app.security.ui.SecurityScreen
 import app.theme.Route
 
 /**

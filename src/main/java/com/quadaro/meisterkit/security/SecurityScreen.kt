@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
@@ -21,11 +22,12 @@ import com.quadaro.meisterkit.AppTheme
 import com.quadaro.meisterkit.R
 import com.quadaro.meisterkit.ui.components.SecurityOptionItem
 import com.quadaro.meisterkit.ui.components.SmallTopBarWithBackButton
-import com.quadaro.meisterkit.utils.clickableWithoutIndication
+import app.support.clickableWithoutIndication
 
 /**
  * Holds no state; every action is handed to the caller's callbacks.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SecurityScreen(
     onTermsAndConditionsPressed: () -> Unit,
@@ -40,7 +42,7 @@ fun SecurityScreen(
         Scaffold(
             topBar = {
                 SmallTopBarWithBackButton(
-                    text = stringResource(R.string.security_title),
+                    title = stringResource(R.string.security_title),
                     colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(R.color.background)),
                     onBackPressed = onBackPressed,
                 )
@@ -54,7 +56,7 @@ fun SecurityScreen(
                 // The callback is passed by position between named arguments, so it must stay the
                 // second parameter of SecurityOptionItem.
                 SecurityOptionItem(
-                    title = stringResource(R.string.terms_and_conditions),
+                    text = stringResource(R.string.terms_and_conditions),
                     onTermsAndConditionsPressed,
                     modifier = Modifier.testTag("TermsAndConditionsButton")
                 )
@@ -62,7 +64,7 @@ fun SecurityScreen(
                 // UI tests find these nodes by their test tags, so the tag strings must stay
                 // stable.
                 SecurityOptionItem(
-                    title = stringResource(R.string.privacy_and_policy),
+                    text = stringResource(R.string.privacy_and_policy),
                     onPrivacyAndPolicyPressed,
                     modifier = Modifier.testTag("PrivacyPolicyButton")
                 )

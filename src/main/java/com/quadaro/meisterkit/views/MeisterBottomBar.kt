@@ -104,7 +104,7 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
         } else if (newValue != oldValue) {
             findViewById<TextView>(labelViewId).apply {
                 visibility = View.VISIBLE
-                text = newValue
+                this.text = newValue
             }
         }
     }
@@ -156,7 +156,7 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
     /**
      * Resolved only on the first log call.
      */
-    private val logger by lazy { AccountEnvironment.instance.logger }
+    private val logger by lazy { AccountEnvironment.current.logger }
 
     init {
         readAttributes(context, attrs)
@@ -292,15 +292,15 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
 
         val firstTabId = tabs.first().id
         val initialPositionSet = connectToParent(indicatorId, firstTabId).apply {
-            w(indicatorId, indicatorParams.width)
-            v(indicatorId, indicatorParams.height)
+            constrainWidth(indicatorId, indicatorParams.width)
+            constrainHeight(indicatorId, indicatorParams.height)
         }
-        initialPositionSet.i(this)
+        initialPositionSet.applyTo(this)
     }
 
     internal fun buildTabButtons() {
         val constraintSet = ConstraintSet()
-        constraintSet.q(constraintSet)
+        constraintSet.clone(constraintSet)
         val labelIds = mutableListOf<Int>()
         // Every tab weighs 1.0, so tabs share the width equally. For example, four tabs each get a
         // quarter. The label chain reuses these weights, one per tab.
@@ -346,7 +346,7 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
             }
         }
 
-        constraintSet.y(
+        constraintSet.createHorizontalChain(
             ConstraintSet.PARENT_ID,
             ConstraintSet.LEFT,
             ConstraintSet.PARENT_ID,
@@ -356,7 +356,7 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
             ConstraintSet.CHAIN_SPREAD
         )
         if (showLabels) {
-            constraintSet.y(
+            constraintSet.createHorizontalChain(
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.LEFT,
                 ConstraintSet.PARENT_ID,
@@ -366,7 +366,7 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
                 ConstraintSet.CHAIN_SPREAD
             )
         }
-        constraintSet.i(this)
+        constraintSet.applyTo(this)
     }
 
     internal fun loadTabsFromResource() {
@@ -490,7 +490,7 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
             post {
                 // The indicator update is queued with post, while selectedTab and the listener
                 // change immediately.
-                connectToParent(indicatorId, restoredTabId).i(this)
+                connectToParent(indicatorId, restoredTabId).applyTo(this)
                 findViewById<ImageView>(indicatorId)?.apply {
                     clearColorFilter()
                     setColorFilter(tab.color)
@@ -505,7 +505,7 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
     internal fun transitionBetween(fromTab: Tab, toTab: Tab) {
         // Only runs when a transition exists for this pair.
         if (applyTransition(fromTab, toTab)) {
-            H0()
+            transitionToEnd()
         }
     }
 
@@ -534,8 +534,8 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
         // Returns false when either tab has no transition group. SparseIntArray.get yields 0 for a
         // target id that was never stored.
         val transitionGroup = tabTransitions.get(fromTab.id) ?: return false
-        val transition = t0(transitionGroup.get(toTab.id)) ?: return false
-        D0(transition.A(), transition.y())
+        val transition = getTransition(transitionGroup.get(toTab.id)) ?: return false
+        setTransition(transition.startConstraintSetId, transition.endConstraintSetId)
         return true
     }
 
@@ -576,28 +576,28 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
         val startId = View.generateViewId()
         val start = connectToParent(indicatorId, fromTab.id).apply {
             // The indicator's color filter runs from the source tab's color to the destination's.
-            T(indicatorId, "ColorFilter", fromTab.color)
-            w(indicatorId, indicatorSize.first)
-            v(indicatorId, indicatorSize.second)
+            setColorValue(indicatorId, "ColorFilter", fromTab.color)
+            constrainWidth(indicatorId, indicatorSize.first)
+            constrainHeight(indicatorId, indicatorSize.second)
         }
 
         val endId = View.generateViewId()
         val end = connectToParent(indicatorId, toTab.id).apply {
-            T(indicatorId, "ColorFilter", toTab.color)
-            w(indicatorId, indicatorSize.first)
-            v(indicatorId, indicatorSize.second)
+            setColorValue(indicatorId, "ColorFilter", toTab.color)
+            constrainWidth(indicatorId, indicatorSize.first)
+            constrainHeight(indicatorId, indicatorSize.second)
         }
 
         val t = TransitionBuilder.buildTransition(scene, nextTransitionId, startId, start, endId, end)
-        scene?.g(t)
+        scene?.addTransition(t)
 
         return nextTransitionId
     }
 
     private fun connectToParent(viewId: Int, parentId: Int): ConstraintSet {
         return ConstraintSet().apply {
-            p(this@MeisterBottomBar)
-            n(viewId)
+            clone(this@MeisterBottomBar)
+            clear(viewId)
             connect(viewId, ConstraintSet.LEFT, parentId, ConstraintSet.LEFT)
             connect(viewId, ConstraintSet.RIGHT, parentId, ConstraintSet.RIGHT)
             connect(viewId, ConstraintSet.TOP, parentId, ConstraintSet.TOP)
@@ -608,7 +608,7 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
     internal fun setupScene() {
         setProgress(1f)
         scene = MotionScene(this)
-        scene?.j(true)
+        scene?.disableAutoTransition(true)
         createTransitions()
         setScene(scene)
         // This needs the first-to-first transition, which createTransitions keeps only for the

@@ -24,7 +24,7 @@ internal class MMWebserviceCaller(
     private val retrofit = createRetrofit(httpClient, gson)
 
     private fun createRetrofit(apiClient: OkHttpClient, gson: Gson): Retrofit = Retrofit.Builder()
-        .baseUrl(serviceUrl.secondaryName)
+        .baseUrl(serviceUrl.mm)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(apiClient)
         .build()

@@ -18,7 +18,7 @@ public class DataBaseNodeStyleManager {
      * @throws DataBaseException if no node style with this ID exists
      */
     public NodeStyle getNodeStyleWithID(long nodeStyleID) throws DataBaseException {
-        NodeStyle result = (NodeStyle) DataManager.mNodeStyleDao.c(nodeStyleID);
+        NodeStyle result = (NodeStyle) DataManager.mNodeStyleDao.load(nodeStyleID);
         if (result == null) {
             throw new DataBaseException("could not find nodestyle with id " + nodeStyleID);
         }
@@ -148,7 +148,7 @@ public class DataBaseNodeStyleManager {
         copyStyle.setBackgroundGardient(nodeStyleSrc.getBackgroundGardient());
         copyStyle.setSelectedColor(nodeStyleSrc.getSelectedColor());
         copyStyle.setNode(copyNode);
-        DataManager.mNodeStyleDao.d(copyStyle);
+        DataManager.mNodeStyleDao.insert(copyStyle);
         copyNode.setNodeStyle(copyStyle);
         copyNode.update();
         return copyStyle;

@@ -195,10 +195,10 @@ public class TaskFragment extends NodeFragment {
                         mEffortUnitWheel.setCurrentItem(0);
 
                         mStartDateTextView.setText("");
-                        mStartDateWheel.reset();
+                        mStartDateWheel.resetToToday();
 
                         mEndDateTextView.setText("");
-                        mEndDateWheel.reset();
+                        mEndDateWheel.resetToToday();
 
                         mAssignedTextView.setText("");
                         mAssignedWheel.setCurrentItem(0);

@@ -47,12 +47,12 @@ interface MindMeisterWorkManager {
     /**
      * Start work to refresh user data and then list maps for the current user
      */
-    fun enqueueUserAndMapsSync(): LiveData<WorkInfo>
+    fun enqueueUserAndMapsSync(): LiveData<WorkInfo?>
 
     /**
      * Enqueue a user refresh and observe it
      */
-    fun observeRefreshUserWork(): LiveData<WorkInfo>
+    fun observeRefreshUserWork(): LiveData<WorkInfo?>
 
     /**
      * Enqueue a change to be sent to the server

@@ -48,7 +48,7 @@ class MindMeisterWorkManagerImpl(
     private val syncInProgressFlow = WorkManager.getInstance(context).getWorkInfosByTagLiveData(MAP_LISTING_WORKER_TAG)
         .asFlow().map { it.hasPendingWork() }
 
-    override fun observeRefreshUserWork(): LiveData<WorkInfo> {
+    override fun observeRefreshUserWork(): LiveData<WorkInfo?> {
         val refreshUserRequest = createRefreshUserRequest()
         val workManager = WorkManager.getInstance(context)
         workManager.enqueue(refreshUserRequest)
@@ -102,7 +102,7 @@ class MindMeisterWorkManagerImpl(
         syncInProgressFlow.first { it == false }
     }
 
-    override fun enqueueUserAndMapsSync(): LiveData<WorkInfo> {
+    override fun enqueueUserAndMapsSync(): LiveData<WorkInfo?> {
         val refreshUserRequest = createRefreshUserRequest()
         val mapListingRequest = createMapListingRequest()
         val workManager = WorkManager.getInstance(context)

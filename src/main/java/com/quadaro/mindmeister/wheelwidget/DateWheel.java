@@ -1,8 +1,5 @@
 package com.quadaro.mindmeister.wheelwidget;
 
-import a.a.a.d;
-import a.a.a.g;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,6 +12,9 @@ import com.quadaro.mindmeister.wheelwidget.adapter.StringWheelAdapter;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
 
 /**
  * Day, month and year picker backed by one Calendar. The wheel indexes map to fields this way: day
@@ -91,11 +91,11 @@ public class DateWheel extends LinearLayout {
 
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCyclic(true);
-        monthWheel.a(new FieldScrollListener(Calendar.MONTH));
+        monthWheel.addScrollingListener(new FieldScrollListener(Calendar.MONTH));
 
         yearWheel.setViewAdapter(yearAdapter);
         yearWheel.setCyclic(true);
-        yearWheel.a(new FieldScrollListener(Calendar.YEAR));
+        yearWheel.addScrollingListener(new FieldScrollListener(Calendar.YEAR));
 
         // No listener can be set yet during construction, so this first setDate notifies nobody.
         setDate(initialDate);
@@ -147,14 +147,14 @@ public class DateWheel extends LinearLayout {
             else
                 dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
             dayWheel.setCyclic(true);
-            dayWheel.a(new d() {
+            dayWheel.addScrollingListener(new OnWheelScrollListener() {
                 @Override
-                public void a(g g) {
+                public void onScrollingStarted(WheelView g) {
 
                 }
 
                 @Override
-                public void b(g g) {
+                public void onScrollingFinished(WheelView g) {
                     // Index i is day i + 1. The listener fires only when the day really changes.
                     int day = g.getCurrentItem() + 1;
                     if (calendar.get(Calendar.DAY_OF_MONTH) != day) {
@@ -172,7 +172,7 @@ public class DateWheel extends LinearLayout {
      * Shared by the month and year wheels. It turns a wheel index into a Calendar value and keeps
      * the day of month valid.
      */
-    private class FieldScrollListener implements d {
+    private class FieldScrollListener implements OnWheelScrollListener {
 
         private int calendarField;
 
@@ -181,11 +181,11 @@ public class DateWheel extends LinearLayout {
         }
 
         @Override
-        public void a(g g) {
+        public void onScrollingStarted(WheelView g) {
         }
 
         @Override
-        public void b(g g) {
+        public void onScrollingFinished(WheelView g) {
             //check if the next selected date would be invalid
             int currentItem = g.getCurrentItem();
             // For MONTH the maximum is 11, so any index past December falls back to January (0).

@@ -31,7 +31,7 @@ internal class ErrorPresenter(
     fun showIapError(errorMessage: String?) {
         val errorSuffix = errorMessage?.let { " ($errorMessage)" } ?: ""
 
-        OkDialog.newInstance()
+        OkDialog.builder()
             .setTitle(AppStrings.iapErrorTitle)
             .setMessage(getActivity().getString(AppStrings.iapErrorMessage) + errorSuffix)
             .show(getFragmentManager(), "iap_error")

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 /**
  * Hands out the interceptor list exactly as given, so callers control its order.
  */
-internal class InterceptorHolder(private val interceptors: List<Interceptor>) : InterceptorProvider {
+internal class InterceptorHolder(override val interceptors: List<Interceptor>) : InterceptorProvider {
 
     /**
      * Uses the default builder from InterceptorProvider unchanged.
@@ -15,7 +15,5 @@ internal class InterceptorHolder(private val interceptors: List<Interceptor>) : 
     override fun newClientBuilder(): OkHttpClient.Builder {
         return super.newClientBuilder()
     }
-
-    override fun interceptors(): List<Interceptor> = interceptors
 
 }

@@ -22,7 +22,7 @@ import java.net.URL
 
 interface ApiV3Repository {
 
-    suspend fun getRevision(mapId: Long): Revision
+    suspend fun getRevision(mapId: Long): Revision?
 
     suspend fun syncChanges(
         map: MapEntity,
@@ -55,5 +55,5 @@ interface ApiV3Repository {
     suspend fun prepareAttachmentUpload(attachment: AttachmentEntity): LocalFile
     suspend fun fetchTaskDetails(remoteNodeId: Long): Result<TaskDetailsResponse>
     suspend fun fetchThemeTemplates(): Result<List<Theme>>
-    suspend fun resolveUrl(url: URL): String
+    suspend fun resolveUrl(url: URL): String?
 }

@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.api.MMWebserviceCaller
 import com.quadaro.mindmeister.api.SyncResult
 import com.quadaro.mindmeister.api.responses.FileType
 import com.quadaro.mindmeister.api.v2.model.WebserviceV2Exception
-import com.quadaro.mindmeister.api.v3.adapter.getAsJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.api.v3.model.ApiResponse
 import com.quadaro.mindmeister.api.v3.model.CreateMapRequest
 import com.quadaro.mindmeister.api.v3.model.MapResponse
@@ -71,7 +71,7 @@ class Version3WebserviceImpl(
      * Runs on the IO dispatcher because the attachment file is read into the request body. A
      * failed upload is thrown rather than returned.
      */
-    override suspend fun uploadAttachment(
+    override suspend fun uploadDocument(
         attachment: AttachmentEntity
     ): UploadFileResponse<UploadFileResponse.Document> {
         return withContext(Dispatchers.IO) {
@@ -135,16 +135,16 @@ class Version3WebserviceImpl(
         return webserviceCaller.executeResult(apiService.duplicateMap(mapId))
     }
 
-    override suspend fun createMap(
+    override suspend fun createMapInFolder(
         mindMap: MindMap,
         remoteFolderId: Long,
         isTeamMap: Boolean
     ): MapResponse {
-        // The map layout is converted with toPanda and wrapped by getAsJsonKey before it is sent.
+        // The map layout is converted with toPanda and wrapped by asJsonKey before it is sent.
         // A failed request is thrown instead of being returned as a Result.
         return withContext(Dispatchers.IO) {
             val panda = mindMap.layout.toPanda()
-            val mapData = getAsJsonKey(panda)
+            val mapData = panda.asJsonKey
             webserviceCaller.executeResult(
                 apiService.createMap(
                     CreateMapRequest(
@@ -162,7 +162,7 @@ class Version3WebserviceImpl(
      * the response has no body. The body is streamed into the attachment's local file on the IO
      * dispatcher.
      */
-    override suspend fun getAttachment(attachment: AttachmentEntity): LocalFile {
+    override suspend fun prepareAttachmentUpload(attachment: AttachmentEntity): LocalFile {
         return withContext(Dispatchers.IO) {
             val downloadUrl = requireNotNull(attachment.url)
             val response = webserviceCaller.execute(downloadUrl).getOrThrow()
@@ -211,7 +211,7 @@ class Version3WebserviceImpl(
             ?.revision
     }
 
-    override suspend fun templates(): Result<List<Theme>> {
+    override suspend fun fetchThemeTemplates(): Result<List<Theme>> {
         return withContext(Dispatchers.IO) {
             return@withContext webserviceCaller.executeResult(
                 apiService.getThemeTemplates()
@@ -278,7 +278,7 @@ class Version3WebserviceImpl(
      * revisions built from its response. Throws if the debug force-fail setting is on, if the map
      * has no remote id, if the request fails, or if the response carries a severe error.
      */
-    override suspend fun sync(
+    override suspend fun syncChanges(
         map: MapEntity,
         changesToSync: List<ChangeRevision>,
         changeRequest: DoChangesRequest
@@ -343,7 +343,7 @@ class Version3WebserviceImpl(
      * Returns null when the request fails or the response has no body. Otherwise it returns the
      * first capture group of the first titleRegex match, or null if nothing matches.
      */
-    override suspend fun getLinkWebpageTitle(url: URL): String? {
+    override suspend fun resolveUrl(url: URL): String? {
         return withContext(Dispatchers.IO) {
             val response = webserviceCaller.execute(url).getOrNull()?.body?.string() ?: return@withContext null
             titleRegex.find(response)?.groupValues?.get(1)

@@ -12,6 +12,6 @@ interface UndoRedoRepository {
     /**
      * These flows emit whether an undo or redo is currently possible.
      */
-    fun isUndoable(): Flow<Boolean>
-    fun isRedoable(): Flow<Boolean>
+    val isUndoable: Flow<Boolean>
+    val isRedoable: Flow<Boolean>
 }

@@ -2,7 +2,6 @@ package com.quadaro.mindmeister.data.changes
 
 import com.quadaro.mindmeister.data.repository.ChangeRevision
 import com.quadaro.mindmeister.data.repository.RevisionRepository
-import com.quadaro.mindmeister.data.utils.flowOfLists
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +18,7 @@ class UndoRedoRepositoryImpl(
     private val undoFactory: UndoFactory
 ) : UndoRedoRepository {
 
-    /** Contains the revisionId2 of every revision that is no longer offered for undo or redo */
+    /** Contains the revisionId of every revision that is no longer offered for undo or redo */
     private val processedRevisions: MutableStateFlow<List<Long>> = MutableStateFlow(emptyList())
 
     /**
@@ -44,7 +43,7 @@ class UndoRedoRepositoryImpl(
     }
 
     override suspend fun startNewSession() = withContext(Dispatchers.IO) {
-        val revisionIds = changeRepository.getRevisions(localMapId).map { it.revisionId2 }
+        val revisionIds = changeRepository.getRevisions(localMapId).map { it.revisionId }
         // Replaces the set rather than adding to it, so only revisions saved after this call are
         // offered.
         processedRevisions.update { revisionIds }
@@ -74,10 +73,10 @@ class UndoRedoRepositoryImpl(
 
     private fun filterProcessed(flow: Flow<List<ChangeRevision>>): Flow<List<ChangeRevision>> {
         return combine(
-            flowOfLists(flow),
+            flow,
             processedRevisions
         ) { revisions, processed ->
-            revisions.filterNot { processed.contains(it.revisionId2) }
+            revisions.filterNot { processed.contains(it.revisionId) }
         }
     }
 
@@ -89,7 +88,7 @@ class UndoRedoRepositoryImpl(
             val change = flow.first().first()
             changeRepository.saveRevision(undoFactory.undo(change))
             // Hiding the handled revision keeps a repeated call from acting on it again.
-            processedRevisions.update { it + change.revisionId2 }
+            processedRevisions.update { it + change.revisionId }
         }
     }
 }

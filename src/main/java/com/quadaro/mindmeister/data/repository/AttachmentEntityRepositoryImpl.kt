@@ -38,7 +38,7 @@ class AttachmentEntityRepositoryImpl(
     override suspend fun findByRemoteId(remoteId: Long): AttachmentEntity =
         attachmentDao.findByRemote(remoteId) ?: error("Attachment with remote id $remoteId is not found")
 
-    override suspend fun resolveLocalPath(url: URL): String = webservice.resolveUrl(url)
+    override suspend fun resolveLocalPath(url: URL): String? = webservice.resolveUrl(url)
 
     override suspend fun findNodeAttachment(localAttachmentId: Long): NodeAttachment =
         nodeAttachmentDao.getBy(localAttachmentId) ?: error("Node attachment $localAttachmentId connection is not found")

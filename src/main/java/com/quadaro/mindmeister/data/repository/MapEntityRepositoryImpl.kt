@@ -87,7 +87,7 @@ class MapEntityRepositoryImpl(
         layout: Layout,
         isTeamMap: Boolean
     ): MindMap = transactionProvider.withTransaction {
-        val mindMap = mindMapFactory.from(title = title, layout = layout, folderId = folderId, teamMap = isTeamMap)
+        val mindMap = mindMapFactory.from(mapTitle = title, layout = layout, folderId = folderId, isTeamMap = isTeamMap)
         val mindMapId = mindMapDao.insertOrUpdate(mindMap)
         // Re-read so the returned map carries the id assigned on insert. The whole creation runs
         // in one transaction, so a failure here rolls back the insert.
@@ -139,7 +139,7 @@ class MapEntityRepositoryImpl(
         val folder = folderRepository.findByLocalId(mindMap.folderID)
 
         val createMapResponse = webservice.createMapInFolder(
-            name = mindMap, folder = folder?.onlineID ?: -1, teamMap = mindMap.isTeamMap
+            mindMap = mindMap, remoteFolderId = folder?.onlineID ?: -1, isTeamMap = mindMap.isTeamMap
         )
 
         val newMapResponse = createMapResponse.map

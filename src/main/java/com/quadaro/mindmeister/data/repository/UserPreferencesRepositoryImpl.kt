@@ -20,7 +20,7 @@ class UserPreferencesRepositoryImpl(
      */
     private val preferencesLive = MutableLiveData<List<UserPreference>>(listOf())
 
-    override suspend fun getUserPreferences() = withContext(Dispatchers.IO) {
+    override suspend fun refreshUserPreferences() = withContext(Dispatchers.IO) {
         // When logged out, no request is made and the last list is kept.
         if (isUserLoggedIn.invoke()) {
             webservice.getUserPreferences(object : AsyncResult<List<UserPreference>> {
@@ -29,8 +29,8 @@ class UserPreferencesRepositoryImpl(
                 }
 
                 // Failures are only logged; observers keep seeing the previous list.
-                override fun onError(exception: Exception?) {
-                    exception?.let { Log.logException(it) }
+                override fun onError(exception: Exception) {
+                    Log.logException(exception)
                 }
             })
         }

@@ -61,7 +61,7 @@ fun AddBlitzIdeaScreen(
     // Shows a toast whenever the view model reports an added idea
     viewModel.events.onEach { event ->
         when (event) {
-            is BlitzIdeaListener.BlitzIdeaEvent.OnBlitzIdeaAdded -> context.showToast(successMessage)
+            is BlitzIdeaListener.BlitzIdeaEvent.OnGeistesblitzAdded -> context.showToast(successMessage)
         }
     }.collectAsStateWithLifecycle(initialValue = null)
 
@@ -71,7 +71,7 @@ fun AddBlitzIdeaScreen(
         if (error.isNotEmpty()) {
             ErrorAlertDialog(
                 error,
-                onDismiss = viewModel::dismissErrorDialog
+                onDismissDialog = viewModel::onDismiss
             )
         }
     }
@@ -145,8 +145,8 @@ fun AddBlitzIdeaScreen(
                         // The fixed 150dp height keeps the field size constant regardless of text
                         // length.
                         BlitzIdeaInputField(
-                            viewState = uiState,
-                            onValueChange = viewModel::onTextChange,
+                            uiState = uiState,
+                            onTextChange = viewModel::onTextChanged,
                             modifier = Modifier
                                 .height(150.dp)
                                 .fillMaxWidth()
@@ -154,23 +154,23 @@ fun AddBlitzIdeaScreen(
                         )
                         Divider(thickness = 1f)
                         BlitzIdeaMapSelector(
-                            onClick = onClickSelectMap,
-                            viewState = uiState,
+                            onClickSelectMap = onClickSelectMap,
+                            uiState = uiState,
                             modifier = horizontalPadding.padding(vertical = 8.dp)
                         )
                     }
                 }
 
-                // The button can only be tapped when canSubmit() returns true, and it shows
+                // The button can only be tapped when canSubmit is true, and it shows
                 // dimenEighth while disabled.
                 Button(
-                    onClick = viewModel::onClickSubmit,
+                    onClick = viewModel::onSubmit,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp)
                         .height(50.dp)
                         .testTag("SubmitButton"),
-                    enabled = uiState.canSubmit(),
+                    enabled = uiState.canSubmit,
                     colors = ButtonDefaults.buttonColors(
                         containerColor = colorResource(id = DimenIds.dimenSecond),
                         disabledContainerColor = colorResource(DimenIds.dimenEighth)

@@ -46,9 +46,9 @@ private fun NavGraphBuilder.buildBlitzIdeaNavGraph(
     // Back here leaves the feature through onBackPress instead of popping the stack.
     composable(Route.AddBlitzIdea.route) {
         AddBlitzIdeaScreen(
-            listener = listener,
+            viewModel = listener,
             onBackPress = onBackPress,
-            onChooseMap = {
+            onClickSelectMap = {
                 navController.navigate(Route.AddBlitzIdea.ChooseMap.route)
             },
         )

@@ -55,7 +55,7 @@ class BlitzIdeaViewModelImpl(
         viewModelScope.launch(Dispatchers.IO) {
             // Reads the online value once. When offline, this only sets an error and leaves
             // isLoading as it is.
-            if (!networkMonitor.getOnlineStatus().value) {
+            if (!networkMonitor.onlineStatus.value) {
                 uiState.update {
                     it.copy(
                         errorMessage = resourceHelper.getString(StringIds.offlineErrorMessage)
@@ -79,7 +79,7 @@ class BlitzIdeaViewModelImpl(
             }
 
             // The flow has no replay or buffer, so if no screen is collecting, this event is lost.
-            events.emit(BlitzIdeaListener.BlitzIdeaEvent.OnBlitzIdeaAdded)
+            events.emit(BlitzIdeaListener.BlitzIdeaEvent.OnGeistesblitzAdded)
             uiState.update {
                 it.copy(text = "")
             }

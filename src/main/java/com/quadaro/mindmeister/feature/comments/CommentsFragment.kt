@@ -75,14 +75,14 @@ class CommentsFragment : MapBottomSheetDialog<CommentsBindingBase, CommentsViewM
     }
 
     private fun createMentionsAdapter(): MentionAdapter {
-        return MentionAdapter(viewModel::onMentionMapMemberClicked)
+        return MentionAdapter(viewModel::insertMention)
     }
 
-    private fun updateState(state: CommentsViewModel.CommentsViewState) {
+    private fun updateState(state: CommentsViewModel.State) {
         commentsAdapter.submitList(state.comments)
         // Suggestions are read from the view model, not from the state, so they refresh only when
         // a new state is emitted.
-        mentionsAdapter.submitList(viewModel.mentionSuggestions)
+        mentionsAdapter.submitList(viewModel.getMentionSuggestions())
 
         if (state.isViewOnly) {
             // Hide the thread check icon if the user is view only
@@ -114,7 +114,7 @@ class CommentsFragment : MapBottomSheetDialog<CommentsBindingBase, CommentsViewM
             })
         }
 
-        observe(viewModel.liveState, ::updateState)
+        viewModel.liveState.observe(::updateState)
     }
 
     override fun onRightAction() {
@@ -147,7 +147,7 @@ class CommentsFragment : MapBottomSheetDialog<CommentsBindingBase, CommentsViewM
         val commentId = menuInfo.id
         when (item.itemId) {
             ViewIds.edit_comment -> viewModel.beginEditingComment(commentId)
-            ViewIds.delete_comment -> viewModel.deleteComment(commentId)
+            ViewIds.delete_comment -> viewModel.delete(commentId)
         }
 
         return super.onContextItemSelected(item)
@@ -167,7 +167,7 @@ class CommentsFragment : MapBottomSheetDialog<CommentsBindingBase, CommentsViewM
             binding.inputField.setText(null)
         }
 
-        is CommentsViewModel.CommentEvent.TextChanged -> binding.inputField.run {
+        is CommentsViewModel.CommentEvent.OnTextChanged -> binding.inputField.run {
             setText(event.text)
             // cursorPosition must lie within event.text, or setSelection throws
             // IndexOutOfBoundsException.

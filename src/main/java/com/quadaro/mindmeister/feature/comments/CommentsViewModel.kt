@@ -125,14 +125,14 @@ class CommentsViewModel(
           // The "all" mention item always comes first, even when the map has no members.
           val allMentionItem = AllMentionItem(resourceHelper.getString(StringIds.mentionAllLabel))
           add(allMentionItem)
-          addAll(mapMembers.map { MemberMentionItem(it, it.name) })
+          addAll(mapMembers.map { Member(it, it.name) })
         },
         isViewOnly = isViewOnly,
       )
     }
     // This runs on every update, including the first, so an empty thread always posts Dismiss.
     if (commentItems.isEmpty()) {
-      postEvent { CommentEvent.Dismiss }
+      emitEvent { CommentEvent.Dismiss }
     }
   }
 
@@ -151,7 +151,7 @@ class CommentsViewModel(
         )
       }
 
-      postEvent { CommentEvent.Dismiss }
+      emitEvent { CommentEvent.Dismiss }
     }
   }
 
@@ -195,7 +195,7 @@ class CommentsViewModel(
       )
     }
 
-    postEvent { CommentEvent.Finish }
+    emitEvent { CommentEvent.Finish }
   }
 
   fun getMentionSuggestions(): List<MentionItem> {
@@ -226,7 +226,7 @@ class CommentsViewModel(
 
     // The view gets the new text and cursor through this event, and the state is then updated to
     // match.
-    postEvent { CommentEvent.OnTextChanged(result.first, result.second) }
+    emitEvent { CommentEvent.OnTextChanged(result.first, result.second) }
 
     this.state.update {
       it.copy(

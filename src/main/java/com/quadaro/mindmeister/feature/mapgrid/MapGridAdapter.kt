@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.quadaro.mindmeister.LayoutIds
-import databinding.EmptyStateBinding
-import databinding.MapGridDividerBinding
-import databinding.MapGridItemBinding
+import app.databinding.EmptyStateBinding2
+import app.databinding.MapGridItemBinding3
+import databinding.MapGridEmptyItemBinding
 import app.databinding.MapGridItemBinding2
 import app.databinding.MapGridNodeBinding
 
@@ -90,7 +90,7 @@ class MapGridAdapter(private val callback: Callback) : RecyclerView.Adapter<MapG
             is MapGridViewHolder.ItemViewHolder -> {
                 val item = items[position] as MapGridItem.Announcement
                 holder.bindItem(item)
-                holder.binding.announcementButton.setOnClickListener {
+                holder.binding.actionButton.setOnClickListener {
                     callback.onAnnouncementButtonClicked()
                 }
             }
@@ -107,7 +107,7 @@ class MapGridAdapter(private val callback: Callback) : RecyclerView.Adapter<MapG
             LayoutIds.mapGridFolder -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
                 val binding =
-                    DataBindingUtil.inflate<MapGridItemBinding>(
+                    DataBindingUtil.inflate<MapGridItemBinding3>(
                         layoutInflater,
                         viewType,
                         parent,
@@ -129,7 +129,7 @@ class MapGridAdapter(private val callback: Callback) : RecyclerView.Adapter<MapG
             LayoutIds.mapGridDivider -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
                 val binding =
-                    DataBindingUtil.inflate<MapGridDividerBinding>(
+                    DataBindingUtil.inflate<MapGridEmptyItemBinding>(
                         layoutInflater,
                         viewType,
                         parent,
@@ -141,7 +141,7 @@ class MapGridAdapter(private val callback: Callback) : RecyclerView.Adapter<MapG
             LayoutIds.mapGridUpgrade -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
                 val binding =
-                    DataBindingUtil.inflate<EmptyStateBinding>(
+                    DataBindingUtil.inflate<EmptyStateBinding2>(
                         layoutInflater,
                         viewType,
                         parent,

@@ -341,7 +341,7 @@ class MapGridViewModel internal constructor(
     fun onDeleteMapClicked(mindMapId: Long) {
         launchCatching(Dispatchers.Main) {
             // A missing map or account ends the action silently, with no effect emitted.
-            val mindMap = mindMapRepository.getById(mindMapId)
+            val mindMap = mindMapRepository.getById(mindMapId) ?: return@launchCatching
             val account = userProfileRepository.fetchUserProfileSuspended()?.account ?: return@launchCatching
             emitEvent { ViewEffect.DeleteMindMap(account, mindMap) }
         }

@@ -1,5 +1,6 @@
 package com.quadaro.mindmeister.feature.maptheme
 
+import com.quadaro.mindmeister.architecture.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -16,7 +17,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * Bottom Sheet to pick a map theme
  */
-class MapThemePickerFragment : MapBottomSheetDialog<Nothing>(
+class MapThemePickerFragment : MapBottomSheetDialog<RecyclerBinding, MapThemePickerViewModel, BaseViewModel.Event2>(
     LayoutIds.fragmentMapThemePicker,
     MeisterBottomSheetDialog.Setup(
         MeisterBottomSheetDialog.Setup.WithToolbar(StringIds.mapThemePickerTitle),
@@ -32,9 +33,9 @@ class MapThemePickerFragment : MapBottomSheetDialog<Nothing>(
     override val viewModel: MapThemePickerViewModel by viewModel { parametersOf(requireArguments().getLong("mapId")) }
 
     /**
-     * With Nothing as the event type, no event can ever reach this.
+     * The view model sends no events of its own.
      */
-    override fun onEvent(event: Nothing) {
+    override fun onEvent(event: BaseViewModel.Event2) {
     }
 
     /**
@@ -45,9 +46,7 @@ class MapThemePickerFragment : MapBottomSheetDialog<Nothing>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This assumes the layout inflates a RecyclerBinding and throws ClassCastException
-        // otherwise.
-        val themeListBinding = binding as RecyclerBinding
+        val themeListBinding = binding
 
         with(themeListBinding.recyclerView) {
             adapter = themeAdapter
@@ -58,7 +57,7 @@ class MapThemePickerFragment : MapBottomSheetDialog<Nothing>(
         with(viewModel) {
             // Each emitted list replaces the adapter contents, and ListAdapter diffs it against
             // the previous one.
-            observe(themes, themeAdapter::submitList)
+            themes.observe(themeAdapter::submitList)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quadaro.mindmeister.feature.maptheme
 
+import com.quadaro.mindmeister.architecture.view.BaseViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -23,7 +24,7 @@ class MapThemePickerViewModel(
     private val editMapThemeUseCase: EditMapThemeUseCase,
     private val ratingManager: RatingManager,
     private val mapEntityRepository: MapRepository,
-) : BaseMapViewModel(localMapId, mapRepository) {
+) : BaseMapViewModel<BaseViewModel.Event2>(localMapId, mapRepository) {
 
     /**
      * The list starts empty, so a map emission before any themes patches nothing.
@@ -43,7 +44,7 @@ class MapThemePickerViewModel(
     }
 
     private fun observeMap() {
-        mapEntityRepository.observeMap(mapId)
+        mapEntityRepository.observeMap(localMapId)
             .onEach {
                 selectedThemeId = it.localThemeId
                 // Only the isSelected flags are updated, and no items are rebuilt. A null value
@@ -63,9 +64,9 @@ class MapThemePickerViewModel(
                 // consistent.
                 themesState.value = it.map { themeEntity ->
                     mapThemePickerItemFactory.createItem(
-                        mapId = mapId,
-                        mapTheme = themeEntity,
-                        selectedMapThemeId = selectedThemeId,
+                        mapId = localMapId,
+                        theme = themeEntity,
+                        selectedId = selectedThemeId,
                     )
                 }
             }
@@ -77,7 +78,7 @@ class MapThemePickerViewModel(
      */
     fun onClickThemeId(id: Long) =
         launchCatching {
-            editMapThemeUseCase.execute(mapId = mapId, themeId = id)
+            editMapThemeUseCase.execute(mapId = localMapId, themeId = id)
             // This is reached only if execute returned without throwing, so a failed theme change
             // registers no trigger.
             ratingManager.registerTrigger(MMRatingConfiguration.MindMeisterTriggerAction.MapThemeChange)

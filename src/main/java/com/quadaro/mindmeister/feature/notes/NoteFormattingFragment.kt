@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.quadaro.mindmeister.LayoutIds
 import com.quadaro.mindmeister.StringIds
+import com.quadaro.mindmeister.architecture.view.BaseViewModel
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.architecture.view.PlaceholderViewModel
 import app.databinding.TitleTextBinding
@@ -15,13 +16,13 @@ import app.markup.TextRenderer
  * Bottom sheet that only shows a fixed formatting help text; its view model is a placeholder with
  * no state.
  */
-class NoteFormattingFragment : MeisterBottomSheetDialog<PlaceholderViewModel>(
+class NoteFormattingFragment : MeisterBottomSheetDialog<TitleTextBinding, PlaceholderViewModel, BaseViewModel.Event2>(
     LayoutIds.dialog_note_formatting,
     Setup(
-        header = Setup.WithToolbar(
+        withToolbar = Setup.WithToolbar(
             title = StringIds.note_formatting_title,
         ),
-        animation = Setup.WithFullscreen(),
+        withFullscreen = Setup.WithFullscreen(),
     ),
 ) {
 
@@ -33,6 +34,6 @@ class NoteFormattingFragment : MeisterBottomSheetDialog<PlaceholderViewModel>(
         val text = getString(StringIds.note_formatting_text)
         // The help string is markup source, so it is rendered before display rather than set as
         // plain text.
-        binding<TitleTextBinding>().titleText.text = markup.render(text, false)
+        binding.titleText.text = markup.render(text, false)
     }
 }

@@ -12,7 +12,7 @@ data class AddGeistesblitzChange(
     var onlineMapID: Long
 ) : Change() {
 
-    override fun _getChangeType() = GlobalChange.Type.ADD_GEISTESBLITZ.value
+    override fun _getChangeType() = GlobalChange.Type.ADD_GEISTESBLITZ.value.toLong()
 
     override fun _getCommand(): Command {
         return AddGeistesblitzCommand(geistesblitz, onlineMapID)

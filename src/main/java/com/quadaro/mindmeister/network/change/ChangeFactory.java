@@ -48,6 +48,42 @@ public class ChangeFactory {
             case DOWNLOAD_EXPORTED_MAP:
                 return DownloadExportedMapChange.class;
 
+            case DELETE_FOLDER:
+                return DeleteFolderChange.class;
+
+            case DELETE_MAP:
+                return DeleteMapChange.class;
+
+            case WITHDRAW_MAP:
+                return WithdrawMapChange.class;
+
+            case DOWNLOAD_MAP:
+                return DownloadMapChange.class;
+
+            case DUPLICATE_MAP:
+                return DuplicateMapChange.class;
+
+            case DOWNLOAD_THEMES:
+                return DownloadThemesChange.class;
+
+            case DOWNLOAD_MAP_SLIDES:
+                return DownloadMapSlidesChange.class;
+
+            case DOWNLOAD_ATTACHMENT:
+                return DownloadAttachmentChange.class;
+
+            case ADD_GEISTESBLITZ:
+                return AddGeistesblitzChange.class;
+
+            case GET_MAP_ID_BY_NODE_ID:
+                return GetMapIdByNodeIdChange.class;
+
+            case PUBLISH_MAP:
+                return PublishMapChange.class;
+
+            case UNPUBLISH_MAP:
+                return UnpublishMapChange.class;
+
             default:
                 throw new InvalidParameterException("Unknown GlobalChange Type.");
         }

@@ -14,7 +14,7 @@ public class DeleteFolderChange extends Change {
     private Long mFolderOnlineID;
 
     @Override
-    protected long _getChangeType() {
+    public long _getChangeType() {
         return GlobalChange.Type.DELETE_FOLDER.getValue();
     }
 

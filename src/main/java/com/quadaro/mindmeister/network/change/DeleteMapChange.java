@@ -13,7 +13,7 @@ public class DeleteMapChange extends Change {
   private Long mMapOnlineID;
 
   @Override
-  protected long _getChangeType() {
+  public long _getChangeType() {
     return GlobalChange.Type.DELETE_MAP.getValue();
   }
 

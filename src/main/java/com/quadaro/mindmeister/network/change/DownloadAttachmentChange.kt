@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.data.model.GlobalChange
  */
 data class DownloadAttachmentChange(val attachmentID: Long) : Change() {
 
-    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_ATTACHMENT.value
+    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_ATTACHMENT.value.toLong()
 
     override fun _getCommand(): Command {
         return DownloadAttachmentCommand(attachmentID)

@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.data.model.GlobalChange
  */
 data class DownloadMapChange(val onlineMapID: Long) : Change() {
 
-    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_MAP.value
+    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_MAP.value.toLong()
 
     override fun _getCommand(): Command {
         return DownloadMapCommand(onlineMapID)

@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.data.model.GlobalChange
  */
 data class DownloadMapSlidesChange(val onlineMapID: Long) : Change() {
 
-    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_MAP_SLIDES.value
+    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_MAP_SLIDES.value.toLong()
 
     override fun _getCommand(): Command {
         return DownloadMapSlidesCommand(onlineMapID)

@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.data.model.GlobalChange
  */
 class DownloadThemesChange : Change() {
 
-    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_THEMES.value
+    override fun _getChangeType() = GlobalChange.Type.DOWNLOAD_THEMES.value.toLong()
 
     override fun _getCommand(): Command {
         return DownloadThemesCommand()

@@ -6,7 +6,7 @@ import com.quadaro.mindmeister.data.model.GlobalChange
 
 class DuplicateMapChange(val onlineMapID: Long) : Change() {
 
-    override fun _getChangeType() = GlobalChange.Type.DUPLICATE_MAP.value
+    override fun _getChangeType() = GlobalChange.Type.DUPLICATE_MAP.value.toLong()
 
     override fun _getCommand(): Command {
         // createdAtTimestamp is inherited from Change and passed along with the map id.

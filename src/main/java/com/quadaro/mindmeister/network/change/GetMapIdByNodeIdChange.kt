@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.data.model.GlobalChange
  */
 data class GetMapIdByNodeIdChange(val nodeId: Long) : Change() {
 
-    override fun _getChangeType() = GlobalChange.Type.GET_MAP_ID_BY_NODE_ID.value
+    override fun _getChangeType() = GlobalChange.Type.GET_MAP_ID_BY_NODE_ID.value.toLong()
 
     override fun _getCommand(): Command {
         return GetMapIdByNodeIdCommand(nodeId)

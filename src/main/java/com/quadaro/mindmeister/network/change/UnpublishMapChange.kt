@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.data.model.GlobalChange
  */
 data class UnpublishMapChange(val onlineMapID: Long) : Change() {
 
-    override fun _getChangeType() = GlobalChange.Type.UNPUBLISH_MAP.value
+    override fun _getChangeType() = GlobalChange.Type.UNPUBLISH_MAP.value.toLong()
 
     override fun _getCommand(): Command {
         return UnpublishMapCommand(onlineMapID)

@@ -13,7 +13,7 @@ public class WithdrawMapChange extends Change {
   private Long mMapOnlineID;
 
   @Override
-  protected long _getChangeType() {
+  public long _getChangeType() {
     return GlobalChange.Type.WITHDRAW_MAP.getValue();
   }
 

@@ -94,7 +94,7 @@ abstract class Command : CallHandler {
 
 
         val apiKey = GlobalContext.get().get<SecurityApiConfigProvider>().getConfig().key
-        val callPath = serviceUrl.getSecondaryName() + ApiPath.RestBase.path
+        val callPath = serviceUrl.mm + ApiPath.RestBase.path
 
         // Now call Sub inherit Class to have their parameters in params List
         params.add(Pair("api_key", apiKey))

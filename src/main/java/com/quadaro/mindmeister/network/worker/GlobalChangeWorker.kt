@@ -37,7 +37,7 @@ class GlobalChangeWorker(
             val concreteChange = ChangeFactory.getConcreteGlobalChange(change)
             // Only changes without a command reach the folder use cases below.
             concreteChange._getCommand()?.let { command ->
-                command.context = context
+                command.setContext(context)
                 Log.info("Global change") { startMessage(command, concreteChange) }
                 if (command.runAsync()) {
                     Log.info("Global change") { successMessage(command, concreteChange) }
@@ -49,7 +49,7 @@ class GlobalChangeWorker(
             } ?: run {
                 // Each cast assumes the factory returned the subclass for that type value; a
                 // mismatch throws here and is caught below.
-                when (concreteChange._getChangeType()) {
+                when (concreteChange._getChangeType().toInt()) {
                     GlobalChange.Type.CREATE_FOLDER.value -> addFolderUseCase.invoke(concreteChange as CreateFolderChange)
                     GlobalChange.Type.RENAME_FOLDER.value -> renameFolderUseCase.invoke(concreteChange as RenameFolderChange)
                     GlobalChange.Type.MOVE_FOLDER.value -> moveFolderUseCase.invoke(concreteChange as MoveFolderChange)

@@ -118,7 +118,7 @@ class RefreshUserWorker(
             // Only an invalid-credentials error logs the user out; any other webservice error just
             // fails this run.
             if (exception.error?.errorType == ErrorResponse.Error.ErrorType.INVALID_CREDENTIALS) {
-                logOutUseCase.logOut(userDenied = false)
+                logOutUseCase.logOut(openSignUp = false)
             }
             return Result.failure()
         } catch (exception: Exception) {
@@ -147,9 +147,8 @@ class RefreshUserWorker(
 
     @Throws(DataBaseException::class)
     private fun willDowngradeToBasic(dataManager: DataManager, remoteLicense: License): Boolean {
-        return willDowngradeUserAccountToBasic(
-            newIncomingLicense = remoteLicense,
-            currentUserProfile = dataManager.getCurrentUserProfile()
+        return remoteLicense.willDowngradeUserAccountToBasic(
+            userProfile = dataManager.getCurrentUserProfile()
         )
     }
 
@@ -205,7 +204,7 @@ class RefreshUserWorker(
             // Only the first stored purchase is checked, and with no purchase nothing is outdated.
             val purchase = purchaseRepository.getPurchases().firstOrNull() ?: return false
             val dataManagerAccount = Account.from(remoteLicense.plan?.name)
-            val remoteAccountIsActive = remoteLicense.isActive
+            val remoteAccountIsActive = remoteLicense.isActive()
             val remoteAccountHasChanged = purchase.accountForPurchase() != dataManagerAccount
             // A purchase without an account id matches any user; otherwise its id must equal the
             // SHA-256 hex of the remote user id as a string.
@@ -224,8 +223,8 @@ class RefreshUserWorker(
             return try {
                 version2Webservice.getAndroidPurchaseLicense(
                     packageName = packageName,
-                    productIdentifier = purchase.productId,
-                    purchaseToken = purchase.purchaseToken
+                    subscriptionId = purchase.productId,
+                    token = purchase.purchaseToken
                 ).getOrThrow()
             } catch (_: Exception) {
                 null

@@ -28,7 +28,12 @@ class DialogHelper(
     private val markup: TextRenderer,
     private val uploadLogsUseCase: UploadLogsUseCase,
 ) : BaseNavigator(activityProvider = { activity }) {
+    // Own JVM names, so these getters do not clash with BaseNavigator's getActivity and
+    // getFragmentManager.
+    @get:JvmName("hostActivity")
     private val activity: FragmentActivity get() = getActivity()
+
+    @get:JvmName("hostFragmentManager")
     private val fragmentManager: FragmentManager get() = getFragmentManager()
 
     fun showAddFolderDialog(completion: (title: String) -> Unit) {

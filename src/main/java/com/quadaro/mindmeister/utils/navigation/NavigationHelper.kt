@@ -70,6 +70,8 @@ class NavigationHelper(
     private val storeCoordinator: StoreCoordinator,
     private val userProfileRepository: UserProfileRepository,
 ) : BaseNavigator({ activityProvider }) {
+    // Own JVM name, so this getter does not clash with BaseNavigator's getActivity.
+    @get:JvmName("hostActivity")
     private val activity: FragmentActivity get() = getActivity()
 
     fun openComments(localMapId: Long, nodeId: Long) {

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.model.converter
 
 import com.quadaro.mindmeisterkit.model.BoundaryStyle
-import persistence.TypeConverter
+import androidx.room.TypeConverter
 
 /**
  * Stores a BoundaryStyle.Shape as its int value. Null passes through unchanged in both directions.

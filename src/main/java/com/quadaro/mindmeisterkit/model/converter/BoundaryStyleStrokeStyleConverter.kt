@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.model.converter
 
 import com.quadaro.mindmeisterkit.model.BoundaryStyle
-import persistence.TypeConverter
+import androidx.room.TypeConverter
 
 /**
  * Maps BoundaryStyle.StrokeStyle to its int column value and back. A null column stays null.

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.model.converter
 
 import com.quadaro.mindmeisterkit.changes.ChangeType
-import persistence.TypeConverter
+import androidx.room.TypeConverter
 
 /**
  * ChangeType is persisted as its type string. Null maps to null both ways.

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.model.converter
 
 import com.quadaro.mindmeisterkit.model.GlobalChange
-import persistence.TypeConverter
+import androidx.room.TypeConverter
 
 /**
  * Persists GlobalChange.Type as its int value. A null value or column stays null.

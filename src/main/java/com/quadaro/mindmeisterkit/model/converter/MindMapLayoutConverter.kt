@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.model.converter
 
 import com.quadaro.mindmeisterkit.model.MindMap
-import persistence.TypeConverter
+import androidx.room.TypeConverter
 
 class MindMapLayoutConverter {
 

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.model.converter
 
 import com.quadaro.mindmeisterkit.model.NodeStyle
-import persistence.TypeConverter
+import androidx.room.TypeConverter
 
 /**
  * Persists NodeStyle.BackgroundGradient as its int value. Null stays null in both directions.

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.model.converter
 
 import com.quadaro.mindmeisterkit.model.NodeStyle
-import persistence.TypeConverter
+import androidx.room.TypeConverter
 
 /**
  * Stores NodeStyle.FontSize as its int value. A null value or column stays null.

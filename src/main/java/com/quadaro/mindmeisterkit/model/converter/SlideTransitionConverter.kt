@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.model.converter
 
 import com.quadaro.mindmeisterkit.model.Slide
-import persistence.TypeConverter
+import androidx.room.TypeConverter
 
 /**
  * Slide.Transition is stored as its int value. Null maps to null both ways.

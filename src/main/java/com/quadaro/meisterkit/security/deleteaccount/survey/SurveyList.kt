@@ -133,7 +133,7 @@ private fun DeleteAccountItem(
 ) {
     // An invalid survey dims the button to 30% opacity, and the clickable below is disabled by the
     // same flag.
-    val alpha = if (state.isValid) 1f else 0.3f
+    val alpha = if (state.isValid()) 1f else 0.3f
     // Padding comes before the background, so the 20dp margins stay transparent. wrapContentHeight
     // centres the text inside the fixed 50dp height.
     val buttonModifier =
@@ -151,7 +151,7 @@ private fun DeleteAccountItem(
     Text(
         modifier =
         buttonModifier
-            .clickable(enabled = state.isValid, onClick = { onDeleteAccount() })
+            .clickable(enabled = state.isValid(), onClick = { onDeleteAccount() })
             .testTag("DeleteAccountButton"),
         text = stringResource(AppStrings.delete_account_button),
         fontSize = 16.sp,

@@ -9,12 +9,12 @@ import com.quadaro.mindmeister.api.v2.model.ShareLink;
 import java.lang.reflect.Type;
 
 /**
- * Reads the permission through fromValue from the element's string value, so the JSON must hold a
- * string primitive.
+ * Reads the permission through fromValue from the element's int value, the server code of the
+ * permission.
  */
 public class ShareLinkPermissionDeserializer implements JsonDeserializer<ShareLink.Permission> {
     @Override
     public ShareLink.Permission deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        return ShareLink.Permission.fromValue(json.getAsString());
+        return ShareLink.Permission.fromValue(json.getAsInt());
     }
 }

@@ -8,7 +8,7 @@ import java.util.Date
 /**
  * Folders under unchanged arrive only as ids, with no other fields.
  */
-internal data class FolderSyncResponse(
+data class FolderSyncResponse(
     val created: List<Folder>,
     val updated: List<Folder>,
     val unchanged: List<Long>,

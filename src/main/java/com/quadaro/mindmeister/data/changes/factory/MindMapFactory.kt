@@ -13,14 +13,13 @@ class MindMapFactory(private val userProfileRepository: UserProfileRepository) {
         isTeamMap: Boolean,
     ): MindMap {
         val user = userProfileRepository.getUserProfile()
-        // When no user profile is stored, ownerId falls back to 0. Every map built here starts at
-        // revision -1 with migration status MIGRATED.
+        // When no user profile is stored, ownerId falls back to 0. Every map built here starts
+        // with migration status MIGRATED.
         return MindMap(
             title = mapTitle,
             layout = layout.toTurtle(),
-            folderId = folderId,
-            revision = -1L,
-            ownerId = user?.id ?: 0L,
+            folderID = folderId,
+            ownerID = user?.id ?: 0L,
             migrationStatus = MigrationStatus.MIGRATED,
             isTeamMap = isTeamMap,
         )

@@ -106,7 +106,7 @@ internal class NodeChangeUseCase(
 
         repository
             .getChildren(parentId)
-            .let { updateRanks(it) }
+            .updateRanks()
             .run { repository.insertOrUpdateAll(this) }
     }
 

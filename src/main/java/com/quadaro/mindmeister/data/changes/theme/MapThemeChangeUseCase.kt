@@ -20,7 +20,7 @@ class MapThemeChangeUseCase(
     }
 
     override suspend operator fun invoke(changeEntity: ChangeEntity) {
-        val change = getChange(changeEntity)
+        val change = changeEntity.change
         requireEditChange(change)
 
         // The change's nodeId only locates the map; every node of that map is reset.

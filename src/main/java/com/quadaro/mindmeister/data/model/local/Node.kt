@@ -25,7 +25,7 @@ interface Node {
      */
     val rank: Int
 
-    fun isFree(): Boolean
+    val isFree: Boolean
 
     /**
      * Returns a copy of the node, but with new rank

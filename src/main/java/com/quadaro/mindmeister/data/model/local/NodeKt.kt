@@ -60,4 +60,4 @@ fun <T : Node> List<T>.updateRanks(): List<T> =
 /**
  * Returns the nodes of this list that are not free.
  */
-fun <T : Node> List<T>.filterNotFree(): List<T> = this.filter { !it.isFree() }
+fun <T : Node> List<T>.filterNotFree(): List<T> = this.filter { !it.isFree }

@@ -26,7 +26,7 @@ data class ThemeEntityWithStyles(
         isRootChild: Boolean,
     ): Boolean {
         // A node with no background color counts as smart.
-        val hasRemoteOrSmartColor = (nodeEntity.backgroundColor?.isSmart() ?: true)
+        val hasRemoteOrSmartColor = (nodeEntity.backgroundColor?.isSmart ?: true)
         return hasRemoteOrSmartColor && theme.hasSmartBackgroundColors && isRootChild
     }
 
@@ -34,7 +34,7 @@ data class ThemeEntityWithStyles(
         nodeEntity: NodeEntity,
         isRootChild: Boolean,
     ): Boolean {
-        val hasRemoteOrSmartColor = (nodeEntity.lineColor?.isSmart() ?: true)
+        val hasRemoteOrSmartColor = (nodeEntity.lineColor?.isSmart ?: true)
         return hasRemoteOrSmartColor && theme.hasSmartLineColors && isRootChild
     }
 }

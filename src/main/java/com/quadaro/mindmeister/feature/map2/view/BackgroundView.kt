@@ -11,8 +11,8 @@ import app.map.view.MapShapeView
 import com.quadaro.mindmeister.data.model.layouter.ImmutablePoint
 import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BackgroundViewModel
-import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BackgroundViewModel.ColorBackgroundViewModel
-import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BackgroundViewModel.ImageBackgroundViewModel
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BackgroundViewModel.Color as ColorBackgroundViewModel
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BackgroundViewModel.Image as ImageBackgroundViewModel
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BlockOwner
 import com.quadaro.mindmeister.utils.image.ImageLoader
 import com.quadaro.mindmeister.utils.view.density

@@ -51,7 +51,7 @@ class NodeIndicatorView(
     setOnClickListener {
       when (viewModel) {
         is MapDecoration.Attachment -> listener.onAttachmentClicked(viewModel.nodeId)
-        is MapDecoration.Comment2 -> listener.onCommentClicked(viewModel.nodeId)
+        is MapDecoration.Comment -> listener.onCommentClicked(viewModel.nodeId)
         is MapDecoration.Note -> listener.onNoteClicked(viewModel.nodeId)
         is MapDecoration.Task -> listener.onTaskClicked(viewModel.nodeId)
       }

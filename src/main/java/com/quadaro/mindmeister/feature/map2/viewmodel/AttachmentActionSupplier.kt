@@ -13,9 +13,9 @@ class AttachmentActionSupplier(
      */
     override fun invoke(): MapViewModel.MapEvent {
         return MapViewModel.MapEvent.OpenAttachmentDetail(
-            viewModel.mapId,
-            nodeId,
-            attachments.first().localId,
+            localMapId = viewModel.mapId,
+            nodeModelId = nodeId,
+            attachmentModelId = attachments.first().localId,
         )
     }
 }

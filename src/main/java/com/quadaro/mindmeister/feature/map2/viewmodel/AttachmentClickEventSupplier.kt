@@ -8,6 +8,6 @@ class AttachmentClickEventSupplier(
      * mapId is read from the view model when invoked, not when this supplier is created.
      */
     override fun invoke(): MapViewModel.MapEvent {
-        return MapViewModel.MapEvent.OnClickAttachment(viewModel.mapId, nodeId)
+        return MapViewModel.MapEvent.OnClickAttachment(localMapId = viewModel.mapId, nodeModelId = nodeId)
     }
 }

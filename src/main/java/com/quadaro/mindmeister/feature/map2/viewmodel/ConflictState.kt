@@ -1,8 +1,9 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel
 
 /**
- * Always yields ResolvedSyncState; invoking it has no side effects.
+ * Always yields ShowNoConnectionFoundError (a tapped connection that is not stored); invoking it
+ * has no side effects.
  */
-object ConflictState : () -> MapViewModel.ConnectionKey {
-    override fun invoke(): MapViewModel.ConnectionKey = MapViewModel.ConnectionKey.ResolvedSyncState
+object ConflictState : () -> MapViewModel.MapEvent {
+    override fun invoke(): MapViewModel.MapEvent = MapViewModel.MapEvent.ShowNoConnectionFoundError
 }

@@ -5,6 +5,6 @@ internal suspend fun MapViewModel.onClickAddAttachmentMenuAction() {
 
     // With no node selected, no attachment menu action is sent.
     selectedNodeId()?.let {
-        sendAction(AttachmentMenuActionSupplier(it))
+        sendAction(AddAttachmentMenuEventSupplier(it))
     }
 }

@@ -5,6 +5,6 @@ internal suspend fun MapViewModel.onClickAddImageAction() {
 
     // With no node selected, no image action is sent.
     selectedNodeId()?.let {
-        sendAction(AddImageActionSupplier(nodeId = it))
+        sendAction(AddImageEventSupplier(nodeId = it))
     }
 }

@@ -7,5 +7,5 @@ internal suspend fun MapViewModel.onClickMapInfoLaunched() {
     ensureLoaded()
     TaskScheduler.schedule(EditorInfoEvent())
     // Posted only after ensureLoaded returns, so the popup follows loading.
-    postUpdate(MapViewModel.MapInfoPopupUpdate(this@onClickMapInfoLaunched))
+    postUpdate(MapInfoPopupUpdate(this@onClickMapInfoLaunched))
 }

@@ -8,5 +8,5 @@ internal suspend fun MapViewModel.onClickNodeImageLaunched() {
     val nodeId = selectedNodeId() ?: return
     ensureLoaded()
     TaskScheduler.schedule(EditorIconEvent())
-    postUpdate(MapViewModel.NodeImageUpdate(this, nodeId))
+    postUpdate(NodeImageUpdate(this, nodeId))
 }

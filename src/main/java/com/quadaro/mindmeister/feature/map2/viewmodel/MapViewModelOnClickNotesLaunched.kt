@@ -7,5 +7,5 @@ internal suspend fun MapViewModel.onClickNotesLaunched(nodeId: Long) {
     // Register a request for the node's note decoration
     requestNodeEvent(MapViewModel.NodeEventRequest(nodeId, MapDecoration.Note::class))
     // Posted after the note request is registered for the same node id.
-    postUpdate(MapViewModel.NotesUpdate(this, nodeId))
+    postUpdate(NotesUpdate(this, nodeId))
 }

@@ -7,5 +7,5 @@ internal suspend fun MapViewModel.onClickTaskLaunched(nodeId: Long) {
     // Register a request for the node's task decoration
     requestNodeEvent(MapViewModel.NodeEventRequest(nodeId, MapDecoration.Task::class))
     // Unlike the notes path, this posts EditSnapshotFactory, after the task request is registered.
-    postUpdate(MapViewModel.EditSnapshotFactory(this, nodeId))
+    postUpdate(EditSnapshotFactory(this, nodeId))
 }

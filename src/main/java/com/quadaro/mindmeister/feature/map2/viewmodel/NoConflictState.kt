@@ -1,8 +1,8 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel
 
 /**
- * Supplier with no inputs that always yields IdleSyncState.
+ * Supplier with no inputs that always yields ShowUndoRedoMenu.
  */
-object NoConflictState : () -> MapViewModel.ConnectionKey {
-    override fun invoke(): MapViewModel.ConnectionKey = MapViewModel.ConnectionKey.IdleSyncState
+object NoConflictState : () -> MapViewModel.MapEvent {
+    override fun invoke(): MapViewModel.MapEvent = MapViewModel.MapEvent.ShowUndoRedoMenu
 }

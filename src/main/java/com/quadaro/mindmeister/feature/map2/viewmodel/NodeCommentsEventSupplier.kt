@@ -7,7 +7,6 @@ class NodeCommentsEventSupplier(
     override fun invoke(): MapViewModel.MapEvent {
         val mapId = viewModel.mapId
 
-        // Arguments go nodeId first, then mapId, which is the reverse of OnClickAttachment.
-        return MapViewModel.MapEvent.OnClickNodeComments(nodeId, mapId)
+        return MapViewModel.MapEvent.OnClickNodeComments(localMapId = mapId, nodeModelId = nodeId)
     }
 }

@@ -3,10 +3,10 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 class NodeImageUpdate(
     private val model: MapViewModel,
     private val nodeId: Long,
-) : () -> MapViewModel.ConnectionKey {
+) : () -> MapViewModel.MapEvent {
     /**
-     * Node id comes first here; OnClickNotes takes map id first.
+     * The map id is read from the model on each invoke.
      */
-    override fun invoke(): MapViewModel.ConnectionKey =
-        MapViewModel.ConnectionKey.OnClickNodeImage(nodeId, model.mapId)
+    override fun invoke(): MapViewModel.MapEvent =
+        MapViewModel.MapEvent.OnClickNodeImage(localMapId = model.mapId, nodeModelId = nodeId)
 }

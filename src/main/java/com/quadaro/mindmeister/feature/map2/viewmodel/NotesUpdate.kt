@@ -3,10 +3,10 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 class NotesUpdate(
     private val model: MapViewModel,
     private val nodeId: Long,
-) : () -> MapViewModel.ConnectionKey {
+) : () -> MapViewModel.MapEvent {
     /**
-     * Map id comes first here; OnClickNodeImage takes node id first.
+     * The map id is read from the model on each invoke.
      */
-    override fun invoke(): MapViewModel.ConnectionKey =
-        MapViewModel.ConnectionKey.OnClickNotes(model.mapId, nodeId)
+    override fun invoke(): MapViewModel.MapEvent =
+        MapViewModel.MapEvent.OnClickNotes(localMapId = model.mapId, nodeModelId = nodeId)
 }

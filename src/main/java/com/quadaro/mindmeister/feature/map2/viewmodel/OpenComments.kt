@@ -5,6 +5,6 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.M
 suspend fun MapViewModel.openComments(nodeId: Long) {
     awaitReady()
     // Posts the comment request first, then the node's action supplier event.
-    postRequest(MapViewModel.NodeEventRequest(nodeId, MapDecoration.Comment2::class))
-    postEvent(MapViewModel.NodeKActionSupplier(this, nodeId))
+    postRequest(MapViewModel.NodeEventRequest(nodeId, MapDecoration.Comment::class))
+    postEvent(NodeCommentsEventSupplier(this, nodeId))
 }

@@ -1,6 +1,7 @@
 package com.quadaro.mindmeisterkit.api.v2.model
 
 import com.quadaro.mindmeisterkit.model.Account
+import com.quadaro.mindmeisterkit.model.UserProfile
 
 data class License(
     val id: Long? = null,
@@ -40,6 +41,13 @@ data class License(
             }
         }
     }
+
+    /**
+     * True only when the user is above BASIC now and this license is inactive or on the BASIC plan.
+     */
+    fun willDowngradeUserAccountToBasic(userProfile: UserProfile): Boolean =
+        Account.from(userProfile.account) != Account.BASIC &&
+            (Account.from(plan?.name) == Account.BASIC || !isActive)
 
     /**
      * Represents a single plan which has a name and possibly a number of months

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 @Keep
 data class DeleteAccountRequest(
     val confirmation: Boolean,
-    val option: String,
+    val option: String?,
     @SerializedName("suboption")
     val subOption: String?,
     val message: String?

@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.api.v3.adapter.deductChangeType
 import com.quadaro.mindmeister.data.changes.AddChange
 import com.quadaro.mindmeister.data.changes.Change.Entity
 import com.quadaro.mindmeister.data.changes.Change.Operation
-import com.quadaro.mindmeister.data.changes.getData
+import com.quadaro.mindmeister.data.changes.data
 import com.quadaro.mindmeister.data.changes.DeleteChange
 import com.quadaro.mindmeister.data.changes.node.attachment.AttachmentData
 import com.quadaro.mindmeister.data.changes.node.attachment.NodeAttachmentData
@@ -39,13 +39,13 @@ class ChangeLocalIdMapperImpl : ChangeLocalIdMapper {
                     val sideEffectChanges = syncedRevision.changes.map { it.copy(type = localChange.type) }
                     ChangeRevision(sideEffectChanges)
                 }
-                // An attachment delete is re-keyed so its entity nodeId is the attachment id from
+                // An attachment delete is re-keyed so its entity remoteId is the attachment id from
                 // the payload.
                 typeOf<DeleteChange<NodeAttachmentData>>() ==
                     syncedChange.data.let { data -> deductChangeType(data.entity, data.operation) } -> {
-                    val attachmentId = (getData(syncedChange.data) as NodeAttachmentData).attachmentId
+                    val attachmentId = (syncedChange.data.data as NodeAttachmentData).attachmentId
 
-                    val syncedChanges = ChangeRevision(syncedChange.copy(nodeId = attachmentId))
+                    val syncedChanges = ChangeRevision(syncedChange.copy(remoteId = attachmentId))
                     preserveLocalType(syncedChanges, localChange)
                 }
                 else -> {
@@ -72,11 +72,11 @@ class ChangeLocalIdMapperImpl : ChangeLocalIdMapper {
     }
 
     /**
-     * The payload gets the local node id, while the entity's nodeId keeps the synced id. For
-     * example, synced 42 and local 7 give data 7 and nodeId 42.
+     * The payload gets the local node id, while the entity's remoteId keeps the synced id. For
+     * example, synced 42 and local 7 give data 7 and remoteId 42.
      */
     private fun mapLocalNodeId(synced: ChangeEntity, local: ChangeEntity): ChangeEntity {
-        return synced.copy(data = synced.data.updateNodeId(local.data.nodeId), nodeId = synced.data.nodeId)
+        return synced.copy(data = synced.data.updateNodeId(local.data.nodeId), remoteId = synced.data.nodeId)
     }
 
     /**
@@ -88,12 +88,12 @@ class ChangeLocalIdMapperImpl : ChangeLocalIdMapper {
         val localData: AddChange<NodeCommentData> = local.data as? AddChange<NodeCommentData> ?: return synced
         return synced.copy(
             data = syncedData.copy(newData = syncedData.newData.copy(nodeCommentId = localData.newData.nodeCommentId)),
-            nodeId = syncedData.newData.nodeCommentId
+            remoteId = syncedData.newData.nodeCommentId
         )
     }
 
     /**
-     * Attachments and links share AttachmentData. The entity nodeId takes the synced attachment
+     * Attachments and links share AttachmentData. The entity remoteId takes the synced attachment
      * id, and the payload takes the local one.
      */
     private fun mapLocalAttachmentId(synced: ChangeEntity, local: ChangeEntity): ChangeEntity {
@@ -105,20 +105,20 @@ class ChangeLocalIdMapperImpl : ChangeLocalIdMapper {
                     localData.newData.attachmentId,
                 )
             ),
-            nodeId = syncedData.newData.attachmentId
+            remoteId = syncedData.newData.attachmentId
         )
     }
 
     /**
      * Same swap for connections: the local id goes into the payload, and the synced id goes into
-     * nodeId.
+     * remoteId.
      */
     private fun mapLocalConnectionId(synced: ChangeEntity, local: ChangeEntity): ChangeEntity {
         val syncedData: AddChange<ConnectionData> = synced.data as? AddChange<ConnectionData> ?: return synced
         val localData: AddChange<ConnectionData> = local.data as? AddChange<ConnectionData> ?: return synced
         return synced.copy(
             data = syncedData.copy(newData = syncedData.newData.copy(id = localData.newData.id)),
-            nodeId = syncedData.newData.id
+            remoteId = syncedData.newData.id
         )
     }
 

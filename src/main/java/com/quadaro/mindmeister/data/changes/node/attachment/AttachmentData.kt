@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.data.changes.Change
 /**
  * Ids are read-only here, so callers must keep what the update methods return.
  */
-interface AttachmentData : Change.Data {
+sealed interface AttachmentData : Change.Data {
     val attachmentId: Long
     val nodeAttachmentId: Long?
 

@@ -17,7 +17,7 @@ internal class NodeAttachmentChangeUseCase(
 ) : ChangeUseCase<Change<AttachmentData>>() {
 
     override suspend fun invoke(changeEntity: ChangeEntity) {
-        val change = getChange(changeEntity)
+        val change = changeEntity.change
         when (change) {
             is DeleteChange -> {
                 attachmentRepository.attachToNode(change.oldData.attachmentId, change.nodeId)

@@ -14,7 +14,7 @@ class NodeCommentChangeUseCase(
 ) : ChangeUseCase<Change<NodeCommentData>>() {
 
     override suspend operator fun invoke(changeEntity: ChangeEntity) {
-        val change = getChange(changeEntity)
+        val change = changeEntity.change
 
         // Add and any other change both take text and userId from newData before saving.
         val commentEntity = when (change) {
@@ -39,8 +39,8 @@ class NodeCommentChangeUseCase(
      */
     private fun onNewComment(change: Change<NodeCommentData>, changeEntity: ChangeEntity): CommentEntity =
         CommentEntity(
-            id = if (change.isLocal) change.newData.nodeCommentId else 0L,
-            nodeId = change.nodeId,
+            localId = if (change.isLocal) change.newData.nodeCommentId else 0L,
+            localNodeId = change.nodeId,
             remoteId = if (change.isLocal) changeEntity.remoteId else change.newData.nodeCommentId,
         )
 }

@@ -15,7 +15,7 @@ class NodeConnectionChangeUseCase(
     private val factory: ConnectionEntityFactory,
 ) : ChangeUseCase<Change<ConnectionData>>() {
     override suspend fun invoke(changeEntity: ChangeEntity) {
-        when (val change = getChange(changeEntity)) {
+        when (val change = changeEntity.change) {
 
             is AddChange -> {
                 // An add is skipped when a connection between these two nodes already exists, so

@@ -27,7 +27,7 @@ class NodeImageChangeUseCase(
     )
 
     override suspend fun invoke(changeEntity: ChangeEntity) {
-        val change = getChange(changeEntity)
+        val change = changeEntity.change
 
         val nodeEntity = repository.getByLocalId(change.nodeId)
         // This when has no else branch, so a new Change subtype will not compile until it is

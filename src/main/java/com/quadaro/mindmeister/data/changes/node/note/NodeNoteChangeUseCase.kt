@@ -12,7 +12,7 @@ class NodeNoteChangeUseCase(
      * Writes the note carried by a recorded change onto the locally stored node.
      */
     override suspend operator fun invoke(changeEntity: ChangeEntity) {
-        val change = getChange(changeEntity)
+        val change = changeEntity.change
         requireEditChange(change)
 
         val nodeId = change.nodeId

@@ -9,7 +9,7 @@ class NodeStyleChangeUseCase(
     private val repository: NodeRepository
 ) : ChangeUseCase<Change<NodeStyleData>>() {
     override suspend operator fun invoke(changeEntity: ChangeEntity) {
-        val change = getChange(changeEntity)
+        val change = changeEntity.change
         requireEditChange(change)
 
         val nodeId = change.nodeId

@@ -17,7 +17,7 @@ class TaskChangeUseCase(
     @Suppress("IfThenToElvis", "LongMethod")
     override suspend operator fun invoke(changeEntity: ChangeEntity) {
         // Get Change from entity
-        val change = getChange(changeEntity)
+        val change = changeEntity.change
 
         // Get the object from the repository
         val nodeEntity = repository.getByLocalId(change.nodeId)

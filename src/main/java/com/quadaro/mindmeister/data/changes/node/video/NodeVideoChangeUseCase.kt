@@ -16,7 +16,7 @@ class NodeVideoChangeUseCase(
      * Applies a stored video change to its node by rewriting the node's video fields.
      */
     override suspend fun invoke(changeEntity: ChangeEntity) {
-        val change = getChange(changeEntity)
+        val change = changeEntity.change
         val entity = repository.getByLocalId(change.nodeId)
         val newData = change.newData
         // Add and Edit overwrite all three fields, so a null title in the new data clears an old

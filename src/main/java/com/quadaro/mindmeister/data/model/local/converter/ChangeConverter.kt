@@ -15,7 +15,7 @@ import kotlin.reflect.jvm.javaType
 class ChangeConverter(private val mapper: ObjectMapper) {
 
 	@TypeConverter
-	fun from(value: String): Change<out Any?> {
+	fun from(value: String): Change<*> {
 		// The JSON is read as a tree first, only to pick out the entity and operation fields.
 		val jsonNode = mapper.readTree(value)
 		val entity: Change.Entity = mapper.convertValue<Change.Entity>(
@@ -28,11 +28,11 @@ class ChangeConverter(private val mapper: ObjectMapper) {
 		// Change is generic, so its payload type comes from entity and operation before the full
 		// string is parsed again.
 		val javaType = mapper.typeFactory.constructType(deductChangeType(entity, operation).javaType)
-		return mapper.readValue<Change<out Any?>>(value, javaType)
+		return mapper.readValue<Change<*>>(value, javaType)
 	}
 
 	@TypeConverter
-	fun to(change: Change<out Any?>): String {
+	fun to(change: Change<*>): String {
 		return mapper.writeValueAsString(change)
 	}
 }

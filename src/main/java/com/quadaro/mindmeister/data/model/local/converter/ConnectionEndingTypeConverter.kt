@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
 import androidx.room.TypeConverter
-import com.quadaro.mindmeister.api.v3.adapter.getAsJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.ConnectionEndingType
 
 class ConnectionEndingTypeConverter {
@@ -10,11 +10,11 @@ class ConnectionEndingTypeConverter {
 	 */
 	@TypeConverter
 	fun from(value: Int?): ConnectionEndingType = ConnectionEndingType.entries
-		.firstOrNull { value != null && it.getAsJsonKey() == value } ?: ConnectionEndingType.NONE
+		.firstOrNull { value != null && it.asJsonKey == value } ?: ConnectionEndingType.NONE
 
 	/**
 	 * Null is stored as the key of NONE.
 	 */
 	@TypeConverter
-	fun to(value: ConnectionEndingType?): Int = (value ?: ConnectionEndingType.NONE).getAsJsonKey()
+	fun to(value: ConnectionEndingType?): Int = (value ?: ConnectionEndingType.NONE).asJsonKey
 }

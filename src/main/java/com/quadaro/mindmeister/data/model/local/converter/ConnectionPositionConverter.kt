@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
 import androidx.room.TypeConverter
-import com.quadaro.mindmeister.api.v3.adapter.getAsJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.ConnectionPosition
 
 class ConnectionPositionConverter {
@@ -10,8 +10,8 @@ class ConnectionPositionConverter {
 	 */
 	@TypeConverter
 	fun from(value: Int?): ConnectionPosition? = ConnectionPosition.entries
-		.firstOrNull { value != null && it.getAsJsonKey() == value }
+		.firstOrNull { value != null && it.asJsonKey == value }
 
 	@TypeConverter
-	fun to(value: ConnectionPosition?): Int? = value?.getAsJsonKey()
+	fun to(value: ConnectionPosition?): Int? = value?.asJsonKey
 }

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
-import com.quadaro.mindmeister.api.v3.adapter.getJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.jsonKey
 import com.quadaro.mindmeister.data.model.FontStyle
 
 class FontStyleJacksonConverter : JacksonConverter<FontStyle, String>(FontStyle::class.java) {
@@ -10,8 +10,8 @@ class FontStyleJacksonConverter : JacksonConverter<FontStyle, String>(FontStyle:
 	 * null.
 	 */
 	override fun fromValue(value: String?): FontStyle? = FontStyle.entries.firstOrNull {
-		it.getJsonKey() == value
+		it.jsonKey == value
 	}
 
-	override fun toValue(value: FontStyle?): String? = value?.getJsonKey()
+	override fun toValue(value: FontStyle?): String? = value?.jsonKey
 }

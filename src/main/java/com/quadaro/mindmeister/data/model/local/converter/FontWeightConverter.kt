@@ -1,12 +1,12 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
 import androidx.room.TypeConverter
-import com.quadaro.mindmeister.api.v3.adapter.getJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.jsonKey
 import com.quadaro.mindmeister.data.model.FontWeight
 
 class FontWeightConverter {
 	@TypeConverter
-	fun fontWeightToString(fontWeight: FontWeight?): String? = fontWeight?.getJsonKey()
+	fun fontWeightToString(fontWeight: FontWeight?): String? = fontWeight?.jsonKey
 
 	/**
 	 * The stored text is lowercased before matching, so mixed-case values still resolve; unmatched
@@ -14,6 +14,6 @@ class FontWeightConverter {
 	 */
 	@TypeConverter
 	fun fromString(value: String?): FontWeight? = FontWeight.values().firstOrNull {
-		it.getJsonKey() == value?.lowercase()
+		it.jsonKey == value?.lowercase()
 	}
 }

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
-import com.quadaro.mindmeister.api.v3.adapter.getJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.jsonKey
 import com.quadaro.mindmeister.data.model.FontWeight
 
 class FontWeightJacksonConverter : JacksonConverter<FontWeight, String>(FontWeight::class.java) {
@@ -10,8 +10,8 @@ class FontWeightJacksonConverter : JacksonConverter<FontWeight, String>(FontWeig
 	 * null.
 	 */
 	override fun fromValue(value: String?): FontWeight? = FontWeight.entries.firstOrNull {
-		it.getJsonKey() == value
+		it.jsonKey == value
 	}
 
-	override fun toValue(value: FontWeight?): String? = value?.getJsonKey()
+	override fun toValue(value: FontWeight?): String? = value?.jsonKey
 }

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
 import androidx.room.TypeConverter
-import com.quadaro.mindmeister.api.v3.adapter.getAsJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.ImagePosition
 
 class ImagePositionConverter {
@@ -11,8 +11,8 @@ class ImagePositionConverter {
 	 */
 	@TypeConverter
 	fun from(value: Int?): ImagePosition? = ImagePosition.entries
-		.firstOrNull { value != null && it.getAsJsonKey() == value }
+		.firstOrNull { value != null && it.asJsonKey == value }
 
 	@TypeConverter
-	fun to(imagePosition: ImagePosition?): Int? = imagePosition?.getAsJsonKey()
+	fun to(imagePosition: ImagePosition?): Int? = imagePosition?.asJsonKey
 }

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
-import com.quadaro.mindmeister.api.v3.adapter.getAsJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.ImagePosition
 
 class ImagePositionJacksonConverter : JacksonConverter<ImagePosition, Int>(ImagePosition::class.java) {
@@ -9,7 +9,7 @@ class ImagePositionJacksonConverter : JacksonConverter<ImagePosition, Int>(Image
 	 * Same lookup as the Room converter: null or an unknown key becomes null.
 	 */
 	override fun fromValue(value: Int?): ImagePosition? = ImagePosition.entries
-		.firstOrNull { value != null && it.getAsJsonKey() == value }
+		.firstOrNull { value != null && it.asJsonKey == value }
 
-	override fun toValue(value: ImagePosition?): Int? = value?.getAsJsonKey()
+	override fun toValue(value: ImagePosition?): Int? = value?.asJsonKey
 }

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
 import androidx.room.TypeConverter
-import com.quadaro.mindmeister.api.v3.adapter.getAsJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.ImageSource
 
 class ImageSourceConverter {
@@ -9,11 +9,11 @@ class ImageSourceConverter {
 	fun from(value: Int?): ImageSource? {
 		// Null returns early; a key matching no entry also yields null.
 		value ?: return null
-		return ImageSource.entries.firstOrNull { it.getAsJsonKey() == value }
+		return ImageSource.entries.firstOrNull { it.asJsonKey == value }
 	}
 
 	@TypeConverter
 	fun to(imageSource: ImageSource?): Int? {
-		return imageSource?.getAsJsonKey()
+		return imageSource?.asJsonKey
 	}
 }

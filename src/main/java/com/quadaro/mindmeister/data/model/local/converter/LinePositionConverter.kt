@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
 import androidx.room.TypeConverter
-import com.quadaro.mindmeister.api.v3.adapter.getAsJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.LinePosition
 
 class LinePositionConverter {
@@ -9,8 +9,8 @@ class LinePositionConverter {
      * Null, or an int matching no LinePosition JSON key, reads back as null.
      */
     @TypeConverter
-    fun fromInt(value: Int?): LinePosition? = LinePosition.entries.firstOrNull { value != null && it.getAsJsonKey() == value }
+    fun fromInt(value: Int?): LinePosition? = LinePosition.entries.firstOrNull { value != null && it.asJsonKey == value }
 
     @TypeConverter
-    fun linePositionToInt(linePosition: LinePosition?): Int? = linePosition?.getAsJsonKey()
+    fun linePositionToInt(linePosition: LinePosition?): Int? = linePosition?.asJsonKey
 }

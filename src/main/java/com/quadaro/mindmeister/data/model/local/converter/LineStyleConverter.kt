@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
 import androidx.room.TypeConverter
-import com.quadaro.mindmeister.api.v3.adapter.getAsJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.LineStyle
 
 class LineStyleConverter {
@@ -10,9 +10,9 @@ class LineStyleConverter {
         // Null returns early; an int matching no LineStyle key also yields null rather than
         // throwing.
         if (value == null) return null
-        return LineStyle.entries.firstOrNull { it.getAsJsonKey() == value }
+        return LineStyle.entries.firstOrNull { it.asJsonKey == value }
     }
 
     @TypeConverter
-    fun to(lineStyle: LineStyle?): Int? = lineStyle?.getAsJsonKey()
+    fun to(lineStyle: LineStyle?): Int? = lineStyle?.asJsonKey
 }

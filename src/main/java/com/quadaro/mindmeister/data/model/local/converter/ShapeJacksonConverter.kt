@@ -1,13 +1,13 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
-import com.quadaro.mindmeister.api.v3.adapter.getJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.jsonKey
 import com.quadaro.mindmeister.data.model.Shape
 
 class ShapeJacksonConverter : JacksonConverter<Shape?, Int?>(Shape::class.java) {
     /**
-     * Same getJsonKey integers as ShapeConverter; null or unmatched keys decode to null.
+     * Same jsonKey integers as ShapeConverter; null or unmatched keys decode to null.
      */
-    override fun fromValue(value: Int?): Shape? = Shape.entries.firstOrNull { value != null && it.getJsonKey() == value }
+    override fun fromValue(value: Int?): Shape? = Shape.entries.firstOrNull { value != null && it.jsonKey == value }
 
-    override fun toValue(value: Shape?): Int? = value?.getJsonKey()
+    override fun toValue(value: Shape?): Int? = value?.jsonKey
 }

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.data.model.local.converter
 
 import androidx.room.TypeConverter
-import com.quadaro.mindmeister.api.v3.adapter.getAsJsonKey
+import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.ThreadResolutionStatus
 
 class ThreadResolutionStatusConverter {
@@ -10,9 +10,9 @@ class ThreadResolutionStatusConverter {
         // Stored as the status's JSON key string, not an ordinal; unknown strings read back as
         // null.
         if (value == null) return null
-        return ThreadResolutionStatus.entries.firstOrNull { it.getAsJsonKey() == value }
+        return ThreadResolutionStatus.entries.firstOrNull { it.asJsonKey == value }
     }
 
     @TypeConverter
-    fun to(status: ThreadResolutionStatus?): String? = status?.getAsJsonKey()
+    fun to(status: ThreadResolutionStatus?): String? = status?.asJsonKey
 }

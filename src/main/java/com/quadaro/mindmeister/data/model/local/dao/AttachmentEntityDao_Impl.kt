@@ -68,8 +68,8 @@ public class AttachmentEntityDao_Impl(
           statement.bindText(5, _tmp)
         }
         statement.bindLong(6, entity.size)
-        val _tmp_1: URL = entity.url
-        // url is non-null, but its text form can still be null and is then stored as NULL.
+        val _tmp_1: URL? = entity.url
+        // A null url, or a null text form of it, is stored as NULL.
         val _tmp_2: String? = __uRLConverter.urlToString(_tmp_1)
         if (_tmp_2 == null) {
           statement.bindNull(7)
@@ -114,7 +114,7 @@ public class AttachmentEntityDao_Impl(
           statement.bindText(5, _tmp)
         }
         statement.bindLong(6, entity.size)
-        val _tmp_1: URL = entity.url
+        val _tmp_1: URL? = entity.url
         val _tmp_2: String? = __uRLConverter.urlToString(_tmp_1)
         if (_tmp_2 == null) {
           statement.bindNull(7)
@@ -183,15 +183,14 @@ public class AttachmentEntityDao_Impl(
           }
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
-          val _tmpUrl: URL
+          val _tmpUrl: URL?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfUrl)) {
             _tmp_2 = null
           } else {
             _tmp_2 = _stmt.getText(_columnIndexOfUrl)
           }
-          // The converter receives null for a NULL column and must still return a URL, because the
-          // field is non-null.
+          // The converter receives null for a NULL column and returns null for it.
           _tmpUrl = __uRLConverter.fromString(_tmp_2)
           val _tmpOwnerId: Long?
           if (_stmt.isNull(_columnIndexOfOwnerId)) {
@@ -258,7 +257,7 @@ public class AttachmentEntityDao_Impl(
           }
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
-          val _tmpUrl: URL
+          val _tmpUrl: URL?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfUrl)) {
             _tmp_2 = null
@@ -338,7 +337,7 @@ public class AttachmentEntityDao_Impl(
           }
           val _tmpSize: Long
           _tmpSize = _stmt.getLong(_columnIndexOfSize)
-          val _tmpUrl: URL
+          val _tmpUrl: URL?
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfUrl)) {
             _tmp_2 = null

@@ -11,10 +11,10 @@ import androidx.room.Update
 abstract class BaseDao<T : Insertable<T>> {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract suspend fun insert(entity: T): Long
+    protected abstract suspend fun insert(entity: T): Long
 
     @Update
-    abstract suspend fun update(entity: T): Int
+    protected abstract suspend fun update(entity: T): Int
 
     @Delete
     abstract suspend fun delete(entities: List<T>)

@@ -16,10 +16,10 @@ public abstract class NodeEntityDao : BaseDao<NodeEntity>() {
    * Blocking variant of `allWithLocalMapId`, which runs the same query as a suspend call.
    */
   @Query(value = "SELECT * FROM panda_node WHERE local_map_id = :localMapId")
-  public abstract override fun findAllBy(localMapId: Long): List<NodeEntity>
+  public abstract fun findAllBy(localMapId: Long): List<NodeEntity>
 
   @Query(value = "SELECT * FROM panda_node WHERE local_map_id = :localMapId")
-  public abstract override suspend fun allWithLocalMapId(localMapId: Long): List<NodeEntity>
+  public abstract suspend fun allWithLocalMapId(localMapId: Long): List<NodeEntity>
 
   @Query(value = "SELECT * FROM panda_node WHERE remote_id = :remoteId")
   public abstract suspend fun findWithRemoteId(remoteId: Long): NodeEntity?

@@ -106,7 +106,7 @@ public class StyleEntityDao_Impl(
         // Border style uses the line-style converter, so border_style and line_style share one
         // integer encoding.
         val _tmpBorderStyle: Int? = __lineStyleConverter.to(
-          value = entity.borderStyle,
+          entity.borderStyle,
         )
         if (_tmpBorderStyle == null) {
           statement.bindNull(7)
@@ -120,7 +120,7 @@ public class StyleEntityDao_Impl(
           statement.bindText(8, _tmpFontColor)
         }
         val _tmpFontSize: Int? = __fontSizeConverter.to(
-          value = entity.fontSize,
+          entity.fontSize,
         )
         if (_tmpFontSize == null) {
           statement.bindNull(9)
@@ -164,7 +164,7 @@ public class StyleEntityDao_Impl(
           statement.bindText(15, _tmpLineColor)
         }
         val _tmpLineType: Int? = __lineTypeConverter.to(
-          value = entity.lineType,
+          entity.lineType,
         )
         if (_tmpLineType == null) {
           statement.bindNull(16)
@@ -172,7 +172,7 @@ public class StyleEntityDao_Impl(
           statement.bindLong(16, _tmpLineType.toLong())
         }
         val _tmpLineStyle: Int? = __lineStyleConverter.to(
-          value = entity.lineStyle,
+          entity.lineStyle,
         )
         if (_tmpLineStyle == null) {
           statement.bindNull(17)
@@ -248,7 +248,7 @@ public class StyleEntityDao_Impl(
           statement.bindLong(6, _tmpBorderWidth.toLong())
         }
         val _tmpBorderStyle: Int? = __lineStyleConverter.to(
-          value = entity.borderStyle,
+          entity.borderStyle,
         )
         if (_tmpBorderStyle == null) {
           statement.bindNull(7)
@@ -262,7 +262,7 @@ public class StyleEntityDao_Impl(
           statement.bindText(8, _tmpFontColor)
         }
         val _tmpFontSize: Int? = __fontSizeConverter.to(
-          value = entity.fontSize,
+          entity.fontSize,
         )
         if (_tmpFontSize == null) {
           statement.bindNull(9)
@@ -306,7 +306,7 @@ public class StyleEntityDao_Impl(
           statement.bindText(15, _tmpLineColor)
         }
         val _tmpLineType: Int? = __lineTypeConverter.to(
-          value = entity.lineType,
+          entity.lineType,
         )
         if (_tmpLineType == null) {
           statement.bindNull(16)
@@ -314,7 +314,7 @@ public class StyleEntityDao_Impl(
           statement.bindLong(16, _tmpLineType.toLong())
         }
         val _tmpLineStyle: Int? = __lineStyleConverter.to(
-          value = entity.lineStyle,
+          entity.lineStyle,
         )
         if (_tmpLineStyle == null) {
           statement.bindNull(17)

@@ -25,7 +25,7 @@ class ChangeEntityFactory {
     ): ChangeEntity =
         ChangeEntity(
             localMapId = localMapId,
-            change = change,
+            data = change,
             isExecuted = isExecuted,
             isCommitted = isCommitted,
             type = ChangeEntity.Type.New,

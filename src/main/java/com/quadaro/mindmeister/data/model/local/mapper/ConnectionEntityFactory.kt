@@ -22,15 +22,15 @@ class ConnectionEntityFactory {
             fromNodeId = fromNodeId,
             toNodeId = toNodeId,
             label = response.label,
-            color = response.color,
+            lineColor = response.color,
             lineType = response.lineType,
             lineStyle = response.lineStyle,
             fromPosition = response.fromPosition ?: ConnectionPosition.TOP,
             toPosition = response.toPosition ?: ConnectionPosition.TOP,
             fromEndingType = response.fromEndingType,
             toEndingType = response.toEndingType,
-            x = controlPoint?.x,
-            y = controlPoint?.y,
+            controlPointX = controlPoint?.x,
+            controlPointY = controlPoint?.y,
         )
     }
 
@@ -43,15 +43,15 @@ class ConnectionEntityFactory {
             fromNodeId = changeData.fromId,
             toNodeId = changeData.toId,
             label = changeData.label,
-            color = changeData.color,
+            lineColor = changeData.color,
             lineType = changeData.lineType,
             lineStyle = changeData.lineStyle,
             fromPosition = changeData.fromPosition,
             toPosition = changeData.toPosition,
             fromEndingType = changeData.fromEndingType,
             toEndingType = changeData.toEndingType,
-            x = changeData.x,
-            y = changeData.y,
+            controlPointX = changeData.x,
+            controlPointY = changeData.y,
         )
 
     /**
@@ -66,15 +66,15 @@ class ConnectionEntityFactory {
                 fromNodeId = this.fromId,
                 toNodeId = this.toId,
                 label = this.label,
-                color = this.color,
+                lineColor = this.color,
                 lineType = this.lineType,
                 lineStyle = this.lineStyle,
                 fromPosition = this.fromPosition,
                 toPosition = this.toPosition,
                 fromEndingType = this.fromEndingType,
                 toEndingType = this.toEndingType,
-                x = this.x,
-                y = this.y,
+                controlPointX = this.x,
+                controlPointY = this.y,
             )
         }
 }

@@ -12,7 +12,7 @@ class NodeEntityFactory {
      */
     fun createOfflineRoot(mindMap: MindMap) =
         NodeEntity(
-            remoteMapId = mindMap.id,
+            localMapId = mindMap.id,
             title = mindMap.title ?: error("Title cannot be null"),
             layout = mindMap.layout.toPanda(),
         )
@@ -25,12 +25,12 @@ class NodeEntityFactory {
     fun from(localMapId: Long, localParentId: Long?, response: NodeResponse) =
         NodeEntity(
             localId = 0L,
-            remoteMapId = localMapId,
+            localMapId = localMapId,
             localParentId = localParentId,
             remoteId = response.id,
             title = response.title,
             rank = response.rank,
-            collapsed = response.isCollapsed,
+            isCollapsed = response.isCollapsed,
             layout = response.layout,
             backgroundColor = response.backgroundColor,
             borderColor = response.borderColor,
@@ -48,15 +48,15 @@ class NodeEntityFactory {
             lineColor = response.lineColor,
             lineType = response.lineType,
             lineStyle = response.lineStyle,
-            boundary = response.isBoundary,
-            free = response.isFree && !response.isRoot,
-            floating = response.isFloating,
+            isBoundary = response.isBoundary,
+            isFree = response.isFree && !response.isRoot,
+            isFloating = response.isFloating,
             x = response.x ?: 0,
             y = response.y ?: 0,
             note = response.note,
-            videoId = response.videoURL,
-            thumbnailURL = response.videoThumbnailURL,
-            videoName = response.videoTitle,
+            videoURL = response.videoURL,
+            videoThumbnailURL = response.videoThumbnailURL,
+            videoTitle = response.videoTitle,
             imageId = response.imageId,
             imageColor = response.imageColor,
             imageSource = response.imageSource,
@@ -67,7 +67,7 @@ class NodeEntityFactory {
             imageIdentifier = response.imageIdentifier,
             imageOwnerId = response.imageOwnerId,
             taskId = response.task?.taskId,
-            projectId = response.task?.projectId,
+            taskProjectId = response.task?.projectId,
             taskToken = response.task?.token,
             taskUrl = response.task?.url,
             threadResolutionStatus = response.threadResolutionStatus

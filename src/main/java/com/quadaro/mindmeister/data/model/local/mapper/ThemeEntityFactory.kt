@@ -19,12 +19,12 @@ class ThemeEntityFactory {
             rootChildrenSelectedColor = theme.rootChildrenSelectedColor,
             nodesSelectedColor = theme.nodesSelectedColor,
             background = BackgroundMapper.embeddedFrom(theme.background),
-            default = theme.isDefault,
-            template = theme.isTemplate,
+            isDefault = theme.isDefault,
+            isTemplate = theme.isTemplate,
             thumbnail = theme.thumbnail,
             colors = theme.colors,
-            smartLineColors = theme.hasSmartLineColors,
-            smartBackgroundColors = theme.hasSmartBackgroundColors,
+            hasSmartLineColors = theme.hasSmartLineColors,
+            hasSmartBackgroundColors = theme.hasSmartBackgroundColors,
             smartColors = theme.smartColors
         )
 }

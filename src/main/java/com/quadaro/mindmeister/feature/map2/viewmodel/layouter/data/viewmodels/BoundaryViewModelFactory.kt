@@ -31,7 +31,7 @@ class BoundaryViewModelFactory {
         nodeViewModel.style.borderColor.color,
         nodeViewModel.style.borderWidth,
         nodeViewModel.style.borderStyle,
-        applyAlpha(nodeViewModel.style.backgroundColor.color, nodeViewModel.opacity ?: 1.0),
+        applyAlpha(nodeViewModel.style.backgroundColor.color, nodeViewModel.boundaryFillOpacity ?: 1.0),
         nodeViewModel.style.shape,
         Block.enclosingBlock(
             listOf(nodeViewModel.block, nodeViewModel.childrenBlock)

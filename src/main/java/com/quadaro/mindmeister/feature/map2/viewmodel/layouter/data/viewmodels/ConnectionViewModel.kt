@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import org.koin.java.KoinJavaComponent
-import org.koin.mp.KoinPlatformTools
 
 /**
  * Drawable model of one connection. Equality and hashing cover id, line, endings, label, selection
@@ -61,15 +60,9 @@ class ConnectionViewModel(
         override fun toString(): String = "State(isSelected=$isSelected)"
     }
 
-    // Resolved lazily from the root scope of Koin.
-    private val intersector: Lazy<CollisionIntersector> = run {
-        // Koin must already be started when this view model is constructed. CollisionIntersector
-        // itself is resolved only on the first call to collisionIntersector().
-        val koin = KoinJavaComponent.getKoin()
-        val mode = KoinPlatformTools.defaultLazyMode()
-        val scope = koin.scopeRegistry.rootScope
-        lazy(mode) { scope.get<CollisionIntersector>() }
-    }
+    // Resolved lazily from the root scope of Koin: CollisionIntersector is resolved only on the
+    // first call to collisionIntersector().
+    private val intersector: Lazy<CollisionIntersector> = KoinJavaComponent.inject(CollisionIntersector::class.java)
 
     /**
      * Kept out of equals and hashCode, so toggling selection leaves two otherwise identical models

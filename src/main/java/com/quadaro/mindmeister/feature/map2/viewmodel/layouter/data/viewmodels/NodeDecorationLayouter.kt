@@ -25,18 +25,18 @@ class NodeDecorationLayouter(
      * 2 Comments -> "2" + Comment icon
      * ...
      */
-    private fun commentItem(nodeEntities: NodeEntities): MapDecoration.Comment2? =
+    private fun commentItem(nodeEntities: NodeEntities): MapDecoration.Comment? =
         when (val comments = nodeEntities.comments.size) {
             // No comments means no decoration; listOfNotNull in layoutItems then drops it.
             0 -> null
-            1 -> MapDecoration.Comment2(nodeEntities.localId, block = defaultBlock, padding = insets)
+            1 -> MapDecoration.Comment(nodeEntities.localId, block = defaultBlock, padding = insets)
             else -> {
                 val commentsCount = comments.toString()
                 // The measured value becomes the block width, so the badge widens with more
                 // digits. The height stays blockWidth, as in the single-comment case.
                 val height = measureBadgeHeight(commentsCount)
 
-                MapDecoration.Comment2(
+                MapDecoration.Comment(
                     nodeEntities.localId,
                     commentsCount,
                     Block(height = blockWidth, width = height),

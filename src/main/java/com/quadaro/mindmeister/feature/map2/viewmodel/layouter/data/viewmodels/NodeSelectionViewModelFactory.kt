@@ -38,7 +38,7 @@ class NodeSelectionViewModelFactory(
     ): NodeSelectionViewModel {
         // Selection block is 6px bigger than the nodeViewModel block.
         val block = nodeBlock.withPadding(
-            newPadding = Padding.uniform(6f)
+            padding = Padding.uniform(6f)
         )
         // Ratio of the grown height to the node height. For example, 52 / 40 gives 1.3. A zero
         // node height gives an infinite or NaN scale.

@@ -10,7 +10,7 @@ import com.quadaro.mindmeister.data.model.LinePosition
 import com.quadaro.mindmeister.data.model.LineStyle
 import com.quadaro.mindmeister.data.model.LineType
 import com.quadaro.mindmeister.data.model.Shape
-import colors.ColorUtils
+import com.quadaro.mindmeister.data.model.isNullOrTransparent
 import kotlin.math.min
 
 /**
@@ -53,9 +53,9 @@ class NodeStyle(
      * `True` if style shape has any visible color, i.e. has it any border ot background.
      */
     fun hasVisibleColor(): Boolean {
-        // Compares only against HexColor.Transparent and ignores borderWidth, so a non-transparent
+        // Compares only against HexColor.transparent and ignores borderWidth, so a non-transparent
         // border color with width 0 still counts as visible here.
-        return backgroundColor != HexColor.Transparent || borderColor != HexColor.Transparent
+        return backgroundColor != HexColor.transparent || borderColor != HexColor.transparent
     }
 
     /**
@@ -64,7 +64,7 @@ class NodeStyle(
     fun hasBorder(): Boolean {
         // A border needs both a non-transparent color and a positive width; a width of 0 or below
         // means no border.
-        return !ColorUtils.isTransparent(borderColor) && borderWidth > 0
+        return !borderColor.isNullOrTransparent() && borderWidth > 0
     }
 
     /**

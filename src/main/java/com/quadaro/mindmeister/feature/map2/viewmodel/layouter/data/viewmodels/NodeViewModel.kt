@@ -32,7 +32,7 @@ class NodeViewModel(
     val level: Level = Level.ROOT,
     val layout: Layout = Layout.MIND_MAP,
     val rank: Int = 1,
-    val styleViewModel: NodeStyle,
+    val style: NodeStyle,
     val boundaryFillOpacity: Double? = null,
     val isBoundary: Boolean = false,
     val isFree: Boolean = false,
@@ -58,7 +58,7 @@ class NodeViewModel(
      * A node gets no shape when its line sits below it, unless it is a boundary; boundaries always
      * get a shape.
      */
-    val shape = if (!isBoundary && isLinePositionBelow()) null else styleViewModel.shape
+    val shape = if (!isBoundary && isLinePositionBelow()) null else style.shape
     var linesViewModel: LinesViewModel? = null
     var collapsePointViewModel: CollapsePointViewModel? = null
     var children: List<NodeViewModel> = emptyList()
@@ -86,7 +86,7 @@ class NodeViewModel(
     fun sizeOf(sizeProvider: LayoutSpacing) = if (isRoot && layout == Layout.ORG_CHART) {
         0f
     } else {
-        sizeProvider.collapsePointDiameter(styleViewModel.strokeWidth)
+        sizeProvider.collapsePointDiameter(style.strokeWidth)
     }
 
     fun anchorOffset(sizeProvider: LayoutSpacing) = when (layout) {
@@ -112,8 +112,8 @@ class NodeViewModel(
 
     fun titleBlock() = titleViewModel.block + block
 
-    fun hasBackground() = styleViewModel.color != HexColor.transparent
-    fun isLinePositionBelow() = styleViewModel.linePosition == LinePosition.BELOW
+    fun hasBackground() = style.color != HexColor.transparent
+    fun isLinePositionBelow() = style.linePosition == LinePosition.BELOW
 
     fun hasNoMedia() = imageViewModel == null && videoViewModel == null
 
@@ -164,7 +164,7 @@ class NodeViewModel(
      * centre is used.
      */
     fun yPosition(isLinePositioning: Boolean) = when {
-        styleViewModel.linePosition == LinePosition.BELOW && isLinePositioning -> block.bottom
+        style.linePosition == LinePosition.BELOW && isLinePositioning -> block.bottom
         videoViewModel != null -> block.center.y
         imageViewModel != null && imageViewModel is NodeImage.UploadedImage -> block.center.y
         else -> titleBlock().center.y
@@ -190,7 +190,7 @@ class NodeViewModel(
         if (level != other.level) return false
         if (layout != other.layout) return false
         if (rank != other.rank) return false
-        if (styleViewModel != other.styleViewModel) return false
+        if (style != other.style) return false
         if (boundaryFillOpacity != other.boundaryFillOpacity) return false
         if (isBoundary != other.isBoundary) return false
         if (isFree != other.isFree) return false
@@ -257,7 +257,7 @@ class NodeViewModel(
         result = 31 * result + level.hashCode()
         result = 31 * result + layout.hashCode()
         result = 31 * result + rank.hashCode()
-        result = 31 * result + styleViewModel.hashCode()
+        result = 31 * result + style.hashCode()
         result = 31 * result + (boundaryFillOpacity?.hashCode() ?: 0)
         result = 31 * result + isBoundary.hashCode()
         result = 31 * result + isFree.hashCode()
@@ -309,7 +309,7 @@ class NodeViewModel(
         level: Level = this.level,
         layout: Layout = this.layout,
         rank: Int = this.rank,
-        styleViewModel: NodeStyle = this.styleViewModel,
+        style: NodeStyle = this.style,
         boundaryFillOpacity: Double? = this.boundaryFillOpacity,
         isBoundary: Boolean = this.isBoundary,
         isFree: Boolean = this.isFree,
@@ -336,7 +336,7 @@ class NodeViewModel(
             level,
             layout,
             rank,
-            styleViewModel,
+            style,
             boundaryFillOpacity,
             isBoundary,
             isFree,
@@ -428,5 +428,5 @@ class NodeViewModel(
     }
 
     fun collapsePointLength(sizeProvider: LayoutSpacing) =
-        sizeProvider.boundaryOffset(layout, styleViewModel.strokeWidth)
+        sizeProvider.boundaryOffset(layout, style.strokeWidth)
 }

@@ -1,0 +1,9 @@
+package com.quadaro.mindmeister;
+
+/**
+ * The build's constants, which Android's build generates for each app and build type. This build is the debug
+ * build that runs on the development machine and under Robolectric.
+ */
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "debug";
+}
