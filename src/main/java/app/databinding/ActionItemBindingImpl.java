@@ -2,12 +2,12 @@ package app.databinding;
 
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
-import adapters.BackgroundBindingAdapter;
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import callback.ClickListener;
 import app.floatingmenu.FloatingMenuItem;
 import app.floatingmenu.FloatingMenuItemViewModel;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a FloatingMenuItemViewModel's button to a row with a label, an icon and a toggled
@@ -203,7 +203,7 @@ public class ActionItemBindingImpl extends TextItemBinding implements ClickListe
 
 
                 // read item.button.toggeld ? background_round_corner : null
-                f2 = ((itemButtonToggeld) ? (ContextDrawables.getDrawable(this.frameLayout.getContext(), R.drawable.background_round_corner)) : (null));
+                f2 = ((itemButtonToggeld) ? (AppCompatResources.getDrawable(this.frameLayout.getContext(), R.drawable.background_round_corner)) : (null));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -212,12 +212,12 @@ public class ActionItemBindingImpl extends TextItemBinding implements ClickListe
             ViewExtensionsKt.setVisibleOrGone(this.textView, itemButtonHasLabel);
             // The row listener is active only while isUntoggledAndEnabled() is true. The frame
             // listener is active only while isToggled() is true.
-            BackgroundBindingAdapter.setOnClick(this.constraintRoot, this.firstClickListener, itemButtonUntoggeld);
+            ViewBindingAdapter.setOnClick(this.constraintRoot, this.firstClickListener, itemButtonUntoggeld);
             ViewExtensionsKt.setEnabledWithAlpha(this.constraintRoot, itemButtonEnabled, null);
             // An untoggled button passes null, which replaces any background set earlier.
-            BackgroundBindingAdapter.setBackground(this.frameLayout, f2);
-            BackgroundBindingAdapter.setOnClick(this.frameLayout, this.secondClickListener, itemButtonToggeld);
-            ImageBindingAdapter.setImageDrawable(this.imageView, itemButtonDrawable);
+            ViewBindingAdapter.setBackground(this.frameLayout, f2);
+            ViewBindingAdapter.setOnClick(this.frameLayout, this.secondClickListener, itemButtonToggeld);
+            ImageViewBindingAdapter.setImageDrawable(this.imageView, itemButtonDrawable);
             // The margin is in pixels, from getDimension: drawableFifth when there is a label,
             // drawableSixth when there is none.
             com.quadaro.mindmeister.utils.ViewExtensionsKt.setBottomMargin(this.imageView, f1);

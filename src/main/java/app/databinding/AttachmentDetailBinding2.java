@@ -86,7 +86,7 @@ public class AttachmentDetailBinding2 extends AttachmentStateBindingBase impleme
     @Override
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // state
-        AttachmentDetailViewModel.ViewState.LinkState state = mState;
+        AttachmentDetailViewModel.ViewState.LinkState state = this.state;
         // state != null
         boolean stateJavaLangObjectNull = false;
         // state.onViewLink != null
@@ -111,7 +111,7 @@ public class AttachmentDetailBinding2 extends AttachmentStateBindingBase impleme
     }
     @Override
     public void setState(AttachmentDetailViewModel.ViewState.LinkState State) {
-        this.mState = State;
+        this.state = State;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -132,7 +132,7 @@ public class AttachmentDetailBinding2 extends AttachmentStateBindingBase impleme
         // field state.name
         java.lang.String stateName = null;
          // state
-        AttachmentDetailViewModel.ViewState.LinkState state = mState;
+        AttachmentDetailViewModel.ViewState.LinkState state = this.state;
         // state.name
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -15,7 +15,7 @@ import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 
 import kotlin.Unit;
@@ -156,8 +156,8 @@ public class AttachmentItemBinding extends AttachmentItemBindingBase implements 
         if (dirtyFlagsLongValue != 0) {
             ViewExtensionsKt.setVisibleOrGone(this.button, isDownloaded);
             ChoiceViewModel.setChoiceImage(this.image, icon);
-            BindingAdapters.setText(this.title, name);
-            BindingAdapters.setText(this.subtitle, size);
+            TextViewBindingAdapter.setText(this.title, name);
+            TextViewBindingAdapter.setText(this.subtitle, size);
         }
 
 

@@ -18,7 +18,7 @@ import com.quadaro.mindmeister.utils.image.ImageViewUtilsKt;
 
 import java.net.URL;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one comment row. With a null comment, every view gets null and the avatar load still gets
@@ -147,9 +147,9 @@ public class CommentBodyBinding extends CommentItemBinding {
     if ((dirtyFlags & 3L) != 0) {
       this.avatarView.setText(commentAvatarInitials);
       ImageViewUtilsKt.loadUrl(this.avatarView, commentAvatarUrl, avatarPlaceholder, false);
-      BindingAdapters.setText(this.authorName, commentText);
-      BindingAdapters.setText(this.commentText, commentDateText);
-      BindingAdapters.setText(this.commentDate, commentUserName);
+      TextViewBindingAdapter.setText(this.authorName, commentText);
+      TextViewBindingAdapter.setText(this.commentText, commentDateText);
+      TextViewBindingAdapter.setText(this.commentDate, commentUserName);
     }
   }
 }

@@ -24,9 +24,9 @@ import com.quadaro.mindmeister.feature.comments.CommentsViewModel;
 import com.quadaro.mindmeister.utils.SpannedCursorListener;
 import com.quadaro.mindmeister.utils.ViewExtensionsKt;
 import com.quadaro.mindmeister.view.ContextMenuRecycleView;
-import resources.ContextDrawables;
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import callback.TextWatcherListener;
 
@@ -251,9 +251,9 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 				}
 				// A null state falls through to the default drawable.
 				if (commentsValue_isEditing) {
-					finishButtonDrawable = ContextDrawables.getDrawable(finishButton.getContext(), DrawableIds2.finish_button_editing);
+					finishButtonDrawable = AppCompatResources.getDrawable(finishButton.getContext(), DrawableIds2.finish_button_editing);
 				} else {
-					finishButtonDrawable = ContextDrawables.getDrawable(finishButton.getContext(), DrawableIds2.finish_button_default);
+					finishButtonDrawable = AppCompatResources.getDrawable(finishButton.getContext(), DrawableIds2.finish_button_default);
 				}
 				// Finish is enabled only while there is comment text. A null state disables it.
 				finishButtonEnabled = commentsValue_hasCommentText;
@@ -272,7 +272,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		// empty-state group below updates.
 		if ((0xeL & dirtyFlags) != 0) {
 			finishButton.setEnabled(finishButtonEnabled);
-			ImageBindingAdapter.setImageDrawable(finishButton, finishButtonDrawable);
+			ImageViewBindingAdapter.setImageDrawable(finishButton, finishButtonDrawable);
 			com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisible(timestampText, timestampVisible);
 			com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisible(replyContainer, replyVisible);
 			com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisible(contextMenuList, commentsVisible);
@@ -281,7 +281,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 			finishButton.setOnClickListener(this.clickListener);
 			// Listener and limit text are set only on a full rebind, and the limit format is
 			// filled with 20.
-			TextBindingAdapter.setText(timestampText, String.format(timestampText.getResources().getString(StringIds.comment_limit_format), Integer.valueOf(20)));
+			TextViewBindingAdapter.setText(timestampText, String.format(timestampText.getResources().getString(StringIds.comment_limit_format), Integer.valueOf(20)));
 			ViewExtensionsKt.addOnTextChanged(inputField, textWatcher);
 		}
 		if ((0xdL & dirtyFlags) != 0) {

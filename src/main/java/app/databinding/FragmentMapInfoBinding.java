@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.BindingAdapters;
-import drawables.DrawableLoader;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.quadaro.mindmeister.DrawableIds2;
 import com.quadaro.mindmeister.StringIds;
@@ -83,7 +83,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.sharedView.setTag(null);
-        this.statusText.setTag(null);
+        this.statusView.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[2];
         this.contentLayout.setTag(null);
         this.titleView = (android.widget.TextView) bindings[7];
@@ -110,7 +110,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
             this.dirtyFlags = 0;
         }
         // localize variables for thread safety
-        MapInfoViewModel viewModel = this.mViewModel;
+        MapInfoViewModel viewModel = this.viewModel;
         // These two are assigned here because the null resets after the labeled block never touch
         // them.
         boolean nameVisible = false;
@@ -218,15 +218,15 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                         labelId = StringIds.map_info_other_label;
                     }
                     nameLabel = labelResources.getString(labelId);
-                    statusDrawable = DrawableLoader.getDrawable(this.statusText.getContext(),
+                    statusDrawable = AppCompatResources.getDrawable(this.statusView.getContext(),
                             infoIsShared ? DrawableIds2.ic_shared : DrawableIds2.ic_private);
                     Resources statusResources;
                     int statusId;
                     if (infoIsShared) {
-                        statusResources = this.statusText.getResources();
+                        statusResources = this.statusView.getResources();
                         statusId = StringIds.map_info_shared;
                     } else {
-                        statusResources = this.statusText.getResources();
+                        statusResources = this.statusView.getResources();
                         statusId = StringIds.map_info_private;
                     }
                     statusLabel = statusResources.getString(statusId);
@@ -251,20 +251,20 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
         }
         // Text, labels and content visibility are written only for bits 2, 4 or 8.
         if ((dirtyFlags & 14l) != 0) {
-            BindingAdapters.setText(this.infoView, infoText);
-            BindingAdapters.setText(this.nameView, nameLabel);
+            TextViewBindingAdapter.setText(this.infoView, infoText);
+            TextViewBindingAdapter.setText(this.nameView, nameLabel);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.nameView, nameVisible);
-            BindingAdapters.setDrawable(this.statusText, statusDrawable);
-            BindingAdapters.setText(this.statusText, statusLabel);
+            TextViewBindingAdapter.setDrawableStart(this.statusView, statusDrawable);
+            TextViewBindingAdapter.setText(this.statusView, statusLabel);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.contentLayout, contentVisible);
-            BindingAdapters.setText(this.titleView, titleText);
-            BindingAdapters.setText(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
-        // Listeners are attached only on a full rebind; they read mViewModel at click time, so a
+        // Listeners are attached only on a full rebind; they read this.viewModel at click time, so a
         // new view model needs no re-attach.
         if ((dirtyFlags & 8l) != 0) {
             this.sharedView.setOnClickListener(this.infoClickListener);
-            this.statusText.setOnClickListener(this.mapClickListener);
+            this.statusView.setOnClickListener(this.mapClickListener);
             this.contentLayout.setOnClickListener(this.headerClickListener);
         }
         // Example: dirty bits of 1 pass this check (1 & 13 = 1) but not the one above (1 & 14 =
@@ -281,7 +281,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
         switch(viewIds) {
             case 1: {
                 // viewModel
-                com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel viewModel = this.mViewModel;
+                com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -297,7 +297,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
             }
             case 2: {
                 // viewModel
-                com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel viewModel = this.mViewModel;
+                com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -313,7 +313,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
             }
             case 3: {
                 // viewModel
-                com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel viewModel = this.mViewModel;
+                com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -387,7 +387,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
      * re-registers both flows.
      */
     public void setViewModel(@Nullable com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 4;
         }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.feature.invite.MapInviteViewModel;
@@ -104,7 +104,7 @@ public class FragmentMapInviteBinding extends MapInviteBaseBinding implements ca
         if ((dirtyFlags & 7l) != 0) {
 
             // A missing view model or flow yields a null title.
-            BindingAdapters.setText(this.titleView, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGetValue);
         }
         // The listener is attached only on a full rebind; the view model is read at click time.
         if ((dirtyFlags & 4l) != 0) {

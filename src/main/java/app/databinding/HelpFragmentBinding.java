@@ -18,8 +18,8 @@ import com.quadaro.mindmeister.utils.ViewExtensionsKt;
 
 import callback.ActionCallback;
 import callback.ClickListener;
-import functions.Function0;
-import runtime.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Binds the help screen. Click ids 1 to 3 come back through _internalCallbackOnClick, and the long-click callback
@@ -164,7 +164,7 @@ public class HelpFragmentBinding extends HelpBaseBinding implements ActionCallba
       case 3: {
         HelpViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.clickRate();
+          viewModel.onClickRate();
         }
         break;
       }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.quadaro.mindmeister.DrawableIds2;
 import com.quadaro.mindmeister.LayoutIds;
 import com.quadaro.mindmeister.feature.image.NodeIconPickerViewModel;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the icon picker. Its ten included sections share one layout, and each gets a fixed icon, a
@@ -219,26 +219,26 @@ public class IconPickerBinding extends IconPickerBindingBase {
 
 		// 0x2: full rebind, section icons and names are set only once
 		if ((dirtyFlags & 0x2) != 0) {
-			businessSection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_business));
+			businessSection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_business));
 			// Names are literal strings passed as they are, such as "UserInterface" with no space.
 			businessSection.setIconName("Business");
-			userInterfaceSection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_user_interface));
+			userInterfaceSection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_user_interface));
 			userInterfaceSection.setIconName("UserInterface");
-			creativitySection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_creativity));
+			creativitySection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_creativity));
 			creativitySection.setIconName("Creativity");
-			educationSection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_education));
+			educationSection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_education));
 			educationSection.setIconName("Education");
-			healthSection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_health));
+			healthSection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_health));
 			healthSection.setIconName("Health");
-			natureSection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_nature));
+			natureSection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_nature));
 			natureSection.setIconName("Nature");
-			personalSection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_personal));
+			personalSection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_personal));
 			personalSection.setIconName("Personal");
-			productivitySection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_productivity));
+			productivitySection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_productivity));
 			productivitySection.setIconName("Productivity");
-			technologySection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_technology));
+			technologySection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_technology));
 			technologySection.setIconName("Technology");
-			travelSection.setIconDrawable(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.icon_travel));
+			travelSection.setIconDrawable(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.icon_travel));
 			travelSection.setIconName("Travel");
 		}
 		// setViewModel alone gives 0x1, so the model goes to all ten sections while icons and

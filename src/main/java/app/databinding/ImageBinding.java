@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.quadaro.mindmeister.DrawableIds2;
 import com.quadaro.mindmeister.feature.image.PickerItem;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.ImageViewBindingAdapter;
-import resources.ContextDrawables;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one picker color cell. A toggled item gets the selected background. An untoggled or null
@@ -124,7 +124,7 @@ public class ImageBinding extends ImageItemBinding2 {
       }
       if (imageIsToggled) {
         // The drawable is resolved against imageView's context.
-        imageViewAndroidDrawableDrawableBackgroundImageViewContextDrawablesBDrawableTintColor3 = ContextDrawables.getDrawable(imageView.getContext(), DrawableIds2.selectedBackground);
+        imageViewAndroidDrawableDrawableBackgroundImageViewContextDrawablesBDrawableTintColor3 = AppCompatResources.getDrawable(imageView.getContext(), DrawableIds2.selectedBackground);
       }
       else {
         imageViewAndroidDrawableDrawableBackgroundImageViewContextDrawablesBDrawableTintColor3 = null;
@@ -132,7 +132,7 @@ public class ImageBinding extends ImageItemBinding2 {
     }
     if ((dirtyFlags & 3L) != 0) {
       // Background and image are both reapplied whenever bit 1 or 2 is set.
-      BackgroundBindingAdapter.setBackground(this.imageView, imageViewAndroidDrawableDrawableBackgroundImageViewContextDrawablesBDrawableTintColor3);
+      ViewBindingAdapter.setBackground(this.imageView, imageViewAndroidDrawableDrawableBackgroundImageViewContextDrawablesBDrawableTintColor3);
       ImageViewBindingAdapter.setImageDrawable(this.imageView, imageDrawable);
     }
   }

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.quadaro.mindmeister.feature.image.PickerItem;
 
-import adapters.BindingAdapters;
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 public class ImageItemBinding extends IconPickerItemBinding {
     @Nullable
@@ -122,8 +122,8 @@ public class ImageItemBinding extends IconPickerItemBinding {
         long dirtyFlagsForViewBindings = dirtyFlags & 3;
         if (dirtyFlagsForViewBindings != 0) {
             this.mIconView.setVisibility(viewVisibilityFromPickIcon);
-            ImageBindingAdapter.setImageDrawable(this.mBadgeView, icon);
-            BindingAdapters.setText(this.mTitleView, title);
+            ImageViewBindingAdapter.setImageDrawable(this.mBadgeView, icon);
+            TextViewBindingAdapter.setText(this.mTitle, title);
         }
     }
 
@@ -135,7 +135,7 @@ public class ImageItemBinding extends IconPickerItemBinding {
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mBadgeView.setTag(null);
-        this.mTitleView.setTag(null);
+        this.mTitle.setTag(null);
         setRootTag(root);
         // A full invalidation, so the first pass sets all three views.
         invalidateAll();

@@ -1,7 +1,7 @@
 package app.databinding;
 
 import com.quadaro.meisterkit.login.ChoiceViewModel;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewstate.ItemViewState;
 
 /**
@@ -122,8 +122,8 @@ public class ItemViewStateBindingImpl extends ItemViewStateBinding  {
 
             // setChoiceImage receives 0 when there is no item.
             ChoiceViewModel.setChoiceImage(this.imageView, itemImage);
-            BindingAdapters.setText(this.titleView, itemTitle);
-            BindingAdapters.setText(this.subtitleView, itemSubtitle);
+            TextViewBindingAdapter.setText(this.titleView, itemTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, itemSubtitle);
         }
     }
     // dirty flag

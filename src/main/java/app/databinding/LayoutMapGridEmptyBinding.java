@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.quadaro.meisterkit.login.ChoiceViewModel;
@@ -76,7 +76,7 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
             this.dirtyFlags = 0;
         }
         // localize variables for thread safety
-        com.quadaro.mindmeister.feature.mapgrid.MapGridEmptyItem item = this.mItem;
+        com.quadaro.mindmeister.feature.mapgrid.MapGridEmptyItem item = this.item;
         // 5 is 1|4: the item or a full rebind; a view model change alone does not touch the views.
         long itemDirtyFlags = dirtyFlags & 5l;
         // Stays null when the item is null, which hides the thumbnail.
@@ -118,10 +118,10 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
         if (itemDirtyFlags != 0) {
             ChoiceViewModel.setChoiceImage(this.thumbnailView, thumbnailResource);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.thumbnailView, thumbnailVisible);
-            BindingAdapters.setText(this.actionButton, itemCtaText);
+            TextViewBindingAdapter.setText(this.actionButton, itemCtaText);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.actionButton, itemCtaVisible);
             com.quadaro.mindmeister.utils.ViewExtensionsKt.setTextIfPositive(this.subtitleView, itemSubtitle);
-            BindingAdapters.setText(this.titleView, itemTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemTitle);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.titleView, itemTitleVisible);
         }
         // The listener is attached only on a full rebind; the view model is read when the click
@@ -134,7 +134,7 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
     @Override
     public final void _internalCallbackOnClick(int viewIds, @NonNull View callbackArg_0) {
         // viewModel
-        com.quadaro.mindmeister.feature.mapgrid.MapGridViewModel viewModel = this.mViewModel;
+        com.quadaro.mindmeister.feature.mapgrid.MapGridViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -182,7 +182,7 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
 
     @Override
     public void setItem(@Nullable com.quadaro.mindmeister.feature.mapgrid.MapGridEmptyItem Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             dirtyFlags |= 1;
         }
@@ -191,7 +191,7 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
     }
     @Override
     public void setViewModel(@Nullable com.quadaro.mindmeister.feature.mapgrid.MapGridViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 2;
         }

@@ -12,6 +12,28 @@ import androidx.databinding.ViewDataBindingKtx;
 import callback.ClickListener;
 
 import kotlinx.coroutines.flow.StateFlow;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import com.google.android.material.divider.MaterialDivider;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.quadaro.mindmeister.AttrIds;
+import com.quadaro.mindmeister.DrawableIds;
+import com.quadaro.mindmeister.IntegerIds;
+import com.quadaro.mindmeister.LayoutIds;
+import com.quadaro.mindmeister.StringIds;
+import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel;
+import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Two buttons whose enabled state follows the view model's firstButtonEnabled and
@@ -242,5 +264,300 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
         break;
       }
     }
+  }
+
+  /**
+   * Binds the bottom bar (include_map_top_bar) to a MapViewModel, including an included
+   * invite-button layout that has its own binding.
+   */
+  public static class TopBar extends MapBottomBarBaseBinding implements ClickListener.ClickHandler {
+
+      public static final IncludedLayouts includes;
+
+      static {
+          // 11 slots. The layout included inside container slot 3 gets its binding stored in slot
+          // 10.
+          includes = new IncludedLayouts(11);
+          includes.setIncludes(3, new String[]{"map_top_bar_invite_button"}, new int[]{10}, new int[]{LayoutIds.map_top_bar_invite_button});
+          sViewsWithIds = null;
+      }
+
+      public static final SparseIntArray sViewsWithIds;
+      public final LinearLayout rootLayout;
+      public final CardView cardView;
+      public final LinearLayout containerLayout;
+      public final MapBaseBinding inviteButton;
+      public final View.OnClickListener firstClickListener;
+      public final View.OnClickListener secondClickListener;
+      public final View.OnClickListener thirdClickListener;
+      // Dirty bits: 1 state flow, 2 title flag, 4 busy flag, 8 view model, 16 everything.
+      public long dirtyFlags;
+
+      public TopBar(DataBindingComponent bindingComponent, View root) {
+          this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includes, sViewsWithIds));
+      }
+
+      public TopBar(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+          // 3 observed local fields: 0 is the state flow, 1 the title-visible flow and 2 the busy
+          // LiveData.
+          super(bindingComponent, root, 3,
+                  (FloatingActionButton) bindings[1],
+                  (ImageButton) bindings[7],
+                  (ImageButton) bindings[6],
+                  (ImageButton) bindings[8],
+                  (ImageButton) bindings[4],
+                  (MaterialDivider) bindings[5],
+                  (TextView) bindings[9]);
+          this.dirtyFlags = -1L;
+          this.fab.setTag(null);
+          this.undoButton.setTag(null);
+          this.redoButton.setTag(null);
+          this.centerButton.setTag(null);
+          this.searchButton.setTag(null);
+          this.divider.setTag(null);
+          this.rootLayout = (LinearLayout) bindings[0];
+          this.rootLayout.setTag(null);
+          this.cardView = (CardView) bindings[2];
+          this.cardView.setTag(null);
+          this.containerLayout = (LinearLayout) bindings[3];
+          this.containerLayout.setTag(null);
+          this.inviteButton = (MapBaseBinding) bindings[10];
+          // The invite button binding is registered as a child. The overrides below forward
+          // invalidation, pending checks and the lifecycle owner to it.
+          setContainedBinding(this.inviteButton);
+          this.titleText.setTag(null);
+          setRootTag(root);
+          this.firstClickListener = new ClickListener(this, 3);
+          this.secondClickListener = new ClickListener(this, 1);
+          this.thirdClickListener = new ClickListener(this, 2);
+          invalidateAll();
+      }
+
+      @Override
+      public boolean hasPendingBindings() {
+          synchronized (this) {
+              if (this.dirtyFlags != 0) {
+                  return true;
+              }
+          }
+          // The bar still counts as pending while the included binding has unbound changes.
+          if (this.inviteButton.hasPendingBindings()) {
+              return true;
+          }
+          return false;
+      }
+
+      @Override
+      public void invalidateAll() {
+          synchronized (this) {
+              this.dirtyFlags = 16L;
+          }
+          // The included binding is invalidated too, so a full rebind also covers the invite button.
+          this.inviteButton.invalidateAll();
+          requestRebind();
+      }
+
+      @Override
+      public boolean onFieldChange(int localFieldID, Object object, int fieldId) {
+          switch (localFieldID) {
+              case 0:
+                  return onStateChanged((StateFlow<MapViewModel.State>) object, fieldId);
+              case 1:
+                  return onEnabledChanged((StateFlow<Boolean>) object, fieldId);
+              case 2:
+                  return onLiveFlagChanged((LiveData<Boolean>) object, fieldId);
+              default:
+                  return false;
+          }
+      }
+
+      private boolean onStateChanged(StateFlow<MapViewModel.State> stateFlow, int fieldId) {
+          if (fieldId != 0) {
+              return false;
+          }
+          synchronized (this) {
+              this.dirtyFlags |= 1L;
+          }
+          return true;
+      }
+
+      public final boolean onEnabledChanged(StateFlow<Boolean> stateFlow, int fieldId) {
+          if (fieldId != 0) {
+              return false;
+          }
+          synchronized (this) {
+              this.dirtyFlags |= 2L;
+          }
+          return true;
+      }
+
+      private boolean onLiveFlagChanged(LiveData<Boolean> liveData, int fieldId) {
+          if (fieldId != 0) {
+              return false;
+          }
+          synchronized (this) {
+              this.dirtyFlags |= 4L;
+          }
+          return true;
+      }
+
+      @Override
+      public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+          super.setLifecycleOwner(lifecycleOwner);
+          // The busy slot is LiveData, which depends on a lifecycle owner. The included binding gets
+          // the same owner.
+          this.inviteButton.setLifecycleOwner(lifecycleOwner);
+      }
+
+      @Override
+      public boolean setVariable(int variableId, Object variable) {
+          if (21 == variableId) {
+              setViewModel((MapViewModel) variable);
+              return true;
+          }
+          return false;
+      }
+
+      @Override
+      public void setViewModel(MapViewModel viewModel) {
+          this.viewModel = viewModel;
+          synchronized (this) {
+              // Bit 8 is in the 0x19, 0x1a, 0x1c and 0x18 masks, so a new model re-reads every
+              // source and is passed on to the invite button.
+              dirtyFlags |= 8L;
+          }
+          notifyPropertyChanged(21);
+          super.requestRebind();
+      }
+
+      @Override
+      public void executeBindings() {
+          boolean cardVisible = false;
+          String titleTextValue = null;
+          Drawable fabDrawable = null;
+          long dirtyFlags;
+          boolean titleVisible = false;
+          boolean controlsVisible = false;
+          boolean buttonsEnabled = false;
+          synchronized (this) {
+              dirtyFlags = this.dirtyFlags;
+              this.dirtyFlags = 0L;
+          }
+          MapViewModel viewModel = this.viewModel;
+          // 0x1f covers bits 1, 2, 4, 8 and 16.
+          if ((dirtyFlags & 0x1fL) != 0L) {
+              // 0x19 is 1|8|16: the state changed, the model changed, or everything was invalidated.
+              if ((dirtyFlags & 0x19L) != 0L) {
+                  StateFlow<MapViewModel.State> stateFlow = null;
+                  if (viewModel != null) {
+                      stateFlow = viewModel.getState();
+                  }
+                  ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlow);
+                  // A null state gives the default title, the plain fab icon and a visible card.
+                  MapViewModel.State state = stateFlow != null ? stateFlow.getValue() : null;
+                  boolean alternateTitle = false;
+                  boolean owner = false;
+                  if (state != null) {
+                      alternateTitle = state.usesAlternateTitle();
+                      owner = state.isOwner();
+                  }
+                  if ((dirtyFlags & 0x19L) != 0L) {
+                      dirtyFlags = alternateTitle ? dirtyFlags | 256L : dirtyFlags | 128L;
+                  }
+                  if ((dirtyFlags & 0x19L) != 0L) {
+                      dirtyFlags = owner ? dirtyFlags | 64L : dirtyFlags | 32L;
+                  }
+                  Resources resources = this.titleText.getResources();
+                  titleTextValue = resources.getString(alternateTitle ? StringIds.alternate_title : StringIds.default_title);
+                  Context context = this.fab.getContext();
+                  fabDrawable = AppCompatResources.getDrawable(context, owner ? DrawableIds.owner_fab_icon : DrawableIds.fab_icon);
+                  if ((dirtyFlags & 0x19L) != 0L) {
+                      dirtyFlags = !owner ? dirtyFlags | 1024L : dirtyFlags | 512L;
+                  }
+                  // Owners only see the card when the resource flag allows it.
+                  cardVisible = !owner ? true : this.cardView.getResources().getBoolean(IntegerIds.show_card_for_owner);
+              }
+              // 0x1a is 2|8|16. Controls are the inverse of titleVisible, so the title and the
+              // controls are never shown together. A null flow hides the title and shows the
+              // controls.
+              if ((dirtyFlags & 0x1aL) != 0L) {
+                  StateFlow<Boolean> titleVisibleFlow = null;
+                  if (viewModel != null) {
+                      titleVisibleFlow = viewModel.getTitleVisible();
+                  }
+                  ViewDataBindingKtx.updateStateFlowRegistration(this, 1, titleVisibleFlow);
+                  titleVisible = safeUnbox(titleVisibleFlow != null ? titleVisibleFlow.getValue() : null);
+                  controlsVisible = safeUnbox(!titleVisible);
+              }
+              // 0x1c is 4|8|16. A null or false busy value enables the buttons, and true disables
+              // them.
+              if ((dirtyFlags & 0x1cL) != 0L) {
+                  LiveData<Boolean> busy = null;
+                  if (viewModel != null) {
+                      busy = viewModel.getBusy();
+                  }
+                  updateLiveDataRegistration(2, busy);
+                  buttonsEnabled = safeUnbox(!safeUnbox(busy != null ? busy.getValue() : null));
+              }
+          }
+          if ((dirtyFlags & 0x19L) != 0L) {
+              ImageViewBindingAdapter.setImageDrawable(this.fab, fabDrawable);
+              // The in and out animations are loaded again each time this group runs.
+              ViewExtensionsKt.runVisibilityAnimation(this.cardView, cardVisible, AnimationUtils.loadAnimation(getRoot().getContext(), AttrIds.card_in), AnimationUtils.loadAnimation(getRoot().getContext(), AttrIds.card_out));
+              TextViewBindingAdapter.setText(this.titleText, titleTextValue);
+          }
+          if ((dirtyFlags & 0x1cL) != 0L) {
+              // Only undo and center follow the busy flag. Redo's enabled state is not set here.
+              this.undoButton.setEnabled(buttonsEnabled);
+              this.centerButton.setEnabled(buttonsEnabled);
+          }
+          // Click listeners are attached only on a full invalidation (bit 16).
+          if ((dirtyFlags & 0x10L) != 0L) {
+              this.undoButton.setOnClickListener(this.thirdClickListener);
+              this.redoButton.setOnClickListener(this.secondClickListener);
+              this.centerButton.setOnClickListener(this.firstClickListener);
+          }
+          if ((dirtyFlags & 0x1aL) != 0L) {
+              ViewExtensionsKt.setVisible(this.centerButton, controlsVisible);
+              ViewExtensionsKt.setVisible(this.searchButton, controlsVisible);
+              ViewExtensionsKt.setVisible(this.divider, controlsVisible);
+              ViewExtensionsKt.setVisible(this.inviteButton.getRoot(), controlsVisible);
+              ViewExtensionsKt.setVisible(this.titleText, titleVisible);
+          }
+          // 0x18 is 8|16, so the invite button receives the model only when it changes or on a full
+          // rebind.
+          if ((dirtyFlags & 0x18L) != 0L) {
+              this.inviteButton.setViewModel(viewModel);
+          }
+          // The included binding's pending changes are run after this binding's own, in the same
+          // pass.
+          executeBindingsOn(this.inviteButton);
+      }
+
+      @Override
+      public final void _internalCallbackOnClick(int id, View view) {
+          // Id 1 is redo, 2 is undo and 3 is center, matching the ids given to the listeners in the
+          // constructor.
+          switch (id) {
+              case 1:
+                  MapViewModel viewModel2 = this.viewModel;
+                  if (viewModel2 != null) {
+                      viewModel2.onRedoClick();
+                  }
+                  break;
+              case 2:
+                  MapViewModel viewModel3 = this.viewModel;
+                  if (viewModel3 != null) {
+                      viewModel3.onUndoClick();
+                  }
+                  break;
+              case 3:
+                  MapViewModel viewModel4 = this.viewModel;
+                  if (viewModel4 != null) {
+                      viewModel4.onCenterClick();
+                  }
+                  break;
+          }
+      }
   }
 }

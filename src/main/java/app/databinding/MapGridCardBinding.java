@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.quadaro.mindmeister.feature.mapgrid.MapGridItem;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Announcement card. Only the title, body text and button label are bound, all from the item.
@@ -121,9 +121,9 @@ public class MapGridCardBinding extends MapGridItemBinding2 {
     }
     // All three texts are rewritten together whenever either bit is set.
     if ((dirtyFlags & 3L) != 0) {
-      BindingAdapters.setText(this.textView, mapGridItemViewModelText);
-      BindingAdapters.setText(this.actionButton, mapGridItemViewModelButtonText);
-      BindingAdapters.setText(this.titleView, mapGridItemViewModelTitle);
+      TextViewBindingAdapter.setText(this.textView, mapGridItemViewModelText);
+      TextViewBindingAdapter.setText(this.actionButton, mapGridItemViewModelButtonText);
+      TextViewBindingAdapter.setText(this.titleView, mapGridItemViewModelTitle);
     }
   }
 }

@@ -3,7 +3,7 @@ package app.databinding;
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.feature.mapgrid.MapGridItem;
 import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a MapGridItem.MindMap2 to a grid card. Nothing is observed, so the views change only
@@ -145,9 +145,9 @@ public class MapGridCardBindingImpl extends MapGridNodeBinding  {
 
             ViewExtensionsKt.setVisibleOrGone(this.imageView, itemIsFavourite);
             // titleView shows lastModified and subtitleView shows the name.
-            BindingAdapters.setText(this.titleView, itemLastModified);
+            TextViewBindingAdapter.setText(this.titleView, itemLastModified);
             ViewExtensionsKt.setVisibleOrGone(this.titleView, itemLastModifiedJavaLangObjectNull);
-            BindingAdapters.setText(this.subtitleView, itemName);
+            TextViewBindingAdapter.setText(this.subtitleView, itemName);
             ViewExtensionsKt.setVisibleOrGone(this.subtitleView, javaLangStringItemNameEmpty);
             // valueView is visible only for items where isLegacyEditor() is true.
             ViewExtensionsKt.setVisibleOrGone(this.valueView, itemLegacy);

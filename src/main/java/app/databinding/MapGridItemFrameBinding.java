@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.feature.mapgrid.MapGridItem;
 
@@ -113,7 +113,7 @@ public class MapGridItemFrameBinding extends MapGridItemBinding3 {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.titleView, itemName);
+            TextViewBindingAdapter.setText(this.titleView, itemName);
         }
     }
 }

@@ -81,7 +81,7 @@ public class MapMemberBinding extends MapMemberBindingBase {
 
     @Override
     public void setMember(com.quadaro.mindmeister.data.model.MapMember Member) {
-        this.mMember = Member;
+        this.member = Member;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,7 +105,7 @@ public class MapMemberBinding extends MapMemberBindingBase {
         // avatarPlaceholder
         int avatarPlaceholder = 0;
         // member
-        com.quadaro.mindmeister.data.model.MapMember member = mMember;
+        com.quadaro.mindmeister.data.model.MapMember member = this.member;
         // member.name
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -14,7 +14,7 @@ import com.quadaro.mindmeister.StringIds;
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel;
 import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -153,7 +153,7 @@ public class MapToolbarBinding extends MapButtonsBinding implements ClickListene
     }
 
     public void setViewModel(MapViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 4 is in both 0xd and 0xe, so swapping the view model re-registers both flows
             // against the new model.
@@ -175,7 +175,7 @@ public class MapToolbarBinding extends MapButtonsBinding implements ClickListene
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MapViewModel viewModel = this.viewModel;
+        MapViewModel viewModel = this.mViewModel;
         // 0xf covers bits 1, 2, 4 and 8.
         if ((dirtyFlags & 0xfL) != 0L) {
             // 0xd is 1|4|8: the state flow changed, the view model changed, or everything was
@@ -237,7 +237,7 @@ public class MapToolbarBinding extends MapButtonsBinding implements ClickListene
             ViewExtensionsKt.setVisible(this.shareButton, visibleFlag);
             ViewExtensionsKt.setVisible(this.middleDivider, visibleFlag);
             ViewExtensionsKt.setVisible(this.bottomDivider, visibleFlag);
-            BindingAdapters.setText(this.thirdButton, thirdButtonText);
+            TextViewBindingAdapter.setText(this.thirdButton, thirdButtonText);
             ViewExtensionsKt.setVisible(this.thirdButton, visibleFlag);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
@@ -249,37 +249,37 @@ public class MapToolbarBinding extends MapButtonsBinding implements ClickListene
     public final void _internalCallbackOnClick(int id, View view) {
         switch (id) {
             case 1:
-                MapViewModel viewModel = this.viewModel;
+                MapViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onSecondButtonClick();
                 }
                 break;
             case 2:
-                MapViewModel viewModel2 = this.viewModel;
+                MapViewModel viewModel2 = this.mViewModel;
                 if (viewModel2 != null) {
                     viewModel2.onShareClick();
                 }
                 break;
             case 3:
-                MapViewModel viewModel3 = this.viewModel;
+                MapViewModel viewModel3 = this.mViewModel;
                 if (viewModel3 != null) {
                     viewModel3.onExportClick();
                 }
                 break;
             case 4:
-                MapViewModel viewModel4 = this.viewModel;
+                MapViewModel viewModel4 = this.mViewModel;
                 if (viewModel4 != null) {
                     viewModel4.onDeleteClick();
                 }
                 break;
             case 5:
-                MapViewModel viewModel5 = this.viewModel;
+                MapViewModel viewModel5 = this.mViewModel;
                 if (viewModel5 != null) {
                     viewModel5.onThirdButtonClick();
                 }
                 break;
             case 6:
-                MapViewModel viewModel6 = this.viewModel;
+                MapViewModel viewModel6 = this.mViewModel;
                 if (viewModel6 != null) {
                     viewModel6.onFirstButtonClick();
                 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.quadaro.mindmeister.DrawableIds2;
 import com.quadaro.mindmeister.LayoutIds;
 import com.quadaro.mindmeister.view.banner.MapViewBannerViewModel;
-import resources.ContextDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Holds a root ConstraintLayout and four included banner bindings. It pushes the view model, the
@@ -210,10 +210,10 @@ public class MapViewBannerBinding2 extends MapViewBannerBinding {
         // different icon from the other three.
         dirtyFlagsAndLocal1 = (dirtyFlags & 0x20) != 0;
         if (dirtyFlagsAndLocal1) {
-            bannerOne.setIcon(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.popup_banner_icon));
-            bannerTwo.setIcon(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.popup_banner_icon));
-            bannerThree.setIcon(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.popup_banner_icon));
-            bannerFour.setIcon(ContextDrawables.getDrawable(getRoot().getContext(), DrawableIds2.popup_banner_icon_last));
+            bannerOne.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.popup_banner_icon));
+            bannerTwo.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.popup_banner_icon));
+            bannerThree.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.popup_banner_icon));
+            bannerFour.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), DrawableIds2.popup_banner_icon_last));
         }
         // After setViewModel alone the flags are 0x10, and 0x10 & 0x30 is nonzero. All four
         // banners then get the model while the icons are skipped.

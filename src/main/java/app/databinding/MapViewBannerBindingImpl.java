@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import callback.ClickListener;
 
 import com.quadaro.mindmeister.ViewIds;
@@ -149,7 +149,7 @@ public class MapViewBannerBindingImpl extends MapViewBannerBinding3 implements C
       ViewExtensionsKt.setLinkMovementEnabled(this.subtitleText, true);
     }
     if (dirtyFlagsAndconstantnull != 0) {
-      ImageBindingAdapter.setImage(this.iconView, icon);
+      ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
     }
   }
 }

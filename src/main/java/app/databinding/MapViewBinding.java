@@ -92,7 +92,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
                 , (LinearLayout) bindings[18]
                 , (LinearLayout) bindings[17]);
         // Clears the tags that mapBindings used to locate each view.
-        this.mapViewBanner.setTag(null);
+        this.banner.setTag(null);
         this.y1Button.setTag(null);
         this.k1Button.setTag(null);
         this.l1Button.setTag(null);
@@ -209,7 +209,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
      * view model is allowed; executeBindings() then binds defaults.
      */
     public void setViewModel(MapViewModel viewModel) {
-        this.mapViewModel = viewModel;
+        this.mMapViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -332,7 +332,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
         if ((dirtyFlags & 0x19L) != 0) {
             // menuLayout's visibility is read before its own animation starts at the end of this
             // block. The enter animations therefore follow the menu state from before this pass.
-            ViewExtensionsKt.runVisibilityAnimation(this.mapViewBanner, controlsVisible
+            ViewExtensionsKt.runVisibilityAnimation(this.banner, controlsVisible
                 , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , nodeMenuOutAnim);
             ViewExtensionsKt.setEnabledWithAlpha(this.y1Button, enabled, null);

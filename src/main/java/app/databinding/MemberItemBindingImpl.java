@@ -3,7 +3,7 @@ package app.databinding;
 import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.data.model.MapMember;
 import com.quadaro.mindmeister.utils.image.ImageViewUtilsKt;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a MapMember's avatar and name. Nothing is observed, so changes show only after setMember
@@ -121,7 +121,7 @@ public class MemberItemBindingImpl extends MemberItemBinding  {
 
             // The placeholder is passed on every call, including when the avatar URL is null.
             ImageViewUtilsKt.loadImage(this.imageView, memberAvatarThumb, avatarPlaceholder, true);
-            BindingAdapters.setText(this.textView, memberName);
+            TextViewBindingAdapter.setText(this.textView, memberName);
         }
     }
     // dirty flag

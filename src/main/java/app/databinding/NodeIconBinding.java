@@ -103,14 +103,14 @@ public class NodeIconBinding extends SvgImageBinding {
             isSelected = icon.isSelected();
         }
         if (dirtyFlagsForIcon != 0) {
-            ImageViewUtilsKt.loadUri(this.image, uri, null, false);
+            ImageViewUtilsKt.loadUri(this.mImage, uri, null, false);
             ViewExtensionsKt.setVisibleOrGone(this.mboundView2, isSelected);
         }
     }
 
     public NodeIconBinding(DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0, (SVGImageView) bindings[1]);
-        this.image.setTag(null);
+        this.mImage.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (BorderOverlayView) bindings[2];

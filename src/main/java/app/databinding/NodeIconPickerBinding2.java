@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.utils.image.ImageViewUtilsKt;
 import callback.ClickListener;
 
 /**
- * A single ImageView showing one icon. A click selects the section named by mIconName. The
+ * A single ImageView showing one icon. A click selects the section named by this.iconName. The
  * selected look follows viewModel.state.
  */
 public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements ClickListener.ClickHandler {
@@ -101,9 +101,9 @@ public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements
     @Override
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel
-        com.quadaro.mindmeister.feature.image.NodeIconPickerViewModel viewModel = mViewModel;
+        com.quadaro.mindmeister.feature.image.NodeIconPickerViewModel viewModel = this.viewModel;
         // iconName
-        java.lang.String iconName = mIconName;
+        java.lang.String iconName = this.iconName;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -122,7 +122,7 @@ public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements
     }
     @Override
     public void setIconDrawable(android.graphics.drawable.Drawable IconDrawable) {
-        this.mIconDrawable = IconDrawable;
+        this.iconDrawable = IconDrawable;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -131,7 +131,7 @@ public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements
     }
     @Override
     public void setViewModel(com.quadaro.mindmeister.feature.image.NodeIconPickerViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -140,7 +140,7 @@ public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements
     }
     @Override
     public void setIconName(java.lang.String IconName) {
-        this.mIconName = IconName;
+        this.iconName = IconName;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -160,11 +160,11 @@ public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements
         // field viewModel.state.selectedSectionId
         java.lang.String viewModelStateSelectedSectionId = null;
         // iconDrawable
-        android.graphics.drawable.Drawable iconDrawable = mIconDrawable;
+        android.graphics.drawable.Drawable iconDrawable = this.iconDrawable;
         // iconName
-        java.lang.String iconName = mIconName;
+        java.lang.String iconName = this.iconName;
         // viewModel
-        com.quadaro.mindmeister.feature.image.NodeIconPickerViewModel viewModel = mViewModel;
+        com.quadaro.mindmeister.feature.image.NodeIconPickerViewModel viewModel = this.viewModel;
         // viewModel.state
         kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.image.NodeIconPickerViewModel.State> viewModelState1 = null;
 

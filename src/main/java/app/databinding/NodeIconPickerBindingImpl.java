@@ -15,8 +15,8 @@ import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.feature.image.NodeIconPickerViewModel;
 import com.quadaro.mindmeister.feature.image.PickerItem;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -53,7 +53,7 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
         @Override
         public void onChange() {
             // Inverse of viewModel.searchQuery.getValue()
-            String searchQueryValue = BindingAdapters.getTextString(searchField);
+            String searchQueryValue = TextViewBindingAdapter.getTextString(searchField);
             NodeIconPickerViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -351,15 +351,15 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
             this.clearSearchButton.setOnClickListener(mCallback5);
             this.imageActionButton.setOnClickListener(mCallback6);
             // Hooks propertyChangeListener so user edits flow back into viewModel.searchQuery.
-            BindingAdapters.setTextWatcher(this.searchField, null, null, null, propertyChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, propertyChangeListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.clearSearchButton, viewModelStateSearchNotEmpty);
             com.quadaro.mindmeister.utils.ViewExtensionsKt.setTopDrawable(this.colorButton, viewModelStateSelectedColorDrawable);
-            BackgroundBindingAdapter.setOnClick(this.colorButton, mCallback8, viewModelStateHasImage);
+            ViewBindingAdapter.setOnClick(this.colorButton, mCallback8, viewModelStateHasImage);
             com.quadaro.mindmeister.utils.ViewExtensionsKt.setTopDrawable(this.positionButton, viewModelStateSelectedPositionDrawable);
-            BackgroundBindingAdapter.setOnClick(this.positionButton, mCallback7, viewModelStateHasImage);
+            ViewBindingAdapter.setOnClick(this.positionButton, mCallback7, viewModelStateHasImage);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.mboundView10, viewModelStateIsEmptyWithSearch);
             this.imageActionButton.setEnabled(viewModelStateHasImage);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.headerBinding.getRoot(), viewModelStateSearchEmpty);
@@ -376,8 +376,8 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
         // carry the same text.
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            BindingAdapters.setText(this.searchField, viewModelSearchQueryJavaLangObjectNullViewModelSearchQuery);
-            BindingAdapters.setText(this.emptyText, stringsXSearchQueryViewModelSearchQueryToString);
+            TextViewBindingAdapter.setText(this.searchField, viewModelSearchQueryJavaLangObjectNullViewModelSearchQuery);
+            TextViewBindingAdapter.setText(this.emptyText, stringsXSearchQueryViewModelSearchQueryToString);
         }
         // 0x18 = viewModel (0x8) | full rebind (0x10). The header needs the view model only when
         // it is replaced.

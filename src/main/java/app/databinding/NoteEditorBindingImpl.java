@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.quadaro.mindmeister.feature.notes.NoteViewModel;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.support.TextViewKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -34,7 +34,7 @@ public class NoteEditorBindingImpl extends NoteEditorBinding  {
         @Override
         public void onChange() {
             // Inverse of noteViewModel.noteText.getValue()
-            String textViewTextValue = BindingAdapters.getTextString(noteEditText);
+            String textViewTextValue = TextViewBindingAdapter.getTextString(noteEditText);
             NoteViewModel noteViewModel = mNoteViewModel;
             // noteViewModel != null
             boolean noteViewModelJavaLangObjectNull = false;
@@ -241,7 +241,7 @@ public class NoteEditorBindingImpl extends NoteEditorBinding  {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            BindingAdapters.setText(this.noteEditText, noteViewModelNoteTextJavaLangObjectNullNoteViewModelNoteTextGetValue);
+            TextViewBindingAdapter.setText(this.noteEditText, noteViewModelNoteTextJavaLangObjectNullNoteViewModelNoteTextGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -250,14 +250,14 @@ public class NoteEditorBindingImpl extends NoteEditorBinding  {
         // The text watcher and the title underline are set only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.noteEditText, null, null, null, propertyChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.noteEditText, null, null, null, propertyChangeListener);
             TextViewKt.setUnderlined(this.titleText, true);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
             // subtitleText shows renderedNote and receives null when the view model or the
             // LiveData is missing.
-            BindingAdapters.setText(this.subtitleText, noteViewModelRenderedNoteValue);
+            TextViewBindingAdapter.setText(this.subtitleText, noteViewModelRenderedNoteValue);
         }
     }
 }

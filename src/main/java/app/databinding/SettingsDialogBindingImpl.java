@@ -17,7 +17,7 @@ import com.quadaro.meisterkit.login.BindingAdaptersKt;
 import com.quadaro.meisterkit.views.RoundImageView;
 import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.feature.settings.SettingsDialogViewModel;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 
 /**
@@ -227,8 +227,8 @@ public class SettingsDialogBindingImpl extends SettingsDialogBinding implements 
             // and the choice image receives 0.
             BindingAdaptersKt.setChoiceImage(this.avatarView2, accountIdOrdinal_1);
             this.avatarView.setText(initials);
-            BindingAdapters.setText(this.nameText, userValueEmail);
-            BindingAdapters.setText(this.emailText, userValueFullName);
+            TextViewBindingAdapter.setText(this.nameText, userValueEmail);
+            TextViewBindingAdapter.setText(this.emailText, userValueFullName);
         }
     }
     // dirty flag

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.quadaro.mindmeister.utils.TextViewExtensionsKt;
 
-import app.binding.CheckableBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.floatingmenu.SwitchItemViewModel;
 
 /**
@@ -117,7 +117,7 @@ public class SwitchRowBinding extends SwitchRowBindingBase  {
 
         if (dirtyFlagsLongValue != 0) {
             TextViewExtensionsKt.setTextIfPositive(this.label, label);
-            CheckableBindingAdapters.setChecked(this.toggle, checked);
+            CompoundButtonBindingAdapter.setChecked(this.toggle, checked);
         }
 
 

@@ -18,7 +18,7 @@ import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.data.tasks.TaskDetails;
 import com.quadaro.mindmeister.feature.task.TaskDetailsViewModel;
 import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -219,7 +219,7 @@ public class TaskDetailBindingImpl extends TaskDetailBinding implements ClickLis
             ViewExtensionsKt.setVisible(this.container, viewModelTaskVisible);
             ViewExtensionsKt.setVisible(this.saveButton, viewModelTaskVisible);
             ViewExtensionsKt.setVisible(this.progressBar, viewModelTaskValueCheckVisible);
-            BindingAdapters.setText(this.subtitleText, taskNameEn);
+            TextViewBindingAdapter.setText(this.subtitleText, taskNameEn);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Set only on the full pass. The handler reads mViewModel at click time, so model

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.quadaro.meisterkit.login.ChoiceViewModel;
 import com.quadaro.meisterkit.subscriptions.model.Subscription;
@@ -122,8 +122,8 @@ public class FeatureBinding extends FeatureItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // safeUnbox turned a null icon into 0, so setChoiceImage always receives an int.
             ChoiceViewModel.setChoiceImage(this.iconView, featureIconJavaLangObjectNullViewDataBindingSafeUnboxIntegerAndroidIcon);
-            BindingAdapters.setText(this.subtitleView, featureSubtitle);
-            BindingAdapters.setText(this.titleView, featureTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, featureSubtitle);
+            TextViewBindingAdapter.setText(this.titleView, featureTitle);
         }
     }
     // dirty flag

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBindingKtx;
 
-import app.adapters.BindingAdapters;
-import app.ui.extensions.ViewExtensions;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.ui.extensions.ViewExtensionsKt;
 
 import com.quadaro.meisterkit.login.ChoiceViewModel;
 import com.quadaro.meisterkit.login.staging.BackendEnvironment;
@@ -137,7 +137,7 @@ public class LoginBinding extends OnboardingBindingBase  {
         // Observes the flow as field 0, so later emissions arrive in onFieldChange with
         // localFieldId 0.
         ViewDataBindingKtx.updateStateFlowRegistration(this, 0, State);
-        this.mStateFlow = State;
+        this.serverStateFlow = State;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -180,7 +180,7 @@ public class LoginBinding extends OnboardingBindingBase  {
         BackendEnvironment stateValue = null;
         PrimaryClickListener viewModelOnNoClickViewModelAndroidXViewViewImpl = null;
         SecondaryClickListener viewModelOnYesClickViewModelAndroidXViewViewImpl1 = null;
-        StateFlow<BackendEnvironment> state = mStateFlow;
+        StateFlow<BackendEnvironment> state = this.serverStateFlow;
         ChoiceViewModel viewModel = mViewModel;
 
         // 0x5 = state (0x1) | full rebind (0x4). A null flow or a null value leaves stateEnvName
@@ -213,12 +213,12 @@ public class LoginBinding extends OnboardingBindingBase  {
             this.signUpButton.setOnClickListener(viewModelOnYesClickViewModelAndroidXViewViewImpl1);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.setText(this.titleText, stateEnvName);
+            TextViewBindingAdapter.setText(this.titleText, stateEnvName);
         }
         // Only a full rebind hides the title. A later state change updates its text but not its
         // visibility.
         if ((dirtyFlags & 0x4L) != 0) {
-            ViewExtensions.setVisibleOrGone(this.titleText, false);
+            ViewExtensionsKt.setVisibleOrGone(this.titleText, false);
         }
     }
     // Listener Stub Implementations

@@ -12,16 +12,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.ViewDataBinding.IncludedLayouts;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.quadaro.meisterkit.login.SignViewModel;
 
 import app.theme.BindingVariables;
 import app.theme.ViewIds;
-import app.ui.extensions.ViewExtensions;
+import app.ui.extensions.ViewExtensionsKt;
 import callback.ClickListener;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a SignViewModel to the login form. Dirty bits: 0x1 is the view model itself or all of its
@@ -55,8 +54,6 @@ public class LoginFormBinding extends BaseDataBinding implements ClickListener.C
     public final ScrollView scrollView;
     public final View divider;
     public final TextInputLayout inputLayout;
-    public final TextView titleText;
-    public final AppCompatTextView linkText;
     public final TextView hintText;
 
     public LoginFormBinding(
@@ -67,21 +64,19 @@ public class LoginFormBinding extends BaseDataBinding implements ClickListener.C
     public LoginFormBinding(DataBindingComponent root, View view, Object[] bindings) {
         // One local field is observed: the view model, registered as field 0 in setViewModel.
         super(root, view, 1
-        , (Button) bindings[5], (ImageView) bindings[17], (Button) bindings[4], (EditText) bindings[13], (EditText) bindings[12], (EditText) bindings[14], (TextInputLayout) bindings[3], (LinearLayout) bindings[8], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[15], (TextView) bindings[16]);
+        , (Button) bindings[5], (ImageView) bindings[17], (Button) bindings[4], (EditText) bindings[13], (EditText) bindings[12], (EditText) bindings[14], (TextInputLayout) bindings[3], (LinearLayout) bindings[8], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[15], (TextView) bindings[16], (TextView) bindings[1], (AppCompatTextView) bindings[9]);
         this.clearButton.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.titleText = (TextView) bindings[1];
-        this.titleText.setTag(null);
+        this.headerText.setTag(null);
         this.inputLayout = (TextInputLayout) bindings[2];
         this.inputLayout.setTag(null);
         this.divider = (View) bindings[6];
         this.divider.setTag(null);
         this.hintText = (TextView) bindings[7];
         this.hintText.setTag(null);
-        this.linkText = (AppCompatTextView) bindings[9];
         this.linkText.setTag(null);
-        this.headerButton.setTag(null);
+        this.submitButton.setTag(null);
         this.secondaryHintLayout.setTag(null);
         this.googleLayout.setTag(null);
         this.signTextView.setTag(null);
@@ -292,22 +287,22 @@ public class LoginFormBinding extends BaseDataBinding implements ClickListener.C
         }
         if ((dirtyFlags & 0x103L) != 0) {
 
-            // The title text goes to both the title view and headerButton.
-            BindingAdapters.setText(this.titleText, viewModelGetTitle);
-            BindingAdapters.setText(this.headerButton, viewModelGetTitle);
+            // The title text goes to both the header text and submitButton.
+            TextViewBindingAdapter.setText(this.headerText, viewModelGetTitle);
+            TextViewBindingAdapter.setText(this.submitButton, viewModelGetTitle);
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            ViewExtensions.setVisibleOrGone(this.inputLayout, viewModelIsSignUp);
+            ViewExtensionsKt.setVisibleOrGone(this.inputLayout, viewModelIsSignUp);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            ViewExtensions.setVisibleOrGone(this.divider, viewModelIsLoading);
-            ViewExtensions.setVisibleOrGone(this.hintText, viewModelIsLoading);
+            ViewExtensionsKt.setVisibleOrGone(this.divider, viewModelIsLoading);
+            ViewExtensionsKt.setVisibleOrGone(this.hintText, viewModelIsLoading);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            BindingAdapters.setText(this.linkText, viewModelGetButtonText);
+            TextViewBindingAdapter.setText(this.linkText, viewModelGetButtonText);
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
@@ -320,11 +315,11 @@ public class LoginFormBinding extends BaseDataBinding implements ClickListener.C
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            ViewExtensions.setVisibleOrGone(this.signTextView, viewModelIsShowSeeMore);
+            ViewExtensionsKt.setVisibleOrGone(this.signTextView, viewModelIsShowSeeMore);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-                BindingAdapters.setText(this.footerText, viewModelGetFooterText);
+                TextViewBindingAdapter.setText(this.footerText, viewModelGetFooterText);
         }
     }
     // Listener Stub Implementations

@@ -214,7 +214,7 @@ public class LoginFormBinding2 extends EditFieldsBinding {
         this.firstLayout.setTag(null);
         this.secondLayout = (TextInputLayout) bindings[2];
         this.secondLayout.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -19,7 +19,7 @@ import app.theme.AppStrings;
 import app.theme.BindingVariables;
 import app.theme.ViewIds;
 import app.ui.extensions.EditTextExtensions;
-import app.ui.extensions.ViewExtensions;
+import app.ui.extensions.ViewExtensionsKt;
 
 import com.quadaro.meisterkit.rating.RatingViewModel;
 
@@ -335,10 +335,10 @@ public class RatingBinding2 extends RatingBinding implements TextChangeHandler.L
             TextViewBindingAdapter.setText(this.sixthButton, secondaryActionText);
             this.seventhButton.setEnabled(isSubmittable);
             TextViewBindingAdapter.setText(this.seventhButton, primaryActionText);
-            ViewExtensions.setVisibleOrGone(this.progressBar, isLoading);
+            ViewExtensionsKt.setVisibleOrGone(this.progressBar, isLoading);
             // The rating group is shown only for a bad rating, and commentEditable is the inverse
             // of that flag.
-            ViewExtensions.setVisibleOrGone(this.ratingGroup, isBadRating);
+            ViewExtensionsKt.setVisibleOrGone(this.ratingGroup, isBadRating);
             EditTextExtensions.hideKeyboardOnFocusLoss(this.commentEdit, commentEditable);
         }
         if ((dirtyFlags & 6L) != 0L) {
@@ -383,7 +383,7 @@ public class RatingBinding2 extends RatingBinding implements TextChangeHandler.L
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.scoreView.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         // listeners
         touchListener = new TextChangeHandler(this, 6);
         partiallyBadClickListener = new ClickListener(this, 2);

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.support.TextViewKt;
 import app.theme.gen.BR;
-import app.ui.extensions.ViewExtensions;
+import app.ui.extensions.ViewExtensionsKt;
 
 import com.quadaro.meisterkit.topmindkit.storemind.viewmodel.StoreViewModel;
 
@@ -303,15 +303,15 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
         // computed their values.
         if ((dirtyFlags & 0x61L) != 0) {
 
-            ViewExtensions.setVisibleOrGone(this.planGroup, webUpgradeVisible);
-            ViewExtensions.setVisibleOrGone(this.monthlyPackage.getRoot(), packagesVisible);
+            ViewExtensionsKt.setVisibleOrGone(this.planGroup, webUpgradeVisible);
+            ViewExtensionsKt.setVisibleOrGone(this.monthlyPackage.getRoot(), packagesVisible);
             this.monthlyPackage.setPrice(uiStateGetValueGetMonthlyPrice);
-            ViewExtensions.setVisibleOrGone(this.actionButton, packagesVisible);
-            ViewExtensions.setVisibleOrGone(this.progressBar, (uiStateGetValueIsLoading));
-            app.binding.adapters.TextAdapters.setText(this.trialText, uiStateGetValueGetTrialText);
-            ViewExtensions.setVisibleOrGone(this.trialText, trialVisible);
-            ViewExtensions.setVisibleOrGone(this.upgradeNagger.getRoot(), webUpgradeVisible);
-            ViewExtensions.setVisibleOrGone(this.yearlyPackage.getRoot(), packagesVisible);
+            ViewExtensionsKt.setVisibleOrGone(this.actionButton, packagesVisible);
+            ViewExtensionsKt.setVisibleOrGone(this.progressBar, (uiStateGetValueIsLoading));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.trialText, uiStateGetValueGetTrialText);
+            ViewExtensionsKt.setVisibleOrGone(this.trialText, trialVisible);
+            ViewExtensionsKt.setVisibleOrGone(this.upgradeNagger.getRoot(), webUpgradeVisible);
+            ViewExtensionsKt.setVisibleOrGone(this.yearlyPackage.getRoot(), packagesVisible);
             this.yearlyPackage.setLabel(uiStateGetValueGetYearlyLabel);
             this.yearlyPackage.setPrice(uiStateGetValueGetYearlyPrice);
         }
@@ -323,7 +323,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
         // Passes the same StoreViewModel down to the nagger whenever the model changes.
         if ((dirtyFlags & 0x60L) != 0) {
 
-            app.binding.adapters.TextAdapters.setText(this.actionButton, viewModelGetPlanTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, viewModelGetPlanTitle);
             this.upgradeNagger.setViewModel(viewModel);
         }
         // These calls sit outside every flag check and run on every pass.

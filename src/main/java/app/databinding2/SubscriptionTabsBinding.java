@@ -101,7 +101,7 @@ public class SubscriptionTabsBinding extends TabPagerBinding {
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 

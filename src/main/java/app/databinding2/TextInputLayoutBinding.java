@@ -2,7 +2,7 @@ package app.databinding2;
 
 import android.view.View;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Two-way binding. firstEditText pairs with firstLiveData and secondEditText with secondLiveData:
@@ -99,7 +99,7 @@ public class TextInputLayoutBinding extends TextInputBinding  {
 
     @Override
     public void setSecondLiveData(androidx.lifecycle.MutableLiveData<String> SecondLiveData) {
-        updateRegistration(0, SecondLiveData);
+        updateLiveDataRegistration(0, SecondLiveData);
         this.mSecondLiveData = SecondLiveData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -109,7 +109,7 @@ public class TextInputLayoutBinding extends TextInputBinding  {
     }
     @Override
     public void setFirstLiveData(androidx.lifecycle.MutableLiveData<String> FirstLiveData) {
-        updateRegistration(1, FirstLiveData);
+        updateLiveDataRegistration(1, FirstLiveData);
         this.mFirstLiveData = FirstLiveData;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -152,16 +152,16 @@ public class TextInputLayoutBinding extends TextInputBinding  {
                 androidFirstLiveDataValue = (firstLiveData != null) ? firstLiveData.getValue() : null;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.firstEditText, androidFirstLiveDataValue);
+            TextViewBindingAdapter.setText(this.firstEditText, androidFirstLiveDataValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Watchers are attached only on a full rebind. They are field initializers, so they
             // exist before the constructor body calls invalidateAll.
-            BindingAdapters.setTextWatcher(this.firstEditText, null, null, null, firstWatcher);
-            BindingAdapters.setTextWatcher(this.secondEditText, null, null, null, secondWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.firstEditText, null, null, null, firstWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.secondEditText, null, null, null, secondWatcher);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.setText(this.secondEditText, secondLiveDataValue);
+            TextViewBindingAdapter.setText(this.secondEditText, secondLiveDataValue);
         }
     }
     // Inverse Binding Event Handlers
@@ -169,7 +169,7 @@ public class TextInputLayoutBinding extends TextInputBinding  {
         @Override
         public void onChange() {
             // writes the edited text back into the first live data
-            java.lang.String firstEditTextJavaLangStringTextString = BindingAdapters.getTextString(firstEditText);
+            java.lang.String firstEditTextJavaLangStringTextString = TextViewBindingAdapter.getTextString(firstEditText);
             // Read at edit time, so an edit goes to whichever live data is set now. With none set,
             // the edit is dropped. setValue must run on the main thread, where text watcher
             // callbacks arrive.
@@ -183,7 +183,7 @@ public class TextInputLayoutBinding extends TextInputBinding  {
         @Override
         public void onChange() {
             // writes the edited text back into the second live data
-            java.lang.String secondEditTextJavaLangStringTextString = BindingAdapters.getTextString(secondEditText);
+            java.lang.String secondEditTextJavaLangStringTextString = TextViewBindingAdapter.getTextString(secondEditText);
             androidx.lifecycle.MutableLiveData<String> SecondTextLiveData = mSecondLiveData;
             if (SecondTextLiveData != null) {
                 SecondTextLiveData.setValue(secondEditTextJavaLangStringTextString);

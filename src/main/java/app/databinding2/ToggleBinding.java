@@ -183,8 +183,8 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
                         dirtyFlags |= 0x20220L;
                     }
                 }
-                viewModelWToggleTwoGetFirstImageGetContextDrawableIcToggleOnIcToggleOffFirstImageGetContextDrawableIcToggleOn = app.resources.ContextDrawables.getDrawable(this.firstImage.getContext(), ((viewModelWToggleTwoGet) ? (app.theme.DrawableRes.toggleOn) : (app.theme.DrawableRes.toggleOff)));
-                viewModelWToggleTwoGetContainerTwoGetContextDrawableRoundedCardRoundedCardNeutral300ContainerTwoGetContextDrawableRoundedCard = app.resources.ContextDrawables.getDrawable(this.containerTwo.getContext(), ((viewModelWToggleTwoGet) ? (app.theme.DrawableRes.cardSelected) : (app.theme.DrawableRes.cardUnselected)));
+                viewModelWToggleTwoGetFirstImageGetContextDrawableIcToggleOnIcToggleOffFirstImageGetContextDrawableIcToggleOn = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstImage.getContext(), ((viewModelWToggleTwoGet) ? (app.theme.DrawableRes.toggleOn) : (app.theme.DrawableRes.toggleOff)));
+                viewModelWToggleTwoGetContainerTwoGetContextDrawableRoundedCardRoundedCardNeutral300ContainerTwoGetContextDrawableRoundedCard = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.containerTwo.getContext(), ((viewModelWToggleTwoGet) ? (app.theme.DrawableRes.cardSelected) : (app.theme.DrawableRes.cardUnselected)));
                 viewModelWToggleTwoTitleTwoColorGradientStartTitleTwoAndroidColorsWhite = ((viewModelWToggleTwoGet) ? (androidx.databinding.ViewDataBinding.getColorFromResource(this.titleTwo, androidColorsWhite)) : (androidx.databinding.ViewDataBinding.getColorFromResource(this.titleTwo, app.theme.AppColors.optionUnselected)));
             }
             // 0x1c = full rebind 0x10 | viewModel 0x8 | toggleThree 0x4.
@@ -205,8 +205,8 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
                 // Same colour rule as titleTwo with the condition flipped: true gives white, false
                 // gives the unselected colour.
                 viewModelWToggleThreeGetTitleOneColorGradientStartTitleOneAndroidColorsWhite = androidx.databinding.ViewDataBinding.getColorFromResource(this.titleOne, ((!viewModelWToggleThreeGet) ? (app.theme.AppColors.optionUnselected) : (androidColorsWhite)));
-                viewModelWToggleThreeGetContainerOneGetContextDrawableRoundedCardRoundedCardNeutral300ContainerOneGetContextDrawableRoundedCard = app.resources.ContextDrawables.getDrawable(this.containerOne.getContext(), ((viewModelWToggleThreeGet) ? (app.theme.DrawableRes.cardSelected) : (app.theme.DrawableRes.cardUnselected)));
-                viewModelWToggleThreeGetSecondImageGetContextDrawableIcToggleOnIcToggleOffSecondImageGetContextDrawableIcToggleOn = app.resources.ContextDrawables.getDrawable(this.secondImage.getContext(), ((viewModelWToggleThreeGet) ? (app.theme.DrawableRes.toggleOn) : (app.theme.DrawableRes.toggleOff)));
+                viewModelWToggleThreeGetContainerOneGetContextDrawableRoundedCardRoundedCardNeutral300ContainerOneGetContextDrawableRoundedCard = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.containerOne.getContext(), ((viewModelWToggleThreeGet) ? (app.theme.DrawableRes.cardSelected) : (app.theme.DrawableRes.cardUnselected)));
+                viewModelWToggleThreeGetSecondImageGetContextDrawableIcToggleOnIcToggleOffSecondImageGetContextDrawableIcToggleOn = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondImage.getContext(), ((viewModelWToggleThreeGet) ? (app.theme.DrawableRes.toggleOn) : (app.theme.DrawableRes.toggleOff)));
             }
         }
         // Each write-out mask matches the read mask above, so a view is only set in a pass that
@@ -218,9 +218,9 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            app.binding.adapters.ViewAdapters.setBackground(this.containerOne, viewModelWToggleThreeGetContainerOneGetContextDrawableRoundedCardRoundedCardNeutral300ContainerOneGetContextDrawableRoundedCard);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.containerOne, viewModelWToggleThreeGetContainerOneGetContextDrawableRoundedCardRoundedCardNeutral300ContainerOneGetContextDrawableRoundedCard);
             this.titleOne.setTextColor(viewModelWToggleThreeGetTitleOneColorGradientStartTitleOneAndroidColorsWhite);
-            app.binding.adapters.ImageAdapters.setImageDrawable(this.secondImage, viewModelWToggleThreeGetSecondImageGetContextDrawableIcToggleOnIcToggleOffSecondImageGetContextDrawableIcToggleOn);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.secondImage, viewModelWToggleThreeGetSecondImageGetContextDrawableIcToggleOnIcToggleOffSecondImageGetContextDrawableIcToggleOn);
         }
         // Click listeners are attached only on a full rebind. They read mViewModel at click time,
         // so swapping the model needs no re-attach.
@@ -231,9 +231,9 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            app.binding.adapters.ViewAdapters.setBackground(this.containerTwo, viewModelWToggleTwoGetContainerTwoGetContextDrawableRoundedCardRoundedCardNeutral300ContainerTwoGetContextDrawableRoundedCard);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.containerTwo, viewModelWToggleTwoGetContainerTwoGetContextDrawableRoundedCardRoundedCardNeutral300ContainerTwoGetContextDrawableRoundedCard);
             this.titleTwo.setTextColor(viewModelWToggleTwoTitleTwoColorGradientStartTitleTwoAndroidColorsWhite);
-            app.binding.adapters.ImageAdapters.setImageDrawable(this.firstImage, viewModelWToggleTwoGetFirstImageGetContextDrawableIcToggleOnIcToggleOffFirstImageGetContextDrawableIcToggleOn);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.firstImage, viewModelWToggleTwoGetFirstImageGetContextDrawableIcToggleOnIcToggleOffFirstImageGetContextDrawableIcToggleOn);
         }
     }
     @Override

@@ -27,12 +27,12 @@ internal class EmojiTextFormatter(
     ): SpannableString {
         return spanCache.run {
             // The key includes textColor, so the same text in another color is cached separately.
-            val key = SpannableLruCache.keyOf(string, textColor)
-            get(key) ?: MarkupParser.parse(string)
+            val key = SpannableLruCache.keyHash(string, textColor)
+            get(key) ?: MarkdownParser.parse(string)
                 .map {
-                    it.markdownParserApply(
+                    it.toSpannable(
                         { spannableString ->
-                            val color = textColor ?: return@markdownParserApply
+                            val color = textColor ?: return@toSpannable
 
                             // The color covers the whole segment; exclusive flags keep text
                             // inserted at either edge uncolored.
@@ -56,12 +56,12 @@ internal class EmojiTextFormatter(
         if (string.isBlank()) return ""
         // Only strings matching the emoticon regex are parsed and cached, with ":" as the
         // delimiter and newline or space as breaking tokens, so a shortcode cannot span words.
-        return emojiCache.get(string.hashCode()) as String? ?: if (string.contains(EmojiRepository.emoticonRegex)) MarkupParser.parse(
+        return emojiCache.get(string.hashCode()) as String? ?: if (string.contains(EmojiRepository.emoticonRegex)) MarkdownParser.parse(
             string,
             listOf(":"),
             listOf("\n", " ")
         )
-            .mapToRawText(textTokenTransformer)
+            .toRawText(textTokenTransformer)
             .also { emojiCache.put(string.hashCode(), it) } else string
     }
 }

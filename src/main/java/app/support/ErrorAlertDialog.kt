@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppStrings
-import app.ui.resources.colorResource
+import androidx.compose.ui.res.colorResource
 
 /**
  * Tapping outside and pressing OK both call onDismissDialog, so the caller decides when the dialog

@@ -22,6 +22,7 @@ import app.databinding2.ToggleBinding;
 import app.databinding2.TeamUpgradeBinding;
 import app.databinding2.StoreBinding2;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -30,6 +31,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -232,5 +234,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * Turns a root tag such as layout/activity_login_0 back into its layout resource id, or 0 for a
+   * tag this mapper does not list.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * Names a variable id of this module's BR, or null for an id it does not have.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(14);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.buttonText, "buttonText");
+      sKeys.put(BR.feature, "feature");
+      sKeys.put(BR.firstLiveData, "firstLiveData");
+      sKeys.put(BR.footerText, "footerText");
+      sKeys.put(BR.loading, "loading");
+      sKeys.put(BR.secondLiveData, "secondLiveData");
+      sKeys.put(BR.secondaryButtonText, "secondaryButtonText");
+      sKeys.put(BR.showSeeMore, "showSeeMore");
+      sKeys.put(BR.signUp, "signUp");
+      sKeys.put(BR.state, "state");
+      sKeys.put(BR.title, "title");
+      sKeys.put(BR.user, "user");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
+
+    static {
+      sKeys.put("layout/activity_emailverification_0", LayoutRes.ACTIVITY_EMAILVERIFICATION);
+      sKeys.put("layout/activity_login_0", LayoutRes.ACTIVITY_LOGIN);
+      sKeys.put("layout/activity_onboarding_0", LayoutRes.ACTIVITY_ONBOARDING);
+      sKeys.put("layout/activity_subscribe_0", LayoutRes.ACTIVITY_SUBSCRIBE);
+      sKeys.put("layout/dialog_add_link_0", LayoutRes.DIALOG_ADD_LINK);
+      sKeys.put("layout/feature_illustration_item_0", LayoutRes.FEATURE_ILLUSTRATION_ITEM);
+      sKeys.put("layout/fragment_bottom_sheet_churn_survey_0", LayoutRes.FRAGMENT_BOTTOM_SHEET_CHURN_SURVEY);
+      sKeys.put("layout/fragment_bottom_sheet_rating_0", LayoutRes.FRAGMENT_BOTTOM_SHEET_RATING);
+      sKeys.put("layout/fragment_data_completion_0", LayoutRes.FRAGMENT_DATA_COMPLETION);
+      sKeys.put("layout/fragment_features_0", LayoutRes.FRAGMENT_FEATURES);
+      sKeys.put("layout/fragment_privacy_agreement_0", LayoutRes.FRAGMENT_PRIVACY_AGREEMENT);
+      sKeys.put("layout/fragment_subscribe_thank_you_0", LayoutRes.FRAGMENT_SUBSCRIBE_THANK_YOU);
+      sKeys.put("layout/fragment_subscription_0", LayoutRes.FRAGMENT_SUBSCRIPTION);
+      sKeys.put("layout/fragment_timeline_subscription_0", LayoutRes.FRAGMENT_TIMELINE_SUBSCRIPTION);
+      sKeys.put("layout/view_package_0", LayoutRes.VIEW_PACKAGE);
+      sKeys.put("layout/view_sign_0", LayoutRes.VIEW_SIGN);
+      sKeys.put("layout/view_team_upgrade_nagger_0", LayoutRes.VIEW_TEAM_UPGRADE_NAGGER);
+      sKeys.put("layout/view_web_forward_0", LayoutRes.VIEW_WEB_FORWARD);
+      sKeys.put("layout/view_web_login_0", LayoutRes.VIEW_WEB_LOGIN);
+    }
   }
 }

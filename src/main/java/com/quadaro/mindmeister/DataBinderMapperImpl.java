@@ -1,32 +1,34 @@
 package com.quadaro.mindmeister;
 
 import app.databinding.ActionItemBindingImpl;
-import databinding.ActivityFolderBinding;
-import databinding.ActivityMapsDashboardBinding;
-import databinding.ActivityMapviewBinding;
-import databinding.ActivityMoveBinding;
-import databinding.ActivityPlanBinding;
+import app.databinding.ActivityProfileBinding;
+import app.databinding.FragmentNodePanelBinding;
+import app.databinding.ActivityPandaTaskBinding;
+import app.databinding.FragmentThemePickerBinding;
+import app.databinding.ActivityAttachmentBinding;
+import app.databinding.ActivityCommentsBinding;
+import app.databinding.AppBarBindingImpl;
 import app.databinding.AttachmentDetailBinding;
 import app.databinding.AttachmentDetailBinding2;
 import app.databinding.AttachmentItemBinding;
-import app.databinding.CommentItemBinding;
+import app.databinding.CommentBodyBinding;
 import app.databinding.CommentsBinding;
 import app.databinding.ConstraintItemBinding;
 import app.databinding.ContainerBindingImpl;
 import app.databinding.ContextMenuRecyclerBinding;
 import app.databinding.CoordinatorBinding;
+import app.databinding.CoordinatorToolbarBindingImpl;
 import app.databinding.CreateMapBinding;
 import app.databinding.EmptyStateBindingImpl;
 import app.databinding.EmptyStateBindingImpl2;
 import app.databinding.FloatingMenuBinding;
-import databinding.FragmentBottomSheetDialogBinding;
-import databinding.FragmentFilepickerSourceBinding;
+import app.databinding.FragmentBottomSheetDialogBinding;
 import app.databinding.FragmentMapInfoBinding;
 import app.databinding.FragmentMapInviteBinding;
-import databinding.FragmentNoteFormattingBinding;
 import app.databinding.FrameBinding;
 import app.databinding.FrameContentBinding;
 import app.databinding.FrameImageBinding;
+import app.databinding.HelpFragmentBinding;
 import app.databinding.ImageBinding;
 import app.databinding.ImageItemBinding;
 import app.databinding.InviteButtonBinding;
@@ -35,12 +37,14 @@ import app.databinding.ItemViewStateBindingImpl;
 import app.databinding.LayoutMapGridEmptyBinding;
 import app.databinding.LinearContainerBinding;
 import app.databinding.LinearContainerBinding2;
+import app.databinding.ListLinearBinding;
 import app.databinding.MapActionButtonBinding;
 import app.databinding.MapBottomBarBinding;
-import app.databinding.MapBottomBarBinding3;
 import app.databinding.MapBottomBarBindingImpl;
 import app.databinding.MapControlsBindingImpl;
+import app.databinding.MapGridBinding;
 import app.databinding.MapGridBindingImpl;
+import app.databinding.MapGridButtonBinding;
 import app.databinding.MapGridCardBinding;
 import app.databinding.MapGridCardBindingImpl;
 import app.databinding.MapGridItemFrameBinding;
@@ -56,12 +60,14 @@ import app.databinding.MapTopBarInviteButtonBinding;
 import app.databinding.MapTopBarInviteButtonSw240Binding;
 import app.databinding.MapViewBannerBinding2;
 import app.databinding.MapViewBannerBindingImpl;
+import app.databinding.MapViewBinding;
 import app.databinding.MemberItemBindingImpl;
 import app.databinding.NodeIconBinding;
 import app.databinding.NodeIconPickerBinding2;
 import app.databinding.NodeIconPickerBindingImpl;
 import app.databinding.NoteEditorBindingImpl;
 import app.databinding.OverlayBindingImpl;
+import app.databinding.PlanBindingImpl;
 import app.databinding.PlanItemBinding;
 import app.databinding.SettingsDialogBindingImpl;
 import app.databinding.SwitchRowBinding;
@@ -74,10 +80,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -89,8 +97,8 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  // Maps layout resource ids to internal binding ids (1..67).
-  public static final SparseIntArray layoutIds = new SparseIntArray(67);
+  // Maps layout resource ids to internal binding ids (1..74).
+  public static final SparseIntArray layoutIds = new SparseIntArray(74);
 
   static {
     // Internal ids must stay contiguous, and each needs a matching case: ids 1 to 50 in
@@ -165,9 +173,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(LayoutIds.view_image_position, 64);
     layoutIds.put(LayoutIds.view_map_banners, 65);
     layoutIds.put(LayoutIds.view_node_icon_sections, 66);
-    // Highest internal id. A new layout would take 68 and still land in the second group, which
-    // covers ids up to 100.
     layoutIds.put(LayoutIds.view_popup_banner, 67);
+    layoutIds.put(R.layout.debug, 68);
+    layoutIds.put(R.layout.activity_profile, 69);
+    layoutIds.put(R.layout.fragment_node_panel, 70);
+    layoutIds.put(R.layout.activity_panda_task, 71);
+    layoutIds.put(R.layout.fragment_theme_picker, 72);
+    layoutIds.put(R.layout.activity_attachment, 73);
+    // Highest internal id. A new layout would take 75 and still land in the second group, which
+    // covers ids up to 100.
+    layoutIds.put(R.layout.activity_comments, 74);
   }
 
   /**
@@ -175,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * entries.
    */
   @Override
-  public List<DataBinderMapper> getDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.quadaro.meisterkit.DataBinderMapperImpl());
@@ -201,7 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Internal ids are handled in groups of 50.
       int group = (localizedLayoutId - 1) / 50;
       // Worked values: id 1 gives 0/50 = 0, id 50 gives 49/50 = 0, id 51 gives 50/50 = 1, and id
-      // 67 gives 66/50 = 1. An id above 100 would give group 2, which no branch handles, so it
+      // 74 gives 73/50 = 1. An id above 100 would give group 2, which no branch handles, so it
       // would silently return null.
       if (group == 0) {
         return createFirstGroupBinding(component, view, localizedLayoutId, tag);
@@ -276,43 +291,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 2: {
         if ("layout/activity_folder_0".equals(tag)) {
-          return new ActivityFolderBinding(component, view);
+          return new MapGridBinding.Folder(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_folder is invalid. Received: " + tag);
       }
       case 3: {
         if ("layout/activity_help_0".equals(tag)) {
-          return new MapInfoItemBindingImpl(component, view);
+          return new HelpFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
       }
       case 4: {
         if ("layout/activity_maps_dashboard_0".equals(tag)) {
-          return new ActivityMapsDashboardBinding(component, view);
+          return new MapGridButtonBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_maps_dashboard is invalid. Received: " + tag);
       }
       case 5: {
         if ("layout/activity_mapview_0".equals(tag)) {
-          return new ActivityMapviewBinding(component, view);
+          return new MapViewBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_mapview is invalid. Received: " + tag);
       }
       case 6: {
         if ("layout/activity_move_0".equals(tag)) {
-          return new ActivityMoveBinding(component, view);
+          return new ListLinearBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_move is invalid. Received: " + tag);
       }
       case 7: {
         if ("layout/activity_plan_0".equals(tag)) {
-          return new ActivityPlanBinding(component, view);
+          return new PlanBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_plan is invalid. Received: " + tag);
       }
       case 8: {
         if ("layout/activity_search_0".equals(tag)) {
-          return new CoordinatorBinding(component, view);
+          return new CoordinatorToolbarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
       }
@@ -360,7 +375,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 16: {
         if ("layout/fragment_filepicker_source_0".equals(tag)) {
-          return new FragmentFilepickerSourceBinding(component, view);
+          return new MapInfoItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_filepicker_source is invalid. Received: " + tag);
       }
@@ -414,7 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 25: {
         if ("layout/fragment_note_formatting_0".equals(tag)) {
-          return new FragmentNoteFormattingBinding(component, view);
+          return new CoordinatorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_note_formatting is invalid. Received: " + tag);
       }
@@ -432,13 +447,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 28: {
         if ("layout/include_map_top_bar_0".equals(tag)) {
-          return new MapBottomBarBinding3(component, view);
+          return new MapBottomBarBinding.TopBar(component, view);
         }
         throw new IllegalArgumentException("The tag for include_map_top_bar is invalid. Received: " + tag);
       }
       case 29: {
         if ("layout/item_comment_0".equals(tag)) {
-          return new CommentItemBinding(component, view);
+          return new CommentBodyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_comment is invalid. Received: " + tag);
       }
@@ -588,7 +603,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for internal ids 51 to 67. It follows the same exact-tag rule as
+   * Builds bindings for internal ids 51 to 74. It follows the same exact-tag rule as
    * createFirstGroupBinding, throwing for a mismatched or null tag. Ids outside the range,
    * including 1 to 50, return null from the default branch.
    */
@@ -668,7 +683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 63: {
         if ("layout/view_icon_list_section_0".equals(tag)) {
-          return new IconPickerBinding(component, view);
+          return new NodeIconPickerBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for view_icon_list_section is invalid. Received: " + tag);
       }
@@ -686,20 +701,175 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 66: {
         if ("layout/view_node_icon_sections_0".equals(tag)) {
-          return new NodeIconPickerBinding2(component, view);
+          return new IconPickerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_node_icon_sections is invalid. Received: " + tag);
       }
-      // Highest id in this group. New ids up to 100 belong in this switch, because getDataBinder
-      // sends every id from 51 to 100 here.
       case 67: {
         if ("layout/view_popup_banner_0".equals(tag)) {
           return new MapViewBannerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_popup_banner is invalid. Received: " + tag);
       }
+      case 68: {
+        if ("layout/debug_0".equals(tag)) {
+          return new AppBarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for debug is invalid. Received: " + tag);
+      }
+      case 69: {
+        if ("layout/activity_profile_0".equals(tag)) {
+          return new ActivityProfileBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_profile is invalid. Received: " + tag);
+      }
+      case 70: {
+        if ("layout/fragment_node_panel_0".equals(tag)) {
+          return new FragmentNodePanelBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_node_panel is invalid. Received: " + tag);
+      }
+      case 71: {
+        if ("layout/activity_panda_task_0".equals(tag)) {
+          return new ActivityPandaTaskBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_panda_task is invalid. Received: " + tag);
+      }
+      case 72: {
+        if ("layout/fragment_theme_picker_0".equals(tag)) {
+          return new FragmentThemePickerBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_theme_picker is invalid. Received: " + tag);
+      }
+      case 73: {
+        if ("layout/activity_attachment_0".equals(tag)) {
+          return new ActivityAttachmentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_attachment is invalid. Received: " + tag);
+      }
+      // Highest id in this group. New ids up to 100 belong in this switch, because getDataBinder
+      // sends every id from 51 to 100 here.
+      case 74: {
+        if ("layout/activity_comments_0".equals(tag)) {
+          return new ActivityCommentsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_comments is invalid. Received: " + tag);
+      }
       default:
         return null;
+    }
+  }
+
+  /**
+   * Turns a root tag such as layout/activity_debug_0 back into its layout resource id, or 0 for a
+   * tag this mapper does not list. Each qualified variant has its own tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * Names a variable id, or null for an id this module does not name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(21, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(76);
+
+    static {
+      sKeys.put("layout/map_top_bar_invite_button_0", LayoutIds.map_top_bar_invite_button);
+      sKeys.put("layout-sw360dp-port/map_top_bar_invite_button_0", LayoutIds.map_top_bar_invite_button);
+      sKeys.put("layout-sw240dp-port/map_top_bar_invite_button_0", LayoutIds.map_top_bar_invite_button);
+      sKeys.put("layout/activity_debug_0", LayoutIds.activity_debug);
+      sKeys.put("layout/activity_folder_0", LayoutIds.activity_folder);
+      sKeys.put("layout/activity_help_0", LayoutIds.activity_help);
+      sKeys.put("layout/activity_maps_dashboard_0", LayoutIds.activity_maps_dashboard);
+      sKeys.put("layout/activity_mapview_0", LayoutIds.activity_mapview);
+      sKeys.put("layout/activity_move_0", LayoutIds.activity_move);
+      sKeys.put("layout/activity_plan_0", LayoutIds.activity_plan);
+      sKeys.put("layout/activity_search_0", LayoutIds.activity_search);
+      sKeys.put("layout/attachments_list_item_0", LayoutIds.attachments_list_item);
+      sKeys.put("layout/fragment_attachment_0", LayoutIds.fragment_attachment);
+      sKeys.put("layout/fragment_attachment_file_0", LayoutIds.fragment_attachment_file);
+      sKeys.put("layout/fragment_attachment_link_0", LayoutIds.fragment_attachment_link);
+      sKeys.put("layout/fragment_attachments_0", LayoutIds.fragment_attachments);
+      sKeys.put("layout/fragment_bottom_sheet_dialog_0", LayoutIds.fragment_bottom_sheet_dialog);
+      sKeys.put("layout/fragment_comments_0", LayoutIds.fragment_comments);
+      sKeys.put("layout/fragment_filepicker_source_0", LayoutIds.fragment_filepicker_source);
+      sKeys.put("layout/fragment_map_grid_0", LayoutIds.fragment_map_grid);
+      sKeys.put("layout/fragment_map_info_0", LayoutIds.fragment_map_info);
+      sKeys.put("layout/fragment_map_invite_0", LayoutIds.fragment_map_invite);
+      sKeys.put("layout/fragment_map_share_0", LayoutIds.fragment_map_share);
+      sKeys.put("layout/fragment_map_theme_picker_0", LayoutIds.fragment_map_theme_picker);
+      sKeys.put("layout/fragment_new_map_0", LayoutIds.fragment_new_map);
+      sKeys.put("layout/fragment_node_icon_picker_0", LayoutIds.fragment_node_icon_picker);
+      sKeys.put("layout/fragment_note_0", LayoutIds.fragment_note);
+      sKeys.put("layout/fragment_note_formatting_0", LayoutIds.fragment_note_formatting);
+      sKeys.put("layout/fragment_settings_0", LayoutIds.fragment_settings);
+      sKeys.put("layout/fragment_task_details_0", LayoutIds.fragment_task_details);
+      sKeys.put("layout/include_map_top_bar_0", LayoutIds.include_map_top_bar);
+      sKeys.put("layout/item_comment_0", LayoutIds.item_comment);
+      sKeys.put("layout/item_map_announcement_0", LayoutIds.item_map_announcement);
+      sKeys.put("layout/item_map_grid_divider_0", LayoutIds.item_map_grid_divider);
+      sKeys.put("layout/item_map_grid_folder_0", LayoutIds.item_map_grid_folder);
+      sKeys.put("layout/item_map_grid_mind_map_0", LayoutIds.item_map_grid_mind_map);
+      sKeys.put("layout/item_map_grid_upgrade_0", LayoutIds.item_map_grid_upgrade);
+      sKeys.put("layout/item_map_invite_person_0", LayoutIds.item_map_invite_person);
+      sKeys.put("layout/item_map_theme_picker_0", LayoutIds.item_map_theme_picker);
+      sKeys.put("layout/item_mention_0", LayoutIds.item_mention);
+      sKeys.put("layout/item_mention_all_0", LayoutIds.item_mention_all);
+      sKeys.put("layout/item_node_image_picker_icon_0", LayoutIds.item_node_image_picker_icon);
+      sKeys.put("layout/item_node_image_picker_section_0", LayoutIds.item_node_image_picker_section);
+      sKeys.put("layout/item_plan_0", LayoutIds.item_plan);
+      sKeys.put("layout/item_plan_separator_0", LayoutIds.item_plan_separator);
+      sKeys.put("layout/item_plan_upgrade_0", LayoutIds.item_plan_upgrade);
+      sKeys.put("layout/layout_map_grid_empty_0", LayoutIds.layout_map_grid_empty);
+      sKeys.put("layout/map_top_bar_invite_icon_button_0", LayoutIds.map_top_bar_invite_icon_button);
+      sKeys.put("layout/map_top_bar_invite_text_button_0", LayoutIds.map_top_bar_invite_text_button);
+      sKeys.put("layout/popup_undo_redo_0", LayoutIds.popup_undo_redo);
+      sKeys.put("layout/popup_window_connection_more_0", LayoutIds.popup_window_connection_more);
+      sKeys.put("layout/popup_window_icon_positions_0", LayoutIds.popup_window_icon_positions);
+      sKeys.put("layout/popup_window_node_add_0", LayoutIds.popup_window_node_add);
+      sKeys.put("layout/popup_window_node_more_0", LayoutIds.popup_window_node_more);
+      sKeys.put("layout/view_color_picker_0", LayoutIds.view_color_picker);
+      sKeys.put("layout/view_color_selection_0", LayoutIds.view_color_selection);
+      sKeys.put("layout/view_commenters_0", LayoutIds.view_commenters);
+      sKeys.put("layout/view_floating_menu_0", LayoutIds.view_floating_menu);
+      sKeys.put("layout/view_floating_menu_back_0", LayoutIds.view_floating_menu_back);
+      sKeys.put("layout/view_floating_menu_button_0", LayoutIds.view_floating_menu_button);
+      sKeys.put("layout/view_floating_menu_button_group_0", LayoutIds.view_floating_menu_button_group);
+      sKeys.put("layout/view_floating_menu_container_0", LayoutIds.view_floating_menu_container);
+      sKeys.put("layout/view_floating_menu_switch_0", LayoutIds.view_floating_menu_switch);
+      sKeys.put("layout/view_fragment_toolbar_0", LayoutIds.view_fragment_toolbar);
+      sKeys.put("layout/view_icon_list_section_0", LayoutIds.view_icon_list_section);
+      sKeys.put("layout/view_image_position_0", LayoutIds.view_image_position);
+      sKeys.put("layout/view_map_banners_0", LayoutIds.view_map_banners);
+      sKeys.put("layout/view_node_icon_sections_0", LayoutIds.view_node_icon_sections);
+      sKeys.put("layout/view_popup_banner_0", LayoutIds.view_popup_banner);
+      sKeys.put("layout/debug_0", R.layout.debug);
+      sKeys.put("layout/activity_profile_0", R.layout.activity_profile);
+      sKeys.put("layout/fragment_node_panel_0", R.layout.fragment_node_panel);
+      sKeys.put("layout/activity_panda_task_0", R.layout.activity_panda_task);
+      sKeys.put("layout/fragment_theme_picker_0", R.layout.fragment_theme_picker);
+      sKeys.put("layout/activity_attachment_0", R.layout.activity_attachment);
+      sKeys.put("layout/activity_comments_0", R.layout.activity_comments);
     }
   }
 }

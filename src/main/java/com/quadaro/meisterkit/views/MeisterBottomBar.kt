@@ -102,9 +102,9 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
                 }
             }
         } else if (newValue != oldValue) {
-            findViewById<TextView>(labelViewId).apply {
+            findViewById<TextView>(labelViewId)?.apply {
                 visibility = View.VISIBLE
-                this.text = newValue
+                text = newValue
             }
         }
     }

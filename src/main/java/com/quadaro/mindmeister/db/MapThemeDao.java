@@ -245,4 +245,9 @@ public class MapThemeDao extends AbstractDao<MapTheme, Long> {
         }
     }
 
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -229,4 +229,9 @@ public class NodeStyleDao extends AbstractDao<NodeStyle, Long> {
         }
     }
 
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

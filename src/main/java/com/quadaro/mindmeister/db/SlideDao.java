@@ -239,4 +239,9 @@ public class SlideDao extends AbstractDao<Slide, Long> {
         return query.list();
     }
 
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -133,7 +133,8 @@ abstract class AppDatabase : RoomDatabase() {
          * Reading this before setCurrentDatabase has run throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var current: AppDatabase
+        @JvmStatic
+        lateinit var instance: AppDatabase
             private set
         /**
          * Room chains these steps by their start and end versions. A gap between the installed
@@ -245,7 +246,7 @@ abstract class AppDatabase : RoomDatabase() {
         @JvmStatic
         fun setCurrentDatabase(appDatabase: AppDatabase) {
             // Nothing is opened here; callers pass an instance returned by open().
-            current = appDatabase
+            instance = appDatabase
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.room.Query
  * entry.
  */
 @Dao
-abstract class ChangeDao : BaseDao<Change?> {
+abstract class ChangeDao : BaseDao<Change> {
     /**
      * Ascending id gives callers the changes in a stable id order. The same holds for the other
      * ordered queries below.

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 
 @Dao
-abstract class GlobalChangeDao : BaseDao<GlobalChange?> {
+abstract class GlobalChangeDao : BaseDao<GlobalChange> {
     @Query("SELECT * FROM GlobalChange WHERE id = :id")
     abstract fun findWithId(id: Long): GlobalChange?
 

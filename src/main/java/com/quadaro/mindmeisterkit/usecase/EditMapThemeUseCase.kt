@@ -14,7 +14,7 @@ public class EditMapThemeUseCase(
      * check here, so an equal themeId still adds a change.
      */
     public suspend fun execute(mapId: Long, themeId: Long) {
-        val mapEntity = repository.loadMap(mapId)
+        val mapEntity = repository.findWithLocalIdOrThrow(mapId)
 
         EditMapThemeChange.Data(
             mapId,

@@ -16,6 +16,6 @@ class EditNodeBorderColorUseCase(
         // The change stores the node's current lineColor beside the new color. An identical color
         // is not rejected and is still saved.
         val data = EditNodeBorderColorChange.Data(nodeId, entity.lineColor, color)
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

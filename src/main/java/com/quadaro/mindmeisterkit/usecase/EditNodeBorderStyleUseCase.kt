@@ -16,6 +16,6 @@ class EditNodeBorderStyleUseCase(
         // The change stores the current lineStyle beside the new style. Passing the style already
         // set still saves a change.
         val data = EditNodeBorderStyleChange.Data(nodeId, entity.lineStyle, style)
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

@@ -15,6 +15,6 @@ class EditNodeBorderWidthUseCase(
         // The current lineWidth is stored beside the new width. Equal widths are not rejected, and
         // the width is not range-checked here.
         val data = EditNodeBorderWidthChange.Data(nodeId, entity.lineWidth, width)
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

@@ -17,6 +17,6 @@ class EditNodeBoundaryUseCase(
         require(entity.isBoundary != boundary) { throw DataIsNotChangedException() }
 
         val data = EditNodeBoundaryChange.Data(nodeId, boundary)
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

@@ -17,6 +17,6 @@ class EditNodeCollapseUseCase(
         require(entity.isCollapsed != collapsed) { throw DataIsNotChangedException() }
 
         val data = EditNodeCollapsedChange.Data(nodeId, collapsed)
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

@@ -18,6 +18,6 @@ class EditNodeFontColorUseCase(
         require(entity.fontColor != color) { throw DataIsNotChangedException() }
 
         val data = EditNodeFontColorChange.Data(nodeId, entity.fontColor, color)
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

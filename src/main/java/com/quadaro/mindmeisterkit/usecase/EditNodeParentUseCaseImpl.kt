@@ -39,6 +39,6 @@ class EditNodeParentUseCaseImpl(
             )
         )
         val mapId = node.localMapId
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

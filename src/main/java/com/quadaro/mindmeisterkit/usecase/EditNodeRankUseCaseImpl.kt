@@ -28,6 +28,6 @@ class EditNodeRankUseCaseImpl(
             newRank = rank
         )
         val mapId = entity.localMapId
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

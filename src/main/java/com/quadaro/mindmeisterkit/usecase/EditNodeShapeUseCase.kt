@@ -24,6 +24,6 @@ class EditNodeShapeUseCase(
             oldShape = entity.shape,
             newShape = shape
         )
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

@@ -24,6 +24,6 @@ class EditNodeTitleUseCase(
             oldTitle = entity.title,
             newTitle = title
         )
-        changeEntityRepository.saveChange(mapId, data)
+        changeEntityRepository.addChange(mapId, data)
     }
 }

@@ -12,13 +12,13 @@ abstract class EditNodeUseCase(private val repository: NodeRepository) :
      * one throws.
      */
     protected suspend fun assertRank(nodeId: Long, rank: Int) {
-        val children = repository.getChildren(nodeId)
+        val children = repository.findChildren(nodeId)
         if (toRank(rank) > children.size) {
             throw RankIsTooBigException(rank, children.size)
         }
     }
 
     protected suspend fun loadNode(nodeId: Long): NodeEntity {
-        return repository.getNode(nodeId)
+        return repository.findNodeEntityOrThrow(nodeId)
     }
 }

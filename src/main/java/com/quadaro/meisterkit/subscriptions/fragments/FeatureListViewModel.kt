@@ -3,7 +3,7 @@ package com.quadaro.meisterkit.subscriptions.fragments
 import com.quadaro.meisterkit.subscriptions.model.Subscription
 import com.quadaro.meisterkit.viewModel.BaseViewModel
 
-class FeatureListViewModel(subscription: Subscription, private val highlightedFeatureKey: String?) : BaseViewModel() {
+class FeatureListViewModel(subscription: Subscription, private val highlightedFeatureKey: String?) : BaseViewModel<Nothing>() {
 
     // Only use features with illustration content for listing; the highlighted feature is sorted first
     private val features: List<Subscription.Feature> = subscription.plan.features.filter { it.hasIllustrationContent }.let { filtered ->

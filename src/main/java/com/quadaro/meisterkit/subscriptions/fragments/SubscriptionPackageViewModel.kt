@@ -11,7 +11,7 @@ class SubscriptionPackageViewModel(
     val packageType: StoreViewModel.PackageType,
     private val subscription: Subscription,
     storeCoordinator: StoreCoordinator
-) : BaseViewModel() {
+) : BaseViewModel<Nothing>() {
 
     private val productIndex: Int
     val index: Int
@@ -24,9 +24,9 @@ class SubscriptionPackageViewModel(
         get() = productIndex - 1
 
     val translatedPlanName: String
-        get() = subscription.plan.getTranslatedName()
+        get() = subscription.plan.translatedName
 
-    val productIdentifier: ProductIdentifier
+    val productIdentifier: ProductIdentifier?
         get() = subscription.getIdentifierBy(packageType)
 
     init {

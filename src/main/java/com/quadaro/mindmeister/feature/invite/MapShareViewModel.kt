@@ -47,7 +47,7 @@ class MapShareViewModel(
             // rights download and close are all skipped, and handleError runs through the
             // exception handler.
             emitEvent { UiState.ShowProgress }
-            shareMapUseCase.share(localMapId, email, isReadOnly, message)
+            shareMapUseCase(localMapId, email, isReadOnly, message)
             ratingManager.registerTrigger(MMRatingConfiguration.MindMeisterTriggerAction.AddNewMember)
             MapChangeDispatcher.dispatchDownloadMapRights(localMapId)
             close()

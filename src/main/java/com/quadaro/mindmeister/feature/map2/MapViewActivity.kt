@@ -161,7 +161,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
             is MapEvent.OpenSubscriptionDialog -> {
                 // startSubscription runs in lifecycleScope and is cancelled if the activity is
                 // destroyed first.
-                lifecycleScope.launch { navigationHelper.startSubscription(feature = event.feature, point = event.point) }
+                lifecycleScope.launch { navigationHelper.startSubscription(feature = event.feature, conversionPoint = event.point) }
             }
             is MapEvent.OnClickThemes -> {
                 viewModel.onThemesClicked()
@@ -174,13 +174,13 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
                     { viewModel.duplicateMapOnSyncFailed() }
                 )
             } else {
-                dialogHelper.showSyncErrorDialog(
+                dialogHelper.showChangeSystemErrorDialog(
                     { viewModel.onDiscardCommittableChangesClick() },
                     { viewModel.retrySyncChanges() }
                 )
             }
             MapEvent.MapIsDuplicated -> navigationHelper.openDuplicatedMap()
-            MapEvent.ShowChangesExecutionError -> dialogHelper.showSyncErrorDialog(
+            MapEvent.ShowChangesExecutionError -> dialogHelper.showChangeSystemErrorDialog(
                 { viewModel.onDiscardExecutableChangesClick() },
                 { viewModel.retrySyncChanges() }
             )
@@ -384,7 +384,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
 
         binding.floatingMenu.setCallback(object : FloatingMenuContainerView.FloatingMenuCallback {
             override fun onButtonClicked(button: FloatingMenuItem.ButtonItem) {
-                val onClickAction = OnClickAction.fromButton(button)
+                val onClickAction = OnClickAction.createAction(button)
                 // A direct click action wins, then the color picker. Any other button opens its
                 // submenu.
                 when {
@@ -400,7 +400,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
             }
 
             override fun onToggleChanged(switch: FloatingMenuItem.SwitchItem, checked: Boolean) {
-                OnClickAction.fromSwitch(switch)?.let { viewModel.handleClickAction(it) }
+                OnClickAction.createSwitchAction(switch)?.let { viewModel.handleClickAction(it) }
             }
 
             override fun onDismissed() {

@@ -31,8 +31,8 @@ class DuplicateMapUseCaseImpl(
             // The map is refreshed before the sync check, so isSynced reflects its current state.
             val map = mapEntityRepository.refreshMap(localMapId)
             // Being offline throws ConnectException before any tracking or sync work.
-            if (!networkMonitor.getOnlineStatus().value) throw ConnectException()
-            if (!map.isSynced) throw UnSyncedMapException(localMapId)
+            if (!networkMonitor.onlineStatus.value) throw ConnectException()
+            if (!map.isSynced()) throw UnSyncedMapException(localMapId)
 
             // A map without an online id cannot be duplicated and throws IllegalStateException.
             val onlineId = mindMap.onlineID ?: throw IllegalStateException()
@@ -41,7 +41,7 @@ class DuplicateMapUseCaseImpl(
             // The event is tracked only after every precondition has passed.
             MapDuplicateEvent().track()
 
-            mindMeisterWorkManager.enqueueMapListingSync(forceSync = false)
+            mindMeisterWorkManager.enqueueMapListingSync(resetTimestamp = false)
             // This is awaited last, so duplicate() does not return until this call does.
             mindMeisterWorkManager.waitForSyncMapListingFinish()
         }

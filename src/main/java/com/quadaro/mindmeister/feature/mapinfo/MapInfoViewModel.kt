@@ -37,7 +37,7 @@ class MapInfoViewModel(
     private val deleteMapUseCase: ClearMapUseCase,
     private val fetchMapShareLinkUseCase: CreateShareLinkUseCase,
     private val growthBookValues: GrowthBookValues,
-) : BaseMapViewModel<Event>(localMapId, mapRepository) {
+) : BaseMapViewModel<MapInfoViewModel.Event>(localMapId, mapRepository) {
 
     /**
      * Formats with the day first and a 24-hour clock; created once and reused for every state

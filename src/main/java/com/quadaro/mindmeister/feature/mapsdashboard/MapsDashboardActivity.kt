@@ -264,7 +264,7 @@ class MapsDashboardActivity :
         )
 
         // Tab taps only move the pager. The page callback above does the rest of the update.
-        binding.bottomBar.setOnTabSelectedListener { _, position ->
+        binding.bottomBar.onTabSelectedListener = { _, position ->
             binding.viewPager.setCurrentItem(position)
         }
     }
@@ -323,7 +323,7 @@ class MapsDashboardActivity :
         binding.collapsingToolbar.title = resourceProvider.getString(pagerAdapter.getTitleResIdAt(position))
         viewModel.folderId = pagerAdapter.getFolderIdAt(position)
         viewModel.updateSelectedTab(pagerAdapter.getFilterAt(position))
-        binding.fab.setVisibleOrGone(isVisible = pagerAdapter.isFilterSelectableAt(position))
+        binding.newMapButton.setVisibleOrGone(isVisible = pagerAdapter.isFilterSelectableAt(position))
     }
 
     private fun bindUser(user: MapsDashboardViewModel.User) {

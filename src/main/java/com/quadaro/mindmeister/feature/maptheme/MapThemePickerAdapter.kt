@@ -35,7 +35,7 @@ class MapThemePickerAdapter(private val callback: ThemeClickListener) : ListAdap
         parent: ViewGroup,
         viewType: Int,
     ): MapThemePickerViewHolder {
-        return MapThemePickerViewHolder.FACTORY.create(parent, viewType)
+        return MapThemePickerViewHolder.createViewHolder(parent, viewType)
     }
 
     companion object {

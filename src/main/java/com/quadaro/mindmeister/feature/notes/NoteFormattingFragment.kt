@@ -34,6 +34,6 @@ class NoteFormattingFragment : MeisterBottomSheetDialog<TitleTextBinding, Placeh
         val text = getString(StringIds.note_formatting_text)
         // The help string is markup source, so it is rendered before display rather than set as
         // plain text.
-        binding.titleText.text = markup.render(text, false)
+        binding.titleText.text = markup.renderText(text, false)
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import app.markup.TextRenderer
 
-class NoteViewModel(
+class NoteViewModel internal constructor(
     localMapId: Long,
     private val nodeId: Long,
     nodeEntityRepository: NodeRepository,
@@ -27,7 +27,7 @@ class NoteViewModel(
 ) : BaseMapViewModel<NoteViewModel.ViewState>(localMapId, mapRepository) {
     val noteText = MutableStateFlow("")
     val readOnly = MutableLiveData(false)
-    val renderedNote: LiveData<Spanned> = noteText.map { markup.render(it) }.asLiveData()
+    val renderedNote: LiveData<Spanned> = noteText.map { markup.renderText(it) }.asLiveData()
 
     /**
      * Set once the empty-note event has fired, so later node emissions with an empty note do not

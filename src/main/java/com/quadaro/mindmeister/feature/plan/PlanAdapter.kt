@@ -93,7 +93,7 @@ class PlanAdapter(
                 val item = items[position] as PlanItem.Plan
                 holder.bindPlan(item)
                 // Only upgradable plans that are not already subscribed react to taps.
-                if (item.account.isUpgradable && !item.subscribed) {
+                if (item.account.upgradable() && !item.subscribed) {
                     holder.itemView.isClickable = true
                     holder.itemView.setOnClickListener {
                         onPlanClick(item, it)

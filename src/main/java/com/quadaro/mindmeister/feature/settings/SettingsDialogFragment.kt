@@ -58,7 +58,7 @@ internal class SettingsDialogFragment : MeisterBottomSheetDialog<SettingsDialogB
     fun showProfileImage(userImageUrl: String?) {
         // A null URL leaves the current image as it is.
         if (userImageUrl == null) return
-        val imageView: RoundImageView = binding.profileImageView
+        val imageView: RoundImageView = binding.avatarView
         imageView.loadUrl(userImageUrl)
     }
 
@@ -84,7 +84,7 @@ internal class SettingsDialogFragment : MeisterBottomSheetDialog<SettingsDialogB
                 showProfileImage(avatar)
             }
         })
-        binding.profileImageView.setOnLongClickListener {
+        binding.avatarView.setOnLongClickListener {
             showSendLogsDialog()
             // Returning true consumes the long press.
             true

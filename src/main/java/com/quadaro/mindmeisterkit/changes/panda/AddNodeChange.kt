@@ -38,7 +38,7 @@ class AddNodeChange(
     }
 
     override suspend fun persist(result: List<NodeEntity>) {
-        repository.insertNodes(result)
+        repository.insertOrUpdate(result)
     }
 
 }

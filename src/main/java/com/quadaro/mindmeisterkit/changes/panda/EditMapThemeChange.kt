@@ -11,7 +11,7 @@ internal class EditMapThemeChange(
     override suspend fun apply(data: EditMapThemeChange.Data): Entities {
         // Throws IllegalStateException for an unknown map id, before anything is copied or
         // persisted.
-        val mapEntities = mapEntityRepository.getMapEntities(data.mapId)
+        val mapEntities = mapEntityRepository.findEntities(data.mapId)
                 ?: error("Could not find map with id ${data.mapId}")
 
         return Entities(
@@ -24,7 +24,7 @@ internal class EditMapThemeChange(
     }
 
     override suspend fun persist(result: Entities) {
-        mapEntityRepository.updateMapEntities(result.map, result.nodes)
+        mapEntityRepository.insertOrUpdate(result.map, result.nodes)
     }
 
     // Clears the node's own style values so the map theme applies; null if nothing changed.

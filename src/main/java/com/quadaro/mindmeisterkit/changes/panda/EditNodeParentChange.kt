@@ -25,7 +25,7 @@ class EditNodeParentChange(
         val newParentNode = nodeEntity.copy(localParentId = data.new, rank = data.rankData.new)
 
         // Re-rank the old parent's remaining children so the moved node leaves no gap.
-        val oldSiblings = repository.getNodesForParent(data.old)
+        val oldSiblings = repository.findChildren(data.old)
             .filter { it.localId != nodeEntity.localId }
             .getNodeEntitiesWithUpdatedRanks()
 

@@ -19,7 +19,7 @@ class EditNodeRankChange(repository: NodeRepository) : NodesChange<EditNodeRankC
         // Root nodes have no parent and so no siblings to rank against; this throws
         // IllegalStateException.
         val parentId = nodeEntity.localParentId ?: error("Cannot move root nodes")
-        val siblings = repository.getNodesForParent(parentId)
+        val siblings = repository.findChildren(parentId)
         return moveNodeToRank(siblings, nodeEntity, data.new)
             .getNodeEntitiesWithUpdatedRanks()
     }

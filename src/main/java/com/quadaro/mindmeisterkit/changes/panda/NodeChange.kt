@@ -12,7 +12,7 @@ abstract class NodeChange<T : ChangeData.Node>(protected val repository: NodeRep
      * Final: subclasses receive the node fetched by data.nodeId and only return its changed copy.
      */
     final override suspend fun apply(data: T): NodeEntity {
-        val node = repository.getNode(data.nodeId)
+        val node = repository.findNodeEntityOrThrow(data.nodeId)
         return apply(data, node)
     }
 
@@ -20,7 +20,7 @@ abstract class NodeChange<T : ChangeData.Node>(protected val repository: NodeRep
      * Exactly one node is saved per change.
      */
     final override suspend fun persist(result: NodeEntity) {
-        repository.save(result)
+        repository.insertOrUpdateEntity(result)
     }
 
     abstract suspend fun apply(data: T, nodeEntity: NodeEntity): NodeEntity

@@ -8,7 +8,7 @@ abstract class NodesChange<T : ChangeData.Node>(protected val repository: NodeRe
      * The node for data.nodeId is loaded here, so subclasses receive it already fetched.
      */
     final override suspend fun apply(data: T): List<NodeEntity> {
-        val entity = repository.getNode(data.nodeId)
+        val entity = repository.findNodeEntityOrThrow(data.nodeId)
         return apply(data, entity)
     }
 
@@ -17,6 +17,6 @@ abstract class NodesChange<T : ChangeData.Node>(protected val repository: NodeRe
      * Saves every entity that the subclass apply returned, as one list.
      */
     final override suspend fun persist(result: List<NodeEntity>) {
-        repository.save(result)
+        repository.insertOrUpdate(result)
     }
 }

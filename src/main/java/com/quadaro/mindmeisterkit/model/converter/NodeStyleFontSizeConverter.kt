@@ -11,7 +11,7 @@ class NodeStyleFontSizeConverter {
     companion object {
         @JvmStatic
         @TypeConverter
-        fun toInt(value: NodeStyle.FontSize?): Int? = value?.value
+        fun toInt(value: NodeStyle.FontSize?): Int? = value?.getValue()
 
         @JvmStatic
         @TypeConverter

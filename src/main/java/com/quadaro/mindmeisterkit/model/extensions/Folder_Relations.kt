@@ -17,5 +17,5 @@ fun Folder.fetchParent(): Folder? {
 }
 
 fun Folder.fetchSubFolders(): List<Folder> {
-    return AppDatabase.instance.folderDao.allWithParentFolderId(id)
+    return AppDatabase.instance.folderDao.allWithParentFolderId(id).orEmpty()
 }

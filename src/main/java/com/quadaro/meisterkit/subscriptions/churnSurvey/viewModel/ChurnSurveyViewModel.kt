@@ -1,6 +1,6 @@
 package com.quadaro.meisterkit.subscriptions.churnSurvey.viewModel
 
-import com.quadaro.meisterkit.subscriptions.PurchaseHistoryRepository
+import app.subscription2.PurchaseHistoryRepository
 import com.quadaro.meisterkit.viewModel.BaseViewModel
 
 class ChurnSurveyViewModel(
@@ -16,12 +16,12 @@ class ChurnSurveyViewModel(
      * The flag is set after the event is sent.
      */
     fun onDismissClicked() {
-        sendEvent { ChurnSurveyAction.Dismiss }
-        historyPurchaseRepository.setChurnSurveyShown(true)
+        emitEvent { ChurnSurveyAction.Dismiss }
+        historyPurchaseRepository.setChurnSurveyDisplayed(true)
     }
     fun onStartSurveyClicked() {
-        sendEvent { ChurnSurveyAction.StartSurvey }
-        historyPurchaseRepository.setChurnSurveyShown(true)
+        emitEvent { ChurnSurveyAction.StartSurvey }
+        historyPurchaseRepository.setChurnSurveyDisplayed(true)
     }
 
 }

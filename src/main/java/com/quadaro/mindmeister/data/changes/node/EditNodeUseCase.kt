@@ -20,12 +20,12 @@ interface EditNodeUseCase {
     /**
      * Deletes a node.
      */
-    suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>? = null)
+    suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>? = null)
 
     /**
      * Edits the title of a node.
      */
-    suspend fun editTitle(nodeId: Long, title: String)
+    suspend fun editTitle(nodeId: Long, title: String?)
 
     /**
      * Edits the collapsed state of a node.
@@ -45,7 +45,7 @@ interface EditNodeUseCase {
     /**
      * Edits the layout of the node and its position.
      */
-    suspend fun editLayout(nodeId: Long, parentLayout: Layout, layout: Layout, position: Point, sideEffects: List<ChangeEntity>? = null)
+    suspend fun editLayout(nodeId: Long, parentLayout: Layout?, layout: Layout?, position: Point?, sideEffects: MutableList<ChangeEntity>? = null)
 
     /**
      * Edits the free offset of a node.
@@ -55,7 +55,7 @@ interface EditNodeUseCase {
     /**
      * Resets the layout of a node.
      */
-    suspend fun resetLayout(nodeId: Long, sideEffects: List<ChangeEntity>? = null)
+    suspend fun resetLayout(nodeId: Long, sideEffects: MutableList<ChangeEntity>? = null)
 
     /**
      * Handles dropping a node out of the free state onto a new parent.

@@ -53,7 +53,7 @@ class EditNodeUseCasesImpl(
         val newData = createNewData(oldData)
 
         val change = EditChange(
-            objectLocalId = node.localId,
+            nodeId = node.localId,
             entity = Entity.Idea,
             userId = userProfileRepository.refreshUserProfile().id,
             newData = newData,
@@ -99,7 +99,7 @@ class EditNodeUseCasesImpl(
         // new data.
         if (nodeEntity.title.isEmpty()) throw EmptyTitleException()
         val change = AddChange(
-            objectLocalId = nodeEntity.localId,
+            nodeId = nodeEntity.localId,
             entity = Entity.Idea,
             userId = userProfileRepository.refreshUserProfile().id,
             newData = generateOldData(nodeEntity),
@@ -133,7 +133,7 @@ class EditNodeUseCasesImpl(
         onEachChild(node) { delete(it.localId, changes) }
 
         val change = DeleteChange(
-            objectLocalId = node.localId,
+            nodeId = node.localId,
             entity = Entity.Idea,
             userId = userProfileRepository.refreshUserProfile().id,
             oldData = generateOldData(node),
@@ -165,7 +165,7 @@ class EditNodeUseCasesImpl(
 
         // isFree and the position are set only for a non-root node that gets a layout,
         // unless it is a non-free list node under an org chart parent
-        val shouldChange = node.isRoot.not() &&
+        val shouldChange = node.isRoot().not() &&
             !(parentLayout == Layout.ORG_CHART && !node.isFree && layout == Layout.LIST) &&
             layout != null
 

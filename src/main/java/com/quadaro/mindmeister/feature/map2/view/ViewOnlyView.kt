@@ -16,7 +16,7 @@ class ViewOnlyView(context: Context, attrs: AttributeSet?) : CardView(context, a
         // attachToRoot is true, so the layout's views become children of this card, and
         // close_container must exist in it.
         inflater.inflate(R.layout.view_view_only, this, true)
-        closeContainer = findViewById<FrameLayout>(R.id.close_container)
+        closeContainer = requireViewById<FrameLayout>(R.id.close_container)
         setBackgroundColor(Color.TRANSPARENT)
     }
 }

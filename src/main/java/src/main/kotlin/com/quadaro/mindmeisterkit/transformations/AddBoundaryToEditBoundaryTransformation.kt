@@ -6,7 +6,7 @@ import com.quadaro.mindmeisterkit.changes.EditBoundaryChange
 import com.quadaro.mindmeisterkit.changes.serialization.ChangeParser
 import com.quadaro.mindmeisterkit.model.Change
 
-class AddBoundaryToEditBoundaryTransformation(
+internal class AddBoundaryToEditBoundaryTransformation(
     override val localChanges: List<Change>,
     override val remoteChanges: List<Change>,
     override val changeParser: ChangeParser

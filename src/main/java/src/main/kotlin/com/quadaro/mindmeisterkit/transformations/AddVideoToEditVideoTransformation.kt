@@ -5,7 +5,7 @@ import com.quadaro.mindmeisterkit.changes.ChangeType
 import com.quadaro.mindmeisterkit.changes.serialization.ChangeParser
 import com.quadaro.mindmeisterkit.model.Change
 
-class AddVideoToEditVideoTransformation(
+internal class AddVideoToEditVideoTransformation(
     override val localChanges: List<Change>,
     override val remoteChanges: List<Change>,
     override val changeParser: ChangeParser

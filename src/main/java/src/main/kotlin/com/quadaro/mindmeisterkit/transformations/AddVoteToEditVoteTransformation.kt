@@ -6,7 +6,7 @@ import com.quadaro.mindmeisterkit.changes.EditVoteChange
 import com.quadaro.mindmeisterkit.changes.serialization.ChangeParser
 import com.quadaro.mindmeisterkit.model.Change
 
-class AddVoteToEditVoteTransformation(
+internal class AddVoteToEditVoteTransformation(
     override val localChanges: List<Change>,
     override val remoteChanges: List<Change>,
     override val changeParser: ChangeParser

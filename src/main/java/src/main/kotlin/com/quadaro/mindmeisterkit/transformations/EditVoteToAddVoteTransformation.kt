@@ -8,7 +8,7 @@ import com.quadaro.mindmeisterkit.changes.serialization.ChangeParser
 import com.quadaro.mindmeisterkit.model.Change
 import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 
-class EditVoteToAddVoteTransformation (
+internal class EditVoteToAddVoteTransformation(
     override val localChanges: List<Change>,
     override val remoteChanges: List<Change>,
     override val changeParser: ChangeParser
