@@ -10,5 +10,5 @@ if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/frame
   $sudo apt-get update -qq
   DEBIAN_FRONTEND=noninteractive $sudo apt-get install -y -qq aapt android-framework-res
 fi
-mvn -B -q initialize
+mvn -B -q -P '!aar-classes' initialize
 mvn -B verify "$@"

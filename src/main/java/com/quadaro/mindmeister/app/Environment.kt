@@ -630,7 +630,7 @@ class Environment(
             zendeskHelper,
             MKEnvironment.current.accountNavigation,
             resourceHelper,
-            AccountEnvironment.current.accountNavigator(activityProvider)
+            app.support.AccountEnvironment.current.appNavigator(activityProvider)
         )
     }
 

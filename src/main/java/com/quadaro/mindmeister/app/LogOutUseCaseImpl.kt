@@ -80,11 +80,11 @@ class LogOutUseCaseImpl(
                     FileDirectories.clearMediaFolders()
                     mindMeisterWorkManager.cancelSyncWork()
 
-                    // Checked again after local data is cleared; a failed refresh is logged and
+                    // Checked again after local data is cleared; a failed sign-out is logged and
                     // does not block the startup screen.
                     if (authenticationProvider.observeAuthStatus().value.isAuthenticated) {
                         runCatching {
-                            authenticationProvider.refreshAccessToken()
+                            authenticationProvider.logout()
                         }.onFailure { Log.exception(it) }
                     }
 
@@ -103,7 +103,7 @@ class LogOutUseCaseImpl(
         logout(
             token = token,
             clientId = securityApiConfigProvider.getConfig().id,
-            secret = securityApiConfigProvider.getConfig().secret
+            clientSecret = securityApiConfigProvider.getConfig().secret
         )
     }
 

@@ -2,6 +2,7 @@ package com.quadaro.mindmeister.app
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -10,11 +11,14 @@ import app.logging.FileLogger
 import app.logging.LogcatLogger
 import app.migration.DataMigrator
 import app.subscription.SubscriptionPlans
+import app.support.AccountEnvironment
 import app.support.PurchaseManager
 import app.support.TypefaceHolder
 import tracking.AnalyticsTracker
 import tracking.SnowplowEventTracker
 import util.AppUtils
+import buildinfo.BuildInfo
+import com.quadaro.core.BuildPlatform
 import com.quadaro.core.MeisterProduct
 import com.quadaro.meisterkit.topmindkit.storemind.AccountIdProvider
 import com.quadaro.meisterkit.topmindkit.storemind.StoreListener
@@ -22,10 +26,12 @@ import com.quadaro.meisterkit.topmindkit.storemind.model.Product
 import com.quadaro.meisterkit.topmindkit.storemind.model.ProductType
 import com.quadaro.meisterkit.topmindkit.storemind.model.StoreException
 import com.quadaro.mindmeister.BuildConfig
+import com.quadaro.mindmeister.Secrets
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.repository.PersonRepository
 import com.quadaro.mindmeister.data.repository.emoji.EmojiRepository
 import com.quadaro.mindmeister.data.utils.file.FileDirectories
+import com.quadaro.mindmeister.di.ScopedLoginProvider
 import com.quadaro.mindmeister.di.appModule
 import com.quadaro.mindmeister.di.databaseModule
 import com.quadaro.mindmeister.di.viewModelsModule
@@ -47,6 +53,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -170,6 +177,11 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
         // Configured right after Koin starts so that the steps below log through the Crashlytics,
         // file and logcat writers.
         initLoggingWithKoin()
+
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
+        AccountEnvironment.init(this, get(), ScopedLoginProvider(getKoinScope()), Secrets.secretFourteen, get(),
+            BuildInfo(MeisterProduct.MindMeister, packageInfo.versionName.orEmpty(),
+                PackageInfoCompat.getLongVersionCode(packageInfo).toString(), BuildPlatform.Android), true, get())
 
         initializer.refresh()
 

@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.di
 
 import com.quadaro.garnotec.auth.AuthenticationProvider
 import com.quadaro.meisterkit.login.LoginHost
-import com.quadaro.mindmeister.feature.authentication.usecase.AuthStatusProvider
+import experiments.GrowthBookValues
 import org.koin.core.scope.Scope
 
 internal class ScopedLoginProvider(val scope: Scope) : LoginHost {
@@ -12,5 +12,5 @@ internal class ScopedLoginProvider(val scope: Scope) : LoginHost {
     override fun getAuthenticationProvider(): AuthenticationProvider =
         scope.get<AuthenticationProvider>()
 
-    override fun isLoggedIn(): Boolean = scope.get<AuthStatusProvider>()()
+    override fun isBrowserLoginEnabled(): Boolean = scope.get<GrowthBookValues>().isNewAuthEnabled
 }

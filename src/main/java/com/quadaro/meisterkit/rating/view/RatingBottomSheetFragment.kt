@@ -31,7 +31,7 @@ abstract class RatingBottomSheetFragment :
         setup = BindingBottomSheetFragment.Setup(hideActionbar = false, scrollableContent = false),
     ) {
     private val navigationHelper: AppNavigator by lazy {
-        AccountEnvironment.current.createAppNavigator(::requireActivity)
+        AccountEnvironment.current.appNavigator(::requireActivity)
     }
     val navigator: ToastHelper by lazy { AccountEnvironment.current.toastHelper }
 

@@ -20,7 +20,7 @@ abstract class BaseFragment<V : ViewDataBinding>(@LayoutRes private val layoutRe
      * Non-null only between onCreateView and onDestroyView.
      */
     private var binding: V? = null
-    val navigationHelper: AppNavigator by lazy { AccountEnvironment.current.navigator { requireActivity() } }
+    val navigationHelper: AppNavigator by lazy { AccountEnvironment.current.appNavigator { requireActivity() } }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return DataBindingUtil.inflate<V>(inflater, layoutResId, container, false).apply {

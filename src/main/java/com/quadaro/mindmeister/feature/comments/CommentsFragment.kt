@@ -15,7 +15,6 @@ import com.quadaro.mindmeister.ViewIds
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.data.model.ThreadResolutionStatus
 import com.quadaro.mindmeister.feature.map2.view.MapView
-import com.quadaro.mindmeister.utils.getMenuInflater2
 import com.quadaro.mindmeister.view.ContextMenuRecycleView
 import app.databinding.CommentsBindingBase
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -128,7 +127,7 @@ class CommentsFragment : MapBottomSheetDialog<CommentsBindingBase, CommentsViewM
             // the user can't edit.
             if (!viewModel.canEditComment(commentId)) return
 
-            getMenuInflater2(this).inflate(IntegerIds2.comment_edit_delete, menu)
+            requireActivity().menuInflater.inflate(IntegerIds2.comment_edit_delete, menu)
             // Each item's click goes straight to this fragment's handler instead of the default
             // menu dispatch.
             for (i in 0 until menu.size()) {

@@ -1635,7 +1635,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 
 	private void showShareError(int titleId) {
 
-		OkDialog.newInstance() //
+		OkDialog.builder() //
 				.setTitle(R.string.Map_Sharing_Failed) //
 				.setMessage(titleId) //
 				.show(getSupportFragmentManager(), "errorMapSharing");
@@ -1795,7 +1795,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 	private void showInternalError() {
 		if (mMindMap == null) return;
 
-		OkDialog.newInstance() //
+		OkDialog.builder() //
 				.setTitle(R.string.Internal_Error) //
 				.setMessage(R.string.There_was_an_internal_error_with_your_last_change) //
 				.setCancelable(false) //
@@ -1806,7 +1806,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 
 
 	private void showMapDeletedDialog() {
-		OkDialog.newInstance() //
+		OkDialog.builder() //
 				.setTitle(R.string.Map_does_not_exist) //
 				.setOkClickListener((dialog, which) -> onMapDeletedOk(dialog, which)) //
 				.show(getSupportFragmentManager(), "errorMapDeleted");
@@ -2215,7 +2215,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 	}
 
 	private void showUndoRedoAlert() {
-		OkDialog.newInstance() //
+		OkDialog.builder() //
 				.setTitle(R.string.Unexpected_Problem) //
 				.setMessage(R.string.Serverside_changes_have_been_added_at_the_current_state__Further_undo_is_not_possible_) //
 				.setCancelable(false) //

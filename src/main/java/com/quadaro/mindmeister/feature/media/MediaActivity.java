@@ -337,7 +337,7 @@ public class MediaActivity extends AppCompatActivity implements ReceiverCallback
         // Shown once, then cleared, so later resumes don't show it again.
         if (fileTooBig) {
             fileTooBig = false;
-            OkDialog.newInstance().setTitle(R.string.Warning)
+            OkDialog.builder().setTitle(R.string.Warning)
                     .setMessage(getString(R.string.file_too_big_message, "200 MB"))
                     .show(getSupportFragmentManager(), "fileTooBig");
         }

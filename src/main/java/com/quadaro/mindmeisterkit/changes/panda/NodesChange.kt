@@ -3,7 +3,7 @@ package com.quadaro.mindmeisterkit.changes.panda
 import com.quadaro.mindmeisterkit.model.panda.local.NodeEntity
 import com.quadaro.mindmeisterkit.repository.panda.NodeRepository
 
-abstract class NodesChange<T : ChangeData.Node>(protected val repository: NodeRepository) : Change<List<NodeEntity>, T>() {
+abstract class NodesChange<T : ChangeData.Node>(protected val repository: NodeRepository) : Change<T, List<NodeEntity>>() {
     /**
      * The node for data.nodeId is loaded here, so subclasses receive it already fetched.
      */

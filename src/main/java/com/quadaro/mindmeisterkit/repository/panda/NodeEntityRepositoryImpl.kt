@@ -5,7 +5,7 @@ import com.quadaro.mindmeisterkit.model.panda.local.NodeEntity
 import com.quadaro.mindmeisterkit.model.panda.local.dao.NodeEntityDao
 import kotlinx.coroutines.flow.Flow
 
-class NodeEntityRepositoryImpl(
+internal class NodeEntityRepositoryImpl(
     private val nodeEntityDao: NodeEntityDao,
 ) : NodeRepository {
 

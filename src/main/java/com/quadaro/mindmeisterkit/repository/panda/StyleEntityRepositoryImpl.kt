@@ -7,7 +7,7 @@ import com.quadaro.mindmeisterkit.model.panda.local.StyleType
 import com.quadaro.mindmeisterkit.model.panda.local.dao.StyleEntityDao
 import com.quadaro.mindmeisterkit.model.panda.local.mapper.StyleEntityFactory
 
-class StyleEntityRepositoryImpl(
+internal class StyleEntityRepositoryImpl(
     private val dao: StyleEntityDao,
     private val styleEntityFactory: StyleEntityFactory,
 ) : StyleEntityRepository {

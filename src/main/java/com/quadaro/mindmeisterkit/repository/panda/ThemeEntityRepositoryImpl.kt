@@ -52,7 +52,7 @@ internal class ThemeEntityRepositoryImpl(
             localId to list.first { it.id == remoteId }
         }
 
-        styleEntityRepository.syncWithThemes(styleWithTheme)
+        styleEntityRepository.updateStyles(styleWithTheme)
     }
 
     override fun observeTemplates(): Flow<List<ThemeEntity>> {

@@ -29,7 +29,7 @@ abstract class ChurnSurveyBottomSheet : BindingBottomSheetFragment<ActionButtons
      * Lazy, so requireActivity() runs only when a navigation is first needed, after the sheet is
      * attached.
      */
-    private val navigationHelper: AppNavigator by lazy { AccountEnvironment.current.navigator { requireActivity() } }
+    private val navigationHelper: AppNavigator by lazy { AccountEnvironment.current.appNavigator { requireActivity() } }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import base.BaseBottomSheetFragment
+import app.map.view.MapBottomSheetDialog
 import com.quadaro.mindmeister.DrawableIds2
 import com.quadaro.mindmeister.LayoutIds
 import com.quadaro.mindmeister.StringIds
@@ -22,11 +22,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class AttachmentDetailFragment :
-    BaseBottomSheetFragment<AttachmentDetailBindingBase, AttachmentDetailViewModel, AttachmentDetailViewModel.Effect>(
-        layoutId = LayoutIds.attachmentDetailFragment,
+    MapBottomSheetDialog<AttachmentDetailBindingBase, AttachmentDetailViewModel, AttachmentDetailViewModel.Effect>(
+        layout = LayoutIds.attachmentDetailFragment,
         setup = Setup(
-            titleBar = WithToolbar(titleStringId = StringIds.attachmentDetailTitle, rightButton = DrawableIds2.rightButtonIcon),
-            scrollBehavior = WithFullscreen()
+            withToolbar = WithToolbar(title = StringIds.attachmentDetailTitle, rightActionIcon = DrawableIds2.rightButtonIcon),
+            withFullscreen = WithFullscreen()
         )
     ) {
 
@@ -49,19 +49,17 @@ class AttachmentDetailFragment :
     }
 
     override fun onRightAction() {
-        viewModel.deleteAttachment()
+        viewModel.onDeleteAttachment()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.isLoading()
-            .flowWithLifecycle(lifecycle)
-            .onEach {
-                // The delete button is hidden while loading, so a delete can't be requested
-                // mid-load.
-                setRightActionVisible(!it)
-            }.launchIn(lifecycleScope)
+        viewModel.loadingLiveData.observe {
+            // The delete button is hidden while loading, so a delete can't be requested
+            // mid-load.
+            setRightActionVisible(!it)
+        }
 
         // filterNotNull skips the state until the view model publishes one, and flowWithLifecycle
         // pauses collection while the view is below STARTED.
@@ -70,15 +68,15 @@ class AttachmentDetailFragment :
             .flowWithLifecycle(lifecycle)
             .onEach {
                 when (it) {
-                    is AttachmentDetailViewModel.ViewState.ImageState -> binding.imageViewPreview.loadUrl(it.url)
-                    is AttachmentDetailViewModel.ViewState.FileState -> {}
-                    is AttachmentDetailViewModel.ViewState.LinkState -> {}
+                    is AttachmentDetailViewModel.ViewState.Image -> binding.imageViewPreview.loadUrl(it.url)
+                    is AttachmentDetailViewModel.ViewState.File -> {}
+                    is AttachmentDetailViewModel.ViewState.Link -> {}
                 }
             }
             .launchIn(lifecycleScope)
     }
 
-    override fun handleEvent(event: AttachmentDetailViewModel.Effect) {
+    override fun onEvent(event: AttachmentDetailViewModel.Effect) {
         when (event) {
             is AttachmentDetailViewModel.Effect.OpenAttachment -> navigationHelper.openUri(event.uri)
         }

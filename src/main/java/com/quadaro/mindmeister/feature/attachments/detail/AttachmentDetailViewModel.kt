@@ -30,7 +30,7 @@ class AttachmentDetailViewModel(
     private val mapFileManager: MapFileManager,
     mapRepository: MindMapRepository,
     private val resourceHelper: ResourceProvider
-) : BaseMapViewModel<Effect>(localMapId, mapRepository) {
+) : BaseMapViewModel<AttachmentDetailViewModel.Effect>(localMapId, mapRepository) {
 
     /**
      * Starts true so the spinner shows until the first attachment has been mapped.
@@ -132,7 +132,7 @@ class AttachmentDetailViewModel(
         // a URI.
         if (attachment.hasContent() && type.fileType != FileType.IMAGE) {
             val uri = mapFileManager.getFileUri(attachment.file)
-            postAction { Effect.OpenAttachment(uri) }
+            emitEvent { Effect.OpenAttachment(uri) }
         }
     }
 
@@ -140,7 +140,7 @@ class AttachmentDetailViewModel(
         // Does nothing unless the current state is a link.
         val state = (state.value as? ViewState.Link) ?: return
 
-        postAction { state.toOpenAttachment() }
+        emitEvent { state.toOpenAttachment() }
     }
 
     private fun ViewState.Link.toOpenAttachment(): Effect {

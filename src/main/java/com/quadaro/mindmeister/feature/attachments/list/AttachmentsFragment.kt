@@ -7,16 +7,14 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import base.BaseBottomSheetFragment
+import app.map.view.MapBottomSheetDialog
 import com.quadaro.mindmeister.IntegerIds2
 import com.quadaro.mindmeister.LayoutIds
 import com.quadaro.mindmeister.StringIds
 import com.quadaro.mindmeister.ViewIds
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog.Setup
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog.Setup.WithToolbar
-import com.quadaro.mindmeister.data.utils.toFlow
 import com.quadaro.mindmeister.feature.map2.view.MapView
-import com.quadaro.mindmeister.utils.getMenuInflater2
 import com.quadaro.mindmeister.view.ContextMenuRecycleView
 import app.databinding.ContextMenuRecyclerBindingBase
 import kotlinx.coroutines.flow.launchIn
@@ -25,8 +23,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class AttachmentsFragment :
-    BaseBottomSheetFragment<ContextMenuRecyclerBindingBase, AttachmentsViewModel, AttachmentsViewModel.Event2>(
-        layoutId = LayoutIds.attachmentsFragment,
+    MapBottomSheetDialog<ContextMenuRecyclerBindingBase, AttachmentsViewModel, AttachmentsViewModel.Event>(
+        layout = LayoutIds.attachmentsFragment,
         setup = Setup(
             WithToolbar(StringIds.attachmentsTitle)
         )
@@ -61,20 +59,18 @@ class AttachmentsFragment :
         registerForContextMenu(recyclerView)
 
         viewModel.attachments
-            .toFlow()
             .flowWithLifecycle(lifecycle) // prevents collecting during background
             .onEach { nodes ->
-                adapter.items = nodes
                 // Runs after every new attachments list, but only while the view is at least
                 // STARTED.
-                refresh()
+                adapter.submitList(nodes)
             }.launchIn(lifecycleScope)
     }
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
         // Items are added only for editable maps, so delete can't be chosen otherwise.
         if (viewModel.isEditable) {
-            getMenuInflater2().inflate(IntegerIds2.attachmentContextMenu, menu)
+            requireActivity().menuInflater.inflate(IntegerIds2.attachmentContextMenu, menu)
             for (i in 0 until menu.size()) {
                 // Each item's click goes straight to onContextItemSelected below.
                 menu.getItem(i).setOnMenuItemClickListener(this::onContextItemSelected)
@@ -105,13 +101,13 @@ class AttachmentsFragment :
         (requireActivity() as MapView.Listener).onMapClosed()
     }
 
-    override fun handleEvent(event: AttachmentsViewModel.Event2) {
+    override fun onEvent(event: AttachmentsViewModel.Event) {
         when (event) {
-            is AttachmentsViewModel.Event2.OpenAttachmentDetail ->
+            is AttachmentsViewModel.Event.OpenAttachmentDetail ->
                 navigationHelper.openAttachmentDetail(
                     mapId,
                     event.nodeId,
-                    event.attachmentId
+                    event.id
                 )
         }
     }

@@ -35,14 +35,11 @@ class AttachmentsViewModel(
      * combine emits only after both the node flow and viewOnly have emitted, and a change in
      * either rebuilds the whole list. distinctUntilChanged skips identical node updates.
      */
-    val attachments = stateIn(
-        source = combine(
-            nodeEntityRepository.observeNodes(nodeId).distinctUntilChanged(),
-            viewOnly,
-            ::mapTo
-        ),
-        initialState = emptyList()
-    )
+    val attachments = combine(
+        nodeEntityRepository.observeNodes(nodeId).distinctUntilChanged(),
+        viewOnly,
+        ::mapTo
+    ).stateIn(emptyList())
 
     // Closes the screen once the node has no attachments left.
     private fun mapTo(nodeEntities: NodeEntities, isViewOnly: Boolean): List<AttachmentItem> =

@@ -8,11 +8,11 @@ import com.quadaro.mindmeisterkit.model.panda.ConnectionEndingType
 class ConnectionEndingTypeAdapter: BaseIntEnumAdapter<ConnectionEndingType>(defaultValue = ConnectionEndingType.NONE) {
 
     override fun getJsonValue(value: ConnectionEndingType?): Int? {
-        return if (value != null) ConnectionEndingTypeAdapter2.value(value) else null
+        return if (value != null) value.toInt() else null
     }
 
     override fun getValue(jsonValue: Int): ConnectionEndingType? {
         // If two constants share a code, the first one declared wins.
-        return ConnectionEndingType.values().find { ConnectionEndingTypeAdapter2.value(it) == jsonValue }
+        return ConnectionEndingType.values().find { it.toInt() == jsonValue }
     }
 }

@@ -8,10 +8,10 @@ import com.quadaro.mindmeisterkit.model.panda.ConnectionPosition
 class ConnectionPositionAdapter: BaseIntEnumAdapter<ConnectionPosition>(defaultValue = null) {
 
     override fun getJsonValue(value: ConnectionPosition?): Int? {
-        return if (value != null) ConnectionPositionAdapter2.value(value) else null
+        return if (value != null) value.toInt() else null
     }
 
     override fun getValue(jsonValue: Int): ConnectionPosition? {
-        return ConnectionPosition.values().find { ConnectionPositionAdapter2.value(it) == jsonValue }
+        return ConnectionPosition.values().find { it.toInt() == jsonValue }
     }
 }

@@ -9,7 +9,7 @@ import com.quadaro.mindmeisterkit.model.panda.ImagePosition
 class ImagePositionAdapter: TypeAdapter<ImagePosition?>() {
     override fun write(out: JsonWriter, value: ImagePosition?) {
         // A null position is written as an explicit JSON null rather than being left out.
-        out.value(if (value != null) ImagePositionAdapter2.value(value) else null)
+        out.value(if (value != null) value.toInt() else null)
     }
 
     override fun read(reader: JsonReader): ImagePosition? {
@@ -21,10 +21,10 @@ class ImagePositionAdapter: TypeAdapter<ImagePosition?>() {
         // Only these four codes are recognised; any other integer reads as null without logging
         // and with no fallback.
         return when (reader.nextInt()) {
-            ImagePositionAdapter2.value(ImagePosition.Top) -> ImagePosition.Top
-            ImagePositionAdapter2.value(ImagePosition.Bottom) -> ImagePosition.Bottom
-            ImagePositionAdapter2.value(ImagePosition.Left) -> ImagePosition.Left
-            ImagePositionAdapter2.value(ImagePosition.Right) -> ImagePosition.Right
+            ImagePosition.Top.toInt() -> ImagePosition.Top
+            ImagePosition.Bottom.toInt() -> ImagePosition.Bottom
+            ImagePosition.Left.toInt() -> ImagePosition.Left
+            ImagePosition.Right.toInt() -> ImagePosition.Right
             else -> null
         }
     }

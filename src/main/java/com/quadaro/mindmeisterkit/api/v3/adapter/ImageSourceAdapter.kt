@@ -8,10 +8,10 @@ import com.quadaro.mindmeisterkit.model.panda.ImageSource
 class ImageSourceAdapter: BaseIntEnumAdapter<ImageSource>(defaultValue = null) {
 
     override fun getJsonValue(value: ImageSource?): Int? {
-        return if (value != null) ImageSourceAdapter2.value(value) else null
+        return if (value != null) value.toInt() else null
     }
 
     override fun getValue(jsonValue: Int): ImageSource? {
-        return ImageSource.values().find { ImageSourceAdapter2.value(it) == jsonValue }
+        return ImageSource.values().find { it.toInt() == jsonValue }
     }
 }

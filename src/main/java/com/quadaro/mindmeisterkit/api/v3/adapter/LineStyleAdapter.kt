@@ -8,10 +8,10 @@ import com.quadaro.mindmeisterkit.model.panda.LineStyle
 class LineStyleAdapter: BaseIntEnumAdapter<LineStyle>(defaultValue = null) {
 
     override fun getJsonValue(value: LineStyle?): Int? {
-        return if (value != null) LineStyleAdapter2.value(value) else null
+        return if (value != null) value.toInt() else null
     }
 
     override fun getValue(jsonValue: Int): LineStyle? {
-        return LineStyle.values().find { LineStyleAdapter2.value(it) == jsonValue }
+        return LineStyle.values().find { it.toInt() == jsonValue }
     }
 }

@@ -8,10 +8,10 @@ import com.quadaro.mindmeisterkit.model.panda.LineType
 class LineTypeAdapter: BaseIntEnumAdapter<LineType>(defaultValue = null) {
 
     override fun getJsonValue(value: LineType?): Int? {
-        return if (value != null) LineTypeAdapter2.value(value) else null
+        return if (value != null) value.toInt() else null
     }
 
     override fun getValue(jsonValue: Int): LineType? {
-        return LineType.values().find { LineTypeAdapter2.value(it) == jsonValue }
+        return LineType.values().find { it.toInt() == jsonValue }
     }
 }
