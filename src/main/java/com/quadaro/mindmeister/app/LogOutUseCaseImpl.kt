@@ -58,13 +58,14 @@ class LogOutUseCaseImpl(
                 // await keeps normal callers suspended until it completes.
                 appScope.async(Dispatchers.IO) {
                     // Revoke the stored token on the server first
-                    val token = sharedPreferenceRepository.getTokenFlow().value
+                    val token = sharedPreferenceRepository.tokenFlow.value
                     if (!token.isNullOrEmpty()) {
                         // A failed server call is only logged, so local cleanup still runs.
                         runCatching {
                             loginWithToken(token)
                         }.onFailure { Log.exception(it) }
                     }
+                    sharedPreferenceRepository.setToken(null)
                     settings.clear()
                     LogoutEvent().schedule()
                     AnalyticsTracker.setUserId(null)

@@ -59,6 +59,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.startKoin
 
@@ -159,6 +160,7 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
         super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun onCreate() {
         super<Application>.onCreate()
 

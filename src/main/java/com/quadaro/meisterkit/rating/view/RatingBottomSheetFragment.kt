@@ -27,8 +27,8 @@ import tracking.track
  */
 abstract class RatingBottomSheetFragment :
     BindingBottomSheetFragment<RatingBinding, RatingViewModel>(
-        layoutId = R.layout.rating,
-        setup = BindingBottomSheetFragment.Setup(hideActionbar = false, scrollableContent = false),
+        layoutRes = R.layout.rating,
+        setup = BindingBottomSheetFragment.Setup(isHideable = false, isCancellable = false),
     ) {
     private val navigationHelper: AppNavigator by lazy {
         AccountEnvironment.current.appNavigator(::requireActivity)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 abstract class ChurnSurveyBottomSheet : BindingBottomSheetFragment<ActionButtonsBinding, SurveyViewModel>(
-    layoutResId = LayoutRes.survey_btw_action_buttons,
+    layoutRes = LayoutRes.survey_btw_action_buttons,
     BindingBottomSheetFragment.Setup(false, false)
 ) {
 

@@ -113,7 +113,7 @@ data class NodeEntity(
         // A root node must be anchored, first in rank, expanded, non-floating and carry a layout.
         // Since copy() reruns this block, copyWithLocalId, updateRank and the reset methods throw
         // IllegalArgumentException for a root that breaks these rules, e.g. updateRank(2).
-        if (isRoot) {
+        if (isRoot()) {
             require(!isFree)
             require(rank == 1)
             require(!isCollapsed)
