@@ -207,7 +207,7 @@ internal fun Store.requestPasswordReset(req: Req): Resp {
     return json(JsonObject())
 }
 
-/** GET api/v2/users/me/delete_survey: the exit survey's options. */
+/** GET api/v2/users/delete_account_survey: the exit survey's options. */
 internal fun Store.deleteSurvey(req: Req): Resp {
     user(req)
     val options = JsonArray()
@@ -222,7 +222,7 @@ internal fun Store.deleteSurvey(req: Req): Resp {
     return json(options)
 }
 
-/** POST api/v2/users/me/delete: `{"confirmation":true,"option","suboption","message"}`. */
+/** POST api/v2/users/delete_account: `{"confirmation":true,"option","suboption","message"}`. */
 internal fun Store.deleteAccount(req: Req): Resp {
     val user = user(req)
     val body = req.jsonObject

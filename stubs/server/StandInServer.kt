@@ -40,8 +40,8 @@ class StandInServer private constructor(
         Route("POST", Regex("api/v2/users/password")) { req, _ -> requestPasswordReset(req) },
         Route("POST", Regex("api/v2/users/send_activation_email")) { req, _ -> sendActivationEmail(req) },
         Route("POST", Regex("api/v2/users/(\\d+)/activate")) { req, m -> activate(req, m.long(1)) },
-        Route("GET", Regex("api/v2/users/me/delete_survey")) { req, _ -> deleteSurvey(req) },
-        Route("POST", Regex("api/v2/users/me/delete")) { req, _ -> deleteAccount(req) },
+        Route("GET", Regex("api/v2/users/delete_account_survey")) { req, _ -> deleteSurvey(req) },
+        Route("POST", Regex("api/v2/users/delete_account")) { req, _ -> deleteAccount(req) },
         // API v2
         Route("GET", Regex("api/v2/users/me")) { req, _ -> json(personJson(user(req))) },
         Route("GET", Regex("api/v2/user_preferences")) { req, _ -> userPreferences(req) },

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.quadaro.meisterkit.onboarding.OnboardingActivity
 import com.quadaro.meisterkit.viewModel.createViewModel
-import compat.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 import app.databinding2.EditFieldsBinding
 import app.theme.AppStrings
 import app.theme.DrawableRes
@@ -37,8 +37,8 @@ class OnboardingFragment : Fragment() {
         // Icons are only set when a context is available. Without one, the fields show no leading
         // drawable.
         context?.let { ctx ->
-            binding?.secondInput?.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextDrawables.getDrawable(ctx, DrawableRes.nameIcon), null, null, null)
-            binding?.firstInput?.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextDrawables.getDrawable(ctx, DrawableRes.emailIcon), null, null, null)
+            binding?.secondInput?.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(ctx, DrawableRes.nameIcon), null, null, null)
+            binding?.firstInput?.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(ctx, DrawableRes.emailIcon), null, null, null)
         }
 
         // This must run after the binding is assigned because the listeners attach to its views.

@@ -46,7 +46,7 @@ class ContentPopup(
         view.measure(0, 0)
 
         // Lets LiveData bindings in the content follow the activity's lifecycle.
-        content.lifecycleOwner = activity
+        content.lifecycleOwner = getActivity()
 
         // Binding variable of the view model
         content.setVariable(21, viewModel)

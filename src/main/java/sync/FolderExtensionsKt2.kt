@@ -7,7 +7,7 @@ fun Folder.applyFolderSync(remote: FolderSyncResponse.Folder) {
     onlineID = remote.id
     title = remote.name
     // These flags are always set to false and never read from remote.
-    favorite = false
-    trash = false
-    public = false
+    isFavorite = false
+    isTrash = false
+    isPublic = false
 }

@@ -9,9 +9,9 @@ object MindMapMapper {
      * Maps a map from the v2 sync response into a MindMap object.
      */
     fun toMindMap(remote: MapSyncResponse.Map): MindMap {
-        // After applyMap, isTrashed and isModified are forced false for a synced map.
+        // After applyMap, isTrashed is forced false for a synced map.
         return MindMap()
             .applyMap(remote)
-            .copy(isTrashed = false, isModified = false)
+            .copy(isTrashed = false)
     }
 }

@@ -70,7 +70,7 @@ public class HelpFragmentBinding extends HelpBaseBinding implements ActionCallba
     this.sendButton.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.rateButton.setTag(null);
+    this.recommendButton.setTag(null);
     this.faqButton.setTag(null);
     this.titleText.setTag(null);
     setRootTag(root);
@@ -143,7 +143,7 @@ public class HelpFragmentBinding extends HelpBaseBinding implements ActionCallba
     // Listeners depend on no data, so they are attached only on a full rebind.
     if ((dirtyFlags & 2L) != 0) {
       this.sendButton.setOnClickListener(sendClickListener);
-      this.rateButton.setOnClickListener(rateClickListener);
+      this.recommendButton.setOnClickListener(rateClickListener);
       this.faqButton.setOnClickListener(faqClickListener);
       ViewExtensionsKt.setOnLongClickAction(this.titleText, longClickAction);
     }

@@ -90,12 +90,12 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
         boolean thumbnailVisible;
         if (itemDirtyFlags != 0) {
             if (item != null) {
-                itemCtaText = item.getCtaText();
+                itemCtaText = item.getActionTitle();
                 itemTitle = item.getTitle();
-                itemImage = item.getImage();
-                itemCtaVisible = item.isCtaVisible();
-                itemTitleVisible = item.isTitleVisible();
-                itemSubtitle = item.getSubtitle();
+                itemImage = item.getImageId();
+                itemCtaVisible = item.getHasAction();
+                itemTitleVisible = item.getShowTitle();
+                itemSubtitle = item.getText();
             } else {
                 itemCtaText = null;
                 itemTitle = null;

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -31,6 +32,8 @@ public abstract class MapGridBinding3 extends ViewDataBinding {
 
   public final RoundImageView profileImage;
 
+  public final ImageButton searchButton;
+
   public final Toolbar toolbar;
 
   public final ViewPager2 viewPager;
@@ -43,7 +46,7 @@ public abstract class MapGridBinding3 extends ViewDataBinding {
   public MapGridBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, ImageView headerImage,
       MeisterBottomBar bottomBar, FloatingActionButton fab, RoundImageView profileImage,
-      Toolbar toolbar, ViewPager2 viewPager) {
+      ImageButton searchButton, Toolbar toolbar, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.collapsingToolbar = collapsingToolbar;
@@ -51,6 +54,7 @@ public abstract class MapGridBinding3 extends ViewDataBinding {
     this.bottomBar = bottomBar;
     this.fab = fab;
     this.profileImage = profileImage;
+    this.searchButton = searchButton;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
   }

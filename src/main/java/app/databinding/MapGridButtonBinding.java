@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -18,6 +19,7 @@ import com.quadaro.meisterkit.views.MeisterBottomBar;
 import com.quadaro.meisterkit.views.MeisterBottomBarKt;
 import com.quadaro.meisterkit.views.RoundImageView;
 import com.quadaro.mindmeister.ColorIds;
+import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.feature.mapgrid.MapGridButtonViewModel;
 
@@ -31,7 +33,7 @@ public class MapGridButtonBinding extends MapGridBinding3 implements ClickListen
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
-   * Slots 4 to 9 are found by id and slots 0 to 3 by layout tag. That is ten slots, matching the
+   * Slots 4 to 10 are found by id and slots 0 to 3 by layout tag. That is eleven slots, matching the
    * count passed to mapBindings.
    */
   public static final SparseIntArray sViewsWithIds;
@@ -43,6 +45,7 @@ public class MapGridButtonBinding extends MapGridBinding3 implements ClickListen
     sViewsWithIds.put(ViewIds.headerImage, 7);
     sViewsWithIds.put(ViewIds.profileImage, 8);
     sViewsWithIds.put(ViewIds.viewPager, 9);
+    sViewsWithIds.put(R.id.searchButton, 10);
   }
 
   public final CoordinatorLayout rootLayout;
@@ -56,7 +59,7 @@ public class MapGridButtonBinding extends MapGridBinding3 implements ClickListen
   public long mDirtyFlags = -1L;
 
   public MapGridButtonBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   public MapGridButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -69,6 +72,7 @@ public class MapGridButtonBinding extends MapGridBinding3 implements ClickListen
         , (MeisterBottomBar) bindings[3]
         , (FloatingActionButton) bindings[2]
         , (RoundImageView) bindings[8]
+        , (ImageButton) bindings[10]
         , (Toolbar) bindings[6]
         , (ViewPager2) bindings[9]
         );

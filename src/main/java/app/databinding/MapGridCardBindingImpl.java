@@ -6,7 +6,7 @@ import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds a MapGridItem.MindMap2 to a grid card. Nothing is observed, so the views change only
+ * Binds a MapGridItem.MindMap to a grid card. Nothing is observed, so the views change only
  * through bindItem or invalidateAll.
  */
 public class MapGridCardBindingImpl extends MapGridNodeBinding  {
@@ -30,12 +30,12 @@ public class MapGridCardBindingImpl extends MapGridNodeBinding  {
         // 0 observed fields means edits made to the item after binding do not show until bindItem
         // is called again.
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[6]
             , (android.widget.TextView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             , (android.widget.TextView) bindings[1]
             , (androidx.cardview.widget.CardView) bindings[0]
-            , (android.widget.ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.ImageView) bindings[7]
             );
@@ -69,7 +69,7 @@ public class MapGridCardBindingImpl extends MapGridNodeBinding  {
         boolean variableSet = true;
             // 7 is the variable id for item. Other ids return false.
             if (7 == variableId) {
-                bindItem((MapGridItem.MindMap2) variable);
+                bindItem((MapGridItem.MindMap) variable);
             }
         else {
             variableSet = false;
@@ -88,7 +88,7 @@ public class MapGridCardBindingImpl extends MapGridNodeBinding  {
      * Stores the item and marks flag 0; the views update on the next executeBindings.
      */
     @Override
-    public void bindItem(MapGridItem.MindMap2 Item) {
+    public void bindItem(MapGridItem.MindMap Item) {
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -109,7 +109,7 @@ public class MapGridCardBindingImpl extends MapGridNodeBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MapGridItem.MindMap2 item = this.item;
+        MapGridItem.MindMap item = this.item;
         boolean itemIsFavourite = false;
         boolean itemLegacy = false;
         java.lang.String itemLastModified = null;

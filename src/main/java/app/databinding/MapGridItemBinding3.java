@@ -14,7 +14,7 @@ import com.quadaro.mindmeister.feature.mapgrid.MapGridItem;
 public abstract class MapGridItemBinding3 extends ViewDataBinding {
     public final ImageView imageView;
     public final TextView titleView;
-    public MapGridItem.Folder2 folder;
+    public MapGridItem.Folder folder;
 
     public MapGridItemBinding3(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView imageView
@@ -23,6 +23,6 @@ public abstract class MapGridItemBinding3 extends ViewDataBinding {
         this.imageView = imageView;
         this.titleView = titleView;
     }
-    public abstract void bindItem(MapGridItem.Folder2 item);
+    public abstract void bindItem(MapGridItem.Folder item);
 
 }

@@ -69,7 +69,7 @@ public class MapGridItemFrameBinding extends MapGridItemBinding3 {
      * Sets 0x1, announces property 7 (the id setVariable accepts) and requests a rebind.
      */
     @Override
-    public void bindItem(MapGridItem.Folder2 item) {
+    public void bindItem(MapGridItem.Folder item) {
         this.folder = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -85,7 +85,7 @@ public class MapGridItemFrameBinding extends MapGridItemBinding3 {
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 7 :
-                bindItem((MapGridItem.Folder2) variable);
+                bindItem((MapGridItem.Folder) variable);
                 return true;
         }
         return false;
@@ -99,7 +99,7 @@ public class MapGridItemFrameBinding extends MapGridItemBinding3 {
             mDirtyFlags = 0;
         }
         // Read once for this pass. With a null item, the title text is set to null.
-        MapGridItem.Folder2 item = folder;
+        MapGridItem.Folder item = folder;
         java.lang.String itemName = null;
 
 

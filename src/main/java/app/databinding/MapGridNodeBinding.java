@@ -23,7 +23,7 @@ public abstract class MapGridNodeBinding extends ViewDataBinding {
     public final TextView subtitleView;
     public final TextView titleView;
     public final TextView valueView;
-    public MapGridItem.MindMap2 item;
+    public MapGridItem.MindMap item;
 
     /**
      * Subclasses must pass views in this parameter order, not the field order; several share a
@@ -48,6 +48,6 @@ public abstract class MapGridNodeBinding extends ViewDataBinding {
         this.valueView = valueView;
         this.iconView = iconView;
     }
-    public abstract void bindItem(MapGridItem.MindMap2 item);
+    public abstract void bindItem(MapGridItem.MindMap item);
 
 }

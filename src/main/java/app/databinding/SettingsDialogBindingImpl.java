@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import com.quadaro.meisterkit.login.BindingAdaptersKt;
+import com.quadaro.meisterkit.login.ChoiceViewModel;
 import com.quadaro.meisterkit.views.RoundImageView;
 import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.feature.settings.SettingsDialogViewModel;
@@ -22,7 +22,7 @@ import callback.ClickListener;
 
 /**
  * Binds the settings dialog to SettingsDialogViewModel. One click handler with source id 1 routes
- * to the model's signOut.
+ * to the model's onSignOut.
  */
 public class SettingsDialogBindingImpl extends SettingsDialogBinding implements ClickListener.ClickHandler {
 
@@ -138,7 +138,7 @@ public class SettingsDialogBindingImpl extends SettingsDialogBinding implements 
         SettingsDialogViewModel viewModel = mViewModel;
         // Clicks before a view model is set are dropped rather than throwing.
         if (viewModel != null) {
-            viewModel.signOut();
+            viewModel.onSignOut();
         }
     }
 
@@ -225,10 +225,10 @@ public class SettingsDialogBindingImpl extends SettingsDialogBinding implements 
         if ((dirtyFlags & 0x7L) != 0) {
             // Runs when any of the three flags is set. With no model, the text views receive null
             // and the choice image receives 0.
-            BindingAdaptersKt.setChoiceImage(this.avatarView2, accountIdOrdinal_1);
+            ChoiceViewModel.setChoiceImage(this.avatarView2, accountIdOrdinal_1);
             this.avatarView.setText(initials);
-            TextViewBindingAdapter.setText(this.nameText, userValueEmail);
-            TextViewBindingAdapter.setText(this.emailText, userValueFullName);
+            TextViewBindingAdapter.setText(this.nameText, userValueFullName);
+            TextViewBindingAdapter.setText(this.emailText, userValueEmail);
         }
     }
     // dirty flag

@@ -3,10 +3,10 @@ package app.databinding2;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.container.ContainerViewModel;
+import app.onboarding.OnboardingFlowViewModel;
 
 /**
- * Base for layouts with a single container FrameLayout and a ContainerViewModel variable;
+ * Base for layouts with a single container FrameLayout and an OnboardingFlowViewModel variable;
  * subclasses supply the setter.
  */
 public abstract class ContainerBinding extends androidx.databinding.ViewDataBinding {
@@ -14,7 +14,7 @@ public abstract class ContainerBinding extends androidx.databinding.ViewDataBind
     // views
     public final android.widget.FrameLayout container;
     // variables
-    public ContainerViewModel mViewModel;
+    public OnboardingFlowViewModel mViewModel;
 
     public ContainerBinding(Object bindingComponent, View root, int localFieldCount
         , FrameLayout container
@@ -22,5 +22,5 @@ public abstract class ContainerBinding extends androidx.databinding.ViewDataBind
         super(bindingComponent, root, localFieldCount);
         this.container = container;
     }
-    public abstract void setViewModel(ContainerViewModel ViewModel);
+    public abstract void setViewModel(OnboardingFlowViewModel ViewModel);
 }

@@ -3,7 +3,7 @@ package app.databinding2;
 import android.view.View;
 
 import callback.ClickListener;
-import app.container.ContainerViewModel;
+import app.onboarding.OnboardingFlowViewModel;
 
 /**
  * Binds a close button whose clicks reach the view model's onCloseClick through a ClickHandler
@@ -66,7 +66,7 @@ public class ImageButtonBinding extends ContainerBinding implements ClickListene
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (app.theme.BindingVariables.viewModel == variableId) {
-            setViewModel((ContainerViewModel) variable);
+            setViewModel((OnboardingFlowViewModel) variable);
         }
         else {
             variableSet = false;
@@ -75,7 +75,7 @@ public class ImageButtonBinding extends ContainerBinding implements ClickListene
     }
 
     @Override
-    public void setViewModel(ContainerViewModel ViewModel) {
+    public void setViewModel(OnboardingFlowViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class ImageButtonBinding extends ContainerBinding implements ClickListene
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        ContainerViewModel viewModel = mViewModel;
+        OnboardingFlowViewModel viewModel = mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import toggle.ToggleViewModel;
+import com.quadaro.meisterkit.onboarding.privacy.PrivacyAgreementViewModel;
 
 /**
  * Base for a row with a title, two images and an action button. Subclasses pass in the views and
@@ -28,7 +28,7 @@ public abstract class ImageRowBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
 
-    public ToggleViewModel mViewModel;
+    public PrivacyAgreementViewModel mViewModel;
 
 
     public ImageRowBinding(Object _bindingComponent, View _root, int _localFieldCount, Button actionButton, ImageView firstImage, ImageView secondImage, TextView titleText) {
@@ -39,5 +39,5 @@ public abstract class ImageRowBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public abstract void setViewModel(ToggleViewModel viewModel);
+    public abstract void setViewModel(PrivacyAgreementViewModel viewModel);
 }

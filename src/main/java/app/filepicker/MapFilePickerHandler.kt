@@ -20,7 +20,7 @@ class MapFilePickerHandler(
 
     private val filePicker = FilePicker(
         activity,
-        FilePicker.Source.defaultSources(),
+        FilePicker.Source.allSources(),
         StringIds.filePickerTitle,
         this,
         logger,
@@ -59,7 +59,7 @@ class MapFilePickerHandler(
         onFilePicked(sourceUri.toString())
     }
 
-    override fun onPermissionsDenied(permissions: MutableList<String>?) {
+    override fun onPermissionsDenied(permissions: List<String>) {
         super.onPermissionsDenied(permissions)
     }
 

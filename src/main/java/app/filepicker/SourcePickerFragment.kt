@@ -15,11 +15,11 @@ class SourcePickerFragment : FilePickerSheetMenuFragment() {
      * These getters work only after onCreateView has set viewBinding. Called earlier, the lateinit
      * binding throws.
      */
-    override fun getTitleView(): TextView = viewBinding.title
-    override fun getDeviceButton(): View = viewBinding.document
-    override fun getLinkButton(): View = viewBinding.link
-    override fun getCameraButton(): View = viewBinding.camera
-    override fun getGalleryButton(): View = viewBinding.gallery
+    override fun getTitleView(): TextView = viewBinding.tertiaryText
+    override fun getDeviceButton(): View = viewBinding.primaryText
+    override fun getLinkButton(): View = viewBinding.detailText
+    override fun getCameraButton(): View = viewBinding.footerText
+    override fun getGalleryButton(): View = viewBinding.secondaryText
 
     override fun onCreateView(
         inflater: LayoutInflater,

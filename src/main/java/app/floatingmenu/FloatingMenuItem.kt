@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuItemId
 sealed interface FloatingMenuItem {
 
     data class ButtonGroup(
-        val buttons: List<Button>,
+        val buttons: List<ButtonItem>,
     ) : FloatingMenuItem {
 
         companion object {
@@ -20,7 +20,7 @@ sealed interface FloatingMenuItem {
              * Called with no buttons, this gives an empty group, which FloatingMenuViewModel
              * rejects.
              */
-            fun build(vararg buttons: Button): ButtonGroup {
+            fun buildGroup(vararg buttons: ButtonItem): ButtonGroup {
                 return ButtonGroup(buttons.toList())
             }
         }
@@ -29,7 +29,7 @@ sealed interface FloatingMenuItem {
     /**
      * isToggled is a var that is part of equals and hashCode, so toggling changes equality.
      */
-    data class Button(
+    data class ButtonItem(
         val id: FloatingMenuItemId,
         val drawable: Drawable?,
         @StringRes val label: Int? = null,
@@ -46,7 +46,7 @@ sealed interface FloatingMenuItem {
         val isUntoggledAndEnabled: Boolean = !isToggled && isEnabled
     }
 
-    data class Switch(
+    data class SwitchItem(
         val id: FloatingMenuItemId,
         @StringRes val label: Int,
         var checked: Boolean

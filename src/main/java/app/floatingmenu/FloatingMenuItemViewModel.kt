@@ -1,8 +1,8 @@
 package app.floatingmenu
 
 class FloatingMenuItemViewModel(
-    val button: FloatingMenuItem.Button,
-    private val onClickButton: (FloatingMenuItem.Button) -> Unit
+    val button: FloatingMenuItem.ButtonItem,
+    private val onClickButton: (FloatingMenuItem.ButtonItem) -> Unit
 ) {
     var onChanged: () -> Unit = {}
 

@@ -2,7 +2,7 @@ package app.floatingmenu
 
 class FloatingMenuViewModel(
     group: FloatingMenuItem.ButtonGroup,
-    private val onToggleButton: (FloatingMenuItem.Button) -> Unit
+    private val onToggleButton: (FloatingMenuItem.ButtonItem) -> Unit
 ) {
     var items = group.buttons.map {
             FloatingMenuItemViewModel(it, onClickButton = ::onItemToggled)
@@ -21,7 +21,7 @@ class FloatingMenuViewModel(
     /**
      * Updates the toggle states before the callback runs, so the callback sees the new selection.
      */
-    private fun onItemToggled(toggledButton: FloatingMenuItem.Button) {
+    private fun onItemToggled(toggledButton: FloatingMenuItem.ButtonItem) {
         select(toggledButton)
         onToggleButton(toggledButton)
     }
@@ -30,7 +30,7 @@ class FloatingMenuViewModel(
      * Toggles only the item whose id matches and untoggles the rest. No item stays toggled if no
      * id matches.
      */
-    fun select(newToggled: FloatingMenuItem.Button) {
+    fun select(newToggled: FloatingMenuItem.ButtonItem) {
         items.forEach { item ->
             item.button.isToggled = (item.button.id == newToggled.id)
         }

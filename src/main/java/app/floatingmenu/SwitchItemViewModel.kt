@@ -1,7 +1,7 @@
 package app.floatingmenu
 
 class SwitchItemViewModel (
-    val switch: FloatingMenuItem.Switch,
+    val switch: FloatingMenuItem.SwitchItem,
     val onCheckedChanged: (Boolean) -> Unit
 ){
     /**

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.LinearBinding
-import app.floatingmenu.ButtonGroupView
-import app.floatingmenu.ButtonGroupViewModel
+import app.floatingmenu.FloatingMenuView as ButtonGroupView
+import app.floatingmenu.FloatingMenuViewModel as ButtonGroupViewModel
 import app.floatingmenu.EmptyView
 import app.floatingmenu.FloatingMenuItem
 import app.floatingmenu.FloatingMenuItemView

@@ -25,7 +25,7 @@ import java.nio.charset.Charset
  */
 
 class FileLogger : LogSink {
-    private val logFilePath = FileDirectories.getExpectedLocation().absolutePath + "/log.txt"
+    private val logFilePath = FileDirectories.getLogsDir().absolutePath + "/log.txt"
 
     private var logger: Logger? = null
 
@@ -47,7 +47,7 @@ class FileLogger : LogSink {
 
             // File name pattern with date and index
             val filePattern =
-                "${FileDirectories.getExpectedLocation().absolutePath}/log-%d{yyyy-MM-dd}.%i.txt"
+                "${FileDirectories.getLogsDir().absolutePath}/log-%d{yyyy-MM-dd}.%i.txt"
 
             // Rolling policy
             val policy = SizeAndTimeBasedRollingPolicy<ILoggingEvent>().apply {

@@ -17,8 +17,8 @@ class ImageCacheCleaner: Migration {
 
         deleteAttachments()
 
-        // Remove all files from the image cache directory
-        FileDirectories.manager.getImageCacheDir().listFiles()?.forEach { it.delete() }
+        // Remove all files of the old image cache, which kept them directly in the files directory
+        FileDirectories.getFilesDir().listFiles()?.forEach { it.delete() }
     }
 
     private var done = false

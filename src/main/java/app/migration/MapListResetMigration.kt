@@ -9,12 +9,12 @@ class MapListResetMigration(
     /**
      * Done once no timestamp is stored, so run() on a cleared setting does nothing.
      */
-    override fun isDone(): Boolean = settings.getMapListingTimestamp() == null
+    override fun isDone(): Boolean = settings.mapListingTimestamp == null
 
     override fun run() {
         if (isDone()) return
 
         // Clear the stored map listing timestamp
-        settings.setMapListingTimestamp(null)
+        settings.mapListingTimestamp = null
     }
 }

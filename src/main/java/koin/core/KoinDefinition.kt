@@ -1,6 +1,6 @@
 package koin.core
 
-import modules.Module
+import org.koin.core.module.Module
 import org.koin.core.instance.InstanceFactory
 
 /**

@@ -1,7 +1,7 @@
 package koin.core
 
-import qualifier.Qualifier
-import reflection.fullName
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 import kotlin.reflect.KClass
 
 /**
@@ -13,5 +13,5 @@ fun createKey(clazz: KClass<*>, typeQualifier: Qualifier?, scopeQualifier: Quali
     // a missing type qualifier (or one without a value) becomes an empty string
     val typeQualifierString = typeQualifier?.value ?: ""
     // With no type qualifier the middle part is empty, so the key holds two adjacent colons.
-    return clazz.fullName() + ":" + typeQualifierString + ":" + scopeQualifier.toString()
+    return clazz.getFullName() + ":" + typeQualifierString + ":" + scopeQualifier.toString()
 }

@@ -6,10 +6,10 @@ import android.text.style.MetricAffectingSpan
 import com.quadaro.mindmeister.utils.font.TypefaceSpan
 
 /**
- * API 28 and newer go through Qualifier; older releases use the imported TypefaceSpan.
+ * API 28 and newer use the platform TypefaceSpan; older releases use the imported TypefaceSpan.
  */
 fun Typeface.createTypefaceSpan(): MetricAffectingSpan = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-    Qualifier.createSpan(this)
+    android.text.style.TypefaceSpan(this)
 } else {
     TypefaceSpan(this)
 }

@@ -51,7 +51,7 @@ class LineFactory(
                 childBlock = childBlock,
                 drawingType = lineDrawingType,
                 strokeWidth = strokeWidth,
-                type = parentNode.layoutConfig.lineType,
+                type = parentNode.style.lineType,
             )
 
         val expectedIntersectionBlock =
@@ -60,7 +60,7 @@ class LineFactory(
                 // parent has a collapse point.
                 LineDrawingType.ROOT_CHILD -> parentNode.block
                 else -> {
-                    val collapsedBlock = parentNode.collapsePoint?.createBlock()
+                    val collapsedBlock = parentNode.collapsePointViewModel?.createBlock()
                     // Growing by half the stroke on every side keeps the line's stroke clear of
                     // the collapse point's block. For example, stroke 4 gives a 2 px margin.
                     val collapsedBlockWithMargin = collapsedBlock?.let { block -> offsetBlock(block, strokeWidth) }

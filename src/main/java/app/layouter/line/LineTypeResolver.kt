@@ -28,9 +28,9 @@ class LineTypeResolver {
         when {
             // A root node with a MIND_MAP layout, or a root node connecting to a free node,
             // has a special ROOT_CHILD type of line.
-            (parent.isRoot && parent.layout == Layout.MIND_MAP) || (parent.isRoot && child.isFreeNode) -> LineDrawingType.ROOT_CHILD
+            (parent.isRoot && parent.layout == Layout.MIND_MAP) || (parent.isRoot && child.isFree) -> LineDrawingType.ROOT_CHILD
             // A free node uses the FREE_NODE line type.
-            child.isFreeNode -> LineDrawingType.FREE_NODE
+            child.isFree -> LineDrawingType.FREE_NODE
             // Otherwise, the line type is determined by the parent's layout.
             else -> when (parent.layout) {
                 // Reached only when the parent is not a mind-map root and the child is not a free

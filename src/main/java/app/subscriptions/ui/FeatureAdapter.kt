@@ -36,7 +36,7 @@ class FeatureAdapter : ListAdapter<Subscription.Feature, FeatureAdapter.FeatureV
          * rather than inside this call.
          */
         fun bind(item: Subscription.Feature) {
-            binding.feature = item
+            binding.setFeature(item)
         }
     }
 }

@@ -276,8 +276,8 @@ public class LoginActivity extends AppCompatActivity
 
         // Tapping the dimmed background closes the panel. The listener is set again on every
         // toggle.
-        binding.panelBackground.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.panelBackground.setOnClickListener((v) -> {
+        binding.divider.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.divider.setOnClickListener((v) -> {
             setLoginUiVisible(LoginActivity.this, false, false);
         });
         // The sign view is disabled while the panel covers it so touches cannot reach its fields.
@@ -547,7 +547,7 @@ public class LoginActivity extends AppCompatActivity
         logger.info(TAG, () -> "showSyncInProgressIndicator");
         syncHandler.postDelayed(syncTimeoutRunnable, 45000);
 
-        final LinearLayout b = binding.syncIndicatorLayout;
+        final LinearLayout b = binding.webContainer;
         int fromY = (int) (binding.getRoot().getHeight() * 0.7);
 
         if (fromEmailVerification) {
@@ -585,7 +585,7 @@ public class LoginActivity extends AppCompatActivity
      * for the whole hide animation.
      */
     public final boolean isSyncInProgress() {
-        return binding.syncIndicatorLayout.getVisibility() == View.VISIBLE;
+        return binding.webContainer.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -803,7 +803,7 @@ public class LoginActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
-        binding.webLoginView.destroy();
+        binding.webLoginView.releaseWebView();
         super.onDestroy();
     }
 

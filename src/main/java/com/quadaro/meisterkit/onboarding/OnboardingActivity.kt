@@ -11,11 +11,11 @@ import app.databinding2.ContainerBinding
 import com.quadaro.meisterkit.viewModel.createViewModel
 import onboarding.OnboardingFragment
 import privacy.PrivacyAgreementFragment
-import viewmodel.OnboardingViewModel
+import app.onboarding.OnboardingFlowViewModel
 
 class OnboardingActivity : AppCompatActivity() {
 
-    private val viewModel: OnboardingViewModel by createViewModel()
+    private val viewModel: OnboardingFlowViewModel by createViewModel()
     /**
      * First access runs setContentView, so it must happen in onCreate after super.onCreate.
      */
@@ -85,7 +85,7 @@ class OnboardingActivity : AppCompatActivity() {
         with(binding.root) {
             this@OnboardingActivity.applyInsetsMargins(this)
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         observeViewModel()
     }
 

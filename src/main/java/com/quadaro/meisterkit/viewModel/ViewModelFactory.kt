@@ -89,14 +89,6 @@ val viewModelsFactory: ViewModelProvider.Factory = viewModelFactory {
     }
 }
 
-/** Lazily creates a view model of an activity through [viewModelsFactory]. */
-inline fun <reified VM : ViewModel> ComponentActivity.createViewModel(): Lazy<VM> =
-    viewModels(factoryProducer = ::viewModelsFactory)
-
-/** Lazily creates a view model of a fragment through [viewModelsFactory]. */
-inline fun <reified VM : ViewModel> Fragment.createViewModel(): Lazy<VM> =
-    viewModels(factoryProducer = ::viewModelsFactory)
-
 /**
  * Returns null when there is no default-args bundle or the key is absent.
  */

@@ -1,17 +1,22 @@
 package com.quadaro.meisterkit.viewModel
 
 import android.os.Build
+import androidx.activity.ComponentActivity
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.DEFAULT_ARGS_KEY
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.onboarding.OnboardingFlowViewModel
-import app.onboarding.OnboardingRepository
+import com.quadaro.meisterkit.onboarding.OnboardingRepository
 import app.subscription2.ChurnViewModel
 import app.support.AccountEnvironment
 import app.support.PurchaseManager
 import app.survey.SurveyViewModel
-import app.toggle.ToggleViewModel
+import com.quadaro.meisterkit.onboarding.privacy.PrivacyAgreementViewModel
 import com.quadaro.meisterkit.security.deleteaccount.survey.DeleteAccountViewModelImpl
 import com.quadaro.meisterkit.subscriptions.SubscriptionType
 import com.quadaro.meisterkit.subscriptions.fragments.FeatureListViewModel
@@ -34,6 +39,14 @@ val FACTORY = viewModelFactory {
     initializer(::createDeleteAccountViewModel)
 }
 
+/** Lazily creates a view model of an activity through [FACTORY]. */
+inline fun <reified VM : ViewModel> ComponentActivity.createViewModel(): Lazy<VM> =
+    viewModels(factoryProducer = { FACTORY })
+
+/** Lazily creates a view model of a fragment through [FACTORY]. */
+inline fun <reified VM : ViewModel> Fragment.createViewModel(): Lazy<VM> =
+    viewModels(factoryProducer = { FACTORY })
+
 /**
  * Reads the arguments bundle; null when there are no arguments or the key is absent.
  */
@@ -48,7 +61,7 @@ private fun createStoreBillingViewModel(extras: CreationExtras) = OnboardingView
     OnboardingRepository
 )
 
-private fun createPurchaseViewModel(extras: CreationExtras) = ToggleViewModel(
+private fun createPurchaseViewModel(extras: CreationExtras) = PrivacyAgreementViewModel(
     OnboardingRepository
 )
 
@@ -133,6 +146,6 @@ private fun createDeleteAccountViewModel(extras: CreationExtras): DeleteAccountV
     return DeleteAccountViewModelImpl(
         AccountEnvironment.current.deleteAccountManager,
         AccountEnvironment.current.resourceProvider,
-        AccountEnvironment.current.exceptionHandlerProvider.create()
+        AccountEnvironment.current.build.product
     )
 }

@@ -62,7 +62,7 @@ abstract class BindingBottomSheetFragment<V: ViewDataBinding, VM: ViewModel>(
 		}
 	}
 
-	abstract fun getViewModel(): VM
+	abstract val viewModel: VM
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,
@@ -82,7 +82,7 @@ abstract class BindingBottomSheetFragment<V: ViewDataBinding, VM: ViewModel>(
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		configureWindow()
-		binding.setVariable(BR.viewModel, getViewModel())
+		binding.setVariable(BR.viewModel, viewModel)
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

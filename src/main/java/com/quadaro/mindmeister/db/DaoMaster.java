@@ -35,6 +35,9 @@ public class DaoMaster extends AbstractDaoMaster {
         MapChangeDao.createTable(db, ifNotExists);
         SlideDao.createTable(db, ifNotExists);
         SlideNodeDao.createTable(db, ifNotExists);
+        CommentDao.createTable(db, ifNotExists);
+        VideoDao.createTable(db, ifNotExists);
+        VoteDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -55,6 +58,9 @@ public class DaoMaster extends AbstractDaoMaster {
         MapChangeDao.dropTable(db, ifExists);
         SlideDao.dropTable(db, ifExists);
         SlideNodeDao.dropTable(db, ifExists);
+        CommentDao.dropTable(db, ifExists);
+        VideoDao.dropTable(db, ifExists);
+        VoteDao.dropTable(db, ifExists);
     }
     
     /**
@@ -114,6 +120,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(MapChangeDao.class);
         registerDaoClass(SlideDao.class);
         registerDaoClass(SlideNodeDao.class);
+        registerDaoClass(CommentDao.class);
+        registerDaoClass(VideoDao.class);
+        registerDaoClass(VoteDao.class);
     }
     
     @Override

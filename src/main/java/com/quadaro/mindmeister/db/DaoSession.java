@@ -31,6 +31,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig mapChangeDaoConfig;
     private final DaoConfig slideDaoConfig;
     private final DaoConfig slideNodeDaoConfig;
+    private final DaoConfig commentDaoConfig;
+    private final DaoConfig videoDaoConfig;
+    private final DaoConfig voteDaoConfig;
     
     private final FolderDao folderDao;
     private final MindMapDao mindMapDao;
@@ -48,9 +51,12 @@ public class DaoSession extends AbstractDaoSession {
     private final MapChangeDao mapChangeDao;
     private final SlideDao slideDao;
     private final SlideNodeDao slideNodeDao;
+    private final CommentDao commentDao;
+    private final VideoDao videoDao;
+    private final VoteDao voteDao;
 
     /**
-     * daoConfigMap must hold an entry for all sixteen DAO classes, as DaoMaster registers them. A
+     * daoConfigMap must hold an entry for all nineteen DAO classes, as DaoMaster registers them. A
      * missing one throws NullPointerException at its clone() call.
      */
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
@@ -109,6 +115,15 @@ public class DaoSession extends AbstractDaoSession {
         slideNodeDaoConfig = daoConfigMap.get(SlideNodeDao.class).clone();
         slideNodeDaoConfig.initIdentityScope(type);
 
+        commentDaoConfig = daoConfigMap.get(CommentDao.class).clone();
+        commentDaoConfig.initIdentityScope(type);
+
+        videoDaoConfig = daoConfigMap.get(VideoDao.class).clone();
+        videoDaoConfig.initIdentityScope(type);
+
+        voteDaoConfig = daoConfigMap.get(VoteDao.class).clone();
+        voteDaoConfig.initIdentityScope(type);
+
         // All configs are initialised before any DAO is built, since each DAO takes its config at
         // construction. Passing this lets loaded entities receive the session and resolve their
         // relations.
@@ -128,6 +143,9 @@ public class DaoSession extends AbstractDaoSession {
         mapChangeDao = new MapChangeDao(mapChangeDaoConfig, this);
         slideDao = new SlideDao(slideDaoConfig, this);
         slideNodeDao = new SlideNodeDao(slideNodeDaoConfig, this);
+        commentDao = new CommentDao(commentDaoConfig, this);
+        videoDao = new VideoDao(videoDaoConfig, this);
+        voteDao = new VoteDao(voteDaoConfig, this);
 
         // Maps each entity class to its DAO so the session's generic entity operations can find
         // the right DAO from an object's class.
@@ -147,6 +165,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(MapChange.class, mapChangeDao);
         registerDao(Slide.class, slideDao);
         registerDao(SlideNode.class, slideNodeDao);
+        registerDao(Comment.class, commentDao);
+        registerDao(Video.class, videoDao);
+        registerDao(Vote.class, voteDao);
     }
     
     /**
@@ -170,6 +191,9 @@ public class DaoSession extends AbstractDaoSession {
         mapChangeDaoConfig.getIdentityScope().clear();
         slideDaoConfig.getIdentityScope().clear();
         slideNodeDaoConfig.getIdentityScope().clear();
+        commentDaoConfig.getIdentityScope().clear();
+        videoDaoConfig.getIdentityScope().clear();
+        voteDaoConfig.getIdentityScope().clear();
     }
 
     public FolderDao getFolderDao() {
@@ -234,6 +258,18 @@ public class DaoSession extends AbstractDaoSession {
 
     public SlideNodeDao getSlideNodeDao() {
         return slideNodeDao;
+    }
+
+    public CommentDao getCommentDao() {
+        return commentDao;
+    }
+
+    public VideoDao getVideoDao() {
+        return videoDao;
+    }
+
+    public VoteDao getVoteDao() {
+        return voteDao;
     }
 
 }

@@ -981,7 +981,7 @@ public class Node implements Serializable {
 		// stays unset; the copy is still returned.
 		try {
 			ret.setModifiedAt(Calendar.getInstance().getTime());
-			ret.setModifiedByID(DataManager.getInstance().getCurrentUserProfile().getUserID());
+			ret.setModifiedByID(DataManager.getInstance().getCurrentUserProfile().getOnlineId());
 		} catch (DataBaseException e) {
 			Logger.logException(e);
 		}

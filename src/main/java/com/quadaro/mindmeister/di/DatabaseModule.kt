@@ -1,10 +1,10 @@
 package com.quadaro.mindmeister.di
 
-import layout.LayoutEngine
 import app.transaction.RoomTaskRunner
 import experiments.ExperimentationServiceFactory
 import experiments.GrowthBookFeatureFlags
 import experiments.GrowthBookValues
+import androidx.core.content.ContextCompat
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.json.JsonMapper
 import com.fasterxml.jackson.databind.module.SimpleModule
@@ -14,6 +14,7 @@ import com.quadaro.mindmeister.api.v3.model.syncChanges.ChangeIdMapper
 import com.quadaro.mindmeister.api.v3.model.syncChanges.ChangeIdMapperImpl
 import com.quadaro.mindmeister.api.v3.model.syncChanges.ChangeLocalIdMapper
 import com.quadaro.mindmeister.api.v3.model.syncChanges.ChangeLocalIdMapperImpl
+import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.app.MindMeisterApplication
 import com.quadaro.mindmeister.data.changes.ChangeProvider
 import com.quadaro.mindmeister.data.changes.UndoFactory
@@ -44,6 +45,7 @@ import com.quadaro.mindmeister.data.changes.node.video.EditNodeVideoChangeUseCas
 import com.quadaro.mindmeister.data.changes.node.video.EditNodeVideoChangeUseCaseImpl
 import com.quadaro.mindmeister.data.changes.theme.EditMapThemeUseCase
 import com.quadaro.mindmeister.data.database.AppDatabase
+import com.quadaro.mindmeister.data.model.HexColor
 import com.quadaro.mindmeister.data.model.local.AttachmentEntityFactory
 import com.quadaro.mindmeister.data.model.local.CommentEntityFactory
 import com.quadaro.mindmeister.data.model.local.MapEntityFactory
@@ -95,6 +97,7 @@ import com.quadaro.mindmeister.data.tasks.TaskDetailsRepository
 import com.quadaro.mindmeister.data.tasks.TaskDetailsFactory
 import com.quadaro.mindmeister.data.utils.LongSource
 import com.quadaro.mindmeister.data.utils.UuidLongSource
+import com.quadaro.mindmeister.data.utils.color.SmartColorFactory
 import com.quadaro.mindmeister.data.utils.file.MapFileManager
 import com.quadaro.mindmeister.feature.copypaste.MapCopyPasteManager
 import com.quadaro.mindmeister.feature.image.icon.IconsRepository
@@ -103,6 +106,7 @@ import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.AndroidResourceProvider
 import com.quadaro.meisterkit.experimentation.ExperimentationService
 import kotlinx.coroutines.CoroutineScope
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
@@ -155,8 +159,14 @@ val databaseModule = module {
     // Jackson
     single<JsonMapper> { jacksonMapperBuilder().addModule(SimpleModule().addConverters()).build() } bind ObjectMapper::class
 
-    // One LayoutEngine is shared by every consumer, so any state it keeps is seen app-wide.
-    single { LayoutEngine(get()) }
+    // Smart node colors: dark text on light backgrounds, white on dark ones. One instance is
+    // shared by every consumer.
+    single {
+        SmartColorFactory(
+            HexColor.from(ContextCompat.getColor(androidContext(), R.color.smart_color_dark)),
+            HexColor.from(ContextCompat.getColor(androidContext(), android.R.color.white)),
+        )
+    }
 
     // Repositories
     singleOf(::GlobalChangeRepositoryImpl) bind GlobalChangeRepository::class

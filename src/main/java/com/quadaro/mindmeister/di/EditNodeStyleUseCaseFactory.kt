@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.data.changes.node.style.EditNodeStyleUseCaseImpl
 import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
-import layout.LayoutEngine
+import com.quadaro.mindmeister.data.utils.color.SmartColorFactory
 import org.koin.core.scope.Scope
 import parameters.CreateMapArgs
 
@@ -17,10 +17,10 @@ internal class EditNodeStyleUseCaseFactory : (Scope, CreateMapArgs) -> EditNodeS
         scope: Scope,
         args: CreateMapArgs,
     ): EditNodeStyleUseCaseImpl {
-        // LayoutEngine must be resolvable here, or get throws.
+        // SmartColorFactory must be resolvable here, or get throws.
         return EditNodeStyleUseCaseImpl(
             repository = scope.get<NodeRepository>(),
-            smartColorFactory = scope.get<LayoutEngine>(),
+            smartColorFactory = scope.get<SmartColorFactory>(),
             changeRepository = scope.get<RevisionRepository>(),
             userProfileRepository = scope.get<UserProfileRepository>(),
         )

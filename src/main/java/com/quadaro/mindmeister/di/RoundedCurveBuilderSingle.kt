@@ -1,13 +1,13 @@
 package com.quadaro.mindmeister.di
 
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.line.RoundedCurveBuilder
-import changes.ChangeRequestBuilder
+import app.layouter.positioning.PointsRelativePositionUseCase
 import org.koin.core.definition.Definition
 
 /**
- * Resolves ChangeRequestBuilder by type, the same definition SegmentFactory uses.
+ * Resolves PointsRelativePositionUseCase by type, the same definition SegmentFactory uses.
  */
 internal val RoundedCurveBuilderSingle: Definition<RoundedCurveBuilder> = {
-    val changeRequestBuilder: ChangeRequestBuilder = get()
-    RoundedCurveBuilder(changeRequestBuilder)
+    val pointsRelativePositionUseCase: PointsRelativePositionUseCase = get()
+    RoundedCurveBuilder(pointsRelativePositionUseCase)
 }

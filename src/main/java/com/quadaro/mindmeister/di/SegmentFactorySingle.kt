@@ -1,15 +1,15 @@
 package com.quadaro.mindmeister.di
 
 import app.layouter.line.SegmentFactory
-import remote.ChangeRemoteDataSource
-import changes.ChangeRequestBuilder
+import app.layouter.curve.CurveFactory
+import app.layouter.positioning.PointsRelativePositionUseCase
 import org.koin.core.definition.Definition
 
 /**
- * Resolving this also pulls in ChangeRemoteDataSource, so its definition must be registered too.
+ * Resolving this also pulls in the CurveFactory, so its definition must be registered too.
  */
 val SegmentFactorySingle: Definition<SegmentFactory> = {
-    val changeRemoteDataSource: ChangeRemoteDataSource = get()
-    val changeRequestBuilder: ChangeRequestBuilder = get()
-    SegmentFactory(changeRemoteDataSource, changeRequestBuilder)
+    val curveFactory: CurveFactory = get()
+    val pointsRelativePositionUseCase: PointsRelativePositionUseCase = get()
+    SegmentFactory(curveFactory, pointsRelativePositionUseCase)
 }

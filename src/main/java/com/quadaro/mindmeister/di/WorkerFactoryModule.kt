@@ -3,6 +3,8 @@ package com.quadaro.mindmeister.di
 import com.quadaro.mindmeister.network.worker.GlobalChangeWorker
 import com.quadaro.mindmeister.network.worker.MapListingWorker
 import com.quadaro.mindmeister.network.worker.RefreshUserWorker
+import com.quadaro.mindmeister.network.worker.SupportLogWorker
+import com.quadaro.mindmeister.network.worker.TemplateThemesWorker
 import org.koin.androidx.workmanager.dsl.workerOf
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -23,4 +25,8 @@ private fun declareWorkers(module: Module) =
         workerOf(::GlobalChangeWorker)
 
         workerOf(::RefreshUserWorker)
+
+        workerOf(::SupportLogWorker)
+
+        workerOf(::TemplateThemesWorker)
     }

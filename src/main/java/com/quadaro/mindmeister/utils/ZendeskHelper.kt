@@ -58,11 +58,11 @@ class ZendeskHelper(
     fun initZendesk() {
         Logger.setLoggable(true)
         Zendesk.INSTANCE.run {
-            init(context, "https://mapapp.zendesk.example", Secrets.zendeskAppId(), Secrets.zendeskClientId())
+            init(context, "https://mapapp.zendesk.example", Secrets.secretFifteen, Secrets.secretSixteen)
 
-            Log.debug("Zendesk returned online id: ${fetchOnlineId()}")
+            Log.debug { "Zendesk returned online id: ${fetchOnlineId()}" }
             val token = createIdentityToken(fetchOnlineId())
-            Log.debug("Zendesk computed token")
+            Log.debug { "Zendesk computed token" }
             setIdentity(JwtIdentity(token))
             Support.INSTANCE.init(Zendesk.INSTANCE)
         }
@@ -74,10 +74,10 @@ class ZendeskHelper(
 
     private fun fetchOnlineId(): String {
         return try {
-            Log.debug("Zendesk get online id")
-            dataManager.currentUserProfile.id.takeIf { it > 0 }?.toString().orEmpty()
+            Log.debug { "Zendesk get online id" }
+            dataManager.getCurrentUserProfile().id.takeIf { it > 0 }?.toString().orEmpty()
         } catch (e: DataBaseException) {
-            Log.error("could not init ZenDesk")
+            Log.error { "could not init ZenDesk" }
             ""
         }
     }
@@ -91,7 +91,7 @@ class ZendeskHelper(
 
     private fun createIdentityToken(onlineId: String): String {
         val sha1BaseString = "mapapp-$onlineId$secretSuffix"
-        Log.debug("Zendesk sha1 base string created")
+        Log.debug { "Zendesk sha1 base string created" }
         return "${onlineId}_${sha1BaseString.sha1()}"
     }
 
@@ -99,17 +99,17 @@ class ZendeskHelper(
         private val continuation: CancellableContinuation<Result<Unit>>
     ) : ZendeskCallback<Request>() {
         override fun onSuccess(request: Request) {
-            Log.debug("Zendesk ticket sent successfully")
+            Log.debug { "Zendesk ticket sent successfully" }
             continuation.resume(Result.success(Unit))
         }
 
         override fun onError(error: ErrorResponse?) {
-            Log.debug("Zendesk sending ticket failed")
+            Log.debug { "Zendesk sending ticket failed" }
             continuation.resume(Result.failure(Exception("Zendesk request failed")))
         }
     }
 
     private companion object {
-        private val secretSuffix: String = "-${Secrets.zendeskSecret()}"
+        private val secretSuffix: String = "-${Secrets.secretSeventeen}"
     }
 }

@@ -43,7 +43,7 @@ class ContextMenuRecycleView @JvmOverloads constructor(
     override fun showContextMenuForChild(originalView: View): Boolean {
         // With no adapter, no menu is shown and false is returned. The previous contextMenuInfo is
         // left in place.
-        val pos = j0(originalView)
+        val pos = getChildAdapterPosition(originalView)
         adapter?.let { adapter ->
             contextMenuInfo = MenuInfo(adapter.getItemId(pos))
             // contextMenuInfo must be set before this call so the menu built here carries this

@@ -11,7 +11,7 @@ import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 class NodeBorderView(context: Context, attrs: AttributeSet?) :
     MapShapeView<NodeSelectionViewModel>(context, null, 6f, attrs = attrs) {
 
-    companion object
+    companion object {}
 
     override fun onViewModelBound(viewModel: NodeSelectionViewModel) {
         // The view is made visible on every bind.

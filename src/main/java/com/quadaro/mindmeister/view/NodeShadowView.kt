@@ -11,13 +11,13 @@ import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 class NodeShadowView(context: Context, attrs: AttributeSet?) :
     MapShapeView<NodeViewModel>(context, null, 4f, attrs = attrs) {
 
-    companion object
+    companion object {}
 
     override fun onViewModelBound(viewModel: NodeViewModel) {
         setVisibleOrGone(true)
         // The layout params are updated from the view model before the background is built.
-        updateLayoutParams(viewModel)
+        updateLayoutParamsWith(this, viewModel)
         // A new drawable is created on every bind from the node's style and block.
-        background = NodeViewBackground.createDrawable(viewModel.nodeStyle, density, viewModel.block, true)
+        background = NodeViewBackground.createDrawable(viewModel.style, density, viewModel.block, true)
     }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.quadaro.mindmeister.ViewAttributeIds
 import com.quadaro.mindmeister.data.utils.dpToPx
-import com.quadaro.mindmeister.data.utils.dpToPxInt
+import com.quadaro.mindmeister.data.utils.dpInPx
 
 class ShadowBackgroundView : FrameLayout {
 
@@ -57,7 +57,7 @@ class ShadowBackgroundView : FrameLayout {
             borderShape.paint.style = Paint.Style.STROKE
             borderShape.paint.color = strokeColor
             // The width is rounded to whole pixels before use.
-            borderShape.paint.strokeWidth = 1.dpToPxInt().toFloat()
+            borderShape.paint.strokeWidth = 1.dpInPx().toFloat()
             borderShape.shape = RoundRectShape(radii, null, null)
             // The border is set as the foreground so it draws over the children.
             foreground = borderShape

@@ -37,63 +37,63 @@ import com.quadaro.mindmeisterkit.model.panda.local.dao.NodeEntityDao
 import com.quadaro.mindmeisterkit.model.panda.local.dao.StyleEntityDao
 import com.quadaro.mindmeisterkit.model.panda.local.dao.TaskEntityDao
 import com.quadaro.mindmeisterkit.model.panda.local.dao.ThemeEntityDao
-import migrations.MigrationStep1
-import migrations.MigrationStep2
-import migrations.MigrationStep3
-import migrations.MigrationStep4
-import migrations.MigrationStep5
-import migrations.MigrationStep6
-import migrations.MigrationStep7
-import migrations.MigrationStep8
-import migrations.MigrationStep9
-import migrations.MigrationStep10
-import migrations.MigrationStep11
-import migrations.MigrationStep12
-import migrations.MigrationStep13
-import migrations.MigrationStep14
-import migrations.MigrationStep15
-import migrations.MigrationStep16
-import migrations.MigrationStep17
-import migrations.MigrationStep18
-import migrations.MigrationStep19
-import migrations.MigrationStep20
-import migrations.MigrationStep21
-import migrations.MigrationStep22
-import migrations.MigrationStep23
-import migrations.MigrationStep24
-import migrations.MigrationStep25
-import migrations.MigrationStep26
-import migrations.MigrationStep27
-import migrations.MigrationStep28
-import migrations.MigrationStep29
-import migrations.MigrationStep30
-import migrations.MigrationStep31
-import migrations.MigrationStep32
-import migrations.MigrationStep33
-import migrations.MigrationStep34
-import migrations.MigrationStep35
-import migrations.MigrationStep36
-import migrations.MigrationStep37
-import migrations.MigrationStep38
-import migrations.MigrationStep39
-import migrations.MigrationStep40
-import migrations.MigrationStep41
-import migrations.MigrationStep42
-import migrations.MigrationStep43
-import migrations.MigrationStep44
-import migrations.MigrationStep45
-import migrations.MigrationStep46
-import migrations.MigrationStep47
-import migrations.MigrationStep48
-import migrations.MigrationStep49
-import migrations.MigrationStep50
-import migrations.MigrationStep51
-import migrations.MigrationStep52
-import migrations.MigrationStep53
-import migrations.MigrationStep54
-import migrations.MigrationStep55
-import migrations.MigrationStep56
-import migrations.MigrationStep57
+import app.db.migrations.Migration1To2 as MigrationStep1
+import app.db.migrations.Migration2To3 as MigrationStep2
+import app.db.migrations.Migration3To4 as MigrationStep3
+import app.db.migrations.Migration4To5 as MigrationStep4
+import app.db.migrations.Migration5To6 as MigrationStep5
+import app.db.migrations.EmptyMigration6To7 as MigrationStep6
+import app.db.migrations.EmptyMigration7To8 as MigrationStep7
+import app.db.migrations.EmptyMigration8To9 as MigrationStep8
+import app.db.migrations.EmptyMigration9To10 as MigrationStep9
+import app.db.migrations.MindMapDirtyColumnAdd10To11 as MigrationStep10
+import app.db.migrations.EmptyMigration11To12 as MigrationStep11
+import app.db.migrations.EmptyMigration12To13 as MigrationStep12
+import app.db.migrations.EmptyMigration13To14 as MigrationStep13
+import app.db.migrations.EmptyMigration14To15 as MigrationStep14
+import app.db.migrations.EmptyMigration15To16 as MigrationStep15
+import app.db.migrations.EmptyMigration16To17 as MigrationStep16
+import app.db.migrations.Migration17To18 as MigrationStep17
+import app.db.migrations.Migration18To19 as MigrationStep18
+import app.db.migrations.Migration19To20 as MigrationStep19
+import app.db.migrations.Migration20To21 as MigrationStep20
+import app.db.migrations.Migration21To22 as MigrationStep21
+import app.db.migrations.Migration22To23 as MigrationStep22
+import app.db.migrations.Migration23To24 as MigrationStep23
+import app.db.migrations.Migration24To25 as MigrationStep24
+import migrations.Migration25To26 as MigrationStep25
+import migrations.Migration26To27 as MigrationStep26
+import migrations.Migration27To28 as MigrationStep27
+import migrations.Migration28To29 as MigrationStep28
+import migrations.Migration29To30 as MigrationStep29
+import migrations.Migration30To31 as MigrationStep30
+import migrations.Migration31To32 as MigrationStep31
+import migrations.Migration32To33 as MigrationStep32
+import migrations.Migration33To34 as MigrationStep33
+import migrations.Migration34To35 as MigrationStep34
+import migrations.Migration35To36 as MigrationStep35
+import migrations.Migration36To37 as MigrationStep36
+import migrations.Migration37To38 as MigrationStep37
+import migrations.Migration38To39 as MigrationStep38
+import migrations.Migration39To40 as MigrationStep39
+import migrations.Migration40To41 as MigrationStep40
+import migrations.Migration41To42 as MigrationStep41
+import migrations.Migration42To43 as MigrationStep42
+import app.db.migrations.Migration43To44 as MigrationStep43
+import app.db.migrations.Migration44To45 as MigrationStep44
+import app.db.migrations.Migration45To46 as MigrationStep45
+import app.db.migrations.Migration46To47 as MigrationStep46
+import app.db.migrations.Migration47To48 as MigrationStep47
+import app.db.migrations.Migration48To49 as MigrationStep48
+import app.db.migrations.NullDefaultsMigration as MigrationStep49
+import app.db.migrations.Migration50To51 as MigrationStep50
+import app.db.migrations.Migration51To52 as MigrationStep51
+import app.db.migrations.CreateTablesMigration52To53 as MigrationStep52
+import app.db.migrations.RebuildTablesMigration53To54 as MigrationStep53
+import app.db.migrations.CreateChangeTableMigration54To55 as MigrationStep54
+import app.db.migrations.RebuildConnectionMigration55To56 as MigrationStep55
+import app.db.migrations.AddEditorColumnMigration56To57 as MigrationStep56
+import app.db.migrations.PandaChangeRecreate57To58 as MigrationStep57
 
 abstract class AppDatabase : RoomDatabase() {
 

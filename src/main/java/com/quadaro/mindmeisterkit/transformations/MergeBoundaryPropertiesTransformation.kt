@@ -9,16 +9,10 @@ import com.quadaro.mindmeisterkit.model.Change
  * afterwards both changes carry the same boundary values.
  */
 class MergeBoundaryPropertiesTransformation(
-    private val localChanges: List<Change>,
-    private val remoteChanges: List<Change>,
-    private val changeParser: ChangeParser
+    override val localChanges: List<Change>,
+    override val remoteChanges: List<Change>,
+    override val changeParser: ChangeParser
 ) : Transformation(localChanges, remoteChanges, changeParser) {
-
-    override fun getLocalChanges(): List<Change> = localChanges
-
-    override fun getRemoteChanges(): List<Change> = remoteChanges
-
-    override fun getChangeParser(): ChangeParser = changeParser
 
     override fun transform(local: Change, remote: Change): Boolean {
         // Any other change type is a caller error and throws IllegalArgumentException.
@@ -144,11 +138,11 @@ class MergeBoundaryPropertiesTransformation(
             // This keeps data in step with newData and avoids one write per property.
             if (localUpdate) {
                 local.data = changeParser.serialize(local)
-                changeParser.database.changeDao().update(local)
+                changeParser.database.changeRepository.update(local)
             }
             if (remoteUpdate) {
                 remote.data = changeParser.serialize(remote)
-                changeParser.database.changeDao().update(remote)
+                changeParser.database.changeRepository.update(remote)
             }
 
             // Returns true when the pair was considered, even if no property had to be taken over.

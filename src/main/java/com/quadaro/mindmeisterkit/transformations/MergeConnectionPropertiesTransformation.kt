@@ -12,16 +12,10 @@ import java.text.ParseException
  * rewritten, and the remote change is left as received.
  */
 class MergeConnectionPropertiesTransformation(
-    private val localChanges: List<Change>,
-    private val remoteChanges: List<Change>,
-    private val changeParser: ChangeParser
+    override val localChanges: List<Change>,
+    override val remoteChanges: List<Change>,
+    override val changeParser: ChangeParser
 ) : Transformation(localChanges, remoteChanges, changeParser) {
-
-    override fun getLocalChanges(): List<Change> = localChanges
-
-    override fun getRemoteChanges(): List<Change> = remoteChanges
-
-    override fun getChangeParser(): ChangeParser = changeParser
 
     /**
      * Declared for Java callers, since execute and serialize below can fail with these exceptions.
@@ -120,7 +114,7 @@ class MergeConnectionPropertiesTransformation(
                 local.executed = null
                 local.execute(changeParser.database)
                 local.data = changeParser.serialize(local)
-                changeParser.database.changeDao().update(local)
+                changeParser.database.changeRepository.update(local)
             }
         } else {
             return false

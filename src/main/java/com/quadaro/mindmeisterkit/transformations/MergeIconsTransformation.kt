@@ -14,22 +14,10 @@ import com.quadaro.mindmeisterkit.utils.node.splitIcons
  * with a local one, the local edit wins.
  */
 class MergeIconsTransformation(
-    private val localChanges: List<Change>,
-    private val remoteChanges: List<Change>,
-    private val changeParser: ChangeParser
+    override val localChanges: List<Change>,
+    override val remoteChanges: List<Change>,
+    override val changeParser: ChangeParser
 ) : Transformation(localChanges, remoteChanges, changeParser) {
-
-    override fun getLocalChanges(): List<Change> {
-        return localChanges
-    }
-
-    override fun getRemoteChanges(): List<Change> {
-        return remoteChanges
-    }
-
-    override fun getChangeParser(): ChangeParser {
-        return changeParser
-    }
 
     override fun transform(local: Change, remote: Change): Boolean {
         if (local !is IconChange || remote !is IconChange) {
@@ -68,7 +56,7 @@ class MergeIconsTransformation(
             for (iconToAdd in remoteAddedIconsToAdd.toList()) {
                 // If the local icon string is null, the result stays null, so accepted additions
                 // are lost.
-                localData = IconData(localData.icon?.let { prependIcon(it, iconToAdd) })
+                localData = IconData(localData.icon?.let { it.prependIcon(iconToAdd) })
             }
 
             // Remote removals that don't clash with local icon or group changes
@@ -85,11 +73,11 @@ class MergeIconsTransformation(
                 }
             }
             for (iconToRemove in remoteRemovedIconsToRemove.toList()) {
-                val iconNames = localData.icon?.let { splitIcons(it) }?.toMutableList()
+                val iconNames = localData.icon?.let { it.splitIcons() }?.toMutableList()
                 // MutableList.remove drops only the first match. An icon that is not present
                 // leaves the list unchanged.
                 iconNames?.remove(iconToRemove)
-                localData = IconData(iconNames?.let { joinIcons(it) })
+                localData = IconData(iconNames?.let { it.joinIcons() })
             }
 
             // Apply changes if needed
@@ -97,7 +85,7 @@ class MergeIconsTransformation(
                 local.newData = localData
 
                 local.data = changeParser.serialize(local)
-                changeParser.database.changeDao().update(local)
+                changeParser.database.changeRepository.update(local)
 
                 // The node's icon is written directly, so the stored node matches the merged
                 // change without the change being executed again.

@@ -74,14 +74,14 @@ internal class MergeTasksTransformation(override val localChanges: List<Change>,
             }
 
             // Only a side that changed is reserialized, so its data matches its newData before
-            // being passed to database.i().f.
+            // being saved through the change repository.
             if (localModified) {
                 local.data = changeParser.serialize(local)
-                changeParser.database.i().f(local)
+                changeParser.database.changeRepository.update(local)
             }
             if (remoteModified) {
                 remote.data = changeParser.serialize(remote)
-                changeParser.database.i().f(remote)
+                changeParser.database.changeRepository.update(remote)
             }
             // Returns true once the nodes match, even if no field needed merging.
             return true

@@ -227,14 +227,14 @@ internal class MergeTextStyleTransformation(
                         // The data field is rebuilt from the edited newData; without this it would
                         // still hold the pre-merge serialization.
                         local.data = changeParser.serialize(local)
-                        changeParser.database.i().f(local)
+                        changeParser.database.changeRepository.update(local)
                     }
 
                     // Set only when at least one property copied a local value into the remote
                     // change.
                     if (didUpdateLocal) {
                         remote.data = changeParser.serialize(remote)
-                        changeParser.database.i().f(remote)
+                        changeParser.database.changeRepository.update(remote)
                     }
 
                     // True when either change was rewritten, even if only one side changed.

@@ -32,7 +32,7 @@ internal class MoveToDeleteTransformation(override val localChanges: List<Change
 
             // Mark the local MoveChange as committed.
             local.committed = today
-            changeParser.database.i().f(local)
+            changeParser.database.changeRepository.update(local)
 
             // Add a local DeleteChange for the node.
             val deleteChange = DeleteChange(node, changeParser).apply {
@@ -40,7 +40,7 @@ internal class MoveToDeleteTransformation(override val localChanges: List<Change
             }
             // The removal is recorded as a new DeleteChange for this node; the remote change is
             // not altered.
-            changeParser.database.i().f(deleteChange)
+            changeParser.database.changeRepository.update(deleteChange)
             return true
         }
         return false

@@ -59,9 +59,9 @@ internal class RecalculateRanksTransformation(override val localChanges: List<Ch
         // Both sides are always reserialized and passed on, and true is returned even when no rank
         // changed.
         local.data = changeParser.serialize(local)
-        changeParser.database.i().f(local)
+        changeParser.database.changeRepository.update(local)
         remote.data = changeParser.serialize(remote)
-        changeParser.database.i().f(remote)
+        changeParser.database.changeRepository.update(remote)
 
         return true
     }

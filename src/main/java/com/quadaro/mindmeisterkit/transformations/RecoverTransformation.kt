@@ -26,7 +26,7 @@ internal class RecoverTransformation(
     var mindMapFactory: MindMapFactory = MindMapFactory
 
     private val recoveryNode: Node?
-        get() = changeParser.database.nodeRepository().fetchRecoveryNode(changeParser.mindMapId)
+        get() = changeParser.database.nodeRepository.fetchRecoveryNode(changeParser.mindMapId)
 
     fun requiresRecovery(
         local: Change,
@@ -50,8 +50,8 @@ internal class RecoverTransformation(
                 local.parent?.let {
                     // The stored parent id is looked up first as an online id, then as a local id.
                     val lastKnownParentId = it.toLong()
-                    changeParser.database.nodeRepository().fetchByOnlineId(lastKnownParentId)
-                        ?: changeParser.database.nodeRepository().fetchById(lastKnownParentId)
+                    changeParser.database.nodeRepository.fetchByOnlineId(lastKnownParentId)
+                        ?: changeParser.database.nodeRepository.fetchById(lastKnownParentId)
                 }
             val remoteRelatedNodes = remote.relatedNodes(changeParser.database)
             // A move is recovered only when the remote change touches the node the local change
@@ -100,7 +100,7 @@ internal class RecoverTransformation(
                 )
             changes.addAll(recoveryNodeChanges)
             actualRecoveryNode =
-                changeParser.database.nodeRepository().fetchById(recoveryNodeChanges[0].nodeId) ?: return false
+                changeParser.database.nodeRepository.fetchById(recoveryNodeChanges[0].nodeId) ?: return false
         }
         val (_, recoverChanges) =
             mindMapFactory.duplicate(
@@ -113,14 +113,14 @@ internal class RecoverTransformation(
                 changeParser,
             )
         recoveredNodesByLocalId.add(nodeToRecover.id)
-        changeParser.database.nodeRepository().delete(nodeToRecover)
+        changeParser.database.nodeRepository.delete(nodeToRecover)
         changes.addAll(recoverChanges)
 
         // Store and execute the changes.
-        changeParser.database.changeRepository().insert(changes)
+        changeParser.database.changeRepository.insert(changes)
         for (change in changes) {
             change.execute(changeParser.database)
-            changeParser.database.changeRepository().update(change)
+            changeParser.database.changeRepository.update(change)
         }
         return true
     }

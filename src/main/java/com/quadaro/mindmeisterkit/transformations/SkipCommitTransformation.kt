@@ -16,7 +16,7 @@ internal class SkipCommitTransformation(
         // Marks the local change as committed without sending it, and saves that state. This
         // always reports the pair as handled.
         local.committed = Date()
-        changeParser.database.changeRepository().update(local)
+        changeParser.database.changeRepository.update(local)
         return true
     }
 }

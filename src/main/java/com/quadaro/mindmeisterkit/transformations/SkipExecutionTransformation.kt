@@ -26,7 +26,7 @@ internal open class SkipExecutionTransformation(
         }
 
         remote.executed = Date()
-        changeParser.database.changeRepository().update(remote)
+        changeParser.database.changeRepository.update(remote)
 
         return true
     }

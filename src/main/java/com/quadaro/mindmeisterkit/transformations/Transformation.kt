@@ -8,7 +8,7 @@ import java.text.ParseException
 /**
  * transform returns true when it has handled the local and remote pair.
  */
-internal abstract class Transformation(
+abstract class Transformation(
     open val localChanges: List<Change>,
     open val remoteChanges: List<Change>,
     open val changeParser: ChangeParser,

@@ -19,8 +19,8 @@ class EditNodeLayoutUseCase(
     suspend fun updateNodeLayout(nodeId: Long, parentLayout: Layout?, newLayout: Layout?, point: Point) {
         val nodeEntity = loadNode(nodeId)
         changeEntityRepository.addChange(
-            mapId = nodeEntity.localMapId,
-            data = when {
+            offlineId = nodeEntity.localMapId,
+            changeData = when {
                 // A root node, or one whose parent has no layout, records only the layout swap;
                 // its offset and free flag stay untouched.
                 nodeEntity.localParentId == null || parentLayout == null -> updateLayout(
@@ -53,24 +53,24 @@ class EditNodeLayoutUseCase(
                             else -> if (nodeEntity.layout == null) {
                                 EditNodeFreeOffsetChange.Data(
                                     nodeId = nodeId,
-                                    oldPoint = oldPoint,
-                                    newPoint = newPoint
+                                    oldOffset = oldPoint,
+                                    newOffset = newPoint
                                 )
                             } else {
                                 null
                             }
                         },
-                        isFreeChange = when {
+                        freeChange = when {
                             // The free flag is recorded only when it actually flips.
                             nodeEntity.isFree == free -> null
                             else -> EditNodeIsFreeChange.Data(
                                 nodeId = nodeId,
-                                oldValue = null,
-                                newValue = free
+                                parentChange = null,
+                                isFree = free
                             )
                         },
-                        oldLayout = nodeEntity.layout,
-                        newLayout = newLayout
+                        old = nodeEntity.layout,
+                        new = newLayout
                     )
                 }
             }
@@ -81,9 +81,9 @@ class EditNodeLayoutUseCase(
         return EditNodeLayoutChange.Data(
             nodeId = nodeId,
             offsetChange = null,
-            isFreeChange = null,
-            oldLayout = nodeEntity.layout,
-            newLayout = layout
+            freeChange = null,
+            old = nodeEntity.layout,
+            new = layout
         )
     }
 }

@@ -15,11 +15,11 @@ class EditNodeLineColorUseCase(
         // one. The map id comes from the caller, not the node.
         val nodeEntity = loadNode(nodeId)
         changeEntityRepository.addChange(
-            mapId = mapId,
-            data = EditNodeLineColorChange.Data(
+            offlineId = mapId,
+            changeData = EditNodeLineColorChange.Data(
                 nodeId = nodeId,
-                oldLineColor = nodeEntity.lineColor,
-                newLineColor = color
+                old = nodeEntity.lineColor,
+                new = color
             )
         )
     }

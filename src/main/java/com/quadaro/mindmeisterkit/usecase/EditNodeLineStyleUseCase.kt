@@ -15,11 +15,11 @@ class EditNodeLineStyleUseCase(
         // one. The map id comes from the caller, not the node.
         val nodeEntity = loadNode(nodeId)
         changeEntityRepository.addChange(
-            mapId = mapId,
-            data = EditNodeLineStyleChange.Data(
+            offlineId = mapId,
+            changeData = EditNodeLineStyleChange.Data(
                 nodeId = nodeId,
-                oldLineStyle = nodeEntity.lineStyle,
-                newLineStyle = style
+                old = nodeEntity.lineStyle,
+                new = style
             )
         )
     }

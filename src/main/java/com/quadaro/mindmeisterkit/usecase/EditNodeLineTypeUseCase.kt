@@ -15,11 +15,11 @@ class EditNodeLineTypeUseCase(
         // one. The map id comes from the caller, not the node.
         val nodeEntity = loadNode(nodeId)
         changeEntityRepository.addChange(
-            mapId = mapId,
-            data = EditNodeLineTypeChange.Data(
+            offlineId = mapId,
+            changeData = EditNodeLineTypeChange.Data(
                 nodeId = nodeId,
-                oldLineType = nodeEntity.lineType,
-                newLineType = type
+                old = nodeEntity.lineType,
+                new = type
             )
         )
     }

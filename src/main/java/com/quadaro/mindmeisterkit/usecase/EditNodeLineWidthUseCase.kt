@@ -14,11 +14,11 @@ class EditNodeLineWidthUseCase(
         // map id comes from the caller, not the node.
         val nodeEntity = loadNode(nodeId)
         changeEntityRepository.addChange(
-            mapId = mapId,
-            data = EditNodeLineWidthChange.Data(
+            offlineId = mapId,
+            changeData = EditNodeLineWidthChange.Data(
                 nodeId = nodeId,
-                oldLineWidth = nodeEntity.lineWidth,
-                newLineWidth = width
+                old = nodeEntity.lineWidth,
+                new = width
             )
         )
     }

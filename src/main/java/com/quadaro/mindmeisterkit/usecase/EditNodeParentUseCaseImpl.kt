@@ -30,12 +30,12 @@ class EditNodeParentUseCaseImpl(
         // parent.
         val data = EditNodeParentChange.Data(
             nodeId = node.localId,
-            oldParentId = oldParent.localId,
-            newParentId = newParent.localId,
-            oldRank = EditNodeRankChange.Data(
+            old = oldParent.localId,
+            new = newParent.localId,
+            rankData = EditNodeRankChange.Data(
                 nodeId = node.localId,
-                oldRank = node.rank,
-                newRank = rank
+                old = node.rank,
+                new = rank
             )
         )
         val mapId = node.localMapId

@@ -24,8 +24,8 @@ class EditNodeRankUseCaseImpl(
 
         val data = EditNodeRankChange.Data(
             nodeId = entity.localId,
-            oldRank = oldRank,
-            newRank = rank
+            old = oldRank,
+            new = rank
         )
         val mapId = entity.localMapId
         changeEntityRepository.addChange(mapId, data)

@@ -21,8 +21,8 @@ class EditNodeShapeUseCase(
         }
         val data = EditNodeShapeChange.Data(
             nodeId = nodeId,
-            oldShape = entity.shape,
-            newShape = shape
+            old = entity.shape,
+            new = shape
         )
         changeEntityRepository.addChange(mapId, data)
     }

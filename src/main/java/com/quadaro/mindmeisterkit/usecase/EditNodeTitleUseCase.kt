@@ -21,8 +21,8 @@ class EditNodeTitleUseCase(
         }
         val data = EditNodeTitleChange.Data(
             nodeId = nodeId,
-            oldTitle = entity.title,
-            newTitle = title
+            old = entity.title,
+            new = title
         )
         changeEntityRepository.addChange(mapId, data)
     }

@@ -77,7 +77,8 @@ class BackendProvider(
         )
 
     override fun getNetworkConfig(): MeisterServiceUrl =
-        MeisterServiceUrl(
+        (state.value as? BackendEnvironment.Custom)?.let { MeisterServiceUrl(it.mnUrl, it.mmUrl, it.mtUrl, it.accountsUrl) }
+            ?: MeisterServiceUrl(
             resolveUrl("https://www.service-one.example"),
             resolveUrl("https://www.service-two.example"),
             resolveUrl("https://www.service-three.example"),

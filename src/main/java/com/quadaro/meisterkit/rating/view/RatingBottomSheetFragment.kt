@@ -35,13 +35,18 @@ abstract class RatingBottomSheetFragment :
     }
     val navigator: ToastHelper by lazy { AccountEnvironment.current.toastHelper }
 
+    /** Style of the sheet's dialog, given by the app. */
+    abstract val themeResId: Int
+
+    override fun getTheme(): Int = themeResId
+
     /**
      * The dimen resource is read with getString so that parseAspectRatio can parse its text, and
      * lint flags that type mismatch.
      */
     @SuppressLint("ResourceType")
     fun animateUserFeedback(show: Boolean) {
-        val textInput = binding.inputUserFeedback
+        val textInput = binding.commentEdit
         // State can emit repeatedly with the same isBadRating, so the animation runs only when the
         // requested visibility differs from the current one.
         if (show == (textInput.isVisible)) {
@@ -55,10 +60,10 @@ abstract class RatingBottomSheetFragment :
         val newHeight = (width / ratio).toInt()
 
         textInput.animateHeight(
-            duration = 250L,
+            animationDuration = 250L,
             show = show,
-            minHeight = 0,
-            maxHeight = newHeight
+            initialHeight = 0,
+            finalHeight = newHeight
         )
     }
 
@@ -97,10 +102,10 @@ abstract class RatingBottomSheetFragment :
         // Deferred until after layout so rootLayout.width is measured; before that it reads 0 and
         // the first expanded height would be 0.
         binding.rootLayout.post {
-            viewModel.viewModelState
+            viewModel.state
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .onEach { state ->
-                    animateUserFeedback(state.isBadRating)
+                    animateUserFeedback(state.isBadRating())
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }

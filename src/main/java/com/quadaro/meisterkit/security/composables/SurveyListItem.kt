@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quadaro.meisterkit.security.deleteaccount.network.models.SurveyItem
 import com.quadaro.meisterkit.security.deleteaccount.survey.SurveyUIState
-import components.SelectionCard
-import resources.colorResource
-import shape.roundedCornerShape
+import com.quadaro.meisterkit.ui.components.AnimatedVisibilityContent
+import androidx.compose.ui.res.colorResource
+import androidx.compose.foundation.shape.RoundedCornerShape
 import app.support.applyBorderAndBackground
 import app.support.clickableWithoutIndication
 import theme.CoreColors
@@ -43,9 +43,9 @@ fun SurveyListItem(
         val isThisSelected = selectedItemId == item.id
         SurveyMessageInput(
             item = item,
-            uiState = state,
-            isSelected = isThisSelected,
-            onMessageUpdate = onMessageUpdate,
+            state = state,
+            visible = isThisSelected,
+            onValueChange = onMessageUpdate,
             modifier = modifier.clickableWithoutIndication {
                 onItemSelected(item.id)
             }
@@ -58,13 +58,13 @@ fun SurveyListItem(
     var currentMod = modifier.fillMaxWidth()
 
     // Only a selected leaf item gets the highlight border. An item with sub-items shows its
-    // selection through the SelectionCard instead.
+    // selection through the AnimatedVisibilityContent instead.
     if (!item.hasSubItems && isThisSelected) {
         currentMod = currentMod.applyBorderAndBackground(
-            border = 1.dp,
+            width = 1.dp,
             borderColor = colorResource(CoreColors.highlight),
             backgroundColor = colorResource(CoreColors.surface),
-            cornerRadius = 20.dp
+            radius = 20.dp
         )
     }
 
@@ -85,8 +85,8 @@ fun SurveyListItem(
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium
         )
-        SelectionCard(
-            selected = item.id == selectedItemId
+        AnimatedVisibilityContent(
+            isVisible = item.id == selectedItemId
         ) {
             Column {
                 if (item.hasSubItems) {
@@ -115,7 +115,7 @@ fun SurveyListItem(
                             .padding(vertical = 8.dp)
                             .background(
                                 color = colorResource(CoreColors.detailBackground),
-                                shape = roundedCornerShape(20.dp)
+                                shape = RoundedCornerShape(20.dp)
                             ),
                         state = state
                     )

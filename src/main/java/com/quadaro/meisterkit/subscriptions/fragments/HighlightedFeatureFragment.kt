@@ -29,7 +29,7 @@ class HighlightedFeatureFragment : Fragment() {
      * Lazy, so features are read from the ViewModel once, when the pager first gets its adapter.
      */
     val pagerAdapter: FeatureAdapter by lazy {
-        FeatureAdapter().apply { setFeatures(viewModel.features) }
+        FeatureAdapter().apply { submitList(viewModel.getFeatures2()) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

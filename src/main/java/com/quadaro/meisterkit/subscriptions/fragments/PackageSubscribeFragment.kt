@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import com.quadaro.meisterkit.subscriptions.SubscriptionType
 import com.quadaro.meisterkit.topmindkit.storemind.viewmodel.StoreViewModel
 import com.quadaro.meisterkit.viewModel.createViewModel
-import databinding.PackageBindingBase
+import app.databinding2.PackageBindingBase
 import app.theme.LayoutRes
 
 class PackageSubscribeFragment : BaseSubscribeFragment<PackageBindingBase>(LayoutRes.packageSubscribe) {
@@ -18,7 +18,7 @@ class PackageSubscribeFragment : BaseSubscribeFragment<PackageBindingBase>(Layou
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().apply {
-            viewModel = this@PackageSubscribeFragment.viewModel
+            setViewModel(this@PackageSubscribeFragment.viewModel)
 
             backButton.setOnClickListener { navigateBack() }
             // This buys the package held by the view model, not one taken from the click.

@@ -21,7 +21,7 @@ import app.theme.ViewIds
  */
 class SubscribeFragment : BaseSubscribeFragment<StoreBindingBase2>(LayoutRes.subscribe) {
 
-    override val subscriptionType: SubscriptionType by lazy {
+    val subscriptionType: SubscriptionType by lazy {
         val args = requireArguments()
         // A missing ARG_TYPE falls back to SUBSCRIBE. Being lazy, the type is read once;
         // requireArguments throws if the fragment has no arguments.
@@ -53,7 +53,7 @@ class SubscribeFragment : BaseSubscribeFragment<StoreBindingBase2>(LayoutRes.sub
     fun bindViewModel() {
         val binding = requireBinding()
 
-        binding.viewModel = storeViewModel
+        binding.setViewModel(storeViewModel)
         // This needs the binding, so it runs only after super.onViewCreated has inflated the view.
         navigationHelper.showFeatureHighlight(binding.fragmentContainer.id, highlightedFeatureKey)
     }

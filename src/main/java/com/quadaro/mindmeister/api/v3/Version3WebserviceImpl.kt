@@ -44,7 +44,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.net.URL
 
-class Version3WebserviceImpl(
+internal class Version3WebserviceImpl(
     val webserviceCaller: MMWebserviceCaller,
     val mapFileManager: MapFileManager,
     val changeRevisionFactory: ChangeRevisionBuilder,
@@ -168,7 +168,7 @@ class Version3WebserviceImpl(
             val response = webserviceCaller.execute(downloadUrl).getOrThrow()
             val inputStream = checkNotNull(response.body) { "Response body is empty" }.byteStream()
             mapFileManager.saveStreamAsAttachment(
-                inputStream = inputStream,
+                stream = inputStream,
                 attachment = attachment
             )
         }
@@ -182,7 +182,7 @@ class Version3WebserviceImpl(
         mapId: Long,
         email: String,
         isReadOnly: Boolean,
-        message: String?
+        message: String
     ): Result<ApiResponse> {
         // The email goes into exactly one invite list: the view list when isReadOnly, otherwise
         // the edit list.
@@ -190,10 +190,10 @@ class Version3WebserviceImpl(
             mapId,
             ShareMapRequest(
                 users = ShareMapRequest.Users(
-                    invite_view = if (isReadOnly) listOf(email) else emptyList(),
-                    invite_edit = if (isReadOnly) emptyList() else listOf(email)
+                    readers = if (isReadOnly) listOf(email) else emptyList(),
+                    writers = if (isReadOnly) emptyList() else listOf(email)
                 ),
-                email_message = message
+                message = message
             )
         ))
     }
@@ -234,7 +234,7 @@ class Version3WebserviceImpl(
         return webserviceCaller.executeSync(apiService.moveMapToFolder(
             remoteMapId,
             MoveMapToFolderRequest(
-                folder_id = newRemoteFolderId
+                folderId = newRemoteFolderId
             )
         ))
     }
@@ -244,12 +244,12 @@ class Version3WebserviceImpl(
      */
     override suspend fun fetchMap(mapId: Long): Result<MapResponse> {
         return withContext(Dispatchers.IO) {
-            val migrationSettings = settings.getPandaMigrationSettings()
+            val migrationSettings = settings.pandaMigrationSettings
             webserviceCaller.executeResult(
                 apiService.getMap(
-                    remoteMapId = mapId,
-                    delayMillis = migrationSettings.delayMillis,
-                    forceFullFailLevel = migrationSettings.forceFullFailLevel
+                    mapId = mapId,
+                    delay = migrationSettings.delayMillis,
+                    failPandaMigration = migrationSettings.forceFullFailLevel
                 )
             )
         }
@@ -262,7 +262,7 @@ class Version3WebserviceImpl(
         return webserviceCaller.executeResult(
             apiService.createBlitzIdea(
                 BlitzIdeaRequest(
-                    id = mapId,
+                    mapId = mapId,
                     title = title
                 )
             )
@@ -284,13 +284,13 @@ class Version3WebserviceImpl(
         changeRequest: DoChangesRequest
     ): ChangeTransaction {
         return withContext(Dispatchers.IO) {
-            if (settings.getPandaForceFailSync()) {
+            if (settings.pandaForceFailSync) {
                 error("Force sync fail")
             } else {
                 val remoteMapId = getMapRemoteId(map.localId)
                 // Without local changes only poll the server, otherwise push them
                 val syncResult: SyncChangesResponse = if (changesToSync.isEmpty()) {
-                    webserviceCaller.executeResult(apiService.pollChanges(remoteMapId, PollChangesRequest(Revision(map.revision), null)))
+                    webserviceCaller.executeResult(apiService.pollChanges(remoteMapId, PollChangesRequest(Revision(map.revision))))
                 } else {
                     webserviceCaller.executeResult(apiService.doChanges(remoteMapId, changeRequest))
                 }.getOrThrow()
@@ -301,7 +301,7 @@ class Version3WebserviceImpl(
 
                 val changes = changeRevisionFactory.createRevisions(map.localId, syncResult.changes)
                 return@withContext ChangeTransaction(
-                    newRevision = syncResult.revision,
+                    revision = syncResult.revision,
                     changes = changes
                 )
             }
@@ -325,7 +325,7 @@ class Version3WebserviceImpl(
         if (errors != null) {
             if (errors.isNotEmpty()) {
                 for (e in errors) {
-                    if (isSevere(e)) {
+                    if (e.isSevere()) {
                         // a severe error aborts the sync with an exception
                         throw IllegalStateException("Received sync errors: ${response.errors}")
                     }

@@ -174,7 +174,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // Any exception from the first create or from initialize lands here, and the
                 // database is built again with fallbackToDestructiveMigration set to true.
                 Log.logException(e)
-                create(context, name, true, mapper, appScope)
+                create(context, name, true, mapper, appScope).also { current = it }
             }
         }
 

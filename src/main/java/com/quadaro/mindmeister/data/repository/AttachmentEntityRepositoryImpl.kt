@@ -20,6 +20,7 @@ import com.quadaro.mindmeister.data.utils.file.LocalFile
 import com.quadaro.mindmeister.data.utils.file.MapFileManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 import java.net.URL
 import kotlin.reflect.typeOf
@@ -49,9 +50,9 @@ class AttachmentEntityRepositoryImpl(
         // factory entity.
         val attachment = attachmentDao.insertOrUpdate(entity)
         val nodeAttachment = NodeAttachmentEntity(
-            attachmentLocalId = attachment.localId,
-            nodeLocalId = node.localId,
-            nodeAttachmentId = attachmentResponse.nodeAttachmentId
+            localAttachmentId = attachment.localId,
+            localNodeId = node.localId,
+            remoteId = attachmentResponse.nodeAttachmentId
         )
         nodeAttachmentDao.insert(nodeAttachment)
     }
@@ -88,7 +89,7 @@ class AttachmentEntityRepositoryImpl(
             val document = uploadResponse.file as UploadFileResponse.Document
             val updatedAttachment = attachment.copy(
                 remoteId = document.id,
-                contentType = document.contentType,
+                type = document.contentType,
                 size = document.size,
                 url = document.url,
             )
@@ -104,15 +105,15 @@ class AttachmentEntityRepositoryImpl(
         nodeAttachmentDao.deleteBy(localAttachmentId, localNodeId)
     }
 
-    override fun observeAttachment(localId: Long): Flow<AttachmentEntity?> =
-        attachmentDao.observeWithLocalId(localId)
+    override fun observeAttachment(localId: Long): Flow<AttachmentEntity> =
+        attachmentDao.observeWithLocalId(localId).filterNotNull()
 
     override suspend fun saveAddChange(change: AddChange<AttachmentData>, changeEntity: ChangeEntity) {
         val attachmentId = change.newData.attachmentId
         val existing = attachmentDao.findByLocal(attachmentId)
         // A fresh row is built when none exists or the stored one is a link; otherwise the
         // existing row is kept as is.
-        val attachment = if (existing == null || existing.isLink()) {
+        val attachment = if (existing == null || existing.isLink) {
             val newAttachment = factory.from(change, changeEntity)
             attachmentDao.insertOrUpdate(newAttachment)
         } else {
@@ -120,9 +121,9 @@ class AttachmentEntityRepositoryImpl(
         }
         nodeAttachmentDao.insert(
             NodeAttachmentEntity(
-                nodeLocalId = change.nodeId,
-                attachmentLocalId = attachment.localId,
-                nodeAttachmentId = change.newData.nodeAttachmentId
+                localNodeId = change.nodeId,
+                localAttachmentId = attachment.localId,
+                remoteId = change.newData.nodeAttachmentId
             )
         )
 
@@ -137,7 +138,7 @@ class AttachmentEntityRepositoryImpl(
         // The cached file is reused only when it has content and its byte length equals the stored
         // size, e.g. size 2048 with a 2048-byte file; a partial or stale copy goes through the
         // webservice instead.
-        if (attachmentFile.hasContent() && attachmentFile.file.length() == attachment.size) {
+        if (attachmentFile.hasContent && attachmentFile.file.length() == attachment.size) {
             attachmentFile
         } else {
             webservice.prepareAttachmentUpload(attachment)

@@ -19,12 +19,12 @@ interface AttachmentRepository {
     suspend fun findByRemoteId(remoteId: Long): AttachmentEntity
     suspend fun resolveLocalPath(url: URL): String?
     suspend fun findByLocalId(localId: Long): AttachmentEntity
-    suspend fun findNodeAttachment(localAttachmentId: Long): NodeAttachment?
+    suspend fun findNodeAttachment(localAttachmentId: Long): NodeAttachment
     fun observeAttachment(localId: Long): Flow<AttachmentEntity>
     suspend fun saveAttachmentResponse(node: NodeEntity, attachmentResponse: AttachmentResponse)
     suspend fun saveAddChange(change: AddChange<AttachmentData>, changeEntity: ChangeEntity)
     suspend fun attachToNode(localAttachmentId: Long, localNodeId: Long)
-    suspend fun replaceChange(changeEntity: ChangeEntity): ChangeEntity
+    suspend fun replaceChange(changeEntity: ChangeEntity): ChangeEntity?
     /**
      * Returns the LocalFile for the given uri, which is tied to the node and attachment id.
      */

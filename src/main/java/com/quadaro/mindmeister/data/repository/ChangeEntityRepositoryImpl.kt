@@ -229,7 +229,7 @@ internal class ChangeEntityRepositoryImpl(
                 )
 
                 applySyncedChanges(toCommitChanges, transaction.changes)
-                mapEntityRepository.updateRevision(mapEntity, transaction.revision)
+                mapEntityRepository.updateRevision(mapEntity, transaction.revision.value)
             } finally {
                 syncingState.value = false
             }

@@ -21,6 +21,10 @@ data class ChangeRevision(val changes: List<ChangeEntity>) : Iterable<ChangeEnti
     val type: ChangeEntity.Type get() = changes.first().type
     val isLocal: Boolean get() = changes.first().data.isLocalChange
     /**
+     * An Undo revision is one that undid earlier changes; redo offers these.
+     */
+    val isUndone: Boolean get() = type == ChangeEntity.Type.Undo
+    /**
      * An Undo revision's head is its first change, any other type's its last.
      */
     val headChange get() = if (type == ChangeEntity.Type.Undo) changes.first() else changes.last()

@@ -67,7 +67,7 @@ class MapEntityRepositoryImpl(
     override suspend fun findMapByLocalId(localId: Long): MapEntity = mapEntityDao.findWithLocalId(localId)
         ?: throw IllegalArgumentException("Map with local id '$localId' not found.")
 
-    override suspend fun withdrawMap(mapId: Long): Boolean = webservice.withdrawMap(mapId).getOrThrow().isSuccess
+    override suspend fun withdrawMap(mapId: Long): Boolean = webservice.withdrawMap(mapId).getOrThrow().isSuccess()
 
     /**
      * Withdraws the map with this remote id on the server, so it does not come back with the next
@@ -94,7 +94,7 @@ class MapEntityRepositoryImpl(
         val localMindMap = mindMapDao.findWithId(mindMapId) ?: error("Creating a new map has failed")
         val activeTheme = themeEntityRepository.getActiveTheme()
         // A new offline map always starts with the currently active theme.
-        val offlineMap = mapEntityFactory.fromOffline(localThemeID = activeTheme.localId, mindMap = localMindMap)
+        val offlineMap = mapEntityFactory.fromOffline(defaultThemeId = activeTheme.localId, mindMap = localMindMap)
         mapEntityDao.insertOrUpdate(offlineMap)
         nodeRepository.saveMindMap(localMindMap)
         localMindMap
@@ -111,7 +111,7 @@ class MapEntityRepositoryImpl(
 
         // The local row and map directory are removed only when the server reports success. A
         // failed result is thrown by getOrThrow and local data stays untouched.
-        return webservice.deleteMap(mapId = checkNotNull(mindMap.onlineID)).getOrThrow().isSuccess.also {
+        return webservice.deleteMap(mapId = checkNotNull(mindMap.onlineID)).getOrThrow().isSuccess().also {
             if (it) {
                 mindMapDao.deleteWithId(mapId)
                 FileDirectory.getMapDirectory(mapId).delete()
@@ -147,9 +147,9 @@ class MapEntityRepositoryImpl(
         themeEntityRepository.saveTheme(createMapResponse.canvas.theme)
             .also { themeEntity ->
                 val mapEntity = mapEntityFactory.from(
-                    localThemeID = themeEntity.localId,
-                    map = createMapResponse.map,
-                    mindmap = newMindMap
+                    localThemeId = themeEntity.localId,
+                    mapResponse = createMapResponse.map,
+                    mindMap = newMindMap
                 )
 
                 mapEntityDao.insertOrUpdate(mapEntity)
@@ -192,16 +192,16 @@ class MapEntityRepositoryImpl(
     }
 
     override suspend fun addBlitzIdea(mapId: Long, title: String): Boolean {
-        return webservice.renameMap(mapId, title).getOrThrow().isSuccess
+        return webservice.renameMap(mapId, title).getOrThrow().isSuccess()
     }
 
     override suspend fun renameMap(mapId: Long, title: String): Boolean {
-        return webservice.renameMap(mapId, title).getOrThrow().isSuccess
+        return webservice.renameMap(mapId, title).getOrThrow().isSuccess()
     }
 
     private suspend fun fetchMap(remoteId: Long, map: MindMap): Map {
         Log.log { "The map exists on BE, fetching" }
-        val response = webservice.getMap(remoteId).getOrThrow()
+        val response = webservice.fetchMap(remoteId).getOrThrow()
         return syncMindMap(map, response.map)
             .let { localMap ->
                 when (response.map.migrationStatus) {
@@ -215,17 +215,17 @@ class MapEntityRepositoryImpl(
                         transactionProvider.withTransaction {
                             val theme = themeEntityRepository.saveTheme(response.canvas.theme)
                             val mapEntity = mapEntityFactory.from(
-                                localThemeID = theme.localId,
-                                map = response.map,
-                                mindmap = localMap
+                                localThemeId = theme.localId,
+                                mapResponse = response.map,
+                                mindMap = localMap
                             )
                             mapEntityDao.insertOrUpdate(mapEntity)
                             nodeRepository.saveResponses(
-                                localMapID = mapEntity.localId,
-                                mapNodeResponseList = response.ideas
+                                localMapId = mapEntity.localId,
+                                nodeResponses = response.ideas
                             )
                             response.connections.forEach { connection ->
-                                connectionRepository.saveResponse(connectionResponse = connection)
+                                connectionRepository.saveResponse(connection = connection)
                             }
                         }
                         return response.map
@@ -246,7 +246,7 @@ class MapEntityRepositoryImpl(
         Log.log { "Setting remote id to a mind map ${mindMap.id}" }
         val newMindMap = mindMap.copy(
             onlineID = map.id,
-            isReadOnly = map.permission != MapSyncResponse.Permission.WRITE
+            isViewOnly = map.permission != MapSyncResponse.Permission.WRITE
         )
         mindMapDao.insertOrUpdate(
             newMindMap

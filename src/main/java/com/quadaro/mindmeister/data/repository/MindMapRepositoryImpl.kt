@@ -87,12 +87,12 @@ internal class MindMapRepositoryImpl(
     }
 
     override suspend fun renameMindMap(localId: Long, newTitle: String) {
-        // Throws if no map has this local id. lastModified is set to the current time.
+        // Throws if no map has this local id. modifiedAt is set to the current time.
         val map = fetchById(localId)
         upsert(
             map.copy(
                 title = newTitle,
-                lastModified = Date(),
+                modifiedAt = Date(),
             ),
         )
     }

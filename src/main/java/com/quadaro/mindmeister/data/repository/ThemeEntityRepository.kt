@@ -12,7 +12,7 @@ interface ThemeEntityRepository {
      * getActiveTheme returns null when nothing matches; the id lookups throw instead, and saveTheme
      * always returns an entity.
      */
-    suspend fun getActiveTheme(): ThemeEntity?
+    suspend fun getActiveTheme(): ThemeEntity
     suspend fun getThemeByLocalId(localId: Long): ThemeEntity
     suspend fun getThemeByRemoteId(remoteId: Long): ThemeEntity
     suspend fun saveTheme(themeResponse: Theme): ThemeEntity

@@ -18,7 +18,7 @@ class LogoutOnUnauthorizedInterceptor(
         val request = chain.request()
         val response = chain.proceed(request)
 
-        if (response.code() == 401) {
+        if (response.code == 401) {
             // intercept is not suspending, so runBlocking holds this network thread until logout
             // completes before the 401 response is returned.
             runBlocking {

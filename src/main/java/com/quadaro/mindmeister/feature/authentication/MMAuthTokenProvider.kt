@@ -16,7 +16,7 @@ class MMAuthTokenProvider(
      * error or all-null result yields an empty string.
      */
     override suspend fun getUrl(): String = runCatching {
-        sharedPreferenceRepository.getTokenFlow().value
+        sharedPreferenceRepository.tokenFlow.value
             ?: authenticationProvider.getAccessToken()
             ?: authenticationProvider.fetchAccessToken()
     }.onFailure { Log.e(throwable = it) }.getOrNull().orEmpty()

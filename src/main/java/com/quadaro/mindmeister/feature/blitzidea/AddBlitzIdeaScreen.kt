@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -37,12 +38,13 @@ import app.theme3.AppTheme
 import app.ui.extensions.showToast
 import com.quadaro.mindmeister.DimenIds
 import com.quadaro.mindmeister.StringIds
-import components.LoadingIndicator
-import components.TopBar
+import com.quadaro.meisterkit.ui.components.LoadingIndicator
+import com.quadaro.meisterkit.ui.components.SmallTopBarWithBackButton
 import app.support.ErrorAlertDialog
-import divider.Divider
+import com.quadaro.mindmeister.ui.components.ItemDivider
 import kotlinx.coroutines.flow.onEach
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddBlitzIdeaScreen(
     viewModel: BlitzIdeaListener,
@@ -79,12 +81,12 @@ fun AddBlitzIdeaScreen(
     AppTheme {
         Scaffold(
             topBar = {
-                TopBar(
+                SmallTopBarWithBackButton(
                     stringResource(StringIds.addIdeaTitle),
                     colors = TopAppBarDefaults.topAppBarColors(
                         containerColor = colorResource(DimenIds.dimenSixth)
                     ),
-                    onNavigationClick = onBackPress
+                    onBackPressed = onBackPress
                 )
             },
             containerColor = colorResource(DimenIds.dimenSixth)
@@ -152,7 +154,7 @@ fun AddBlitzIdeaScreen(
                                 .fillMaxWidth()
                                 .testTag("InputField")
                         )
-                        Divider(thickness = 1f)
+                        ItemDivider(thickness = 1f)
                         BlitzIdeaMapSelector(
                             onClickSelectMap = onClickSelectMap,
                             uiState = uiState,

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.quadaro.mindmeister.data.model.MindMap
-import components.ListDivider
+import com.quadaro.mindmeister.ui.components.ItemDivider
 
 @Composable
 fun MindMapItem(map: MindMap, onMapSelected: () -> Unit) {
@@ -24,5 +24,5 @@ fun MindMapItem(map: MindMap, onMapSelected: () -> Unit) {
         style = MaterialTheme.typography.bodyLarge
     )
 
-    ListDivider(thickness = 1f)
+    ItemDivider(thickness = 1f)
 }

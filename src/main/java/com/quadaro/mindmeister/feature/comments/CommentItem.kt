@@ -6,6 +6,9 @@ import app.support.RelativeDateFormatter
 import java.net.URL
 import java.util.Date
 
+/**
+ * Representing a UI item of a comment in a list.
+ */
 data class CommentItem(
     val id: Long,
     val avatarUrl: URL?,
@@ -20,5 +23,5 @@ data class CommentItem(
     /**
      * Formats against the current time on every call, so results change as time passes.
      */
-    public fun getRelativeTime(context: Context): String = RelativeDateFormatter.format(context, time, Date())
+    public fun getRelativeTime(context: Context): String = RelativeDateFormatter.formatRelative(context, time, Date())
 }

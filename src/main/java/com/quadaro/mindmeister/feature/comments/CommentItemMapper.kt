@@ -5,9 +5,9 @@ import android.text.TextUtils
 import com.quadaro.mindmeister.api.v2.model.Right
 import com.quadaro.mindmeister.data.model.UserProfileEntity
 import com.quadaro.mindmeister.data.model.local.CommentEntity
-import com.quadaro.mindmeister.utils.MapMemberRepository
+import com.quadaro.mindmeister.utils.MentionTextConverter
 import app.markup.TextRenderer
-import strings.StringEscaper
+import strings.nameInitials
 import java.net.URL
 
 /*
@@ -15,7 +15,7 @@ import java.net.URL
  */
 class CommentItemMapper(
     val markup: TextRenderer,
-    val mentionStringHelper: MapMemberRepository
+    val mentionStringHelper: MentionTextConverter
 ) {
     // Stands in for the "<all />" mention while the text is rendered from markup
     val allMentionToken = "[[all]]"
@@ -28,7 +28,7 @@ class CommentItemMapper(
         // Throws if avatar_thumb is not a well-formed URL; a missing right or thumbnail leaves the
         // avatar null.
         val commentUserAvatarUrl = right?.avatar_thumb?.let { URL(it) }
-        val commentUserAvatarInitials = right?.name?.let { StringEscaper.escape(it) }
+        val commentUserAvatarInitials = right?.name?.nameInitials()
 
         // Without a right, the name falls back to "--" and userId stays null.
         return CommentItem(
@@ -38,7 +38,7 @@ class CommentItemMapper(
             time = comment.updatedAt,
             userId = right?.protectableId,
             userName = right?.name ?: "--",
-            text = markup.render(comment.text.trim().replace("<all />", allMentionToken))
+            text = markup.renderText(comment.text.trim().replace("<all />", allMentionToken))
                 .let { text ->
                     // Replace all indicator
                     TextUtils.replace(

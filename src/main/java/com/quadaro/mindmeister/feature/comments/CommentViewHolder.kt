@@ -13,6 +13,6 @@ class CommentViewHolder(val binding: CommentItemBinding) :
      * Layout expressions read the item; binding refreshes the views on its next pass.
      */
     fun bind(comment: CommentItem) {
-        binding.comment = comment
+        binding.setComment(comment)
     }
 }

@@ -125,7 +125,7 @@ class CommentsViewModel(
           // The "all" mention item always comes first, even when the map has no members.
           val allMentionItem = AllMentionItem(resourceHelper.getString(StringIds.mentionAllLabel))
           add(allMentionItem)
-          addAll(mapMembers.map { Member(it, it.name) })
+          addAll(mapMembers.map { MemberMentionItem(it, it.name) })
         },
         isViewOnly = isViewOnly,
       )

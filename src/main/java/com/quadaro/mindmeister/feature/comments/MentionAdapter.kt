@@ -50,8 +50,8 @@ class MentionAdapter(
         val model = getItem(position)
         when (holder) {
             is MentionViewHolder.MemberMentionViewHolder -> {
-                // The cast holds only while getItemViewType pairs Member with the member layout.
-                holder.bind(model as Member)
+                // The cast holds only while getItemViewType pairs MemberMentionItem with the member layout.
+                holder.bind(model as MemberMentionItem)
             }
             is MentionViewHolder.AllMentionViewHolder -> {
             }
@@ -68,7 +68,7 @@ class MentionAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is Member -> MentionViewType.MEMBER.layoutId
+            is MemberMentionItem -> MentionViewType.MEMBER.layoutId
             is AllMentionItem -> MentionViewType.ALL.layoutId
         }
     }

@@ -10,7 +10,7 @@ class MentionDiffCallback : DiffUtil.ItemCallback<MentionItem>() {
      */
     override fun areItemsTheSame(oldItem: MentionItem, newItem: MentionItem): Boolean {
         return when {
-            oldItem is Member && newItem is Member -> {
+            oldItem is MemberMentionItem && newItem is MemberMentionItem -> {
                 // Same member if the online ids match
                 oldItem.mapMember.onlineId == newItem.mapMember.onlineId
             }
@@ -25,7 +25,7 @@ class MentionDiffCallback : DiffUtil.ItemCallback<MentionItem>() {
      */
     override fun areContentsTheSame(oldItem: MentionItem, newItem: MentionItem): Boolean {
         return when {
-            oldItem is Member && newItem is Member -> {
+            oldItem is MemberMentionItem && newItem is MemberMentionItem -> {
                 oldItem.mapMember == newItem.mapMember
             }
             else -> {

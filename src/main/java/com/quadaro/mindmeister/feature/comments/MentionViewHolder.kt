@@ -15,7 +15,7 @@ sealed class MentionViewHolder(val binding: ViewDataBinding) :
     class MemberMentionViewHolder(val memberBinding: MapMemberBindingBase) :
         MentionViewHolder(memberBinding) {
 
-        fun bind(item: Member) {
+        fun bind(item: MemberMentionItem) {
             memberBinding.member = item.mapMember
         }
     }

@@ -8,11 +8,11 @@ import com.quadaro.mindmeister.data.repository.ChangeRevision
 sealed interface PasteOperation {
     val toPaste: ChangeRevision
 
-    data class Copy(
+    data class CopyOperation(
         override val toPaste: ChangeRevision,
     ) : PasteOperation
 
-    data class Cut(
+    data class CutOperation(
         override val toPaste: ChangeRevision,
         val toUndo: ChangeRevision,
     ) : PasteOperation

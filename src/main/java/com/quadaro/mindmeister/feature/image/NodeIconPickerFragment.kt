@@ -119,7 +119,7 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
         binding.colorPicker.callback = this
     }
 
-    override fun onColorSelected(color: PickerItem.Color) {
+    override fun onColorSelected(color: PickerItem.ColorItem) {
         viewModel.onClickButtonItem(color)
     }
 
@@ -147,7 +147,7 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
         }
     }
 
-    private fun showImagePositions(positions: List<PickerItem.Position>) {
+    private fun showImagePositions(positions: List<PickerItem.PositionItem>) {
         val searchResults = SearchResultsBinding.inflate(layoutInflater)
 
         positions.forEach { position ->

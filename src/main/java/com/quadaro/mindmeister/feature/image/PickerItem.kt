@@ -13,7 +13,7 @@ sealed interface PickerItem {
      */
     val toggled: Boolean
 
-    data class Position(
+    data class PositionItem(
         val imagePosition: ImagePosition?,
         val drawable: Drawable?,
         override val toggled: Boolean,
@@ -24,7 +24,7 @@ sealed interface PickerItem {
     /**
      * The defaults describe an enabled, untoggled item with no color or drawable.
      */
-    data class Color(
+    data class ColorItem(
         val color: HexColor? = null,
         val drawable: Drawable? = null,
         override val toggled: Boolean = false,

@@ -58,7 +58,7 @@ class TintableIconsAdapter(
                 // The cast holds because getItemViewType maps Icon items to ICON_ITEM, the type
                 // that creates an IconViewHolder.
                 val item = getItem(position) as NodeTintable.Icon
-                holder.binding.icon = item
+                holder.binding.setIcon(item)
                 // The listener is replaced on every bind, so a recycled holder reports its current
                 // item and not an earlier one.
                 holder.itemView.setOnClickListener { onIconClick(it, item) }
@@ -67,7 +67,7 @@ class TintableIconsAdapter(
                 val section = (getItem(position) as NodeTintable.Section)
                 // A null resource id leaves the text unchanged, so a recycled holder keeps the
                 // previous section's label.
-                resourceHelper.getSectionResId(section.value)?.let { holder.binding.textView.setText(it) }
+                resourceHelper.getSectionResId(section.id)?.let { holder.binding.textView.setText(it) }
             }
         }
     }

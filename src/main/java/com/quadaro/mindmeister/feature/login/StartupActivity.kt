@@ -173,7 +173,7 @@ class StartupActivity : AppCompatActivity() {
             val allowAppOnCellular = restrictions.getBoolean("allowWorkOnCellular", true)
             val allowProxy = restrictions.getBoolean("allowWorkOnProxy", true)
 
-            if (!allowAppOnCellular && !NetworkUtils.isCellularConnected(this)) {
+            if (!allowAppOnCellular && NetworkUtils.isCellularConnected(this)) {
                 showErrorDialog(getString(StringIds.cellularNotAllowedMessage))
                 return
             }

@@ -21,7 +21,7 @@ import app.filepicker.MapFilePickerHandler
 import app.floatingmenu.FloatingMenuItem
 import app.support.KeyboardUtils
 import app.ui.extensions.showToast
-import colorpicker.ColorPickerListener
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 import com.quadaro.mindmeister.DrawableIds
 import com.quadaro.mindmeister.LayoutIds
 import com.quadaro.mindmeister.StringIds
@@ -53,7 +53,7 @@ import popup.ContentPopup
 import tracking.schedule
 
 class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(layoutId = LayoutIds.MAP_2_SCREEN_ID),
-    MapView.MapViewListener, ColorPickerListener {
+    MapView.MapViewListener, ColorPickerDialogListener {
 
     /**
      * get resolves eagerly when the activity object is constructed, while contentPopup is resolved
@@ -323,64 +323,58 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
     }
 
     fun observeState() {
-        launchInLifecycle(
-            viewModel.state
-                .flowWithLifecycle(lifecycle)
-                .onEach { state ->
-                    state.selectedNodeId.updateFloatingMenu()
-                    // Order per state: first the floating menu, then the popup, then the redraw.
-                    showPopup(state.popup)
-                    state.renderState()
-                }
-        )
+        viewModel.state
+            .flowWithLifecycle(lifecycle)
+            .onEach { state ->
+                state.selectedNodeId.updateFloatingMenu()
+                // Order per state: first the floating menu, then the popup, then the redraw.
+                showPopup(state.popup)
+                state.renderState()
+            }.collectInLifecycle()
     }
 
     fun observeUndoRedoState() {
-        launchInLifecycle(
-            combine(
-                viewModel.canUndo.flowWithLifecycle(lifecycle),
-                viewModel.canRedo
-            ) { canUndo, canRedo ->
-                binding.bottomBar.buttonUndoRedo.apply {
-                    // Undo wins over redo. With neither possible, the undo icon is shown but the
-                    // button is disabled.
-                    val drawableId = when {
-                        canUndo -> DrawableIds.MAP_2_NODE_CONTROLS_MORE_UNDO
-                        canRedo -> DrawableIds.MAP_2_NODE_CONTROLS_MORE_REDO
-                        else -> DrawableIds.MAP_2_NODE_CONTROLS_MORE_UNDO
-                    }
-                    setImageResource(drawableId)
-                    isEnabled = canUndo || canRedo
-                    // This listener captures the canUndo/canRedo pair of this emission and is
-                    // replaced on every new pair. Undo takes precedence when both are possible.
-                    setOnClickListener {
-                        when {
-                            canUndo -> viewModel.undo()
-                            canRedo -> viewModel.redo()
-                            else -> Log.warn { "Cannot undo or redo, but action was requested" }
-                        }
-                    }
-                    setOnLongClickListener {
-                        viewModel.onUndoRedoLongClick()
-                        true
+        combine(
+            viewModel.canUndo.flowWithLifecycle(lifecycle),
+            viewModel.canRedo
+        ) { canUndo, canRedo ->
+            binding.bottomBar.buttonUndoRedo.apply {
+                // Undo wins over redo. With neither possible, the undo icon is shown but the
+                // button is disabled.
+                val drawableId = when {
+                    canUndo -> DrawableIds.MAP_2_NODE_CONTROLS_MORE_UNDO
+                    canRedo -> DrawableIds.MAP_2_NODE_CONTROLS_MORE_REDO
+                    else -> DrawableIds.MAP_2_NODE_CONTROLS_MORE_UNDO
+                }
+                setImageResource(drawableId)
+                isEnabled = canUndo || canRedo
+                // This listener captures the canUndo/canRedo pair of this emission and is
+                // replaced on every new pair. Undo takes precedence when both are possible.
+                setOnClickListener {
+                    when {
+                        canUndo -> viewModel.undo()
+                        canRedo -> viewModel.redo()
+                        else -> Log.warn { "Cannot undo or redo, but action was requested" }
                     }
                 }
+                setOnLongClickListener {
+                    viewModel.onUndoRedoLongClick()
+                    true
+                }
             }
-        )
+        }.collectInLifecycle()
     }
 
     fun setupObservers() {
-        launchInLifecycle(
-            viewModel.layoutDiff
-                .flowWithLifecycle(lifecycle)
-                .distinctUntilChanged()
-                .onEach {
-                    mapView.applyDiff(it)
-                    // The floating menu is refreshed after every applied diff, since the
-                    // selection's menu may depend on the new layout.
-                    viewModel.selectedNodeId.updateFloatingMenu()
-                }
-        )
+        viewModel.layoutDiff
+            .flowWithLifecycle(lifecycle)
+            .distinctUntilChanged()
+            .onEach {
+                mapView.applyDiff(it)
+                // The floating menu is refreshed after every applied diff, since the
+                // selection's menu may depend on the new layout.
+                viewModel.selectedNodeId.updateFloatingMenu()
+            }.collectInLifecycle()
 
         binding.floatingMenu.setCallback(object : FloatingMenuContainerView.FloatingMenuCallback {
             override fun onButtonClicked(button: FloatingMenuItem.ButtonItem) {
@@ -424,8 +418,8 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
     fun showFilePicker() {
         // Phone files go to addFile and cloud picks go to addLink.
         mapFilePickerHandler.setListeners(
-            onPhoneFileSelected = { uri -> viewModel.addFile(uri) },
-            onCloudFileSelected = { cloudUri -> viewModel.addLink(cloudUri) },
+            onFilePicked = { uri -> viewModel.addFile(uri) },
+            onLinkPicked = { cloudUri -> viewModel.addLink(cloudUri) },
         )
     }
 

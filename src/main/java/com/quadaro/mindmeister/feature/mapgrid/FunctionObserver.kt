@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.feature.mapgrid
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver<in T>(private val function: (T) -> Unit): Observer<T>, FunctionAdapter {
+internal class FunctionObserver<T>(private val function: (T) -> Unit): Observer<T>, FunctionAdapter {
     /**
      * Get the function as [Function] object, which implements the same function as the observer.
      * @return the function as [Function] object

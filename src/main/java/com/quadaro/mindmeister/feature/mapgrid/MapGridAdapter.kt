@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quadaro.mindmeister.LayoutIds
 import app.databinding.EmptyStateBinding2
 import app.databinding.MapGridItemBinding3
-import databinding.MapGridEmptyItemBinding
+import app.databinding.ViewBinding
 import app.databinding.MapGridItemBinding2
 import app.databinding.MapGridNodeBinding
 
@@ -129,7 +129,7 @@ class MapGridAdapter(private val callback: Callback) : RecyclerView.Adapter<MapG
             LayoutIds.mapGridDivider -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
                 val binding =
-                    DataBindingUtil.inflate<MapGridEmptyItemBinding>(
+                    DataBindingUtil.inflate<ViewBinding>(
                         layoutInflater,
                         viewType,
                         parent,

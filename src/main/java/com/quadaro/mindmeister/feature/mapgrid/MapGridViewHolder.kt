@@ -14,7 +14,7 @@ import com.quadaro.mindmeister.data.utils.file.FileDirectory
 import com.quadaro.mindmeister.subscription.MindMeisterFeature
 import com.quadaro.mindmeister.utils.image.ImageLoader
 import app.databinding.EmptyStateBinding2
-import databinding.MapGridEmptyItemBinding
+import app.databinding.ViewBinding
 import app.databinding.MapGridItemBinding2
 import app.databinding.MapGridItemBinding3
 import app.databinding.MapGridNodeBinding
@@ -45,15 +45,14 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
                 // Kept so the context menu, built later on long-press, reflects the most recently
                 // bound item; before the first bind it is null and no menu is inflated.
                 this@MindMap.item = item
-                mapGridItemViewModel = item
+                binding.bindItem(item)
 
-                FileDirectory.getFile(item.mindMapId).also {
+                FileDirectory.thumbnailFile(item.mindMapId).also {
                     imageLoader.load(
-                        filePath = it.path,
-                        view = thumbnail,
-                        playholderResId = thumbnailPlaceholders[position % thumbnailPlaceholders.size],
+                        url = it.path,
+                        imageView = chevronView,
+                        placeholderResId = thumbnailPlaceholders[position % thumbnailPlaceholders.size],
                         signature = it.lastModified(),
-                        isCircular = false
                     )
                 }
 
@@ -117,7 +116,7 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
     class ItemViewHolder(override val binding: MapGridItemBinding2) : MapGridViewHolder(binding) {
         fun bindItem(item: MapGridItem.Announcement): View {
             with(binding) {
-                mapGridItemViewModel = item
+                setMapGridItemViewModel(item)
 
                 executePendingBindings()
             }
@@ -131,7 +130,7 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
         fun bindItem(item: MapGridItem.Folder): View {
             with(binding) {
                 this@ContextViewHolder.item = item
-                mapGridItemViewModel = item
+                binding.bindItem(item)
 
                 executePendingBindings()
 
@@ -153,7 +152,7 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
         }
     }
 
-    class EmptyViewHolder(override val binding: MapGridEmptyItemBinding) : MapGridViewHolder(binding) {
+    class EmptyViewHolder(override val binding: ViewBinding) : MapGridViewHolder(binding) {
         fun bindEmpty(): View {
             with(binding) {
                 // The empty row never shows its divider.
@@ -165,7 +164,7 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
     }
 
     class FeatureViewHolder(override val binding: EmptyStateBinding2) : MapGridViewHolder(binding) {
-        private val featureImagesLayout = binding.linearLayoutFeatureImages
+        private val featureImagesLayout = binding.container
 
         fun bindUpgradeFeatures(isUnlimitedMapsExperimentEnabled: Boolean, onUpgradeClick: () -> Unit): View =
             with(binding) {
@@ -217,7 +216,7 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
                     }
 
                 // The experiment flag selects which title and message variant is shown.
-                titleText.setText(if (isUnlimitedMapsExperimentEnabled) R.string.no_maps_caption_no_plan_2 else R.string.no_maps_caption_no_plan)
+                secondaryText.setText(if (isUnlimitedMapsExperimentEnabled) R.string.no_maps_caption_no_plan_2 else R.string.no_maps_caption_no_plan)
                 primaryText.setText(if (isUnlimitedMapsExperimentEnabled) R.string.no_maps_message_no_plan_2 else R.string.no_maps_message_no_plan)
 
                 actionButton.setOnClickListener { onUpgradeClick.invoke() }

@@ -251,14 +251,14 @@ class MapsDashboardActivity :
         binding.viewPager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                    bottomBar.setScrollPosition(position, positionOffset, positionOffsetPixels)
+                    bottomBar.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
 
                 // Toolbar title, folder, filter and new-map button all follow the page. They
                 // therefore update whether the change came from a swipe or from a tab tap.
                 override fun onPageSelected(position: Int) {
                     updateForPage(position)
-                    bottomBar.selectTab(position)
+                    bottomBar.onPageSelected(position)
                 }
             }
         )
@@ -323,7 +323,7 @@ class MapsDashboardActivity :
         binding.collapsingToolbar.title = resourceProvider.getString(pagerAdapter.getTitleResIdAt(position))
         viewModel.folderId = pagerAdapter.getFolderIdAt(position)
         viewModel.updateSelectedTab(pagerAdapter.getFilterAt(position))
-        binding.newMapButton.setVisibleOrGone(isVisible = pagerAdapter.isFilterSelectableAt(position))
+        binding.fab.setVisibleOrGone(isVisible = pagerAdapter.isFilterSelectableAt(position))
     }
 
     private fun bindUser(user: MapsDashboardViewModel.User) {

@@ -43,8 +43,8 @@ class PlanActivity :
     private fun observeViewModel() {
         // Bound to this activity's lifecycle, so list updates are only delivered while it is
         // active.
-        viewModel.plans.observe(this) {
-            adapter.setItems(it)
+        viewModel.planItems.observe(this) {
+            adapter.items = it
             // The whole list is replaced each time, so every row is redrawn rather than diffed.
             adapter.notifyDataSetChanged()
         }

@@ -53,7 +53,7 @@ sealed class PlanViewHolder(open val binding: ViewDataBinding) : RecyclerView.Vi
      * A view that shows information to an upgrade to [Account.PRO].
      */
     class UpgradeHolder(private val upgradeBinding: EmptyStateBinding) : PlanViewHolder(upgradeBinding) {
-        private val featureImages = upgradeBinding.linearLayoutFeatureImages
+        private val featureImages = upgradeBinding.buttonContainer
 
         fun bindUpgrade(isUnlimitedMapsExperimentEnabled: Boolean, onUpgradeButtonClick: () -> Unit) = upgradeBinding.run {
 
@@ -110,7 +110,7 @@ sealed class PlanViewHolder(open val binding: ViewDataBinding) : RecyclerView.Vi
             }
 
             // button
-            upgradeButton.setOnClickListener { onUpgradeButtonClick() }
+            actionButton.setOnClickListener { onUpgradeButtonClick() }
 
             // title
             titleView.setText(

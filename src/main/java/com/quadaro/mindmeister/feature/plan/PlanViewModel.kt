@@ -17,17 +17,16 @@ import com.quadaro.mindmeister.data.model.UserProfileEntity
 import com.quadaro.mindmeister.data.repository.PersonRepository
 import com.quadaro.mindmeister.data.repository.UserPreferenceRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
-import com.quadaro.mindmeister.data.utils.dpToPxInt
+import com.quadaro.mindmeister.data.utils.dpInPx
 import com.quadaro.mindmeister.model.repository.LicenseRepository
 import com.quadaro.mindmeister.subscription.ConversionPoint
 import com.quadaro.mindmeister.subscription.SubscriptionUserMapper
 import com.quadaro.mindmeister.utils.ResourceProvider
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import plans.planForAccount
+import app.subscription.planForAccount
 import tracking.TaskScheduler
 
 /**
@@ -52,7 +51,7 @@ class PlanViewModel(
      * Read once at construction, so a later license change does not update upgradable. A missing
      * license counts as inactive.
      */
-    private val hasActiveLicense: Boolean = licenseRepository.getLicense()?.let { it.isActive() } ?: false
+    private val hasActiveLicense: Boolean = licenseRepository.license?.let { it.isActive() } ?: false
 
     val planItems: LiveData<List<PlanItem>> = planItemsLiveData
 
@@ -60,8 +59,7 @@ class PlanViewModel(
      * True only for a non-BASIC account with an active license.
      */
     val upgradable: LiveData<Boolean> = userProfileRepository.observeUserProfile()
-        .distinctUntilChanged()
-        .map { it.account != Account.BASIC && hasActiveLicense }
+        .map { (it?.account ?: Account.BASIC) != Account.BASIC && hasActiveLicense }
         .asLiveData()
 
     init {
@@ -80,10 +78,10 @@ class PlanViewModel(
             val gpProductId = storeCoordinator.getGooglePlayPurchaseProductId()
             // With a Google Play purchase the store's subscription page is opened
             val url = if (gpProductId != null)
-                storeCoordinator.buildSubscriptionUrl(resourceHelper.packageName2, gpProductId)
+                storeCoordinator.buildSubscriptionUrl(resourceHelper.getPackageName2(), gpProductId)
             else // Otherwise fall back to the configured url
                 resourceHelper.getString(StringIds.cancelSubscriptionUrl)
-            postAction { ViewAction.OpenCancelSubscription(url) }
+            emitEvent { ViewAction.OpenCancelSubscription(url) }
         }
 
     /**
@@ -97,16 +95,16 @@ class PlanViewModel(
             // test if gp has purchase for player
             val gpProductId = storeCoordinator.getGooglePlayPurchaseProductId()
 
-            postAction {
+            emitEvent {
                 // A store purchase owned by another user blocks the upgrade flow.
                 if (purchaseRepository
                         .isPurchasedByOtherUser(sessionUser.onlineID.toString())
                 ) ViewAction.AlreadySubscribed
                 else {
-                    val user = SubscriptionUserMapper.map(sessionUser)
+                    val user = SubscriptionUserMapper.toSubscriptionUser(sessionUser)
                     val plan = subscriptionPlans.planForAccount(account)
 
-                    // The free trial is offered only when no Google Play purchase exists and the
+                    // The web upgrade is offered only when no Google Play purchase exists and the
                     // user is not basic.
                     val subscription = Subscription(
                         user,
@@ -114,7 +112,7 @@ class PlanViewModel(
                         null,
                         null,
                         ConversionPoint.SETTINGS.value,
-                        isEligibleForFreeTrial = gpProductId == null && !userProfileEntity.isBasicUser,
+                        showWebUpgrade = gpProductId == null && !userProfileEntity.isBasicUser,
                         type = SubscriptionType.SUBSCRIBE,
                     )
 
@@ -145,23 +143,23 @@ class PlanViewModel(
         currentPlanItems.find { it.account == account }?.let {
             // Exactly one item is marked subscribed. An account outside the three defaults is
             // appended after them.
-            it.isSubscribed = true
+            it.subscribed = true
         } ?: run {
             // accounts without an item in the list above get an extra item
-            currentPlanItems.add(planFactory.createPlanItem(account).also { it.isSubscribed = true })
+            currentPlanItems.add(planFactory.createPlanItem(account).also { it.subscribed = true })
         }
 
         // each item is followed by a separator, the last one without spacing
         val newItems = mutableListOf<PlanItem>()
         currentPlanItems.forEachIndexed { index, item ->
             newItems += item
-            newItems += PlanItem.Separator(if (index == currentPlanItems.lastIndex) 0 else dpToPxInt(68))
+            newItems += PlanItem.Separator(if (index == currentPlanItems.lastIndex) 0 else 68.dpInPx())
         }
 
         // only basic and personal accounts get the upgrade row
         if (account == Account.BASIC || account == Account.PERSONAL) {
-            // App review info is shown only when user preferences exist.
-            newItems += PlanItem.Upgrade(showAppReviewInfo = userPreferencesRepository.hasUserPreferences())
+            // The unlimited-maps texts are shown only when user preferences exist.
+            newItems += PlanItem.Upgrade(isUnlimitedMapsExperimentEnabled = userPreferencesRepository.hasUserPreferences())
         }
 
         // postValue lets this run off the main thread, for example from the LiveData source.

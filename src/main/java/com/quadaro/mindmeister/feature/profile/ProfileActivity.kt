@@ -20,7 +20,7 @@ import com.quadaro.mindmeister.network.worker.SupportLogWorker
 import com.quadaro.mindmeister.subscription.MindMeisterFeature
 import com.quadaro.mindmeister.utils.events.Event
 import com.quadaro.mindmeisterkit.model.Account
-import shared.core.base.databinding.ActivityProfileBinding
+import app.databinding.ActivityProfileBinding
 import shared.core.base.util.AppVersionInfo
 import shared.core.base.util.SupportLinks
 import shared.core.base.util.display.DisplayUtils

@@ -108,7 +108,7 @@ class TaskDetailsFragment :
                     imageLoader.load(
                         url = avatar.url,
                         imageView = thumbnail,
-                        placeholder = R.drawable.img_placeholder,
+                        placeholderResId = R.drawable.img_placeholder,
                         transformation = Transformation.CircleCrop
                     )
                 }

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.feature.task
 
 import com.quadaro.mindmeister.architecture.view.BaseViewModel
-import com.quadaro.mindmeister.data.repository.MapRepository
+import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.data.tasks.NoPermissionViewTaskException
 import com.quadaro.mindmeister.data.tasks.TaskDetails
 import com.quadaro.mindmeister.data.tasks.TaskDetailsRepository
@@ -16,7 +16,7 @@ import java.net.URL
 class TaskDetailsViewModel internal constructor(
     localMapId: Long,
     nodeId: Long,
-    mapRepository: MapRepository,
+    mapRepository: MindMapRepository,
     taskDetailsRepository: TaskDetailsRepository
 ) : BaseMapViewModel<TaskDetailsViewModel.Event2>(localMapId, mapRepository) {
 

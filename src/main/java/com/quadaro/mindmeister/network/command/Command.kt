@@ -12,6 +12,7 @@ import com.quadaro.mindmeister.data.repository.GlobalChangeRepository
 import com.quadaro.mindmeister.network.HttpHelper
 import com.quadaro.mindmeister.network.change.Change
 import com.quadaro.mindmeister.network.model.MMResponse
+import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 import okhttp3.Response
 import androidx.core.util.Pair
@@ -26,7 +27,7 @@ import javax.net.ssl.SSLException
  *
  * It can be overridden by other commands without overriding 'makeHTTPCall' method.
  */
-abstract class Command : CallHandler {
+abstract class Command : CallHandler, KoinComponent {
 
     /**
      * Volatile so that a context set on one thread is seen by a coroutine that resumes on another.

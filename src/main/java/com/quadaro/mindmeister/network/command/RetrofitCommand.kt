@@ -22,7 +22,7 @@ abstract class RetrofitCommand<T> : Command() {
      * yields false.
      */
     override suspend fun makeHTTPCall(handler: CallHandler): Boolean {
-        val syncResult = makeCall(getUserToken())
+        val syncResult = makeCall(getUserToken().orEmpty())
 
         val result = when {
             syncResult.data != null -> processResponse(syncResult.data)

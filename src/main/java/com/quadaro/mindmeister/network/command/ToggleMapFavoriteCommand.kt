@@ -34,7 +34,7 @@ class ToggleMapFavoriteCommand(private val change: ToggleMapFavoriteChange) :
                 SyncResult(null, Exception("Nothing to do for missing map"))
             }
             map.onlineID != null -> {
-                webservice3.setMapStarred(map.onlineID, change.isFavorite)
+                webservice3.setMapStarred(checkNotNull(map.onlineID), change.isFavorite)
             }
             else -> {
                 // The change is not marked synced here, so it stays pending.

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.network.model;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 
@@ -168,7 +168,7 @@ public class MMResponse {
 			for (Map<String, Object> map : flawedChanges) {
 				messages.add((String)(((Map)(map.get("exception"))).get("message")));
 			}
-			return CollectionUtilsKt.joinToString(messages, "\n", "", "", -1, "...", null);
+			return CollectionsKt.joinToString(messages, "\n", "", "", -1, "...", null);
 		}
 
 		final HashMap<String, Object> errorMap = (HashMap<String, Object>) rsp.get("err");

@@ -44,10 +44,9 @@ internal fun accountForProductId(productId: String) = when (productId) {
 internal fun UserProfileEntity.withLicense(license: License?): UserProfileEntity {
     val plan = license?.plan?.name
     // A missing or inactive license gives BASIC, and a null license also clears the team id.
-    val isActive = license?.isActive ?: false
-    // An active license whose plan is not recognised leaves the account as whatever this returns,
-    // which may be null.
-    val newPlan: Account? = Account.from(plan)
+    val isActive = license?.isActive() ?: false
+    // An active license whose plan is not recognised gets BASIC from Account.from.
+    val newPlan: Account = Account.from(plan)
     return copy(
         teamId = license?.team_id,
         account = if (!isActive) Account.BASIC else newPlan
@@ -56,7 +55,7 @@ internal fun UserProfileEntity.withLicense(license: License?): UserProfileEntity
 
 @Throws(ParseException::class)
 internal fun UserProfileEntity.mergeMeResponse(meResponse: MeResponse): UserProfileEntity {
-    // Most null fields keep the stored value, but allowedMapsCount, personId and teamCreatedDate
+    // Most null fields keep the stored value, but allowedMapsCount, personId and teamCreatedAt
     // are replaced even by null.
     return copy(
         id = meResponse.id ?: id,
@@ -67,7 +66,7 @@ internal fun UserProfileEntity.mergeMeResponse(meResponse: MeResponse): UserProf
         createdAt = meResponse.created_at ?: Date(),
         allowedMapsCount = meResponse.allowed_maps_count,
         personId = meResponse.person?.id,
-        teamCreatedDate = meResponse.team?.createdDate
+        teamCreatedAt = meResponse.team?.createdDate
     )
 }
 

@@ -20,7 +20,7 @@ import com.quadaro.mindmeister.network.command.Command
  * Applies one global change read from the worker's input data, either by running the change's
  * command or by passing it to the matching folder use case.
  */
-class GlobalChangeWorker(
+internal class GlobalChangeWorker(
     private val context: Context,
     private val addFolderUseCase: CreateFolderUseCase,
     private val renameFolderUseCase: RenameFolderUseCase,

@@ -51,7 +51,7 @@ class MapListingWorker(
         // Step 1: Sync folder and maps with server.
         val timestamp = settings.mapListingTimestamp
         // Get the map listing from the server
-        val result = version2Webservice.getMapListing(timestamp).dataOrNull() ?: return Result.failure()
+        val result = version2Webservice.getMapListing(timestamp).data ?: return Result.failure()
 
         // Folders go first so the map step can find each map's folder by online ID, and both steps
         // share one transaction.
@@ -120,7 +120,7 @@ class MapListingWorker(
                         syncedFoldersById[parentOnlineId] // from cache
                             ?: folderRepository.findByOnlineId(parentOnlineId) // from repository
                             ?: unknownParentFolder // fallback
-                    } ?: unknownParentFolder).id
+                    } ?: unknownParentFolder)?.id
                 }
 
                 // Each folder is saved a second time because its parent is only known once the
@@ -162,7 +162,7 @@ class MapListingWorker(
             // below.
             val extractedMap =
                 mindMapRepository.getByOnlineId(map.id)
-                    ?.let { applyMap(it, map) }
+                    ?.let { it.applyMap(map) }
                     ?: MindMapMapper.toMindMap(map)
                         .let { mindMapRepository.upsert(it) }
 
@@ -170,8 +170,8 @@ class MapListingWorker(
             // from this response.
             extractedMap
                 .let { mindMapRepository.upsert(it) }
-                .let { applyOwner(it, map.owner, personRepository) }
-                .copy(sharedWithIds = sharedWith)
+                .let { it.applyOwner(map.owner, personRepository) }
+                .copy(sharedWith = sharedWith)
                 .let { mindMapRepository.upsert(it) }
         }
 
@@ -187,7 +187,7 @@ class MapListingWorker(
             val persistedMap = syncedMapsById[mapResponse.id]
 
             if (persistedMap != null) {
-                mindMapRepository.upsert(persistedMap.copy(folderID = folder.id))
+                mindMapRepository.upsert(persistedMap.copy(folderID = folder?.id ?: -1L))
             }
         }
 

@@ -164,12 +164,12 @@ class RefreshUserWorker(
                 dataManager.getCurrentUserThrowing().run {
                     // The license is stored even when the profile or person ids do not match the
                     // response.
-                    licenseRepository.setLicense(license)
+                    licenseRepository.license = license
 
                     // Note: Don't merge the meResponse when it does not belong to the current user
                     if (currentUserProfile.id == meResponse.id) {
                         dataManager.updateCurrentUserProfile(
-                            userProfileEntity = currentUserProfile.mergeMeResponse(meResponse).withLicense(
+                            userProfile = currentUserProfile.mergeMeResponse(meResponse).withLicense(
                                 license
                             )
                         )
@@ -182,7 +182,7 @@ class RefreshUserWorker(
                     }
                 }
             },
-            catch = { exception ->
+            completion = { exception ->
                 exception?.let { throw it }
             }
         )

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.ui.components
 
-import androidx.compose.material3.DividerKt
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,11 +14,11 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun ItemDivider(
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.x(),
+    color: Color = MaterialTheme.colorScheme.outlineVariant,
     thickness: Float = 1f,
 ) {
     // A thickness of 1f becomes 1.dp. The value is always taken as dp, never as pixels.
-    DividerKt.b(
+    HorizontalDivider(
         modifier = modifier,
         thickness = thickness.dp,
         color = color,

@@ -11,12 +11,12 @@ import com.quadaro.mindmeister.data.model.layouter.ImmutablePoint
 import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.feature.map2.viewmodel.base.BaseMapViewModel
 import com.quadaro.mindmeister.utils.ResourceProvider
-import popup.BasePopupHelper
+import com.quadaro.meisterkit.utils.navigation.BaseNavigator
 
 class PopupWindowHelper(
     private val resourceHelper: ResourceProvider,
     activity: FragmentActivity
-) : BasePopupHelper(
+) : BaseNavigator(
     { activity }
 ) {
 
@@ -50,7 +50,7 @@ class PopupWindowHelper(
             )
         }
         content.apply {
-            lifecycleOwner = currentLifecycleOwner()
+            lifecycleOwner = getActivity()
             // binding variable id of the view model
             setVariable(22, viewModel)
         }

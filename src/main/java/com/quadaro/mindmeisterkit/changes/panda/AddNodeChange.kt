@@ -26,9 +26,9 @@ class AddNodeChange(
      */
     override suspend fun apply(data: Data): List<NodeEntity> {
         val node = NodeEntity(
-            id = data.nodeId,
-            map = data.mapId,
-            parent = data.parent,
+            localId = data.nodeId,
+            localMapId = data.mapId,
+            localParentId = data.parent,
             title = data.title,
             rank = data.rankData.new
         )

@@ -11,11 +11,11 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo
 sealed interface ChangeData {
     fun undo(): ChangeData
 
-    interface Node : ChangeData {
+    sealed interface Node : ChangeData {
         val nodeId: Long
     }
 
-    interface Map : ChangeData {
+    sealed interface Map : ChangeData {
         val mapId: Long
     }
 }

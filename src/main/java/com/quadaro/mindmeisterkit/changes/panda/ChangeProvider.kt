@@ -74,5 +74,5 @@ internal class ChangeProvider(
         is EditNodeBorderColorChange.Data -> borderColor
         is EditNodeBorderWidthChange.Data -> borderWidth
         is EditNodeBorderStyleChange.Data -> borderStyle
-    }
+    } as Change<ChangeData, *>
 }

@@ -16,7 +16,7 @@ internal class EditMapThemeChange(
 
         return Entities(
                 map = mapEntities.map.copy(
-                        themeId = data.new
+                        localThemeId = data.new
                 ),
                 nodes = mapEntities.nodes
                         .mapNotNull { it.resetStyleFieldsOrNull() }
@@ -37,7 +37,6 @@ internal class EditMapThemeChange(
                 fontWeight = null,
                 fontSize = null,
                 fontColor = null,
-                textDecoration = null,
                 backgroundColor = null,
                 shape = null,
                 lineWidth = null,
@@ -47,7 +46,6 @@ internal class EditMapThemeChange(
                 borderColor = null,
                 borderStyle = null,
                 borderWidth = null,
-                borderRadius = null
         ).takeIf { it != this }
     }
 

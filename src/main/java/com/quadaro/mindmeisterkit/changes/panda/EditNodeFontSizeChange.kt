@@ -18,7 +18,7 @@ class EditNodeFontSizeChange(repository: NodeRepository) : NodeChange<EditNodeFo
         }
     }
 
-    override suspend fun apply(data: Data, nodeEntity: NodeEntity): NodeEntity? {
+    override suspend fun apply(data: Data, nodeEntity: NodeEntity): NodeEntity {
         // A null new value is written as is and clears the size.
         return nodeEntity.copy(fontSize = data.new)
     }

@@ -19,7 +19,7 @@ class EditNodeFontStyleChange(repository: NodeRepository) : NodeChange<EditNodeF
         }
     }
 
-    override suspend fun apply(data: Data, nodeEntity: NodeEntity): NodeEntity? {
+    override suspend fun apply(data: Data, nodeEntity: NodeEntity): NodeEntity {
         // A null new value is written as is and clears the style.
         return nodeEntity.copy(fontStyle = data.new)
     }

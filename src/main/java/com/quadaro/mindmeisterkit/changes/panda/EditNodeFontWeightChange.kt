@@ -19,7 +19,7 @@ class EditNodeFontWeightChange(repository: NodeRepository) : NodeChange<EditNode
         }
     }
 
-    override suspend fun apply(data: Data, nodeEntity: NodeEntity): NodeEntity? {
+    override suspend fun apply(data: Data, nodeEntity: NodeEntity): NodeEntity {
         // A null new value is written as is and clears the weight.
         return nodeEntity.copy(fontWeight = data.new)
     }

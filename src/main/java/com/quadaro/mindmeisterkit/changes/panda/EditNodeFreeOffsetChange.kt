@@ -17,7 +17,7 @@ class EditNodeFreeOffsetChange(repository: NodeRepository) : NodeChange<EditNode
         }
     }
 
-    override suspend fun apply(data: Data, nodeEntity: NodeEntity): NodeEntity? {
+    override suspend fun apply(data: Data, nodeEntity: NodeEntity): NodeEntity {
         // Each coordinate goes through toInt() because the entity keeps separate integer offsets.
         return nodeEntity.copy(offsetX = data.newOffset.x.toInt(), offsetY = data.newOffset.y.toInt())
     }

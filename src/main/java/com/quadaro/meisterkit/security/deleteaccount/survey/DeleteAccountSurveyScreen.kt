@@ -1,6 +1,7 @@
 package com.quadaro.meisterkit.security.deleteaccount.survey
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -11,17 +12,18 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.quadaro.meisterkit.viewModel.ViewModelInitializers
+import com.quadaro.meisterkit.viewModel.FACTORY
 import app.support.ErrorAlertDialog
-import navigation.NavigationTopBar
+import com.quadaro.meisterkit.ui.components.SmallTopBarWithBackButton
 import app.theme.AppColors
 import app.theme.AppStrings
 import app.theme.AppTheme
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DeleteAccountSurveyScreen(
     viewModel: SurveyViewModel = viewModel<DeleteAccountViewModelImpl>(
-        factory = ViewModelInitializers.factory
+        factory = FACTORY
     ),
     onAccountDeleted: () -> Unit,
     onBackPressed: () -> Unit,
@@ -33,8 +35,8 @@ fun DeleteAccountSurveyScreen(
     when {
         // An empty message counts as no error, so no blank dialog is shown.
         !state.errorMessage.isNullOrEmpty() -> ErrorAlertDialog(
-            message = state.errorMessage!!,
-            onDismiss = viewModel::dismissErrorDialog
+            errorMessage = state.errorMessage!!,
+            onDismissDialog = viewModel::onBack
         )
 
         // LaunchedEffect keyed on Unit calls onAccountDeleted once while this branch stays
@@ -42,7 +44,7 @@ fun DeleteAccountSurveyScreen(
         state.isAccountDeleted -> LaunchedEffect(Unit) { onAccountDeleted() }
 
         // Exit runs once through this effect. The back button and "continue subscription" both go
-        // to viewModel.onBackPressed rather than this callback, so they leave the screen through
+        // to viewModel.onBack rather than this callback, so they leave the screen through
         // shouldExitScreen.
         state.shouldExitScreen -> LaunchedEffect(Unit) { onBackPressed() }
     }
@@ -51,23 +53,23 @@ fun DeleteAccountSurveyScreen(
         Scaffold(
             topBar = {
                 val title = stringResource(AppStrings.title)
-                NavigationTopBar(
+                SmallTopBarWithBackButton(
                     title = title,
                     colors = TopAppBarDefaults.topAppBarColors(
                         containerColor = colorResource(AppColors.background),
                     ),
-                    onBackPressed = viewModel::onBackPressed
+                    onBackPressed = viewModel::onBack
                 )
             },
             containerColor = colorResource(AppColors.background),
             content = { innerPadding ->
                 SurveyList(
                     state = state,
-                    onOptionSelected = viewModel::onItemSelected,
-                    onSubOptionSelected = viewModel::onSubItemSelected,
-                    onMessageChanged = viewModel::onMessageUpdate,
-                    onDeleteAccount = viewModel::deleteAccount,
-                    onContinueSubscription = viewModel::onBackPressed,
+                    onItemSelected = viewModel::onOptionSelected,
+                    onSubItemSelected = viewModel::onSubOptionSelected,
+                    onMessageUpdate = viewModel::onMessageChanged,
+                    onDeleteAccount = viewModel::onDeleteAccount,
+                    onBackPressed = viewModel::onBack,
                     modifier = Modifier.padding(innerPadding)
                 )
             }

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 
 import com.quadaro.meisterkit.security.composables.SurveyListItem
 
-import loader.CircularLoader
+import com.quadaro.meisterkit.ui.components.LoadingIndicator
 import app.support.clickableWithoutIndication
 import app.theme.AppColors
 import app.theme.AppStrings
@@ -52,7 +52,7 @@ fun SurveyList(
             modifier = modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart,
         ) {
-            CircularLoader(modifier = modifier.align(Alignment.Center)
+            LoadingIndicator(modifier = modifier.align(Alignment.Center)
                 .testTag("CircularLoaderView"))
         }
     } else {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * These methods manage user inputs
  */
-internal interface SurveyViewModel {
+interface SurveyViewModel {
     val state: StateFlow<SurveyUIState>
 
     fun onBack() {

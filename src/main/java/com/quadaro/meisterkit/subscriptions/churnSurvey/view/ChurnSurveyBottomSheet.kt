@@ -31,6 +31,11 @@ abstract class ChurnSurveyBottomSheet : BindingBottomSheetFragment<ActionButtons
      */
     private val navigationHelper: AppNavigator by lazy { AccountEnvironment.current.appNavigator { requireActivity() } }
 
+    /** Style of the sheet's dialog, given by the app. */
+    abstract fun resourceId(): Int
+
+    override fun getTheme(): Int = resourceId()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.api.v2.model
 
-internal data class ErrorResponse(val error: Error) {
+data class ErrorResponse(val error: Error) {
     override fun toString() = "ErrorResponse(error: $error)"
 
     class Error(val type: String, val message: String, val details: String? = null) {

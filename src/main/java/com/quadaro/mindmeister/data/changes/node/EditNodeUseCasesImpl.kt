@@ -43,7 +43,7 @@ class EditNodeUseCasesImpl(
 
     private suspend fun edit(
         node: NodeEntity,
-        sideEffects: List<ChangeEntity>? = null,
+        sideEffects: MutableList<ChangeEntity>? = null,
         isMainChange: Boolean = false,
         createNewData: (NodeData) -> NodeData,
     ) {
@@ -69,7 +69,7 @@ class EditNodeUseCasesImpl(
      */
     private fun generateOldData(node: NodeEntity): NodeData = NodeData(
         title = node.title,
-        localParentId = node.localParentId,
+        parentId = node.localParentId,
         rank = node.rank,
         x = node.x,
         y = node.y,
@@ -209,7 +209,7 @@ class EditNodeUseCasesImpl(
         editNodeImageUseCase.onParentChange(currentNode, newParentId, changes)
         edit(currentNode, changes, isMainChange = true) {
             it.copy(
-                localParentId = newParent.localId,
+                parentId = newParent.localId,
                 rank = correctedRank,
             )
         }
@@ -247,7 +247,7 @@ class EditNodeUseCasesImpl(
         // regular child at the given rank.
         edit(node) {
             it.copy(
-                localParentId = newParentId,
+                parentId = newParentId,
                 rank = correctedRank,
                 x = position.x.toInt(),
                 y = position.y.toInt(),
@@ -270,14 +270,14 @@ class EditNodeUseCasesImpl(
         val node = getNode(nodeId)
 
         // Root nodes cannot be floating
-        require(node.isRoot.not()) { "Cannot change the floating flag of a root node" }
+        require(node.isRoot().not()) { "Cannot change the floating flag of a root node" }
 
         // isFree and isFloating are both set to the flipped value. The returned value is the
         // node's new floating state.
         val isFloating = !node.isFloating
         edit(node) {
             it.copy(
-                localParentId = newParentId,
+                parentId = newParentId,
                 x = position.x.toInt(),
                 y = position.y.toInt(),
                 isFree = isFloating,

@@ -67,7 +67,7 @@ internal class NodeChangeUseCase(
             .filter { it.localId != entity.localId }
 
         // move the node to its new rank among its siblings
-        var nodes = moveNodeToRank(oldSiblings, entity, change.newData.rank)
+        var nodes = oldSiblings.moveNodeToRank(entity, change.newData.rank)
 
         // if this is a changed node without any siblings we need to update its rank
         if (nodes.isEmpty()) {
@@ -87,7 +87,7 @@ internal class NodeChangeUseCase(
                 val removedFromOldParent = repository.getChildren(oldParentId)
                     .filter { it.localId != entity.localId }
 
-                nodes + updateRanks(removedFromOldParent)
+                nodes + removedFromOldParent.updateRanks()
             } else {
                 nodes
             }
@@ -121,7 +121,7 @@ internal class NodeChangeUseCase(
         localId = change.nodeId,
         localMapId = changeEntity.localMapId,
         localParentId = change.newData.parentId,
-        remoteMapId = changeEntity.remoteId
+        remoteId = changeEntity.remoteId
     )
 
     /**
@@ -130,7 +130,7 @@ internal class NodeChangeUseCase(
      * map.
      */
     override suspend operator fun invoke(changeEntity: ChangeEntity) {
-        val change = changeEntity.getChange<NodeData>()
+        val change = changeEntity.change
 
         when (change) {
             is AddChange -> onNewNode(change, changeEntity)

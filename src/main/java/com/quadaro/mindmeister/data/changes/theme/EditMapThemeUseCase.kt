@@ -26,7 +26,7 @@ class EditMapThemeUseCase(
     suspend fun execute(mapId: Long, themeId: Long) {
         // The change is keyed to the root node's id and stores the map's current theme id as
         // oldData beside the new one.
-        mapRepository.findMapByLocalId(mapId).also { mapEntity ->
+        checkNotNull(mapRepository.findMapByLocalId(mapId)).also { mapEntity ->
             nodeRepository.getRootNode(mapId).also { rootNode ->
 
                 val change: EditChange<MapThemeData> = EditChange(
@@ -48,7 +48,7 @@ class EditMapThemeUseCase(
                 }
                 // The theme change and all collected style clears are added together in this
                 // single call.
-                addChange(mapId = mapId, change = change, invalidateCache = true, customChanges = customChanges)
+                addChange(mapId = mapId, change = change, sideEffects = customChanges, isMainChange = true)
             }
         }
     }

@@ -25,9 +25,9 @@ class MapThemeChangeUseCase(
 
         // The change's nodeId only locates the map; every node of that map is reset.
         nodeEntityRepository.getByLocalId(change.nodeId).also { node ->
-            mapRepository.getMapEntities(node.localMapId).also { mapEntities ->
+            checkNotNull(mapRepository.getMapEntities(node.localMapId)).also { mapEntities ->
                 val nodeEntitiesToSave = mapEntities.nodes.map {
-                    resetStyleFieldsOrNull(it.nodeEntity)
+                    resetStyleFieldsOrNull(it.node)
                 }.filterNotNull()
 
                 // Map and changed nodes are saved together in one call.

@@ -9,12 +9,12 @@ import com.quadaro.mindmeister.data.model.MindMap
 /**
  * Each call runs a new query on the shared database instance; nothing is cached.
  */
-fun Folder.fetchMaps(): List<MindMap> = AppDatabase.getInstance().mindMapDao.allWithFolderId(this.id)
+fun Folder.fetchMaps(): List<MindMap> = AppDatabase.getCurrentDatabase().getMindMapDao().allWithFolderId(this.id)
 
-fun Folder.fetchSubFolders(): List<Folder> = AppDatabase.getInstance().folderDao.allWithParentFolderId(this.id)
+fun Folder.fetchSubFolders(): List<Folder> = AppDatabase.getCurrentDatabase().getFolderDao().allWithParentFolderId(this.id)
 
 /**
  * A null parentFolderID returns null without querying; otherwise the id is widened to Long for the
  * lookup.
  */
-fun Folder.fetchParent(): Folder? = parentFolderID?.let { AppDatabase.getInstance().folderDao.findWithId(it.toLong()) }
+fun Folder.fetchParent(): Folder? = parentFolderID?.let { AppDatabase.getCurrentDatabase().getFolderDao().findWithId(it.toLong()) }

@@ -10,9 +10,9 @@ import com.quadaro.mindmeister.data.model.Person
 fun MindMap.fetchOwner(): Person? {
     // The owner is matched by online id, not local id; a null ownerID skips the query and returns
     // null.
-    return ownerID?.let { AppDatabase.getInstance().personDao.findWithOnlineId(it.toLong()) }
+    return ownerID?.let { AppDatabase.getCurrentDatabase().getPersonDao().findWithOnlineId(it.toLong()) }
 }
 
 fun MindMap.fetchMembers(): List<MapMember> {
-    return AppDatabase.getInstance().mapMemberDao.allWithMapId(id)
+    return AppDatabase.getCurrentDatabase().getMapMemberDao().allWithMapId(id)
 }

@@ -23,9 +23,14 @@ enum class FileDirectory(val directoryName: String) {
     fun directory(mapId: Long): File =
         File(directory(), mapId.toString()).apply { if (!exists()) this.mkdirs() }
 
-    fun directory(): File = File(FileDirectories.rootDirectory, directoryName).apply { if (!exists()) this.mkdirs() }
+    fun directory(): File = File(FileDirectories.getFilesDir(), directoryName).apply { if (!exists()) this.mkdirs() }
 
     companion object {
+        /**
+         * The map's own directory under images, which also holds its thumbnail.
+         */
+        fun getMapDirectory(mapId: Long): File = IMAGES.directory(mapId)
+
         fun thumbnailFile(mapId: Long): File {
             // For example, map 42 gives images/42/map_thumbnail_42, with no file extension.
             val fileName = "map_thumbnail_$mapId"

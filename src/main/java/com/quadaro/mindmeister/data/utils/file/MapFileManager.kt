@@ -99,7 +99,7 @@ class MapFileManager(
         if (compress) {
             // Images are first copied into the attachments directory, then compressed and written
             // to the target file; a null copy result writes nothing.
-            fileHelper.copyUriToFile(context, uri, FileDirectories.attachmentsDir)
+            fileHelper.copyUriToFile(context, uri, FileDirectories.getAttachmentsDir())
                 ?.let {
                     it.compress(1000).writeTo(file) // Compress image
                 }

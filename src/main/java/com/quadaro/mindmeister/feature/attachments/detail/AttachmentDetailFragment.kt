@@ -55,7 +55,7 @@ class AttachmentDetailFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.loadingLiveData.observe {
+        viewModel.loading.observe {
             // The delete button is hidden while loading, so a delete can't be requested
             // mid-load.
             setRightActionVisible(!it)
@@ -63,14 +63,14 @@ class AttachmentDetailFragment :
 
         // filterNotNull skips the state until the view model publishes one, and flowWithLifecycle
         // pauses collection while the view is below STARTED.
-        viewModel.state
+        viewModel.viewState
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .onEach {
                 when (it) {
-                    is AttachmentDetailViewModel.ViewState.Image -> binding.imageViewPreview.loadUrl(it.url)
-                    is AttachmentDetailViewModel.ViewState.File -> {}
-                    is AttachmentDetailViewModel.ViewState.Link -> {}
+                    is AttachmentDetailViewModel.ViewState.ImageState -> binding.imageView.loadUrl(it.url)
+                    is AttachmentDetailViewModel.ViewState.FileState -> {}
+                    is AttachmentDetailViewModel.ViewState.LinkState -> {}
                 }
             }
             .launchIn(lifecycleScope)

@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import attachment.AttachmentType
 import attachment.icon
+import com.quadaro.meisterkit.attachment.Attachment.Type as AttachmentType
 import com.quadaro.meisterkit.attachment.FileType
 import com.quadaro.mindmeister.architecture.view.BaseViewModel
 import com.quadaro.mindmeister.data.changes.node.attachment.EditNodeAttachmentUseCase
@@ -35,16 +35,16 @@ class AttachmentDetailViewModel(
     /**
      * Starts true so the spinner shows until the first attachment has been mapped.
      */
-    private val loading = MutableStateFlow(true)
+    private val loadingFlow = MutableStateFlow(true)
 
     /**
      * Null until the first emission and whenever the attachment no longer exists.
      */
-    val state: StateFlow<ViewState?> = attachmentRepository.observeAttachment(attachmentId).map {
+    val viewState: StateFlow<ViewState?> = attachmentRepository.observeAttachment(attachmentId).map {
         return@map mapToState(it)
     }.flowOn(Dispatchers.Default).stateIn(null)
 
-    val loadingLiveData: LiveData<Boolean> = loading.asLiveData()
+    val loading: LiveData<Boolean> = loadingFlow.asLiveData()
 
     /**
      * Errors also clear the spinner so it cannot stay stuck after a failure.
@@ -55,11 +55,11 @@ class AttachmentDetailViewModel(
     }
 
     private fun showLoading() {
-        loading.value = true
+        loadingFlow.value = true
     }
 
     private fun hideLoading() {
-        loading.value = false
+        loadingFlow.value = false
     }
 
     private suspend fun mapToState(attachment: AttachmentEntity?): ViewState? {
@@ -74,14 +74,14 @@ class AttachmentDetailViewModel(
                 // The remote URL wins over the local file path when present
                 val imageUrl: String = mapFileManager.getAttachmentFile(attachment).file.absolutePath
                     .let { attachment.url?.toString() ?: it }
-                ViewState.Image(
+                ViewState.ImageState(
                     imageUrl,
                     attachment
                 )
             }
             else -> {
-                if (attachment.isLink()) {
-                    ViewState.Link(
+                if (attachment.isLink) {
+                    ViewState.LinkState(
                         attachment.url.toString(),
                         attachment.name,
                         attachment.type
@@ -97,7 +97,7 @@ class AttachmentDetailViewModel(
 
                     val attachmentSize = resourceHelper.formatFileSize2(file.size)
 
-                    ViewState.File(
+                    ViewState.FileState(
                         attachment.type.fileType.icon,
                         isDownloaded,
                         attachment,
@@ -115,22 +115,22 @@ class AttachmentDetailViewModel(
      * close() is reached only if the delete does not throw.
      */
     fun onDeleteAttachment() = viewModelScope.launch(exceptionHandler) {
-        loading.value = true
+        loadingFlow.value = true
         editNodeAttachmentUseCase.delete(attachmentId)
-        loading.value = false
+        loadingFlow.value = false
         close()
     }
 
     private fun onViewAttachment() = viewModelScope.launch(exceptionHandler) {
         // This reads the current state rather than the one the lambda was built with, so if the
         // attachment has since become a link or image, or was removed, nothing opens.
-        val state = (state.value as? ViewState.File)
+        val state = (viewState.value as? ViewState.FileState)
         val type = state?.attachment?.type ?: return@launch
 
         val attachment = attachmentRepository.getAttachmentFile(attachmentId)
         // Images are shown inline, so only non-image files with content on disk are handed out as
         // a URI.
-        if (attachment.hasContent() && type.fileType != FileType.IMAGE) {
+        if (attachment.hasContent && type.fileType != FileType.IMAGE) {
             val uri = mapFileManager.getFileUri(attachment.file)
             emitEvent { Effect.OpenAttachment(uri) }
         }
@@ -138,12 +138,12 @@ class AttachmentDetailViewModel(
 
     private fun onViewLink() {
         // Does nothing unless the current state is a link.
-        val state = (state.value as? ViewState.Link) ?: return
+        val state = (viewState.value as? ViewState.LinkState) ?: return
 
         emitEvent { state.toOpenAttachment() }
     }
 
-    private fun ViewState.Link.toOpenAttachment(): Effect {
+    private fun ViewState.LinkState.toOpenAttachment(): Effect {
         return Effect.OpenAttachment(Uri.parse(this.url))
     }
 
@@ -153,9 +153,9 @@ class AttachmentDetailViewModel(
 
     sealed interface ViewState {
         val isImage: Boolean
-            get() = this is Image
+            get() = this is ImageState
 
-        data class File(
+        data class FileState(
             val icon: Int,
             val isDownloaded: Boolean,
             val attachment: AttachmentEntity,
@@ -163,12 +163,12 @@ class AttachmentDetailViewModel(
             val onViewAttachment: () -> Unit
         ) : ViewState
 
-        data class Image(
+        data class ImageState(
             val url: String?,
             val attachment: AttachmentEntity
         ) : ViewState
 
-        data class Link(
+        data class LinkState(
             val url: String,
             val name: String,
             val type: AttachmentType,

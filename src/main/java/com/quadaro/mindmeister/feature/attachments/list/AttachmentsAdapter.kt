@@ -31,7 +31,7 @@ class AttachmentsAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: AttachmentItem) = binding.apply {
-            this.item = item
+            setItem(item)
             // The listener is replaced on every bind, so a recycled holder reports the id of the
             // item it currently shows.
             itemView.setOnClickListener {

@@ -22,7 +22,7 @@ public class IsUserLoggedInUseCaseImpl(
 
     override fun authenticatedFlow(): Flow<Boolean> {
         val tokenRepositoryFlow = preferenceRepository
-            .getTokenFlow()
+            .tokenFlow
             .map { !it.isNullOrEmpty() }
 
         val authFlow = authenticationProvider

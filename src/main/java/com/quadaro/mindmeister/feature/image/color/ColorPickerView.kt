@@ -25,7 +25,7 @@ class ColorPickerView(
     private val binding by lazy {
         ItemBaseBinding.inflate(layoutInflater, this, true).also { binding ->
             binding.leftIcon.setOnClickListener(::onCloseClick)
-            binding.resetButton.setOnClickListener(::onResetClick)
+            binding.rightIcon.setOnClickListener(::onResetClick)
         }
     }
 
@@ -54,7 +54,7 @@ class ColorPickerView(
         colors
             .map { color ->
                 ImageItemBinding2.inflate(layoutInflater)
-                    .apply { image = color }
+                    .apply { setImage(color) }
                     .root
                     .apply { setOnClickListener { onColorClick(color, it) } }
             }.forEach { view ->

@@ -59,7 +59,7 @@ class IconsRepository(
                         NodeTintable.Icon(
                             id = tintableIcon.imageIdentifier,
                             url = tintableIcon.imageURL,
-                            category = tintableIcon.category
+                            sectionId = tintableIcon.category
                         )
                     }
                 )

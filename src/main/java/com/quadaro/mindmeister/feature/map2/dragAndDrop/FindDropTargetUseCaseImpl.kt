@@ -5,22 +5,21 @@ import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.data.utils.plusOne
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.Positioning
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.NodeViewModel
-import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.ViewModelLists
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import positioning.ChangeRequestBuilder
+import app.layouter.positioning.PointsRelativePositionUseCase
 import app.shapes.center
 
 class FindDropTargetUseCaseImpl(
-    private val relativePositionTo: ChangeRequestBuilder
+    private val relativePositionTo: PointsRelativePositionUseCase
 ) : FindDropTargetUseCase {
 
     /**
      * Tries each kind of drop target in turn; a failed check means there is no drop target.
      */
-    override suspend fun invoke(draggedNode: NodeViewModel, nodeViewModels: List<NodeViewModel>): DropTarget? {
+    override suspend fun findDropTarget(draggedNode: NodeViewModel, nodeViewModels: List<NodeViewModel>): DropTarget? {
         return withContext(Dispatchers.Default) {
-            val nodes = ViewModelLists.snapshot(nodeViewModels)
+            val nodes = nodeViewModels.toList()
             // Any exception inside, including failed checks, first() on a list with no central
             // node, or error(), ends the whole search. The later finders are then never tried. The
             // first non-null result wins, so the order sets priority. findChildDropTarget returns
@@ -46,8 +45,8 @@ class FindDropTargetUseCaseImpl(
         nodeViewModels: List<NodeViewModel>
     ): DropTarget.RankedDropTarget? {
         if (draggedNode.isRoot) return null
-        val central = nodeViewModels.first { it.isCentral }
-        val draggedView = nodeViewModels.first { it.id == draggedNode.id }
+        val central = nodeViewModels.first { it.isRoot }
+        val draggedView = nodeViewModels.first { it.nodeId == draggedNode.nodeId }
         val draggedBlock = draggedView.block
         val centralBounds = central.block
 
@@ -67,18 +66,18 @@ class FindDropTargetUseCaseImpl(
         val (leftNodes, rightNodes) = children.partition { it.block.x < -buffer }
 
         val positioning = when {
-            central.isCentral ->
-                relativePositionTo(draggedNode.block.center, centralBounds.center)
+            central.isRoot ->
+                relativePositionTo.positioningOf(draggedNode.block.center, centralBounds.center)
 
             else ->
-                relativePositionTo(draggedNode.block.center, centralBounds)
+                relativePositionTo.positioningOf(draggedNode.block.center, centralBounds)
         }
 
         // Top and side positions insert before the first node on that side. Bottom positions
         // insert after the last one. Any other positioning reaches error() and gives no target.
         return DropTarget.RankedDropTarget.ChangeSide(
-            onView = central,
-            newRank = when (positioning) {
+            targetNode = central,
+            dropRank = when (positioning) {
                 Positioning.TopLeft,
                 Positioning.Left -> leftNodes.firstOrNull()?.rank ?: leftNodes.size.plusOne()
 
@@ -94,7 +93,7 @@ class FindDropTargetUseCaseImpl(
                 else -> error("Do nothing")
             },
             // -1 for the left side, 1 for the right side
-            newSide = if (positioning.isOnLeft()) -1f else 1f
+            x = if (positioning.isOnLeft) -1f else 1f
         )
     }
 
@@ -110,18 +109,18 @@ class FindDropTargetUseCaseImpl(
         // A failed check throws rather than returning null, so a hit on the node itself, its
         // parent or its child gives no drop target at all instead of falling through to the
         // sibling or side checks.
-        check(nodeUnderDraggedNode.id != draggedNode.id) { "Cannot drop a node on itself" }
-        check(nodeUnderDraggedNode.id != draggedNode.parentId || draggedNode.isRoot) {
+        check(nodeUnderDraggedNode.nodeId != draggedNode.nodeId) { "Cannot drop a node on itself" }
+        check(nodeUnderDraggedNode.nodeId != draggedNode.parentNodeId || draggedNode.isRoot) {
             "Cannot drop a node on its current parent"
         }
         // Dropping onto one of its own children is only allowed while the dragged node is
         // collapsed.
-        check(!draggedNode.children.containsNode(nodeUnderDraggedNode) || draggedNode.isCollapsed) {
+        check(!draggedNode.children.containsNodeWithId(nodeUnderDraggedNode) || draggedNode.isCollapsed) {
             "Cannot drop a node on its children"
         }
         // The child count becomes the new rank, so the node is appended after the existing
         // children.
-        val newRank = nodeUnderDraggedNode.childCount()
+        val newRank = nodeUnderDraggedNode.childCount
 
         return DropTarget.Direct(nodeUnderDraggedNode, newRank)
     }
@@ -137,7 +136,7 @@ class FindDropTargetUseCaseImpl(
         draggedNode: NodeViewModel,
         nodeViewModels: List<NodeViewModel>
     ): DropTarget.RankedDropTarget? {
-        val central = nodeViewModels.first { it.isCentral }
+        val central = nodeViewModels.first { it.isRoot }
         val draggedNodeCenter = draggedNode.block.center
         val children = central.children.sortedBy { it.rank }
         // With no children, the node stays at its own rank under the central node.
@@ -148,10 +147,10 @@ class FindDropTargetUseCaseImpl(
         val isBelowLastChild = draggedNodeCenter.isBelowInLayout(lastChild, central.layout)
         // A direct child of the central node stays on it. Otherwise the current parent is used,
         // and the central node when no parent is found.
-        val newParent = if (children.containsNode(draggedNode)) {
+        val newParent = if (children.containsNodeWithId(draggedNode)) {
             central
         } else {
-            nodeViewModels.find { it.id == draggedNode.parentId }
+            nodeViewModels.find { it.nodeId == draggedNode.parentNodeId }
         }
 
         val onNode = if (newParent != null &&
@@ -162,7 +161,7 @@ class FindDropTargetUseCaseImpl(
             central
         }
         // Above the first child is checked before below the last child.
-        val newRank = when {
+        val dropRank = when {
             isAboveFirstChild -> firstChild.rank
             isBelowLastChild -> lastChild.rank.plus(1)
             else -> draggedNode.rank
@@ -186,7 +185,7 @@ class FindDropTargetUseCaseImpl(
         val draggedNodeCenter = draggedNode.block.center
 
         // Hit-testing uses bounds here, while findParentDropTarget uses block.
-        val intersectingNode = nodeViewModels.lastOrNull { it.bounds.containsPoint(draggedNodeCenter) }
+        val intersectingNode = nodeViewModels.lastOrNull { it.branchBlock.containsPoint(draggedNodeCenter) }
             ?: return null
 
         val children = intersectingNode.children.sortedBy { it.rank }
@@ -195,32 +194,32 @@ class FindDropTargetUseCaseImpl(
         val lastChild = children.last()
 
         val positioning = when {
-            intersectingNode.isCentral -> relativePositionTo(draggedNodeCenter, intersectingNode.block.center)
-            else -> relativePositionTo(draggedNodeCenter, intersectingNode.block)
+            intersectingNode.isRoot -> relativePositionTo.positioningOf(draggedNodeCenter, intersectingNode.block.center)
+            else -> relativePositionTo.positioningOf(draggedNodeCenter, intersectingNode.block)
         }
 
         // -1 for the left side, 1 for the right side
-        val targetSide = if (positioning.isOnLeft()) -1f else 1f
+        val targetSide = if (positioning.isOnLeft) -1f else 1f
 
         if (draggedNodeCenter.isBeforeInLayout(firstChild, intersectingNode.layout)) {
             return DropTarget.RankedDropTarget.Sibling(
-                onView = intersectingNode,
-                newRank = firstChild.rank,
-                newSide = targetSide
+                targetNode = intersectingNode,
+                dropRank = firstChild.rank,
+                x = targetSide
             )
         } else if (draggedNodeCenter.isAfterInLayout(lastChild, intersectingNode.layout)) {
             // A node already among these children takes the last child's rank instead of
             // lastChild.rank.plusOne().
             val newRank =
-                if (children.containsNode(draggedNode)) {
+                if (children.containsNodeWithId(draggedNode)) {
                     lastChild.rank
                 } else {
                     lastChild.rank.plusOne()
                 }
             return DropTarget.RankedDropTarget.Sibling(
-                onView = intersectingNode,
-                newRank = newRank,
-                newSide = targetSide
+                targetNode = intersectingNode,
+                dropRank = newRank,
+                x = targetSide
             )
         }
 
@@ -231,13 +230,13 @@ class FindDropTargetUseCaseImpl(
             draggedNodeCenter.isAfterInLayout(it.first, intersectingNode.layout) &&
                 draggedNodeCenter.isBeforeInLayout(it.second, intersectingNode.layout)
         }?.let { (_, currentChild) ->
-            check(draggedNode.parentId != intersectingNode.id || draggedNode.rank != currentChild.rank) {
+            check(draggedNode.parentNodeId != intersectingNode.nodeId || draggedNode.rank != currentChild.rank) {
                 "Cannot drop a node between its current siblings"
             }
             DropTarget.RankedDropTarget.Sibling(
-                onView = intersectingNode,
-                newRank = currentChild.rank,
-                newSide = targetSide
+                targetNode = intersectingNode,
+                dropRank = currentChild.rank,
+                x = targetSide
             )
         }
     }
@@ -250,9 +249,9 @@ class FindDropTargetUseCaseImpl(
         otherNode: NodeViewModel,
         layout: Layout
     ): Boolean {
-        val positioning = relativePositionTo(this, otherNode.block)
+        val positioning = relativePositionTo.positioningOf(this, otherNode.block)
         val topPositionings = when (layout) {
-            Layout.MIND_MAP -> positioning.isTop()
+            Layout.MIND_MAP -> positioning.isTop
             Layout.LIST -> positioning == Positioning.Up || positioning == Positioning.TopRight
             Layout.ORG_CHART -> positioning == Positioning.Left
         }
@@ -263,9 +262,9 @@ class FindDropTargetUseCaseImpl(
         otherNode: NodeViewModel,
         layout: Layout
     ): Boolean {
-        val positioning = relativePositionTo(this, otherNode.block)
+        val positioning = relativePositionTo.positioningOf(this, otherNode.block)
         return when (layout) {
-            Layout.MIND_MAP -> positioning.isBottom()
+            Layout.MIND_MAP -> positioning.isBottom
             Layout.LIST -> positioning == Positioning.Down || positioning == Positioning.BottomRight
             Layout.ORG_CHART -> positioning == Positioning.Right
         }
@@ -279,7 +278,7 @@ class FindDropTargetUseCaseImpl(
         otherNode: NodeViewModel,
         layout: Layout
     ): Boolean {
-        val positioning = relativePositionTo(this, otherNode.block)
+        val positioning = relativePositionTo.positioningOf(this, otherNode.block)
         return when (layout) {
             Layout.MIND_MAP -> positioning == Positioning.Down
             Layout.LIST -> positioning == Positioning.Down
@@ -291,7 +290,7 @@ class FindDropTargetUseCaseImpl(
         otherNode: NodeViewModel,
         layout: Layout
     ): Boolean {
-        val positioning = relativePositionTo(this, otherNode.block)
+        val positioning = relativePositionTo.positioningOf(this, otherNode.block)
         return when (layout) {
             Layout.MIND_MAP -> positioning == Positioning.Up
             Layout.LIST -> positioning == Positioning.Up

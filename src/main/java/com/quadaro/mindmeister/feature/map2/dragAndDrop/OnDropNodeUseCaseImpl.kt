@@ -18,7 +18,7 @@ class OnDropNodeUseCaseImpl(
             dropNode(draggedNode, nodeViewModels, target)
         } else {
             val index = target.dropRank
-            val oldParent = nodeViewModels.firstOrNull { it.id == draggedNode.parentId }
+            val oldParent = nodeViewModels.firstOrNull { it.nodeId == draggedNode.parentNodeId }
             // A ranked drop onto the current parent only reorders the node. A Direct drop, or one
             // onto another node, reparents it instead.
             if (target.targetNode == oldParent && target !is DropTarget.Direct) {
@@ -29,13 +29,13 @@ class OnDropNodeUseCaseImpl(
                     else -> null
                 }
                 editNodeUseCase.editRank(
-                    id = draggedNode.id,
+                    nodeId = draggedNode.nodeId,
                     rank = index,
-                    x2 = x
+                    x = x
                 )            } else {
                 editNodeUseCase.editParent(
-                    id = draggedNode.id,
-                    newParent = target.targetNode.id,
+                    nodeId = draggedNode.nodeId,
+                    newParentId = target.targetNode.nodeId,
                     rank = index
                 )
             }
@@ -43,29 +43,29 @@ class OnDropNodeUseCaseImpl(
     }
 
     private suspend fun dropNode(draggedNode: NodeViewModel, rootNodeViewModels: List<NodeViewModel>, target: DropTarget) {
-        val nodeId = draggedNode.id
+        val nodeId = draggedNode.nodeId
         // A Direct target that is the dragged node itself is not a reattach, so it falls through
         // to the offset update.
         val isDirect: Boolean =
-            (target is DropTarget.Direct && target.targetNode.id != nodeId)
+            (target is DropTarget.Direct && target.targetNode.nodeId != nodeId)
 
         if (target is DropTarget.RankedDropTarget.Sibling || isDirect) {
             dropFromFreeState(target, draggedNode)
         } else {
             // The parent must be in the list, or first() throws.
-            val parent = rootNodeViewModels.first { it.id == draggedNode.parentId }
+            val parent = rootNodeViewModels.first { it.nodeId == draggedNode.parentNodeId }
             // The free offset is stored from the parent's center to the node's top-left corner.
             val newOffset = draggedNode.block.topLeft.offsetTo(parent.block.center)
-            editNodeUseCase.editFreeOffset(draggedNode.id, newOffset)
+            editNodeUseCase.editFreeOffset(draggedNode.nodeId, newOffset)
         }
     }
 
     suspend fun dropFromFreeState(target: DropTarget, draggedNode: NodeViewModel) {
         editNodeUseCase.onDropFromFreeState(
-            id = draggedNode.id,
-            newParent = target.targetNode.id,
+            nodeId = draggedNode.nodeId,
+            newParentId = target.targetNode.nodeId,
             rank = target.dropRank,
-            topLeft = draggedNode.block.topLeft,
+            position = draggedNode.block.topLeft,
         )
     }
 }

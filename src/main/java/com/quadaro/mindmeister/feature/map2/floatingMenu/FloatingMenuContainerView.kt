@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.quadaro.mindmeister.DrawableIds
 import com.quadaro.mindmeister.DrawableIds2
 import com.quadaro.mindmeister.LayoutIds
-import com.quadaro.mindmeister.data.utils.dpToPxInt
+import com.quadaro.mindmeister.data.utils.dpInPx
 import com.quadaro.mindmeister.data.utils.removeLastOrNull
 import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.ViewLifecycleOwner
@@ -59,7 +59,7 @@ class FloatingMenuContainerView(
 
     var callback: FloatingMenuCallback? = null
     private val itemViews: MutableList<View> = mutableListOf()
-    private var currentMenuId: FloatingMenuItemId = FloatingMenuItemId.MenuItemSlot49
+    private var currentMenuId: FloatingMenuItemId = FloatingMenuItemId.Style
     private var currentItems: List<FloatingMenuItem> = emptyList()
 
     init {
@@ -96,7 +96,7 @@ class FloatingMenuContainerView(
     fun clearMenuViews() {
         // The callback is not told about this; clearMenu does that.
         itemViews.clear()
-        binding.menuContainer.removeAllViews()
+        binding.scrollView.removeAllViews()
     }
 
     /**
@@ -151,11 +151,11 @@ class FloatingMenuContainerView(
         // top one goes.
         val nextViewToAdd = itemViews.lastOrNull()
 
-        binding.menuContainer.removeView(oldView)
+        binding.scrollView.removeView(oldView)
 
         if (nextViewToAdd != null) {
-            binding.menuContainer.addView(nextViewToAdd)
-            binding.menuContainer.scrollTo(0, 0)
+            binding.scrollView.addView(nextViewToAdd)
+            binding.scrollView.scrollTo(0, 0)
             updateToggleIcon()
         }
 
@@ -181,8 +181,8 @@ class FloatingMenuContainerView(
 
         // Only the newest menu stays attached; earlier ones stay in itemViews so popMenuView can
         // bring them back.
-        binding.menuContainer.removeAllViews()
-        binding.menuContainer.addView(menuView)
+        binding.scrollView.removeAllViews()
+        binding.scrollView.addView(menuView)
         itemViews.add(menuView)
 
         updateToggleIcon()
@@ -221,7 +221,7 @@ class FloatingMenuContainerView(
             }
 
             binding.cardView.radius = if (!it.isVisible) {
-                dpToPxInt(22).toFloat()
+                22.dpInPx().toFloat()
             } else {
                 0f
             }
@@ -258,7 +258,7 @@ class FloatingMenuContainerView(
         } else {
             DrawableIds2.iconSingleMenu
         }
-        binding.innerLayout.toggleIcon.setImageDrawable(resourceHelper.getDrawable(drawableRes))
+        binding.innerLayout.imageView.setImageDrawable(resourceHelper.getDrawable(drawableRes))
     }
 
     /**

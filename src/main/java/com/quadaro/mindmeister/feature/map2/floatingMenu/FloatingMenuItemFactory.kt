@@ -41,7 +41,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
         connectionViewModel: ConnectionViewModel?
     ): List<FloatingMenuItem> {
         // Theme colours are read once and shared by every colour list built below.
-        val themeColors = themeWithStyles.getAllColors()
+        val themeColors = themeWithStyles.allColors
 
         // All five colour lists are built on every call, even when the requested screen shows none
         // of them.
@@ -50,18 +50,18 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
         val backgroundColors = getBackgroundColors(themeColors, nodeViewModel)
         val lineColors = getLineColors(themeColors, nodeViewModel)
 
-        // The default connection colour is built with isSelected = true. resolveConnectionColor
+        // The default connection colour is built with isSmart = true. resolveConnectionColor
         // compares against this exact value, so the flag must stay set here.
-        val defaultConnectionColor = HexColor.from(resourceHelper.getColor(DimenIds.defaultConnection), isSelected = true)
+        val defaultConnectionColor = HexColor.from(resourceHelper.getColor(DimenIds.defaultConnection), isSmart = true)
         val connectionColors = getConnectionColors(themeColors, defaultConnectionColor)
 
         // The first lambda of each buildColorMenu call sets the id of every colour swatch. The
         // second sets the id of the trailing custom-colour button, built from the current colour.
         return when (menuItemId) {
             /* Top level menu items */
-            FloatingMenuItemId.MainMenu -> getTopMenuItems(nodeViewModel)
+            FloatingMenuItemId.Style -> getTopMenuItems(nodeViewModel)
 
-            FloatingMenuItemId.FontMenu -> getFontMenuItems(nodeViewModel)
+            FloatingMenuItemId.Font -> getFontMenuItems(nodeViewModel)
             is FloatingMenuItemId.FontColor -> buildColorMenu(fontColors,
                 nodeViewModel.style.fontColor,
                 { color -> customFontColorItem(color) },
@@ -69,33 +69,33 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
 
             // Sub-menus that hold one button group are wrapped in a single-element list to fit the
             // return type.
-            FloatingMenuItemId.FontSizeMenu -> listOf(getFontSizeItems(nodeViewModel.style.fontSize))
+            FloatingMenuItemId.FontSize -> listOf(getFontSizeItems(nodeViewModel.style.fontSize))
 
-            FloatingMenuItemId.TypefaceMenu -> listOf(getTypefaceItems(nodeViewModel.font.typeface))
+            FloatingMenuItemId.FontFamily -> listOf(getTypefaceItems(nodeViewModel.titleViewModel.typeface))
 
-            FloatingMenuItemId.ShapeMenu -> getShapeMenuItems(nodeViewModel)
-            is FloatingMenuItemId.BackgroundColor -> buildColorMenu(backgroundColors,
+            FloatingMenuItemId.Shape -> getShapeMenuItems(nodeViewModel)
+            is FloatingMenuItemId.ShapeColor -> buildColorMenu(backgroundColors,
                 nodeViewModel.style.backgroundColor,
                 { color -> customBackgroundColorItem(color) },
                 { color -> backgroundColorItem(color) })
 
-            FloatingMenuItemId.BorderMenu -> getStyleMenuItems(nodeViewModel.style)
+            FloatingMenuItemId.Border -> getStyleMenuItems(nodeViewModel.style)
 
             // Widths are truncated to Int before matching, so a width of 2.7 compares as 2.
-            FloatingMenuItemId.BorderWidthMenu -> listOf(getBorderWidthItem(nodeViewModel.style.borderWidth.toInt()))
-            FloatingMenuItemId.BorderStyleMenu -> listOf(getBorderStyleItem(nodeViewModel.style.borderStyle))
+            FloatingMenuItemId.BorderWidth -> listOf(getBorderWidthItem(nodeViewModel.style.borderWidth.toInt()))
+            FloatingMenuItemId.BorderStyle -> listOf(getBorderStyleItem(nodeViewModel.style.borderStyle))
             is FloatingMenuItemId.BorderColor -> buildColorMenu(borderColors,
                 nodeViewModel.style.borderColor,
                 { color -> customBorderColorItem(color) },
                 { color -> borderColorItem(color) })
 
-            FloatingMenuItemId.LineMenu -> getLineMenuItems(nodeViewModel)
+            FloatingMenuItemId.Line -> getLineMenuItems(nodeViewModel)
 
-            FloatingMenuItemId.LineWidthMenu -> listOf(getStrokeWidthItem(nodeViewModel.style.lineWidth.toInt()))
+            FloatingMenuItemId.LineWidth -> listOf(getStrokeWidthItem(nodeViewModel.style.lineWidth.toInt()))
 
-            FloatingMenuItemId.LineStyleMenu -> listOf(getLineStyleItem(nodeViewModel.style.lineStyle, false))
+            FloatingMenuItemId.LineStyle -> listOf(getLineStyleItem(nodeViewModel.style.lineStyle, false))
 
-            FloatingMenuItemId.LineTypeMenu -> listOf(getLineTypeItem(nodeViewModel.style.lineType, false))
+            FloatingMenuItemId.LineType -> listOf(getLineTypeItem(nodeViewModel.style.lineType, false))
 
             is FloatingMenuItemId.LineColor -> buildColorMenu(lineColors,
                 nodeViewModel.style.lineColor,
@@ -104,11 +104,11 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
 
             // The parent is passed on because the List layout toggle also depends on the parent's
             // layout.
-            FloatingMenuItemId.LayoutMenu -> getNodeMenuItems(parentNodeViewModel, nodeViewModel)
+            FloatingMenuItemId.Layout -> getNodeMenuItems(parentNodeViewModel, nodeViewModel)
 
             // Every connection screen needs a connection. Without one the screen is empty rather
             // than failing.
-            FloatingMenuItemId.ConnectionMenu -> if (connectionViewModel == null) listOf() else getConnectionMenuItems(
+            FloatingMenuItemId.ConnectionStyle -> if (connectionViewModel == null) listOf() else getConnectionMenuItems(
                 connectionViewModel, defaultConnectionColor)
 
             is FloatingMenuItemId.ConnectionColor -> if (connectionViewModel == null) listOf() else buildColorMenu(
@@ -116,17 +116,17 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
                 { color -> customConnectionColorItem(color) }, { color -> connectionColorItem(color) })
 
             // A missing start or end ending is shown as NONE.
-            FloatingMenuItemId.StartEndingMenu -> if (connectionViewModel == null) listOf() else listOf(
-                getEndingItems(true, connectionViewModel.startEnding?.type ?: ConnectionEndingType.NONE))
+            FloatingMenuItemId.ConnectionStartEnding -> if (connectionViewModel == null) listOf() else listOf(
+                getEndingItems(true, connectionViewModel.fromIcon?.connectionEndingType ?: ConnectionEndingType.NONE))
 
-            FloatingMenuItemId.EndEndingMenu -> if (connectionViewModel == null) listOf() else listOf(
-                getEndingItems(false, connectionViewModel.endEnding?.type ?: ConnectionEndingType.NONE))
+            FloatingMenuItemId.ConnectionEndEnding -> if (connectionViewModel == null) listOf() else listOf(
+                getEndingItems(false, connectionViewModel.toIcon?.connectionEndingType ?: ConnectionEndingType.NONE))
 
-            FloatingMenuItemId.ConnectionLineStyleMenu -> if (connectionViewModel == null) listOf() else listOf(
-                getLineStyleItem(connectionViewModel.style.lineStyle, true))
+            FloatingMenuItemId.ConnectionLineStyle -> if (connectionViewModel == null) listOf() else listOf(
+                getLineStyleItem(connectionViewModel.lineViewModel.style, true))
 
-            FloatingMenuItemId.ConnectionLineTypeMenu -> if (connectionViewModel == null) listOf() else listOf(
-                getLineTypeItem(connectionViewModel.style.lineType, true))
+            FloatingMenuItemId.ConnectionLineType -> if (connectionViewModel == null) listOf() else listOf(
+                getLineTypeItem(connectionViewModel.lineViewModel.lineType, true))
 
             else -> listOf()
         }
@@ -138,7 +138,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getFontColors(themeColors: List<HexColor>, nodeViewModel: NodeViewModel): List<HexColor> {
         return buildList {
-            add(nodeViewModel.style.fontColor.copy(isSelected = true))
+            add(nodeViewModel.style.fontColor.copy(isSmart = true))
             addAll(themeColors)
         }
     }
@@ -148,19 +148,19 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getFontSizeItems(fontSize: FontSize): FloatingMenuItem.ButtonGroup {
         return FloatingMenuItem.ButtonGroup.buildGroup(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 SmallFontSize,
                 getDrawable(DrawableIds2.fontSizeSmall),
                 StringIds.fontSizeSmall,
                 canBeToggled = true,
                 isToggled = fontSize == FontSize.SMALL
-            ), FloatingMenuItem.Button(
+            ), FloatingMenuItem.ButtonItem(
                 MediumFontSize,
                 getDrawable(DrawableIds2.fontSizeMedium),
                 StringIds.medium,
                 canBeToggled = true,
                 isToggled = fontSize == FontSize.MEDIUM
-            ), FloatingMenuItem.Button(
+            ), FloatingMenuItem.ButtonItem(
                 LargeFontSize,
                 getDrawable(DrawableIds2.fontSizeLarge),
                 StringIds.fontSizeLarge,
@@ -175,25 +175,25 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getTypefaceItems(typeface: NodeViewModel.Typeface): FloatingMenuItem.ButtonGroup {
         return FloatingMenuItem.ButtonGroup.buildGroup(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 AvenirFont,
                 getDrawable(DrawableIds2.typefaceAvenir),
                 StringIds.typefaceAvenir,
                 canBeToggled = true,
                 isToggled = typeface == NodeViewModel.Typeface.AVENIR
-            ), FloatingMenuItem.Button(
+            ), FloatingMenuItem.ButtonItem(
                 LoraFont,
                 getDrawable(DrawableIds2.typefaceLora),
                 StringIds.typefaceLora,
                 canBeToggled = true,
                 isToggled = typeface == NodeViewModel.Typeface.LORA
-            ), FloatingMenuItem.Button(
+            ), FloatingMenuItem.ButtonItem(
                 KalamFont,
                 getDrawable(DrawableIds2.typefaceKalam),
                 StringIds.typefaceKalam,
                 canBeToggled = true,
                 isToggled = typeface == NodeViewModel.Typeface.KALAM
-            ), FloatingMenuItem.Button(
+            ), FloatingMenuItem.ButtonItem(
                 JetBrainsMonoFont,
                 getDrawable(DrawableIds2.typefaceJetBrainsMono),
                 StringIds.typefaceJetBrainsMono,
@@ -204,17 +204,17 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
     }
 
     /* Top level menu */
-    fun getTopMenuItems(nodeViewModel: NodeViewModel): List<FloatingMenuItem.Button> = listOf(
-        FloatingMenuItem.Button(
-            FontMenu, getDrawable(DrawableIds2.font), StringIds.font
-        ), FloatingMenuItem.Button(
-            ShapeMenu, getDrawable(getShapeIconRes(nodeViewModel)), StringIds.shape
-        ), FloatingMenuItem.Button(
-            BorderMenu, getDrawable(DrawableIds2.border), StringIds.border
-        ), FloatingMenuItem.Button(
-            LineMenu, getDrawable(DrawableIds2.line), StringIds.line
-        ), FloatingMenuItem.Button(
-            LayoutMenu, getDrawable(getLayoutIconRes(nodeViewModel)), StringIds.layout
+    fun getTopMenuItems(nodeViewModel: NodeViewModel): List<FloatingMenuItem.ButtonItem> = listOf(
+        FloatingMenuItem.ButtonItem(
+            FloatingMenuItemId.Font, getDrawable(DrawableIds2.font), StringIds.font
+        ), FloatingMenuItem.ButtonItem(
+            FloatingMenuItemId.Shape, getDrawable(getShapeIconRes(nodeViewModel)), StringIds.shape
+        ), FloatingMenuItem.ButtonItem(
+            FloatingMenuItemId.Border, getDrawable(DrawableIds2.border), StringIds.border
+        ), FloatingMenuItem.ButtonItem(
+            FloatingMenuItemId.Line, getDrawable(DrawableIds2.line), StringIds.line
+        ), FloatingMenuItem.ButtonItem(
+            FloatingMenuItemId.Layout, getDrawable(getLayoutIconRes(nodeViewModel)), StringIds.layout
         )
     )
 
@@ -248,9 +248,9 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
     fun getFontMenuItems(node: NodeViewModel): List<FloatingMenuItem> {
         // When the typeface has no italic, the italic button is disabled and can't be toggled. It
         // also shows as not toggled even if the stored style is ITALIC.
-        val isItalicSupported = node.font.typeface.isItalicSupported
+        val isItalicSupported = node.titleViewModel.typeface.isItalicSupported
         return listOf(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 BoldFontWeight,
                 getDrawable(drawableId = DrawableIds2.fontBold),
                 StringIds.bold,
@@ -258,7 +258,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
                 isToggled = node.style.fontWeight == FontWeight.BOLD
             ),
 
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 ItalicFontStyle,
                 getDrawable(DrawableIds2.fontItalic),
                 StringIds.italic,
@@ -267,20 +267,20 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
                 canBeToggled = isItalicSupported
             ),
 
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 FontColor(),
                 resourceHelper.getHexColorDrawable(node.style.fontColor),
                 StringIds.color
             ),
 
-            FloatingMenuItem.Button(
-                FontSizeMenu,
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.FontSize,
                 getDrawable(getFontSizeIconRes(node.style.fontSize)),
                 StringIds.fontSize
             ),
-            FloatingMenuItem.Button(
-                TypefaceMenu,
-                getDrawable(getTypefaceIconRes(node.font.typeface)),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.FontFamily,
+                getDrawable(getTypefaceIconRes(node.titleViewModel.typeface)),
                 StringIds.style
             )
         )
@@ -305,44 +305,44 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getShapeMenuItems(node: NodeViewModel) = listOf(
         FloatingMenuItem.ButtonGroup.buildGroup(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 ClearBackgroundColor,
                 getDrawable(DrawableIds2.shapeNone),
                 StringIds.line,
                 canBeToggled = true,
                 isToggled = node.shape == null,
-                isEnabled = !node.hasBoundary,
-            ), FloatingMenuItem.Button(
+                isEnabled = !node.isBoundary,
+            ), FloatingMenuItem.ButtonItem(
                 SquareShape,
                 getDrawable(DrawableIds2.shapeSquare),
                 StringIds.shapeSquare,
                 canBeToggled = true,
                 isToggled = node.shape == Shape.SQUARE
-            ), FloatingMenuItem.Button(
+            ), FloatingMenuItem.ButtonItem(
                 RoundedShape,
                 getDrawable(DrawableIds2.shapeRounded),
                 StringIds.shapeRounded,
                 canBeToggled = true,
                 isToggled = node.shape == Shape.ROUNDED
-            ), FloatingMenuItem.Button(
+            ), FloatingMenuItem.ButtonItem(
                 PillShape,
                 getDrawable(DrawableIds2.shapePill),
                 StringIds.shapePill,
                 canBeToggled = true,
                 isToggled = node.shape == Shape.PILL
-            ), FloatingMenuItem.Button(
+            ), FloatingMenuItem.ButtonItem(
                 CloudShape,
                 getDrawable(DrawableIds2.shapeCloud),
                 StringIds.shapeCloud,
                 canBeToggled = true,
                 isToggled = node.shape == Shape.CLOUD
             )
-        ), FloatingMenuItem.Button(
-            BackgroundColor(),
+        ), FloatingMenuItem.ButtonItem(
+            FloatingMenuItemId.ShapeColor(),
             resourceHelper.getHexColorDrawable(node.style.backgroundColor),
             StringIds.color
-        ), FloatingMenuItem.Switch(
-            BoundarySwitch, StringIds.boundary, node.hasBoundary
+        ), FloatingMenuItem.SwitchItem(
+            BoundarySwitch, StringIds.boundary, node.isBoundary
         )
     )
 
@@ -356,7 +356,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
             // only choice.
             if (!node.isRoot) {
                 add(
-                    FloatingMenuItem.Button(
+                    FloatingMenuItem.ButtonItem(
                         FloatingMenuItemId.DefaultLayout,
                         getDrawable(DrawableIds2.layoutDefault),
                         StringIds.layoutDefault,
@@ -369,19 +369,19 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
             // node on the default layout has none of these toggled.
             add(
                 FloatingMenuItem.ButtonGroup.buildGroup(
-                    FloatingMenuItem.Button(
+                    FloatingMenuItem.ButtonItem(
                         MindMapLayout,
                         getDrawable(DrawableIds2.layoutMindMap),
                         StringIds.layoutMindMap,
                         canBeToggled = true,
                         isToggled = (node.isRoot || node.hasCustomLayout) && node.layout == Layout.MIND_MAP
-                    ), FloatingMenuItem.Button(
+                    ), FloatingMenuItem.ButtonItem(
                         OrgChartLayout,
                         getDrawable(DrawableIds2.layoutOrgChart),
                         StringIds.layoutOrgChart,
                         canBeToggled = true,
                         isToggled = (node.isRoot || node.hasCustomLayout) && node.layout == Layout.ORG_CHART
-                    ), FloatingMenuItem.Button(
+                    ), FloatingMenuItem.ButtonItem(
                         ListLayout,
                         getDrawable(DrawableIds2.layoutList),
                         StringIds.layoutList,
@@ -397,11 +397,11 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      * Builds the border sub-menu: width, style and colour buttons. Each icon reflects the node's
      * current value.
      */
-    fun getStyleMenuItems(styleViewModel: NodeStyle): List<FloatingMenuItem.Button> {
+    fun getStyleMenuItems(styleViewModel: NodeStyle): List<FloatingMenuItem.ButtonItem> {
 
         return listOf(
-            FloatingMenuItem.Button(
-                BorderWidthMenu, getDrawable(
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.BorderWidth, getDrawable(
                     when (styleViewModel.borderWidth.toInt()) {
                         // A border width that matches none of the three preset widths falls back
                         // to the medium icon.
@@ -412,8 +412,8 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
                     }
                 ), StringIds.width
             ),
-            FloatingMenuItem.Button(
-                BorderStyleMenu, getDrawable(
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.BorderStyle, getDrawable(
                     when (styleViewModel.borderStyle) {
                         LineStyle.DOTTED -> DrawableIds2.lineDotted
                         LineStyle.DASHED -> DrawableIds2.lineDashed
@@ -421,7 +421,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
                     }
                 ), StringIds.style
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 BorderColor(),
                 resourceHelper.getHexColorDrawable(styleViewModel.borderColor),
                 StringIds.color
@@ -432,12 +432,12 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
     /**
      * Builds the line sub-menu in the order width, style, optional type, colour.
      */
-    fun getLineMenuItems(nodeViewModel: NodeViewModel): List<FloatingMenuItem.Button> {
+    fun getLineMenuItems(nodeViewModel: NodeViewModel): List<FloatingMenuItem.ButtonItem> {
         val styleViewModel = nodeViewModel.style
         return buildList {
             add(
-                FloatingMenuItem.Button(
-                    LineWidthMenu, getDrawable(
+                FloatingMenuItem.ButtonItem(
+                    FloatingMenuItemId.LineWidth, getDrawable(
                         when (styleViewModel.lineWidth.toInt()) {
                             Options.StrokeWidths.THIN.value -> DrawableIds2.strokeThin
                             Options.StrokeWidths.MEDIUM.value -> DrawableIds2.strokeMedium
@@ -448,8 +448,8 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
                 )
             )
             add(
-                FloatingMenuItem.Button(
-                    LineStyleMenu, getDrawable(
+                FloatingMenuItem.ButtonItem(
+                    FloatingMenuItemId.LineStyle, getDrawable(
                         when (styleViewModel.lineStyle) {
                             LineStyle.DOTTED -> DrawableIds2.lineDotted
                             LineStyle.DASHED -> DrawableIds2.lineDashed
@@ -462,8 +462,8 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
             // three buttons instead of four.
             if (nodeViewModel.children.isNotEmpty()) {
                 add(
-                    FloatingMenuItem.Button(
-                        LineTypeMenu, getDrawable(
+                    FloatingMenuItem.ButtonItem(
+                        FloatingMenuItemId.LineType, getDrawable(
                             when (styleViewModel.lineType) {
                                 LineType.STRAIGHT -> DrawableIds2.lineStraight
                                 LineType.ROUNDED -> DrawableIds2.lineRounded
@@ -473,7 +473,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
                 )
             }
             add(
-                FloatingMenuItem.Button(
+                FloatingMenuItem.ButtonItem(
                     LineColor(),
                     resourceHelper.getHexColorDrawable(styleViewModel.lineColor),
                     StringIds.color
@@ -488,7 +488,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getLineColors(themeColors: List<HexColor>, nodeViewModel: NodeViewModel): List<HexColor> {
         return buildList {
-            add(nodeViewModel.style.lineColor.copy(isSelected = true))
+            add(nodeViewModel.style.lineColor.copy(isSmart = true))
             addAll(themeColors)
         }
     }
@@ -503,14 +503,14 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
         // isConnectionLine only changes the button ids, so one builder serves both node lines and
         // connections. Their selections are told apart by id.
         return FloatingMenuItem.ButtonGroup.buildGroup(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 if (isConnectionLine) SolidConnectionLineStyle else SolidLineStyle,
                 getDrawable(drawableId = DrawableIds2.lineSolid),
                 StringIds.lineSolid,
                 canBeToggled = true,
                 isToggled = lineStyle == LineStyle.SOLID
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 if (isConnectionLine) DashedConnectionLineStyle else DashedLineStyle,
 
                 getDrawable(DrawableIds2.lineDashed),
@@ -518,7 +518,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
                 canBeToggled = true,
                 isToggled = lineStyle == LineStyle.DASHED
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 if (isConnectionLine) DottedConnectionLineStyle else DottedLineStyle,
                 getDrawable(DrawableIds2.lineDotted),
                 StringIds.lineDotted,
@@ -534,21 +534,21 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
     fun getStrokeWidthItem(lineWidth: Int): FloatingMenuItem.ButtonGroup {
         // If lineWidth matches none of the three preset values, no button in the group is toggled.
         return FloatingMenuItem.ButtonGroup.buildGroup(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 ThinLineWidth,
                 getDrawable(drawableId = DrawableIds2.strokeThin),
                 StringIds.widthThin,
                 canBeToggled = true,
                 isToggled = lineWidth == Options.StrokeWidths.THIN.value
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 MediumLineWidth,
                 getDrawable(DrawableIds2.strokeMedium),
                 StringIds.medium,
                 canBeToggled = true,
                 isToggled = lineWidth == Options.StrokeWidths.MEDIUM.value
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 ThickLineWidth,
                 getDrawable(DrawableIds2.strokeThick),
                 StringIds.widthThick,
@@ -575,7 +575,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
             // A swatch is toggled when it equals current. Each swatch's id is built from its own
             // colour.
             val themeColorMenuItems = colors.map { themeColor ->
-                FloatingMenuItem.Button(
+                FloatingMenuItem.ButtonItem(
                     colorMenuItem(themeColor),
                     resourceHelper.getHexColorDrawable(themeColor),
                     isToggled = themeColor == current
@@ -585,7 +585,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
             // one-element group, and two or more give a ButtonGroup.
             val colorMenuItem = when {
                 themeColorMenuItems.isEmpty() -> null
-                themeColorMenuItems.hasSingleElement -> themeColorMenuItems.single()
+                themeColorMenuItems.hasSingleElement() -> themeColorMenuItems.single()
                 else -> FloatingMenuItem.ButtonGroup(themeColorMenuItems)
             }
             if (colorMenuItem != null) {
@@ -593,7 +593,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
             }
             // The custom button carries current in its id, is never toggleable and has no label.
             add(
-                FloatingMenuItem.Button(
+                FloatingMenuItem.ButtonItem(
                     id = customMenuItem(current),
                     getDrawable(DrawableIds2.customColor),
                     canBeToggled = false,
@@ -608,14 +608,14 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getLineTypeItem(lineType: LineType, isConnectionLine: Boolean): FloatingMenuItem.ButtonGroup {
         return FloatingMenuItem.ButtonGroup.buildGroup(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 if (isConnectionLine) RoundedConnectionLineType else RoundedLineType,
                 getDrawable(drawableId = DrawableIds2.lineRounded),
                 StringIds.lineRounded,
                 canBeToggled = true,
                 isToggled = lineType == LineType.ROUNDED
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 if (isConnectionLine) StraightConnectionLineType else StraightLineType,
                 getDrawable(DrawableIds2.lineStraight),
                 StringIds.lineStraight,
@@ -630,21 +630,21 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getBorderStyleItem(borderStyle: LineStyle): FloatingMenuItem.ButtonGroup {
         return FloatingMenuItem.ButtonGroup.buildGroup(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 SolidBorderStyle,
                 getDrawable(drawableId = DrawableIds2.lineSolid),
                 StringIds.lineSolid,
                 canBeToggled = true,
                 isToggled = borderStyle == LineStyle.SOLID
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 DashedBorderStyle,
                 getDrawable(DrawableIds2.lineDashed),
                 StringIds.lineDashed,
                 canBeToggled = true,
                 isToggled = borderStyle == LineStyle.DASHED
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 DottedBorderStyle,
                 getDrawable(DrawableIds2.lineDotted),
                 StringIds.lineDotted,
@@ -660,21 +660,21 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getBorderWidthItem(borderWidth: Int): FloatingMenuItem.ButtonGroup {
         return FloatingMenuItem.ButtonGroup.buildGroup(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 ThinStroke,
                 getDrawable(drawableId = DrawableIds2.strokeThin),
                 StringIds.widthThin,
                 canBeToggled = true,
                 isToggled = borderWidth == Options.StrokeWidths.THIN.value
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 MediumStroke,
                 getDrawable(DrawableIds2.strokeMedium),
                 StringIds.medium,
                 canBeToggled = true,
                 isToggled = borderWidth == Options.StrokeWidths.MEDIUM.value
             ),
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 ThickStroke,
                 getDrawable(DrawableIds2.strokeThick),
                 StringIds.widthThick,
@@ -690,7 +690,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getBorderColors(themeColors: List<HexColor>, nodeViewModel: NodeViewModel): List<HexColor> {
         return buildList {
-            add(nodeViewModel.style.borderColor.copy(isSelected = true))
+            add(nodeViewModel.style.borderColor.copy(isSmart = true))
             add(HexColor.transparent)
             addAll(themeColors)
         }
@@ -702,7 +702,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getBackgroundColors(themeColors: List<HexColor>, nodeViewModel: NodeViewModel): List<HexColor> {
         return buildList {
-            add(nodeViewModel.style.backgroundColor.copy(isSelected = true))
+            add(nodeViewModel.style.backgroundColor.copy(isSmart = true))
             add(HexColor.transparent)
             addAll(themeColors)
         }
@@ -717,35 +717,35 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
         defaultConnectionColor: HexColor
     ): List<FloatingMenuItem> {
         return listOf(
-            FloatingMenuItem.Button(
+            FloatingMenuItem.ButtonItem(
                 ConnectionColor(),
                 resourceHelper.getHexColorDrawable(resolveConnectionColor(connectionViewModel, defaultConnectionColor)),
                 StringIds.connectionColor
-            ), FloatingMenuItem.Button(
-                StartEndingMenu,
-                getDrawable(getStartEndingIconRes(connectionViewModel.startEnding?.type)),
+            ), FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionStartEnding,
+                getDrawable(getStartEndingIconRes(connectionViewModel.fromIcon?.connectionEndingType)),
                 StringIds.startEnding
-            ), FloatingMenuItem.Button(
+            ), FloatingMenuItem.ButtonItem(
                 NoBoundary,
                 getDrawable(DrawableIds2.noBoundary),
                 StringIds.noBoundary
-            ), FloatingMenuItem.Button(
-                EndEndingMenu,
-                getDrawable(getEndEndingIconRes(connectionViewModel.endEnding?.type)),
+            ), FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndEnding,
+                getDrawable(getEndEndingIconRes(connectionViewModel.toIcon?.connectionEndingType)),
                 StringIds.endEnding
-            ), FloatingMenuItem.Button(
-                ConnectionLineStyleMenu,
+            ), FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionLineStyle,
                 getDrawable(
-                    drawableId = when (connectionViewModel.style.lineStyle) {
+                    drawableId = when (connectionViewModel.lineViewModel.style) {
                         LineStyle.DOTTED -> DrawableIds2.lineDotted
                         LineStyle.DASHED -> DrawableIds2.lineDashed
                         LineStyle.SOLID -> DrawableIds2.lineSolid
                     }
                 ), StringIds.style
-            ), FloatingMenuItem.Button(
-                ConnectionLineTypeMenu,
+            ), FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionLineType,
                 getDrawable(
-                    when (connectionViewModel.style.lineType) {
+                    when (connectionViewModel.lineViewModel.lineType) {
                         LineType.STRAIGHT -> DrawableIds2.lineStraight
                         LineType.ROUNDED -> DrawableIds2.lineRounded
                     }
@@ -792,62 +792,62 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
      */
     fun getEndingItems(isStartType: Boolean, currentType: ConnectionEndingType): FloatingMenuItem.ButtonGroup =
         FloatingMenuItem.ButtonGroup.buildGroup(
-            FloatingMenuItem.Button(
-                NoneEnding(isStartType),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndingNone(isStartType),
                 getDrawable(drawableId = DrawableIds2.endingNone),
                 canBeToggled = true,
                 isToggled = currentType == ConnectionEndingType.NONE
 
             ),
 
-            FloatingMenuItem.Button(
-                ArrowEnding(isStartType),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndingArrow(isStartType),
                 getDrawable(if (isStartType) DrawableIds2.startArrow else DrawableIds2.endArrow),
                 canBeToggled = true,
                 isToggled = currentType == ConnectionEndingType.ARROW
 
             ),
-            FloatingMenuItem.Button(
-                SimpleArrowEnding(isStartType),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndingSimpleArrow(isStartType),
                 getDrawable(if (isStartType) DrawableIds2.startSimpleArrow else DrawableIds2.endSimpleArrow),
                 canBeToggled = true,
                 isToggled = currentType == ConnectionEndingType.SIMPLE_ARROW
             ),
-            FloatingMenuItem.Button(
-                SolidArrowEnding(isStartType),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndingSolidArrow(isStartType),
                 getDrawable(if (isStartType) DrawableIds2.startSolidArrow else DrawableIds2.endSolidArrow),
                 canBeToggled = true, isToggled = currentType == ConnectionEndingType.SOLID_ARROW
             ),
-            FloatingMenuItem.Button(
-                OutlineArrowEnding(isStartType),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndingOutlineArrow(isStartType),
                 getDrawable(if (isStartType) DrawableIds2.startOutlineArrow else DrawableIds2.endOutlineArrow),
                 canBeToggled = true, isToggled = currentType == ConnectionEndingType.OUTLINE_ARROW
             ),
 
-            FloatingMenuItem.Button(
-                SolidDiamondEnding(isStartType),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndingSolidDiamond(isStartType),
                 getDrawable(if (isStartType) DrawableIds2.startSolidDiamond else DrawableIds2.endSolidDiamond),
                 canBeToggled = true, isToggled = currentType == ConnectionEndingType.SOLID_DIAMOND
             ),
-            FloatingMenuItem.Button(
-                OutlineDiamondEnding(isStartType),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndingOutlineDiamond(isStartType),
                 getDrawable(if (isStartType) DrawableIds2.startOutlineDiamond else DrawableIds2.endOutlineDiamond),
                 canBeToggled = true, isToggled = currentType == ConnectionEndingType.OUTLINE_DIAMOND
             ),
-            FloatingMenuItem.Button(
-                SolidDotEnding(isStartType),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndingSolidDot(isStartType),
                 getDrawable(if (isStartType) DrawableIds2.startSolidDot else DrawableIds2.endSolidDot),
                 canBeToggled = true, isToggled = currentType == ConnectionEndingType.SOLID_DOT
             ),
-            FloatingMenuItem.Button(
-                OutlineDotEnding(isStartType),
+            FloatingMenuItem.ButtonItem(
+                FloatingMenuItemId.ConnectionEndingOutlineDot(isStartType),
                 getDrawable(if (isStartType) DrawableIds2.startOutlineDot else DrawableIds2.endOutlineDot),
                 canBeToggled = true, isToggled = currentType == ConnectionEndingType.OUTLINE_DOT
             )
         )
 
     /**
-     * The default connection colour comes first, with its isSelected = true, then the theme
+     * The default connection colour comes first, with its isSmart = true, then the theme
      * colours. The connection's actual colour is not added to this list.
      */
     fun getConnectionColors(
@@ -871,15 +871,15 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
     ): HexColor {
         // The colour is rebuilt from the stored style value, so the comparison below uses HexColor
         // equality rather than the raw value.
-        val connectionColor = HexColor.from(connectionViewModel.style.color)
-        return connectionColor.copy(isSelected = connectionColor == defaultConnectionColor)
+        val connectionColor = HexColor.from(connectionViewModel.lineViewModel.color)
+        return connectionColor.copy(isSmart = connectionColor == defaultConnectionColor)
     }
 
     /**
      * All fixed icons are loaded through resourceHelper. Colour swatches use getHexColorDrawable
      * instead.
      */
-    fun getDrawable(drawableId: Int): Drawable {
+    fun getDrawable(drawableId: Int): Drawable? {
         return resourceHelper.getDrawable(drawableId)
     }
 
@@ -891,7 +891,7 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
     companion object {
         fun customFontColorItem(color: HexColor) = FontColor(color)
         fun fontColorItem(color: HexColor) = CustomColor(color, ColorContext.FONT)
-        fun customBackgroundColorItem(color: HexColor) = BackgroundColor(color)
+        fun customBackgroundColorItem(color: HexColor) = FloatingMenuItemId.ShapeColor(color)
         fun backgroundColorItem(color: HexColor) = CustomColor(color, ColorContext.SHAPE)
         fun customBorderColorItem(color: HexColor) = BorderColor(color)
         fun borderColorItem(color: HexColor) = CustomColor(color, ColorContext.BORDER)

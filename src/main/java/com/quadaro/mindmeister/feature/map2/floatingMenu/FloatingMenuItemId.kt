@@ -23,6 +23,8 @@ sealed interface FloatingMenuItemId {
     object ThinStroke : FloatingMenuItemId
     data class ConnectionColor(val value: HexColor? = null) : FloatingMenuItemId
     object ConnectionEnding : FloatingMenuItemId
+    object ConnectionStartEnding : FloatingMenuItemId
+    object ConnectionEndEnding : FloatingMenuItemId
     /**
      * The ending items are data classes keyed by isStartType, so the same ending at the start and
      * at the end of a connection are unequal ids.
@@ -69,6 +71,8 @@ sealed interface FloatingMenuItemId {
     object MindMapLayout : FloatingMenuItemId
     object OrgChartLayout : FloatingMenuItemId
     object Line : FloatingMenuItemId
+    object LineWidth : FloatingMenuItemId
+    object LineType : FloatingMenuItemId
     data class LineColor(val value: HexColor? = null) : FloatingMenuItemId
     object LineStyle : FloatingMenuItemId
     object DashedLineStyle : FloatingMenuItemId

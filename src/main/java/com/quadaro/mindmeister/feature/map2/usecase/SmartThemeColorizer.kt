@@ -29,7 +29,7 @@ class SmartThemeColorizer {
         rootChildNodes: List<NodeEntities>,
     ): List<NodeEntities> {
         // A non-smart theme returns the same list, neither copied nor re-sorted.
-        if (!theme.isSmart) return rootChildNodes
+        if (!theme.isSmart()) return rootChildNodes
 
         // Find nodes that have smart line or background colors (or null colors)
         val smartColorChildren = rootChildNodes.filter { nodeEntry ->

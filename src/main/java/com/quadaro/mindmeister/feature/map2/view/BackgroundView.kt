@@ -21,6 +21,7 @@ import geometry.setRepeatable
 import geometry.setScaledTargetDensity
 import geometry.withTranslation
 import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 /**
  * Map background drawn at z-index 0. A click anywhere on it that no shape handles goes to
@@ -39,7 +40,7 @@ internal class BackgroundView(
 
     private var backgroundDrawable: BitmapDrawable? = null
 
-    private val imageLoader: ImageLoader by inject()
+    private val imageLoader: ImageLoader by KoinJavaComponent.getKoin().inject()
 
     private var origin: Point = ImmutablePoint.zero
     private var zoomLevel: Float = 1f
@@ -50,7 +51,7 @@ internal class BackgroundView(
 
     init {
         setOnClickListener {
-            listener.onBackgroundClick()
+            listener.onBackgroundTapped()
         }
     }
 
@@ -59,7 +60,7 @@ internal class BackgroundView(
         invalidate()
     }
 
-    override fun updatePosition(mapViewPort: MapViewPort, viewModel: BlockOwner?) {
+    override fun setCenter(mapViewPort: MapViewPort, viewModel: BlockOwner?) {
         setZoomLevel(mapViewPort)
         this.origin = mapViewPort.offset
         invalidate()
@@ -121,7 +122,7 @@ internal class BackgroundView(
             imageLoader.getBitmap(
                 context = context,
                 url = backgroundViewModel.image,
-                onImageLoaded = { bitmap ->
+                onBitmapLoaded = { bitmap ->
 
                     with(
                         BitmapDrawable(context.resources, bitmap).apply {

@@ -29,7 +29,7 @@ class CollapsePointView(
 ) : MapShapeView<CollapsePointViewModel>(context, viewModel, 5f) {
 
     init {
-        setOnClickListener { listener.onCollapsePointClicked(viewModel.nodeId) }
+        setOnClickListener { listener.onNodeFoldToggled(viewModel.nodeId) }
     }
 
     private lateinit var linePaint: Paint

@@ -18,7 +18,7 @@ internal fun MapView.updateMapShapes(
     }
     // Refresh view models
     val views = viewModelsOf(this)
-    shapeViewModels.updatedModels.forEach {
+    shapeViewModels.updated.forEach {
         updateViewModel(views, it)
     }
     // Run layout work now only when a pass has finished and none is pending; otherwise the

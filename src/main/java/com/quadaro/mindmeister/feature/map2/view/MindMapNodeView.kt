@@ -39,7 +39,7 @@ class MindMapNodeView(
     private var visual: Visual? = null
     // endregion
 
-    companion object
+    companion object {}
 
     // region Lifecycle
     override fun bind(viewModel: BoundaryViewModel) {
@@ -47,7 +47,7 @@ class MindMapNodeView(
         // Shapes are built from the view's bounds. They are computed now only if a layout has
         // settled; otherwise the work waits for the next layout pass.
         if (isLaidOut && !isLayoutRequested) {
-            updateVisual(viewModel)
+            onViewModelBound(viewModel)
         } else {
             addOnLayoutChangeListener(object: OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -64,7 +64,7 @@ class MindMapNodeView(
                     // One-shot listener: it removes itself so later layout changes don't rebuild
                     // from the view model captured in this bind.
                     view.removeOnLayoutChangeListener(this)
-                    updateVisual(viewModel)
+                    onViewModelBound(viewModel)
                 }
             })
         }
@@ -72,13 +72,13 @@ class MindMapNodeView(
     // endregion
 
     // region Visual
-    override fun updateVisual(viewModel: BoundaryViewModel) {
+    override fun onViewModelBound(viewModel: BoundaryViewModel) {
         val rect = boundsRect
         val fillPaint = createFillPaint(viewModel.backgroundColor)
         val borderPaint = createStyledPaint(
             color = viewModel.borderColor,
-            lineWidth = viewModel.borderWidth,
-            lineStyle = viewModel.borderStyle,
+            strokeWidth = viewModel.borderWidth,
+            style = viewModel.borderStyle,
         )
         val visualForm = when (viewModel.shape) {
             Shape.SQUARE -> Visual.Form.Square(rect)

@@ -31,19 +31,19 @@ class NodeIndicatorView(
   context: Context,
   viewModel: MapDecoration,
   private val listener: MapView.MapViewListener
-) : MapShapeView<MapDecoration>(context, viewModel, hasShadow = false), LifecycleOwner, ViewModelStoreOwner {
+) : MapShapeView<MapDecoration>(context, viewModel), LifecycleOwner, ViewModelStoreOwner {
   private val lifecycleOwner = ViewLifecycleOwner()
   private val resourceHelper: ResourceProvider by KoinJavaComponent.getKoin().inject()
   private val nodeIndicatorTextMeasurer: TextMeasurer by KoinJavaComponent.getKoin().inject()
   // Icon padding is read from resources on first use.
-  private val iconPadding: Int by lazy { toPx(resourceHelper.getFloat(DrawableIds.drawableTwelfth)) }
+  private val iconPadding: Int by lazy { resourceHelper.getFloat(DrawableIds.drawableTwelfth).toPx() }
   private val textView: TextView
 
   init {
     inflate(context, LayoutIds.nodeIndicatorView, this)
     background = resourceHelper.getDrawable(DrawableIds2.indicatorBackground)
     // The label starts with the default paint. Later selection updates replace it.
-    textView = findViewById<TextView>(ViewIds.indicatorText).also { labelTextView ->
+    textView = requireViewById<TextView>(ViewIds.indicatorText).also { labelTextView ->
       labelTextView.applyTextPaint(nodeIndicatorTextMeasurer.paintFor())
     }
 

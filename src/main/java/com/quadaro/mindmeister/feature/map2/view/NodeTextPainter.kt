@@ -13,7 +13,7 @@ class NodeTextPainter(val fontProvider: FontProvider) {
 
     // region Instantiation
     fun createNodePaint(viewModel: NodeViewModel) = createPaint(
-        typeface = viewModel.textStyle.typeface,
+        typeface = viewModel.titleViewModel.typeface,
         styleViewModel = viewModel.style
     )
     // endregion
@@ -23,9 +23,9 @@ class NodeTextPainter(val fontProvider: FontProvider) {
         return TextPaint().apply {
             // The node's font style (bold, italic) is applied on top of the base typeface the
             // provider returns.
-            this.typeface = Typeface.create(fontProvider.typefaceFor(typeface), styleViewModel.fontStyle)
-            textSize = styleViewModel.fontSize.value
-            color = styleViewModel.textColor.color
+            this.typeface = Typeface.create(fontProvider.typefaceFor(typeface), styleViewModel.emphasisLevel())
+            textSize = styleViewModel.fontSize.value.toFloat()
+            color = styleViewModel.fontColor.color
         }
     }
     // endregion

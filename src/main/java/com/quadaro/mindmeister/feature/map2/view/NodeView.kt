@@ -25,7 +25,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import colors.isVisible
 import com.quadaro.mindmeister.DimenIds
 import com.quadaro.mindmeister.DrawableIds
 import com.quadaro.mindmeister.LayoutIds
@@ -42,7 +41,7 @@ import com.quadaro.mindmeister.utils.ViewLifecycleOwner
 import com.quadaro.mindmeister.utils.image.ImageLoader
 import com.quadaro.mindmeister.utils.image.LoaderStyle
 import com.quadaro.mindmeister.utils.image.Size
-import com.quadaro.mindmeister.utils.image.loadImage
+import com.quadaro.mindmeister.utils.image.loadUrl
 import com.quadaro.mindmeister.utils.navigation.NavigationHelper
 import com.quadaro.mindmeister.utils.view.applyTextPaint
 import com.quadaro.mindmeister.utils.view.focusAndShowKeyboard
@@ -114,20 +113,20 @@ class NodeView(
 
         clipChildren = false
 
-        nodeContainer = findViewById(ViewIds.nodeContainer)
-        borderView = findViewById(ViewIds.borderView)
-        shadowView = findViewById(ViewIds.shadowView)
-        titleContainer = findViewById(ViewIds.titleContainer)
-        iconView = findViewById(ViewIds.iconView)
-        labelView = findViewById(ViewIds.labelView)
-        imageContainer = findViewById(ViewIds.imageContainer)
-        videoContainer = findViewById(ViewIds.videoContainer)
-        videoView = findViewById(ViewIds.videoView)
-        titleEditText = findViewById(ViewIds.titleEditText)
+        nodeContainer = requireViewById(ViewIds.nodeContainer)
+        borderView = requireViewById(ViewIds.borderView)
+        shadowView = requireViewById(ViewIds.shadowView)
+        titleContainer = requireViewById(ViewIds.titleContainer)
+        iconView = requireViewById(ViewIds.iconView)
+        labelView = requireViewById(ViewIds.labelView)
+        imageContainer = requireViewById(ViewIds.imageContainer)
+        videoContainer = requireViewById(ViewIds.videoContainer)
+        videoView = requireViewById(ViewIds.videoView)
+        titleEditText = requireViewById(ViewIds.titleEditText)
         titleEditText.setRawInputType(InputType.TYPE_CLASS_TEXT)
         // viewModel is read nullably here, so the field may still start empty.
         titleEditText.setText(viewModel?.titleViewModel?.title)
-        indicatorContainer = findViewById(ViewIds.indicatorContainer)
+        indicatorContainer = requireViewById(ViewIds.indicatorContainer)
 
         setInvisible()
         // Ties the lifecycle exposed by this view to the view itself, before any flow is
@@ -142,7 +141,7 @@ class NodeView(
         get() = lifecycleOwner.viewModelStore
 
     private fun onNodeDoubleTap() {
-        listener.onNodeEditRequested()
+        viewModel?.let { listener.onNodeDoubleTapped(it.nodeId) }
     }
 
     fun updateIcon(image: NodeImage, viewModel: NodeViewModel) {
@@ -152,29 +151,29 @@ class NodeView(
         iconView.setVisibleOrGone(false)
 
         when (image) {
-            is NodeImage.EmojiImage -> {
+            is NodeImage.Emoji -> {
                 // Emojis are shown as label text, so the icon view stays hidden.
                 labelView.text = image.token
             }
-            is NodeImage.IconImage -> {
+            is NodeImage.Icon -> {
                 iconView.setVisibleOrGone(true)
                 iconView.imageTintList = ColorStateList.valueOf(image.tint.color)
 
                 imageLoader.load(
-                    link = image.uri.toString(),
+                    url = image.uri.toString(),
                     imageView = iconView,
-                    entityId = viewModel.nodeId,
-                    options = imageOptions
+                    signature = viewModel.nodeId,
+                    loaderStyle = imageOptions
                 )
             }
-            is NodeImage.UploadedImage -> {
+            is NodeImage.Image -> {
                 iconView.setVisibleOrGone(true)
 
                 imageLoader.load(
-                    link = image.uri.toString(),
+                    url = image.uri.toString(),
                     imageView = iconView,
-                    entityId = viewModel.nodeId,
-                    options = imageOptions
+                    signature = viewModel.nodeId,
+                    loaderStyle = imageOptions
                 )
             }
         }
@@ -204,7 +203,7 @@ class NodeView(
     fun updateSelectAllOnFocus(nodeViewModel: NodeViewModel) {
         // The flag is set only while editing on a new map. Otherwise the previous select-all
         // setting is left unchanged.
-        if (nodeViewModel.isEditing && isNewMap) {
+        if (nodeViewModel.titleViewModel.isEditing && isNewMap) {
             // Set select all on focus if the title still equals the default title
             titleEditText.setSelectAllOnFocus(
                 nodeViewModel.titleViewModel.title.toString() == resources.getString(StringIds.defaultNodeTitle)
@@ -213,24 +212,24 @@ class NodeView(
     }
 
     fun updateIconAndText(nodeViewModel: NodeViewModel) {
-        val nodeImage = nodeViewModel.image
+        val nodeImage = nodeViewModel.imageViewModel
         // The container is shown for any image, but the label only for emojis. With no image,
         // nothing is laid out or loaded.
         imageContainer.setVisibleOrGone(nodeImage != null)
-        labelView.setVisibleOrGone(nodeImage is NodeImage.EmojiImage)
+        labelView.setVisibleOrGone(nodeImage is NodeImage.Emoji)
         if (nodeImage == null) {
             return
         }
 
         // nodeImage is not null.
         when (nodeImage) {
-            is NodeImage.IconImage,
-            is NodeImage.UploadedImage -> {
-                updateLayoutParams(imageContainer, nodeImage)
-                updateLayoutParams(iconView, nodeImage, false)
+            is NodeImage.Icon,
+            is NodeImage.Image -> {
+                updateLayoutParamsWith(imageContainer, nodeImage)
+                updateLayoutParamsWith(iconView, nodeImage, false)
             }
-            is NodeImage.EmojiImage -> {
-                updateLayoutParams(labelView, nodeImage)
+            is NodeImage.Emoji -> {
+                updateLayoutParamsWith(labelView, nodeImage)
             }
         }
 
@@ -257,18 +256,18 @@ class NodeView(
 
     override fun bind(viewModel: NodeViewModel) {
         // Use the center point of the block as pivot
-        viewModel.selection.block.pivot = viewModel.block.center
-        updateLayoutParams(this, viewModel.selection)
+        viewModel.selectionViewModel.block.pivot = viewModel.block.center
+        updateLayoutParamsWith(this, viewModel.selectionViewModel)
     }
 
     fun updateBackground(viewModel: NodeViewModel) {
-        updateLayoutParams(nodeContainer, viewModel)
+        updateLayoutParamsWith(nodeContainer, viewModel)
 
         // video, no image or vertical image position LinearLayout.VERTICAL, otherwise LinearLayout.HORIZONTAL
         nodeContainer.orientation = if (viewModel.videoViewModel != null) {
             LinearLayout.VERTICAL
         } else {
-            val imagePosition = viewModel.image?.position
+            val imagePosition = viewModel.imageViewModel?.position
             if (imagePosition != null && !imagePosition.vertical) {
                 LinearLayout.HORIZONTAL
             } else {
@@ -279,13 +278,13 @@ class NodeView(
         // A fill drawable is built only for an undragged node whose style has a fill. Otherwise
         // the current background is kept when there is none or the fill color is invisible, and is
         // cleared in every other case.
-        nodeContainer.background = if (!viewModel.isDragged && viewModel.style.hasFill) {
+        nodeContainer.background = if (!viewModel.isDragged && viewModel.hasBackground()) {
             NodeViewBackground.createDrawable(
                 style = viewModel.style,
-                dpiScale = nodeContainer.density,
-                block = viewModel.block
+                density = nodeContainer.density,
+                bodyElement = viewModel.block
             )
-        } else if (nodeContainer.background == null || !viewModel.style.fillColor.isVisible) {
+        } else if (nodeContainer.background == null || !viewModel.hasBackground()) {
             nodeContainer.background
         } else {
             null
@@ -303,15 +302,15 @@ class NodeView(
 
         // flowWithLifecycle collects only while the lifecycle is at least STARTED. That lifecycle
         // follows this view through lifecycleOwner, as set up by attachView.
-        viewModel.state
+        viewModel.stateFlow
             .flowWithLifecycle(lifecycle)
             .onEach { nodeState ->
                 // State of border is set in all selection modes.
-                val showBorder = nodeState.showsBorder
+                val showBorder = nodeState.isSelected
                 // By default, opacity is set in non-lock mode.
-                val defaultOpacity = nodeState.isActive
+                val defaultOpacity = nodeState.isOpaque
             borderView.viewModel = if (showBorder) {
-                viewModel.selection
+                viewModel.selectionViewModel
             } else {
                 null
             }
@@ -339,25 +338,25 @@ class NodeView(
 
         // With no video the container is only hidden, and its previous click listener is kept.
         if (videoViewModel != null) {
-            videoView.loadImage(videoViewModel.videoThumbnailUrl, DimenIds.videoThumbnail)
+            videoView.loadUrl(videoViewModel.videoThumbnailURL, DimenIds.videoThumbnail)
 
-            updateLayoutParams(videoContainer, videoViewModel)
+            updateLayoutParamsWith(videoContainer, videoViewModel)
 
             videoContainer.setOnClickListener {
-                navigationHelper.openUrl(Uri.parse(videoViewModel.videoUrl.toString()))
+                navigationHelper.openUrl(videoViewModel.videoUrl.toString())
             }
         }
     }
 
     fun updateTitle(editText: EditText, viewModel: NodeViewModel) {
         val titleViewModel = viewModel.titleViewModel
-        updateLayoutParams(titleContainer, titleViewModel)
+        updateLayoutParamsWith(titleContainer, titleViewModel)
 
         // Ensure readOnly state
         editText.setEditTextReadOnly(!titleViewModel.isEditing)
         editText.setEditFocusState(
                 titleViewModel.isEditing,
-            listener::onTitleEditingActionDone
+            listener::onEditFinished
         )
 
         // The watcher holds the view models it was built with, so it is dropped and rebuilt on
@@ -381,10 +380,10 @@ class NodeView(
         updateTextLayout(editText, viewModel)
     }
 
-    override fun updatePosition(mapViewPort: MapViewPort, block: BlockOwner?) {
+    override fun setCenter(mapViewPort: MapViewPort, block: BlockOwner?) {
         // Positioning uses the selection block rather than the node's own block. Anything that is
         // not a NodeViewModel is positioned with null.
-        super.updatePosition(mapViewPort, (block as? NodeViewModel)?.selection)
+        super.setCenter(mapViewPort, (block as? NodeViewModel)?.selectionViewModel)
     }
 
     class TitleTextWatcher(
@@ -405,7 +404,7 @@ class NodeView(
             // Reports only real edits. Text that already equals the model title, such as text
             // written from the model, is not sent back to the listener.
             if (textString != titleViewModel.title.toString()) {
-                view.listener.onTitleChanged(viewModel.nodeId, textString)
+                view.listener.onNodeTextChanged(viewModel.nodeId, textString.orEmpty())
             }
         }
     }
@@ -442,7 +441,7 @@ class NodeView(
     override fun onLongPress(e: MotionEvent) {
         // No drag starts while the node's title is being edited. Otherwise this view is passed as
         // the drag's local state.
-        if (viewModel?.isEditing == true) {
+        if (viewModel?.titleViewModel?.isEditing == true) {
             return
         }
 

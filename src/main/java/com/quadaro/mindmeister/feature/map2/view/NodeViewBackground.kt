@@ -42,7 +42,7 @@ object NodeViewBackground {
     // Draw the border path with a matching border width.
     return ShapeDrawable(path).apply {
       paint.color = if (isShadow) {
-        resourceHelper.getColor(style.shadowColorRes)
+        resourceHelper.getColor(style.shadowColor)
       } else {
         style.borderColor.color
       }
@@ -52,7 +52,7 @@ object NodeViewBackground {
       paint.pathEffect = when (style.lineStyle) {
         // Dashed borders reuse the shared dash gap calculation.
         LineStyle.DASHED -> DashPathEffect(
-          Options.dashPattern(strokeWidth = borderWidth),
+          Options.dashPattern(borderWidth = borderWidth),
           0f
         )
         // Dotted borders stamp small circular paths along the stroke.
@@ -97,7 +97,7 @@ object NodeViewBackground {
     val width = block.width * density
     val height = block.height * density
     // Build the cloud stroke path.
-    val path = CloudPathBuilder.buildCloudPath(0f, 0f, width, height, size = density * 10f)
+    val path = CloudPathBuilder.buildCloudPath(0f, 0f, width, height, borderWidth = density * 10f)
     // Return a path shape using the node element dimensions.
     return PathShape(path, block.width * density, block.height * density)
   }
@@ -121,7 +121,7 @@ object NodeViewBackground {
       null
     }
     // Shadows use the shadow color instead of the fill color.
-    val fillColor = if (isShadow) resourceHelper.getColor(style.shadowColorRes) else style.fillColor.color
+    val fillColor = if (isShadow) resourceHelper.getColor(style.shadowColor) else style.backgroundColor.color
     val fill = createFillDrawable(fillColor, fillShape)
     val border = if (borderPath != null) {
       createStrokeDrawable(style, borderPath, density, isShadow)

@@ -28,9 +28,7 @@ internal suspend fun MapViewModel.addConnectionLaunch() {
     }
 
     if (!success) {
-        sendEvent(MapViewModel.ConnectionSourceProvider(
-            sourceId = connectionId,
-        ))
+        sendEvent { MapViewModel.MapEvent.ShowConnectionAlreadyExistsMessage(sides = connectionId) }
 
         // Drop the end that was being edited so it can be picked again
         _state.update {
@@ -54,20 +52,19 @@ internal suspend fun MapViewModel.addConnectionLaunch() {
                 },
             )
         }
-        requestNotifyUpdate.trigger()
+        layouter.refresh()
     } else {
         // Success ends editing: connectionId cleared, editType NONE, other fields kept.
         _state.update {
             it.copy(
                 connectionEditState = connectionState.copy(
-                    markedObjectDeletedTag = getObjectDeletedTag(),
                     connectionId = null,
                     editType = EditConnectionType.NONE,
                 ),
             )
         }
         // Both outcomes trigger the notification only after _state is updated.
-        requestNotifyUpdate.trigger()
+        layouter.refresh()
 
     }
 }

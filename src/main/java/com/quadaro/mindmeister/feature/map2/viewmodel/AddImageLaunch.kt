@@ -2,7 +2,7 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 
 internal suspend fun MapViewModel.addImageLaunch(uri: String) {
     // Returns quietly when no node is current; the image is not added.
-    val localObjectId = currentNodeId() ?: return
+    val localObjectId = selectedNodeId ?: return
 
-    addImageUseCase.add(localObjectId, uri)
+    editNodeImageUseCase.add(localObjectId, uri)
 }

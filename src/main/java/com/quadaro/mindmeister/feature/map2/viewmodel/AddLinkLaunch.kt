@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 import java.net.URL
 
 internal suspend fun MapViewModel.addLinkLaunch(link: URL) {
-    val localObjectId = currentNodeId() ?: return
+    val localObjectId = selectedNodeId ?: return
 
     // Same attachment use case as files, given a URL instead of a string.
     editNodeAttachmentUseCase.add(localObjectId, link)

@@ -13,7 +13,7 @@ internal suspend fun MapViewModel.addNodeLaunch(nodeId: Long, relation: AddTempo
         relation
     }
 
-    val newElementId = addTemporaryNodeUserAction.addTemporaryNode(localMapId, nodeId, actionRelation)
+    val newElementId = addTemporaryNodeUserAction(localMapId, nodeId, actionRelation)
     // Overwrites any previous scrollDuringDraw value.
     scrollDuringDraw = newElementId
 }

@@ -5,6 +5,6 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
  */
 suspend fun MapViewModel.collapseNode(nodeId: Long) {
     // Suspends until ready, so the collapse edit never runs before that.
-    awaitReady()
-    editNodeUseCase().editIsCollapsed(nodeId)
+    awaitLoaded()
+    editNodeUseCase.editIsCollapsed(nodeId)
 }

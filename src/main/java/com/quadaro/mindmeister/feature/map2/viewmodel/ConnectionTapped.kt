@@ -5,16 +5,17 @@ import kotlinx.coroutines.flow.update
 
 suspend fun MapViewModel.handleTapConnection(connectionId: ConnectionId) {
     // Connections are looked up by their online id.
-    val connection = connectionRepository().findByOnlineId(connectionId.id)
+    val connection = connectionRepository.findByOnlineId(connectionId.id)
     if (connection != null) {
         // Any earlier connection edit is cleared before the new edit state is set.
         setConnectionEdit(null)
-        mutableState().update {
+        _state.update {
             it.copy(
                 connectionEditState = MapViewModel.ConnectionEditState(
                     connectionId = connectionId,
-                    fromPosition = connection.fromPosition,
-                    toPosition = connection.toPosition,
+                    existingConnectionId = connectionId,
+                    sourcePosition = connection.fromPosition,
+                    targetPosition = connection.toPosition,
                     label = connection.label
                 )
             )
@@ -22,6 +23,6 @@ suspend fun MapViewModel.handleTapConnection(connectionId: ConnectionId) {
     } else {
         // A tapped connection that is not in the repository is reported as a conflict and not
         // edited.
-        sendEvent { ConflictState }
+        sendEvent(ConflictState)
     }
 }

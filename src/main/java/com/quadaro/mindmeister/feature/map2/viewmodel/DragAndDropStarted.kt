@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.update
 
 suspend fun MapViewModel.handleStartDragAndDrop(id: Long) {
     // View-only maps never prepare or start a drag.
-    if (getViewOnly().value) return
+    if (viewOnly.value) return
 
-    prepareDragAndDrop()
-    dragNodeFlow().update {
+    finishEditing()
+    draggedNode.update {
         // first() throws if no node view model has this id. The flow holds a copy, and is null
         // only when no view models exist.
-        shapeViewModels().value?.nodeViewModels?.first { it.nodeId == id }?.copy()
+        shapeViewModels.value?.nodeViewModels?.first { it.nodeId == id }?.copy()
     }
 }

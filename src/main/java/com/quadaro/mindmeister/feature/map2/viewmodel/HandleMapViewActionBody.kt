@@ -13,11 +13,11 @@ internal suspend fun handleMapViewActionBody(viewModel: MapViewModel, nodeId: Lo
     if (viewModel.viewOnly.value) return
     // Commits any open edit on the node and waits for the data source's pending state to clear, so
     // the action below runs after both.
-    viewModel.finishEditNodeAction().execute(nodeId)
-    viewModel.mapDataSource.waitForClearPendingState()
+    viewModel.finishEditNodeUserAction(nodeId)
+    viewModel.dataSource.waitForClearPendingState()
 
     // Style-related actions that use EditNodeStyleUseCase
-    viewModel.editNodeStyleUseCase().run {
+    viewModel.editNodeStyleUseCase.run {
         when (action) {
             // Font-related actions
             is OnClickAction.OnClickFont -> {
@@ -29,7 +29,7 @@ internal suspend fun handleMapViewActionBody(viewModel: MapViewModel, nodeId: Lo
                         NodeViewModel.Typeface.KALAM -> Font(13L, "Kalam", null)
                         NodeViewModel.Typeface.JET_BRAINS_MONO -> Font(14L, "JetBrains Mono", null)
                     },
-                    action.font.isItalicSupported(),
+                    action.font.isItalicSupported,
                 )
             }
             is OnClickAction.OnClickFontColor -> editFontColor(nodeId, action.fontColor)
@@ -40,23 +40,23 @@ internal suspend fun handleMapViewActionBody(viewModel: MapViewModel, nodeId: Lo
             // Shape and background actions
             is OnClickAction.OnClickShape -> editShape(nodeId, action.shape)
             is OnClickAction.OnClickBackgroundColor -> editBackground(nodeId, action.backgroundColor)
-            is OnClickAction.OnClickSwitchCheckedBoundary -> editBoundary(nodeId, action.isBoundary)
+            is OnClickAction.OnSwitchCheckedBoundary -> editBoundary(nodeId, action.isBoundary)
 
             is OnClickAction.OnClickDefaultLayout -> {
-                viewModel.editNodeUseCase().resetLayout(nodeId)
+                viewModel.editNodeUseCase.resetLayout(nodeId)
             }
             is OnClickAction.OnClickLayout -> {
                 val nodeViewModels = viewModel.nodeViewModels
-                val nodeViewModel = nodeViewModels.getNodeById(nodeId)
+                val nodeViewModel = nodeViewModels.firstOrNull { it.nodeId == nodeId }
                 // An unknown node id skips the layout change without error.
                 if (nodeViewModel != null) {
                     // With no parent id, or a parent not found, currentLayout and point are both
                     // null.
-                    val parentNode = nodeViewModel.parentId?.let { nodeViewModels.getNodeById(it) }
+                    val parentNode = nodeViewModel.parentNodeId?.let { parentId -> nodeViewModels.firstOrNull { it.nodeId == parentId } }
                     val currentLayout = parentNode?.layout
                     val newLayout = action.layout
-                    val point = parentNode?.let { nodeViewModel.calculatePoint(it) }
-                    viewModel.editNodeUseCase().editLayout(nodeId, currentLayout, newLayout, point)
+                    val point = parentNode?.let { nodeViewModel.offsetToParent(it) }
+                    viewModel.editNodeUseCase.editLayout(nodeId, currentLayout, newLayout, point)
                 }
             }
 
@@ -76,12 +76,12 @@ internal suspend fun handleMapViewActionBody(viewModel: MapViewModel, nodeId: Lo
             // Matched by equality, not `is`, because this action is an object. An unknown node id
             // does nothing.
             OnClickAction.OnClickNoBackgroundColor -> {
-                val currentNode = viewModel.nodeViewModels.getNodeById(nodeId)
+                val currentNode = viewModel.nodeViewModels.firstOrNull { it.nodeId == nodeId }
                 if (currentNode != null) {
                     val nodeColor = currentNode.style.color
                     // Passes the node's own color and the theme background color to
                     // editShapeToLine.
-                    val backgroundColor = viewModel.mapDataSource.themeWithStyles.theme.background.color
+                    val backgroundColor = viewModel.dataSource.getThemeWithStyles().theme.background.color
                     editShapeToLine(nodeId, nodeColor, backgroundColor)
                 }
             }

@@ -6,5 +6,5 @@ internal suspend fun loadMapBody(viewModel: MapViewModel, scope: CoroutineScope)
     // Marks loading as started before the fetch begins. The fetch then runs in the caller's scope
     // without refresh.
     viewModel.onLoadStart()
-    viewModel.fetchMapUseCase.fetch(scope, refresh = false)
+    viewModel.fetchMapUseCase.fetch(scope, isForced = false)
 }

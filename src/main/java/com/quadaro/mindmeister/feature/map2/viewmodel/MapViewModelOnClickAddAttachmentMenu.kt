@@ -1,10 +1,10 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel
 
 internal suspend fun MapViewModel.onClickAddAttachmentMenuAction() {
-    if (hasFreeAttachmentSlot()) return
+    if (!planChecker.canAddAttachment()) return
 
     // With no node selected, no attachment menu action is sent.
-    selectedNodeId()?.let {
-        sendAction(AddAttachmentMenuEventSupplier(it))
+    selectedNodeId?.let {
+        sendEvent(AddAttachmentMenuEventSupplier(it))
     }
 }

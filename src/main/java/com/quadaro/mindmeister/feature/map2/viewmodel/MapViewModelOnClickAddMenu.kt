@@ -6,9 +6,9 @@ import tracking.TaskScheduler
 
 internal suspend fun MapViewModel.onClickAddMenuAction() {
     // Edit mode is ensured before tracking and opening the add popup.
-    ensureEditMode()
+    finishEditing()
     TaskScheduler.schedule(EditorAddEvent())
-    stateFlow.update {
+    _state.update {
         it.copy(popup = MapViewModel.State.Popup.NodeAdd)
     }
 }

@@ -6,12 +6,12 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.M
 internal fun MapViewModel.onClickAttachmentsAction(nodeId: Long) {
     selectNode(nodeId)
     // Selection and the decoration event happen even if the node has no attachments.
-    postNodeEvent(NodeEventRequest(nodeId = nodeId, decorationClass = MapDecoration.Attachment::class))
-    val entities = nodeRepository.entitiesFor(nodeId) ?: return
+    requestNodeEvent(MapViewModel.NodeEventRequest(nodeId = nodeId, decorationClass = MapDecoration.Attachment::class))
+    val entities = dataSource.getNodeEntities(nodeId) ?: return
     entities.attachments?.let { attachments ->
-        when (hasSingleElement(attachments)) {
-            true -> sendAction(AttachmentActionSupplier(this, nodeId, attachments))
-            false -> sendAction(AttachmentClickEventSupplier(this, nodeId))
+        when (attachments.hasSingleElement()) {
+            true -> sendEvent(AttachmentActionSupplier(this, nodeId, attachments))
+            false -> sendEvent(AttachmentClickEventSupplier(this, nodeId))
         }
     }
 }

@@ -3,14 +3,14 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 import kotlinx.coroutines.flow.update
 
 internal suspend fun MapViewModel.onClickCanvasAction() {
-    ensureEditMode()
-    val stylingMenu = stateFlow.value.stylingMenu
+    finishEditing()
+    val stylingMenu = state.value.stylingMenu
     // An open styling menu is dismissed alone; otherwise all menus close.
     when {
         stylingMenu == null -> {
             setStylingMenu(null)
             closeAllMenus()
         }
-        else -> stateFlow.update { it.copy(stylingMenu = null) }
+        else -> _state.update { it.copy(stylingMenu = null) }
     }
 }

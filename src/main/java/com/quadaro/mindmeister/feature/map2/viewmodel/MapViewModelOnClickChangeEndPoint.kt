@@ -3,15 +3,15 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 import kotlinx.coroutines.flow.update
 
 internal fun MapViewModel.onClickChangeEndPointAction() {
-    // Target id becomes -1 and the edge is unselected; unchanged while connectionEdit is null.
-    stateFlow.update {
+    // Target id becomes -1 and the edge is unselected; unchanged while connectionEditState is null.
+    _state.update {
         it.copy(
-            connectionEdit = it.connectionEdit?.copy(
-                connectionId = currentConnectionId()?.copy(to = -1),
+            connectionEditState = it.connectionEditState?.copy(
+                connectionId = selectedConnectionId?.copy(to = -1),
                 selectedEdge = null,
                 editType = MapViewModel.EditConnectionType.TARGET
             )
         )
     }
-    sendAction(EditNodeShapeSupplier)
+    sendEvent(EditNodeShapeSupplier)
 }

@@ -4,8 +4,8 @@ import app.analytics.events.EditorInfoEvent
 import tracking.TaskScheduler
 
 internal suspend fun MapViewModel.onClickMapInfoLaunched() {
-    ensureLoaded()
+    awaitLoaded()
     TaskScheduler.schedule(EditorInfoEvent())
     // Posted only after ensureLoaded returns, so the popup follows loading.
-    postUpdate(MapInfoPopupUpdate(this@onClickMapInfoLaunched))
+    sendEvent(MapInfoPopupUpdate(this@onClickMapInfoLaunched))
 }

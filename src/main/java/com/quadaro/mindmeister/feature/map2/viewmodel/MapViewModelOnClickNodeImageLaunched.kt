@@ -5,8 +5,8 @@ import tracking.TaskScheduler
 
 internal suspend fun MapViewModel.onClickNodeImageLaunched() {
     // No selected node means no loading, no event and no popup.
-    val nodeId = selectedNodeId() ?: return
-    ensureLoaded()
+    val nodeId = selectedNodeId ?: return
+    awaitLoaded()
     TaskScheduler.schedule(EditorIconEvent())
-    postUpdate(NodeImageUpdate(this, nodeId))
+    sendEvent(NodeImageUpdate(this, nodeId))
 }

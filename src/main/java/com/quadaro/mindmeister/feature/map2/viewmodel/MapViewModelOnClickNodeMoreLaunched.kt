@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.update
 import tracking.TaskScheduler
 
 internal suspend fun MapViewModel.onClickNodeMoreLaunched() {
-    ensureLoaded()
+    awaitLoaded()
     TaskScheduler.schedule(EditorContextEvent())
     // update retries the copy atomically, so concurrent state changes are not lost.
-    stateFlow().update {
+    _state.update {
         it.copy(popup = MapViewModel.State.Popup.NodeMore)
     }
 }

@@ -5,7 +5,7 @@ import tracking.TaskScheduler
 
 internal suspend fun MapViewModel.onClickRedoLaunched() {
     TaskScheduler.schedule(EditorRedoEvent())
-    undoRedoRepository().redo()
+    undoRedoRepository.redo()
     // Refreshes only after redo() returns; a throwing redo skips the refresh.
-    refreshMapState()
+    layouter.refresh()
 }

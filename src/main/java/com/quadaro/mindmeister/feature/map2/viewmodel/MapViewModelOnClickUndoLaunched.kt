@@ -5,7 +5,7 @@ import tracking.TaskScheduler
 
 internal suspend fun MapViewModel.onClickUndoLaunched() {
     TaskScheduler.schedule(EditorUndoEvent())
-    undoRedoRepository().undo()
+    undoRedoRepository.undo()
     // Refreshes only after undo() returns; a throwing undo skips the refresh.
-    refreshMapState()
+    layouter.refresh()
 }

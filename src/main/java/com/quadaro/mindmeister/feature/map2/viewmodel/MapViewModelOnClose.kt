@@ -11,11 +11,11 @@ import tracking.TaskScheduler
 internal suspend fun MapViewModel.onCloseAsync() {
     // Only an editing session commits changes and shows the rating reminder; otherwise the map
     // closes unsaved.
-    if (stateFlow.value.isEditing) {
+    if (state.value.isEditing) {
         commitChanges()
 
         // show the reminder to rate the app
-        ratingTriggerHandler.handleTrigger(MMRatingConfiguration.MindMeisterTriggerAction.ShowMapListAfterEdit)
+        ratingManager.registerTrigger(MMRatingConfiguration.MindMeisterTriggerAction.ShowMapListAfterEdit)
     } else {
         // Track the close, then leave without saving
         TaskScheduler.add(EditorBackEvent(false))

@@ -13,5 +13,5 @@ internal suspend fun MapViewModel.onConnectionLabelChangedAsync(
     // With no connection selected, the new label is dropped and nothing is updated.
     val connectionId: ConnectionId = selectedConnectionId ?: return
 
-    editConnectionUserAction.updateLabel(localMapId, connectionId, text)
+    editConnectionUserAction.editLabel(localMapId, connectionId, text)
 }

@@ -1,7 +1,6 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel
 
 import com.quadaro.mindmeister.data.logging.Log
-import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel.DiscardChangesMessage
 import kotlinx.coroutines.CoroutineScope
 import logging.i
 
@@ -13,6 +12,6 @@ internal suspend fun MapViewModel.onDiscardCommittableChangesClickAsync(scope: C
 
     // This map's revisions are cleared before the reload, which starts only after clearing
     // returns.
-    revisionRepository.clearRevisions(mapID = localMapId)
+    revisionRepository.clearRevisions(localMapId = localMapId)
     reloadAfterDiscard(scope)
 }

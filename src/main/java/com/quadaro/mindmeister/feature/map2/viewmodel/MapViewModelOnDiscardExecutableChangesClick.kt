@@ -1,7 +1,6 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel
 
 import com.quadaro.mindmeister.data.logging.Log
-import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel.DiscardExecutableChangesMessage
 import kotlinx.coroutines.CoroutineScope
 import logging.i
 
@@ -13,6 +12,6 @@ internal suspend fun MapViewModel.onDiscardExecutableChangesClickAsync(scope: Co
 
     // Only executable changes are discarded, not all revisions; the reload starts after this call
     // returns.
-    revisionRepository.discardExecutableChanges(mapID = localMapId)
+    revisionRepository.discardExecutableChanges(localMapId = localMapId)
     reloadAfterDiscard(scope)
 }

@@ -6,33 +6,33 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.N
 internal suspend fun MapViewModel.onDragAsync(
     position: Point?,
 ) {
-    // Retries until compareAndSet succeeds, so an update to hoveredNode made meanwhile is not
+    // Retries until compareAndSet succeeds, so an update to draggedNode made meanwhile is not
     // overwritten.
     while (true) {
-        val oldStateFlow = hoveredNode.value
+        val oldStateFlow = draggedNode.value
         val draggedNodeValue: NodeViewModel? = oldStateFlow
-        // A null position means drop and clears the hovered node; otherwise the position is an
+        // A null position means drop and clears the dragged node; otherwise the position is an
         // offset added to it.
         val newNodeValue = if (position == null) {
             // Drop mode
-            setDraggedNodeId(draggedNodeValue?.id)
+            setDraggedNodeId(draggedNodeValue?.nodeId)
             // find new parent
             draggedNodeValue?.let {
                 // Move to new parent
-                shapeViewModelsFlow.value?.nodeViewModels?.let { mapNodeViewModels ->
+                shapeViewModels.value?.nodeViewModels?.let { mapNodeViewModels ->
                     onDropNodeUseCase.onDrop(
-                        draggedFloatingShape = it,
-                        mapNodeViewModels = mapNodeViewModels
+                        draggedNode = it,
+                        nodeViewModels = mapNodeViewModels
                     )
                 }
             }
             null
         } else {
             // Drag Mode
-            draggedNodeValue?.copy(absolutePosition = draggedNodeValue.absolutePosition.plus(position))
+            draggedNodeValue?.copy(offset = draggedNodeValue.offset.plus(position))
         }
 
-        if (hoveredNode.compareAndSet(oldStateFlow, newNodeValue)) {
+        if (draggedNode.compareAndSet(oldStateFlow, newNodeValue)) {
             break
         }
     }

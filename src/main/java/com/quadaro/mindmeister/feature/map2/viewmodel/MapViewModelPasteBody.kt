@@ -9,5 +9,5 @@ import tracking.track
 internal suspend fun MapViewModel.pasteBody() {
     // Tracked before the selection check, so pastes with no selection still count.
     TopicPasteEvent().track()
-    copyPasteManager.pasteTo(selectedNodeId() ?: return)
+    mapCopyPasteManager.pasteTo(selectedNodeId ?: return)
 }

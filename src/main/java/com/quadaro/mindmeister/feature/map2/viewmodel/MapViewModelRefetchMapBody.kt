@@ -8,9 +8,7 @@ import logging.d
  * function body of [MapViewModel.refetchMap].
  */
 internal suspend fun MapViewModel.refetchMapBody(scope: CoroutineScope) {
-    Log.d {
-        RefetchMapMessage
-    }
+    Log.d(message = RefetchMapMessage)
     // Unsynced offline changes are dropped; retrySyncChanges fetches while keeping them instead.
-    fetchMapUseCase.fetch(scope = scope, removeOfflineChanges = true)
+    fetchMapUseCase.fetch(scope = scope, isForced = true)
 }

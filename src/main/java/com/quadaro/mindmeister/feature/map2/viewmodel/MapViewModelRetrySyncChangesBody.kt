@@ -8,10 +8,8 @@ import logging.d
  * function body of [MapViewModel.retrySyncChanges].
  */
 internal suspend fun MapViewModel.retrySyncChangesBody(scope: CoroutineScope) {
-    Log.d {
-        RetrySyncMessage
-    }
-    fetchMapUseCase.fetch(scope = scope, removeOfflineChanges = false)
+    Log.d(message = RetrySyncMessage)
+    fetchMapUseCase.fetch(scope = scope, isForced = false)
     // Set only after fetch returns, so a throwing fetch leaves it unset.
     setSyncRetried(true)
 }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.update
  * function body of [MapViewModel.selectNodeAndStartEditing]
  */
 internal suspend fun MapViewModel.selectNodeAndStartEditingBody() {
-    // Without a remote id for this map, nothing is selected or edited.
-    mapRepository.getRemoteMapId(mapId)?.let { remoteMapId ->
-        mutableState.update { it.copy(selectedNodeId = remoteMapId, isEditingNode = true) }
-        editNodeTextAction.startEditing(remoteMapId, null)
+    // Without a single root node in this map, nothing is selected or edited.
+    mapEntityRepository.getRootIdOfSingleNodeMap(mapId)?.let { rootNodeId ->
+        _state.update { it.copy(selectedNodeId = rootNodeId, isEditing = true) }
+        editNodeTextAction(rootNodeId, null)
     }
 }

@@ -13,5 +13,5 @@ internal suspend fun MapViewModel.setControlPointBody(
     end: Point,
 ) {
     // Start, point and end are passed through unchecked, scoped by this model's map id.
-    editConnectionUserAction.setControlPoint(mapId, connectionId, start, point, end)
+    editConnectionUserAction.editControlPoint(mapId, connectionId, start, point, end)
 }

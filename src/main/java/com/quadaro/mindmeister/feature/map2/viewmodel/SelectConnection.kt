@@ -7,24 +7,24 @@ import kotlinx.coroutines.flow.update
  * Starts editing the source of the selected connection.
  */
 suspend fun MapViewModel.selectConnection() {
-    awaitReady()
-    // Does nothing when no connection is selected.
-    selectedConnectionId()?.let { connectionId ->
+    awaitLoaded()
+    // Does nothing when no node is selected.
+    selectedNodeId?.let { nodeId ->
         // Reset the selected connection
         setSelectedConnection(null)
 
         // The selection is cleared first, and the edit state then targets this connection's source
         // end.
-        stateFlow().update {
+        _state.update {
             it.copy(
                 connectionEditState = MapViewModel.ConnectionEditState(
-                    connectionId = ConnectionId(-1, connectionId, -1),
+                    connectionId = ConnectionId(-1, nodeId, -1),
                     editType = MapViewModel.EditConnectionType.SOURCE
                 )
             )
         }
 
-        // Uses the id captured before the selection was cleared.
-        showConnectionEditor(newConnectionId = connectionId)
+        // Starts from the node selected when the call began.
+        showConnectionEditor(newConnectionId = ConnectionId(-1, nodeId, -1))
     }
 }

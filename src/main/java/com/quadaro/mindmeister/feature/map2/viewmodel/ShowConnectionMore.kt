@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.update
 
 suspend fun MapViewModel.showConnectionMore() {
     // Waits for popup readiness before the popup menu state changes.
-    awaitPopupReady()
-    stateFlow().update {
+    awaitLoaded()
+    _state.update {
         it.copy(
-            popupMenu = MapViewModel.State.Popup.ConnectionMore
+            popup = MapViewModel.State.Popup.ConnectionMore
         )
     }
 }

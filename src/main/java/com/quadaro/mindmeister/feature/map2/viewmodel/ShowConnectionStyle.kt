@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.update
 
 fun MapViewModel.showConnectionStyle() {
     // Without a current connection, neither the style menu nor the event appears.
-    currentConnectionId()?.let { connectionId ->
-        stateFlow().update {
+    selectedConnectionId?.let { connectionId ->
+        _state.update {
             it.copy(
-                styleMenu = MapViewModel.State.StylingMenu.Connection
+                stylingMenu = MapViewModel.State.StylingMenu.Connection
             )
         }
-        postEvent(MapViewModel.ConnectionKeyProvider(connectionId))
+        sendEvent { MapViewModel.MapEvent.OnClickConnectionStyle(ConnectionKeyProvider(connectionId)()) }
     }
 }

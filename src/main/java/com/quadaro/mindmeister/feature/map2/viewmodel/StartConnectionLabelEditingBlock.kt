@@ -7,13 +7,13 @@ import com.quadaro.mindmeister.utils.events.ConnectionLabelSource
  */
 suspend fun MapViewModel.startConnectionLabelEditingBlock(source: ConnectionLabelSource) {
     // The checks below run only after this returns.
-    awaitIdle()
+    dataSource.waitForClearPendingState()
     if (viewOnly.value) { return }
     val selectedConnection = selectedConnectionId ?: return
-    connectionLabelAction.editLabel(
+    editConnectionUserAction.editLabel(
         mapId = mapId,
         connectionId = selectedConnection,
-        fallbackValue = null,
-        source = source
+        newLabel = null,
+        eventSource = source
     )
 }

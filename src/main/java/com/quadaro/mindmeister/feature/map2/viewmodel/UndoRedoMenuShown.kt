@@ -2,6 +2,6 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 
 suspend fun MapViewModel.handleShowUndoRedoMenu() {
     // Undo/redo preparation runs before NoConflictState is sent.
-    prepareUndoRedo()
-    sendEvent { NoConflictState }
+    finishEditing()
+    sendEvent(NoConflictState)
 }

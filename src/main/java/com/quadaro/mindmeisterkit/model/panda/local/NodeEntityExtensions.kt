@@ -1,6 +1,6 @@
 package com.quadaro.mindmeisterkit.model.panda.local
 
-import ranking.toRank
+import util.toRank
 
 /**
  * Adds a new object at the correct index. If the rank is not found, it adds at the end of the array.

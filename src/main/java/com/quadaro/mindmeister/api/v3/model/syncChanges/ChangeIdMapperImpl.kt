@@ -564,9 +564,9 @@ class ChangeIdMapperImpl(
                         copy(newData = newAttachmentData)
                     }
                     Change.Operation.Remove -> {
-                        // Only newData is rewritten here, but the attachment is found through
-                        // oldData's id.
-                        val attachment = attachmentRepository.findByLocalId(oldData.attachmentId)
+                        // Only newData is rewritten here; an AddChange has no oldData, so the
+                        // attachment is found through newData's id.
+                        val attachment = attachmentRepository.findByLocalId(newData.attachmentId)
                         val newAttachmentData = newData.updateIds(
                             attachment.remoteId ?: attachment.localId,
                             changeEntity.remoteId ?: attachment.localId,

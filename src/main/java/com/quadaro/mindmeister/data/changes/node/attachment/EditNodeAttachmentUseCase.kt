@@ -9,6 +9,6 @@ interface EditNodeAttachmentUseCase {
     /**
      * sideEffects may be null here, whereas deleteAllFor always requires a list, possibly empty.
      */
-    suspend fun delete(attachmentId: Long, sideEffects: List<ChangeEntity>? = null)
-    suspend fun deleteAllFor(nodeId: Long, sideEffects: List<ChangeEntity>)
+    suspend fun delete(attachmentId: Long, sideEffects: MutableList<ChangeEntity>? = null)
+    suspend fun deleteAllFor(nodeId: Long, sideEffects: MutableList<ChangeEntity>)
 }

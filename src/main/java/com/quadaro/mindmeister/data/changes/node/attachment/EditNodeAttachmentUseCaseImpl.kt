@@ -32,9 +32,9 @@ internal class EditNodeAttachmentUseCaseImpl(
     /**
      * Wrapper to get node locally
      */
-    private suspend fun getNode(nodeId: NodeLocalId): NodeEntity = nodeRepository.getByLocalId(nodeId)
+    private suspend fun getNode(nodeId: Long): NodeEntity = nodeRepository.getByLocalId(nodeId)
 
-    override suspend fun add(nodeId: NodeLocalId, uri: String) {
+    override suspend fun add(nodeId: Long, uri: String) {
         val node = getNode(nodeId)
         // The local id is taken before prepareUpload so the prepared file and the change data
         // share the same id.
@@ -46,25 +46,25 @@ internal class EditNodeAttachmentUseCaseImpl(
 
         // remoteId and url start as null, so the new attachment is known only by its local id.
         val data = NodeAttachmentData(
-            remoteId = null,
-            localId = localId,
-            type = file.type,
+            nodeAttachmentId = null,
+            attachmentId = localId,
+            contentType = file.type,
             name = file.fileName,
             size = file.size,
-            url = null,
+            apiDownloadUrl = null,
             ownerId = userId
         )
 
         val change = AddChange<AttachmentData>(
-            nodeLocalId = node.localId,
+            nodeId = node.localId,
             entity = Change.Entity.Attachment,
-            changedBy = userId,
+            userId = userId,
             newData = data
         )
         addChange(node.localMapId, change)
     }
 
-    override suspend fun delete(attachmentId: AttachmentLocalId, sideEffects: List<ChangeEntity>) {
+    override suspend fun delete(attachmentId: Long, sideEffects: MutableList<ChangeEntity>?) {
         // The destructuring order is the node attachment, then the attachment, then the node.
         val (nodeAttachment, attachment, node) = attachmentRepository.findNodeAttachment(attachmentId)
 
@@ -77,34 +77,34 @@ internal class EditNodeAttachmentUseCaseImpl(
         val change = when (attachment.type.fileType) {
             FileType.LINK -> {
                 val deleteLinkData = NodeLinkData(
-                    linkId = attachment.localId,
-                    remoteId = nodeAttachment.remoteId,
-                    url = checkNotNull(attachment.url) { "Url cannot be null" },
+                    attachmentId = attachment.localId,
+                    nodeAttachmentId = nodeAttachment.remoteId,
+                    downloadUrl = checkNotNull(attachment.url) { "Url cannot be null" },
                     name = attachment.name
                 )
 
                 DeleteChange<AttachmentData>(
-                    nodeLocalId = node.localId,
+                    nodeId = node.localId,
                     entity = Change.Entity.Link,
-                    changedBy = userId,
+                    userId = userId,
                     oldData = deleteLinkData
                 )
             }
             else -> {
                 val attachmentData = NodeAttachmentData(
-                    remoteId = nodeAttachment.remoteId,
-                    localId = attachment.localId,
-                    type = attachment.type,
+                    nodeAttachmentId = nodeAttachment.remoteId,
+                    attachmentId = attachment.localId,
+                    contentType = attachment.type,
                     name = attachment.name,
                     size = attachment.size,
-                    url = attachment.url,
+                    apiDownloadUrl = attachment.url,
                     ownerId = checkNotNull(attachment.ownerId) { "Attachment must have an owner" }
                 )
 
                 DeleteChange<AttachmentData>(
-                    nodeLocalId = node.localId,
+                    nodeId = node.localId,
                     entity = Change.Entity.Attachment,
-                    changedBy = userId,
+                    userId = userId,
                     oldData = attachmentData
                 )
             }
@@ -119,29 +119,29 @@ internal class EditNodeAttachmentUseCaseImpl(
      * Each attachment is deleted on its own, and every call gets the same sideEffects list. A node
      * with no attachments adds no changes.
      */
-    override suspend fun deleteAllFor(nodeId: NodeLocalId, sideEffects: List<ChangeEntity>) {
-        val attachments = nodeRepository.getNodeEntities(nodeId).attachments
+    override suspend fun deleteAllFor(nodeId: Long, sideEffects: MutableList<ChangeEntity>) {
+        val attachments = nodeRepository.getNodeEntities(nodeId)?.attachments.orEmpty()
         for (attachment in attachments) {
             delete(attachment.localId, sideEffects)
         }
     }
 
-    override suspend fun add(nodeId: NodeLocalId, link: URL) {
+    override suspend fun add(nodeId: Long, link: URL) {
         val node = getNode(nodeId)
         val nodeLocalId = node.localId
         val linkId = localIdGenerator.get()
         val newData = NodeLinkData(
-            linkId = linkId,
-            remoteId = null,
-            url = link,
+            attachmentId = linkId,
+            nodeAttachmentId = null,
+            downloadUrl = link,
             name = attachmentRepository.resolveLocalPath(link) ?: link.toString()
         )
         val userId = userProfileRepository.refreshUserProfile().id
 
         val change = AddChange<AttachmentData>(
-            nodeLocalId = nodeLocalId,
+            nodeId = nodeLocalId,
             entity = Change.Entity.Link,
-            changedBy = userId,
+            userId = userId,
             newData = newData
         )
 

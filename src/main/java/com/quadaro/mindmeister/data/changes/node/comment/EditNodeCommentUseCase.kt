@@ -8,6 +8,6 @@ interface EditNodeCommentUseCase {
     /**
      * sideEffects may be omitted here, whereas deleteAllFor always takes a non-null list.
      */
-    suspend fun delete(commentId: Long, sideEffects: List<ChangeEntity>? = null)
-    suspend fun deleteAllFor(nodeId: Long, sideEffects: List<ChangeEntity>)
+    suspend fun delete(commentId: Long, sideEffects: MutableList<ChangeEntity>? = null)
+    suspend fun deleteAllFor(nodeId: Long, sideEffects: MutableList<ChangeEntity>)
 }

@@ -47,33 +47,33 @@ class EditNodeCommentUseCaseImpl(
             mapId = node.localMapId,
             change = AddChange(
                 nodeId = node.localId,
-                entityType = Change.Entity.Comment,
-                entityId = userProfileRepository.refreshUserProfile().id,
-                commentData = commentData
+                entity = Change.Entity.Comment,
+                userId = userProfileRepository.refreshUserProfile().id,
+                newData = commentData
             )
         )
     }
 
-    override suspend fun delete(commentId: Long, sideEffects: List<ChangeEntity>) {
+    override suspend fun delete(commentId: Long, sideEffects: MutableList<ChangeEntity>?) {
         val comment = getComment(commentId)
         val node = getNode(comment.localNodeId)
         addChange(
             mapId = node.localMapId,
             change = DeleteChange(
                 nodeId = node.localId,
-                entityType = Change.Entity.Comment,
-                entityId = userProfileRepository.refreshUserProfile().id,
-                commentData = generateOldData(comment)
+                entity = Change.Entity.Comment,
+                userId = userProfileRepository.refreshUserProfile().id,
+                oldData = generateOldData(comment)
             ),
-            referenceId = comment.remoteId,
+            remoteId = comment.remoteId,
             sideEffects = sideEffects
         )
     }
 
-    override suspend fun deleteAllFor(nodeId: Long, sideEffects: List<ChangeEntity>) {
+    override suspend fun deleteAllFor(nodeId: Long, sideEffects: MutableList<ChangeEntity>) {
         // Each comment becomes its own delete change, and the same side-effect list goes with
         // every one; a node with no comments adds nothing.
-        nodeRepository.getNodeEntities(nodeId).comments.forEach {
+        nodeRepository.getNodeEntities(nodeId)?.comments?.forEach {
             delete(it.localId, sideEffects)
         }
     }
@@ -91,10 +91,10 @@ class EditNodeCommentUseCaseImpl(
             mapId = node.localMapId,
             change = EditChange(
                 nodeId = node.localId,
-                entityType = Change.Entity.Comment,
-                entityId = userProfileRepository.refreshUserProfile().id,
-                commentData = commentData.copy(text = text),
-                oldCommentData = commentData
+                entity = Change.Entity.Comment,
+                userId = userProfileRepository.refreshUserProfile().id,
+                newData = commentData.copy(text = text),
+                oldData = commentData
             )
         )
     }

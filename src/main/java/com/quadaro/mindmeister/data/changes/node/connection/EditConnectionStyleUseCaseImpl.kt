@@ -36,19 +36,19 @@ internal class EditConnectionStyleUseCaseImpl(
             lazyMessage = { "Connection not found" }
         )
         // The map ids for the change come from the from node, looked up by its local id.
-        val nodeEntity = nodeEntityRepository.getByLocalId(id = connectionId.from)
+        val nodeEntity = nodeEntityRepository.getByLocalId(localId = connectionId.from)
         val oldData = generateOldData(connectionEntity = connectionEntity)
         val newData = createNewData(oldData)
         // The connectionId field of the change holds the from node's local id. The user id is
         // fetched by refreshing the profile on every edit.
         addChange(
-            localMapId = nodeEntity.localMapId,
-            remoteMapId = nodeEntity.remoteId,
+            mapId = nodeEntity.localMapId,
+            remoteId = nodeEntity.remoteId,
             change = EditChange(
-                connectionId = nodeEntity.localId,
+                nodeId = nodeEntity.localId,
                 entity = Change.Entity.Connection,
                 userId = userProfileRepository.refreshUserProfile().id,
-                data = newData,
+                newData = newData,
                 oldData = oldData,
             )
         )

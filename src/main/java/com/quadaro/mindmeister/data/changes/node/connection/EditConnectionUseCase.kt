@@ -39,7 +39,7 @@ interface EditConnectionUseCase {
      * This will remove the connections attached to a node
      * during the move if the node is not in the same parent.
      */
-    suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>)
+    suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>)
 
     /************
      * LABEL    *

@@ -31,10 +31,10 @@ class EditConnectionUseCaseImpl(
      */
     private fun ConnectionEntity.generateOldData() =
         ConnectionData(
-            localId = localId,
-            fromNodeId = fromNodeId,
-            toNodeId = toNodeId,
-            lineColor = lineColor,
+            id = localId,
+            fromId = fromNodeId,
+            toId = toNodeId,
+            color = lineColor,
             label = label,
             fromPosition = fromPosition,
             toPosition = toPosition,
@@ -42,8 +42,8 @@ class EditConnectionUseCaseImpl(
             toEndingType = toEndingType,
             lineStyle = lineStyle,
             lineType = lineType,
-            controlPointX = controlPointX,
-            controlPointY = controlPointY
+            x = controlPointX,
+            y = controlPointY
         )
 
     override suspend fun editConnectionControlPoint(mapId: Long, connectionId: ConnectionId, point: Point) {
@@ -55,9 +55,9 @@ class EditConnectionUseCaseImpl(
             nodeId = connectionId.from,
             entity = Change.Entity.Connection,
             userId = userProfileRepository.refreshUserProfile().id,
-            data = old.copy(
-                controlPointX = point.x.toLong(),
-                controlPointY = point.y.toLong()
+            newData = old.copy(
+                x = point.x.toLong(),
+                y = point.y.toLong()
             ),
             oldData = old
         )
@@ -87,9 +87,9 @@ class EditConnectionUseCaseImpl(
             nodeId = newConnectionId.from,
             entity = Change.Entity.Connection,
             userId = userProfileRepository.refreshUserProfile().id,
-            data = old.copy(
-                toNodeId = newConnectionId.to,
-                fromNodeId = newConnectionId.from,
+            newData = old.copy(
+                toId = newConnectionId.to,
+                fromId = newConnectionId.from,
                 fromPosition = fromPosition,
                 toPosition = toPosition
             ),
@@ -99,7 +99,7 @@ class EditConnectionUseCaseImpl(
         return true
     }
 
-    override suspend fun editLabel(mapId: Long, connectionId: ConnectionId, text: String?) {
+    override suspend fun editLabel(mapId: Long, connectionId: ConnectionId, text: String) {
         val connectionEntity =
             repository.findByOnlineId(connectionId.id) ?: error("Connection not found")
         val old = connectionEntity.generateOldData()
@@ -108,7 +108,7 @@ class EditConnectionUseCaseImpl(
             nodeId = connectionId.from,
             entity = Change.Entity.Connection,
             userId = userProfileRepository.refreshUserProfile().id,
-            data = old.copy(
+            newData = old.copy(
                 label = text?.trim()
             ),
             oldData = old
@@ -125,13 +125,13 @@ class EditConnectionUseCaseImpl(
             nodeId = connectionId.from,
             entity = Change.Entity.Connection,
             userId = userProfileRepository.refreshUserProfile().id,
-            data = old
+            oldData = old
         )
         // Only this delete passes the stored remote id; the node-level delete passes null.
         addChange(mapId, change, connectionEntity.remoteId)
     }
 
-    override suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>) {
+    override suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>) {
         val nodeEntity = nodeRepository.getByLocalId(nodeId)
         val connectionList = repository.findAllByMapId(nodeId)
         // Adds one DeleteChange per connection, each with the same side effects; an empty list
@@ -141,7 +141,7 @@ class EditConnectionUseCaseImpl(
                 nodeId = nodeEntity.localId,
                 entity = Change.Entity.Connection,
                 userId = userProfileRepository.refreshUserProfile().id,
-                data = it.generateOldData()
+                oldData = it.generateOldData()
             )
             addChange(nodeEntity.localMapId, change, null, sideEffects)
         }
@@ -163,10 +163,10 @@ class EditConnectionUseCaseImpl(
             nodeId = connectionId.from,
             entity = Change.Entity.Connection,
             userId = userProfileRepository.refreshUserProfile().id,
-            data = ConnectionData(
-                localId = localId,
-                fromNodeId = connectionId.from,
-                toNodeId = connectionId.to,
+            newData = ConnectionData(
+                id = localId,
+                fromId = connectionId.from,
+                toId = connectionId.to,
                 fromPosition = fromPosition,
                 toPosition = toPosition
             )

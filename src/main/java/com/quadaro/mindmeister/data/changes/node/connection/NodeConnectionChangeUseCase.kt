@@ -22,10 +22,10 @@ class NodeConnectionChangeUseCase(
                 // replaying the same change inserts no duplicate.
                 val id = ConnectionId(-1, change.newData.toId, change.newData.fromId)
 
-                if (repository.getConnectionEntity(id) != null) return
+                if (repository.findByConnectionId(id) != null) return
 
                 val connection = factory.from(change, changeEntity)
-                repository.insertConnection(connection)
+                repository.saveConnection(connection)
             }
 
             is EditChange -> {
@@ -33,18 +33,18 @@ class NodeConnectionChangeUseCase(
 
                 // A missing connection, or a null result from factory.update, ends the edit
                 // without writing anything.
-                val entity = repository.getConnectionEntityById(id) ?: return
+                val entity = repository.findByLocalId(id) ?: return
                 val editEntity = factory.update(
-                    connection = entity,
-                    newData = change.newData
+                    entity = entity,
+                    changeData = change.newData
                 ) ?: return
 
-                repository.insertConnection(editEntity)
+                repository.saveConnection(editEntity)
             }
 
             is DeleteChange -> {
                 // Deleting a connection that is not stored does nothing.
-                val entity = repository.getConnectionEntityById(change.oldData.id) ?: return
+                val entity = repository.findByLocalId(change.oldData.id) ?: return
                 repository.deleteConnection(entity)
             }
         }

@@ -13,7 +13,7 @@ interface EditNodeImageUseCase {
     /**
      * sideEffects is optional here, while onParentChange requires a MutableList from the caller.
      */
-    suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>? = null)
+    suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>? = null)
 
     suspend fun editIcon(
         nodeId: Long,

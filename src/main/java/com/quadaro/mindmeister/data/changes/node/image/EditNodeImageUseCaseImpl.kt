@@ -31,7 +31,7 @@ internal class EditNodeImageUseCaseImpl(
         // The file is saved before the change is recorded; it returns the stored URI string and
         // the image size.
         val imageInfo = mapFileManager.saveImage(
-            sourceUri = uri,
+            uri = uri,
             node = node,
             imageId = imageId
         )
@@ -40,25 +40,25 @@ internal class EditNodeImageUseCaseImpl(
         val profileId = userProfileRepository.refreshUserProfile().id
 
         val change = AddChange(
-            entityId = node.localId,
+            nodeId = node.localId,
             entity = Change.Entity.Image,
-            ownerId = profileId,
+            userId = profileId,
             newData = NodeImageData(
-                imageId = imageId,
-                imageWidth = imageSize.width,
-                imageHeight = imageSize.height,
-                imagePosition = null,
-                imageSource = ImageSource.UPLOADED,
-                imageURL = imageUri,
+                nodeImageId = imageId,
+                width = imageSize.width,
+                height = imageSize.height,
+                position = null,
+                source = ImageSource.UPLOADED,
+                imageApiUrl = imageUri,
                 imageIdentifier = null,
-                imageOwnerId = profileId
+                ownerId = profileId
             )
         )
 
         addChange(node.localMapId, change)
     }
 
-    override suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>) {
+    override suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>?) {
         val node = getNode(nodeId)
 
         // A node without an image records no change at all.
@@ -66,9 +66,9 @@ internal class EditNodeImageUseCaseImpl(
 
         // Add the removeChange
         val change = DeleteChange(
-            entityId = node.localId,
+            nodeId = node.localId,
             entity = Change.Entity.Image,
-            ownerId = userProfileRepository.refreshUserProfile().id,
+            userId = userProfileRepository.refreshUserProfile().id,
             oldData = generateOldData(node)
         )
         // Unlike the other edits, a delete passes the node's remoteId and the caller's side
@@ -84,30 +84,30 @@ internal class EditNodeImageUseCaseImpl(
         // imageId is null because a tintable icon is referenced by identifier and URL, not by a
         // saved file; the node's current position is kept.
         val newData = NodeImageData(
-            imageId = null,
-            imageWidth = iconSize.width.toInt(),
-            imageHeight = iconSize.height.toInt(),
-            imagePosition = node.imagePosition,
-            imageSource = ImageSource.TINTABLE,
+            nodeImageId = null,
+            width = iconSize.width.toInt(),
+            height = iconSize.height.toInt(),
+            position = node.imagePosition,
+            source = ImageSource.TINTABLE,
             imageIdentifier = icon.id,
-            imageURL = icon.url,
-            imageOwnerId = ownerId
+            imageApiUrl = icon.url,
+            ownerId = ownerId
         )
         // A node that already has an image gets an EditChange carrying its old data; a node
         // without one gets an AddChange, which has no old data.
         val change = if (node.hasImage) {
             EditChange(
-                entityId = node.localId,
+                nodeId = node.localId,
                 entity = Change.Entity.Image,
                 oldData = generateOldData(node),
-                ownerId = ownerId,
+                userId = ownerId,
                 newData = newData
             )
         } else {
             AddChange(
-                entityId = node.localId,
+                nodeId = node.localId,
                 entity = Change.Entity.Image,
-                ownerId = ownerId,
+                userId = ownerId,
                 newData = newData
             )
         }
@@ -121,10 +121,10 @@ internal class EditNodeImageUseCaseImpl(
             mapId = node.localMapId,
             change = EditChange(
                 entity = Change.Entity.Image,
-                entityId = node.localId,
+                nodeId = node.localId,
                 oldData = generateOldData(node),
-                ownerId = userProfileRepository.refreshUserProfile().id,
-                newData = generateOldData(node).copy(imagePosition = imagePosition)
+                userId = userProfileRepository.refreshUserProfile().id,
+                newData = generateOldData(node).copy(position = imagePosition)
             )
         )
     }
@@ -133,7 +133,7 @@ internal class EditNodeImageUseCaseImpl(
      * Only smart icons are resized on a move, because icon size depends on the parent; the size is
      * looked up for newParentId since the node's own parent field still holds the old parent.
      */
-    override suspend fun onParentChange(node: NodeEntity, newParentId: Long, sideEffects: List<ChangeEntity>) {
+    override suspend fun onParentChange(node: NodeEntity, newParentId: Long, sideEffects: MutableList<ChangeEntity>) {
         if (!node.hasSmartIcon) return
 
         val iconSize = getIconSizeUseCase(newParentId)
@@ -141,12 +141,12 @@ internal class EditNodeImageUseCaseImpl(
             mapId = node.localMapId,
             change = EditChange(
                 entity = Change.Entity.Image,
-                entityId = node.localId,
+                nodeId = node.localId,
                 oldData = generateOldData(node),
-                ownerId = userProfileRepository.refreshUserProfile().id,
+                userId = userProfileRepository.refreshUserProfile().id,
                 newData = generateOldData(node).copy(
-                    imageHeight = iconSize.height.toInt(),
-                    imageWidth = iconSize.width.toInt()
+                    height = iconSize.height.toInt(),
+                    width = iconSize.width.toInt()
                 )
             ),
             sideEffects = sideEffects
@@ -159,13 +159,13 @@ internal class EditNodeImageUseCaseImpl(
      * Snapshot of the node's current image fields, used as the change's old data.
      */
     private fun generateOldData(node: NodeEntity) = NodeImageData(
-        imageId = node.imageId,
-        imageWidth = node.imageWidth,
-        imageHeight = node.imageHeight,
-        imagePosition = node.imagePosition,
-        imageSource = node.imageSource,
-        imageURL = node.imageURL,
+        nodeImageId = node.imageId,
+        width = node.imageWidth,
+        height = node.imageHeight,
+        position = node.imagePosition,
+        source = node.imageSource,
+        imageApiUrl = node.imageURL,
         imageIdentifier = node.imageIdentifier,
-        imageOwnerId = node.imageOwnerId
+        ownerId = node.imageOwnerId
     )
 }

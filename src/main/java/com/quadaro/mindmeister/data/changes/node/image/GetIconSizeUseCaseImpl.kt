@@ -8,11 +8,11 @@ class GetIconSizeUseCaseImpl(
 ) : GetIconSizeUseCase {
 
     override suspend fun invoke(nodeParentId: Long?): Size {
-        // getNode runs only when there is a parent id. A child of the root gets 47x47, a deeper
+        // getByLocalId runs only when there is a parent id. A child of the root gets 47x47, a deeper
         // node gets 23x23.
         val iconSize = nodeParentId?.let {
-            val node = nodeRepository.getNode(it)
-            if (node.isRoot) IconSize.ROOT_CHILD else IconSize.CHILD
+            val node = nodeRepository.getByLocalId(it)
+            if (node.isRoot()) IconSize.ROOT_CHILD else IconSize.CHILD
         } ?: IconSize.ROOT
 
         return iconSize.size

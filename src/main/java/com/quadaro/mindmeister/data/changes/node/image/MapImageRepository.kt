@@ -6,5 +6,5 @@ interface MapImageRepository {
     /**
      * Suspends during the upload and returns a ChangeEntity to the caller.
      */
-    suspend fun uploadImage(changeEntity: ChangeEntity): ChangeEntity
+    suspend fun uploadImage(changeEntity: ChangeEntity): ChangeEntity?
 }

@@ -39,7 +39,7 @@ internal class MapImageRepositoryImpl(
         // A null id, an already synced id, or a tintable image means no upload.
         if (nodeImageId != null && !nodeImageId.isIdSynced() && nodeImage.source != ImageSource.TINTABLE) {
             // sync the image to the server
-            val uploadFile = mapFileManager.getImageImageFile(addChange.nodeId, nodeImageId)
+            val uploadFile = mapFileManager.getImageFile(addChange.nodeId, nodeImageId)
 
             val uploadFileResponse = webservice.uploadImage(mapId, uploadFile)
             // Throws ClassCastException if the server returns a non-image file.
@@ -48,12 +48,12 @@ internal class MapImageRepositoryImpl(
             // before this, leaving the file in place.
             uploadFile.file.delete()
 
-            nodeRepository.updateNodeAtomically(id = addChange.nodeId) {
-                copy(
-                    nodeImageId = uploadFileResponseImage.id,
-                    width = uploadFileResponseImage.size.width,
-                    height = uploadFileResponseImage.size.height,
-                    imageApiUrl = uploadFileResponseImage.url,
+            nodeRepository.updateNodeAtomically(localId = addChange.nodeId) {
+                it.copy(
+                    imageId = uploadFileResponseImage.id,
+                    imageWidth = uploadFileResponseImage.size.width,
+                    imageHeight = uploadFileResponseImage.size.height,
+                    imageURL = uploadFileResponseImage.url,
                     imageOwnerId = uploadFileResponseImage.owner,
                 )
             }

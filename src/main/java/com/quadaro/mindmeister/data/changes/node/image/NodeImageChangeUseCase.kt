@@ -17,12 +17,12 @@ class NodeImageChangeUseCase(
 ) : ChangeUseCase<Change<NodeImageData>>() {
     @Suppress("ktlint:standard:max-line-length")
     private fun applyChanges(nodeEntity: NodeEntity, change: Change<NodeImageData>): NodeEntity = nodeEntity.copy(
-        nodeImageId = change.newData.nodeImageId,
-        source = change.newData.source,
-        position = change.newData.position,
-        imageApiUrl = change.newData.imageApiUrl,
-        width = change.newData.width,
-        height = change.newData.height,
+        imageId = change.newData.nodeImageId,
+        imageSource = change.newData.source,
+        imagePosition = change.newData.position,
+        imageURL = change.newData.imageApiUrl,
+        imageWidth = change.newData.width,
+        imageHeight = change.newData.height,
         imageIdentifier = change.newData.imageIdentifier,
     )
 

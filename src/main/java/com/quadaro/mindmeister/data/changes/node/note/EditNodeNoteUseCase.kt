@@ -8,5 +8,5 @@ interface EditNodeNoteUseCase {
      */
     suspend fun edit(nodeId: Long, note: String?)
 
-    suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>?)
+    suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>?)
 }

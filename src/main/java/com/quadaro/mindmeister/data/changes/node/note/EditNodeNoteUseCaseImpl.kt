@@ -23,24 +23,24 @@ class EditNodeNoteUseCaseImpl(
         require((note?.length ?: 0) < MAX_CHAR_COUNT)
 
         val editChange = EditChange(
-            entityLocalId = node.localId,
-            entityType = Change.Entity.Note,
-            clientSideUserId = userProfileRepository.refreshUserProfile().id,
+            nodeId = node.localId,
+            entity = Change.Entity.Note,
+            userId = userProfileRepository.refreshUserProfile().id,
             newData = NodeNoteData(note),
             oldData = NodeNoteData(node.note),
         )
         addChange(node.localMapId, editChange, node.remoteId)
     }
 
-    override suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>?) {
+    override suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>?) {
         val node = getNode(nodeId)
         // A node without a note records no change, and the given sideEffects are dropped too.
         if (node.note == null) return
 
         val editChange = EditChange(
-            entityLocalId = node.localId,
-            entityType = Change.Entity.Note,
-            clientSideUserId = userProfileRepository.refreshUserProfile().id,
+            nodeId = node.localId,
+            entity = Change.Entity.Note,
+            userId = userProfileRepository.refreshUserProfile().id,
             newData = NodeNoteData(null),
             oldData = NodeNoteData(node.note),
         )

@@ -17,7 +17,7 @@ import com.quadaro.mindmeister.data.model.local.NodeEntity
 import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
-import color.LayoutEngine
+import com.quadaro.mindmeister.data.utils.color.SmartColorFactory
 
 /**
  * Every style edit records one EditChange with entity Style, holding the complete style before and
@@ -25,7 +25,7 @@ import color.LayoutEngine
  */
 internal class EditNodeStyleUseCaseImpl(
     private val repository: NodeRepository,
-    private val smartColorFactory: LayoutEngine,
+    private val smartColorFactory: SmartColorFactory,
     changeRepository: RevisionRepository,
     private val userProfileRepository: UserProfileRepository
 ) : EditChangeUseCase(changeRepository), EditNodeStyleUseCase {
@@ -52,7 +52,7 @@ internal class EditNodeStyleUseCaseImpl(
             nodeEntity.localId,
             entity = Change.Entity.Style,
             userId = userProfileRepository.refreshUserProfile().id,
-            data = newData,
+            newData = newData,
             oldData = oldData
         )
 
@@ -87,7 +87,7 @@ internal class EditNodeStyleUseCaseImpl(
      * @param nodeId [Long] the id of the [Node].
      * @param sideEffects [List<ChangeEntity>] the list of side effects to do.
      */
-    override suspend fun clear(nodeId: Long, sideEffects: List<ChangeEntity>?) {
+    override suspend fun clear(nodeId: Long, sideEffects: MutableList<ChangeEntity>?) {
         // This does not go through editStyle because it must pass sideEffects to addChange, and a
         // null list is passed on as is.
         val nodeEntity = repository.getByLocalId(nodeId)
@@ -121,7 +121,7 @@ internal class EditNodeStyleUseCaseImpl(
             nodeEntity.localId,
             entity = Change.Entity.Style,
             userId = userProfileRepository.refreshUserProfile().id,
-            data = newData,
+            newData = newData,
             oldData = oldData
         )
 

@@ -34,7 +34,7 @@ class NodeStyleChangeUseCase(
             lineColor = change.newData.lineColor,
             lineType = change.newData.lineType,
             lineStyle = change.newData.lineStyle,
-            boundary = change.newData.isBoundary,
+            isBoundary = change.newData.isBoundary,
             imageColor = change.newData.imageColor
         )
         repository.insertOrUpdate(entity)

@@ -9,5 +9,5 @@ interface EditNodeTaskChangeUseCase {
     /**
      * Records removal of the node's task link, together with sideEffects.
      */
-    suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>)
+    suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>)
 }

@@ -31,17 +31,17 @@ class EditNodeTaskChangeUseCaseImpl(
     }
 
     // Delete
-    override suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>) {
+    override suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>) {
         val nodeEntity = nodeRepository.getByLocalId(nodeId)
         // A node without a complete task link yields no change, so nothing is recorded and
         // sideEffects are dropped.
         val oldData = generateOldData(nodeEntity) ?: return
         // The current task fields become the change data; the node itself is not modified here.
         val change = DeleteChange(
-            objectId = nodeEntity.localId,
+            nodeId = nodeEntity.localId,
             entity = Change.Entity.Task,
-            changedBy = userProfileRepository.refreshUserProfile().id,
-            data = oldData,
+            userId = userProfileRepository.refreshUserProfile().id,
+            oldData = oldData,
         )
 
         addChange(nodeEntity.localMapId, change, nodeEntity.remoteId, sideEffects)

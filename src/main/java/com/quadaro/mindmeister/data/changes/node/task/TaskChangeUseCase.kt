@@ -27,7 +27,7 @@ class TaskChangeUseCase(
             is AddChange -> {
                 // Add writes all four task fields and delete clears all four, so a change never
                 // leaves a partial link.
-                val data = change.data
+                val data = change.newData
                 nodeEntity.copy(taskId = data.taskId, taskProjectId = data.projectId, taskToken = data.token, taskUrl = data.url)
             }
             is DeleteChange -> nodeEntity.copy(taskId = null, taskProjectId = null, taskToken = null, taskUrl = null)

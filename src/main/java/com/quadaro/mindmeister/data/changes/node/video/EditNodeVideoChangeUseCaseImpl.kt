@@ -13,7 +13,7 @@ class EditNodeVideoChangeUseCaseImpl(
     changeRepository: RevisionRepository,
     private val nodeRepository: NodeRepository,
     private val userProfileRepository: UserProfileRepository
-) : EditChangeUseCase<NodeVideoData>(changeRepository), EditNodeVideoChangeUseCase {
+) : EditChangeUseCase(changeRepository), EditNodeVideoChangeUseCase {
 
     /**
      * Returns null when the node has no video. Otherwise hasVideo is taken to mean both URLs are
@@ -29,13 +29,13 @@ class EditNodeVideoChangeUseCaseImpl(
         )
     }
 
-    override suspend fun delete(nodeId: Long, sideEffects: List<ChangeEntity>?) {
+    override suspend fun delete(nodeId: Long, sideEffects: MutableList<ChangeEntity>?) {
         val entity = nodeRepository.getByLocalId(nodeId)
         // A node without a video yields no change, so delete does nothing.
         val oldData = generateOldData(entity) ?: return
         val change = DeleteChange(
             nodeId = entity.localId,
-            user = userProfileRepository.refreshUserProfile().id,
+            userId = userProfileRepository.refreshUserProfile().id,
             entity = Change.Entity.Video,
             oldData = oldData
         )

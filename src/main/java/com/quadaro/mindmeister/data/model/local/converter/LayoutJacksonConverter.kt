@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.data.model.local.converter
 import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.Layout
 
-class LayoutJacksonConverter : JacksonConverter<Layout?, Int?>(Layout::class.java) {
+class LayoutJacksonConverter : JacksonConverter<Layout, Int>(Layout::class.java) {
     /**
      * A null or unmatched integer key decodes to null; the first matching Layout entry wins.
      */

@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.data.model.local.converter
 import com.quadaro.mindmeister.api.v3.adapter.asJsonKey
 import com.quadaro.mindmeister.data.model.ThreadResolutionStatus
 
-class ThreadResolutionStatusJacksonConverter : JacksonConverter<ThreadResolutionStatus?, String?>(ThreadResolutionStatus::class.java) {
+class ThreadResolutionStatusJacksonConverter : JacksonConverter<ThreadResolutionStatus, String>(ThreadResolutionStatus::class.java) {
     override fun fromValue(value: String?): ThreadResolutionStatus? {
         if (value == null) return null
         // Keys must equal a asJsonKey string exactly; an unrecognized status decodes to null

@@ -33,6 +33,7 @@ import com.quadaro.mindmeister.data.model.LinePosition;
 import com.quadaro.mindmeister.data.model.LineStyle;
 import com.quadaro.mindmeister.data.model.LineType;
 import com.quadaro.mindmeister.data.model.Shape;
+import com.quadaro.mindmeister.data.model.ThreadResolutionStatus;
 import com.quadaro.mindmeister.data.model.local.AttachmentEntity;
 import com.quadaro.mindmeister.data.model.local.BackgroundEmbedded;
 import com.quadaro.mindmeister.data.model.local.CommentEntity;
@@ -61,6 +62,7 @@ import com.quadaro.mindmeister.data.model.local.converter.LinePositionConverter;
 import com.quadaro.mindmeister.data.model.local.converter.LineStyleConverter;
 import com.quadaro.mindmeister.data.model.local.converter.LineTypeConverter;
 import com.quadaro.mindmeister.data.model.local.converter.ShapeConverter;
+import com.quadaro.mindmeister.data.model.local.converter.ThreadResolutionStatusConverter;
 import com.quadaro.mindmeister.data.model.local.converter.StyleTypeConverter;
 import com.quadaro.mindmeister.data.model.local.converter.URLConverter;
 import com.quadaro.mindmeister.data.model.local.converter.UriConverter;
@@ -113,6 +115,8 @@ public final class MapEntityDao_Impl extends MapEntityDao {
   private final LineTypeConverter __lineTypeConverter = new LineTypeConverter();
 
   private final URLConverter __uRLConverter = new URLConverter();
+
+  private final ThreadResolutionStatusConverter __threadResolutionStatusConverter = new ThreadResolutionStatusConverter();
 
   private final HexColorListConverter __hexColorListConverter = new HexColorListConverter();
 
@@ -1255,7 +1259,7 @@ public final class MapEntityDao_Impl extends MapEntityDao {
       return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT `local_id`,`local_map_id`,`local_parent_id`,`remote_id`,`title`,`rank`,`is_collapsed`,`layout`,`background_color`,`border_color`,`border_width`,`border_style`,`font_color`,`font_size`,`font_style`,`font_weight`,`shape`,`boundary_fill_opacity`,`line_position`,`line_width`,`line_color`,`line_type`,`line_style`,`is_boundary`,`is_free`,`is_floating`,`x`,`y`,`note`,`video_url`,`video_thumbnail_url`,`video_title`,`image_id`,`image_color`,`image_source`,`image_position`,`image_url`,`image_width`,`image_height`,`image_identifier`,`image_owner_id`,`task_id`,`task_project_id`,`task_token`,`task_url`,`font_id`,`font_name`,`font_url` FROM `panda_node` WHERE `local_map_id` IN (");
+    _stringBuilder.append("SELECT `local_id`,`local_map_id`,`local_parent_id`,`remote_id`,`title`,`rank`,`is_collapsed`,`layout`,`background_color`,`border_color`,`border_width`,`border_style`,`font_color`,`font_size`,`font_style`,`font_weight`,`shape`,`boundary_fill_opacity`,`line_position`,`line_width`,`line_color`,`line_type`,`line_style`,`is_boundary`,`is_free`,`is_floating`,`x`,`y`,`note`,`video_url`,`video_thumbnail_url`,`video_title`,`image_id`,`image_color`,`image_source`,`image_position`,`image_url`,`image_width`,`image_height`,`image_identifier`,`image_owner_id`,`task_id`,`task_project_id`,`task_token`,`task_url`,`font_id`,`font_name`,`font_url`,`thread_resolution_status` FROM `panda_node` WHERE `local_map_id` IN (");
     final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -1326,6 +1330,7 @@ public final class MapEntityDao_Impl extends MapEntityDao {
       final int _cursorIndexOfFontId = 45;
       final int _cursorIndexOfFontName = 46;
       final int _cursorIndexOfFontUrl = 47;
+      final int _cursorIndexOfThreadResolutionStatus = 48;
       // These are keyed by node local_id, not by map id. They gather every node of every requested
       // map into one batch, so attachments and comments need one query each per chunk of node ids.
       final LongSparseArray<ArrayList<AttachmentEntity>> _collectionAttachments = new LongSparseArray<ArrayList<AttachmentEntity>>();
@@ -1634,6 +1639,13 @@ public final class MapEntityDao_Impl extends MapEntityDao {
             _tmp_23 = _cursor.getString(_cursorIndexOfTaskUrl);
           }
           _tmpTaskUrl=__uRLConverter.fromString(_tmp_23);
+          final String _tmpThreadResolutionStatusValue;
+          if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+            _tmpThreadResolutionStatusValue = null;
+          } else {
+            _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+          }
+          final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
           final Font _tmpFont;
           // The same rule applies to the node's Font: it is null only when all three font columns
           // are NULL. Otherwise it is built even if the id or name column is NULL.
@@ -1654,7 +1666,7 @@ public final class MapEntityDao_Impl extends MapEntityDao {
           }  else  {
             _tmpFont = null;
           }
-          _tmpNode = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpIsCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpIsBoundary,_tmpIsFree,_tmpIsFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoUrl,_tmpVideoThumbnailUrl,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageUrl,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+          _tmpNode = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpIsCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpIsBoundary,_tmpIsFree,_tmpIsFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoUrl,_tmpVideoThumbnailUrl,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageUrl,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
           final ArrayList<AttachmentEntity> _tmpAttachmentsCollection;
           final long _tmpKey_3;
           _tmpKey_3 = _cursor.getLong(_cursorIndexOfLocalId);

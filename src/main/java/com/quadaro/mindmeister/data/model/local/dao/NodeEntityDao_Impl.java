@@ -33,6 +33,7 @@ import com.quadaro.mindmeister.data.model.LinePosition;
 import com.quadaro.mindmeister.data.model.LineStyle;
 import com.quadaro.mindmeister.data.model.LineType;
 import com.quadaro.mindmeister.data.model.Shape;
+import com.quadaro.mindmeister.data.model.ThreadResolutionStatus;
 import com.quadaro.mindmeister.data.model.local.AttachmentEntity;
 import com.quadaro.mindmeister.data.model.local.CommentEntity;
 import com.quadaro.mindmeister.data.model.local.NodeEntities;
@@ -50,6 +51,7 @@ import com.quadaro.mindmeister.data.model.local.converter.LinePositionConverter;
 import com.quadaro.mindmeister.data.model.local.converter.LineStyleConverter;
 import com.quadaro.mindmeister.data.model.local.converter.LineTypeConverter;
 import com.quadaro.mindmeister.data.model.local.converter.ShapeConverter;
+import com.quadaro.mindmeister.data.model.local.converter.ThreadResolutionStatusConverter;
 import com.quadaro.mindmeister.data.model.local.converter.URLConverter;
 import com.quadaro.mindmeister.data.model.local.converter.UriConverter;
 
@@ -65,7 +67,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Data access for the panda_node table. Writes bind 48 columns in a fixed order, and reads decode
+ * Data access for the panda_node table. Writes bind 49 columns in a fixed order, and reads decode
  * every column by name into NodeEntity. Some reads also attach the node's attachments and
  * comments, and two of them stream changes as a Flow.
  */
@@ -99,6 +101,8 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
   // URLs.
   private final URLConverter __uRLConverter = new URLConverter();
 
+  private final ThreadResolutionStatusConverter __threadResolutionStatusConverter = new ThreadResolutionStatusConverter();
+
   private final ImageSourceConverter __imageSourceConverter = new ImageSourceConverter();
 
   private final ImagePositionConverter __imagePositionConverter = new ImagePositionConverter();
@@ -121,7 +125,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
   // The delete-by-key statement is compiled once and reused for single and bulk deletes.
   private final EntityDeletionOrUpdateAdapter<NodeEntity> __deletionAdapterOfNodeEntity;
 
-  // The update statement rewrites all 48 columns and is compiled once.
+  // The update statement rewrites all 49 columns and is compiled once.
   private final EntityDeletionOrUpdateAdapter<NodeEntity> __updateAdapterOfNodeEntity;
 
   // A reusable statement that deletes every node of one map.
@@ -137,7 +141,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
         // has no row yet, and every other id is written exactly as given. OR IGNORE means a row
         // that would break a key or uniqueness constraint is skipped without an exception, and the
         // row already stored is left as it was.
-        return "INSERT OR IGNORE INTO `panda_node` (`local_id`,`local_map_id`,`local_parent_id`,`remote_id`,`title`,`rank`,`is_collapsed`,`layout`,`background_color`,`border_color`,`border_width`,`border_style`,`font_color`,`font_size`,`font_style`,`font_weight`,`shape`,`boundary_fill_opacity`,`line_position`,`line_width`,`line_color`,`line_type`,`line_style`,`is_boundary`,`is_free`,`is_floating`,`x`,`y`,`note`,`video_url`,`video_thumbnail_url`,`video_title`,`image_id`,`image_color`,`image_source`,`image_position`,`image_url`,`image_width`,`image_height`,`image_identifier`,`image_owner_id`,`task_id`,`task_project_id`,`task_token`,`task_url`,`font_id`,`font_name`,`font_url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `panda_node` (`local_id`,`local_map_id`,`local_parent_id`,`remote_id`,`title`,`rank`,`is_collapsed`,`layout`,`background_color`,`border_color`,`border_width`,`border_style`,`font_color`,`font_size`,`font_style`,`font_weight`,`shape`,`boundary_fill_opacity`,`line_position`,`line_width`,`line_color`,`line_type`,`line_style`,`is_boundary`,`is_free`,`is_floating`,`x`,`y`,`note`,`video_url`,`video_thumbnail_url`,`video_title`,`image_id`,`image_color`,`image_source`,`image_position`,`image_url`,`image_width`,`image_height`,`image_identifier`,`image_owner_id`,`task_id`,`task_project_id`,`task_token`,`task_url`,`font_id`,`font_name`,`font_url`,`thread_resolution_status`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -409,6 +413,12 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           stmt.bindNull(47);
           stmt.bindNull(48);
         }
+        final String _tmp_26 = __threadResolutionStatusConverter.to(value.getThreadResolutionStatus());
+        if (_tmp_26 == null) {
+          stmt.bindNull(49);
+        } else {
+          stmt.bindString(49, _tmp_26);
+        }
       }
     };
     // Built once and reused for every delete.
@@ -427,19 +437,19 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
         stmt.bindLong(1, value.getLocalId());
       }
     };
-    // Built once. Bound with the same 48 values as the insert plus the key for the WHERE clause.
+    // Built once. Bound with the same 49 values as the insert plus the key for the WHERE clause.
     this.__updateAdapterOfNodeEntity = new EntityDeletionOrUpdateAdapter<NodeEntity>(__db) {
       @Override
       protected String createQuery() {
         // UPDATE OR ABORT makes a constraint failure throw. The surrounding transaction is then
-        // never marked successful, so nothing from the call is kept. All 48 columns are rewritten,
+        // never marked successful, so nothing from the call is kept. All 49 columns are rewritten,
         // so every field of the entity must hold the wanted value, not just the changed ones.
-        return "UPDATE OR ABORT `panda_node` SET `local_id` = ?,`local_map_id` = ?,`local_parent_id` = ?,`remote_id` = ?,`title` = ?,`rank` = ?,`is_collapsed` = ?,`layout` = ?,`background_color` = ?,`border_color` = ?,`border_width` = ?,`border_style` = ?,`font_color` = ?,`font_size` = ?,`font_style` = ?,`font_weight` = ?,`shape` = ?,`boundary_fill_opacity` = ?,`line_position` = ?,`line_width` = ?,`line_color` = ?,`line_type` = ?,`line_style` = ?,`is_boundary` = ?,`is_free` = ?,`is_floating` = ?,`x` = ?,`y` = ?,`note` = ?,`video_url` = ?,`video_thumbnail_url` = ?,`video_title` = ?,`image_id` = ?,`image_color` = ?,`image_source` = ?,`image_position` = ?,`image_url` = ?,`image_width` = ?,`image_height` = ?,`image_identifier` = ?,`image_owner_id` = ?,`task_id` = ?,`task_project_id` = ?,`task_token` = ?,`task_url` = ?,`font_id` = ?,`font_name` = ?,`font_url` = ? WHERE `local_id` = ?";
+        return "UPDATE OR ABORT `panda_node` SET `local_id` = ?,`local_map_id` = ?,`local_parent_id` = ?,`remote_id` = ?,`title` = ?,`rank` = ?,`is_collapsed` = ?,`layout` = ?,`background_color` = ?,`border_color` = ?,`border_width` = ?,`border_style` = ?,`font_color` = ?,`font_size` = ?,`font_style` = ?,`font_weight` = ?,`shape` = ?,`boundary_fill_opacity` = ?,`line_position` = ?,`line_width` = ?,`line_color` = ?,`line_type` = ?,`line_style` = ?,`is_boundary` = ?,`is_free` = ?,`is_floating` = ?,`x` = ?,`y` = ?,`note` = ?,`video_url` = ?,`video_thumbnail_url` = ?,`video_title` = ?,`image_id` = ?,`image_color` = ?,`image_source` = ?,`image_position` = ?,`image_url` = ?,`image_width` = ?,`image_height` = ?,`image_identifier` = ?,`image_owner_id` = ?,`task_id` = ?,`task_project_id` = ?,`task_token` = ?,`task_url` = ?,`font_id` = ?,`font_name` = ?,`font_url` = ?,`thread_resolution_status` = ? WHERE `local_id` = ?";
       }
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, @NonNull final NodeEntity value) {
-        // The bind order matches the SET list, then the WHERE key at 49. Changing the column list
+        // The bind order matches the SET list, then the WHERE key at 50. Changing the column list
         // means changing both the insert and the update binds.
         stmt.bindLong(1, value.getLocalId());
         stmt.bindLong(2, value.getLocalMapId());
@@ -692,10 +702,16 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           stmt.bindNull(47);
           stmt.bindNull(48);
         }
-        // Parameter 49 is the WHERE key. Parameter 1 writes the same local id back, so an update
+        final String _tmp_26 = __threadResolutionStatusConverter.to(value.getThreadResolutionStatus());
+        if (_tmp_26 == null) {
+          stmt.bindNull(49);
+        } else {
+          stmt.bindString(49, _tmp_26);
+        }
+        // Parameter 50 is the WHERE key. Parameter 1 writes the same local id back, so an update
         // never moves a row to a different key. A node whose id has no row changes nothing, and
         // the count returned is 0.
-        stmt.bindLong(49, value.getLocalId());
+        stmt.bindLong(50, value.getLocalId());
       }
     };
     // The shared statement for deleteBy, compiled on first use.
@@ -904,6 +920,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           final int _cursorIndexOfTaskProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_project_id");
           final int _cursorIndexOfTaskToken = CursorUtil.getColumnIndexOrThrow(_cursor, "task_token");
           final int _cursorIndexOfTaskUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "task_url");
+          final int _cursorIndexOfThreadResolutionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_resolution_status");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "font_id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "font_name");
           final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "font_url");
@@ -1215,6 +1232,13 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             }
             final URL _tmpTaskUrl;
             _tmpTaskUrl = __uRLConverter.fromString(_tmp_23);
+            final String _tmpThreadResolutionStatusValue;
+            if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+              _tmpThreadResolutionStatusValue = null;
+            } else {
+              _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+            }
+            final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
             final Font _tmpFont;
             // A Font is built when any one of the three font columns is non-null. Only a row with
             // all three NULL gives a node with no font. This matches the write side, which sets or
@@ -1239,7 +1263,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             // Constructor order differs from column order. The font comes right after the border
             // style, not at the end where its columns are, so adding a column means checking both
             // lists separately.
-            _result = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+            _result = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
           } else {
             _result = null;
           }
@@ -1315,6 +1339,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           final int _cursorIndexOfTaskProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_project_id");
           final int _cursorIndexOfTaskToken = CursorUtil.getColumnIndexOrThrow(_cursor, "task_token");
           final int _cursorIndexOfTaskUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "task_url");
+          final int _cursorIndexOfThreadResolutionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_resolution_status");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "font_id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "font_name");
           final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "font_url");
@@ -1600,6 +1625,13 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             }
             final URL _tmpTaskUrl;
             _tmpTaskUrl = __uRLConverter.fromString(_tmp_23);
+            final String _tmpThreadResolutionStatusValue;
+            if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+              _tmpThreadResolutionStatusValue = null;
+            } else {
+              _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+            }
+            final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
             final Font _tmpFont;
             if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUrl))) {
               final long _tmpId;
@@ -1618,7 +1650,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             } else {
               _tmpFont = null;
             }
-            _result = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+            _result = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
           } else {
             _result = null;
           }
@@ -1698,6 +1730,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           final int _cursorIndexOfTaskProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_project_id");
           final int _cursorIndexOfTaskToken = CursorUtil.getColumnIndexOrThrow(_cursor, "task_token");
           final int _cursorIndexOfTaskUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "task_url");
+          final int _cursorIndexOfThreadResolutionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_resolution_status");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "font_id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "font_name");
           final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "font_url");
@@ -1985,6 +2018,13 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             }
             final URL _tmpTaskUrl;
             _tmpTaskUrl = __uRLConverter.fromString(_tmp_23);
+            final String _tmpThreadResolutionStatusValue;
+            if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+              _tmpThreadResolutionStatusValue = null;
+            } else {
+              _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+            }
+            final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
             final Font _tmpFont;
             if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUrl))) {
               final long _tmpId;
@@ -2003,7 +2043,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             } else {
               _tmpFont = null;
             }
-            _item = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+            _item = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
             _result.add(_item);
           }
           return _result;
@@ -2076,6 +2116,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           final int _cursorIndexOfTaskProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_project_id");
           final int _cursorIndexOfTaskToken = CursorUtil.getColumnIndexOrThrow(_cursor, "task_token");
           final int _cursorIndexOfTaskUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "task_url");
+          final int _cursorIndexOfThreadResolutionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_resolution_status");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "font_id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "font_name");
           final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "font_url");
@@ -2360,6 +2401,13 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             }
             final URL _tmpTaskUrl;
             _tmpTaskUrl = __uRLConverter.fromString(_tmp_23);
+            final String _tmpThreadResolutionStatusValue;
+            if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+              _tmpThreadResolutionStatusValue = null;
+            } else {
+              _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+            }
+            final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
             final Font _tmpFont;
             if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUrl))) {
               final long _tmpId;
@@ -2378,7 +2426,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             } else {
               _tmpFont = null;
             }
-            _result = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+            _result = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
           } else {
             _result = null;
           }
@@ -2453,6 +2501,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
       final int _cursorIndexOfTaskProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_project_id");
       final int _cursorIndexOfTaskToken = CursorUtil.getColumnIndexOrThrow(_cursor, "task_token");
       final int _cursorIndexOfTaskUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "task_url");
+      final int _cursorIndexOfThreadResolutionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_resolution_status");
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "font_id");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "font_name");
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "font_url");
@@ -2764,6 +2813,13 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
         }
         final URL _tmpTaskUrl;
         _tmpTaskUrl = __uRLConverter.fromString(_tmp_23);
+        final String _tmpThreadResolutionStatusValue;
+        if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+          _tmpThreadResolutionStatusValue = null;
+        } else {
+          _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+        }
+        final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
         final Font _tmpFont;
         if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUrl))) {
           final long _tmpId;
@@ -2783,7 +2839,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           _tmpFont = null;
         }
         final NodeEntity _tmpNode;
-        _tmpNode = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+        _tmpNode = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
         final ArrayList<AttachmentEntity> _tmpAttachmentsCollection;
         final long _tmpKey_2;
         _tmpKey_2 = _cursor.getLong(_cursorIndexOfLocalId);
@@ -2867,6 +2923,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           final int _cursorIndexOfTaskProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_project_id");
           final int _cursorIndexOfTaskToken = CursorUtil.getColumnIndexOrThrow(_cursor, "task_token");
           final int _cursorIndexOfTaskUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "task_url");
+          final int _cursorIndexOfThreadResolutionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_resolution_status");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "font_id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "font_name");
           final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "font_url");
@@ -3152,6 +3209,13 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             }
             final URL _tmpTaskUrl;
             _tmpTaskUrl = __uRLConverter.fromString(_tmp_23);
+            final String _tmpThreadResolutionStatusValue;
+            if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+              _tmpThreadResolutionStatusValue = null;
+            } else {
+              _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+            }
+            final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
             final Font _tmpFont;
             if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUrl))) {
               final long _tmpId;
@@ -3170,7 +3234,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             } else {
               _tmpFont = null;
             }
-            _item = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+            _item = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
             _result.add(_item);
           }
           return _result;
@@ -3241,6 +3305,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           final int _cursorIndexOfTaskProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_project_id");
           final int _cursorIndexOfTaskToken = CursorUtil.getColumnIndexOrThrow(_cursor, "task_token");
           final int _cursorIndexOfTaskUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "task_url");
+          final int _cursorIndexOfThreadResolutionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_resolution_status");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "font_id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "font_name");
           final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "font_url");
@@ -3526,6 +3591,13 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             }
             final URL _tmpTaskUrl;
             _tmpTaskUrl = __uRLConverter.fromString(_tmp_23);
+            final String _tmpThreadResolutionStatusValue;
+            if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+              _tmpThreadResolutionStatusValue = null;
+            } else {
+              _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+            }
+            final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
             final Font _tmpFont;
             if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUrl))) {
               final long _tmpId;
@@ -3544,7 +3616,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             } else {
               _tmpFont = null;
             }
-            _result = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+            _result = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
           } else {
             _result = null;
           }
@@ -3615,6 +3687,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
       final int _cursorIndexOfTaskProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_project_id");
       final int _cursorIndexOfTaskToken = CursorUtil.getColumnIndexOrThrow(_cursor, "task_token");
       final int _cursorIndexOfTaskUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "task_url");
+      final int _cursorIndexOfThreadResolutionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_resolution_status");
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "font_id");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "font_name");
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "font_url");
@@ -3900,6 +3973,13 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
         }
         final URL _tmpTaskUrl;
         _tmpTaskUrl = __uRLConverter.fromString(_tmp_23);
+        final String _tmpThreadResolutionStatusValue;
+        if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+          _tmpThreadResolutionStatusValue = null;
+        } else {
+          _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+        }
+        final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
         final Font _tmpFont;
         if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUrl))) {
           final long _tmpId;
@@ -3918,7 +3998,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
         } else {
           _tmpFont = null;
         }
-        _item = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+        _item = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
         _result.add(_item);
       }
       return _result;
@@ -3993,6 +4073,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
           final int _cursorIndexOfTaskProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_project_id");
           final int _cursorIndexOfTaskToken = CursorUtil.getColumnIndexOrThrow(_cursor, "task_token");
           final int _cursorIndexOfTaskUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "task_url");
+          final int _cursorIndexOfThreadResolutionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_resolution_status");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "font_id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "font_name");
           final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "font_url");
@@ -4301,6 +4382,13 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
             }
             final URL _tmpTaskUrl;
             _tmpTaskUrl = __uRLConverter.fromString(_tmp_23);
+            final String _tmpThreadResolutionStatusValue;
+            if (_cursor.isNull(_cursorIndexOfThreadResolutionStatus)) {
+              _tmpThreadResolutionStatusValue = null;
+            } else {
+              _tmpThreadResolutionStatusValue = _cursor.getString(_cursorIndexOfThreadResolutionStatus);
+            }
+            final ThreadResolutionStatus _tmpThreadResolutionStatus = __threadResolutionStatusConverter.from(_tmpThreadResolutionStatusValue);
             final Font _tmpFont;
             if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfUrl))) {
               final long _tmpId;
@@ -4320,7 +4408,7 @@ public final class NodeEntityDao_Impl extends NodeEntityDao {
               _tmpFont = null;
             }
             final NodeEntity _tmpNode;
-            _tmpNode = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl);
+            _tmpNode = new NodeEntity(_tmpLocalId,_tmpLocalMapId,_tmpLocalParentId,_tmpRemoteId,_tmpTitle,_tmpRank,_tmpCollapsed,_tmpLayout,_tmpBackgroundColor,_tmpBorderColor,_tmpBorderWidth,_tmpBorderStyle,_tmpFont,_tmpFontColor,_tmpFontSize,_tmpFontStyle,_tmpFontWeight,_tmpShape,_tmpBoundaryFillOpacity,_tmpLinePosition,_tmpLineWidth,_tmpLineColor,_tmpLineType,_tmpLineStyle,_tmpBoundary,_tmpFree,_tmpFloating,_tmpX,_tmpY,_tmpNote,_tmpVideoURL,_tmpVideoThumbnailURL,_tmpVideoTitle,_tmpImageId,_tmpImageColor,_tmpImageSource,_tmpImagePosition,_tmpImageURL,_tmpImageWidth,_tmpImageHeight,_tmpImageIdentifier,_tmpImageOwnerId,_tmpTaskId,_tmpTaskProjectId,_tmpTaskToken,_tmpTaskUrl,_tmpThreadResolutionStatus);
             final ArrayList<AttachmentEntity> _tmpAttachmentsCollection;
             final long _tmpKey_2;
             _tmpKey_2 = _cursor.getLong(_cursorIndexOfLocalId);

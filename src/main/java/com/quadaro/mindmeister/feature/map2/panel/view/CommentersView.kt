@@ -14,12 +14,12 @@ import com.squareup.picasso.Picasso
 import java.net.URL
 import kotlin.Pair
 import kotlin.math.max
-import util.Dimensions
-import databinding.CommentersViewBinding
+import app.databinding.MapGridPreviewBinding
+import com.quadaro.mindmeister.data.utils.dpInPx
 
 class CommentersView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private var binding: CommentersViewBinding? = null
+    private var binding: MapGridPreviewBinding? = null
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -76,16 +76,16 @@ class CommentersView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     }
 
     private val imageViewA: RoundImageView?
-        get() = binding?.imageViewA
+        get() = binding?.previewImage1
 
     private val imageViewB: RoundImageView?
-        get() = binding?.imageViewB
+        get() = binding?.previewImage2
 
     private val imageViewC: RoundImageView?
-        get() = binding?.imageViewC
+        get() = binding?.previewImage3
 
     private val textViewCounter: TextView?
-        get() = binding?.textViewCounter
+        get() = binding?.previewLabel
 
     // Shows the counter text, or hides the counter when there is none
     private fun updateCounter(counter: String?) {
@@ -102,7 +102,7 @@ class CommentersView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     ) {
         // The offset is set on every bind, so a change in commenter count moves the avatars back
         // to the right spacing.
-        roundImageView?.translationX = Dimensions.dpToPx(translationInDp).toFloat()
+        roundImageView?.translationX = translationInDp.dpInPx().toFloat()
         // Visibility depends only on the URL, so an entry with initials but no URL stays hidden.
         roundImageView?.visibility = if (imageUrl == null) View.GONE else View.VISIBLE
 

@@ -1,8 +1,9 @@
 package com.quadaro.mindmeister.feature.map2.view.animation
 
 import androidx.dynamicanimation.animation.FlingAnimation
+import androidx.dynamicanimation.animation.FloatValueHolder
 import com.quadaro.mindmeister.feature.map2.view.MapCenter
-import com.quadaro.mindmeisterkit.model.panda.layouter.Point
+import com.quadaro.mindmeister.data.model.layouter.Point
 
 class MapFlingAnimation(
     val onEnd: () -> Unit,
@@ -15,7 +16,7 @@ class MapFlingAnimation(
         initialVelocity: Float,
         onUpdate: (Float) -> Unit,
         onEnd: () -> Unit,
-    ) = FlingAnimation(floatValueHolderOf(initialPosition))
+    ) = FlingAnimation(FloatValueHolder(initialPosition))
         .apply {
             setStartVelocity(initialVelocity)
             setFriction(0.8f)
@@ -32,7 +33,7 @@ class MapFlingAnimation(
      * Reports whether either axis was still running before both are stopped and cleared.
      */
     fun cancel(): Boolean {
-        val canceled = isRunning(xSpring) || isRunning(ySpring)
+        val canceled = xSpring?.isRunning == true || ySpring?.isRunning == true
         xSpring?.cancel()
         ySpring?.cancel()
         xSpring = null

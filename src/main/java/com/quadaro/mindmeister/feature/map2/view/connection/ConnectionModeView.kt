@@ -3,12 +3,12 @@ package com.quadaro.mindmeister.feature.map2.view.connection
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
+import app.map.view.MapShapeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStore
 import com.quadaro.mindmeister.IdResources
 import com.quadaro.mindmeister.LayoutResources
 import com.quadaro.mindmeister.data.model.ConnectionPosition
-import com.quadaro.mindmeister.feature.map2.view.base.BaseMapView
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.ConnectionModeViewModel
 import com.quadaro.mindmeister.utils.ViewLifecycleOwner
@@ -21,7 +21,7 @@ import com.quadaro.mindmeister.view.NodeBorderView
  */
 @SuppressLint("ViewConstructor")
 class ConnectionModeView(context: Context, viewModel: ConnectionModeViewModel) :
-    BaseMapView<ConnectionModeViewModel>(context, viewModel, 6.0f), ViewLifecycleProvider {
+    MapShapeView<ConnectionModeViewModel>(context, viewModel, 6.0f), ViewLifecycleProvider {
     private val viewLifecycleOwner = ViewLifecycleOwner()
 
     private val mapViewModel: MapViewModel by getLazyViewModel()
@@ -35,20 +35,20 @@ class ConnectionModeView(context: Context, viewModel: ConnectionModeViewModel) :
         // mapViewModel is first reached from a click.
         attachLifecycle(this)
 
-        nodeBorderView = findViewById(IdResources.nodeBorderView)
+        nodeBorderView = requireViewById(IdResources.nodeBorderView)
 
         // Each side only reports its ConnectionPosition to the map view model; this view keeps no
         // selection state of its own.
-        findViewById<View>(IdResources.connectionTop).setOnClickListener {
+        requireViewById<View>(IdResources.connectionTop).setOnClickListener {
             mapViewModel.selectConnectionPosition(ConnectionPosition.TOP)
         }
-        findViewById<View>(IdResources.connectionRight).setOnClickListener {
+        requireViewById<View>(IdResources.connectionRight).setOnClickListener {
             mapViewModel.selectConnectionPosition(ConnectionPosition.RIGHT)
         }
-        findViewById<View>(IdResources.connectionBottom).setOnClickListener {
+        requireViewById<View>(IdResources.connectionBottom).setOnClickListener {
             mapViewModel.selectConnectionPosition(ConnectionPosition.BOTTOM)
         }
-        findViewById<View>(IdResources.connectionLeft).setOnClickListener {
+        requireViewById<View>(IdResources.connectionLeft).setOnClickListener {
             mapViewModel.selectConnectionPosition(ConnectionPosition.LEFT)
         }
     }
@@ -64,14 +64,14 @@ class ConnectionModeView(context: Context, viewModel: ConnectionModeViewModel) :
         get() = viewLifecycleOwner.viewModelStore
 
     override fun attachLifecycle(view: View) {
-        viewLifecycleOwner.attach(view)
+        viewLifecycleOwner.observeView(view)
     }
 
     /**
      * Only the node border is bound; the side targets act through mapViewModel instead.
      */
-    override fun bindViewModel(viewModel: ConnectionModeViewModel) {
-        nodeBorderView.setViewModel(viewModel.nodeViewModel)
+    override fun onViewModelBound(viewModel: ConnectionModeViewModel) {
+        nodeBorderView.viewModel = viewModel.selectionViewModel
     }
 
     companion object

@@ -30,19 +30,18 @@ import com.quadaro.mindmeister.feature.map2.view.EmptyDragShadowBuilder
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.ConnectionViewModel
 import com.quadaro.mindmeister.utils.ResourceProvider
-import com.quadaro.mindmeister.utils.ViewLifecycleHolder
+import com.quadaro.mindmeister.utils.ViewLifecycleOwner
+import com.quadaro.mindmeister.utils.getLazyViewModel
 import com.quadaro.mindmeister.utils.events.ConnectionLabelSource
 import com.quadaro.mindmeister.utils.view.applyTextPaint
 import com.quadaro.mindmeister.utils.view.focusAndShowKeyboard
 import com.quadaro.mindmeister.utils.view.density
 import com.quadaro.mindmeister.utils.view.setEditFocusState
 import com.quadaro.mindmeister.utils.view.setVisibleOrGone
-import drawables.applyTintMode
 import geometry.applyBounds
 import geometry.toPath
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 import app.map.view.MapShapeView
 
@@ -53,7 +52,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
     ViewModelStoreOwner,
     LinePaintFactory, DefaultGestureListener {
 
-    private val viewLifecycle = ViewLifecycleHolder()
+    private val viewLifecycle = ViewLifecycleOwner()
 
     private var visual: Visual? = null
 
@@ -61,23 +60,23 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
 
     private val gestureDetector by lazy { GestureDetector(context, this) }
 
-    private val mapViewModel: MapViewModel by viewModel()
+    private val mapViewModel: MapViewModel by getLazyViewModel()
 
     private lateinit var textField: EditText
     private var textWatcher: TextWatcher? = null
 
     private fun updateLabel(view: EditText, model: ConnectionViewModel.LabelModel, color: Int) {
-        updateLayoutParams(view, model)
+        updateLayoutParamsWith(view, model)
 
-        view.x = model.position.x.toPx()
-        view.y = model.position.y.toPx()
+        view.x = model.block.x.toPx().toFloat()
+        view.y = model.block.y.toPx().toFloat()
 
         // The label background uses the fill paint colour, which is the line colour.
         view.background.setTint(color)
 
-        view.applyTextPaint(model.textStyle)
+        view.applyTextPaint(model.paint)
 
-        view.setEditFocusState(model.isEditing, mapViewModel::onTitleEditingActionDone)
+        view.setEditFocusState(model.isEditing) { mapViewModel.onEditFinished() }
         // A focused label is raised above other connections; an unfocused one shares their z
         // index.
         setZIndex(if (model.isEditing) Z_INDEX_CONNECTION_LABEL_FOCUS else Z_INDEX_CONNECTION_LABEL_UNFOCUS)
@@ -97,7 +96,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
     init {
         View.inflate(context, R.layout.connection_label_layout, this)
 
-        textField = findViewById<EditText>(R.id.title).apply {
+        textField = requireViewById<EditText>(R.id.title).apply {
             // Touches on the label go to the same detector, so taps and long presses there act on
             // the whole connection.
             setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
@@ -106,7 +105,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
             setText(viewModel.label?.text)
         }
 
-        controlPointView = findViewById<View>(R.id.control_point).apply {
+        controlPointView = requireViewById<View>(R.id.control_point).apply {
             // Same detector as the label, so the control point reacts to taps like the line.
             setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
         }
@@ -117,11 +116,11 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
     }
 
     private fun updateControlPointPosition(view: View, model: ConnectionViewModel.ControlPointModel, color: Int) {
-        updateLayoutParams(view, model)
-        controlPointView.x = model.position.x.toPx()
-        controlPointView.y = model.position.y.toPx()
+        updateLayoutParamsWith(view, model)
+        controlPointView.x = model.block.x.toPx().toFloat()
+        controlPointView.y = model.block.y.toPx().toFloat()
 
-        controlPointView.background.applyTintMode(1, color)
+        controlPointView.background.setTint(color)
     }
 
     private fun createFillPaint(@ColorInt color: Int): Paint = Paint().apply {
@@ -148,16 +147,16 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
         updateLabel(textField, titleModel, visual.fillPaint.color)
     }
 
-    override fun updateUI(viewModel: ConnectionViewModel) {
+    override fun onViewModelBound(viewModel: ConnectionViewModel) {
         val w1Icon = viewModel.fromIcon
         val w2Icon = viewModel.toIcon
 
         val visual = Visual(
             line = Visual.Line(
-                viewModel.line.createPath(viewModel.points).path.toPath(this),
-                createLinePaint(viewModel.line, viewModel.isSelected)
+                viewModel.lineViewModel.line.toPath(this),
+                createLinePaint(viewModel.lineViewModel, viewModel.isSelected())
             ),
-            fillPaint = createFillPaint(viewModel.line.color),
+            fillPaint = createFillPaint(viewModel.lineViewModel.color),
             fromIcon = w1Icon?.let { buildIcon(it) },
             toIcon = w2Icon?.let { buildIcon(it) },
             startPoint = buildSelectionPoint(viewModel.startPoint),
@@ -169,13 +168,13 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
 
         // Each call starts another collector in lifecycleScope. Collection runs only while the
         // lifecycle is at least STARTED.
-        viewModel.state.flowWithLifecycle(lifecycle)
+        viewModel.selectionState.flowWithLifecycle(lifecycle)
             .onEach { state ->
                 updateVisual(viewModel, state.isSelected)
             }
             .launchIn(lifecycleScope)
 
-        updateControlPointPosition(controlPointView, viewModel.controlPoint, viewModel.line.color)
+        updateControlPointPosition(controlPointView, viewModel.controlIcon, viewModel.lineViewModel.color)
     }
 
     private fun updateVisual(viewModel: ConnectionViewModel, isSelected: Boolean) {
@@ -183,7 +182,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
         var visual = visual ?: return
 
         // update line paint on selection update
-        val linePaint = createLinePaint(viewModel.line, isSelected)
+        val linePaint = createLinePaint(viewModel.lineViewModel, isSelected)
         // Only the line paint changes; path, icons and points keep their earlier objects.
         visual = visual.copy(
             line = visual.line.copy(paint = linePaint),
@@ -208,7 +207,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
                 // Text equal to the captured model text is not sent, so the model's own text is
                 // never echoed back as an edit.
                 if (text == model.text) return
-                mapViewModel.updateLabelText(text)
+                mapViewModel.updateLabelText(text.orEmpty())
             }
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -284,9 +283,9 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
     private fun updateControlPointVisibility() {
         val viewModel = viewModel ?: return
 
-        val isRoundedConnectionType = viewModel.line.type == LineType.ROUNDED
+        val isRoundedConnectionType = viewModel.lineViewModel.lineType == LineType.ROUNDED
         // The control point is shown only for a selected rounded line without a label.
-        controlPointView.setVisibleOrGone(viewModel.label == null && viewModel.isSelected && isRoundedConnectionType)
+        controlPointView.setVisibleOrGone(viewModel.label == null && viewModel.isSelected() && isRoundedConnectionType)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -323,7 +322,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
     private fun drawSelectionPoint(canvas: Canvas, point: Visual.SelectionPoint?) {
         val viewModel = viewModel
         // Selection points are drawn only while selected, or when no view model is set.
-        if (viewModel != null && !viewModel.isSelected) return
+        if (viewModel != null && !viewModel.isSelected()) return
         point ?: return
 
         point.drawable.draw(canvas)
@@ -344,10 +343,10 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
      */
     fun handleTap(tapPoint: Point): Boolean {
         val viewModel = viewModel ?: return false
-        val pointOnPath = viewModel.isOnPath(tapPoint)
+        val pointOnPath = viewModel.containsPoint(tapPoint)
         // A hit always returns true; selection is requested only if the connection is not already
         // selected.
-        return if (pointOnPath && viewModel.isSelected) {
+        return if (pointOnPath && viewModel.isSelected()) {
             true
         } else if (pointOnPath) {
             mapViewModel.selectConnection(viewModel.id)
@@ -379,19 +378,19 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
      */
     private fun buildIcon(model: ConnectionViewModel.IconModel): Visual.Icon? {
         val drawable = resourceHelper.getDrawable(model.drawableRes) ?: return null
-        drawable.applyBounds(model.bounds.toPixels(density))
-        drawable.setTint(model.tint)
+        drawable.applyBounds(model.block.scale(density))
+        drawable.setTint(model.color)
 
         return Visual.Icon(drawable, model.rotationDegree)
     }
 
     private fun buildSelectionPoint(model: ConnectionViewModel.SelectionPointModel): Visual.SelectionPoint? {
-        val drawable = resourceHelper.getDrawable(model.drawableRes) ?: return null
+        val drawable = resourceHelper.getDrawable(model.resRes) ?: return null
         // Returns null before a view model is set, because the tint needs the line colour.
         val viewModel = viewModel ?: return null
 
-        drawable.applyBounds(model.bounds.toPixels(density))
-        drawable.applyTintMode(1, viewModel.line.color)
+        drawable.applyBounds(model.block.scale(density))
+        drawable.setTint(viewModel.lineViewModel.color)
         return Visual.SelectionPoint(drawable)
     }
 

@@ -11,7 +11,7 @@ class FontTextPaintProvider(private val fontProvider: FontProvider) : TextPaintP
     override fun create(isLineBrightColor: Boolean): TextPaint = TextPaint().apply {
         textSize = 15f
         isAntiAlias = true
-        typeface = fontProvider.getAvenirTypeface()
+        typeface = fontProvider.avenirTypeface
         textAlign = Paint.Align.LEFT
         // Bright lines get black text and dark lines get white text, so labels stay readable.
         color = if (isLineBrightColor) Color.BLACK else Color.WHITE

@@ -7,7 +7,7 @@ import android.graphics.PathDashPathEffect
 import android.graphics.PathEffect
 import android.view.View
 
-import colors.AttachmentRepository
+import androidx.core.graphics.ColorUtils
 
 import com.quadaro.mindmeister.data.model.LineStyle
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.Options
@@ -68,7 +68,7 @@ interface LinePaintFactory {
 
         if (isHighlighted) {
             // A highlight adds a soft glow in the line's own color at 90% alpha, offset by 1 px.
-            paint.setShadowLayer(10.0f, 1.0f, 1.0f, AttachmentRepository.withAlpha(color, 0.9f))
+            paint.setShadowLayer(10.0f, 1.0f, 1.0f, ColorUtils.setAlphaComponent(color, (0.9f * 255).toInt()))
         } else {
             // A zero radius removes any shadow layer, so reused settings never leave a glow.
             paint.setShadowLayer(0f, 0f, 0f, color)

@@ -2,13 +2,14 @@ package com.quadaro.mindmeister.feature.map2.viewmodel.base
 
 import com.quadaro.mindmeister.architecture.view.BaseViewModel
 import com.quadaro.mindmeister.data.changes.EmptyTitleException
-import com.quadaro.mindmeister.data.repository.MapRepository
+import com.quadaro.mindmeister.data.repository.MindMapRepository
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 abstract class BaseMapViewModel<E : BaseViewModel.Event2>(
     val localMapId: Long,
-    val mapRepository: MapRepository
+    val mapRepository: MindMapRepository
 ) : BaseViewModel<E>() {
 
     /**
@@ -16,6 +17,7 @@ abstract class BaseMapViewModel<E : BaseViewModel.Event2>(
      */
     val viewOnly: StateFlow<Boolean> = mapRepository
         .observeByLocalId(localMapId)
+        .filterNotNull()
         .map { it.isViewOnly }
         .stateIn(true)
 

@@ -81,7 +81,7 @@ abstract class BranchLayouter(
     }
 
     fun NodeViewModel.positionRelativeToParent(parent: NodeViewModel) {
-        position = parent.block.center + offset
+        setPosition(parent.block.center + offset)
     }
 
     /**
@@ -94,15 +94,15 @@ abstract class BranchLayouter(
         var height = 0f
         var childrenCount = 0
         for (child in node.children) {
-            if (child.isFixedPosition) continue
+            if (child.isFree) continue
             when (node.layout) {
                 Layout.MIND_MAP, Layout.LIST -> {
-                    height += child.innerBlock.height
-                    width = max(width, child.innerBlock.width)
+                    height += child.branchBlock.height
+                    width = max(width, child.branchBlock.width)
                 }
                 Layout.ORG_CHART -> {
-                    width += child.innerBlock.width
-                    height = max(height, child.innerBlock.height)
+                    width += child.branchBlock.width
+                    height = max(height, child.branchBlock.height)
                 }
             }
             childrenCount++
@@ -111,7 +111,7 @@ abstract class BranchLayouter(
 
         measuredBlock.addChildrenSpacing(node, childrenCount)
 
-        node.subtreeBlock = measuredBlock
+        node.childrenBlock = measuredBlock
     }
 
     /**
@@ -128,7 +128,7 @@ abstract class BranchLayouter(
                 layoutLines.add(lineViewModelFactory.createParentLine(child, node))
             }
             // Create branch for ChildLine. We should build that bar representing children bar for BELLOW linePosition
-            if (child.parentLine.linePosition == LinePosition.BELOW) {
+            if (child.style.linePosition == LinePosition.BELOW) {
                 layoutLines.add(lineViewModelFactory.createChildLine(child, node))
             }
             layoutBranch(child)
@@ -137,22 +137,22 @@ abstract class BranchLayouter(
         // Uses the layouter for this node's own layout, which may differ from this instance, so
         // the hook matches the branch's layout.
         node.layouter().onLinesLayouted(node, layoutLines)
-        node.lines = linesViewModelFactory.buildLines(node.id, layoutLines)
+        node.linesViewModel = linesViewModelFactory.buildLines(node.nodeId, layoutLines)
     }
 
     /**
      * Creates the collapse point of a non-root node that has children.
      */
     private fun NodeViewModel.resolveBranchOffset() {
-        // The node still counts as non-empty when all its children are floating but
-        // hasFloatingChildren is set. The root never gets a collapse point.
+        // The node still counts as non-empty when all its children are floating but it is
+        // collapsed. The root never gets a collapse point.
         val children = this.children.filter { !it.isFloating }
-        val empty = children.isEmpty() && !hasFloatingChildren
+        val empty = children.isEmpty() && !isCollapsed
 
         if (!isRoot) {
             // Do we need to collapsing bullet point?
             if (!empty) {
-                collapsePoint = lineBuffer.create(this, sizeProvider)
+                collapsePointViewModel = lineBuffer.create(this, sizeProvider)
             }
         }
     }
@@ -161,8 +161,8 @@ abstract class BranchLayouter(
      * Returns the boundary padding of the node, or 0 when it has no boundary.
      */
     fun NodeViewModel.boundaryPadding(): Float {
-        if (hasBoundary) {
-            return sizeProvider.boundaryPaddingFor(parentLine.shape)
+        if (isBoundary) {
+            return sizeProvider.boundaryPaddingFor(style.shape)
         }
         return 0f
     }
@@ -187,8 +187,8 @@ abstract class BranchLayouter(
         }
 
         var children: List<NodeViewModel> = mapLayouter.getChildren(nodeEntities.localId)
-        // When the node has floating children, only those children are kept.
-        if (nodeViewModel.hasFloatingChildren) {
+        // When the node is collapsed, only its floating children are kept.
+        if (nodeViewModel.isCollapsed) {
             children = children.filter { it.isFloating }
         }
         nodeViewModel.children = children
@@ -204,7 +204,7 @@ abstract class BranchLayouter(
     }
 
     /**
-     * The order is required. measureNode reads the subtreeBlock set by measureChildren, and
+     * The order is required. measureNode reads the childrenBlock set by measureChildren, and
      * positioning needs the measures. Sorting runs after positioning, so it reorders the list
      * only.
      */
@@ -221,12 +221,12 @@ abstract class BranchLayouter(
     }
 
     /**
-     * Replaces subtreeBlock with the union of the branch children's blocks, padded by half the
+     * Replaces childrenBlock with the union of the branch children's blocks, padded by half the
      * layout spacing on every side.
      */
     fun NodeViewModel.unionChildBounds() {
-        subtreeBlock = Block
-            .union(children.branchNodes().map { it.block })
-            .withPadding(Padding.all((sizeProvider.spacingFor(layout) / 2)))
+        childrenBlock = Block
+            .enclosingBlock(children.branchNodes().map { it.block })
+            .withPadding(Padding.uniform((sizeProvider.spacingFor(layout) / 2)))
     }
 }

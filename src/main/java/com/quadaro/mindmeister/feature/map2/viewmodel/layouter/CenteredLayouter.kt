@@ -21,7 +21,7 @@ class CenteredLayouter(
     lineFactory: LineViewModelFactory
 ) : BranchLayouter(
     sizeProvider = sizeProvider,
-    blockIntersectionUseCase = blockWithLineIntersectionUseCase,
+    blockWithLineIntersectionUseCase = blockWithLineIntersectionUseCase,
     linesViewModelFactory = linesFactory,
     lineViewModelFactory = lineFactory
 ) {
@@ -32,8 +32,8 @@ class CenteredLayouter(
      */
     override fun List<NodeViewModel>.sortChildren(): List<NodeViewModel> {
         val halfLength = size / 2
-        return subList(0, halfLength).sortedBy { it.order } +
-            subList(halfLength, size).sortedByDescending { it.order }
+        return subList(0, halfLength).sortedBy { it.rank } +
+            subList(halfLength, size).sortedByDescending { it.rank }
     }
 
     override fun measureNode(nodeViewModel: NodeViewModel) {
@@ -57,7 +57,7 @@ class CenteredLayouter(
             }
         }
         // add the boundary padding around the block
-        nodeViewModel.branchBlock = block.withPadding(Padding.uniform(boundaryPadding(nodeViewModel)))
+        nodeViewModel.branchBlock = block.withPadding(Padding.uniform(nodeViewModel.boundaryPadding()))
     }
 
     override fun positionChildren(nodeViewModel: NodeViewModel) {
@@ -79,36 +79,36 @@ class CenteredLayouter(
             }
 
         nodeViewModel.children.forEach {
-            if (!it.isDetached) {
+            if (!it.isFloating) {
                 placeChildBlock(it, x, nodeViewModel)
                 applyVerticalOffset(it)
                 // Only attached children advance x, so detached ones leave no gap.
                 x += it.branchBlock.width + sizeProvider.orgChartHorizontalSpacing
             } else {
-                positionRelativeToParent(it, nodeViewModel)
+                it.positionRelativeToParent(nodeViewModel)
             }
-            layouterFor(it).positionChildren(it)
+            it.layouter().positionChildren(it)
         }
 
-        unionChildBounds(nodeViewModel)
+        nodeViewModel.unionChildBounds()
 
         // Center the node above its children if the children block is wider than the node
         if (!shouldCenterChildrenToNode(nodeViewModel) && !nodeViewModel.children.allDetached()) {
             nodeViewModel.alignNodeToChildren()
         }
         // It happens always for the root node to make the whole tree centered and child+node block too
-        if (nodeViewModel.isRoot || nodeViewModel.isDetached || nodeViewModel.children.allDetached()) {
+        if (nodeViewModel.isRoot || nodeViewModel.isFloating || nodeViewModel.children.allDetached()) {
             alignBlockHorizontally(nodeViewModel)
         }
 
         // Apply the padding after positioning to the whole block
-        nodeViewModel.branchBlock = nodeViewModel.bounds.withPadding(Padding.uniform(boundaryPadding(nodeViewModel)))
+        nodeViewModel.branchBlock = nodeViewModel.enclosingBranch().withPadding(Padding.uniform(nodeViewModel.boundaryPadding()))
     }
 
     override fun onLinesLayouted(nodeViewModel: NodeViewModel, layoutLines: MutableList<LineViewModel>) {
         if (nodeViewModel.isRoot) {
             // The root line goes first and only when at least one child is attached.
-            nodeViewModel.children.takeIf { !it.isEmpty() && !it.all { child -> child.isDetached } }?.run {
+            nodeViewModel.children.takeIf { !it.isEmpty() && !it.all { child -> child.isFloating } }?.run {
                 layoutLines.add(0, lineViewModelFactory.createRootLine(nodeViewModel))
             }
         }
@@ -117,9 +117,9 @@ class CenteredLayouter(
     private fun alignBlockHorizontally(node: NodeViewModel) {
         val nodeX = node.block.center
         val childrenX = node.childrenBlock.center
-        val deltaX = nodeX.offsetXTo(childrenX)
+        val deltaX = nodeX.offsetTo(childrenX).x
         if (deltaX == 0f) return
-        node.applyToChildren {
+        node.forEachRecursive {
             it.block.translate(deltaX)
             it.branchBlock.translate(deltaX)
         }
@@ -127,22 +127,22 @@ class CenteredLayouter(
 
     private fun applyVerticalOffset(nodeViewModel: NodeViewModel) {
         // Only bordered nodes are moved inward by their boundary padding.
-        if (!nodeViewModel.hasBoundary) return
+        if (!nodeViewModel.isBoundary) return
 
-        nodeViewModel.block.translateUniform(boundaryPadding(nodeViewModel))
+        nodeViewModel.block.translateUniform(nodeViewModel.boundaryPadding())
     }
 
     open fun positionBlockAboveNode(nodeViewModel: NodeViewModel) {
         nodeViewModel.branchBlock.run {
             x = nodeViewModel.block.center.x - nodeViewModel.branchBlock.width / 2
-            y = nodeViewModel.block.y - boundaryPadding(nodeViewModel)
+            y = nodeViewModel.block.y - nodeViewModel.boundaryPadding()
         }
     }
 
     private fun shouldCenterChildrenToNode(nodeViewModel: NodeViewModel): Boolean =
         nodeViewModel.isRoot ||
                 nodeViewModel.childrenBlock.width < nodeViewModel.block.width ||
-                nodeViewModel.isDetached
+                nodeViewModel.isFloating
 
     private fun centerChildrenOnNode(nodeViewModel: NodeViewModel) {
         nodeViewModel.childrenBlock.setCenterX(nodeViewModel.block)

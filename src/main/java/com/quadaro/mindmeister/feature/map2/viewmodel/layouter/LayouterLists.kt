@@ -48,8 +48,8 @@ fun List<NodeEntities>.refreshNodeEntities(match: LayouterEdit.NewNode): List<No
  */
 fun List<ConnectionEntity>.mapConnectionPositions(match: LayouterEdit.EditConnectionControlPoint): List<ConnectionEntity> = replaceConnection(match.connectionId) {
     copy(
-        controlPosX = match.point.x.toLong(),
-        controlPosY = match.point.y.toLong(),
+        controlPointX = match.point.x.toLong(),
+        controlPointY = match.point.y.toLong(),
     )
 }
 

@@ -17,7 +17,7 @@ class LeftRightLayouter(
     lineFactory: LineViewModelFactory
 ) : BranchLayouter(
     sizeProvider = sizeProvider,
-    blockIntersectionUseCase = blockWithLineIntersectionUseCase,
+    blockWithLineIntersectionUseCase = blockWithLineIntersectionUseCase,
     linesViewModelFactory = linesFactory,
     lineViewModelFactory = lineFactory
 ) {
@@ -42,8 +42,8 @@ class LeftRightLayouter(
         }
 
         // add the boundary padding on both sides
-        if (nodeViewModel.hasBoundary) {
-            val padding = sizeProvider.boundaryPaddingFor(nodeViewModel.style.boundaryStyle) * 2
+        if (nodeViewModel.isBoundary) {
+            val padding = sizeProvider.boundaryPaddingFor(nodeViewModel.style.shape) * 2
             block.width += padding
             block.height += padding
         }
@@ -65,16 +65,16 @@ class LeftRightLayouter(
         var leftSum = computeChildrenY(nodeViewModel, leftShift)
         var rightSum = computeChildrenY(nodeViewModel, rightShift)
 
-        var hasBoundary = false
+        var isBoundary = false
 
         nodeViewModel.children.forEach {
-            if (!it.isDetached) {
+            if (!it.isFloating) {
                 val space = if (nodeViewModel.isRoot) sizeProvider.mindMapVerticalTreeSpace else sizeProvider.mindMapVerticalSpacing
                 val hSpace = sizeProvider.mindMapHorizontalSpacing
-                when (it.positioning) {
+                when (it.mapPosition) {
                     Positioning.Right -> {
                         it.block.x = nodeViewModel.block.right + hSpace
-                        it.block.centerY = it.branchBlock.height / 2 + rightSum
+                        it.block.setCenterY(it.branchBlock.height / 2 + rightSum)
                         rightSum += it.branchBlock.height + space
                     }
                     Positioning.Left -> {
@@ -86,7 +86,7 @@ class LeftRightLayouter(
                         } else {
                             nodeViewModel.block.x - it.block.width - hSpace
                         }
-                        it.block.centerY = it.branchBlock.height / 2 + leftSum
+                        it.block.setCenterY(it.branchBlock.height / 2 + leftSum)
                         leftSum += it.branchBlock.height + space
                     }
                     else -> { /* nothing to do */
@@ -94,9 +94,9 @@ class LeftRightLayouter(
                 }
                 // After the loop this flag holds only the last attached child's boundary flag.
                 // That one flag decides the second pass for all siblings.
-                hasBoundary = it.hasBoundary
+                isBoundary = it.isBoundary
             } else {
-                positionRelativeToParent(it, nodeViewModel)
+                it.positionRelativeToParent(nodeViewModel)
             }
         }
 
@@ -104,20 +104,20 @@ class LeftRightLayouter(
         // vertical sums. Each child recurses only once its own x is final, and detached children
         // recurse too.
         nodeViewModel.children.forEach {
-            if (!it.isDetached) {
-                if (hasBoundary) {
-                    when (it.positioning) {
-                        Positioning.Right -> it.block.x = it.block.x + sizeProvider.boundaryPaddingFor(it.style.boundaryStyle)
-                        Positioning.Left -> it.block.x = it.block.x - sizeProvider.boundaryPaddingFor(it.style.boundaryStyle)
+            if (!it.isFloating) {
+                if (isBoundary) {
+                    when (it.mapPosition) {
+                        Positioning.Right -> it.block.x = it.block.x + sizeProvider.boundaryPaddingFor(it.style.shape)
+                        Positioning.Left -> it.block.x = it.block.x - sizeProvider.boundaryPaddingFor(it.style.shape)
                         else -> { /* nothing to do */
                         }
                     }
                 }
             }
-            layouterFor(it).positionChildren(it)
+            it.layouter().positionChildren(it)
         }
 
-        unionChildBounds(nodeViewModel)
+        nodeViewModel.unionChildBounds()
     }
 
     override fun onNodeLayouted(nodeViewModel: NodeViewModel) {
@@ -125,11 +125,11 @@ class LeftRightLayouter(
         // For a bordered root, the branch block becomes the box around all children's branch
         // blocks, grown by the padding on every side. A padding of 10 moves x and y by -10 and
         // adds 20 to width and height.
-        if (nodeViewModel.isRoot && nodeViewModel.hasBoundary) {
+        if (nodeViewModel.isRoot && nodeViewModel.isBoundary) {
             nodeViewModel.branchBlock = Block.enclosingBlock(nodeViewModel.children.map { it.branchBlock })
             nodeViewModel.run {
-                if (nodeViewModel.hasBoundary) {
-                    val padding = sizeProvider.boundaryPaddingFor(nodeViewModel.style.boundaryStyle)
+                if (nodeViewModel.isBoundary) {
+                    val padding = sizeProvider.boundaryPaddingFor(nodeViewModel.style.shape)
                     branchBlock.x = branchBlock.x - padding
                     branchBlock.y = branchBlock.y - padding
                     branchBlock.width += padding * 2
@@ -143,7 +143,7 @@ class LeftRightLayouter(
     private fun computeChildrenY(
         nodeViewModel: NodeViewModel,
         childrenBlockHeight: Float
-    ) = (if (nodeViewModel.isRoot) nodeViewModel.block.center.y else nodeViewModel.anchorY(left = false)) - (childrenBlockHeight / 2f)
+    ) = (if (nodeViewModel.isRoot) nodeViewModel.block.center.y else nodeViewModel.yPosition(isLinePositioning = false)) - (childrenBlockHeight / 2f)
 
     private fun computeChildrenOffsets(nodeViewModel: NodeViewModel): kotlin.Pair<Float, Float> {
         return if (nodeViewModel.isRoot) {
@@ -154,8 +154,8 @@ class LeftRightLayouter(
             var leftChildrenCount = 0
 
             nodeViewModel.children.forEach {
-                if (!it.isDetached) {
-                    when (it.positioning) {
+                if (!it.isFloating) {
+                    when (it.mapPosition) {
                         Positioning.Right -> {
                             rightShift += it.branchBlock.height
                             rightChildrenCount++
@@ -183,15 +183,15 @@ class LeftRightLayouter(
 
     open fun positionBlock(nodeViewModel: NodeViewModel) {
         nodeViewModel.branchBlock.apply {
-            x = when (nodeViewModel.positioning) {
+            x = when (nodeViewModel.mapPosition) {
                 // A left-side branch grows leftward from the node's right edge (plus padding), so
                 // its right edges line up. Any other branch starts at the node's left edge minus
                 // padding.
                 Positioning.TopLeft, Positioning.Left, Positioning.BottomLeft -> {
-                    nodeViewModel.block.right - nodeViewModel.branchBlock.width + boundaryPadding(nodeViewModel)
+                    nodeViewModel.block.right - nodeViewModel.branchBlock.width + nodeViewModel.boundaryPadding()
                 }
                 else -> {
-                    nodeViewModel.block.x - boundaryPadding(nodeViewModel)
+                    nodeViewModel.block.x - nodeViewModel.boundaryPadding()
                 }
             }
             // The branch block is centered vertically on the node.

@@ -18,7 +18,7 @@ class ListBranchLayouter(
      */
     override fun List<NodeViewModel>.sortChildren(): List<NodeViewModel> {
         // The child nodes are always sorted by descending sort key
-        return sortedByDescending { it.sortKey }
+        return sortedByDescending { it.rank }
     }
 
     /**
@@ -29,28 +29,28 @@ class ListBranchLayouter(
         val measuredBlock = Block()
 
         measuredBlock.width =
-            if (nodeViewModel.subtreeBlock.width > nodeViewModel.block.width) {
-                nodeViewModel.subtreeBlock.width
+            if (nodeViewModel.childrenBlock.width > nodeViewModel.block.width) {
+                nodeViewModel.childrenBlock.width
             } else {
                 nodeViewModel.block.width
             }
 
-        measuredBlock.height = nodeViewModel.block.height + nodeViewModel.subtreeBlock.height
+        measuredBlock.height = nodeViewModel.block.height + nodeViewModel.childrenBlock.height
 
-        if (nodeViewModel.subtreeBlock.height > 0f) {
+        if (nodeViewModel.childrenBlock.height > 0f) {
             measuredBlock.width += sizeProvider.listHorizontalSpacing
             // Indent and first-child gap are added only when there is a subtree.
             measuredBlock.height += sizeProvider.listFirstChildVerticalSpace
         }
 
-        if (nodeViewModel.hasBoundary) {
+        if (nodeViewModel.isBoundary) {
             // Doubled because the padding surrounds both sides.
-            val boundaryPadding = (sizeProvider.boundaryPaddingFor(nodeViewModel.parentLine.shape)) * 2
+            val boundaryPadding = (sizeProvider.boundaryPaddingFor(nodeViewModel.style.shape)) * 2
             measuredBlock.width += boundaryPadding
             measuredBlock.height += boundaryPadding
         }
 
-        nodeViewModel.measure = measuredBlock
+        nodeViewModel.branchBlock = measuredBlock
     }
 
     override fun positionChildren(nodeViewModel: NodeViewModel) {
@@ -64,7 +64,7 @@ class ListBranchLayouter(
                 var currentYPosition = nodeViewModel.block.bottom + sizeProvider.listFirstChildVerticalSpace
 
                 for (child in nodeViewModel.children) {
-                    if (child.isFixedPosition) {
+                    if (child.isFree) {
                         // Fixed-position children are placed by their offset from the parent's
                         // centre and do not advance the running y.
                         child.positionRelativeToParent(nodeViewModel)
@@ -76,15 +76,15 @@ class ListBranchLayouter(
 
                         child.block.y = currentYPosition
 
-                        if (child.hasBoundary) {
-                            val padding = sizeProvider.boundaryPaddingFor(nodeViewModel.parentLine.shape)
+                        if (child.isBoundary) {
+                            val padding = sizeProvider.boundaryPaddingFor(nodeViewModel.style.shape)
                             child.block.x += padding
                             child.block.y += padding
                         }
 
                         // Each child takes space that is the sum of its height plus
                         // the vertical spacing that is between boxes
-                        currentYPosition += child.innerBlock.height + sizeProvider.listVerticalSpacing
+                        currentYPosition += child.branchBlock.height + sizeProvider.listVerticalSpacing
                     }
 
                     // Each child is positioned by its own layout's layouter, so nested branches
@@ -101,7 +101,7 @@ class ListBranchLayouter(
      * Moves the inner block's origin out from the block by the boundary padding.
      */
     fun NodeViewModel.shrinkByPadding() {
-        val inner = innerBlock
+        val inner = branchBlock
         inner.x = block.x - boundaryPadding()
         inner.y = block.y - boundaryPadding()
     }

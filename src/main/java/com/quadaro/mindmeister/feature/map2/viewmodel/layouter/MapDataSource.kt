@@ -7,7 +7,7 @@ import com.quadaro.mindmeister.data.model.local.MapEntities
 import com.quadaro.mindmeister.data.model.local.NodeEntities
 import com.quadaro.mindmeister.data.model.local.NodeEntity
 import com.quadaro.mindmeister.data.model.local.ThemeEntityWithStyles
-import com.quadaro.mindmeister.data.model.local.contains
+import com.quadaro.mindmeister.data.model.local.contains as containsNode
 import com.quadaro.mindmeister.data.model.local.filterNotFree
 import com.quadaro.mindmeister.data.model.local.getRoot
 import com.quadaro.mindmeister.data.model.local.getRootChildren
@@ -15,10 +15,10 @@ import com.quadaro.mindmeister.data.model.local.moveNodeToRank
 import com.quadaro.mindmeister.data.repository.ConnectionRepository
 import com.quadaro.mindmeister.data.repository.MapRepository
 import com.quadaro.mindmeister.feature.map2.usecase.SmartThemeColorizer
-import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.TempState.EditConnectionControlPoint
-import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.TempState.EditConnectionLabel
-import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.TempState.EditTitle
-import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.TempState.NewNode
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.LayouterEdit.EditConnectionControlPoint
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.LayouterEdit.EditConnectionLabel
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.LayouterEdit.EditTitle
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.LayouterEdit.NewNode
 import datasource.LayouterDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,13 +40,13 @@ class MapDataSource(
      * until that flow has produced at least one value.
      */
     private lateinit var mapCache: MapCache
-    private val tempState = MutableStateFlow<TempState?>(null)
-    override val tempStateFlow: StateFlow<TempState?> = tempState.asStateFlow()
+    private val tempState = MutableStateFlow<LayouterEdit?>(null)
+    override val tempStateFlow: StateFlow<LayouterEdit?> = tempState.asStateFlow()
     /**
      * True while any temp edit is live.
      */
     val pendingClearFlow: Flow<Boolean> = tempStateFlow.map { it != null }
-    private val pendingState = MutableStateFlow<TempState?>(null)
+    private val pendingState = MutableStateFlow<LayouterEdit?>(null)
 
     override fun getMapEntities(localMapId: Long): Flow<MapEntities> {
         // Pending state is merged before distinctUntilChanged and temp state after it, so a live
@@ -60,14 +60,14 @@ class MapDataSource(
             .onEach { updateMapCache(it) }
     }
 
-    override suspend fun updateState(newState: TempState?) {
+    override suspend fun updateState(newState: LayouterEdit?) {
         // While a new node is being created, a title edit that has text is folded into that node
         // instead of replacing it, so the unsaved node survives. Every other combination simply
         // replaces the temp state.
-        when (val current: TempState? = tempStateFlow.value) {
-            is TempState.NewNode -> {
+        when (val current: LayouterEdit? = tempStateFlow.value) {
+            is LayouterEdit.NewNode -> {
                 when (newState) {
-                    is TempState.EditTitle -> {
+                    is LayouterEdit.EditTitle -> {
                         tempState.emit(
                             newState.text?.let {
                                 val updatedNewNodeEntity =
@@ -161,11 +161,11 @@ class MapDataSource(
         return mapCache.children(parentNodeId)
     }
 
-    override suspend fun getConnectionEntity(connectionId: ConnectionId): ConnectionEntity {
+    override suspend fun getConnectionEntity(connectionId: ConnectionId): ConnectionEntity? {
         return connectionEntityRepository.findByConnectionId(connectionId)
     }
 
-    override suspend fun moveTempStateToPending() {
+    override suspend fun moveLayouterEditToPending() {
         // Pending is set before temp is cleared, so the edit is always held by one of the two
         // states.
         pendingState.emit(tempStateFlow.value)
@@ -184,8 +184,7 @@ class MapDataSource(
         val parentNodeChildren = getChildNodeEntities(parentNodeId)
         // Siblings are re-ranked without free nodes. The moved node is dropped from the result
         // because NewNode already carries it.
-        val updatedNodes = moveNodeToRank(
-            parentNodeChildren.filterNotFree(),
+        val updatedNodes = parentNodeChildren.filterNotFree().moveNodeToRank(
             newNode,
             newNode.rank,
         ).filter { it.localId != newNode.localId }
@@ -197,11 +196,11 @@ class MapDataSource(
         // Non-smart themes keep their stored colors.
         if (!theme.isSmart()) return this
 
-        val rootChildren: List<NodeEntities> = getRootChildren(nodes)
+        val rootChildren: List<NodeEntities> = nodes.getRootChildren()
         val processed = assignSmartColorsToNodesUseCase.applySmartColors(
             theme = theme,
-            root = getRoot(nodes),
-            ranks1Nodes = rootChildren,
+            rootNode = nodes.getRoot(),
+            rootChildNodes = rootChildren,
         )
         // Rank-1 nodes are swapped for their recolored copies, which now come after all other
         // nodes in the list.
@@ -209,25 +208,25 @@ class MapDataSource(
         return copy(nodes = updatedNodes)
     }
 
-    private fun merge(mapEntities: MapEntities, state: TempState?): MapEntities {
+    private fun merge(mapEntities: MapEntities, state: LayouterEdit?): MapEntities {
         if (state == null) return mapEntities
         var mapNodes: List<NodeEntities> = mapEntities.nodes
         var connections: List<ConnectionEntity> = mapEntities.connections
         when (state) {
             is NewNode -> {
-                mapNodes = addNode(refreshNodes(mapEntities.nodes, state), state)
+                mapNodes = mapEntities.nodes.refreshNodeEntities(state).addNodeIfMissing(state)
             }
 
             is EditTitle -> {
-                mapNodes = updateNodeTitles(mapEntities.nodes, state)
+                mapNodes = mapEntities.nodes.applyNodeTitles(state)
             }
 
             is EditConnectionLabel -> {
-                connections = updateConnectionStyles(mapEntities.connections, state)
+                connections = mapEntities.connections.mapConnectionStyles(state)
             }
 
             is EditConnectionControlPoint -> {
-                connections = updateConnectionPositions(mapEntities.connections, state)
+                connections = mapEntities.connections.mapConnectionPositions(state)
             }
         }
 
@@ -238,10 +237,12 @@ class MapDataSource(
     }
 
     // Clears the pending state once its node or connection is present in the loaded entities.
-    private fun mergePendingState(mapEntities: MapEntities, state: TempState?): MapEntities {
-        val hasNewNode = contains(mapEntities.nodes, (state as? NewNode)?.localId)
-        val hasPendingTitle = contains(mapEntities.nodes, (state as? EditTitle)?.localId)
-        val hasPendingLabel = contains(mapEntities.connections, (state as? EditConnectionLabel)?.connectionId)
+    private fun mergePendingState(mapEntities: MapEntities, state: LayouterEdit?): MapEntities {
+        val hasNewNode = mapEntities.nodes.containsNode((state as? NewNode)?.localId)
+        val hasPendingTitle = mapEntities.nodes.containsNode((state as? EditTitle)?.localId)
+        val hasPendingLabel = (state as? EditConnectionLabel)?.connectionId?.let { id ->
+            mapEntities.connections.any { it.fromNodeId == id.from && it.toNodeId == id.to }
+        } ?: false
 
         return if (state == null || hasNewNode || hasPendingTitle || hasPendingLabel) {
             // Writing here re-emits pendingState into the combine, so the next pass sees null and

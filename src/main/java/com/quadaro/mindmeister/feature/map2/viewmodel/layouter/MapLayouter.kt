@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.Flow
 interface MapLayouter {
     val layoutUpdates: Flow<List<LayoutViewModel>>
 
-    fun showDragShadow(dragShadow: NodeViewModel)
+    fun showDragShadow(dragShadow: NodeViewModel?)
 
-    fun getChildren(parentNodeId: Long): MutableList<NodeViewModel>
+    fun getChildren(parentNodeId: Long): List<NodeViewModel>
 
     fun getNodeViewModel(nodeId: Long): NodeViewModel?
 

@@ -14,7 +14,6 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.N
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BackgroundViewModelFactory
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.BoundaryViewModelFactory
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.ConnectionViewModelFactory
-import datasource.AttachmentRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -22,7 +21,7 @@ import kotlinx.coroutines.flow.mapNotNull
 
 class MapLayouterImpl(
     private val localMapId: Long,
-    private val dataSource: AttachmentRepository,
+    private val dataSource: MapDataSource,
     private val nodeViewModelFactory: NodeViewModelFactory,
     private val connectionViewModelFactory: ConnectionViewModelFactory,
     private val backgroundViewModelFactory: BackgroundViewModelFactory,
@@ -37,7 +36,7 @@ class MapLayouterImpl(
      * Returns a flow which emits the map's layout view models (background, boundaries, connections, nodes)
      * together with the drag shadow and the connection mode state.
      */
-    override val layoutUpdates: Flow<List<LayoutViewModel?>> by lazy { createViewModels() }
+    override val layoutUpdates: Flow<List<LayoutViewModel>> by lazy { createViewModels() }
 
     private val dragShadow = MutableStateFlow<NodeViewModel?>(null)
     private val dropState = MutableStateFlow<ConnectionModeViewModel?>(null)
@@ -45,7 +44,7 @@ class MapLayouterImpl(
     /**
      * View model of the map's root node, or null if the root node has no entities.
      */
-    private val rootViewModel: NodeViewModel? get() = getNodeViewModel(dataSource.rootNode.localId)
+    private val rootViewModel: NodeViewModel? get() = getNodeViewModel(dataSource.getRootNode().localId)
 
     override fun showDragShadow(nodeViewModel: NodeViewModel?) {
         dragShadow.value = nodeViewModel
@@ -56,7 +55,7 @@ class MapLayouterImpl(
     }
 
     override fun getChildren(parentNodeId: Long): List<NodeViewModel> {
-        return dataSource.getChildEntities(parentNodeId)
+        return dataSource.getChildNodeEntities(parentNodeId)
             .map { buildNodeViewModel(it) }
     }
 
@@ -82,15 +81,15 @@ class MapLayouterImpl(
         val nodeViewModel = nodeViewModelFactory.createNode(
             nodeEntities,
             parent,
-            dataSource.getTheme(),
-            dataSource.isCollapsed(nodeEntities.node.localId),
+            dataSource.getThemeWithStyles(),
+            dataSource.isNodeTempOnly(nodeEntities.node.localId),
         ).also {
             // Stored before the branch layouter runs, so any nested build that looks this node up
             // as a parent hits the cache instead of rebuilding it.
             viewModelCache[node.localId] = it
         }
 
-        return layouterProvider(nodeViewModel.layout).createNodeViewModel(nodeEntities, parentLayouter = this)
+        return layouterProvider(nodeViewModel.layout).createNodeViewModel(nodeEntities, mapLayouter = this)
     }
 
     override fun updateNode(nodeViewModel: NodeViewModel) {
@@ -103,7 +102,7 @@ class MapLayouterImpl(
         nodeViewModel: NodeViewModel,
         list: MutableList<BoundaryViewModel> = mutableListOf(),
     ): List<BoundaryViewModel> {
-        if (nodeViewModel.hasBoundary) {
+        if (nodeViewModel.isBoundary) {
             list.add(boundaryViewModelFactory.create(nodeViewModel))
         }
         nodeViewModel.children.forEach { collectBoundaries(it, list) }
@@ -115,8 +114,8 @@ class MapLayouterImpl(
      */
     private fun flattenViewModels(nodeViewModel: NodeViewModel, flattenList: MutableList<LayoutViewModel> = mutableListOf()): List<LayoutViewModel> {
         flattenList.add(nodeViewModel)
-        nodeViewModel.lines?.also { flattenList.add(it) }
-        nodeViewModel.collapsePoint?.also { flattenList.add(it) }
+        nodeViewModel.linesViewModel?.also { flattenList.add(it) }
+        nodeViewModel.collapsePointViewModel?.also { flattenList.add(it) }
         nodeViewModel.children.forEach {
             flattenViewModels(it, flattenList)
         }
@@ -144,22 +143,22 @@ class MapLayouterImpl(
             // is silently dropped.
             if (nodes.contains(fromNode) && nodes.contains(toNode)) {
                 val connectionId = ConnectionId(id = it.localId, from = fromNode.nodeId, to = toNode.nodeId)
-                connections.add(connectionViewModelFactory.createConnection(it, fromNode, toNode, dataSource.isConnectionVisible(connectionId)))
+                connections.add(connectionViewModelFactory.createConnection(it, fromNode, toNode, dataSource.isConnectionTempOnly(connectionId)))
             }
         }
 
-        return listOf<LayoutViewModel>(background) + boundaries + connections + nodes
+        return listOfNotNull<LayoutViewModel>(background) + boundaries + connections + nodes
     }
 
-    private fun createViewModels(): Flow<List<LayoutViewModel?>> {
+    private fun createViewModels(): Flow<List<LayoutViewModel>> {
         // Both state flows start at null, so the first layout emits at once; drag-shadow or
         // connection-mode changes re-emit without a new layout pass.
         return combine(
-            dataSource.observeMapEntities(localMapId).mapNotNull { layoutMap(it) },
+            dataSource.getMapEntities(localMapId).mapNotNull { layoutMap(it) },
             dragShadow,
             dropState,
         ) { defaultViewModels, dragShadow, dropState ->
-            defaultViewModels + listOf(dragShadow, dragShadow?.lines, dropState)
+            defaultViewModels + listOfNotNull(dragShadow, dragShadow?.linesViewModel, dropState)
         }
     }
 }

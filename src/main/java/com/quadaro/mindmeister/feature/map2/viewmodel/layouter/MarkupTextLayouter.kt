@@ -8,7 +8,7 @@ import com.quadaro.mindmeister.utils.CharSequenceTransform
 import com.quadaro.mindmeister.utils.createBoundedLayout
 import com.quadaro.mindmeister.utils.getLayoutBounds
 import app.markup.TextRenderer
-import markup.unescapeMarkup
+import app.markup.unescapeMarkup
 import app.shapes.PrecomputedText
 
 class MarkupTextLayouter(
@@ -28,17 +28,17 @@ class MarkupTextLayouter(
         // While editing, the unescaped source text is shown instead of rendered markup, so the
         // user edits the raw title.
         val spanned: Spanned = if (isEditing) {
-            SpannableString.valueOf(unescapeMarkup(text))
+            SpannableString.valueOf(text.unescapeMarkup())
         } else {
             markup.renderText(text)
         }
         // Emoji are transformed after spans are built, so they apply to the final displayed text.
         val text = emojiHelper.transform(spanned)
         // The text is laid out with a bound of 300, and the returned bounds come from that layout.
-        val layout = createBoundedLayout(text, textPaint, 300)
+        val layout = text.createBoundedLayout(textPaint, 300)
         // Copies the laid-out text into an immutable SpannedString.
         val blockText = SpannedString.valueOf(layout.text)
-        val bounds = getLayoutBounds(layout)
+        val bounds = layout.getLayoutBounds()
         return PrecomputedText(blockText, bounds)
     }
 

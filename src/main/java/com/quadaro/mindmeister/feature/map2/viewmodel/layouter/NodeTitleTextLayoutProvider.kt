@@ -35,13 +35,13 @@ internal class NodeTitleTextLayoutProvider(
         val styledTitle = if (isEditing) {
             SpannableString.valueOf(unescapedTitle.unescapeMarkup())
         } else {
-            markup.renderNodeTitle(unescapedTitle, null, supportItalic = typeface.isItalicSupported).toString()
+            markup.renderNodeTitle(unescapedTitle, null, isItalicSupported = typeface.isItalicSupported).toString()
         }
         val display = emojiHelper.transform(styledTitle)
         // Text wraps at a maximum width of 300, and the measured bounds come from that wrapped
         // layout.
         val layout = display.createBoundedLayout(paint = textPaint, maxWidth = 300)
-        val bounds = getLayoutBounds(layout)
+        val bounds = layout.getLayoutBounds()
         return PrecomputedText(SpannedString.valueOf(layout.text), bounds)
     }
 

@@ -13,25 +13,25 @@ class ConnectionEntityFactory {
         val localFromNodeId = localByRemoteNodeIds[response.fromId] ?: return null
         // Both ends must resolve, so a missing target also drops the connection.
         val localToNodeId = localByRemoteNodeIds[response.toId] ?: return null
-        // Only the first control point is kept; a null or empty list leaves xPos and yPos null.
+        // Only the first control point is kept; a null or empty list leaves controlPointX and controlPointY null.
         val controlPoint = response.controlPoints?.getOrNull(0)
 
         // Missing end positions fall back to TOP.
         return ConnectionEntity(
             localMapId = localMapId,
-            fromNodeId = localFromNodeId,
-            toNodeId = localToNodeId,
+            localStartNodeId = localFromNodeId,
+            localEndNodeId = localToNodeId,
             remoteId = response.id,
             label = response.label,
-            color = response.color,
+            lineColor = response.color,
             lineType = response.lineType,
             lineStyle = response.lineStyle,
             fromPosition = response.fromPosition ?: ConnectionPosition.TOP,
             toPosition = response.toPosition ?: ConnectionPosition.TOP,
             fromEndingType = response.fromEndingType,
             toEndingType = response.toEndingType,
-            xPos = controlPoint?.x,
-            yPos = controlPoint?.y,
+            controlPointX = controlPoint?.x,
+            controlPointY = controlPoint?.y,
         )
     }
 }

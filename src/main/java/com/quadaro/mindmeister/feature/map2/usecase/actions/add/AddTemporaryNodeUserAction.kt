@@ -41,7 +41,7 @@ class AddTemporaryNodeUserAction(
     ): Long {
         // Editing is finished before anything is added, so an empty title stops creation entirely.
         val finishedNodeId = try {
-            finishEditNodeUserAction.finishEdit(nodeId)
+            finishEditNodeUserAction(nodeId)
         } catch (e: EmptyTitleException) {
             // title of node under edit is empty, so no new node is created
             return findParentId(nodeId)

@@ -11,7 +11,7 @@ fun Point.curveControlPoint(end: Point): Point {
     val curve = DimensionScale.oneThird(distance)
     // Control point on a line going through the midpoint between the start and end points
     // and orthogonal to the original line, at a distance of `curve` from the midpoint
-    val midPoint = getMidpointBetween(end)
+    val midPoint = midPointTo(end)
     // The start-to-end vector rotated 90°, the same length as the line; e.g. (0,0) to (6,0) gives
     // (0,6).
     val dirVec = pointOf(y - end.y, end.x - x)
@@ -22,3 +22,8 @@ fun Point.curveControlPoint(end: Point): Point {
 
     return cp
 }
+
+/**
+ * The point halfway between this point and [other].
+ */
+infix fun Point.midPointTo(other: Point): Point = pointOf((x + other.x) / 2, (y + other.y) / 2)

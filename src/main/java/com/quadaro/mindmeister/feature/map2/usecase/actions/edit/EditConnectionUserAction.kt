@@ -20,7 +20,7 @@ class EditConnectionUserAction(private val mapDataSource: MapDataSource) {
             LayouterEdit.EditConnectionControlPoint(
                 mapId,
                 connectionId,
-                labelOffset = computeLabelOffset(start, point, end)
+                point = computeLabelOffset(start, point, end)
             )
         )
     }
@@ -72,7 +72,7 @@ class EditConnectionUserAction(private val mapDataSource: MapDataSource) {
         val projection = projectionRatio * start + (1 - projectionRatio) * end
         // The offset is taken relative to the midpoint of start and end.
         val relativeTo = (point - projection) / unitRatio.abcRatio()
-        return point + relativeTo - midpoint(start = start, end = end)
+        return point + relativeTo - (start midPointTo end)
     }
 
     private fun postLabelEvent(label: String?, source: ConnectionLabelSource) {

@@ -7,7 +7,7 @@ class EditNodeTextAction(val mapDataSource: MapDataSource) {
     /**
      * Only replaces the edit state with the new text; nothing is persisted here.
      */
-    suspend operator fun invoke(nodeId: Long, text: String) {
+    suspend operator fun invoke(nodeId: Long, text: String?) {
         mapDataSource.updateState(
             LayouterEdit.EditTitle(nodeId, text)
         )

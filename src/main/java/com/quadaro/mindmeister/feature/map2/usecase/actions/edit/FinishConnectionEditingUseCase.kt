@@ -5,11 +5,11 @@ import com.quadaro.mindmeister.data.changes.node.connection.EditConnectionUseCas
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.LayouterEdit
 import com.quadaro.mindmeister.utils.events.ConnectionLabelSource
 import com.quadaro.mindmeister.utils.events.EventAction
-import mapstate.MapStateDataSource
+import datasource.LayouterDataSource
 import tracking.EventTracker
 
 class FinishConnectionEditingUseCase(
-    private val dataSource: MapStateDataSource,
+    private val dataSource: LayouterDataSource,
     private val editConnectionUseCase: EditConnectionUseCase,
 ) {
     suspend operator fun invoke() {
@@ -49,7 +49,7 @@ class FinishConnectionEditingUseCase(
         editConnectionUseCase.editLabel(
             mapId = state.mapId,
             connectionId = state.connectionId,
-            label = label,
+            text = label.orEmpty(),
         )
     }
 }

@@ -4,10 +4,10 @@ import com.quadaro.mindmeister.data.changes.EmptyTitleException
 import com.quadaro.mindmeister.data.changes.node.EditNodeUseCase
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.LayouterEdit
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.MapLayouter
-import mapstate.MapStateDataSource
+import datasource.LayouterDataSource
 
 class FinishEditNodeUserAction(
-    private val dataSource: MapStateDataSource,
+    private val dataSource: LayouterDataSource,
     private val mapLayouter: MapLayouter,
     private val editNodeUseCase: EditNodeUseCase,
 ) {

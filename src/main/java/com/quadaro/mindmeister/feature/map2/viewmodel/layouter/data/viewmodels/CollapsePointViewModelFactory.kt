@@ -12,9 +12,9 @@ class CollapsePointViewModelFactory {
         sizeProvider: LayoutSpacing
     ): CollapsePointViewModel {
         val style = nodeViewModel.style.lineStyle
-        val child = nodeViewModel.childPoint(sizeProvider)
+        val child = nodeViewModel.anchorOffset(sizeProvider)
         // The parent point is derived from the child point, so the child must be computed first.
-        val parent = nodeViewModel.parentPoint(child, sizeProvider)
+        val parent = nodeViewModel.offsetPoint(child, sizeProvider)
         val block = Block.fromPoints(child, parent)
         // Round end caps apply only to solid lines on nodes that are neither root nor floating.
         // Every other case gets NONE.
@@ -29,7 +29,7 @@ class CollapsePointViewModelFactory {
                 // Only mind maps keep the node's own positioning. Org charts and lists always use
                 // Down.
                 when (it) {
-                    Layout.MIND_MAP -> nodeViewModel.positioning
+                    Layout.MIND_MAP -> nodeViewModel.mapPosition
                     Layout.ORG_CHART -> Positioning.Down
                     Layout.LIST -> Positioning.Down
                 }

@@ -1,6 +1,5 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
 
-import colors.isDark
 import com.quadaro.mindmeister.DrawableIds
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.model.ConnectionEndingType
@@ -9,6 +8,7 @@ import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.data.model.layouter.UnitRatio
 import com.quadaro.mindmeister.data.model.layouter.atan2
 import com.quadaro.mindmeister.data.model.local.ConnectionEntity
+import com.quadaro.mindmeister.data.utils.color.isLight
 import com.quadaro.mindmeister.feature.map2.view.lines.TextPaintProvider
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.TextLayouter
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.line.Curve
@@ -76,7 +76,7 @@ class ConnectionViewModelFactory(
             else -> segment.pointAt(endRatio)
         }
 
-        val lineModel = rawLine.copy(line = segment.copy(start = lineStart, end = lineEnd).toLine())
+        val lineModel = rawLine.copy(line = segment.copyWith(start = lineStart, end = lineEnd).toLine())
 
         // The label is centred on the uncut segment's middle, not the trimmed line's.
         val label = connection.label?.let { createLabel(it, segment, lineModel, isEditing) }
@@ -124,7 +124,7 @@ class ConnectionViewModelFactory(
         lineViewModel: LineViewModel,
         isEditing: Boolean
     ): ConnectionViewModel.LabelModel {
-        val textPaint = connectionLabelMeasurer.create(lineViewModel.color.isDark)
+        val textPaint = connectionLabelMeasurer.create(!lineViewModel.color.isLight)
         val textLayouter =
             connectionLabelCreator.layoutText(text, textPaint, isEditing = isEditing)
         return ConnectionViewModel.LabelModel(
@@ -148,12 +148,12 @@ class ConnectionViewModelFactory(
         // and 1.
         val location = segment.pointAt(UnitRatio(offset) ?: error("Offset is on the segment"))
         // aim towards the curve's control point if there is one, else towards the segment's middle
-        val direction = ((segment.curve as? Curve.Arc)?.controlPoint ?: segment.middlePoint) - location
+        val direction = ((segment.curve as? Curve.Quadratic)?.cp ?: segment.middlePoint) - location
 
         return ConnectionViewModel.IconModel(
-            drawable = icon,
-            colorHex = lineViewModel.color,
-            angle = direction.atan2().toDegrees(),
+            drawableRes = icon,
+            color = lineViewModel.color,
+            rotationDegree = atan2(direction).toDegrees(),
             connectionEndingType = arrowType,
             block = Block.square(size = 12f).centeredAt(location)
         )
@@ -173,7 +173,7 @@ class ConnectionViewModelFactory(
 
     private fun createCurvePoint(curvePoint: Point): ConnectionViewModel.SelectionPointModel {
         return ConnectionViewModel.SelectionPointModel(
-            drawable = DrawableIds.connectionCurvePoint,
+            resRes = DrawableIds.connectionCurvePoint,
             block = Block.square(size = iconSize).centeredAt(curvePoint)
         )
     }

@@ -36,12 +36,12 @@ internal class DefaultLineViewModelFactory(
         parent: NodeViewModel,
     ): LineViewModel {
         val lineDrawingType = lineDrawingTypeFactory.resolveLineType(parent, child)
-        val from = parent.connectionPoint(sizeProvider, child)
+        val from = parent.childAnchor(sizeProvider, child)
         // The end point is derived from the start point, so the start must be computed first.
-        val to = child.endPoint(from, parent)
+        val to = child.pointTowards(from, parent)
         val lineStyle = child.style.lineStyle
-        val strokeWidth = child.style.strokeWidth
-        val lineColor = child.style.color.color
+        val strokeWidth = child.style.lineWidth
+        val lineColor = child.style.lineColor.color
         val lineCapStyle = lineCapStyle(parent, child)
         val lineType = child.style.lineType
 
@@ -64,8 +64,8 @@ internal class DefaultLineViewModelFactory(
 
     override fun createChildLine(child: NodeViewModel, parent: NodeViewModel): LineViewModel {
         val lineStyle = child.style.lineStyle
-        val strokeWidth = child.style.strokeWidth
-        val lineColor = child.style.color.color
+        val strokeWidth = child.style.lineWidth
+        val lineColor = child.style.lineColor.color
         val lineType = child.style.lineType
         // Worked example: a stroke width of 4 places the line block 2 above the child's bottom
         // edge.
@@ -83,7 +83,7 @@ internal class DefaultLineViewModelFactory(
             lineStyle != LineStyle.SOLID -> LineViewModel.LineCapStyle.NONE
 
             // Org chart children that are not placeholders get round caps at both ends.
-            parent.layout == Layout.ORG_CHART && !child.isPlaceholder -> LineViewModel.LineCapStyle.ROUND
+            parent.layout == Layout.ORG_CHART && child.nodeId != -2L -> LineViewModel.LineCapStyle.ROUND
 
             // Leaf children only round the end, since no child lines continue from them.
             child.children.isEmpty() -> LineViewModel.LineCapStyle.ROUND_END
@@ -118,25 +118,25 @@ internal class DefaultLineViewModelFactory(
         // This when is exhaustive over LineType, so a new line type must be handled here before it
         // compiles.
         val curve = when (connection.lineType) {
-            LineType.STRAIGHT -> Curve.Straight
+            LineType.STRAIGHT -> Curve.Linear
             LineType.ROUNDED -> {
                 val mid = startPoint midPointTo endPoint
                 // Without a stored control point the corner falls exactly on the midpoint of the
                 // two anchors.
                 val controlPoint = connection.cp ?: ImmutablePoint.zero
                 val corner = mid.offset(controlPoint)
-                Curve.Rounded(corner)
+                Curve.Quadratic(corner)
             }
         }
         val segment = Segment(start = startPoint, end = endPoint, curve = curve)
 
         return LineViewModel(
             strokeWidth = 2f,
-            lineColor = connection.lineColor.color,
+            color = connection.lineColor.color,
             line = segment.toLine(),
             lineType = connection.lineType,
-            lineStyle = connection.lineStyle,
-            startEnding = connectionCapStyle(connection),
+            style = connection.lineStyle,
+            lineCapStyle = connectionCapStyle(connection),
         )
     }
 
@@ -158,7 +158,7 @@ internal class DefaultLineViewModelFactory(
     }
 
     override fun createRootLine(parent: NodeViewModel): LineViewModel {
-        val strokeWidth = parent.style.strokeWidth
+        val strokeWidth = parent.style.lineWidth
         val lineColor = resolveLineColor(parent)
         val lineStyle = parent.style.lineStyle
         val lineType = parent.style.lineType
@@ -172,7 +172,7 @@ internal class DefaultLineViewModelFactory(
         val from = parent.block.bottomCenter
         // Worked example: a vertical spacing of 40 gives a stub that runs 20 down from the
         // parent's bottom centre.
-        val to = from.offset(y = sizeProvider.orgChartVerticalSpacing / 2)
+        val to = from.offset(dy = sizeProvider.orgChartVerticalSpacing / 2)
 
         return LineViewModel(
             strokeWidth,
@@ -192,12 +192,12 @@ internal class DefaultLineViewModelFactory(
     }
 
     private fun resolveLineColor(parent: NodeViewModel): Int {
-        val lineColor = if (parent.style.color == HexColor.transparent) {
+        val lineColor = if (parent.style.lineColor == HexColor.transparent) {
             // A transparent parent takes the first non-placeholder child's color; this throws
             // NoSuchElementException if every child is a placeholder.
-            parent.children.first { !it.isPlaceholder }.style.color.color
+            parent.children.first { it.nodeId != -2L }.style.lineColor.color
         } else {
-            parent.style.color.color
+            parent.style.lineColor.color
         }
         return lineColor
     }
@@ -207,9 +207,9 @@ internal class DefaultLineViewModelFactory(
         child: NodeViewModel,
     ): LineViewModel.LineCapStyle {
         // only draw heads if the parent line doesn't have an end, aka for all layouts except ORG-CHART
-        val showParentLineEnd = child.hasParentLine && (child.layout != Layout.ORG_CHART || child.isPlaceholder)
+        val showParentLineEnd = !child.isFloating && (child.layout != Layout.ORG_CHART || child.nodeId == -2L)
         // Child lines start at this parent only when it has children and is not the root.
-        val showChildLinesStart = parent.hasChildren && !parent.isRoot
+        val showChildLinesStart = parent.children.isNotEmpty() && !parent.isRoot
         val showLineEnd = !child.isRoot && !showParentLineEnd
 
         return when {

@@ -17,7 +17,7 @@ internal class DefaultLinesViewModelFactory(
         )
 
         // The list always holds one line, so buildLines cannot return null here.
-        return buildLines(shadow.id, listOf(parentLineViewModel))
+        return buildLines(shadow.nodeId, listOf(parentLineViewModel))
             ?: error("Has to exist at this point")
     }
 
@@ -29,10 +29,10 @@ internal class DefaultLinesViewModelFactory(
 
         // build a common bounding box for all lines
         val lineBlocks = lineViewModels.map { line ->
-            val padding = Padding.all(line.strokeWidth / 2)
-            return@map Block.fromLine(line.line, padding)
+            val padding = Padding.uniform(line.strokeWidth / 2)
+            return@map Block.boundsOfLine(line.line, padding)
         }
-        val blockAsOfAllLines = Block.boundingBoxOf(lineBlocks)
+        val blockAsOfAllLines = Block.enclosingBlock(lineBlocks)
 
         return LinesViewModel(
             fromNodeId = fromNodeId,

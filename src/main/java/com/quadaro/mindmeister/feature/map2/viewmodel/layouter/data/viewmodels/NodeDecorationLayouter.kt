@@ -62,7 +62,7 @@ class NodeDecorationLayouter(
                     nodeEntities.localId,
                     Block(height = blockWidth, width = height),
                     padding = insets,
-                    content = attachmentCount
+                    text = attachmentCount
                 )
             }
         }

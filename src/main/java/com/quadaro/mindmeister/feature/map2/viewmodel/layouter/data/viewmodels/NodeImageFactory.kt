@@ -1,6 +1,5 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
 
-import coloring.LayoutEngine
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.model.HexColor
 import com.quadaro.mindmeister.data.model.ImagePosition
@@ -9,7 +8,8 @@ import com.quadaro.mindmeister.data.model.Layout
 import com.quadaro.mindmeister.data.model.isImage
 import com.quadaro.mindmeister.data.model.local.NodeEntity
 import com.quadaro.mindmeister.data.model.local.ThemeEntityWithStyles
-import com.quadaro.mindmeister.data.model.local.getRootStyle
+import com.quadaro.mindmeister.data.model.local.rootStyle
+import com.quadaro.mindmeister.data.utils.color.SmartColorFactory
 import logging.trace
 import app.markdown.TokenTransformer
 import app.shapes.Block
@@ -19,7 +19,7 @@ import app.shapes.Padding
  * Turns a node's image fields into a NodeImage, or null when there is nothing to draw.
  */
 class NodeImageFactory(
-    private val smartColorFactory: LayoutEngine,
+    private val smartColorFactory: SmartColorFactory,
     private val emojiRepository: TokenTransformer
 ) {
 
@@ -117,7 +117,7 @@ class NodeImageFactory(
         val lineColor =
             when {
                 node.isRoot && node.layout == Layout.ORG_CHART && theme.isSmart -> {
-                    (node.lineColor ?: getRootStyle(theme).lineColor)
+                    (node.lineColor ?: theme.rootStyle.lineColor)
                 }
                 theme.isSmart -> {
                     (nodeStyle.smartLineColor)

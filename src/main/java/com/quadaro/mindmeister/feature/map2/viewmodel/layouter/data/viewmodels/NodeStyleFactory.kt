@@ -1,6 +1,5 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
 
-import colors.LayoutEngine
 import com.quadaro.mindmeister.DimenIds
 import com.quadaro.mindmeister.data.model.Font
 import com.quadaro.mindmeister.data.model.FontSize
@@ -16,6 +15,7 @@ import com.quadaro.mindmeister.data.model.isNullOrTransparent
 import com.quadaro.mindmeister.data.model.local.NodeEntity
 import com.quadaro.mindmeister.data.model.local.StyleEntity
 import com.quadaro.mindmeister.data.model.local.ThemeEntityWithStyles
+import com.quadaro.mindmeister.data.utils.color.SmartColorFactory
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.Options
 import com.quadaro.mindmeister.utils.ResourceProvider
 
@@ -25,7 +25,7 @@ import com.quadaro.mindmeister.utils.ResourceProvider
  * back to the one of the Theme.
  */
 class NodeStyleFactory(
-    private val smartColorFactory: LayoutEngine,
+    private val smartColorFactory: SmartColorFactory,
     private val resourceHelper: ResourceProvider,
 ) {
 
@@ -61,7 +61,7 @@ class NodeStyleFactory(
         val imageColor = nodeEntity.imageColor ?: themeStyle.imageColor ?: themeStyle.lineColor
 
         // Some fonts doesn't support italic, so use the italic flag must be ignored.
-        val fontStyle = if (NodeViewModel.Typeface.fromName(nodeEntity.font?.name).isItalicSupported) {
+        val fontStyle = if ((nodeEntity.font?.name?.let { NodeViewModel.Typeface.fromValue(it) } ?: NodeViewModel.Typeface.defaultFont()).isItalicSupported) {
             nodeEntity.fontStyle ?: themeStyle.fontStyle
         } else {
             FontStyle.NORMAL
@@ -198,7 +198,7 @@ class NodeStyleFactory(
             fontWeight = FontWeight.NORMAL,
             shape = Shape.SQUARE,
             linePosition = LinePosition.MIDDLE,
-            lineWidth = Options.StrokeWidths.THIN.value,
+            lineWidth = Options.StrokeWidths.THIN.value.toFloat(),
             lineColor = defaultLineColor,
             lineType = LineType.ROUNDED,
             lineStyle = LineStyle.SOLID,

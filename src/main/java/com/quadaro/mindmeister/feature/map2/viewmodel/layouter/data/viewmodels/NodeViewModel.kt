@@ -86,7 +86,7 @@ class NodeViewModel(
     fun sizeOf(sizeProvider: LayoutSpacing) = if (isRoot && layout == Layout.ORG_CHART) {
         0f
     } else {
-        sizeProvider.collapsePointDiameter(style.strokeWidth)
+        sizeProvider.collapsePointDiameter(style.lineWidth)
     }
 
     fun anchorOffset(sizeProvider: LayoutSpacing) = when (layout) {
@@ -110,9 +110,9 @@ class NodeViewModel(
         }.offset(-sizeOf(sizeProvider) / 2, 0f)
     }
 
-    fun titleBlock() = titleViewModel.block + block
+    fun titleBlock() = titleViewModel.block.plus(block)
 
-    fun hasBackground() = style.color != HexColor.transparent
+    fun hasBackground() = style.backgroundColor != HexColor.transparent
     fun isLinePositionBelow() = style.linePosition == LinePosition.BELOW
 
     fun hasNoMedia() = imageViewModel == null && videoViewModel == null
@@ -166,7 +166,7 @@ class NodeViewModel(
     fun yPosition(isLinePositioning: Boolean) = when {
         style.linePosition == LinePosition.BELOW && isLinePositioning -> block.bottom
         videoViewModel != null -> block.center.y
-        imageViewModel != null && imageViewModel is NodeImage.UploadedImage -> block.center.y
+        imageViewModel != null && imageViewModel is NodeImage.Image -> block.center.y
         else -> titleBlock().center.y
     }
 
@@ -371,7 +371,7 @@ class NodeViewModel(
         children: List<NodeViewModel>? = null
     ) = copy(
         rank = rank ?: this.rank,
-        block = block ?: block.copy()
+        block = block ?: this.block.copy()
     ).also {
         it.children = children ?: this.children
         it.linesViewModel = linesViewModel
@@ -381,7 +381,7 @@ class NodeViewModel(
     }
 
     override fun toString() =
-        "Node[Id=$nodeId, title=${titleViewModel.getTitle()}, rank=$rank, parentId=$parentNodeId]"
+        "Node[Id=$nodeId, title=${titleViewModel.title}, rank=$rank, parentId=$parentNodeId]"
 
     enum class Level(val value: Int) {
         ROOT(0),
@@ -428,5 +428,5 @@ class NodeViewModel(
     }
 
     fun collapsePointLength(sizeProvider: LayoutSpacing) =
-        sizeProvider.boundaryOffset(layout, style.strokeWidth)
+        sizeProvider.boundaryOffset(layout, style.lineWidth)
 }

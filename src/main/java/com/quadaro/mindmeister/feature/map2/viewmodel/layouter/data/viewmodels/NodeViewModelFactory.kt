@@ -8,9 +8,9 @@ import com.quadaro.mindmeister.data.model.Shape
 import com.quadaro.mindmeister.data.model.local.NodeEntities
 import com.quadaro.mindmeister.data.model.local.NodeEntity
 import com.quadaro.mindmeister.data.model.local.ThemeEntityWithStyles
-import com.quadaro.mindmeister.data.model.local.getNodesStyle
-import com.quadaro.mindmeister.data.model.local.getRootChildrenStyle
-import com.quadaro.mindmeister.data.model.local.getRootStyle
+import com.quadaro.mindmeister.data.model.local.nodesStyle
+import com.quadaro.mindmeister.data.model.local.rootChildrenStyle
+import com.quadaro.mindmeister.data.model.local.rootStyle
 import com.quadaro.mindmeister.data.utils.plusOne
 import com.quadaro.mindmeister.feature.map2.dragAndDrop.DropTarget
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.Positioning
@@ -54,7 +54,7 @@ class NodeViewModelFactory(
         val isFree = node.isFree && target !is DropTarget.Direct
         val style = styleViewModelFactory.getDefaultStyle()
         // A zero stroke width hides the placeholder's selection outline.
-        val nodeSelection = node.selection.copy(strokeWidth = 0f, block = newX)
+        val nodeSelection = node.selectionViewModel.copy(strokeWidth = 0f, block = newX)
         val positioning = when {
             // Changing side on the root uses the sign of target.x; an x of 0 counts as Right.
             targetNode.isRoot && target is DropTarget.RankedDropTarget.ChangeSide -> {
@@ -67,37 +67,35 @@ class NodeViewModelFactory(
                 val nodeViewModel = when (rank) {
                     1 -> targetNode.children.first()
 
-                    plusOne(targetNode.children.size) -> targetNode.children.last()
+                    targetNode.children.size.plusOne() -> targetNode.children.last()
 
                     else -> targetNode.children.firstOrNull { it.rank == rank }
                 }
 
                 // With no matching sibling, the target node's own positioning is used.
-                nodeViewModel?.positioning ?: targetNode.positioning
+                nodeViewModel?.mapPosition ?: targetNode.mapPosition
             }
         }
 
         return NodeViewModel(
-            title = title,
-            x = newX,
+            titleViewModel = title,
+            block = newX,
             isFree = isFree,
-            style2 = style,
-            selection = nodeSelection,
+            style = style,
+            selectionViewModel = nodeSelection,
 
-            parentId = targetNode.targetId,
+            parentNodeId = targetNode.nodeId,
             layout = targetNode.layout,
-            positioning = positioning,
+            mapPosition = positioning,
             rank = rank,
 
             // Placeholder id of the node shown at the drop position.
-            targetId = -2L,
-            style = node.style,
+            nodeId = -2L,
+            themeStyle = node.style,
 
 
-            video = null
-        ).apply {
-            setBounds(computeBounds())
-        }
+            videoViewModel = null
+        )
     }
 
     fun createNode(
@@ -112,7 +110,7 @@ class NodeViewModelFactory(
         val level = when {
             nodeEntity.localParentId == null -> Level.ROOT
             else -> when {
-                parent != null && parent.parentId == null -> Level.ROOT_CHILD
+                parent != null && parent.parentNodeId == null -> Level.ROOT_CHILD
                 else -> Level.OTHER
             }
         }
@@ -120,9 +118,9 @@ class NodeViewModelFactory(
         // The node's own layout wins, then the parent's, then MIND_MAP.
         val layout = nodeEntity.layout ?: parent?.layout ?: Layout.MIND_MAP
         val nodeBaseStyleEntity = when (level) {
-            Level.ROOT -> getRootStyle(theme)
-            Level.ROOT_CHILD -> getRootChildrenStyle(theme)
-            Level.OTHER -> getNodesStyle(theme)
+            Level.ROOT -> theme.rootStyle
+            Level.ROOT_CHILD -> theme.rootChildrenStyle
+            Level.OTHER -> theme.nodesStyle
         }
 
         val baseStyle = styleViewModelFactory.createStyleFromEntity(nodeBaseStyleEntity)
@@ -135,7 +133,7 @@ class NodeViewModelFactory(
             layout
         )
 
-        val padding = computePadding(style, style.hasBorder, nodeEntity.isBoundary)
+        val padding = computePadding(style, style.hasBorder(), nodeEntity.isBoundary)
         // Fill opacity applies only to boundary nodes; others get null.
         val boundaryFillOpacity = if (nodeEntity.isBoundary) nodeEntity.boundaryFillOpacity else null
 
@@ -163,30 +161,30 @@ class NodeViewModelFactory(
         val positioning = computePositioning(nodeEntity, parent, isRootChild)
 
         return NodeViewModel(
-            localMapId = nodeEntity.localMapId,
-            targetId = nodeEntity.localId,
-            parentId = nodeEntity.localParentId,
+            mapId = nodeEntity.localMapId,
+            nodeId = nodeEntity.localId,
+            parentNodeId = nodeEntity.localParentId,
 
             isCollapsed = nodeEntity.isCollapsed,
-            title = nodeTitle,
+            titleViewModel = nodeTitle,
             level = level,
             layout = layout,
             rank = nodeEntity.rank,
-            style2 = style,
+            style = style,
             boundaryFillOpacity = boundaryFillOpacity,
             isBoundary = nodeEntity.isBoundary,
             isFree = nodeEntity.isFree,
-            isFloatingNode = nodeEntity.isFloating,
+            isFloating = nodeEntity.isFloating,
             isRoot = isRoot,
             selectedColor = selectedColor,
-            image = image,
-            video = video,
-            selection = selectedViewModel,
-            style = baseStyle,
-            verticalSpacing = padding,
-            positioning = positioning,
-            position = nodeEntity.position,
-            x = x
+            imageViewModel = image,
+            videoViewModel = video,
+            selectionViewModel = selectedViewModel,
+            themeStyle = baseStyle,
+            padding = padding,
+            mapPosition = positioning,
+            offset = nodeEntity.position,
+            block = x
         )
     }
 
@@ -229,7 +227,7 @@ class NodeViewModelFactory(
         var y = padding
 
         items.forEach { view ->
-            view?.block?.setY(y)
+            view?.block?.y = y
             y += view?.block?.height ?: 0f
         }
         y += padding
@@ -264,7 +262,7 @@ class NodeViewModelFactory(
         var x: Float = padding
 
         items.forEach { view ->
-            view?.block?.setX(x)
+            view?.block?.x = x
             x += view?.block?.width ?: 0f
         }
         x += padding
@@ -291,9 +289,9 @@ class NodeViewModelFactory(
 
                     // A free node is judged by parent x plus its own x. For example, -100 + 30 =
                     // -70 gives Left.
-                    nodeEntity.isFree -> if (parentNodeViewModel.position.x + nodeEntity.x >= 0) Positioning.Right else Positioning.Left
+                    nodeEntity.isFree -> if (parentNodeViewModel.block.x + nodeEntity.x >= 0) Positioning.Right else Positioning.Left
 
-                    else -> parentNodeViewModel.positioning
+                    else -> parentNodeViewModel.mapPosition
                 }
             }
         }

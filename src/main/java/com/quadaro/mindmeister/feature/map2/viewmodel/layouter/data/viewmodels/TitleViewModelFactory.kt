@@ -22,12 +22,12 @@ class TitleViewModelFactory(
         val node = nodeEntities.node
 
         // A node without a font name uses the default typeface.
-        val typeface = node.font?.name?.let { NodeViewModel.Typeface.fromName(it) }
-            ?: NodeViewModel.Typeface.getDefault()
+        val typeface = node.font?.name?.let { NodeViewModel.Typeface.fromValue(it) }
+            ?: NodeViewModel.Typeface.defaultFont()
 
-        val titleResult = titleCreator.layoutTitle(
-            node = node,
-            style = style,
+        val titleResult = titleCreator.measureNodeText(
+            nodeEntity = node,
+            styleViewModel = style,
             typeface = typeface,
             isEditing = isEditing,
         )

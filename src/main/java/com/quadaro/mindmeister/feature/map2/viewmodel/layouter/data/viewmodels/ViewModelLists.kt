@@ -1,18 +1,18 @@
 package com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels
 
 fun List<NodeViewModel>.filterNotHidden(): List<NodeViewModel> {
-    return filter { !it.isHidden }
+    return filter { it.stateFlow.value.isOpaque }
 }
 
 // The shadow node is marked by the id -2.
 fun List<NodeViewModel>.filterNotShadow(): List<NodeViewModel> {
 
-    return filter { it.id != -2L }
+    return filter { it.nodeId != -2L }
 }
 
 fun List<NodeViewModel>.hasShadow(): Boolean {
 
-    return this.any { it.id == -2L }
+    return this.any { it.nodeId == -2L }
 }
 
 /**
@@ -20,5 +20,15 @@ fun List<NodeViewModel>.hasShadow(): Boolean {
  */
 fun List<NodeViewModel>.shadow(): NodeViewModel {
 
-    return this.first { it.id == -2L }
+    return this.first { it.nodeId == -2L }
 }
+
+/**
+ * The children that belong to the branch: floating children are laid out apart from it.
+ */
+fun List<NodeViewModel>.branchNodes(): List<NodeViewModel> = filter { !it.isFloating }
+
+/**
+ * True when every node is floating (also for an empty list).
+ */
+fun List<NodeViewModel>.allDetached(): Boolean = all { it.isFloating }

@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.data.model.MapMember
 /**
  * Equality includes query, but mention diffing compares only mapMember.
  */
-data class Member(
+data class MemberMentionItem(
     val mapMember: MapMember,
     override val query: String?
 ) : MentionItem
