@@ -130,7 +130,7 @@ public class ButtonsBarBinding extends ActionButtonsBinding implements ClickList
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSecondButtonClick();
+                    viewModel.dismiss();
                 }
                 break;
             }
@@ -143,7 +143,7 @@ public class ButtonsBarBinding extends ActionButtonsBinding implements ClickList
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onFirstButtonClick();
+                    viewModel.startSurvey();
                 }
                 break;
             }

@@ -18,7 +18,7 @@ import app.callback.TextChangeHandler;
 import app.theme.AppStrings;
 import app.theme.BindingVariables;
 import app.theme.ViewIds;
-import app.ui.extensions.EditTextExtensions;
+import app.ui.extensions.EditTextExtensionsKt;
 import app.ui.extensions.ViewExtensionsKt;
 
 import com.quadaro.meisterkit.rating.RatingViewModel;
@@ -339,7 +339,7 @@ public class RatingBinding2 extends RatingBinding implements TextChangeHandler.L
             // The rating group is shown only for a bad rating, and commentEditable is the inverse
             // of that flag.
             ViewExtensionsKt.setVisibleOrGone(this.ratingGroup, isBadRating);
-            EditTextExtensions.hideKeyboardOnFocusLoss(this.commentEdit, commentEditable);
+            EditTextExtensionsKt.hideKeyboardOnFocusLoss(this.commentEdit, commentEditable);
         }
         if ((dirtyFlags & 6L) != 0L) {
             this.commentEdit.setHint(hintText);

@@ -9,10 +9,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import app.theme.gen.BR;
-import app.viewmodel.ToggleViewModel;
+import com.quadaro.meisterkit.onboarding.privacy.PrivacyAgreementViewModel;
 
 /**
- * Binds a ToggleViewModel to two selectable cards and an action button. Each bit of mDirtyFlags
+ * Binds a PrivacyAgreementViewModel to two selectable cards and an action button. Each bit of mDirtyFlags
  * marks one input as stale, following the flag mapping at the end of the class. executeBindings() redraws only
  * the views whose inputs are marked.
  */
@@ -94,19 +94,19 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
         switch(sourceId) {
             case 2: {
                 // localize variables for thread safety
-                ToggleViewModel viewModelW = mViewModel;
+                PrivacyAgreementViewModel viewModelW = mViewModel;
                 if (viewModelW != null) {
-                    viewModelW.onToggleTwoClicked();
+                    viewModelW.toggleAnalytics();
                 }
                 break;
             }
             // Source 1 belongs to containerOne, whose styling follows toggleThree, so it forwards
-            // to onToggleThreeClicked.
+            // to togglePrivacy.
             case 1: {
                 // localize variables for thread safety
-                ToggleViewModel viewModelW = mViewModel;
+                PrivacyAgreementViewModel viewModelW = mViewModel;
                 if (viewModelW != null) {
-                    viewModelW.onToggleThreeClicked();
+                    viewModelW.togglePrivacy();
                 }
                 break;
             }
@@ -125,16 +125,16 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
         ObservableBoolean toggleOne = null;
         ObservableBoolean toggleTwo = null;
         ObservableBoolean toggleThree = null;
-        // viewModel.getToggleStates().getToggleOne().get()
+        // viewModel.getState().getPrivacyAccepted().get()
         boolean viewModelWToggleOneGet1 = false;
-        // viewModel.getToggleStates().getToggleTwo().get()
+        // viewModel.getState().getAnalyticsAccepted().get()
         boolean viewModelWToggleTwoGet = false;
-        // viewModel.getToggleStates().getToggleThree().get()
+        // viewModel.getState().getTermsAccepted().get()
         boolean viewModelWToggleThreeGet = false;
         // viewModel
-        ToggleViewModel viewModelW = mViewModel;
-        // viewModel.getToggleStates()
-        ToggleViewModel.ToggleStates viewModelW1 = null;
+        PrivacyAgreementViewModel viewModelW = mViewModel;
+        // viewModel.getState()
+        PrivacyAgreementViewModel.AgreementState viewModelW1 = null;
         int viewModelWToggleTwoTitleTwoColorGradientStartTitleTwoAndroidColorsWhite = 0;
         int viewModelWToggleThreeGetTitleOneColorGradientStartTitleOneAndroidColorsWhite = 0;
         int viewModelWToggleOneGetActionButtonColorGradientStartActionButtonAndroidColorsWhite = 0;
@@ -145,18 +145,18 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
 
         // 0x1f covers all five input bits. If none is set, no view-model getter is called.
         if ((dirtyFlags & 0x1fL) != 0) {
-            // read viewModel.getToggleStates()
-            viewModelW1 = (viewModelW != null) ? viewModelW.getToggleStates() : null;
+            // read viewModel.getState()
+            viewModelW1 = (viewModelW != null) ? viewModelW.getState() : null;
 
             // 0x19 = full rebind 0x10 | viewModel 0x8 | toggleOne 0x1, so either a new model or a
             // toggleOne change re-reads toggleOne.
             if ((dirtyFlags & 0x19L) != 0) {
-                // read viewModel.getToggleStates().getToggleOne()
-                toggleOne = (viewModelW1 != null) ? viewModelW1.getToggleOne() : null;
+                // read viewModel.getState().getPrivacyAccepted()
+                toggleOne = (viewModelW1 != null) ? viewModelW1.getPrivacyAccepted() : null;
                 // Uses local field id 0, the id that onFieldChange routes to onChangeToggleOne.
                 // The two must stay in step.
                 updateRegistration(0, toggleOne);
-                // read viewModel.getToggleStates().getToggleOne().get()
+                // read viewModel.getState().getPrivacyAccepted().get()
                 viewModelWToggleOneGet1 = (toggleOne != null) ? toggleOne.get() : false;
                 if((dirtyFlags & 0x19L) != 0) {
                     if(viewModelWToggleOneGet1) {
@@ -170,10 +170,10 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
             }
             // 0x1a = full rebind 0x10 | viewModel 0x8 | toggleTwo 0x2.
             if ((dirtyFlags & 0x1aL) != 0) {
-                // read viewModel.getToggleStates().getToggleTwo()
-                toggleTwo = (viewModelW1 != null) ? viewModelW1.getToggleTwo() : null;
+                // read viewModel.getState().getAnalyticsAccepted()
+                toggleTwo = (viewModelW1 != null) ? viewModelW1.getAnalyticsAccepted() : null;
                 updateRegistration(1, toggleTwo);
-                // read viewModel.getToggleStates().getToggleTwo().get()
+                // read viewModel.getState().getAnalyticsAccepted().get()
                 viewModelWToggleTwoGet = (toggleTwo != null) ? toggleTwo.get() : false;
                 if((dirtyFlags & 0x1aL) != 0) {
                     if(viewModelWToggleTwoGet) {
@@ -189,10 +189,10 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
             }
             // 0x1c = full rebind 0x10 | viewModel 0x8 | toggleThree 0x4.
             if ((dirtyFlags & 0x1cL) != 0) {
-                // read viewModel.getToggleStates().getToggleThree()
-                toggleThree = (viewModelW1 != null) ? viewModelW1.getToggleThree() : null;
+                // read viewModel.getState().getTermsAccepted()
+                toggleThree = (viewModelW1 != null) ? viewModelW1.getTermsAccepted() : null;
                 updateRegistration(2, toggleThree);
-                // read viewModel.getToggleStates().getToggleThree().get()
+                // read viewModel.getState().getTermsAccepted().get()
                 viewModelWToggleThreeGet = (toggleThree != null) ? toggleThree.get() : false;
                 if((dirtyFlags & 0x1cL) != 0) {
                     if(viewModelWToggleThreeGet) {
@@ -255,7 +255,7 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
     }
 
     @Override
-    public void setViewModel(@Nullable final ToggleViewModel ViewModel) {
+    public void setViewModel(@Nullable final PrivacyAgreementViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -310,7 +310,7 @@ public class ToggleBinding extends ImageRowBinding implements callback.ClickList
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((ToggleViewModel) variable);
+            setViewModel((PrivacyAgreementViewModel) variable);
         }
         else {
             variableSet = false;

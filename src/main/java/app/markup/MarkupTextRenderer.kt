@@ -11,7 +11,7 @@ import app.markdown.MarkupRenderer
 import app.support.TypefaceHolder
 import com.quadaro.mindmeister.DimenIds
 import com.quadaro.mindmeister.data.logging.Log
-import com.quadaro.mindmeister.data.utils.dpToPxInt
+import com.quadaro.mindmeister.data.utils.dpInPx
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.SoftBreakAddsNewLinePlugin
@@ -40,26 +40,26 @@ class MarkupTextRenderer(
                 builder.headingBreakColor(0)
                 // Dp values and colors are resolved from the context here, so they stay fixed for
                 // this renderer's lifetime.
-                builder.bulletWidth(6.dpToPxInt())
+                builder.bulletWidth(6.dpInPx())
 
                 builder.isLinkUnderlined(true)
                 builder.linkColor(ContextCompat.getColor(context, DimenIds.dimenSecond))
                 builder.thematicBreakColor(ContextCompat.getColor(context, DimenIds.dimenNinth))
-                builder.thematicBreakHeight(3.dpToPxInt())
+                builder.thematicBreakHeight(3.dpInPx())
 
                 builder.blockQuoteColor(ContextCompat.getColor(context, DimenIds.dimenNinth))
-                builder.blockQuoteWidth(3.dpToPxInt())
+                builder.blockQuoteWidth(3.dpInPx())
 
                 // monospace font
                 val fontMonospace = Typeface.MONOSPACE
                 builder.codeTypeface(fontMonospace)
-                builder.codeTextSize(14.dpToPxInt())
+                builder.codeTextSize(14.dpInPx())
 
                 builder.codeTextColor(ContextCompat.getColor(context, DimenIds.dimenTwelfth))
 
                 builder.codeBackgroundColor(ContextCompat.getColor(context, DimenIds.dimenSixth))
                 builder.codeBlockTypeface(fontMonospace)
-                builder.codeBlockTextSize(14.dpToPxInt())
+                builder.codeBlockTextSize(14.dpInPx())
                 builder.codeBlockTextColor(Color.BLACK)
                 builder.codeBlockBackgroundColor(ContextCompat.getColor(context, DimenIds.dimenSixth))
             }

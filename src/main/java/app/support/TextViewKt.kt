@@ -1,3 +1,5 @@
+@file:JvmName("TextViewKt")
+
 package app.support
 
 import android.widget.TextView

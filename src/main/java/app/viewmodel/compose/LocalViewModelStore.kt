@@ -36,12 +36,12 @@ object LocalViewModelStore {
         // was provided.
         var owner = composer.consume(LocalViewModelStoreOwner)
         if (owner == null) {
-            composer.R(1260197609)
+            composer.startReplaceGroup(1260197609)
             owner = ViewModelStoreOwnerFinder.find(composer, 0)
         } else {
-            composer.R(1260196493)
+            composer.startReplaceGroup(1260196493)
         }
-        composer.L()
+        composer.endReplaceGroup()
         if (isTraceInProgress()) {
             traceEventEnd()
         }
@@ -50,6 +50,6 @@ object LocalViewModelStore {
     }
 
     infix fun provide(viewModelStoreOwner: ViewModelStoreOwner): ProvidedValue<ViewModelStoreOwner?> {
-        return LocalViewModelStoreOwner.d(viewModelStoreOwner)
+        return LocalViewModelStoreOwner.provides(viewModelStoreOwner)
     }
 }

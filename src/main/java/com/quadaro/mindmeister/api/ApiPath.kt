@@ -1,7 +1,7 @@
 package com.quadaro.mindmeister.api
 
 sealed class ApiPath(val path: String) {
-    companion object
+    companion object {}
 
     /**
      * The trailing slash keeps later relative segments under this path.

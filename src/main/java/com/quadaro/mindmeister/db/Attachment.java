@@ -165,28 +165,12 @@ public class Attachment implements java.io.Serializable {
         return file.exists() && size != null && file.length() == size;
     }
 
-    /** Deletes this entity through its DAO. Entity must be attached to an entity context. */
-    public void delete() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.delete(this);
-    }
-
     /** Updates this entity through its DAO. Entity must be attached to an entity context. */
     public void update() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
-    }
-
-    /** Reloads this entity through its DAO. Entity must be attached to an entity context. */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
     }
 
 }

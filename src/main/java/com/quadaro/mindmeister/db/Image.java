@@ -8,7 +8,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * An image file of a node or a theme background. filename names the local copy in the app files directory that ImageCache reads and writes.
+ * An image file of a node or a theme background. filename names the local copy in the app files
+ * directory that ImageCache reads and writes.
  */
 public class Image implements java.io.Serializable {
 
@@ -163,14 +164,6 @@ public class Image implements java.io.Serializable {
             throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
-    }
-
-    /** Reloads this entity through its DAO. Entity must be attached to an entity context. */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
     }
 
 }

@@ -3,7 +3,8 @@ package com.quadaro.mindmeister.db;
 import de.greenrobot.dao.DaoException;
 
 /**
- * A user known to the app: map owners, people a map is shared with and task assignees. The online user id is the key.
+ * A user known to the app: map owners, people a map is shared with and task assignees. The online
+ * user id is the key.
  */
 public class Person implements java.io.Serializable {
 
@@ -54,30 +55,6 @@ public class Person implements java.io.Serializable {
 
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    /** Deletes this entity through its DAO. Entity must be attached to an entity context. */
-    public void delete() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.delete(this);
-    }
-
-    /** Updates this entity through its DAO. Entity must be attached to an entity context. */
-    public void update() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.update(this);
-    }
-
-    /** Reloads this entity through its DAO. Entity must be attached to an entity context. */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
     }
 
 }

@@ -4,7 +4,8 @@ import de.greenrobot.dao.DaoException;
 import java.util.Date;
 
 /**
- * The task of a node: its dates, duration (durationUnit is the ordinal of the unit) and the assigned person.
+ * The task of a node: its dates, duration (durationUnit is the ordinal of the unit) and the
+ * assigned person.
  */
 public class Task implements java.io.Serializable {
 
@@ -174,14 +175,6 @@ public class Task implements java.io.Serializable {
             throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
-    }
-
-    /** Reloads this entity through its DAO. Entity must be attached to an entity context. */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
     }
 
 }

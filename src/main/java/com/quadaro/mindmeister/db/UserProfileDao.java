@@ -19,7 +19,7 @@ public class UserProfileDao extends AbstractDao<UserProfile, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property OnlineId = new Property(1, Long.class, "onlineId", false, "ONLINE_ID");
+        public final static Property OnlineID = new Property(1, Long.class, "onlineId", false, "ONLINE_ID");
         public final static Property FirstName = new Property(2, String.class, "firstName", false, "FIRST_NAME");
         public final static Property LastName = new Property(3, String.class, "lastName", false, "LAST_NAME");
         public final static Property UserName = new Property(4, String.class, "userName", false, "USER_NAME");

@@ -64,20 +64,4 @@ public class Video implements java.io.Serializable {
         myDao.delete(this);
     }
 
-    /** Updates this entity through its DAO. Entity must be attached to an entity context. */
-    public void update() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.update(this);
-    }
-
-    /** Reloads this entity through its DAO. Entity must be attached to an entity context. */
-    public void refresh() {
-        if (myDao == null) {
-            throw new DaoException("Entity is detached from DAO context");
-        }
-        myDao.refresh(this);
-    }
-
 }

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.di
 
-import crash.CrashReporter
+import crashreporting.CrashReporter
 import experiments.GrowthBookValues
 import app.logging.CrashlyticsLogger
 import org.koin.core.scope.Scope

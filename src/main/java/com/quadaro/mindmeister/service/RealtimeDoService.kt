@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.JobIntentService
-import androidx.core.app.JobIntentService
 import com.quadaro.mindmeister.app.Environment
 import com.quadaro.mindmeister.app.MindMeisterApplication
 import com.quadaro.mindmeister.model.extensions.transform

@@ -22,14 +22,14 @@ val Activity.displayArea: Block
                 windowMetrics.windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars() or WindowInsets.Type.displayCutout())
             val width = windowMetrics.bounds.width() - (insets.left + insets.right)
             val height = windowMetrics.bounds.height() - (insets.top + insets.bottom)
-            Block(bottom = height.toFloat(), right = width.toFloat())
+            Block(height = height.toFloat(), width = width.toFloat())
         } else {
             // Below API 30 the size comes from getSize, and no insets are subtracted here.
             val size = Point()
             windowManager.defaultDisplay.getSize(size)
             Block(
-                bottom = size.y.toFloat(),
-                right = size.x.toFloat()
+                height = size.y.toFloat(),
+                width = size.x.toFloat()
             )
         }
         return displayArea.divide(density)

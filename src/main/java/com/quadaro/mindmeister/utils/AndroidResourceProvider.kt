@@ -3,18 +3,17 @@ package com.quadaro.mindmeister.utils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
-import colors.ContextColors
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.quadaro.mindmeister.DrawableIds
 import com.quadaro.mindmeister.data.model.HexColor
-import drawables.ContextDrawables
-import resources.ResourceValues
 
 class AndroidResourceProvider(private val context: Context) : ResourceProvider {
     override fun getString(stringRes: Int) = context.getString(stringRes)
 
     override fun getFormattedString(stringRes: Int, vararg arg: Any): String = context.getString(stringRes, *arg)
 
-    override fun getColor(id: Int): Int = ContextColors.getColor(context, id)
+    override fun getColor(id: Int): Int = ContextCompat.getColor(context, id)
     /**
      * Smart colors and transparent get fixed drawables. Any other color tints a bordered layer
      * drawable, or yields null when that drawable isn't a LayerDrawable.
@@ -34,7 +33,7 @@ class AndroidResourceProvider(private val context: Context) : ResourceProvider {
         }
     }
 
-    override fun getDrawable(resId: Int): Drawable? = ContextDrawables.getDrawable(context, resId)
+    override fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
     override fun getDimensionPixelSize2(id: Int): Int = context.resources.getDimensionPixelSize(id)
     override fun getPackageName2(): String = context.packageName
     /**
@@ -50,6 +49,6 @@ class AndroidResourceProvider(private val context: Context) : ResourceProvider {
         context.assets.open(fileName).bufferedReader().use { it.readText() }
 
     override fun getFloat(floatRes: Int): Float {
-        return ResourceValues.getFloat(context.resources, floatRes)
+        return ResourcesCompat.getFloat(context.resources, floatRes)
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Typeface
 import android.text.Spannable
 import android.text.Spanned
 import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.EmojiSpan
 import com.quadaro.mindmeister.data.logging.Log
-import emoji.ProcessedEmojiSpan
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.seconds
@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import logging.logWarning
-import spans.createTypefaceSpan
+import text.spans.createTypefaceSpan
 
 class EmojiHelperImpl : CharSequenceTransform {
 
@@ -24,7 +24,7 @@ class EmojiHelperImpl : CharSequenceTransform {
     /**
      * Transforms the given [string] by setting emoji typeface to emoji spans.
      */
-    override fun setEmojiSpansTo(string: CharSequence): CharSequence =
+    override fun transform(string: CharSequence): CharSequence =
         runCatching {
             // Check if the string has more than white spaces
             if (string.isBlank()) return string
@@ -39,13 +39,13 @@ class EmojiHelperImpl : CharSequenceTransform {
             // could draw itself.
             val processedText = emojiCompat.process(string, 0, string.length, Int.MAX_VALUE, EmojiCompat.REPLACE_STRATEGY_ALL)
             (processedText as? Spannable)?.also{
-                it.getSpans(0, it.length, ProcessedEmojiSpan::class.java)
+                it.getSpans(0, it.length, EmojiSpan::class.java)
                     .map { span -> it.getSpanRange(span) }
-                    .forEach { (start, end) ->
-                        val emojiSpan = createTypefaceSpan(emojiTypeface)
+                    .forEach { range ->
+                        val emojiSpan = emojiTypeface.createTypefaceSpan()
                         // INCLUSIVE_EXCLUSIVE makes text inserted at an emoji's start take the
                         // typeface, but not text inserted at its end.
-                        it.setSpan(emojiSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        it.setSpan(emojiSpan, range.first, range.last, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
             } ?: return string
         }.getOrElse {

@@ -7,4 +7,4 @@ import androidx.fragment.app.Fragment
  * Read anew on every access; nothing is cached.
  */
 val Fragment.menuInflater: MenuInflater
-    get() = H1().menuInflater
+    get() = requireActivity().menuInflater

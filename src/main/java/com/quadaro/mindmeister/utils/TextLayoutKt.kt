@@ -13,7 +13,7 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import androidx.core.text.PrecomputedTextCompat
 import app.shapes.Block
-import spans.createTypefaceSpan
+import text.spans.createTypefaceSpan
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -64,7 +64,7 @@ fun CharSequence.applyTypeface(font: Typeface): Spanned {
 }
 
 fun Layout.getLayoutBounds(): Block =
-    Block(bottom = height.toFloat(), right = width.toFloat())
+    Block(height = height.toFloat(), width = width.toFloat())
 
 fun PrecomputedTextCompat.buildStaticLayout(width: Int): Layout {
     val androidSdk = Build.VERSION.SDK_INT

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 
 fun TextView.setTopDrawable(drawable: Drawable?) {
-    TextViewCompat.k(this, null, drawable, null, null)
+    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, null, drawable, null, null)
 }
 
 
@@ -32,7 +32,7 @@ fun EditText.addOnTextChanged(onTextChanged: SpannedCursorListener) {
 
         // Runs after every edit with the selection start at that moment. The value is -1 when
         // there is no selection.
-        override fun afterTextChanged(editable: Editable?) {
+        override fun afterTextChanged(editable: Editable) {
             onTextChanged.onCursorChanged(editable, this@addOnTextChanged.selectionStart)
         }
 

@@ -52,7 +52,7 @@ class ViewLifecycleOwner : LifecycleOwner, ViewModelStoreOwner {
      * The first detach also unregisters the listener and drops the view, so one observeView call
      * covers a single attach cycle.
      */
-    private fun handleLifecycleEvent(event: Lifecycle.Event) = _lifecycle.handleLifecycleEvent(event).also {
+    private fun handleLifecycleEvent(event: Lifecycle.Event): Unit = _lifecycle.handleLifecycleEvent(event).also {
         if (event == Lifecycle.Event.ON_STOP) {
             attachedView?.removeOnAttachStateChangeListener(attachStateListener)
             attachedView = null

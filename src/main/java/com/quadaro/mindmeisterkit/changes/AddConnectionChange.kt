@@ -46,14 +46,14 @@ class AddConnectionChange : ConnectionChange {
         val nonNullData = newData ?: throw ChangeException.Execution("Cannot execute AddConnectionChange without newData")
 
         // Look up by online id first, then by local id
-        val fromNode = database.nodeRepository().findByOnlineId(nonNullData.fromId) ?: database.nodeRepository().findById(nonNullData.fromId) ?: throw ChangeException.ExecutionMissingEntity("connection from node")
+        val fromNode = database.nodeRepository.findByOnlineId(nonNullData.fromId) ?: database.nodeRepository.findById(nonNullData.fromId) ?: throw ChangeException.ExecutionMissingEntity("connection from node")
         // A missing endpoint throws after super.execute has run; executed stays null, so a later
         // call can retry.
-        val toNode = database.nodeRepository().findByOnlineId(nonNullData.toId) ?: database.nodeRepository().findById(nonNullData.toId) ?: throw ChangeException.ExecutionMissingEntity("connection to node")
+        val toNode = database.nodeRepository.findByOnlineId(nonNullData.toId) ?: database.nodeRepository.findById(nonNullData.toId) ?: throw ChangeException.ExecutionMissingEntity("connection to node")
 
         // An existing connector for the same id pair is reused, so re-adding a removed connection
         // revives it; deleted is cleared below.
-        val connection = database.nodeConnectorRepository().findConnector(nonNullData.fromId, nonNullData.toId) ?: NodeConnector()
+        val connection = database.nodeConnectorRepository.findConnector(nonNullData.fromId, nonNullData.toId) ?: NodeConnector()
 
         connection.update(nonNullData, ColorConverter.HexColor2)
         connection.mapID = mapId
@@ -63,7 +63,7 @@ class AddConnectionChange : ConnectionChange {
         connection.toNodeID = toNode.id
         connection.deleted = false
 
-        database.nodeConnectorRepository().save(connection)
+        database.nodeConnectorRepository.save(connection)
 
         executed = Date()
 

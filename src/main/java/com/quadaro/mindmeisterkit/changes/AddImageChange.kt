@@ -57,7 +57,7 @@ class AddImageChange : Change {
                 this.height = height
             }
             // This runs before the file is placed and before image.id is read into newData.
-            changeParser.database.nodeRepository().addImage(node, image, true)
+            changeParser.database.nodeRepository.addImage(node, image, true)
             // deleteFile chooses between moving the source into the attachment directory and
             // copying it, which keeps the source.
             if (deleteFile) {
@@ -96,7 +96,7 @@ class AddImageChange : Change {
                 url = details.secureUrl
             }
 
-            database.nodeRepository().setImage(fetchNode(), image)
+            database.nodeRepository.setImage(fetchNode(), image)
 
             // Update data id
             this.newData = this.newData.copy(imageId = image.id)
@@ -148,7 +148,7 @@ class AddImageChange : Change {
         image.width = details.size.width
         image.height = details.size.height
 
-        changeParser.database.imageRepository().update(image)
+        changeParser.database.imageRepository.update(image)
 
         // newData is mutated in place here, whereas execute replaces it with a copy.
         newData.ideaImageId = details.id

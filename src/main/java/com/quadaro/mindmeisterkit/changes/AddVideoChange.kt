@@ -44,7 +44,7 @@ class AddVideoChange : VideoChange {
         val nonNullData = newData
         if (nonNullData != null) {
             val video = Video.create(nonNullData)
-            database.nodeRepository().setVideo(fetchNode(), video, true)
+            database.nodeRepository.setVideo(fetchNode(), video, true)
         } else {
             // Throws after super.execute has run; executed stays null, so a later call retries.
             throw ChangeException.CreationMissingProperty("newData")

@@ -42,7 +42,7 @@ class AddVoteChange : VoteChange {
         if (nonNullData != null) {
             // Without a user on the change, the vote is attributed to fetchOwner().
             val vote = Vote.create(node = node, data = nonNullData, user = user ?: UserData(fetchOwner()))
-            database.voteRepository().save(vote)
+            database.voteRepository.save(vote)
 
             // Update the local vote id
             this.newData = nonNullData.copy(localId = vote.id)
@@ -99,7 +99,7 @@ class AddVoteChange : VoteChange {
             // If the node still has no online id, the existing ideaId is kept.
             newData = newData?.copy(ideaId = node.onlineID ?: newData?.ideaId)
             data = changeParser.serialize(this)
-            changeParser.database.changeRepository().update(this)
+            changeParser.database.changeRepository.update(this)
         }
     }
 }

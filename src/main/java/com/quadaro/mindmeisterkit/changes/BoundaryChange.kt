@@ -46,7 +46,7 @@ abstract class BoundaryChange @Throws(ChangeException::class) constructor(node: 
         // The change is serialized and stored again only when an idea id was actually rewritten.
         if (b1Change || b2Change) {
             data = changeParser.serialize(this)
-            changeParser.database.changeRepository().update(this)
+            changeParser.database.changeRepository.update(this)
         }
     }
 }

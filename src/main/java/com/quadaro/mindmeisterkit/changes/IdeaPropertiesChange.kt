@@ -74,7 +74,7 @@ class IdeaPropertiesChange : Change {
                 // Gets the theme's level-1 style only if it still has the default style, so custom
                 // styles survive.
                 if (node.hasDefaultStyle(theme)) {
-                    database.nodeRepository().updateStyle(node, NodeStyle.create(theme, 1))
+                    database.nodeRepository.updateStyle(node, NodeStyle.create(theme, 1))
                 }
                 node.setLevel(1)
                 node.update()

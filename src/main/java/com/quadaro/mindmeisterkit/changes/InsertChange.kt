@@ -112,8 +112,8 @@ class InsertChange : Change, TreeStructureChange {
      */
     private fun parent(database: Database): Node? {
         // The online id is tried first, because newData.parent may hold either kind of id.
-        return database.nodeRepository().findByOnlineId(newData.parent)
-            ?: database.nodeRepository().findById(newData.parent)
+        return database.nodeRepository.findByOnlineId(newData.parent)
+            ?: database.nodeRepository.findById(newData.parent)
     }
 
     override fun execute(database: Database) {
@@ -150,13 +150,13 @@ class InsertChange : Change, TreeStructureChange {
         val boundaryStyle = newNode.replaceBoundary(newData.boundary, database)
 
         /* Store the related objects */
-        if (task != null) database.taskRepository().save(task)
-        if (video != null) database.videoRepository().save(video)
-        comments.forEach { database.commentRepository().save(it) }
-        attachments.forEach { database.attachmentRepository().save(it) }
-        votes.forEach { database.voteRepository().save(it) }
-        if (image != null) database.imageRepository().save(image)
-        if (boundaryStyle != null) database.boundaryStyleRepository().save(boundaryStyle)
+        if (task != null) database.taskRepository.save(task)
+        if (video != null) database.videoRepository.save(video)
+        comments.forEach { database.commentRepository.save(it) }
+        attachments.forEach { database.attachmentRepository.save(it) }
+        votes.forEach { database.voteRepository.save(it) }
+        if (image != null) database.imageRepository.save(image)
+        if (boundaryStyle != null) database.boundaryStyleRepository.save(boundaryStyle)
 
         // The new node takes over the deleted state of its parent.
         newNode.isDeleted = parent.isDeleted
@@ -263,7 +263,7 @@ class InsertChange : Change, TreeStructureChange {
 
             data = changeParser.serialize(this)
             // Persist the rewritten change so the upload reads the current data.
-            changeParser.database.changeRepository().update(this)
+            changeParser.database.changeRepository.update(this)
 
         } catch (e: Exception) {
             Log.error(e)

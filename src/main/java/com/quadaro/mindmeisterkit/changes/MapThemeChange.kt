@@ -61,11 +61,11 @@ class MapThemeChange @Throws(ChangeException::class) constructor(
         super.execute(database)
 
         // Try to fetch an existing theme or create a new one if needed.
-        val theme = database.mapThemeRepository().findById(newData.id)
+        val theme = database.mapThemeRepository.findById(newData.id)
             ?: MapTheme.create(newData.theme ?: newData, nc.a_2.a, database)
 
         // Update theme
-        database.mapThemeRepository().save(theme)
+        database.mapThemeRepository.save(theme)
 
         // The old theme is read before updateTheme, so nodes still styled with its defaults can be
         // found. Nodes with their own style keep it.
@@ -75,10 +75,10 @@ class MapThemeChange @Throws(ChangeException::class) constructor(
         // Update nodes
         val updateNodes = map.fetchNodes().filter { it.hasDefaultStyle(oldTheme) }
         // The new style is built for each node's level.
-        updateNodes.forEach { database.nodeRepository().updateStyle(it, NodeStyle.create(theme, it.level)) }
+        updateNodes.forEach { database.nodeRepository.updateStyle(it, NodeStyle.create(theme, it.level)) }
 
         // Update map
-        database.mindMapRepository().updateTheme(map, theme)
+        database.mindMapRepository.updateTheme(map, theme)
 
         // The change was performed
         executed = Date()

@@ -74,12 +74,12 @@ class TextStyleChange @Throws(ChangeException::class) constructor(
          * A null new style calls createNodeStyle and applies no values.
          */
         if (newData?.style == null) {
-            database.nodeRepository().createNodeStyle(node)
+            database.nodeRepository.createNodeStyle(node)
         } else {
             // A styleID of 0 is treated as "no stored style", so one is created before it is
             // updated.
             val style = if (node.styleID == 0L) {
-                database.nodeRepository().createNodeStyle(node)
+                database.nodeRepository.createNodeStyle(node)
             } else {
                 node.fetchNodeStyle()
             }
@@ -88,7 +88,7 @@ class TextStyleChange @Throws(ChangeException::class) constructor(
             // HexColor2 is used whenever no converter has been set.
             style.updateWith(newStyle, this.colorConverter ?: ColorConverter.HexColor2)
 
-            database.nodeRepository().updateNodeStyle(node, style)
+            database.nodeRepository.updateNodeStyle(node, style)
         }
 
         /**

@@ -37,7 +37,7 @@ class Migration78to79(private val context: Context, private val coroutineScope: 
         }
         // This must run before the rebuild below discards the column. A null token is passed on as
         // well.
-        prefsRepository.saveToken(token)
+        prefsRepository.setToken(token)
         // Recreate user_profile without the token column
         database.execSQL(
             """

@@ -21,7 +21,7 @@ class SharedPreferenceRepositoryImpl(
     appContext: Context,
 ) : TokenRepository {
 
-    companion object
+    companion object {}
 
     private val key = MasterKey.Builder(appContext)
         .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)

@@ -1,6 +1,7 @@
 package com.quadaro.mindmeister.data.repository
 
 import androidx.lifecycle.LiveData
+import com.quadaro.mindmeister.data.model.Account
 import com.quadaro.mindmeister.data.model.UserProfileDao
 import com.quadaro.mindmeister.data.model.UserProfileEntity
 import kotlinx.coroutines.CoroutineScope
@@ -32,6 +33,8 @@ class UserProfileRepositoryImpl(
     )
 
     override fun getUserProfile(): UserProfileEntity? = dao.me()
+
+    override fun getAccount(): Account = getUserProfile()?.account ?: Account.BASIC
 
     override fun clearUserProfile() {
         dao.deleteAll()

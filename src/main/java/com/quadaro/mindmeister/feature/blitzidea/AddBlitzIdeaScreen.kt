@@ -34,7 +34,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.theme3.AppTheme
+import com.quadaro.mindmeister.ui.theme.AppTheme
 import app.ui.extensions.showToast
 import com.quadaro.mindmeister.DimenIds
 import com.quadaro.mindmeister.StringIds

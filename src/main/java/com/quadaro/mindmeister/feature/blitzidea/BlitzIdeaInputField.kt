@@ -24,15 +24,15 @@ public fun BlitzIdeaInputField(
     val colors =
         TextFieldDefaults.colors(
             cursorColor = colorResource(DimenIds.dimenSeventh),
-            focusedTextColor = Color.a(),
-            unfocusedTextColor = Color.a(),
+            focusedTextColor = Color.Black,
+            unfocusedTextColor = Color.Black,
             focusedPlaceholderColor = colorResource(DimenIds.dimenSeventh),
             unfocusedPlaceholderColor = colorResource(DimenIds.dimenSeventh),
             unfocusedContainerColor = colorResource(DimenIds.dimenFourteenth),
-            focusedContainerColor = Color.g(),
-            focusedIndicatorColor = Color.g(),
-            unfocusedIndicatorColor = Color.g(),
-            selectionColors = TextSelectionColors(Color.c(), Color.c()),
+            focusedContainerColor = Color.Transparent,
+            focusedIndicatorColor = Color.Transparent,
+            unfocusedIndicatorColor = Color.Transparent,
+            selectionColors = TextSelectionColors(Color.Gray, Color.Gray),
         )
     // A color set in textStyle takes precedence over the text colors in colors, so text is drawn
     // in this resource color.
@@ -42,7 +42,7 @@ public fun BlitzIdeaInputField(
         modifier = modifier,
         placeholder = { Text(text = "Type your idea") },
         textStyle =
-        MaterialTheme.typography.a()
+        MaterialTheme.typography.bodyLarge
             .copy(color = colorResource(DimenIds.dimenSeventh)),
         colors = colors,
     )

@@ -36,12 +36,12 @@ public fun BlitzIdeaMapSelector(
             .clickableWithoutIndication {
                 onClickSelectMap()
             },
-        horizontalArrangement = Arrangement.d(),
-        verticalAlignment = Alignment.i(),
+        horizontalArrangement = Arrangement.SpaceAround,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
             text = stringResource(id = StringIds.mapSelectorLabel),
-            style = MaterialTheme.typography.a(),
+            style = MaterialTheme.typography.bodyLarge,
         )
 
         // The title is the second element of selectedMap; with no map selected it shows empty
@@ -53,10 +53,10 @@ public fun BlitzIdeaMapSelector(
                 .weight(1f)
                 .padding(8.dp)
                 .testTag("SelectedMapTitleText"),
-            textAlign = TextAlign.a(),
-            overflow = TextOverflow.b(),
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.a(),
+            style = MaterialTheme.typography.bodyLarge,
         )
 
         Icon(

@@ -45,10 +45,10 @@ public fun SearchAppBar(
             .height(64.dp)
             .testTag("SearchBar"),
     ) {
-        val textStyle = MaterialTheme.typography.a()
+        val textStyle = MaterialTheme.typography.bodyLarge
         val keyboardOptions =
             KeyboardOptions(
-                imeAction = ImeAction.g(),
+                imeAction = ImeAction.Search,
             )
         // Search reports the query as last passed in, so it matches the visible text only while
         // the caller keeps query in sync.
@@ -62,10 +62,10 @@ public fun SearchAppBar(
         val colors = TextFieldDefaults.colors(
             focusedContainerColor = colorResource(DimenIds.dimenFourteenth),
             unfocusedContainerColor = colorResource(DimenIds.dimenFourteenth),
-            focusedIndicatorColor = Color.c(),
-            unfocusedIndicatorColor = Color.c(),
-            cursorColor = Color.c(),
-            selectionColors = TextSelectionColors(Color.c(), Color.c()),
+            focusedIndicatorColor = Color.Gray,
+            unfocusedIndicatorColor = Color.Gray,
+            cursorColor = Color.Gray,
+            selectionColors = TextSelectionColors(Color.Gray, Color.Gray),
         )
 
         // singleLine keeps Enter from inserting line breaks, so the keyboard offers the configured

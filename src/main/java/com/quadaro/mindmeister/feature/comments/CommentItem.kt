@@ -23,5 +23,5 @@ data class CommentItem(
     /**
      * Formats against the current time on every call, so results change as time passes.
      */
-    public fun getRelativeTime(context: Context): String = RelativeDateFormatter.formatRelative(context, time, Date())
+    public fun getDateText(context: Context): String = RelativeDateFormatter.formatRelative(context, time, Date())
 }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.utils.BindingViewHolder
-import databinding.CommentItemBinding
+import app.databinding.CommentItemBinding
 
 class CommentsAdapter : RecyclerView.Adapter<BindingViewHolder>() {
 

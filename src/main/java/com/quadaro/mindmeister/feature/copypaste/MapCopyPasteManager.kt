@@ -69,7 +69,7 @@ class MapCopyPasteManager(
 
     private suspend fun collectDeleteRevision(nodeId: Long): ChangeRevision {
         val changes = ArrayList<ChangeEntity>()
-        editNodeUseCase.delete(nodeId = nodeId, outAggregate = changes)
+        editNodeUseCase.delete(nodeId = nodeId, sideEffects = changes)
         val delete = ChangeRevision(changes.toList())
         return delete
     }
@@ -148,7 +148,7 @@ class MapCopyPasteManager(
         val undoing = undoFactory.undo(this)
         return ChangeRevision(
             changes = undoing.changes.mapNotNull { entity ->
-                entity.copy(mapId = 0L, entityType = ChangeEntity.Type.New)
+                entity.copy(localMapId = 0L, type = ChangeEntity.Type.New)
             }
         )
     }
@@ -174,10 +174,10 @@ class MapCopyPasteManager(
                             val nodeData = change.data as NodeData
                             val newParentId = changeMapIds[nodeData.parentId] ?: nodeData.parentId
                             val data = nodeData.copy(parentId = newParentId)
-                            val copy = change.copy(nodeId = newEntityId, data = data)
+                            val copy = change.copy(nodeId = newEntityId, newData = data)
                             // The target map id is set here, so the paste may land in a different
                             // map than the source.
-                            changeEntity.copy(mapId = newParent.localMapId, data = copy)
+                            changeEntity.copy(localMapId = newParent.localMapId, data = copy)
                         }
 
                         Change.Entity.Attachment -> {
@@ -186,8 +186,8 @@ class MapCopyPasteManager(
                             // pastes never share attachment ids.
                             val newAttachmentId = localIdGenerator.get()
                             val data = nodeAttachmentData.copy(attachmentId = newAttachmentId)
-                            val copy = change.copy(nodeId = newEntityId, data = data)
-                            changeEntity.copy(mapId = newParent.localMapId, data = copy)
+                            val copy = change.copy(nodeId = newEntityId, newData = data)
+                            changeEntity.copy(localMapId = newParent.localMapId, data = copy)
                         }
 
                         Change.Entity.Connection -> {
@@ -206,8 +206,8 @@ class MapCopyPasteManager(
                                     val toId = changeMapIds[connectionData.toId] ?: connectionData.toId
                                     val data = connectionData.copy(fromId = fromId, toId = toId)
 
-                                    val copy = change.copy(nodeId = newEntityId, data = data)
-                                    changeEntity.copy(mapId = newParent.localMapId, data = copy)
+                                    val copy = change.copy(nodeId = newEntityId, newData = data)
+                                    changeEntity.copy(localMapId = newParent.localMapId, data = copy)
                                 }
                             }
                         }
@@ -225,15 +225,15 @@ class MapCopyPasteManager(
                         Change.Entity.Theme,
                         Change.Entity.Style,
                         -> {
-                            val copy = change.copy(nodeId = newEntityId, data = change.data)
-                            changeEntity.copy(mapId = newParent.localMapId, data = copy)
+                            val copy = change.copy(nodeId = newEntityId, newData = change.data)
+                            changeEntity.copy(localMapId = newParent.localMapId, data = copy)
                         }
                     }
                 }
 
                 is EditChange -> {
                     val copy = change.copy(nodeId = newEntityId)
-                    changeEntity.copy(mapId = newParent.localMapId, data = copy)
+                    changeEntity.copy(localMapId = newParent.localMapId, data = copy)
                 }
 
                 is DeleteChange -> {

@@ -22,6 +22,7 @@ import com.quadaro.mindmeister.data.model.layouter.pointOf
 import com.quadaro.mindmeister.data.utils.dpToPxInt
 import com.quadaro.mindmeister.feature.image.color.ColorPickerView
 import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuItemId
+import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.view.scrollToPositionSmoothly
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -33,9 +34,9 @@ import popup.ContentPopup
 class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeIconPickerViewModel, NodeIconPickerViewModel.Action>(
     LayoutIds.nodeIconPicker,
     MeisterBottomSheetDialog.Setup(
-        visibility = MeisterBottomSheetDialog.Setup.WithToolbar(StringIds.nodeIconPickerTitle),
-        background = MeisterBottomSheetDialog.Setup.WithFullscreen(DrawableIds.sheetSize),
-        isBlockedCollapse = true
+        withToolbar = MeisterBottomSheetDialog.Setup.WithToolbar(StringIds.nodeIconPickerTitle),
+        withFullscreen = MeisterBottomSheetDialog.Setup.WithFullscreen(DrawableIds.sheetSize),
+        hasInput = true
     )
 ),
     ColorPickerView.Callback {
@@ -67,28 +68,30 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
 
     private val popupPositioner: ContentPopup by inject { parametersOf(requireContext()) }
 
+    private val dimensionProvider: ResourceProvider by inject()
+
     private val iconAdapter: TintableIconsAdapter by lazy {
         TintableIconsAdapter(
-            dimensionProvider = dimensionProvider,
-            onIconClick = viewModel::onClickImage
+            resourceHelper = dimensionProvider,
+            onClickImage = viewModel::onClickImage
         )
     }
 
     // Number of icon columns that fit into the current list width
     private val spanCount: Int
         get() {
-            val itemSize = dimensionProvider.getDimensionPixelSize(DrawableIds.iconItemSize)
-            val itemSpacing = dimensionProvider.getDimensionPixelSize(DrawableIds.iconItemSpacing)
+            val itemSize = dimensionProvider.getDimensionPixelSize2(DrawableIds.iconItemSize)
+            val itemSpacing = dimensionProvider.getDimensionPixelSize2(DrawableIds.iconItemSpacing)
             // Each cell needs its size plus spacing on both sides. For example, a width of 1080 px
             // with size 96 and spacing 12 gives 1080 / 120 = 9 columns.
-            return (binding.iconRecyclerView.width / (itemSize + itemSpacing * 2))
+            return (binding.iconList.width / (itemSize + itemSpacing * 2))
                 .coerceIn(COLUMN_RANGE)
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val iconList = binding.iconRecyclerView
+        val iconList = binding.iconList
         iconList.adapter = iconAdapter
 
         // The grid starts with one span, and the real count is set once the list has a width.
@@ -112,7 +115,7 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
         // Collection runs only while the view is at least started and ends with the view, so a
         // destroyed view is never updated.
         viewModel.state
-            .onEach { iconAdapter.setItems(it.icons) }
+            .onEach { iconAdapter.submitList(it.icons) }
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -131,17 +134,17 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
         when (event) {
             is NodeIconPickerViewModel.Action.SelectColor -> {
                 // A missing color opens the picker with transparent preselected.
-                dialogHelper.showColorPicker(FloatingMenuItemId.ColorContext.IMAGE.value, event.color ?: HexColor.transparent)
+                dialogHelper.showColorPicker(FloatingMenuItemId.ColorContext.IMAGE.value, event.hexColor ?: HexColor.transparent)
             }
             NodeIconPickerViewModel.Action.RemoveAction -> dismiss()
-            is NodeIconPickerViewModel.Action.ClickImagePositions -> {
+            is NodeIconPickerViewModel.Action.OnClickImagePositions -> {
                 showImagePositions(event.positions)
             }
-            is NodeIconPickerViewModel.Action.ClickImageColors -> {
+            is NodeIconPickerViewModel.Action.OnClickImageColor -> {
                 binding.colorPicker.setColors(event.colors)
             }
             is NodeIconPickerViewModel.Action.ScrollToPosition -> {
-                val iconList = binding.iconRecyclerView
+                val iconList = binding.iconList
                 iconList.scrollToPositionSmoothly(event.position)
             }
         }
@@ -165,7 +168,7 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
         popupPositioner.show(
             searchResults,
             binding.imagePositionText,
-            popupOffset = { _, _ -> pointOf(-Coordinate.Y(dpToPxInt(30))) }
+            offset = { _, _ -> pointOf(-Coordinate.Y(dpToPxInt(30))) }
         )
     }
 
@@ -181,11 +184,11 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
             val layoutManager = view.layoutManager
                 ?.let { it as? LinearLayoutManager } ?: return
 
-            if (layoutManager.U0()) {
+            if (layoutManager.isSmoothScrolling) {
                 return
             }
 
-            val position = layoutManager.t2()
+            val position = layoutManager.findFirstVisibleItemPosition()
             // This runs on every scroll callback, so the view model may receive the same position
             // repeatedly.
             fragment.viewModel.onSelectTintable(position)

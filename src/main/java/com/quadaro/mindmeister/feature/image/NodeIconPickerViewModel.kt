@@ -53,16 +53,13 @@ class NodeIconPickerViewModel(
      * Emits nothing until all four flows have emitted, and filterNotNull holds it back while the
      * node is missing, so until then state stays the default State() with empty lists.
      */
-    val state = stateIn(
-        combine(
+    val state = combine(
             searchQuery, // 0
             nodeEntityRepository.observeNode(nodeId).filterNotNull(), // 1 <- watch selected node
-            iconsRepository.icons.filterNotNull(), // 2
+            iconsRepository.getIcons().filterNotNull(), // 2
             selectedSectionId, // 3
             ::map,
-        ),
-        State(),
-    )
+        ).stateIn(State())
     
     data class State(
         val icons:List<NodeTintable> = emptyList(),
@@ -97,11 +94,11 @@ class NodeIconPickerViewModel(
         // Index 0 is always the "remove color" item with a null color; the map colors follow.
         return buildList {
             // Add "Remove color" item
-            val removeColor = HexColor.transparent.copy(isRemoveColor = true)
+            val removeColor = HexColor.transparent
             val item = PickerItem.ColorItem(
                 color = null,
                 drawable = resourceHelper.getHexColorDrawable(removeColor),
-                toggled = (selectedColor == null),
+                isToggled = (selectedColor == null),
                 enabled = isNodeUsingImageSource,
             )
             add(item)
@@ -110,7 +107,7 @@ class NodeIconPickerViewModel(
                 PickerItem.ColorItem(
                     color = hexColor,
                     drawable = resourceHelper.getHexColorDrawable(hexColor),
-                    toggled = (hexColor == selectedColor),
+                    isToggled = (hexColor == selectedColor),
                     enabled = isNodeUsingImageSource,
                 )
             })
@@ -127,7 +124,7 @@ class NodeIconPickerViewModel(
             val item = PickerItem.PositionItem(
                 imagePosition = null,
                 drawable = getPositionIcon(null),
-                toggled = (selectedPosition == null),
+                isToggled = (selectedPosition == null),
                 enabled = node.hasImage,
                 title = getPositionTitle(null),
             )
@@ -137,7 +134,7 @@ class NodeIconPickerViewModel(
                 PickerItem.PositionItem(
                     imagePosition = position,
                     drawable = getPositionIcon(position),
-                    toggled = (position == selectedPosition),
+                    isToggled = (position == selectedPosition),
                     enabled = node.hasImage,
                     title = getPositionTitle(position),
                 )
@@ -145,7 +142,7 @@ class NodeIconPickerViewModel(
         }
     }
     
-    private fun getPositionIcon(position:ImagePosition?):Drawable {
+    private fun getPositionIcon(position:ImagePosition?):Drawable? {
         // The exhaustive when makes a new ImagePosition value fail to compile until it is given an
         // icon and a title.
         val resourceId = when (position) {
@@ -175,19 +172,19 @@ class NodeIconPickerViewModel(
         icons:Map<NodeTintable.Section, List<NodeTintable.Icon>>,
         selectedSectionId:String?,
     ):State {
-        val mapEntity = mapEntityRepository.getMapEntities(node.localMapId)
+        val mapEntity = mapEntityRepository.getMapEntities(node.localMapId)!!
         val theme = mapEntity.theme
         
         val colors = buildColorItems(
             node = node,
-            smartColors = if (theme.isSmart) theme.getSmartColors() else theme.getAllColors(),
+            smartColors = if (theme.isSmart()) theme.smartColors else theme.allColors,
         )
         val positions = buildPositionItems(node)
         
         val selectedColor = node.imageColor
         // The color stays null for "no color"; only the swatch falls back to the remove-color
         // drawable.
-        val color = node.imageColor ?: HexColor.transparent.copy(isRemoveColor = true)
+        val color = node.imageColor ?: HexColor.transparent
         val drawable = resourceHelper.getHexColorDrawable(color)
         val selectedColorItem = PickerItem.ColorItem(selectedColor, drawable)
         
@@ -208,19 +205,19 @@ class NodeIconPickerViewModel(
     
     // // // Intents
     
-    fun onClickButtonItem(buttonItem:PickerItem) = viewModelScope.launch(EmptyCoroutineContext + coroutineExceptionHandler()) {
+    fun onClickButtonItem(buttonItem:PickerItem) = viewModelScope.launch(EmptyCoroutineContext + exceptionHandler) {
         when (buttonItem) {
-            is PickerItem.ColorItem -> editNodeStyleUseCase.editImageColor(nodeId = nodeId, color = buttonItem.color)
+            is PickerItem.ColorItem -> editNodeStyleUseCase.editImageColor(nodeId = nodeId, imageColor = buttonItem.color)
             is PickerItem.PositionItem ->
                 editNodeImageUseCase.editPosition(
                     nodeId = nodeId,
-                    position = buttonItem.imagePosition,
+                    imagePosition = buttonItem.imagePosition,
                 )
         }
     }
     
-    fun onClickImage(icon:NodeTintable.Icon) = viewModelScope.launch(EmptyCoroutineContext + coroutineExceptionHandler()) {
-        editNodeImageUseCase.editIcon(nodeId = nodeId, newIcon = icon)
+    fun onClickImage(icon:NodeTintable.Icon) = viewModelScope.launch(EmptyCoroutineContext + exceptionHandler) {
+        editNodeImageUseCase.editIcon(nodeId = nodeId, icon = icon)
     }
     
     fun onClickColors() {
@@ -239,7 +236,7 @@ class NodeIconPickerViewModel(
         emitEvent { Action.OnClickImagePositions(positions) }
     }
     
-    fun onClickRemove() = viewModelScope.launch(EmptyCoroutineContext + coroutineExceptionHandler()) {
+    fun onClickRemove() = viewModelScope.launch(EmptyCoroutineContext + exceptionHandler) {
         // The remove event is emitted only after delete returns; if delete throws, the exception
         // handler receives it and no event is sent.
         editNodeImageUseCase.delete(nodeId = nodeId)
@@ -266,7 +263,7 @@ class NodeIconPickerViewModel(
         if (!isValidPosition) return
         val sectionId = when (val item = value.icons[position]) {
             is NodeTintable.Icon -> item.sectionId
-            is NodeTintable.Section -> item.value
+            is NodeTintable.Section -> item.id
         }
         selectedSectionId.update { sectionId }
     }

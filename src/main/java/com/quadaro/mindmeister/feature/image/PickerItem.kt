@@ -5,18 +5,18 @@ import com.quadaro.mindmeister.data.model.HexColor
 import com.quadaro.mindmeister.data.model.ImagePosition
 
 /**
- * Every item reports its selection state through toggled.
+ * Every item reports its selection state through isToggled.
  */
 sealed interface PickerItem {
     /**
      * The selection status of this item.
      */
-    val toggled: Boolean
+    val isToggled: Boolean
 
     data class PositionItem(
         val imagePosition: ImagePosition?,
         val drawable: Drawable?,
-        override val toggled: Boolean,
+        override val isToggled: Boolean,
         val enabled: Boolean,
         val title: String
     ) : PickerItem
@@ -27,7 +27,7 @@ sealed interface PickerItem {
     data class ColorItem(
         val color: HexColor? = null,
         val drawable: Drawable? = null,
-        override val toggled: Boolean = false,
+        override val isToggled: Boolean = false,
         val enabled: Boolean = true,
     ) : PickerItem
 }

@@ -28,7 +28,7 @@ public class LoginFocusFragment extends LoginPageFragment {
      * Overlay progress leaves this page unchanged.
      */
     @Override
-    public void onOverlayProgress(float overlayProgress, ViewGroupOverlay overlay) {
+    public void applyOffset(float overlayProgress, ViewGroupOverlay overlay) {
 
     }
 }

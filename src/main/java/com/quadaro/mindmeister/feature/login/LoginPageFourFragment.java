@@ -21,7 +21,7 @@ public class LoginPageFourFragment extends LoginPageFragment {
      * Overlay progress does not change this page.
      */
     @Override
-    public void onOverlayProgress(float progress, ViewGroupOverlay overlay) {
+    public void applyOffset(float progress, ViewGroupOverlay overlay) {
 
     }
 

@@ -21,7 +21,7 @@ public class LoginPageThreeFragment extends LoginPageFragment {
      * Overlay progress leaves this page's views untouched.
      */
     @Override
-    public void onOverlayProgress(float progress, ViewGroupOverlay overlay) {
+    public void applyOffset(float progress, ViewGroupOverlay overlay) {
 
     }
 

@@ -30,6 +30,7 @@ import com.quadaro.mindmeister.architecture.view.BaseActivity
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.model.HexColor
 import com.quadaro.mindmeister.data.model.layouter.Coordinate
+import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.data.model.layouter.pointOf
 import com.quadaro.mindmeister.data.utils.dpToPxInt
 import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuContainerView
@@ -91,8 +92,8 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mapView = findViewById<MapView>(ViewIds.MAP_2_VIEW).apply { setListener(this@MapViewActivity) }
-        findViewById<ImageButton>(ViewIds.MAP_2_OPEN_BUTTON).setOnClickListener { refreshViewModel() }
+        mapView = requireViewById<MapView>(ViewIds.MAP_2_VIEW).apply { setListener(this@MapViewActivity) }
+        requireViewById<ImageButton>(ViewIds.MAP_2_OPEN_BUTTON).setOnClickListener { refreshViewModel() }
 
         // The callback is always enabled, so system back always ends editing and logs the event
         // before finishing.
@@ -266,6 +267,39 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
     override fun onNodeFocused(nodeId: Long) {
         hideBanner()
         viewModel.onNodeFocused(nodeId)
+    }
+
+    /**
+     * Touches on the map are ignored while a popup is showing.
+     */
+    override fun isTouchBlocked(): Boolean = popupWindow?.isShowing == true
+
+    override fun onMapLaidOut() {
+        viewModel.onMapLaidOut()
+    }
+
+    override fun onNoteClicked(nodeId: Long) {
+        viewModel.onNoteClicked(nodeId)
+    }
+
+    override fun onTaskClicked(nodeId: Long) {
+        viewModel.onTaskClicked(nodeId)
+    }
+
+    override fun onCommentClicked(nodeId: Long) {
+        viewModel.onCommentClicked(nodeId)
+    }
+
+    override fun onAttachmentClicked(nodeId: Long) {
+        viewModel.onAttachmentClicked(nodeId)
+    }
+
+    override fun onNodeDragStarted(nodeId: Long) {
+        viewModel.startDragAndDrop(nodeId)
+    }
+
+    override fun onNodeDragged(offset: Point?) {
+        viewModel.onDrag(offset)
     }
 
     override fun onDialogDismissed(dialogId: Int) = Unit

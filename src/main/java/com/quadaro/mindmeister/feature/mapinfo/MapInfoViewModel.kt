@@ -166,7 +166,7 @@ class MapInfoViewModel(
      */
     private suspend fun updateState(owner: Person?, mindMap: MindMap): ViewState {
         val currentUser = personRepository.fetchCurrentUser()
-        val isOwnedByMe = mindMap.isOwnedBy(currentUser)
+        val isOwnedByMe = mindMap.isOwner(currentUser)
         // Runs again on every map or owner emission, together with the current-user fetch, so each
         // state update waits for both.
         val shareLink = fetchMapShareLinkUseCase(mindMap.id)

@@ -32,14 +32,14 @@ class UserProfileDataManager(
         deleteAllUserProfiles()
 
         val changeUserProfile = CreateUserProfileChange(
-            onlineID = meisterKitPerson.id,
-            userName = meisterKitPerson.name,
-            firstName = meisterKitPerson.firstname,
-            lastName = meisterKitPerson.lastname,
-            account = plan,
-            email = meisterKitPerson.email,
-            token = token,
-            allowedMapsCount = LegacyAppConstants.retryLimit
+            meisterKitPerson.id,
+            meisterKitPerson.name,
+            meisterKitPerson.firstname,
+            meisterKitPerson.lastname,
+            plan,
+            meisterKitPerson.email,
+            token,
+            LegacyAppConstants.retryLimit
         )
 
         // A false result is turned into a RuntimeException, so callers only see the exception.

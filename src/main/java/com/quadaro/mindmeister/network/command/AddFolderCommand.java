@@ -39,7 +39,7 @@ public class AddFolderCommand extends Command {
     }
 
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 
@@ -100,7 +100,7 @@ public class AddFolderCommand extends Command {
             case 97:
             case 100:
             case 112:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 sendError(errorCode, message);
                 break;
 
@@ -110,7 +110,7 @@ public class AddFolderCommand extends Command {
                 return true;
 
             default:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
         }
 
         return true;

@@ -33,7 +33,7 @@ public class AddGeistesblitzCommand extends Command {
     }
 
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 
@@ -69,7 +69,7 @@ public class AddGeistesblitzCommand extends Command {
             case 10:
             case 20:
             case 30:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 return true;
 
             case 98:
@@ -89,10 +89,10 @@ public class AddGeistesblitzCommand extends Command {
             case 97:
             case 100:
             case 112:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 break;
             default:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
         }
 
         sendError(errorCode, message);

@@ -40,7 +40,7 @@ public class AddMapCommand extends Command {
     }
 
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 
@@ -78,7 +78,7 @@ public class AddMapCommand extends Command {
             case 96:
             case 97:
             case 100:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 sendError(errorCode, message);
                 break;
 
@@ -95,12 +95,12 @@ public class AddMapCommand extends Command {
                 break;
 
             case 112:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 sendError(errorCode, message);
                 break;
 
             default:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 break;
         }
 

@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.network.change.DeleteFolderChange;
 import com.quadaro.mindmeister.network.model.MMResponse;
 
-import analytics.FolderDeleteEvent;
+import app.analytics.events.FolderDeleteEvent;
 
 import androidx.core.util.Pair;
 
@@ -31,7 +31,7 @@ public class DeleteFolderCommand extends Command {
     }
 
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 
@@ -61,7 +61,7 @@ public class DeleteFolderCommand extends Command {
             case 97:
             case 100:
             case 112:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 sendError(errorCode, message);
                 break;
 
@@ -71,12 +71,12 @@ public class DeleteFolderCommand extends Command {
 
             case 33:
                 sendError(errorCode, mContext.getString(R.string.No_owner_privileges));
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 setGlobalChangeSynced(mDeleteFolderChange);
                 break;
 
             default:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 setGlobalChangeSynced(mDeleteFolderChange);
         }
 
@@ -86,7 +86,7 @@ public class DeleteFolderCommand extends Command {
     @Override
     public boolean processResponse(HashMap<String, Object> data) {
         setGlobalChangeSynced(mDeleteFolderChange);
-        new FolderDeleteEvent().record(mDeleteFolderChange.getCreatedAtTimestamp());
+        new FolderDeleteEvent().schedule(mDeleteFolderChange.getCreatedAtTimestamp());
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.network.command;
 import com.quadaro.mindmeister.network.change.DeleteMapChange;
 import com.quadaro.mindmeister.network.model.MMResponse;
 
-import analytics.MapDeleteEvent;
+import app.analytics.events.MapDeleteEvent;
 
 import androidx.core.util.Pair;
 
@@ -30,7 +30,7 @@ public class DeleteMapCommand extends Command {
     }
 
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 
@@ -60,12 +60,12 @@ public class DeleteMapCommand extends Command {
             case 97:
             case 100:
             case 112:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 sendError(errorCode, message);
                 break;
 
             default:
-                reportStandartError(errorCode, message);
+                sendError(errorCode, message);
                 setGlobalChangeSynced(mDeleteMapChange);
         }
 
@@ -75,7 +75,7 @@ public class DeleteMapCommand extends Command {
     @Override
     public boolean processResponse(HashMap<String, Object> data) {
         setGlobalChangeSynced(mDeleteMapChange);
-        new MapDeleteEvent().record(mDeleteMapChange.getCreatedAtTimestamp());
+        new MapDeleteEvent().schedule(mDeleteMapChange.getCreatedAtTimestamp());
         return true;
     }
 }

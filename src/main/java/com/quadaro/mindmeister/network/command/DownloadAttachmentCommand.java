@@ -109,7 +109,7 @@ public class DownloadAttachmentCommand extends Command {
             case 100:
             case 112:
                 handled = true;
-                reportStandartError(errorCode, errorMessage);
+                sendError(errorCode, errorMessage);
                 sendError(errorCode, errorMessage);
                 break;
             case 98:
@@ -128,7 +128,7 @@ public class DownloadAttachmentCommand extends Command {
      * This CMD require an auth
      */
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

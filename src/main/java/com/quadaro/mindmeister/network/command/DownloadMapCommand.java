@@ -249,7 +249,7 @@ public class DownloadMapCommand extends Command {
 			case 97:
 			case 100:
 			case 112:
-				reportStandartError(errorCode, errorMsg);
+				sendError(errorCode, errorMsg);
 				sendError(errorCode, errorMsg);
 				break;
 			case 98:
@@ -259,7 +259,7 @@ public class DownloadMapCommand extends Command {
 				// ignored
 				break;
 			default:
-				reportStandartError(errorCode, errorMsg);
+				sendError(errorCode, errorMsg);
 				break;
 		}
 
@@ -267,7 +267,7 @@ public class DownloadMapCommand extends Command {
 	}
 
 	@Override
-	protected boolean requiresAuthentication() {
+	public boolean requiresAuthentication() {
 		return true;
 	}
 

@@ -52,7 +52,7 @@ public class DownloadMapSlidesCommand extends Command {
             case 100:
             case 112:
                 handled = true;
-                reportStandartError(errorCode, errorMessage);
+                sendError(errorCode, errorMessage);
                 sendError(errorCode, errorMessage);
                 break;
             case 98:
@@ -61,7 +61,7 @@ public class DownloadMapSlidesCommand extends Command {
                 break;
             // Unlike the attachment command, unknown codes are reported and counted as handled.
             default:
-                reportStandartError(errorCode, errorMessage);
+                sendError(errorCode, errorMessage);
                 return true;
         }
 
@@ -136,7 +136,7 @@ public class DownloadMapSlidesCommand extends Command {
      * This CMD require an auth
      */
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -92,7 +92,7 @@ public class DownloadThemesCommand extends Command {
             case 97:
             case 100:
                 handled = true;
-                reportStandartError(errorCode, errorMessage);
+                sendError(errorCode, errorMessage);
                 sendError(errorCode, errorMessage);
                 break;
 
@@ -106,7 +106,7 @@ public class DownloadThemesCommand extends Command {
                 handled = true;
                 break;
             default:
-                reportStandartError(errorCode, errorMessage);
+                sendError(errorCode, errorMessage);
                 return true;
         }
 
@@ -118,7 +118,7 @@ public class DownloadThemesCommand extends Command {
      * This CMD require an auth
      */
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -89,7 +89,7 @@ public class DuplicateMapCommand extends Command {
             case 112:
             case 100:
                 handled = true;
-                reportStandartError(errorCode, errorMessage);
+                sendError(errorCode, errorMessage);
                 sendError(errorCode, errorMessage);
                 break;
             // Codes not listed here stay unhandled.
@@ -143,7 +143,7 @@ public class DuplicateMapCommand extends Command {
     }
 
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

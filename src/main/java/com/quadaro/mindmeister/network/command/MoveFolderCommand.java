@@ -153,14 +153,14 @@ public class MoveFolderCommand extends Command {
             case 100:
             case 112:
                 handled = true;
-                reportStandartError(errorcode, errorMessage);
+                sendError(errorcode, errorMessage);
                 sendError(errorcode, errorMessage);
                 break;
             // Unknown codes mark the change synced with no rollback, so the folder stays under its
             // new parent locally.
             default:
                 handled = true;
-                reportStandartError(errorcode, errorMessage);
+                sendError(errorcode, errorMessage);
                 setGlobalChangeSynced(mMoveFolderChange);
                 break;
         }
@@ -172,7 +172,7 @@ public class MoveFolderCommand extends Command {
      * This CMD require an auth
      */
     @Override
-    protected boolean requiresAuthentication() {
+    public boolean requiresAuthentication() {
         return true;
     }
 

@@ -30,12 +30,12 @@ class MoveMapCommand(private val change: MoveMapChange) : RetrofitCommand<MoveMa
         if (mindMap != null && remoteMapId != null) {
             val newFolder = folderRepository.findFolder(change.newFolderId)
             // The root folder is sent as a null folder id, not as its own id.
-            val newFolderId: Long? = if (newFolder.isRootFolder) {
+            val newFolderId: Long? = if (newFolder?.isRootFolder == true) {
                 null
             } else {
-                // A target folder that has no online id cannot be named to the server, so the
+                // A target folder that is missing or has no online id cannot be named to the server, so the
                 // change is marked synced and a failure is returned without any call.
-                newFolder.onlineID ?: run {
+                newFolder?.onlineID ?: run {
                     setGlobalChangeSynced(change)
                     // The labelled return leaves the whole runBlocking block, so the move request
                     // below is skipped.
@@ -53,7 +53,7 @@ class MoveMapCommand(private val change: MoveMapChange) : RetrofitCommand<MoveMa
     override fun processErrorResponse(response: WebserviceV2Exception): Boolean = runBlocking {
         // It is not possible to move the map to that specific folder, or it another error occurred. So, move back!
         val fetchedMap = mindMapRepository.fetchById(change.mapId)
-        val mapToMoveBack = fetchedMap.copy(folderId = change.oldFolderId)
+        val mapToMoveBack = fetchedMap.copy(folderID = change.oldFolderId)
 
         // The restored folder is stored before the old folder is notified, so listeners read the
         // map back in its old place.

@@ -30,7 +30,7 @@ public class RenameFolderCommand extends Command {
 	}
 
 	@Override
-	protected boolean requiresAuthentication() {
+	public boolean requiresAuthentication() {
 		return true;
 	}
 
@@ -67,7 +67,7 @@ public class RenameFolderCommand extends Command {
 		case 100:
 		case 96:
 		case 97:
-			reportStandartError(errorCode, errorMessage);
+			sendError(errorCode, errorMessage);
 			sendError(errorCode, errorMessage);
 			break;
 			
@@ -104,7 +104,7 @@ public class RenameFolderCommand extends Command {
 			break;
 		
 		default:
-			reportStandartError(errorCode, errorMessage);
+			sendError(errorCode, errorMessage);
 			setGlobalChangeSynced(mRenameFolderChange);
 			break;
 		}

@@ -47,7 +47,7 @@ public class ShareMapCommand extends Command {
 
     }
 
-    @Override protected boolean requiresAuthentication() {
+    @Override public boolean requiresAuthentication() {
         return true;
     }
 
@@ -75,7 +75,7 @@ public class ShareMapCommand extends Command {
             case 97:
             case 100:
             case 112:
-                reportStandartError(aErrCode, aErrMsg);
+                sendError(aErrCode, aErrMsg);
                 sendError(aErrCode, aErrMsg);
                 break;
 
@@ -84,7 +84,7 @@ public class ShareMapCommand extends Command {
                 break;
 
             default:
-                reportStandartError(aErrCode, aErrMsg);
+                sendError(aErrCode, aErrMsg);
         }
         // Returns true for every code, unknown ones included.
         return true;

@@ -22,7 +22,7 @@ public class UnpublishMapCommand extends Command {
 	}
 
 	@Override
-	protected boolean requiresAuthentication() {
+	public boolean requiresAuthentication() {
 		return true;
 	}
 
@@ -44,7 +44,7 @@ public class UnpublishMapCommand extends Command {
 		String errorMessage = response.getErrorMessage(mContext);
 
 		// Every error is both reported and shown; no code gets special handling.
-		reportStandartError(errorCode, errorMessage);
+		sendError(errorCode, errorMessage);
 		sendError(errorCode, errorMessage);
 
 		return true;
@@ -68,7 +68,7 @@ public class UnpublishMapCommand extends Command {
 			// -20 is the local code used for a failed map update, the same as in
 			// PublishMapCommand.
 			String msg = "Internal Error: Could not update map " + e.getLocalizedMessage();
-			reportStandartError(-20, msg);
+			sendError(-20, msg);
 			sendError(-20, msg);
 			return false;
 		}

@@ -20,7 +20,7 @@ public class WithdrawMapCommand extends Command {
 	}
 
 	@Override
-	protected boolean requiresAuthentication() {
+	public boolean requiresAuthentication() {
 		return true;
 	}
 
@@ -48,7 +48,7 @@ public class WithdrawMapCommand extends Command {
 		case 112:
 		case 96:
 		case 97:
-			reportStandartError(errorCode, errorMessage);
+			sendError(errorCode, errorMessage);
 			sendError(errorCode, errorMessage);
 			break;
 
@@ -56,7 +56,7 @@ public class WithdrawMapCommand extends Command {
 			setGlobalChangeSynced(mWithdrawMapChange);
 			break;
 		default:
-			reportStandartError(errorCode, errorMessage);
+			sendError(errorCode, errorMessage);
 			setGlobalChangeSynced(mWithdrawMapChange);
 			break;
 		}

@@ -35,7 +35,7 @@ class MapListingWorker(
     private val settings: Settings
 ) : CoroutineWorker(context, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         if (isStopped) {

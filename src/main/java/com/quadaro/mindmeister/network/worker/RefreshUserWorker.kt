@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters
 import app.logging.CrashlyticsLogger
 import app.subscription2.PurchaseHistory
 import app.subscription2.PurchaseHistoryRepository
-import app.support.HashUtils
+import app.support.sha256Hex
 import app.transaction.RoomTaskRunner
 import experiments.GrowthBookValues
 import tracking.AnalyticsTracker
@@ -133,7 +133,7 @@ class RefreshUserWorker(
     ) {
         // Prefers the latest local purchase and falls back to the product of the stored license,
         // which is still the old one here; with neither, nothing is sent.
-        val productId = repository.getLatestPurchase()?.productId
+        val productId = repository.latestPurchase?.productId
             ?: licenseRepository.license
                 ?.toProductIdentifier()
                 ?.productId
@@ -194,7 +194,7 @@ class RefreshUserWorker(
          * the remote user (or has no account id): the remote license is inactive or its account
          * differs from the purchase's account.
          *
-         * @see HashUtils
+         * @see sha256Hex
          */
         fun isPurchaseOutdated(
             purchaseRepository: PurchaseHistory,
@@ -202,13 +202,13 @@ class RefreshUserWorker(
             remoteLicense: License
         ): Boolean {
             // Only the first stored purchase is checked, and with no purchase nothing is outdated.
-            val purchase = purchaseRepository.getPurchases().firstOrNull() ?: return false
+            val purchase = purchaseRepository.purchases.firstOrNull() ?: return false
             val dataManagerAccount = Account.from(remoteLicense.plan?.name)
             val remoteAccountIsActive = remoteLicense.isActive()
             val remoteAccountHasChanged = purchase.accountForPurchase() != dataManagerAccount
             // A purchase without an account id matches any user; otherwise its id must equal the
             // SHA-256 hex of the remote user id as a string.
-            return (purchase.obfuscatedAccountId == null || purchase.obfuscatedAccountId == HashUtils.sha256Hex(remoteMeResponse.id.toString())) &&
+            return (purchase.obfuscatedAccountId == null || purchase.obfuscatedAccountId == remoteMeResponse.id.toString().sha256Hex()) &&
                 (!remoteAccountIsActive || remoteAccountHasChanged)
         }
 
@@ -218,7 +218,7 @@ class RefreshUserWorker(
             packageName: String
         ): License? {
             // Any failure gives null, and the caller then keeps the license it already fetched.
-            val purchase = purchaseRepository.getPurchases().firstOrNull() ?: return null
+            val purchase = purchaseRepository.purchases.firstOrNull() ?: return null
             @Suppress("TooGenericExceptionCaught")
             return try {
                 version2Webservice.getAndroidPurchaseLicense(

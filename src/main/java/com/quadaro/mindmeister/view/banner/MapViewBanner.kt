@@ -86,10 +86,10 @@ class MapViewBanner @JvmOverloads constructor(
         // cancelled when the lifecycle scope ends.
         viewModel.events.flowWithLifecycle(lifecycle).onEach { action ->
             when (action) {
-                is MapViewBannerViewModel.BannerAction.NoInternetBanner -> showNoInternetFor()
+                is MapViewBannerViewModel.BannerAction.ShowNoInternetBanner -> showNoInternetFor()
                 is MapViewBannerViewModel.BannerAction.ViewOnlyBanner -> showViewOnlyFor()
                 // Any action not matched above hides every event-driven banner.
-                MapViewBannerViewModel.BannerAction.LegacyDeprecationBanner -> showOldEditorDeprecationFor()
+                MapViewBannerViewModel.BannerAction.LegacyMapDeprecationAnnouncement -> showOldEditorDeprecationFor()
                 else -> hideAllBannersFor()
             }
         }.launchIn(lifecycleScope)

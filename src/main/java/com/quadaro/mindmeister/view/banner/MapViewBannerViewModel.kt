@@ -8,6 +8,7 @@ import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.feature.map2.viewmodel.base.BaseMapViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 
 class MapViewBannerViewModel constructor(
     mapId: Long,
@@ -26,7 +27,7 @@ class MapViewBannerViewModel constructor(
     init {
         // Re-evaluate the banner whenever the map, the connectivity or the dismissed flag changes
         combine(
-            mapRepository.observeByLocalId(mapId),
+            mapRepository.observeByLocalId(mapId).filterNotNull(),
             networkMonitor.onlineStatus,
             dismissed,
             ::update

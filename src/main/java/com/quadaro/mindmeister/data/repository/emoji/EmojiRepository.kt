@@ -41,7 +41,7 @@ class EmojiRepository(
         // Reading and parsing run off the caller's thread; a failure propagates and leaves the
         // previous assets.
         withContext(Dispatchers.IO) {
-            val text = resourceHelper.readAssetText(assetName = "emojis.json")
+            val text = resourceHelper.readAssetText(fileName = "emojis.json")
             assets = gson.fromJson(text, EmojiAssets::class.java)
         }
     }

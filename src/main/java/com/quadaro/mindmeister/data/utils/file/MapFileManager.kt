@@ -30,7 +30,7 @@ class MapFileManager(
     private val fileHelper: UriFileCopier
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * @return path path of the saved image

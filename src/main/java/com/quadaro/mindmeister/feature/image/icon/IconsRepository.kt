@@ -75,7 +75,7 @@ class IconsRepository(
     private suspend fun preCacheIcons(nodeIcons: Map<NodeTintable.Section, List<NodeTintable.Icon>>) {
         withContext(Dispatchers.IO) {
             // URLs load one after another. One failing load stops the rest.
-            nodeIcons.values.flatten().forEach { imageLoader.load(it.url.toString()) }
+            nodeIcons.values.flatten().forEach { imageLoader.preloadSvg(it.url.toString()) }
         }
     }
 }

@@ -161,7 +161,7 @@ class FindDropTargetUseCaseImpl(
             central
         }
         // Above the first child is checked before below the last child.
-        val dropRank = when {
+        val newRank = when {
             isAboveFirstChild -> firstChild.rank
             isBelowLastChild -> lastChild.rank.plus(1)
             else -> draggedNode.rank

@@ -27,11 +27,11 @@ class FetchMapUseCase(
         // example, MIGRATED with a cached entity and isForced false skips the server check.
         val offline = networkMonitor.onlineStatus.value.not() || (mapAlreadyMigrated && cachedEntity != null && isForced.not())
 
-        // A null getMap2 ends fetch early, so startSession never runs on that path.
+        // A null getMap ends fetch early, so startSession never runs on that path.
         when {
             offline.not() -> {
                 // Check if map migration failed
-                val migratedM2 = mapEntityRepository.getMap2(localMapId)
+                val migratedM2 = mapEntityRepository.getMap(localMapId)
                     ?: return
                 if (migratedM2.migrationStatus == MigrationStatus.FAILED) {
                     // Thrown before startSession, so a failed migration leaves no observing

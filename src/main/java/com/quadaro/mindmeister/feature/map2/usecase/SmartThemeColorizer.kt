@@ -88,7 +88,7 @@ class SmartThemeColorizer {
                 // Right side by ascending rank, then left side by descending rank. Right 1,3 and
                 // left 2,4 give 1,3,4,2.
                 val leftSideNodes = childNodes
-                    .filter { it.isOnLeftSide() }
+                    .filter { isOnLeft2(it) }
                     .sortedByDescending { it.rank }
                     .toSet()
                 // subtract returns a Set, so equal entries appear only once.

@@ -278,7 +278,7 @@ class NodeView(
         // A fill drawable is built only for an undragged node whose style has a fill. Otherwise
         // the current background is kept when there is none or the fill color is invisible, and is
         // cleared in every other case.
-        nodeContainer.background = if (!viewModel.isDragged && viewModel.hasBackground()) {
+        nodeContainer.background = if (viewModel.stateFlow.value.isOpaque && viewModel.hasBackground()) {
             NodeViewBackground.createDrawable(
                 style = viewModel.style,
                 density = nodeContainer.density,

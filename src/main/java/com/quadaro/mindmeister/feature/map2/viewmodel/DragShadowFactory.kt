@@ -8,7 +8,7 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.BranchLayouter
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.LinesViewModelFactory
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.NodeViewModel
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.NodeViewModelFactory
-import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.deepCopy
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.shadow
 import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.ensureRanksOrdered
 
 import kotlinx.coroutines.Dispatchers
@@ -32,11 +32,11 @@ class DragShadowFactory(
         // Find the drop target for the dragNode
         val target = findDropTargetUseCase.findDropTarget(dragNode, nodes) ?: return@withContext null
 
-        // Nodes that require a direct drop get no shadow for any target that is not direct.
-        if (target !is DropTarget.Direct && dragNode.requiresDirectDrop) return@withContext null
+        // Floating nodes need a direct drop and get no shadow for any target that is not direct.
+        if (target !is DropTarget.Direct && dragNode.isFloating) return@withContext null
 
         // Create the dragNode with calculated new parent and position
-        val newNode = nodeViewModelFactory.create(dragNode, target)
+        val newNode = nodeViewModelFactory.createDropTargetNode(dragNode, target)
 
         // Build the branch and layout the tree with the shadow node
         val parent = target.targetNode
@@ -44,12 +44,12 @@ class DragShadowFactory(
         // Floating nodes take no part in sibling layout, so only their connecting lines are built.
         return@withContext if (newNode.isFloating) {
             val lines = linesFactory.createLines(newNode, parent)
-            newNode.lines = lines
+            newNode.linesViewModel = lines
             newNode
         } else {
             // Siblings are copied without their children, so the layout covers only this one
             // level.
-            val layoutTree = parent.copyWith(children = parent.children.map { it.copyWith(children = listOf()) })
+            val layoutTree = parent.cloneWith(children = parent.children.map { it.cloneWith(children = listOf()) })
             // Siblings with a lower rank go before the new node. Siblings with an equal rank go
             // after it, so the shadow takes the place of the sibling it shares a rank with.
             val (before, after) = layoutTree.children.partition { it.rank < newNode.rank }
@@ -61,8 +61,8 @@ class DragShadowFactory(
 
             // The whole level is laid out, so the shadow's position takes its siblings into
             // account.
-            val layoutedNewNode = layouterProvider(layoutTree.layout).layoutTree(layoutTree).children.deepCopy()
-            layoutedNewNode.lines = linesFactory.createLines(layoutedNewNode, layoutTree)
+            val layoutedNewNode = layouterProvider(layoutTree.layout).layoutTree(layoutTree).children.shadow()
+            layoutedNewNode.linesViewModel = linesFactory.createLines(layoutedNewNode, layoutTree)
             layoutedNewNode
         }
     }

@@ -78,7 +78,7 @@ internal suspend fun handleMapViewActionBody(viewModel: MapViewModel, nodeId: Lo
             OnClickAction.OnClickNoBackgroundColor -> {
                 val currentNode = viewModel.nodeViewModels.firstOrNull { it.nodeId == nodeId }
                 if (currentNode != null) {
-                    val nodeColor = currentNode.style.color
+                    val nodeColor = currentNode.style.fontColor
                     // Passes the node's own color and the theme background color to
                     // editShapeToLine.
                     val backgroundColor = viewModel.dataSource.getThemeWithStyles().theme.background.color

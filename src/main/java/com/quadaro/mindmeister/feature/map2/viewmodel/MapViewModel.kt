@@ -50,6 +50,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -107,12 +108,16 @@ class MapViewModel(
     /** Node id the next drawing scrolls to (a node just added). */
     var scrollDuringDraw: Long? = null
 
-    /** Diff of the laid-out map against the previous layout, with the selection applied. */
-    val layoutDiff: Flow<ShapeViewModels> =
-        mapDiffer.shapeViewModels.combine(state) { shapes, state -> mergeWithState(shapes, state) }
+    /**
+     * Diff of the laid-out map against the previous layout, with the selection applied; null until
+     * the first layout. Collected once here, because the differ keeps the previous layout.
+     */
+    val shapeViewModels: StateFlow<ShapeViewModels?> = mapDiffer.shapeViewModels
+        .combine(state) { shapes, state -> mergeWithState(shapes, state) }
+        .map<ShapeViewModels, ShapeViewModels?> { it }
+        .stateIn(null)
 
-    /** Last laid-out shapes; null until the first layout. */
-    val shapeViewModels: StateFlow<ShapeViewModels?> = layoutDiff.map<ShapeViewModels, ShapeViewModels?> { it }.stateIn(null)
+    val layoutDiff: Flow<ShapeViewModels> = shapeViewModels.filterNotNull()
 
     val nodeViewModels: List<NodeViewModel> get() = shapeViewModels.value?.nodeViewModels ?: emptyList()
 
@@ -391,6 +396,14 @@ class MapViewModel(
     fun onMapLongPress() = launchCatching { onClickAddMenuAction() }
 
     fun onViewDismissed() = launchCatching { finishEditing() }
+
+    /** Once a just added node is drawn, it is selected for editing its title. */
+    fun onMapLaidOut() {
+        val nodeId = scrollDuringDraw ?: return
+        scrollDuringDraw = null
+        updateSelectedNode(nodeId)
+        _state.update { it.copy(isEditing = true) }
+    }
 
     fun onRetryRequested() = retrySyncChanges()
 

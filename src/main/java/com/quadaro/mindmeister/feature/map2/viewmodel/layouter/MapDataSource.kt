@@ -165,7 +165,7 @@ class MapDataSource(
         return connectionEntityRepository.findByConnectionId(connectionId)
     }
 
-    override suspend fun moveLayouterEditToPending() {
+    override suspend fun moveTempStateToPending() {
         // Pending is set before temp is cleared, so the edit is always held by one of the two
         // states.
         pendingState.emit(tempStateFlow.value)

@@ -69,7 +69,7 @@ class AddTemporaryNodeUserAction(
             localId = localIdGenerator.get(),
             localMapId = mapId,
             localParentId = parentId,
-            positionInLevel = position,
+            rank = position,
             x = x,
         )
 

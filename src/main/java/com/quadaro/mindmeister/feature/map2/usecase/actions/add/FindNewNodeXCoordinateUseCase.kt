@@ -11,7 +11,7 @@ class FindNewNodeXCoordinateUseCase(private val dataSource: MapDataSource) {
     fun calculateSide(parentId: Long): Int {
         val parent = dataSource.getNode(parentId) ?: return 0
 
-        val isRoot = parent.isRoot
+        val isRoot = parent.isRoot()
         val isMinMap = parent.layout == Layout.MIND_MAP
 
         if (!isRoot || !isMinMap) return 0

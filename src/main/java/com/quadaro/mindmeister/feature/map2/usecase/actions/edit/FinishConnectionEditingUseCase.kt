@@ -6,7 +6,7 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.LayouterEdit
 import com.quadaro.mindmeister.utils.events.ConnectionLabelSource
 import com.quadaro.mindmeister.utils.events.EventAction
 import datasource.LayouterDataSource
-import tracking.EventTracker
+import tracking.post
 
 class FinishConnectionEditingUseCase(
     private val dataSource: LayouterDataSource,
@@ -33,12 +33,10 @@ class FinishConnectionEditingUseCase(
         // A delete is tracked only for an empty string replacing a different stored label; a null
         // label is never tracked here.
         if (label?.isEmpty() == true && connectionLabel != label) {
-            EventTracker.track(
-                ConnectionLabelEvent(
-                    action = EventAction.DELETE,
-                    connectionLabelSource = ConnectionLabelSource.DOUBLE_CLICK,
-                )
-            )
+            ConnectionLabelEvent(
+                action = EventAction.DELETE,
+                source = ConnectionLabelSource.DOUBLE_CLICK,
+            ).post()
         }
         // True for both null and empty, so an empty label is stored and sent as null, never as "".
         if (label?.isNullOrEmpty() != false) {

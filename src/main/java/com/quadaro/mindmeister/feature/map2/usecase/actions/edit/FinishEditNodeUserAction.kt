@@ -17,7 +17,8 @@ class FinishEditNodeUserAction(
      * nodeId.
      */
     suspend operator fun invoke(nodeId: Long): Long {
-        when (val state = dataSource.tempStateFlow.value) {
+        val state = dataSource.tempStateFlow.value
+        when (state) {
             is LayouterEdit.NewNode -> {
                 // A blank title clears the edit state and throws, so the state is never moved to
                 // pending.

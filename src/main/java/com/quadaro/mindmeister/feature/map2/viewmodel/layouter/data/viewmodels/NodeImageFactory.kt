@@ -18,7 +18,7 @@ import app.shapes.Padding
 /**
  * Turns a node's image fields into a NodeImage, or null when there is nothing to draw.
  */
-class NodeImageFactory(
+class NodeImageFactory internal constructor(
     private val smartColorFactory: SmartColorFactory,
     private val emojiRepository: TokenTransformer
 ) {
@@ -116,14 +116,14 @@ class NodeImageFactory(
     private fun resolveImageColor(node: NodeEntity, nodeStyle: NodeStyle, theme: ThemeEntityWithStyles): HexColor {
         val lineColor =
             when {
-                node.isRoot && node.layout == Layout.ORG_CHART && theme.isSmart -> {
-                    (node.lineColor ?: theme.rootStyle.lineColor)
+                node.isRoot() && node.layout == Layout.ORG_CHART && theme.isSmart() -> {
+                    (node.lineColor ?: theme.rootStyle.lineColor ?: nodeStyle.lineColor)
                 }
-                theme.isSmart -> {
-                    (nodeStyle.smartLineColor)
+                theme.isSmart() -> {
+                    (nodeStyle.lineColor)
                 }
                 else -> {
-                    (nodeStyle.defaultLineColor)
+                    (nodeStyle.lineColor)
                 }
             }
 

@@ -51,7 +51,9 @@ class NodeViewModel(
     var childrenBlock: Block = Block(),
     var branchBlock: Block = Block(),
     // Generated
-    override val block: Block
+    override val block: Block,
+    // The node sets its own layout instead of taking its parent's
+    val hasCustomLayout: Boolean = false,
 ) : LayoutViewModel {
 
     /**
@@ -209,6 +211,7 @@ class NodeViewModel(
         if (childrenBlock != other.childrenBlock) return false
         if (branchBlock != other.branchBlock) return false
         if (block != other.block) return false
+        if (hasCustomLayout != other.hasCustomLayout) return false
 
         return true
     }
@@ -274,6 +277,7 @@ class NodeViewModel(
         result = 31 * result + childrenBlock.hashCode()
         result = 31 * result + branchBlock.hashCode()
         result = 31 * result + block.hashCode()
+        result = 31 * result + hasCustomLayout.hashCode()
         return result
     }
 
@@ -325,7 +329,8 @@ class NodeViewModel(
         offset: Point = this.offset,
         childrenBlock: Block = this.childrenBlock,
         branchBlock: Block = this.branchBlock,
-        block: Block = this.block
+        block: Block = this.block,
+        hasCustomLayout: Boolean = this.hasCustomLayout,
     ): NodeViewModel {
         return NodeViewModel(
             mapId,
@@ -352,7 +357,8 @@ class NodeViewModel(
             offset,
             childrenBlock,
             branchBlock,
-            block
+            block,
+            hasCustomLayout,
         )
     }
 

@@ -184,7 +184,8 @@ class NodeViewModelFactory(
             padding = padding,
             mapPosition = positioning,
             offset = nodeEntity.position,
-            block = x
+            block = x,
+            hasCustomLayout = nodeEntity.layout != null
         )
     }
 

@@ -32,3 +32,8 @@ fun List<NodeViewModel>.branchNodes(): List<NodeViewModel> = filter { !it.isFloa
  * True when every node is floating (also for an empty list).
  */
 fun List<NodeViewModel>.allDetached(): Boolean = all { it.isFloating }
+
+/**
+ * Orders the nodes by rank; nodes of equal rank keep their order.
+ */
+fun List<NodeViewModel>.ensureRanksOrdered(): List<NodeViewModel> = sortedBy { it.rank }
