@@ -145,7 +145,7 @@ public class LayoutMapGridEmptyBinding extends MapGridItemBinding implements cal
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onCtaClicked();
+            viewModel.onUpgradeClicked();
         }
     }
 

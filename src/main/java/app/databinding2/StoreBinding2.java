@@ -138,7 +138,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
 
                 viewModelViewModelConfig = (viewModel) != (null);
                 if (viewModelViewModelConfig) {
-                    viewModel.onActionButtonClicked();
+                    viewModel.onSubscribeClicked();
                 }
                 break;
             }
@@ -150,7 +150,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
 
                 viewModelViewModelConfig = (viewModel) != (null);
                 if (viewModelViewModelConfig) {
-                    viewModel.onActionTextClicked();
+                    viewModel.onTermsClicked();
                 }
                 break;
             }
@@ -162,7 +162,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
 
                 viewModelViewModelConfig = (viewModel) != (null);
                 if (viewModelViewModelConfig) {
-                    viewModel.onImageClicked();
+                    viewModel.onCloseClicked();
                 }
                 break;
             }
@@ -186,7 +186,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
 
                 viewModelViewModelConfig = (viewModel) != (null);
                 if (viewModelViewModelConfig) {
-                    viewModel.onSubtitleClicked();
+                    viewModel.onPrivacyPolicyClicked();
                 }
                 break;
             }
@@ -204,10 +204,10 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
         // localize variables for thread safety
         // viewModel : Nullable reference
         StoreViewModel viewModel = mViewModel;
-        // viewModel.getUiState().getValue()
-        StoreViewModel.UiState uiStateGetValue = null;
-        // viewModel.getUiState()
-        StateFlow<StoreViewModel.UiState> viewModelUiState = null;
+        // viewModel.getViewState().getValue()
+        StoreViewModel.ViewState uiStateGetValue = null;
+        // viewModel.getViewState()
+        StateFlow<StoreViewModel.ViewState> viewModelUiState = null;
         boolean uiStateGetValueGetTrial = false;
         String uiStateGetValueGetYearlyPrice = null;
         String uiStateGetValueGetMonthlyPrice = null;
@@ -236,24 +236,24 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
         if ((dirtyFlags & 0x65L) != 0) {
             // 0x61 = full rebind 0x40 | viewModel 0x20 | uiState 0x1.
             if ((dirtyFlags & 0x61L) != 0) {
-                // read viewModel.getUiState()
-                viewModelUiState = (viewModel != null) ? viewModel.getUiState() : null;
+                // read viewModel.getViewState()
+                viewModelUiState = (viewModel != null) ? viewModel.getViewState() : null;
                 // Local field id 0 is the one onFieldChange routes to onChangeUiState. Keep the
                 // two in step.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelUiState);
 
-                // read viewModel.getUiState().getValue()
+                // read viewModel.getViewState().getValue()
                 uiStateGetValue = (viewModelUiState != null) ? viewModelUiState.getValue() : null;
                 // A null state leaves every flag false and every text null. That hides the
                 // packages, plan group, trial and progress bar.
                 if(uiStateGetValue != null) {
-                    uiStateGetValueGetTrial = uiStateGetValue.hasTrial();
+                    uiStateGetValueGetTrial = uiStateGetValue.isTrial();
                     uiStateGetValueGetYearlyPrice = uiStateGetValue.getYearlyPrice();
                     uiStateGetValueGetMonthlyPrice = uiStateGetValue.getMonthlyPrice();
-                    uiStateGetValueGetYearlyLabel = uiStateGetValue.getYearlyLabel();
-                    uiStateGetValueGetTrialText = uiStateGetValue.getTrialText();
+                    uiStateGetValueGetYearlyLabel = uiStateGetValue.getSavePercentage();
+                    uiStateGetValueGetTrialText = uiStateGetValue.getDescription();
                     uiStateGetValueIsLoading = uiStateGetValue.isLoading();
-                    uiStateGetValueIsShowWebUpgrade = uiStateGetValue.isShowWebUpgrade();
+                    uiStateGetValueIsShowWebUpgrade = uiStateGetValue.getShowWebUpgrade();
                 }
                 // Loading hides everything except the progress bar. Example: showWebUpgrade true
                 // and loading false gives webUpgradeVisible true, with packagesVisible and
@@ -324,7 +324,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
         if ((dirtyFlags & 0x60L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, viewModelGetPlanTitle);
-            this.upgradeNagger.setViewModel(viewModel);
+            this.upgradeNagger.setStoreViewModel(viewModel);
         }
         // These calls sit outside every flag check and run on every pass.
         ViewDataBinding.executeBindingsOn(this.monthlyPackage);
@@ -375,7 +375,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeUiState((StateFlow<StoreViewModel.UiState>) object, fieldId);
+                return onChangeUiState((StateFlow<StoreViewModel.ViewState>) object, fieldId);
             case 1 :
                 // A change in an included binding sets 0x2, 0x8 or 0x10. No block in executeBindings() tests
                 // these bits; they only make hasPendingBindings() report pending work.
@@ -389,7 +389,7 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
         }
         return false;
     }
-    private boolean onChangeUiState(StateFlow<StoreViewModel.UiState> UiState, int fieldId) {
+    private boolean onChangeUiState(StateFlow<StoreViewModel.ViewState> UiState, int fieldId) {
         // Only BR._all marks the flow stale. Other field ids are ignored and return false.
         if (fieldId == BR._all) {
             synchronized(this) {

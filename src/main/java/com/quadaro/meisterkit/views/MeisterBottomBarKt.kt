@@ -1,3 +1,5 @@
+@file:JvmName("MeisterBottomBarKt")
+
 package com.quadaro.meisterkit.views
 
 import androidx.annotation.StringRes

@@ -4,7 +4,6 @@ import com.quadaro.mindmeister.network.worker.GlobalChangeWorker
 import com.quadaro.mindmeister.network.worker.MapListingWorker
 import com.quadaro.mindmeister.network.worker.RefreshUserWorker
 import com.quadaro.mindmeister.network.worker.SupportLogWorker
-import com.quadaro.mindmeister.network.worker.TemplateThemesWorker
 import org.koin.androidx.workmanager.dsl.workerOf
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -27,6 +26,4 @@ private fun declareWorkers(module: Module) =
         workerOf(::RefreshUserWorker)
 
         workerOf(::SupportLogWorker)
-
-        workerOf(::TemplateThemesWorker)
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.quadaro.mindmeister.utils
 
 import android.graphics.drawable.Drawable

@@ -21,8 +21,8 @@ class ShareMapUseCaseImpl(
 
         webservice.shareMap(
             mapId = onlineId,
-            emails = email,
-            readOnly = isReadOnly,
+            email = email,
+            isReadOnly = isReadOnly,
             message = message
         )
     }

@@ -33,9 +33,9 @@ class NodeStyleFactory(
      * Built lazily, so the color resource is read on first use only and then reused for the
      * factory's lifetime.
      */
-    private val defaultStyle by lazy { createDefaultStyle() }
+    private val cachedDefaultStyle by lazy { createDefaultStyle() }
 
-    fun getDefaultStyle() = defaultStyle
+    fun getDefaultStyle() = cachedDefaultStyle
 
     fun createNodeStyle(
         nodeEntity: NodeEntity,

@@ -10,9 +10,9 @@ class TitleViewModelFactory(
     private val titleCreator: TextLayoutProvider,
 ) {
 
-    private val defaultTitle by lazy { createDefaultTitle() }
+    private val cachedDefaultTitle by lazy { createDefaultTitle() }
 
-    fun getDefaultTitle() = defaultTitle
+    fun getDefaultTitle() = cachedDefaultTitle
 
     fun createTitle(
         nodeEntities: NodeEntities,
