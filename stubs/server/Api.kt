@@ -399,3 +399,9 @@ internal fun Store.themeTemplates(req: Req): Resp {
     user(req)
     return json(toJson(themes.filter { it.get("isTemplate")?.asBoolean == true }.map { it.deepCopy() }))
 }
+
+/** GET api/v3/assets/tintable_icons: the icons a node image can be picked from. */
+internal fun Store.tintableIconsCall(req: Req): Resp {
+    user(req)
+    return json(toJson(tintableIcons.map { it.deepCopy() }))
+}

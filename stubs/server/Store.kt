@@ -124,6 +124,8 @@ class Store @JvmOverloads constructor(
     internal val maps = LinkedHashMap<Long, MindMap>()
     internal val files = LinkedHashMap<Long, StoredFile>()
     internal val themes = ArrayList<JsonObject>()
+    /** Icons a node image can be picked from: `{imageIdentifier, imageURL, category}`; empty until added. */
+    internal val tintableIcons = ArrayList<JsonObject>()
 
     /** Activation and password-reset mails, kept instead of being sent: (to, text). */
     val outbox = ArrayList<Pair<String, String>>()

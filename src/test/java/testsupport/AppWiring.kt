@@ -12,7 +12,6 @@ import com.quadaro.garnotec.auth.AuthScope
 import com.quadaro.garnotec.auth.AuthenticationProvider
 import com.quadaro.garnotec.auth.MeisterAuthenticationProvider
 import com.quadaro.garnotec.auth.model.Product
-import com.quadaro.garnotec.securestorage.DataStoreSecureStorage
 import com.quadaro.meisterkit.login.Credentials
 import com.quadaro.meisterkit.login.LoginHost
 import com.quadaro.meisterkit.login.staging.DefaultBackendSupplier
@@ -49,7 +48,8 @@ class AppWiring(val context: Context) : AutoCloseable {
         scopes = setOf(AuthScope.StandardScope.MindMeister(isReadOnly = false)),
         includeDefaultScopes = true,
     )
-    val secureStorage = DataStoreSecureStorage("auth_state", scope, context)
+    // In the app a DataStoreSecureStorage("auth_state"), which needs the AndroidKeyStore
+    val secureStorage = PlainSecureStorage()
     val authenticationProvider: AuthenticationProvider =
         MeisterAuthenticationProvider.create(context, oAuthConfig, secureStorage, scope)
     // The app keeps an older login's token in SharedPreferenceRepositoryImpl, whose encrypted file needs

@@ -166,7 +166,7 @@ public class ActionItemBindingImpl extends TextItemBinding implements ClickListe
                     // read item.button.enabled
                     itemButtonEnabled = itemButton.isEnabled();
                     // read item.button.hasLabel
-                    itemButtonHasLabel = itemButton.hasLabel();
+                    itemButtonHasLabel = itemButton.getHasLabel();
                     // read item.button.label
                     itemButtonLabel = itemButton.getLabel();
                     // read item.button.toggeld

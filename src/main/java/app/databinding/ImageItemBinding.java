@@ -97,7 +97,7 @@ public class ImageItemBinding extends IconPickerItemBinding {
             String title2 = null;
             if (option != null) {
                 title2 = option.getTitle();
-                selected = option.isSelected();
+                selected = option.isToggled();
                 badge = option.getDrawable();
             } else {
                 // With a null option the badge and title are cleared and the pick icon is treated

@@ -120,7 +120,7 @@ public class MemberItemBindingImpl extends MemberItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The placeholder is passed on every call, including when the avatar URL is null.
-            ImageViewUtilsKt.loadImage(this.imageView, memberAvatarThumb, avatarPlaceholder, true);
+            ImageViewUtilsKt.loadUrl(this.imageView, memberAvatarThumb, avatarPlaceholder, true);
             TextViewBindingAdapter.setText(this.textView, memberName);
         }
     }

@@ -128,10 +128,10 @@ public class PlanItemBinding extends PlanItemBindingBase {
 		dirtyFlagsAndLocal1 = dirtyFlags & 0x3;
 		if ((dirtyFlagsAndLocal1) != 0) {
 			if (viewModel != null) {
-				planName = viewModel.getTitleRes();
-				planIcon = viewModel.getIconRes();
-				planDescription = viewModel.getDescriptionRes();
-				leadingIconVisible = viewModel.isLeadingIconVisible();
+				planName = viewModel.getName();
+				planIcon = viewModel.getImageId();
+				planDescription = viewModel.getDescription();
+				leadingIconVisible = viewModel.getSubscribed();
 			}
 			if ((dirtyFlagsAndLocal1) != 0) {
 				dirtyFlags |= leadingIconVisible ? 0x8L : 0x4L;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.quadaro.mindmeister.utils.TextViewExtensionsKt;
+import com.quadaro.mindmeister.utils.ViewExtensionsKt;
 
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.floatingmenu.SwitchItemViewModel;
@@ -110,13 +110,13 @@ public class SwitchRowBinding extends SwitchRowBindingBase  {
         if (dirtyFlagsLongValue != 0) {
             // With a null item, the toggle is bound unchecked.
             if (item != null) {
-                checked = item.isChecked();
+                checked = item.getChecked();
                 label = item.getLabel();
             }
         }
 
         if (dirtyFlagsLongValue != 0) {
-            TextViewExtensionsKt.setTextIfPositive(this.label, label);
+            ViewExtensionsKt.setTextIfPositive(this.label, label);
             CompoundButtonBindingAdapter.setChecked(this.toggle, checked);
         }
 

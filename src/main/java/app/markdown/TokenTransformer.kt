@@ -5,5 +5,5 @@ package app.markdown
  */
 internal interface TokenTransformer {
     fun unicodeFromEmoji(string: String): String
-    fun unicodeFromEmojiToken(token: String, modifier: String? = null): String
+    fun unicodeFromEmojiToken(token: String, modifier: String? = null): String?
 }

@@ -24,6 +24,9 @@ public data class Block(
     public var height: Float = 0f,
     public var width: Float = 0f,
 ) {
+    // Point the block's view turns and scales about; NodeView sets it to the node's centre.
+    public var pivot: Point? = null
+
     public companion object {
         public fun square(size: Float): Block = Block(height = size, width = size)
 

@@ -387,9 +387,9 @@ class FilePicker(
         val context = context
         val dialogBinding =
             TextInputBinding.inflate(LayoutInflater.from(context))
-        dialogBinding.firstLiveData = linkLiveData
-        dialogBinding.secondLiveData = titleLiveData
-        val secondInputLayout = dialogBinding.titleLayout
+        dialogBinding.setFirstLiveData(linkLiveData)
+        dialogBinding.setSecondLiveData(titleLiveData)
+        val secondInputLayout = dialogBinding.secondLayout
         secondInputLayout.visibility = if (isLinkTitleVisible) View.VISIBLE else View.GONE
         var dialog: AlertDialog? = null
         val enableObserver = Observer<Boolean> { enabled ->

@@ -5,7 +5,7 @@ import com.quadaro.mindmeister.api.v3.model.folder.FolderResponse
 import com.quadaro.mindmeister.data.model.Folder
 
 interface FolderRepository {
-    fun findFolder(id: Long): Folder?
+    fun findFolder(id: Long): Folder
     fun findByOnlineId(onlineId: Long): Folder?
     fun findByLocalId(id: Long): Folder?
     fun getAllFolders(): List<Folder>

@@ -32,7 +32,7 @@ import com.quadaro.mindmeister.data.model.HexColor
 import com.quadaro.mindmeister.data.model.layouter.Coordinate
 import com.quadaro.mindmeister.data.model.layouter.Point
 import com.quadaro.mindmeister.data.model.layouter.pointOf
-import com.quadaro.mindmeister.data.utils.dpToPxInt
+import com.quadaro.mindmeister.data.utils.dpInPx
 import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuContainerView
 import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuItemId
 import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuItemId.ColorContext
@@ -134,9 +134,9 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
             MapEvent.OnClickMapSearch -> {}
             is MapEvent.OnClickMapInfo -> navigationHelper.openMapInfo(event.localMapId)
             is MapEvent.OnClickNodeStyle -> {
-                val menuItems = viewModel.getMenuItems(FloatingMenuItemId.NodeStyle)
+                val menuItems = viewModel.getMenuItems(FloatingMenuItemId.Style)
                 // Old menu views are cleared before the new top-level menu is shown.
-                binding.floatingMenu.apply { clearMenuViews(); showMenu(FloatingMenuItemId.NodeStyle, menuItems) }
+                binding.floatingMenu.apply { clearMenuViews(); showMenu(FloatingMenuItemId.Style, menuItems) }
                 hideBanner()
             }
             is MapEvent.OnClickNodeImage -> {
@@ -305,7 +305,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
     override fun onDialogDismissed(dialogId: Int) = Unit
 
     override fun onColorSelected(dialogId: Int, color: Int) {
-        val clickAction = ColorContext.fromDialogId(dialogId)?.run {
+        val clickAction = ColorContext.fromValue(dialogId)?.run {
             when (this) {
                 ColorContext.FONT -> OnClickAction.OnClickFontColor(HexColor.from(color))
                 ColorContext.SHAPE -> OnClickAction.OnClickBackgroundColor(HexColor.from(color))
@@ -410,18 +410,18 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
                 viewModel.selectedNodeId.updateFloatingMenu()
             }.collectInLifecycle()
 
-        binding.floatingMenu.setCallback(object : FloatingMenuContainerView.FloatingMenuCallback {
+        binding.floatingMenu.callback = object : FloatingMenuContainerView.FloatingMenuCallback {
             override fun onButtonClicked(button: FloatingMenuItem.ButtonItem) {
                 val onClickAction = OnClickAction.createAction(button)
                 // A direct click action wins, then the color picker. Any other button opens its
                 // submenu.
                 when {
                     onClickAction != null -> viewModel.handleClickAction(onClickAction)
-                    // colorContext.value is passed as the dialog id. onColorSelected maps it back
-                    // with ColorContext.fromDialogId, so the two must stay in step.
-                    button.id is FloatingMenuItemId.ColorPicker -> dialogHelper.showColorPicker(
-                        (button.id as FloatingMenuItemId.ColorPicker).colorContext.value,
-                        (button.id as FloatingMenuItemId.ColorPicker).color
+                    // context.value is passed as the dialog id. onColorSelected maps it back
+                    // with ColorContext.fromValue, so the two must stay in step.
+                    button.id is FloatingMenuItemId.CustomColor -> dialogHelper.showColorPicker(
+                        (button.id as FloatingMenuItemId.CustomColor).context.value,
+                        (button.id as FloatingMenuItemId.CustomColor).current
                     )
                     else -> binding.floatingMenu.showMenu(button.id, viewModel.getMenuItems(button.id))
                 }
@@ -431,10 +431,10 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
                 OnClickAction.createSwitchAction(switch)?.let { viewModel.handleClickAction(it) }
             }
 
-            override fun onDismissed() {
+            override fun onMenuCleared() {
                 viewModel.onFloatingMenuDismissed()
             }
-        })
+        }
         observeState()
         observeUndoRedoState()
     }
@@ -444,7 +444,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
         return contentPopup.show(
             bottomBarBinding,
             binding.connectionModePanel,
-            { content, anchor -> pointOf(-content.measuredWidth / 2f + anchor.width / 2f, dpToPxInt(-12)) },
+            { content, anchor -> pointOf(-content.measuredWidth / 2f + anchor.width / 2f, (-12).dpInPx()) },
             viewModel,
         ) { viewModel.onDismissPopup() }
     }
@@ -469,7 +469,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
         return contentPopup.show(
             mapButtonsBinding,
             binding.bottomNodePanel,
-            { _, _ -> pointOf(-Coordinate.Y(dpToPxInt(12))) },
+            { _, _ -> pointOf(-Coordinate.Y(12.dpInPx())) },
             viewModel,
         ) { viewModel.onDismissPopup() }
     }

@@ -17,7 +17,7 @@ class MoveMapToFolderUseCaseImpl(
     private val saveGlobalChangeUseCase: SaveGlobalChangeUseCase,
     private val logger: Logger
 ): MoveMapUseCase {
-    override suspend operator fun invoke(mapId: Long, newFolderId: Long) {
+    override suspend fun moveToFolder(mapId: Long, newFolderId: Long) {
         withContext(Dispatchers.IO) {
             // Any failure, including a missing map, is logged and swallowed. The caller cannot
             // tell whether the move happened.
@@ -37,7 +37,7 @@ class MoveMapToFolderUseCaseImpl(
                     newFolderId = newFolder.id,
                     oldFolderId = currentRootFolder.id
                 ).also {
-                    saveGlobalChangeUseCase.execute(it)
+                    saveGlobalChangeUseCase.saveChange(it)
                 }
 
                 // Listeners are notified only after the change has been handed on for saving.

@@ -12,7 +12,7 @@ class SaveGlobalChangeUseCase(
     private val workManger: MindMeisterWorkManager
 ) {
 
-    suspend fun execute(change: Change) {
+    suspend fun saveChange(change: Change) {
         return withContext(Dispatchers.IO) {
             try {
                 val databaseGlobalChange = change.createDatabaseGlobalChange()

@@ -27,7 +27,7 @@ class ToggleMapFavoriteUseCaseImpl(
             turtleMapRepository.upsert(map.copy(isFavourite = !map.isFavourite))
             // Listeners are notified after the local write, so they see the new flag.
             broadcastHelper.notifyMapChanged(map.id)
-            saveGlobalChangeUseCase.execute(change)
+            saveGlobalChangeUseCase.saveChange(change)
         }
     }
 }

@@ -133,7 +133,7 @@ class ProfileActivity : AppCompatActivity(), ProfileStateListener {
         dialog.setMessage(R.string.send_logs_question)
         dialog.setPositiveButtonText(R.string.action_ok)
         dialog.setPositiveClickListener { _, _ ->
-            SupportLogWorker.start(applicationContext)
+            SupportLogWorker.enqueue(applicationContext)
         }
         dialog.setNegativeButtonText(R.string.action_cancel)
         dialog.show(supportFragmentManager, "sendLogs")

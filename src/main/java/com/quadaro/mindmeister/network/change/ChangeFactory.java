@@ -57,33 +57,11 @@ public class ChangeFactory {
             case WITHDRAW_MAP:
                 return WithdrawMapChange.class;
 
-            case DOWNLOAD_MAP:
-                return DownloadMapChange.class;
-
-            case DUPLICATE_MAP:
-                return DuplicateMapChange.class;
-
-            case DOWNLOAD_THEMES:
-                return DownloadThemesChange.class;
-
-            case DOWNLOAD_MAP_SLIDES:
-                return DownloadMapSlidesChange.class;
-
-            case DOWNLOAD_ATTACHMENT:
-                return DownloadAttachmentChange.class;
-
             case ADD_GEISTESBLITZ:
                 return AddGeistesblitzChange.class;
 
-            case GET_MAP_ID_BY_NODE_ID:
-                return GetMapIdByNodeIdChange.class;
-
-            case PUBLISH_MAP:
-                return PublishMapChange.class;
-
-            case UNPUBLISH_MAP:
-                return UnpublishMapChange.class;
-
+            // The download, duplicate, themes, slides, attachment, node-id and publish changes belong to the
+            // older sync path (left out of the build, see excluded-sources.txt); this version creates none.
             default:
                 throw new InvalidParameterException("Unknown GlobalChange Type.");
         }

@@ -8,10 +8,10 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import com.quadaro.meisterkit.utils.ErrorReporter
+import crashreporting.CrashReporter
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.data.logging.Log
-import com.quadaro.mindmeister.data.utils.file.FileUtils
+import com.quadaro.mindmeister.data.utils.file.FileDirectories
 import com.quadaro.mindmeister.utils.DeviceInfoHelper
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
@@ -74,7 +74,7 @@ class SupportLogWorker(
    * flow is attachment upload, then ticket creation.
    */
   private suspend fun uploadLogs(): Result = suspendCancellableCoroutine { continuation ->
-    val dir = FileUtils.getLogsDirectory()
+    val dir = FileDirectories.getLogsDir()
     // listFiles() returns null if the directory is missing or unreadable, which falls through to
     // failure.
     dir.listFiles()?.toList()?.let { files ->
@@ -134,8 +134,8 @@ class SupportLogWorker(
 
   ): ZendeskCallback<UploadResponse>() {
     override fun onError(error: ErrorResponse?) {
-      Log.error(error.toString())
-      ErrorReporter.report(Exception(error?.toString()))
+      Log.error { error.toString() }
+      CrashReporter.report(Exception(error?.toString()))
       // Failure, not retry, so WorkManager does not rerun the job after an upload error.
       continuation.resume(Result.failure())
     }
@@ -164,8 +164,8 @@ class SupportLogWorker(
 
   ) : ZendeskCallback<Request>() {
     override fun onError(error: ErrorResponse?) {
-      Log.error(error.toString())
-      ErrorReporter.report(Exception(error?.toString()))
+      Log.error { error.toString() }
+      CrashReporter.report(Exception(error?.toString()))
       continuation.resume(Result.failure())
     }
 

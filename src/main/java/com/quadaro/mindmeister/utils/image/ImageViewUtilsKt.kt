@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewUtilsKt")
+
 package com.quadaro.mindmeister.utils.image
 
 import android.net.Uri

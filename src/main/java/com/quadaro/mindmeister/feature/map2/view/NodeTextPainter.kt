@@ -19,7 +19,7 @@ class NodeTextPainter(val fontProvider: FontProvider) {
     // endregion
 
     // region Utility methods
-    private fun createPaint(typeface: NodeViewModel.Typeface, styleViewModel: NodeStyle): TextPaint {
+    fun createPaint(typeface: NodeViewModel.Typeface, styleViewModel: NodeStyle): TextPaint {
         return TextPaint().apply {
             // The node's font style (bold, italic) is applied on top of the base typeface the
             // provider returns.

@@ -45,6 +45,7 @@ import experiments.GrowthBookValues
 import java.net.URL
 import java.util.Date
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -136,7 +137,8 @@ class MapViewModel(
             val root = shapes?.nodeViewModels?.firstOrNull { it.isRoot } ?: return@onEach
             _state.update { it.copy(rootNodeId = root.nodeId, isLoading = false) }
         }.launchInScope(viewModelScope)
-        launchCatching { updateModifiedAt(mindMapRepository, mapId) }
+        // getById reads the database directly, so it runs off the main thread.
+        launchCatching(Dispatchers.IO) { updateModifiedAt(mindMapRepository, mapId) }
         if (isNewMap) launchCatching { selectNodeAndStartEditingBody() }
     }
 

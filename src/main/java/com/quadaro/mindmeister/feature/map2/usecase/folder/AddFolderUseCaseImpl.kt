@@ -24,7 +24,7 @@ public class AddFolderUseCaseImpl(
             // Get local folder and update with the ID provided by the API
             val folder = folderRepository.findFolder(change.folderID)
             folder.onlineID = response.folderId
-            folder.synced = true
+            folder.isSynced = true
             folderRepository.saveFolder(folder)
 
             // Only reached after the local save succeeds, so any earlier failure leaves the change

@@ -36,7 +36,7 @@ public class CreateFolderChangeUseCase(
                 this.title = title
                 this.parentFolderID = parentId
                 // Stays false until the sync step stores the server ID and sets it to true.
-                this.synced = false
+                this.isSynced = false
             }
             // The folder is saved before the change is built. The sync step later finds it again
             // through folderID.

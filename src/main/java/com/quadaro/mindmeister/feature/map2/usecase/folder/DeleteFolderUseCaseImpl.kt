@@ -25,12 +25,12 @@ public class DeleteFolderUseCaseImpl(
             folderRepository.deleteFolder(folderToDelete)
         } else {
             // Offline, this throws ConnectException before anything is deleted.
-            if (!networkMonitor.getOnlineStatus().value) throw ConnectException()
+            if (!networkMonitor.onlineStatus.value) throw ConnectException()
             val isFolderDeleted = folderRepository.deleteFolderById(onlineID)
             check(isFolderDeleted) { "Failed to delete folder with id $folderId" }
             // The local record is removed only after the server confirms the delete.
             folderRepository.deleteFolder(folderToDelete)
         }
-        FolderDeleteEvent().send()
+        FolderDeleteEvent().track()
     }
 }

@@ -34,7 +34,7 @@ public class MoveFolderChangeUseCaseImpl(
                 // Move folder to new parent folder
                 folder.parentFolderID = parentFolder.id
                 // Marks the moved folder as having a pending change.
-                folder.synced = false
+                folder.isSynced = false
                 folderRepository.saveFolder(folder)
 
                 // Immediately broadcast to app

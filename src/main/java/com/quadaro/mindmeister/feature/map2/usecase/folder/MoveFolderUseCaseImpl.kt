@@ -16,7 +16,7 @@ internal class MoveFolderUseCaseImpl(
             // If no local folder has this online ID, the change is never marked synced and stays
             // queued.
             folderRepository.findByOnlineId(change.folderID)?.also { folder ->
-                folder.synced = true
+                folder.isSynced = true
                 folderRepository.saveFolder(folder)
                 globalRepository.markSynced(change._getDatabaseChangeID())
 

@@ -18,7 +18,7 @@ internal class RenameFolderUseCaseImpl(
             val newFolder = folderRepository.renameFolder(change.folderID, change.newTitle)
             val oldFolder = folderRepository.findFolder(change.folderID)
             oldFolder.onlineID = newFolder.folderId
-            oldFolder.synced = true
+            oldFolder.isSynced = true
             folderRepository.saveFolder(oldFolder)
 
             // Reached only after the local save succeeds; any earlier failure leaves the change

@@ -64,6 +64,10 @@ class NodeViewModel(
     var linesViewModel: LinesViewModel? = null
     var collapsePointViewModel: CollapsePointViewModel? = null
     var children: List<NodeViewModel> = emptyList()
+    // The title text is centred for a node at the centre of the map; other nodes align to the start.
+    val isCentered: Boolean get() = mapPosition == Positioning.Center
+    // In selection lock mode NodeView shows a shadow instead of changing the title's alpha.
+    var isSelectionLocked: Boolean = false
 
     /**
      * A new node starts unselected and not opaque. isOpaque becomes true only after setCut(false)

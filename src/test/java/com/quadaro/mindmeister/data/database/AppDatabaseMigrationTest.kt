@@ -1,0 +1,72 @@
+package com.quadaro.mindmeister.data.database
+
+import android.app.Application
+import android.database.sqlite.SQLiteDatabase
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.quadaro.mindmeister.data.model.MindMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Job 51: the app's Room database opens, and a database of an older version is migrated with its data. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppDatabaseMigrationTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val name = "mindmeister-db"
+
+    @After
+    fun tearDown() {
+        AppDatabase.current.close()
+        scope.cancel()
+    }
+
+    private fun open() = AppDatabase.getDatabase(context, name, ObjectMapper(), scope)
+
+    /** Opens the database with one map, then turns the file back into version 89 (connections keyed by node pair). */
+    private fun databaseOfVersion89() {
+        open().apply { getMindMapDao().insertOrUpdate(MindMap(onlineID = 42, title = "Plans")) }.close()
+        SQLiteDatabase.openDatabase(context.getDatabasePath(name).path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+            db.execSQL("DROP TABLE panda_connection")
+            db.execSQL("CREATE TABLE panda_connection (from_node_id INTEGER NOT NULL, to_node_id INTEGER NOT NULL, label TEXT, " +
+                "line_color TEXT NOT NULL DEFAULT 'transparent', line_type INTEGER NOT NULL DEFAULT 1, line_style INTEGER NOT NULL, " +
+                "from_position INTEGER NOT NULL, to_position INTEGER NOT NULL, from_ending_type INTEGER NOT NULL, " +
+                "to_ending_type INTEGER NOT NULL, control_point_x INTEGER, control_point_y INTEGER, PRIMARY KEY(from_node_id, to_node_id))")
+            db.version = 89
+        }
+    }
+
+    @Test
+    fun version89DatabaseIsMigratedAndKeepsItsMaps() {
+        databaseOfVersion89()
+        val database = open()
+        assertEquals("Plans", database.getMindMapDao().findWithOnlineId(42)?.title)
+        val columns = database.openHelper.readableDatabase.query("PRAGMA table_info(panda_connection)").use { cursor ->
+            generateSequence { if (cursor.moveToNext()) cursor.getString(1) else null }.toList()
+        }
+        assertTrue(columns.toString(), "local_id" in columns && "remote_id" in columns)
+    }
+
+    @Test
+    fun databaseOfANewerVersionIsRecreatedEmpty() {
+        // After a downgrade of the app no migration leads back to version 90
+        open().apply { getMindMapDao().insertOrUpdate(MindMap(onlineID = 42, title = "Plans")) }.close()
+        SQLiteDatabase.openDatabase(context.getDatabasePath(name).path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 91 }
+        val database = open()
+        assertNull(database.getMindMapDao().findWithOnlineId(42))
+        database.getMindMapDao().insertOrUpdate(MindMap(onlineID = 7, title = "New"))
+        assertEquals("New", database.getMindMapDao().findWithOnlineId(7)?.title)
+    }
+}
