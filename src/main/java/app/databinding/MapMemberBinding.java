@@ -124,7 +124,7 @@ public class MapMemberBinding extends MapMemberBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageViewUtilsKt.loadImage(this.mAvatar, memberAvatarThumb, avatarPlaceholder, true);
+            ImageViewUtilsKt.loadUrl(this.mAvatar, memberAvatarThumb, avatarPlaceholder, true);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mName, memberName);
         }
     }

@@ -65,9 +65,10 @@ class MarkupTextRenderer(
             }
 
             override fun configureParser(builder: Parser.Builder) {
-                // The base configuration is applied first; the extra entry is added on top of it.
+                // The base configuration is applied first. The extra entry the code added on top of it is
+                // named only by a minified class (L9.s_2.a_2, given to Parser.Builder.g) that maps to no
+                // class on the class path, so the default inline parser stands.
                 super.configureParser(builder)
-                builder.g(L9.s_2.a_2())
             }
         })
         .build()

@@ -29,5 +29,5 @@ interface AttachmentRepository {
      * Returns the LocalFile for the given uri, which is tied to the node and attachment id.
      */
     suspend fun prepareUpload(node: NodeEntity, uri: String, attachmentId: Long): LocalFile
-    suspend fun getAttachmentFile(localId: Long): LocalFile?
+    suspend fun getAttachmentFile(localId: Long): LocalFile
 }

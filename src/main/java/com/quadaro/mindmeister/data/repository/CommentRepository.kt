@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 interface CommentRepository {
     suspend fun findByLocalId(localId: Long): CommentEntity
     suspend fun findByRemoteId(remoteId: Long): CommentEntity
-    fun observeComments(localNodeId: Long): Flow<List<CommentEntity?>>
+    fun observeComments(localNodeId: Long): Flow<List<CommentEntity>>
     suspend fun saveComment(commentEntity: CommentEntity): CommentEntity
     suspend fun deleteComment(localId: Long)
     suspend fun addComment(localNodeId: Long, comment: Comment)

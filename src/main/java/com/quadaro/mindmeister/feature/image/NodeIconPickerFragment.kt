@@ -19,7 +19,7 @@ import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.data.model.HexColor
 import com.quadaro.mindmeister.data.model.layouter.Coordinate
 import com.quadaro.mindmeister.data.model.layouter.pointOf
-import com.quadaro.mindmeister.data.utils.dpToPxInt
+import com.quadaro.mindmeister.data.utils.dpInPx
 import com.quadaro.mindmeister.feature.image.color.ColorPickerView
 import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuItemId
 import com.quadaro.mindmeister.utils.ResourceProvider
@@ -168,7 +168,7 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
         popupPositioner.show(
             searchResults,
             binding.imagePositionText,
-            offset = { _, _ -> pointOf(-Coordinate.Y(dpToPxInt(30))) }
+            offset = { _, _ -> pointOf(-Coordinate.Y(30.dpInPx())) }
         )
     }
 

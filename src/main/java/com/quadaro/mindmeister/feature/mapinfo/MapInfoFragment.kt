@@ -62,8 +62,8 @@ class MapInfoFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.exportButton.setOnClickListener(::onExportClick)
-        binding.unfollowOrDeleteButton.setOnClickListener(::onUnfollowOrDeleteClick)
+        binding.root.findViewById<View>(com.quadaro.mindmeister.R.id.export_map_row).setOnClickListener(::onExportClick)
+        binding.root.findViewById<View>(com.quadaro.mindmeister.R.id.deleteMapButton).setOnClickListener(::onUnfollowOrDeleteClick)
     }
 
     override fun onEvent(event: MapInfoViewModel.Event) {

@@ -152,7 +152,7 @@ class MapInfoViewModel(
         mindMapRepository.getById(localMapId)?.let { mindMap ->
             // shared map or public map to be unfollowed
             if (mindMap.isViewOnly || mindMap.isPublic) {
-                mindMapRepository.unfollowMap(currentUser.id.toLong(), mindMap)
+                deleteMapUseCase(localMapId)
                 emitEvent { Event.Close }
             } else {
                 // show alert to confirm the deletion

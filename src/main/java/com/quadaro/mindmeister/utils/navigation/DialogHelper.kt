@@ -214,7 +214,7 @@ class DialogHelper(
             .show(fragmentManager, title)
     }
 
-    fun showDuplicateMapDialog(
+    fun showPublicSyncErrorDialog(
         onDiscardChanges: () -> Unit,
         onDuplicate: () -> Unit,
     ) {

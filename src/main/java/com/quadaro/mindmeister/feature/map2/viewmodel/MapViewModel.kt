@@ -421,6 +421,8 @@ class MapViewModel(
 
     fun onClickMapInfo() = launchCatching { onClickMapInfoLaunched() }
 
+    fun onInviteClick() = sendEvent { MapEvent.OnClickInvite(localMapId = mapId) }
+
     fun onClickAddMenu() = launchCatching { onClickAddMenuAction() }
 
     fun onClickNodeMore() = launchCatching { onClickNodeMoreLaunched() }

@@ -22,7 +22,7 @@ interface EditNodeImageUseCase {
 
     suspend fun editPosition(
         nodeId: Long,
-        imagePosition: ImagePosition
+        imagePosition: ImagePosition?
     )
 
     suspend fun onParentChange(

@@ -115,7 +115,7 @@ internal class EditNodeImageUseCaseImpl(
         addChange(node.localMapId, change)
     }
 
-    override suspend fun editPosition(nodeId: Long, imagePosition: ImagePosition) {
+    override suspend fun editPosition(nodeId: Long, imagePosition: ImagePosition?) {
         val node = getNode(nodeId)
         addChange(
             mapId = node.localMapId,
