@@ -7,10 +7,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import app.map.view.MapBottomSheetDialog
 import com.quadaro.meisterkit.dialog.OkDialog
 import com.quadaro.mindmeister.LayoutIds
+import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.StringIds
 import com.quadaro.mindmeister.api.v2.model.ShareLink
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
@@ -62,8 +64,8 @@ class MapInfoFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.findViewById<View>(com.quadaro.mindmeister.R.id.export_map_row).setOnClickListener(::onExportClick)
-        binding.root.findViewById<View>(com.quadaro.mindmeister.R.id.deleteMapButton).setOnClickListener(::onUnfollowOrDeleteClick)
+        ViewCompat.requireViewById<View>(view, R.id.export_map_row).setOnClickListener(::onExportClick)
+        ViewCompat.requireViewById<View>(view, R.id.deleteMapButton).setOnClickListener(::onUnfollowOrDeleteClick)
     }
 
     override fun onEvent(event: MapInfoViewModel.Event) {
