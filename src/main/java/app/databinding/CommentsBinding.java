@@ -130,9 +130,9 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeCommentsLiveData((LiveData<CommentsViewModel.CommentsViewState>) object, fieldId);
+				return onChangeCommentsLiveData((LiveData<CommentsViewModel.State>) object, fieldId);
 			case 1:
-				return onChangeCommentsAuxLiveData((LiveData<CommentsViewModel.CommentsViewState>) object, fieldId);
+				return onChangeCommentsAuxLiveData((LiveData<CommentsViewModel.State>) object, fieldId);
 		}
 		return false;
 	}
@@ -153,7 +153,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		CommentsViewModel viewModel = this.viewModel;
 		// Clicks and text changes before setViewModel are dropped.
 		if (viewModel != null) {
-			viewModel.onFinishClicked();
+			viewModel.finishComment();
 		}
 	}
 
@@ -165,7 +165,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		}
 	}
 
-	public final boolean onChangeCommentsLiveData(LiveData<CommentsViewModel.CommentsViewState> CommentsLiveData, int fieldId) {
+	public final boolean onChangeCommentsLiveData(LiveData<CommentsViewModel.State> CommentsLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
@@ -175,7 +175,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		return false;
 	}
 
-	public final boolean onChangeCommentsAuxLiveData(LiveData<CommentsViewModel.CommentsViewState> CommentsAuxLiveData, int fieldId) {
+	public final boolean onChangeCommentsAuxLiveData(LiveData<CommentsViewModel.State> CommentsAuxLiveData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags |= 0x2L;
@@ -202,7 +202,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 			this.dirtyFlags = 0;
 		}
 		final CommentsViewModel viewModel = this.viewModel;
-		CommentsViewModel.CommentsViewState commentsValue = null;
+		CommentsViewModel.State commentsValue = null;
 		Drawable finishButtonDrawable = null;
 		boolean finishButtonEnabled = false;
 		boolean noComments;
@@ -214,12 +214,12 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 		if ((dirtyFlags & 0xfL) != 0L) {
 			// 0xd is 0x1 | 0x4 | 0x8. Registration 0 drives only the empty-state group.
 			if ((dirtyFlags & 0xdL) != 0L) {
-				LiveData<CommentsViewModel.CommentsViewState> commentsLiveData = viewModel != null ? viewModel.getLiveState() : null;
+				LiveData<CommentsViewModel.State> commentsLiveData = viewModel != null ? viewModel.getLiveState() : null;
 				updateLiveDataRegistration(0, commentsLiveData);
-				final CommentsViewModel.CommentsViewState commentsVo = commentsLiveData != null ? commentsLiveData.getValue() : null;
+				final CommentsViewModel.State commentsVo = commentsLiveData != null ? commentsLiveData.getValue() : null;
 				// A null view model or null state counts as no comments, so the empty-state group
 				// shows before any data arrives.
-				noComments = !(commentsVo != null ? commentsVo.hasComments() : false);
+				noComments = !(commentsVo != null ? commentsVo.getHasComments() : false);
 			} else {
 				noComments = false;
 			}
@@ -227,7 +227,7 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 			// and list.
 			long dirtyFlagsAndLocal1and2 = dirtyFlags & 0xeL;
 			if (dirtyFlagsAndLocal1and2 != 0L) {
-				LiveData<CommentsViewModel.CommentsViewState> commentsAuxLiveData = viewModel != null ? viewModel.getLiveState() : null;
+				LiveData<CommentsViewModel.State> commentsAuxLiveData = viewModel != null ? viewModel.getLiveState() : null;
 				updateLiveDataRegistration(1, commentsAuxLiveData);
 				if (commentsAuxLiveData != null) {
 					commentsValue = commentsAuxLiveData.getValue();
@@ -235,11 +235,11 @@ public class CommentsBinding extends CommentsBindingBase implements TextWatcherL
 				boolean commentsValue_isEditing = false;
 				boolean commentsValue_hasCommentText;
 				if (commentsValue != null) {
-					commentsValue_hasCommentText = commentsValue.hasCommentText();
+					commentsValue_hasCommentText = commentsValue.getHasCommentText();
 					commentsValue_isEditing = commentsValue.isEditing();
-					timestampVisible = commentsValue.showsTimestamp();
-					commentsVisible = commentsValue.hasComments();
-					replyVisible = commentsValue.showsReply();
+					timestampVisible = commentsValue.isCommentLimitReached();
+					commentsVisible = commentsValue.getHasComments();
+					replyVisible = commentsValue.getCanAddComment();
 				} else {
 					commentsValue_hasCommentText = false;
 					replyVisible = false;

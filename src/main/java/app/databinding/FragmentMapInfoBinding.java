@@ -77,12 +77,12 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
             , (android.widget.TextView) bindings[4]
             );
         // The layout tags used to find the views are cleared once each view is held in a field.
-        this.infoView.setTag(null);
+        this.idView.setTag(null);
         this.nameView.setTag(null);
         this.ownerView.setTag(null);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.sharedView.setTag(null);
+        this.sizeView.setTag(null);
         this.statusView.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[2];
         this.contentLayout.setTag(null);
@@ -128,7 +128,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
             if ((dirtyFlags & 15l) != 0) {
                 // 13 is 1|4|8: the first state slot, the view model, or a full rebind.
                 if ((dirtyFlags & 13l) != 0) {
-                    kotlinx.coroutines.flow.StateFlow<MapInfoViewModel.MapInfoState> viewModelInfo;
+                    kotlinx.coroutines.flow.StateFlow<MapInfoViewModel.ViewState> viewModelInfo;
                     if (viewModel != null) {
                         viewModelInfo = viewModel.getState();
                     } else {
@@ -137,13 +137,13 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                     // Slot 0 watches the state flow; passing null when there is no view model
                     // drops the earlier registration.
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelInfo);
-                    MapInfoViewModel.MapInfoState viewModelInfoGetValue;
+                    MapInfoViewModel.ViewState viewModelInfoGetValue;
                     if (viewModelInfo != null) {
                         viewModelInfoGetValue = viewModelInfo.getValue();
                     } else {
                         viewModelInfoGetValue = null;
                     }
-                    MapInfoViewModel.MapInfoState.MapInfoData infoData;
+                    MapInfoViewModel.ViewState.Data infoData;
                     if (viewModelInfoGetValue != null) {
                         infoData = viewModelInfoGetValue.getData();
                         loading = viewModelInfoGetValue.isLoading();
@@ -153,7 +153,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                     }
                     // With no data, isReadOnly counts as false, so the edit controls end up
                     // visible.
-                    editControlsVisible = !(infoData != null ? infoData.isReadOnly() : false);
+                    editControlsVisible = !(infoData != null ? infoData.isViewOnly() : false);
                 } else {
                     loading = false;
                     editControlsVisible = false;
@@ -161,7 +161,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                 // 14 is 2|4|8: the second state slot, the view model, or a full rebind.
                 long stateDirtyFlags = dirtyFlags & 14l;
                 if (stateDirtyFlags != 0) {
-                    kotlinx.coroutines.flow.StateFlow<MapInfoViewModel.MapInfoState> viewModelStatus;
+                    kotlinx.coroutines.flow.StateFlow<MapInfoViewModel.ViewState> viewModelStatus;
                     if (viewModel != null) {
                         viewModelStatus = viewModel.getState();
                     } else {
@@ -170,13 +170,13 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                     // Slot 1 watches the same getState() flow under a separate id, so its changes
                     // set bit 2 instead of bit 1.
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelStatus);
-                    MapInfoViewModel.MapInfoState viewModelStatusGetValue;
+                    MapInfoViewModel.ViewState viewModelStatusGetValue;
                     if (viewModelStatus != null) {
                         viewModelStatusGetValue = viewModelStatus.getValue();
                     } else {
                         viewModelStatusGetValue = null;
                     }
-                    MapInfoViewModel.MapInfoState.MapInfoData infoData;
+                    MapInfoViewModel.ViewState.Data infoData;
                     if (viewModelStatusGetValue != null) {
                         infoData = viewModelStatusGetValue.getData();
                     } else {
@@ -186,13 +186,13 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                     boolean infoIsNameHidden;
                     boolean infoIsOwner;
                     if (infoData != null) {
-                        infoIsNameHidden = infoData.isNameHidden();
-                        infoIsOwner = infoData.isOwner();
-                        subtitleText = infoData.getSubtitleText();
-                        titleText = infoData.getTitleText();
-                        contentVisible = infoData.isContentVisible();
-                        infoText = infoData.getInfoText();
-                        infoIsShared = infoData.isShared();
+                        infoIsNameHidden = infoData.isSharedTeamMap();
+                        infoIsOwner = infoData.isOwnedByMe();
+                        subtitleText = infoData.getLastModified();
+                        titleText = infoData.getCreatedBy();
+                        contentVisible = infoData.getCopyLinkVisible();
+                        infoText = infoData.getCopyLinkPermission();
+                        infoIsShared = infoData.isPublic();
                     } else {
                         infoIsShared = false;
                         contentVisible = false;
@@ -251,7 +251,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
         }
         // Text, labels and content visibility are written only for bits 2, 4 or 8.
         if ((dirtyFlags & 14l) != 0) {
-            TextViewBindingAdapter.setText(this.infoView, infoText);
+            TextViewBindingAdapter.setText(this.idView, infoText);
             TextViewBindingAdapter.setText(this.nameView, nameLabel);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.nameView, nameVisible);
             TextViewBindingAdapter.setDrawableStart(this.statusView, statusDrawable);
@@ -263,14 +263,14 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
         // Listeners are attached only on a full rebind; they read this.viewModel at click time, so a
         // new view model needs no re-attach.
         if ((dirtyFlags & 8l) != 0) {
-            this.sharedView.setOnClickListener(this.infoClickListener);
+            this.sizeView.setOnClickListener(this.infoClickListener);
             this.statusView.setOnClickListener(this.mapClickListener);
             this.contentLayout.setOnClickListener(this.headerClickListener);
         }
         // Example: dirty bits of 1 pass this check (1 & 13 = 1) but not the one above (1 & 14 =
         // 0), so only these three visibilities update.
         if ((dirtyFlags & 13l) != 0) {
-            com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.sharedView, editControlsVisible);
+            com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.sizeView, editControlsVisible);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.ownerView, editControlsVisible);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.footerLayout, loading);
         }
@@ -291,7 +291,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onContentClicked();
+                    viewModel.onCopyLinkClicked();
                 }
                 break;
             }
@@ -307,7 +307,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onStatusClicked();
+                    viewModel.duplicateMap();
                 }
                 break;
             }
@@ -323,7 +323,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSharedClicked();
+                    viewModel.toggleFavorite();
                 }
                 break;
             }
@@ -347,7 +347,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
     /**
      * Only field id 0 marks slot 0 dirty; any other field id is reported as unhandled.
      */
-    private boolean onInfoChanged(kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState> localFieldId, int fieldId) {
+    private boolean onInfoChanged(kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.ViewState> localFieldId, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -358,7 +358,7 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
         }
         return false;
     }
-    public final boolean onStatusChanged(kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState> localFieldId, int fieldId) {
+    public final boolean onStatusChanged(kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.ViewState> localFieldId, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -399,9 +399,9 @@ public class FragmentMapInfoBinding extends MapInfoBinding implements callback.C
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onInfoChanged((kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState>) object, fieldId);
+                return onInfoChanged((kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.ViewState>) object, fieldId);
             case 1 :
-                return onStatusChanged((kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.MapInfoState>) object, fieldId);
+                return onStatusChanged((kotlinx.coroutines.flow.StateFlow<com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel.ViewState>) object, fieldId);
         }
         return false;
     }

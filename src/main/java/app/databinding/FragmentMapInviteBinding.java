@@ -87,7 +87,7 @@ public class FragmentMapInviteBinding extends MapInviteBaseBinding implements ca
         if ((dirtyFlags & 7l) != 0) {
 
             // read viewModel != null ? viewModel.title : null
-            viewModelTitle = (viewModel != null) ? viewModel.getTitle() : null;
+            viewModelTitle = (viewModel != null) ? viewModel.getMemberNames() : null;
             if((dirtyFlags & 7l) != 0) {
 
                     // Slot 0 watches the title flow; null when there is no view model, which drops
@@ -127,7 +127,7 @@ public class FragmentMapInviteBinding extends MapInviteBaseBinding implements ca
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onInviteClicked();
+            viewModel.openShare();
         }
     }
 

@@ -177,7 +177,7 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
 
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        viewModelFlowFirst = viewModel.getFirstButtonEnabled();
+                        viewModelFlowFirst = viewModel.getCanUndo();
                     }
 
                     // Registers slot 0 against the current flow on every pass, so replacing the
@@ -205,7 +205,7 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
 
                     viewModelJavaLangObjectNull_1 = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull_1) {
-                        viewModelFlowSecond = viewModel.getSecondButtonEnabled();
+                        viewModelFlowSecond = viewModel.getCanRedo();
                     }
 
                     // Same registration for slot 1 with the second flow.
@@ -249,7 +249,7 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onFirstButtonClick();
+            viewModel.undo();
         }
         break;
       }
@@ -259,7 +259,7 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onSecondButtonClick();
+            viewModel.redo();
         }
         break;
       }
@@ -386,7 +386,9 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
               return false;
           }
           synchronized (this) {
-              this.dirtyFlags |= 2L;
+              // The view-only flag also decides the title text and the fab icon, read with the
+              // state (bit 1).
+              this.dirtyFlags |= 3L;
           }
           return true;
       }
@@ -458,8 +460,11 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
                   boolean alternateTitle = false;
                   boolean owner = false;
                   if (state != null) {
-                      alternateTitle = state.usesAlternateTitle();
-                      owner = state.isOwner();
+                      // A view-only map shows the view-only title; a map the user may edit gets
+                      // the owner's fab icon.
+                      boolean viewOnly = safeUnbox(viewModel.getViewOnly().getValue());
+                      alternateTitle = viewOnly;
+                      owner = !viewOnly;
                   }
                   if ((dirtyFlags & 0x19L) != 0L) {
                       dirtyFlags = alternateTitle ? dirtyFlags | 256L : dirtyFlags | 128L;
@@ -483,7 +488,7 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
               if ((dirtyFlags & 0x1aL) != 0L) {
                   StateFlow<Boolean> titleVisibleFlow = null;
                   if (viewModel != null) {
-                      titleVisibleFlow = viewModel.getTitleVisible();
+                      titleVisibleFlow = viewModel.getViewOnly();
                   }
                   ViewDataBindingKtx.updateStateFlowRegistration(this, 1, titleVisibleFlow);
                   titleVisible = safeUnbox(titleVisibleFlow != null ? titleVisibleFlow.getValue() : null);
@@ -494,7 +499,7 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
               if ((dirtyFlags & 0x1cL) != 0L) {
                   LiveData<Boolean> busy = null;
                   if (viewModel != null) {
-                      busy = viewModel.getBusy();
+                      busy = viewModel.getLoading();
                   }
                   updateLiveDataRegistration(2, busy);
                   buttonsEnabled = safeUnbox(!safeUnbox(busy != null ? busy.getValue() : null));
@@ -542,19 +547,19 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
               case 1:
                   MapViewModel viewModel2 = this.viewModel;
                   if (viewModel2 != null) {
-                      viewModel2.onRedoClick();
+                      viewModel2.redo();
                   }
                   break;
               case 2:
                   MapViewModel viewModel3 = this.viewModel;
                   if (viewModel3 != null) {
-                      viewModel3.onUndoClick();
+                      viewModel3.undo();
                   }
                   break;
               case 3:
                   MapViewModel viewModel4 = this.viewModel;
                   if (viewModel4 != null) {
-                      viewModel4.onCenterClick();
+                      viewModel4.onCloseButtonTapped();
                   }
                   break;
           }

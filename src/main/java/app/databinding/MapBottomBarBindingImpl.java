@@ -195,13 +195,13 @@ public class MapBottomBarBindingImpl extends MapBottomBarBinding2  implements Cl
 
 
             if (viewModelStateJavaLangObjectNullViewModelStateValue != null) {
-                viewModelStateEditState = viewModelStateJavaLangObjectNullViewModelStateValue.getEditState();
+                viewModelStateEditState = viewModelStateJavaLangObjectNullViewModelStateValue.getConnectionEditState();
             }
-            // The variable first holds isEditing, is copied, then flipped, so inside this block
-            // the two flags are always opposite. Example: isEditing true gives NotEditing false. A
-            // null state or edit state leaves isEditing false.
+            // The variable first holds whether the connection has a label, is copied, then
+            // flipped, so inside this block the two flags are always opposite. A null state or
+            // edit state counts as no label.
             if (viewModelStateEditState != null) {
-                viewModelStateEditStateNotEditing = viewModelStateEditState.isEditing();
+                viewModelStateEditStateNotEditing = viewModelStateEditState.getLabel() != null;
             }
             viewModelStateEditStateIsEditing = viewModelStateEditStateNotEditing;
             viewModelStateEditStateNotEditing ^= true;
@@ -243,7 +243,7 @@ public class MapBottomBarBindingImpl extends MapBottomBarBinding2  implements Cl
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onCloseButtonTapped();
+                    viewModel.onClickAddConnectionLabel();
                 }
                 break;
             }
@@ -256,7 +256,7 @@ public class MapBottomBarBindingImpl extends MapBottomBarBinding2  implements Cl
 
                 viewModelJavaLangObjectNull3 = (viewModel3) != (null);
                 if (viewModelJavaLangObjectNull3) {
-                    viewModel3.onConfirmButtonTapped();
+                    viewModel3.onClickEditConnectionLabel();
                 }
                 break;
             }
@@ -269,7 +269,7 @@ public class MapBottomBarBindingImpl extends MapBottomBarBinding2  implements Cl
 
                 viewModelJavaLangObjectNull4 = (viewModel4) != (null);
                 if (viewModelJavaLangObjectNull4) {
-                    viewModel4.onDeleteButtonTapped();
+                    viewModel4.onClickDeleteConnectionLabel();
                 }
                 break;
             }
@@ -282,7 +282,7 @@ public class MapBottomBarBindingImpl extends MapBottomBarBinding2  implements Cl
 
                 viewModelJavaLangObjectNull2 = (viewModel2) != (null);
                 if (viewModelJavaLangObjectNull2) {
-                    viewModel2.onRedoButtonPressed();
+                    viewModel2.redo();
                 }
                 break;
             }
@@ -295,7 +295,7 @@ public class MapBottomBarBindingImpl extends MapBottomBarBinding2  implements Cl
 
                 viewModelJavaLangObjectNull5 = (viewModel5) != (null);
                 if (viewModelJavaLangObjectNull5) {
-                    viewModel5.onUndoButtonPressed();
+                    viewModel5.undo();
                 }
                 break;
             }
@@ -308,7 +308,7 @@ public class MapBottomBarBindingImpl extends MapBottomBarBinding2  implements Cl
 
                 viewModelJavaLangObjectNull6 = (viewModel6) != (null);
                 if (viewModelJavaLangObjectNull6) {
-                    viewModel6.onAddButtonTapped();
+                    viewModel6.onClickDeleteConnection();
                 }
                 break;
             }

@@ -120,7 +120,7 @@ public class MapControlsBindingImpl extends MapControlsBinding implements ClickL
                 // viewModel
                 MapViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFourthButtonClick();
+                    viewModel.onClickAddAttachment();
                 }
                 break;
             }
@@ -129,7 +129,7 @@ public class MapControlsBindingImpl extends MapControlsBinding implements ClickL
                 // viewModel
                 MapViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onThirdButtonClick();
+                    viewModel.onClickAddImage();
                 }
                 break;
             }
@@ -138,7 +138,7 @@ public class MapControlsBindingImpl extends MapControlsBinding implements ClickL
                 // viewModel
                 MapViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondButtonClick();
+                    viewModel.onClickAddSibling();
                 }
                 break;
             }
@@ -147,7 +147,7 @@ public class MapControlsBindingImpl extends MapControlsBinding implements ClickL
                 // viewModel
                 MapViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFifthButtonClick();
+                    viewModel.startConnection();
                 }
                 break;
             }
@@ -156,7 +156,7 @@ public class MapControlsBindingImpl extends MapControlsBinding implements ClickL
                 // viewModel
                 MapViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFirstButtonClick();
+                    viewModel.onClickAddChild();
                 }
                 break;
             }
@@ -184,7 +184,7 @@ public class MapControlsBindingImpl extends MapControlsBinding implements ClickL
             mDirtyFlags = 0;
         }
         // Listeners are attached once on the full pass. thirdButtonView gets id 5 and calls
-        // onFifthButtonClick.
+        // startConnection.
         if ((dirtyFlags & 0x2L) != 0) {
             this.firstButton.setOnClickListener(listener5);
             this.secondButton.setOnClickListener(listener3);

@@ -78,7 +78,7 @@ public class MapToolbarBinding extends MapButtonsBinding implements ClickListene
         setRootTag(root);
         // The id given to each listener, not its field name, picks the handler in onClick. For
         // example, sixthClickListener carries 6 and is put on firstButton, which calls
-        // onFirstButtonClick.
+        // cut.
         this.firstClickListener = new ClickListener(this, 1);
         this.secondClickListener = new ClickListener(this, 2);
         this.sixthClickListener = new ClickListener(this, 6);
@@ -188,14 +188,14 @@ public class MapToolbarBinding extends MapButtonsBinding implements ClickListene
                 // This re-subscribes slot 0 to the current flow. A null flow leaves slot 0 with
                 // nothing to observe.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlow);
-                // With no view model or state, shared and hidden stay false, so the unshared label
+                // With no view model or state, shared and hidden stay false, so the float label
                 // is shown and the views stay visible.
                 MapViewModel.State state = stateFlow != null ? stateFlow.getValue() : null;
                 boolean shared = false;
                 boolean hidden = false;
                 if (state != null) {
-                    shared = state.isShared();
-                    hidden = state.isHidden();
+                    shared = state.isFloating();
+                    hidden = state.isRootSelected();
                 }
                 if ((dirtyFlags & 0xdL) != 0L) {
                     if (shared) {
@@ -205,7 +205,7 @@ public class MapToolbarBinding extends MapButtonsBinding implements ClickListene
                     }
                 }
                 thirdButtonText = this.thirdButton.getResources()
-                        .getString(shared ? StringIds.shared_label : StringIds.unshared_label);
+                        .getString(shared ? com.quadaro.mindmeister.R.string.options_unfloat : com.quadaro.mindmeister.R.string.options_float);
                 visibleFlag = !hidden;
             }
             // 0xe is 2|4|8: the delete flag changed, the view model changed, or everything was
@@ -251,37 +251,37 @@ public class MapToolbarBinding extends MapButtonsBinding implements ClickListene
             case 1:
                 MapViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondButtonClick();
+                    viewModel.copy();
                 }
                 break;
             case 2:
                 MapViewModel viewModel2 = this.mViewModel;
                 if (viewModel2 != null) {
-                    viewModel2.onShareClick();
+                    viewModel2.onClickNodeImage();
                 }
                 break;
             case 3:
                 MapViewModel viewModel3 = this.mViewModel;
                 if (viewModel3 != null) {
-                    viewModel3.onExportClick();
+                    viewModel3.paste();
                 }
                 break;
             case 4:
                 MapViewModel viewModel4 = this.mViewModel;
                 if (viewModel4 != null) {
-                    viewModel4.onDeleteClick();
+                    viewModel4.deleteNode();
                 }
                 break;
             case 5:
                 MapViewModel viewModel5 = this.mViewModel;
                 if (viewModel5 != null) {
-                    viewModel5.onThirdButtonClick();
+                    viewModel5.toggleFloating();
                 }
                 break;
             case 6:
                 MapViewModel viewModel6 = this.mViewModel;
                 if (viewModel6 != null) {
-                    viewModel6.onFirstButtonClick();
+                    viewModel6.cut();
                 }
                 break;
         }

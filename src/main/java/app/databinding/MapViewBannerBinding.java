@@ -14,17 +14,17 @@ import com.quadaro.mindmeister.view.banner.MapViewBannerViewModel;
  * Binding for map_view_banner, holding four banner item bindings and a view model.
  */
 public abstract class MapViewBannerBinding extends ViewDataBinding {
-    public final MapViewBannerItemBinding bannerFour;
-    public final MapViewBannerItemBinding bannerOne;
-    public final MapViewBannerItemBinding bannerThree;
-    public final MapViewBannerItemBinding bannerTwo;
+    public final MapViewBannerBinding3 bannerFour;
+    public final MapViewBannerBinding3 bannerOne;
+    public final MapViewBannerBinding3 bannerThree;
+    public final MapViewBannerBinding3 bannerTwo;
     public MapViewBannerViewModel viewModel;
 
     /**
      * The constructor takes the banners in order one to four, unlike the field declaration order.
      * Subclasses must pass them in this order.
      */
-    public MapViewBannerBinding(Object _bindingComponent, View _root, int _localFieldCount, MapViewBannerItemBinding bannerOne, MapViewBannerItemBinding bannerTwo, MapViewBannerItemBinding bannerThree, MapViewBannerItemBinding bannerFour) {
+    public MapViewBannerBinding(Object _bindingComponent, View _root, int _localFieldCount, MapViewBannerBinding3 bannerOne, MapViewBannerBinding3 bannerTwo, MapViewBannerBinding3 bannerThree, MapViewBannerBinding3 bannerFour) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bannerOne = bannerOne;
         this.bannerTwo = bannerTwo;

@@ -93,19 +93,19 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
                 , (LinearLayout) bindings[17]);
         // Clears the tags that mapBindings used to locate each view.
         this.banner.setTag(null);
-        this.y1Button.setTag(null);
-        this.k1Button.setTag(null);
-        this.l1Button.setTag(null);
-        this.v1Button.setTag(null);
-        this.smallW1Button.setTag(null);
-        this.zoomOutButton.setTag(null);
-        this.w1Button.setTag(null);
-        this.x1Button.setTag(null);
-        this.cardView.setTag(null);
-        this.headerCard.setTag(null);
-        this.footerLayout.setTag(null);
-        this.menuLayout.setTag(null);
-        setContainedBinding(topBarBinding);
+        this.imageButton1.setTag(null);
+        this.imageButton2.setTag(null);
+        this.imageButton3.setTag(null);
+        this.imageButton4.setTag(null);
+        this.imageButton5.setTag(null);
+        this.imageButton6.setTag(null);
+        this.imageButton7.setTag(null);
+        this.imageButton8.setTag(null);
+        this.firstCard.setTag(null);
+        this.secondCard.setTag(null);
+        this.container.setTag(null);
+        this.floatingMenu.setTag(null);
+        setContainedBinding(bottomBarBinding);
         this.topBarContainer = (LinearLayout) bindings[1];
         this.topBarContainer.setTag(null);
         this.titleView = (TextView) bindings[2];
@@ -131,7 +131,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
         synchronized(this) {
             mDirtyFlags = 16;
         }
-        topBarBinding.invalidateAll();
+        bottomBarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -145,7 +145,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
                 return true;
             }
         }
-        if (topBarBinding.hasPendingBindings()) {
+        if (bottomBarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -223,7 +223,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        topBarBinding.setLifecycleOwner(lifecycleOwner);
+        bottomBarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -249,10 +249,10 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
             mDirtyFlags = 0;
         }
         // Read once; every block below uses this snapshot.
-        MapViewModel viewModel = mapViewModel;
+        MapViewModel viewModel = mMapViewModel;
         long rebindAll = dirtyFlags & 0x10L;
         if (rebindAll != 0L && rebindAll != 0L) {
-            dirtyFlags |= ViewExtensionsKt.isVisible(this.menuLayout) ? 0x400L : 0x200L;
+            dirtyFlags |= ViewExtensionsKt.isVisible(this.floatingMenu) ? 0x400L : 0x200L;
         }
         boolean loading = false;
         boolean controlsVisible = false;
@@ -304,7 +304,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
                         dirtyFlags |= isConnectionMenu ? 0x40L : 0x20L;
                     }
                     // An open node menu selects the exit-with-menu animation. The connection menu
-                    // follows the same rule for cardView.
+                    // follows the same rule for firstCard.
                     nodeMenuOutAnim = isNodeMenu
                             ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.exitWithMenu)
                             : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.exit);
@@ -333,47 +333,47 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
             // menuLayout's visibility is read before its own animation starts at the end of this
             // block. The enter animations therefore follow the menu state from before this pass.
             ViewExtensionsKt.runVisibilityAnimation(this.banner, controlsVisible
-                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
+                , ViewExtensionsKt.isVisible(this.floatingMenu) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , nodeMenuOutAnim);
-            ViewExtensionsKt.setEnabledWithAlpha(this.y1Button, enabled, null);
-            ViewExtensionsKt.setEnabledWithAlpha(this.v1Button, enabled, null);
-            this.smallW1Button.setEnabled(enabled);
-            ViewExtensionsKt.setImageButtonEnabled(this.smallW1Button, enabled);
-            ViewExtensionsKt.runVisibilityAnimation(this.smallW1Button, controlsVisible
-                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
+            ViewExtensionsKt.setEnabledWithAlpha(this.imageButton1, enabled, null);
+            ViewExtensionsKt.setEnabledWithAlpha(this.imageButton4, enabled, null);
+            this.imageButton5.setEnabled(enabled);
+            ViewExtensionsKt.setEnabledWithDrawableAlpha(this.imageButton5, enabled);
+            ViewExtensionsKt.runVisibilityAnimation(this.imageButton5, controlsVisible
+                , ViewExtensionsKt.isVisible(this.floatingMenu) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , nodeMenuOutAnim);
-            this.zoomOutButton.setEnabled(enabled);
-            ViewExtensionsKt.setImageButtonEnabled(this.zoomOutButton, enabled);
-            ViewExtensionsKt.runVisibilityAnimation(this.zoomOutButton, controlsVisible
-                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
+            this.imageButton6.setEnabled(enabled);
+            ViewExtensionsKt.setEnabledWithDrawableAlpha(this.imageButton6, enabled);
+            ViewExtensionsKt.runVisibilityAnimation(this.imageButton6, controlsVisible
+                , ViewExtensionsKt.isVisible(this.floatingMenu) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , nodeMenuOutAnim);
-            ViewExtensionsKt.setEnabledWithAlpha(this.w1Button, enabled, null);
-            ViewExtensionsKt.setEnabledWithAlpha(this.x1Button, enabled, null);
-            // cardView follows cardVisible and uses the connection-menu exit animation, unlike the
+            ViewExtensionsKt.setEnabledWithAlpha(this.imageButton7, enabled, null);
+            ViewExtensionsKt.setEnabledWithAlpha(this.imageButton8, enabled, null);
+            // firstCard follows cardVisible and uses the connection-menu exit animation, unlike the
             // controls above.
-            ViewExtensionsKt.runVisibilityAnimation(this.cardView, cardVisible
-                , ViewExtensionsKt.isVisible(this.menuLayout) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
+            ViewExtensionsKt.runVisibilityAnimation(this.firstCard, cardVisible
+                , ViewExtensionsKt.isVisible(this.floatingMenu) ? AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enterWithMenu) : AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , connectionMenuOutAnim);
             // menuLayout follows floatingMenuVisible, always with the plain animations.
-            ViewExtensionsKt.runVisibilityAnimation(this.menuLayout, floatingMenuVisible, AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
+            ViewExtensionsKt.runVisibilityAnimation(this.floatingMenu, floatingMenuVisible, AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.enter)
                 , AnimationUtils.loadAnimation(this.getRoot().getContext(), AttrIds.exit));
         }
         // The listeners are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.y1Button.setOnClickListener(this.onY1ClickListener);
-            this.k1Button.setOnClickListener(this.onK1ClickListener);
-            this.l1Button.setOnClickListener(this.onL1ClickListener);
-            this.v1Button.setOnClickListener(this.onV1ClickListener);
-            this.smallW1Button.setOnClickListener(this.onSmallW1ClickListener);
-            this.zoomOutButton.setOnClickListener(this.onZoomOutClickListener);
-            // w1Button gets listener 4, which onClick routes to onW1ButtonClicked.
-            this.w1Button.setOnClickListener(this.onStateChanged);
-            this.x1Button.setOnClickListener(this.onX1ClickListener);
+            this.imageButton1.setOnClickListener(this.onY1ClickListener);
+            this.imageButton2.setOnClickListener(this.onK1ClickListener);
+            this.imageButton3.setOnClickListener(this.onL1ClickListener);
+            this.imageButton4.setOnClickListener(this.onV1ClickListener);
+            this.imageButton5.setOnClickListener(this.onSmallW1ClickListener);
+            this.imageButton6.setOnClickListener(this.onZoomOutClickListener);
+            // imageButton7 gets listener 4, which onClick routes to onW1ButtonClicked.
+            this.imageButton7.setOnClickListener(this.onStateChanged);
+            this.imageButton8.setOnClickListener(this.onX1ClickListener);
         }
         // Hands the view model on to the top bar, possibly null, when it changes or on a full
         // rebind.
         if ((dirtyFlags & 0x18L) != 0) {
-            this.topBarBinding.setViewModel(viewModel);
+            this.bottomBarBinding.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // The container and title are shown only while loading.
@@ -381,7 +381,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
             ViewExtensionsKt.setVisibleWithFade(this.titleView, loading, this.titleView.getResources().getInteger(MenuIds.fadeDuration));
         }
         // Runs the included binding's pending pass after this one.
-        ViewDataBinding.executeBindingsOn(topBarBinding);
+        ViewDataBinding.executeBindingsOn(bottomBarBinding);
     }
     /**
      * Reads mapViewModel once per click. A click that arrives before a view model is set does
@@ -403,67 +403,67 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
         boolean viewModelJavaLangObjectNull3 = false;
         switch(sourceId) { 
             case 1: { 
-                viewModel = mapViewModel;
+                viewModel = mMapViewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onY1ButtonClicked();
+                    viewModel.onClickAddMenu();
                 }
                 break;
             }
             case 2: { 
-                viewModel = mapViewModel;
+                viewModel = mMapViewModel;
                 viewModelJavaLangObjectNull1 = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull1) {
-                    viewModel.onX1ButtonClicked();
+                    viewModel.onClickNodeMore();
                 }
                 break;
             }
             case 3: { 
-                viewModel = mapViewModel;
+                viewModel = mMapViewModel;
                 viewModelJavaLangObjectNull2 = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull2) {
-                    viewModel.onV1ButtonClicked();
+                    viewModel.onClickNodeStyle();
                 }
                 break;
             }
             case 4: { 
-                viewModel = mapViewModel;
+                viewModel = mMapViewModel;
                 viewModelJavaLangObjectNull3 = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull3) {
-                    viewModel.onW1ButtonClicked();
+                    viewModel.onClickMapInfo();
                 }
                 break;
             }
             case 5: { 
-                viewModel = mapViewModel;
+                viewModel = mMapViewModel;
                 viewModelIsVisibleJavaLangStringViewModelIsVisible = (viewModel) != (null);
                 if (viewModelIsVisibleJavaLangStringViewModelIsVisible) {
-                    viewModel.onL1ButtonClicked();
+                    viewModel.onClickChangeStartPoint();
                 }
                 break;
             }
             case 6: { 
-                viewModel = mapViewModel;
+                viewModel = mMapViewModel;
                 viewModelIsVisibleJavaLangStringViewModelIsVisible = (viewModel) != (null);
                 if (viewModelIsVisibleJavaLangStringViewModelIsVisible) {
-                    viewModel.onK1ButtonClicked();
+                    viewModel.onClickChangeEndPoint();
                 }
                 break;
             }
             case 7: { 
-                viewModel = mapViewModel;
+                viewModel = mMapViewModel;
                 // viewModel != null
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onSmallW1ButtonClicked();
+                    viewModel.onClickConnectionStyle();
                 }
                 break;
             }
             case 8: { 
-                viewModel = mapViewModel;
+                viewModel = mMapViewModel;
                 viewModelIsVisibleJavaLangStringViewModelIsVisible = (viewModel) != (null);
                 if (viewModelIsVisibleJavaLangStringViewModelIsVisible) {
-                    viewModel.onZoomOutClicked();
+                    viewModel.onClickConnectionMore();
                 }
                 break;
             }

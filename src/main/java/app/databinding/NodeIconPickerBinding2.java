@@ -206,7 +206,7 @@ public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements
         if ((dirtyFlags & 0x15L) != 0) {
 
             // This gets null when the viewModel, its flow or the current state is null.
-            ImageViewUtilsKt.setSelectedSection(this.imageView, viewModelStateSelectedSectionId);
+            ImageViewUtilsKt.setSelectedByTag(this.imageView, viewModelStateSelectedSectionId);
         }
     }
     // dirty flag

@@ -116,19 +116,19 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
           , (android.widget.TextView) bindings[3]
           , (androidx.constraintlayout.widget.Barrier) bindings[12]
           );
-        this.clearSearchButton.setTag(null);
-        this.colorButton.setTag(null);
-        this.positionButton.setTag(null);
+        this.imageButton.setTag(null);
+        this.titleView.setTag(null);
+        this.labelView.setTag(null);
         this.mboundView2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView2.setTag(null);
         this.mboundView10 = (android.widget.ProgressBar) bindings[4];
         this.mboundView10.setTag(null);
-        this.imageActionButton.setTag(null);
+        this.hintView.setTag(null);
         this.searchField.setTag(null);
         // Registers the header as local field 0, so its changes reach onIncludeChanged and set bit
         // 0x1.
         setContainedBinding(this.headerBinding);
-        this.emptyText.setTag(null);
+        this.countView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback7 = new ClickListener(this, 3);
@@ -342,34 +342,34 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
 
                 // The query is formatted into the no-results text. It is null when the view model
                 // or its flow is null.
-                stringsXSearchQueryViewModelSearchQueryToString = emptyText.getResources().getString(StringIds.search_no_results, viewModelSearchQueryJavaLangObjectNullViewModelSearchQuery);
+                stringsXSearchQueryViewModelSearchQueryToString = countView.getResources().getString(StringIds.search_no_results, viewModelSearchQueryJavaLangObjectNullViewModelSearchQuery);
         }
         // Listeners and the text watcher are attached only on a full rebind. The callback fields
         // never change, so later passes skip this block.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.clearSearchButton.setOnClickListener(mCallback5);
-            this.imageActionButton.setOnClickListener(mCallback6);
+            this.imageButton.setOnClickListener(mCallback5);
+            this.hintView.setOnClickListener(mCallback6);
             // Hooks propertyChangeListener so user edits flow back into viewModel.searchQuery.
             TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, propertyChangeListener);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.clearSearchButton, viewModelStateSearchNotEmpty);
-            com.quadaro.mindmeister.utils.ViewExtensionsKt.setTopDrawable(this.colorButton, viewModelStateSelectedColorDrawable);
-            ViewBindingAdapter.setOnClick(this.colorButton, mCallback8, viewModelStateHasImage);
-            com.quadaro.mindmeister.utils.ViewExtensionsKt.setTopDrawable(this.positionButton, viewModelStateSelectedPositionDrawable);
-            ViewBindingAdapter.setOnClick(this.positionButton, mCallback7, viewModelStateHasImage);
+            com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.imageButton, viewModelStateSearchNotEmpty);
+            com.quadaro.mindmeister.utils.ViewExtensionsKt.setTopDrawable(this.titleView, viewModelStateSelectedColorDrawable);
+            ViewBindingAdapter.setOnClick(this.titleView, mCallback8, viewModelStateHasImage);
+            com.quadaro.mindmeister.utils.ViewExtensionsKt.setTopDrawable(this.labelView, viewModelStateSelectedPositionDrawable);
+            ViewBindingAdapter.setOnClick(this.labelView, mCallback7, viewModelStateHasImage);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.mboundView10, viewModelStateIsEmptyWithSearch);
-            this.imageActionButton.setEnabled(viewModelStateHasImage);
+            this.hintView.setEnabled(viewModelStateHasImage);
             com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.headerBinding.getRoot(), viewModelStateSearchEmpty);
-            com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.emptyText, viewModelStateIsEmptyWithoutSearch);
+            com.quadaro.mindmeister.utils.view.ViewExtensionsKt.setVisibleOrGone(this.countView, viewModelStateIsEmptyWithoutSearch);
             // View.setAlpha exists only from API level 11, so older builds skip the alpha change.
             if(getBuildSdkInt() >= 11) {
 
-                this.colorButton.setAlpha(viewModelStateHasImageAlpha);
-                this.positionButton.setAlpha(viewModelStateHasImageAlpha);
-                this.imageActionButton.setAlpha(viewModelStateHasImageAlpha);
+                this.titleView.setAlpha(viewModelStateHasImageAlpha);
+                this.labelView.setAlpha(viewModelStateHasImageAlpha);
+                this.hintView.setAlpha(viewModelStateHasImageAlpha);
             }
         }
         // Pushes the query into searchField. The watcher above writes edits back, so both sides
@@ -377,7 +377,7 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
         if ((dirtyFlags & 0x1cL) != 0) {
 
             TextViewBindingAdapter.setText(this.searchField, viewModelSearchQueryJavaLangObjectNullViewModelSearchQuery);
-            TextViewBindingAdapter.setText(this.emptyText, stringsXSearchQueryViewModelSearchQueryToString);
+            TextViewBindingAdapter.setText(this.countView, stringsXSearchQueryViewModelSearchQueryToString);
         }
         // 0x18 = viewModel (0x8) | full rebind (0x10). The header needs the view model only when
         // it is replaced.
@@ -404,7 +404,7 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onClearSearchClick();
+                    viewModel.clearSearch();
                 }
                 break;
             }
@@ -417,7 +417,7 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
 
                 viewModelJavaLangObjectNull2 = (viewModel2) != (null);
                 if (viewModelJavaLangObjectNull2) {
-                    viewModel2.onImageActionClick();
+                    viewModel2.onClickRemove();
                 }
                 break;
             }
@@ -430,7 +430,7 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
 
                 viewModelJavaLangObjectNull3 = (viewModel3) != (null);
                 if (viewModelJavaLangObjectNull3) {
-                    viewModel3.onPositionClick();
+                    viewModel3.onClickPositions();
                 }
                 break;
             }
@@ -443,7 +443,7 @@ public class NodeIconPickerBindingImpl extends NodeIconPickerBinding  implements
 
                 viewModelJavaLangObjectNull4 = (viewModel4) != (null);
                 if (viewModelJavaLangObjectNull4) {
-                    viewModel4.onColorClick();
+                    viewModel4.onClickColors();
                 }
                 break;
             }

@@ -171,7 +171,7 @@ public class TaskDetailBindingImpl extends TaskDetailBinding implements ClickLis
             // viewModel.task
             StateFlow<TaskDetails> viewModelTask;
             if (viewModel != null) {
-                viewModelTask = viewModel.getTask();
+                viewModelTask = viewModel.getTaskDetails();
             } else {
                 viewModelTask = null;
             }

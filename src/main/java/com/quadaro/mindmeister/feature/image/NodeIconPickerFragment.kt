@@ -167,7 +167,7 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
 
         popupPositioner.show(
             searchResults,
-            binding.imagePositionText,
+            binding.labelView,
             offset = { _, _ -> pointOf(-Coordinate.Y(30.dpInPx())) }
         )
     }

@@ -54,7 +54,7 @@ import popup.ContentPopup
 import tracking.schedule
 
 class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(layoutId = LayoutIds.MAP_2_SCREEN_ID),
-    MapView.MapViewListener, ColorPickerDialogListener {
+    MapView.MapViewListener, MapView.Listener, ColorPickerDialogListener {
 
     /**
      * get resolves eagerly when the activity object is constructed, while contentPopup is resolved
@@ -200,7 +200,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
                 binding.floatingMenu.apply { clearMenuViews(); showMenu(FloatingMenuItemId.ConnectionStyle, menuItems) }
                 hideBanner()
             }
-            MapEvent.ShowMigrationFailedBanner -> binding.banner.show()
+            MapEvent.ShowMigrationFailedBanner -> binding.banner.showMigrationFailedBanner()
             is MapEvent.HideKeyboard -> {
                 KeyboardUtils.hideKeyboard(this)
             }
@@ -210,6 +210,23 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
     override fun onNodeSelected(nodeId: Long) {
         hideBanner()
         viewModel.onNodeSelected(nodeId)
+    }
+
+    // A sheet over the map closed: editing ends as when the map view itself is dismissed.
+    override fun onMapClosed() {
+        viewModel.onViewDismissed()
+    }
+
+    override fun onBottomSheetClosed() {
+        viewModel.onViewDismissed()
+    }
+
+    override fun onTaskDeleted() {
+        viewModel.onViewDismissed()
+    }
+
+    override fun onCommentsDismissed() {
+        viewModel.onViewDismissed()
     }
 
     override fun onMapTapped() {
@@ -372,7 +389,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
             viewModel.canUndo.flowWithLifecycle(lifecycle),
             viewModel.canRedo
         ) { canUndo, canRedo ->
-            binding.bottomBar.buttonUndoRedo.apply {
+            binding.bottomBarBinding.undoButton.apply {
                 // Undo wins over redo. With neither possible, the undo icon is shown but the
                 // button is disabled.
                 val drawableId = when {
@@ -443,7 +460,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
         val bottomBarBinding = MapBottomBarBinding2.inflate(layoutInflater)
         return contentPopup.show(
             bottomBarBinding,
-            binding.connectionModePanel,
+            binding.secondCard,
             { content, anchor -> pointOf(-content.measuredWidth / 2f + anchor.width / 2f, (-12).dpInPx()) },
             viewModel,
         ) { viewModel.onDismissPopup() }
@@ -459,7 +476,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
 
     fun createNodeAddPopup(): PopupWindow {
         val mapControlsBinding = MapControlsBinding.inflate(layoutInflater)
-        return contentPopup.show(mapControlsBinding, binding.bottomNodePanel, viewModel = viewModel) {
+        return contentPopup.show(mapControlsBinding, binding.firstCard, viewModel = viewModel) {
             viewModel.onDismissPopup()
         }
     }
@@ -468,7 +485,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
         val mapButtonsBinding = MapButtonsBinding.inflate(layoutInflater)
         return contentPopup.show(
             mapButtonsBinding,
-            binding.bottomNodePanel,
+            binding.firstCard,
             { _, _ -> pointOf(-Coordinate.Y(12.dpInPx())) },
             viewModel,
         ) { viewModel.onDismissPopup() }
@@ -478,7 +495,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
         val popupBinding = MapDialogBinding.inflate(layoutInflater)
         // This window is not stored in popupWindow, so dismissPopup and the isShowing check in
         // showPopup do not cover it.
-        contentPopup.show(popupBinding, binding.bottomBar.buttonUndoRedo, viewModel = viewModel)
+        contentPopup.show(popupBinding, binding.bottomBarBinding.undoButton, viewModel = viewModel)
     }
 
     private fun Long?.updateFloatingMenu() {

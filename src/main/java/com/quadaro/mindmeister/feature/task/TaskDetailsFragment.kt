@@ -95,28 +95,28 @@ class TaskDetailsFragment :
         binding.run {
             // Hide both views first so a new emission never leaves the previous avatar's view
             // visible.
-            thumbnail.setVisibleOrGone(false)
-            initials.setVisibleOrGone(false)
+            statusImage.setVisibleOrGone(false)
+            titleText.setVisibleOrGone(false)
             when (val avatar = taskDetails?.avatar) {
                 is TaskDetails.Avatar.Initials -> {
-                    initials.setVisibleOrGone(true)
-                    initials.text = avatar.initials
+                    titleText.setVisibleOrGone(true)
+                    titleText.text = avatar.initials
                 }
                 is TaskDetails.Avatar.Thumbnail -> {
-                    thumbnail.setVisibleOrGone(true)
+                    statusImage.setVisibleOrGone(true)
 
                     imageLoader.load(
                         url = avatar.url,
-                        imageView = thumbnail,
+                        imageView = statusImage,
                         placeholderResId = R.drawable.img_placeholder,
                         transformation = Transformation.CircleCrop
                     )
                 }
                 // Also reached before the first load, since taskDetails starts as null.
                 null -> {
-                    thumbnail.setVisibleOrGone(true)
+                    statusImage.setVisibleOrGone(true)
 
-                    thumbnail.setImageResource(R.drawable.img_placeholder)
+                    statusImage.setImageResource(R.drawable.img_placeholder)
                 }
             }
         }

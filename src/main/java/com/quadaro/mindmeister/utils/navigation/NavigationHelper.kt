@@ -361,6 +361,9 @@ class NavigationHelper(
     // A duplicated map leaves the editor the same way the map info sheet does.
     fun openDuplicatedMap() = finishWithToast()
 
+    // Support is reached through the feedback page, as from the help screen.
+    fun navigateToContactSupport() = openWebPageWithFallback()
+
     fun openBlitzIdea() {
         activity.startActivity(Intent(activity, BlitzIdeaActivity::class.java))
     }

@@ -23,12 +23,14 @@ import com.quadaro.mindmeister.utils.view.setClickableText
 import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.koin.androidx.viewmodel.ext.android.getViewModelLazy
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.createScope
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
+import org.koin.viewmodel.defaultExtras
+import org.koin.viewmodel.lazyResolveViewModel
 
 /**
  * Shows the map banners: no connection, view only, old editor deprecation and failed migration.
@@ -55,11 +57,13 @@ class MapViewBanner @JvmOverloads constructor(
      * The view model is first resolved in onAttachedToWindow, so the activity intent is read only
      * once the view is attached. A missing "localMapId" extra yields 0.
      */
+    @OptIn(KoinInternalApi::class)
     private val viewModel: MapViewBannerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModelLazy(
+        lazyResolveViewModel(
             MapViewBannerViewModel::class,
-            this,
-            scope,
+            { viewModelStore },
+            extras = { defaultExtras(this) },
+            scope = scope,
             parameters = { parametersOf(fragmentActivity.intent.getLongExtra("localMapId", 0L)) },
         ).value
     }
@@ -80,7 +84,7 @@ class MapViewBanner @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // flowWithLifecycle collects only while the lifecycle is at least STARTED. Collection is
         // cancelled when the lifecycle scope ends.
@@ -106,26 +110,26 @@ class MapViewBanner @JvmOverloads constructor(
     }
 
     /**
-     * migrationFailedBanner is not in this list, so once shown it stays visible whatever event
-     * arrives.
+     * bannerOne, the failed migration banner, is not in this list, so once shown it stays visible
+     * whatever event arrives.
      */
     private fun hideAllBannersFor() {
         binding.apply {
-            viewOnlyBanner.isVisible = false
-            noInternetBanner.isVisible = false
-            oldEditorDeprecationAnnouncement.isVisible = false
+            bannerFour.isVisible = false
+            bannerTwo.isVisible = false
+            bannerThree.isVisible = false
         }
     }
 
-    private fun showOldEditorDeprecationFor() = binding.oldEditorDeprecationAnnouncement.apply {
+    private fun showOldEditorDeprecationFor() = binding.bannerThree.apply {
         // Hiding the others first keeps only one event-driven banner visible.
         hideAllBannersFor()
         isVisible = true
-        text1.setVisibleOrGone(true)
-        text2.setVisibleOrGone(true)
+        titleText.setVisibleOrGone(true)
+        subtitleText.setVisibleOrGone(true)
 
         countText.setText(com.quadaro.mindmeister.R.string.view_old_editor_deprecation_warning_title)
-        text1.setClickableText(
+        titleText.setClickableText(
             com.quadaro.mindmeister.R.string.view_map_do_not_show_again_label,
             com.quadaro.mindmeister.R.string.learn_more_label,
             com.quadaro.mindmeister.R.color.text_style_rage_14_responsive,
@@ -141,15 +145,15 @@ class MapViewBanner @JvmOverloads constructor(
     }
 
     fun showMigrationFailedBanner() {
-        binding.migrationFailedBanner.apply {
+        binding.bannerOne.apply {
             hideAllBannersFor()
             isVisible = true
-            text1.setVisibleOrGone(true)
-            text2.setVisibleOrGone(true)
+            titleText.setVisibleOrGone(true)
+            subtitleText.setVisibleOrGone(true)
 
             countText.setText(com.quadaro.mindmeister.R.string.migration_failed_banner_title)
-            text1.setText(com.quadaro.mindmeister.R.string.migration_failed_banner_message)
-            text2.setClickableText(
+            titleText.setText(com.quadaro.mindmeister.R.string.migration_failed_banner_message)
+            subtitleText.setClickableText(
                 null,
                 com.quadaro.mindmeister.R.string.contact_support_label,
                 com.quadaro.mindmeister.R.color.text_style_rage_14_responsive,
@@ -163,7 +167,7 @@ class MapViewBanner @JvmOverloads constructor(
         // Only this path makes the container visible. The other banners rely on it already being
         // visible.
         setVisibleOrGone(true)
-        binding.noInternetBanner.apply {
+        binding.bannerTwo.apply {
             isVisible = true
             countText.setText(com.quadaro.mindmeister.R.string.map_view_banner_notice_no_connection)
         }
@@ -171,7 +175,7 @@ class MapViewBanner @JvmOverloads constructor(
 
     private fun showViewOnlyFor() {
         hideAllBannersFor()
-        binding.viewOnlyBanner.apply {
+        binding.bannerFour.apply {
             isVisible = true
             countText.setText(com.quadaro.mindmeister.R.string.map_not_editing_allowed)
         }

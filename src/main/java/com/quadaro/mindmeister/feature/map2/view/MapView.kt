@@ -96,6 +96,20 @@ class MapView(context: Context, attrs: AttributeSet?) : FrameLayout(context, att
         fun onNodeDragged(offset: Point?)
     }
 
+    /**
+     * What the node sheets opened over the map (attachments, comments, task details) report to the
+     * screen that hosts them when they close.
+     */
+    interface Listener {
+        fun onMapClosed()
+
+        fun onBottomSheetClosed()
+
+        fun onTaskDeleted()
+
+        fun onCommentsDismissed()
+    }
+
     private var mapViewListener: MapViewListener? = null
 
     internal val listener: MapViewListener

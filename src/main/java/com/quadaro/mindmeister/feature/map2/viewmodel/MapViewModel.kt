@@ -58,6 +58,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * View model of the map editor ([com.quadaro.mindmeister.feature.map2.MapViewActivity]). The
@@ -125,6 +128,13 @@ class MapViewModel(
     val canUndo: StateFlow<Boolean> = undoRedoRepository.isUndoable.stateIn(false)
     val canRedo: StateFlow<Boolean> = undoRedoRepository.isRedoable.stateIn(false)
 
+    /** The state's loading flag, for the screen's loading title and the top bar buttons. */
+    val loading: LiveData<Boolean> = state.map { it.isLoading }.distinctUntilChanged().asLiveData()
+
+    /** The node menu offers delete only on an editable map and not for the root node. */
+    val deleteButtonVisible: StateFlow<Boolean> =
+        state.combine(viewOnly) { state, viewOnly -> !viewOnly && !state.isRootSelected }.stateIn(false)
+
     val selectedNodeId: Long? get() = state.value.selectedNodeId
     val selectedConnectionId: ConnectionId? get() = state.value.selectedConnectionId
 
@@ -160,6 +170,18 @@ class MapViewModel(
         val shouldUpdateMapRendering: Boolean = true,
         val shouldUpdateItemSelectionState: Boolean = true,
     ) {
+        /** The node card shows while no connection is selected. */
+        val isCardVisible: Boolean get() = selectedConnectionId == null
+
+        /** The banner and the connection controls step aside while a styling menu is open. */
+        val isControlsVisible: Boolean get() = stylingMenu == null
+
+        /** The map buttons work once the map is loaded. */
+        val isEnabled: Boolean get() = !isLoading
+
+        /** The root node can't be cut, floated or deleted. */
+        val isRootSelected: Boolean get() = selectedNodeId != null && selectedNodeId == rootNodeId
+
         sealed interface Popup {
             object NodeAdd : Popup
             object NodeMore : Popup
@@ -426,6 +448,17 @@ class MapViewModel(
     fun onClickAddMenu() = launchCatching { onClickAddMenuAction() }
 
     fun onClickNodeMore() = launchCatching { onClickNodeMoreLaunched() }
+
+    /** Opens the floating style menu of the selected node, as [onClickConnectionStyle] does for a connection. */
+    fun onClickNodeStyle() {
+        if (selectedNodeId == null) return
+        setStylingMenu(State.StylingMenu.Node)
+        sendEvent { MapEvent.OnClickNodeStyle }
+    }
+
+    fun onClickAddChild() = selectedNodeId?.let { addNode(it, AddTemporaryNodeUserAction.Relation.CHILD) }
+
+    fun onClickAddSibling() = selectedNodeId?.let { addNode(it, AddTemporaryNodeUserAction.Relation.SIBLING) }
 
     fun onClickNodeImage() = launchCatching { onClickNodeImageLaunched() }
 
