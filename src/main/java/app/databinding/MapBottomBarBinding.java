@@ -541,8 +541,8 @@ public class MapBottomBarBinding extends MapDialogBinding implements ClickListen
 
       @Override
       public final void _internalCallbackOnClick(int id, View view) {
-          // Id 1 is redo, 2 is undo and 3 is center, matching the ids given to the listeners in the
-          // constructor.
+          // Id 1 is redo, 2 is undo and 3 is center (closes the map), matching the ids given to the
+          // listeners in the constructor.
           switch (id) {
               case 1:
                   MapViewModel viewModel2 = this.viewModel;

@@ -366,7 +366,7 @@ public class MapViewBinding extends MapScreenBinding implements ClickListener.Cl
             this.imageButton4.setOnClickListener(this.onV1ClickListener);
             this.imageButton5.setOnClickListener(this.onSmallW1ClickListener);
             this.imageButton6.setOnClickListener(this.onZoomOutClickListener);
-            // imageButton7 gets listener 4, which onClick routes to onW1ButtonClicked.
+            // imageButton7 gets listener 4, which onClick routes to onClickMapInfo.
             this.imageButton7.setOnClickListener(this.onStateChanged);
             this.imageButton8.setOnClickListener(this.onX1ClickListener);
         }

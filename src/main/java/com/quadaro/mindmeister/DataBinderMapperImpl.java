@@ -1,11 +1,8 @@
 package com.quadaro.mindmeister;
 
 import app.databinding.ActionItemBindingImpl;
-import app.databinding.ActivityProfileBinding;
-import app.databinding.FragmentNodePanelBinding;
 import app.databinding.ActivityPandaTaskBinding;
 import app.databinding.FragmentThemePickerBinding;
-import app.databinding.ActivityAttachmentBinding;
 import app.databinding.ActivityCommentsBinding;
 import app.databinding.AppBarBindingImpl;
 import app.databinding.AttachmentDetailBinding;
@@ -717,18 +714,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for debug is invalid. Received: " + tag);
       }
-      case 69: {
-        if ("layout/activity_profile_0".equals(tag)) {
-          return new ActivityProfileBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_profile is invalid. Received: " + tag);
-      }
-      case 70: {
-        if ("layout/fragment_node_panel_0".equals(tag)) {
-          return new FragmentNodePanelBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_node_panel is invalid. Received: " + tag);
-      }
       case 71: {
         if ("layout/activity_panda_task_0".equals(tag)) {
           return new ActivityPandaTaskBinding(component, view);
@@ -740,12 +725,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentThemePickerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_theme_picker is invalid. Received: " + tag);
-      }
-      case 73: {
-        if ("layout/activity_attachment_0".equals(tag)) {
-          return new ActivityAttachmentBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_attachment is invalid. Received: " + tag);
       }
       // Highest id in this group. New ids up to 100 belong in this switch, because getDataBinder
       // sends every id from 51 to 100 here.

@@ -65,7 +65,7 @@ public class RegisterService {
      */
     public void signUp(final Credentials credentials, String email, String password, String userName, Boolean optInNewsletter, Boolean termsAccepted, final LoginListener listener) {
 
-        final RegisterUser registerUser = new RegisterUser(credentials.getProductName(), credentials.getScope(), email, password, userName, optInNewsletter, termsAccepted);
+        final RegisterUser registerUser = new RegisterUser(credentials.getProductName(), credentials.getScope(), userName, email, password, termsAccepted, optInNewsletter);
 
         AuthApi authApi = ApiClient.createService(AuthApi.class, apiInterceptor, logger);
         Call<LoginResponse> call = authApi.requestClientToken(credentials.getClientId(), credentials.getClientSecret(), "user.create", "client_credentials");

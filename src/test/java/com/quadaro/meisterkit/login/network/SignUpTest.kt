@@ -1,0 +1,90 @@
+package com.quadaro.meisterkit.login.network
+
+import app.support.AccountEnvironment
+import com.quadaro.meisterkit.login.network.model.Licence
+import com.quadaro.meisterkit.login.network.model.LoginError
+import com.quadaro.meisterkit.login.network.model.Person
+import com.quadaro.meisterkit.onboarding.OnboardingRepository
+import com.quadaro.meisterkit.onboarding.RegistrationContext
+import com.quadaro.mindmeister.feature.login.StartupActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import testsupport.RunningApp
+import testsupport.awaitValue
+
+/**
+ * Job 3: signing up with e-mail. The login screen's sign-up opens onboarding, whose screens keep the name and
+ * the consents in OnboardingRepository; on its result LoginActivity sends them with RegisterService.signUp.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SignUpTest {
+
+    private val running = RunningApp()
+    private val store get() = running.server.store
+
+    @Before
+    fun startOnboarding() {
+        OnboardingRepository.setRegistrationContext(RegistrationContext.EMAIL)
+        OnboardingRepository.updateFullName("Ada Lovelace")
+    }
+
+    @After
+    fun tearDown() = running.close()
+
+    private class Outcome(val person: Person? = null, val error: LoginError? = null)
+
+    /** LoginActivity.onActivityResult for the onboarding request with the sign view's fields. */
+    private fun signUp(name: String, email: String, password: String): Outcome {
+        var outcome: Outcome? = null
+        AccountEnvironment.current.loginNetworkRepository.signUp(
+            StartupActivity.createCredentials(null, null), email, password, name,
+            OnboardingRepository.isNewsletterEnabled(), OnboardingRepository.isOptIn(),
+            object : LoginListener {
+                override fun onLoginSucceeded(person: Person, licence: Licence, token: String, signUpOrLogin: LoginListener.AuthTracker, isNewAuth: Boolean) {
+                    outcome = Outcome(person = person)
+                }
+                override fun onLoginFailed(error: LoginError, signUpOrLogin: LoginListener.AuthTracker) {
+                    outcome = Outcome(error = error)
+                }
+            },
+        )
+        return awaitValue { outcome }
+    }
+
+    @Test
+    fun signUpWithConsentCreatesTheAccountAndMailsItsActivation() {
+        OnboardingRepository.setPrivacyAccepted(true)
+        OnboardingRepository.setAnalyticsAccepted(true)
+
+        val outcome = signUp("Ada Lovelace", "ada@example.com", "correct-horse")
+
+        val user = store.findUser("ada@example.com")!!
+        assertEquals("Ada", user.firstname)
+        assertEquals("Lovelace", user.lastname)
+        assertTrue(store.checkPassword(user, "correct-horse"))
+        assertFalse(user.activated)
+        assertEquals(listOf("ada@example.com"), store.outbox.map { it.first })
+        assertEquals(null, outcome.error?.errorType)
+        assertEquals("ada@example.com", outcome.person?.email)
+    }
+
+    @Test
+    fun signUpWithoutPrivacyConsentIsRefusedAndAsksForOnboarding() {
+        OnboardingRepository.setPrivacyAccepted(false)
+        OnboardingRepository.setAnalyticsAccepted(false)
+
+        val error = signUp("Ada Lovelace", "ada@example.com", "correct-horse").error!!
+
+        assertTrue(error.hasTermsOfServiceError)
+        assertNull(store.findUser("ada@example.com"))
+    }
+}

@@ -1,0 +1,48 @@
+package com.quadaro.mindmeister.app
+
+import com.quadaro.mindmeister.data.repository.TokenRepository
+import com.quadaro.mindmeister.model.datamanager.DataManager
+import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import testsupport.RunningApp
+import testsupport.awaitValue
+
+/** Job 8: logging out from the settings revokes the token at the server and forgets the stored login. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class LogOutTest {
+
+    private val running = RunningApp()
+
+    @After
+    fun tearDown() = running.close()
+
+    @Test
+    fun logOutRevokesTheTokenAndClearsTheStoredLogin() {
+        running.server.store.addUser("ada@example.com", "correct-horse", "Ada")
+        val token = running.logIn("ada@example.com", "correct-horse").token
+        val tokens = running.get<TokenRepository>()
+        assertTrue(tokens.isLoggedIn())
+        assertNotNull(running.get<DataManager>().getCurrentUserProfileOrNull())
+
+        // What SettingsDialogViewModel's log-out does, off the main thread, whose looper awaitValue runs
+        val logOut = running.get<LogOutUseCase>()
+        var done: Result<Unit>? = null
+        thread { done = runCatching { runBlocking { logOut.logOut(false) } } }
+        awaitValue { done }.getOrThrow()
+
+        assertFalse("the token is revoked at the server", token in running.server.store.tokens)
+        assertFalse(tokens.isLoggedIn())
+        awaitValue { true.takeIf { tokens.tokenFlow.value == null } }
+        assertNull(running.get<DataManager>().getCurrentUserProfileOrNull())
+    }
+}
