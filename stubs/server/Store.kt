@@ -131,7 +131,7 @@ class Store @JvmOverloads constructor(
     val outbox = ArrayList<Pair<String, String>>()
 
     init {
-        themes += obj("id" to 1L, "name" to "Classic", "isDefault" to true, "isTemplate" to true)
+        themes += obj("id" to 1L, "name" to "meister", "isDefault" to true, "isTemplate" to true)
         themes += obj("id" to 2L, "name" to "Plain", "isDefault" to false, "isTemplate" to true)
     }
 
@@ -245,7 +245,7 @@ class Store @JvmOverloads constructor(
         val root = newId()
         map.rootId = root
         map.nodes[root] = obj(
-            "id" to root, "parentId" to null, "title" to rootTitle, "rank" to 1, "isCollapsed" to false,
+            "id" to root, "parentId" to null, "title" to rootTitle, "rank" to 1, "isCollapsed" to false, "layout" to layout,
             "x" to 0, "y" to 0, "isFree" to false, "isFloating" to false, "isBoundary" to false,
             "comments" to emptyList<Any>(), "attachments" to emptyList<Any>(), "threadResolutionStatus" to "unresolved",
         )
