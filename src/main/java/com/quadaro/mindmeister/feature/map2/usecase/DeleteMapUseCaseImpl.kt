@@ -26,10 +26,10 @@ class DeleteMapUseCaseImpl(
             throw ConnectException()
         }
 
-        // Short-circuit: deleteLocal runs here only for online maps. A local-only map, or a failed
-        // delete, returns quietly if the map is synced and throws otherwise.
-        if (onlineId == null || mindMapRepository.deleteLocal(localMapId).not()) {
-            if (mapEntityRepository.isMapSynced(mindMap.id)) {
+        // A local-only map, or an online map not shared with the user (the user's own), is deleted:
+        // on the server too when it has an online id. A failed delete throws.
+        if (onlineId == null || mindMapRepository.isSharedWithMe(localMapId).not()) {
+            if (mapEntityRepository.deleteMap(mindMap.id)) {
                 return
             }
 
@@ -37,10 +37,9 @@ class DeleteMapUseCaseImpl(
         }
 
         val onlineMapId = onlineId.toLong()
-        mapEntityRepository.isMapPendingDelete(onlineMapId)
-        // The result of this second deleteLocal call picks the event: true tracks an unfollow,
-        // false a delete.
-        if (mindMapRepository.deleteLocal(localMapId)) {
+        // A map shared with the user is withdrawn from (unfollowed) on the server.
+        mapEntityRepository.withdrawMap(onlineMapId)
+        if (mindMapRepository.isSharedWithMe(localMapId)) {
             TaskScheduler.track(MapUnfollowEvent())
         } else {
             TaskScheduler.track(MapDeleteEvent())

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Job 21: open a map, whose content downloads from API v3 into the database. */
+/** Jobs 20 and 21: delete a map; open a map, whose content downloads from API v3 into the database. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MapOpenDeleteTest {
@@ -40,6 +40,17 @@ class MapOpenDeleteTest {
         app.koin.get<MindMeisterWorkManager>().enqueueMapListingSync(true)
         app.runPendingWork()
         return app.onIO { maps.getByOnlineId(remoteId) } ?: error("map $remoteId was not listed")
+    }
+
+    @Test
+    fun job20_deletedMapLeavesServerAndList() {
+        val remoteId = app.web.createMap("Old notes", "Draft")
+        val map = listed(remoteId)
+
+        app.runWithWork { app.koin.get<ClearMapUseCase>().invoke(map.id) }
+
+        assertFalse("the server no longer lists the map", app.web.listedMaps().containsKey(remoteId))
+        assertNull(app.onIO { maps.getByOnlineId(remoteId) })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.quadaro.mindmeister.data.model.local.dao
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
+import com.quadaro.mindmeister.data.changes.NOT_SYNCED_ID
 import com.quadaro.mindmeister.data.model.local.ChangeEntity
 import com.quadaro.mindmeister.data.repository.ChangeRevision
 import kotlinx.coroutines.flow.Flow
@@ -46,8 +47,17 @@ abstract class ChangeEntityDao : BaseDao<ChangeEntity>() {
     @Transaction
     open suspend fun add(revisions: List<ChangeRevision>): List<ChangeRevision> = revisions.map { revision -> add(revision) }
 
+    /**
+     * A revision made here (revision id -1) gets the local id of its first stored change as its
+     * revision id, which is sent as its clientId.
+     */
     @Transaction
-    open suspend fun add(revision: ChangeRevision): ChangeRevision = ChangeRevision(insertOrUpdate(revision.changes))
+    open suspend fun add(revision: ChangeRevision): ChangeRevision {
+        val stored = insertOrUpdate(revision.changes)
+        if (stored.first().revisionId != NOT_SYNCED_ID) return ChangeRevision(stored)
+        val revisionId = stored.first().localId
+        return ChangeRevision(insertOrUpdate(stored.map { it.copy(data = it.data.updateRevisionId(revisionId)) }))
+    }
 
     @Transaction
     open suspend fun deleteRevision(revisions: List<ChangeRevision>) {
