@@ -232,8 +232,8 @@ class MapGridViewModel internal constructor(
     ): List<MapGridItem> {
         val items = mutableListOf<MapGridItem>()
 
-        // Without a profile or team id the grid is empty, even when maps and folders are loaded.
-        val teamId = userProfileRepository.fetchUserProfileSuspended()?.teamId ?: return emptyList()
+        // Without a profile or team id, the team tab lists no maps; the other tabs still do.
+        val teamId = userProfileRepository.fetchUserProfileSuspended()?.teamId
 
         // Plan announcement, not shown on the team maps
         if (maps.isNotEmpty() && !canCreatePrivateMap() && MapGridFilter.TeamMaps != filter) {
@@ -284,7 +284,7 @@ class MapGridViewModel internal constructor(
                     MapGridTab.MyMapsTab -> !it.isTeamMap
                     // On the team tab, a map counts only if it belongs to the user's own team, not
                     // to any team.
-                    MapGridTab.TeamMapsTab -> it.isTeamMap && it.teamID == teamId
+                    MapGridTab.TeamMapsTab -> teamId != null && it.isTeamMap && it.teamID == teamId
                 }
             }
             .forEach {
