@@ -2,6 +2,7 @@ package testsupport
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import androidx.work.CoroutineWorker
@@ -22,8 +23,10 @@ import com.quadaro.meisterkit.login.network.model.Licence
 import com.quadaro.meisterkit.login.network.model.LoginError
 import com.quadaro.meisterkit.login.network.model.Person
 import com.quadaro.meisterkit.login.staging.BackendEnvironment
+import com.quadaro.mindmeister.data.repository.TokenRepository
 import com.quadaro.mindmeister.feature.login.StartupActivity
 import com.quadaro.mindmeister.model.datamanager.UserProfileDataManager
+import com.quadaro.mindmeister.service.SaveUserService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +44,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
@@ -53,12 +56,14 @@ import java.util.concurrent.Executor
 /**
  * The real app (MindMeisterApplication from the manifest, with its Koin graph) started with its backend
  * setting pointing at a stand-in server, the device online, and a user logged in through the app's own
- * login call; the login's result is stored the way SaveUserService stores it.
+ * login call; the login's result is stored the way SaveUserService stores it. With [loggedIn] false the app starts
+ * logged out and a test adds its own user and may [logIn].
  * Use from a test annotated with `@LazyApplication(LazyApplication.LazyLoad.ON)`.
  */
 class LoggedInApp(
     val email: String = "ada@example.com",
     val password: String = "correct-horse",
+    loggedIn: Boolean = true,
 ) : AutoCloseable {
     val server: StandInServer = StandInServer.start()
     val app: Application
@@ -69,17 +74,19 @@ class LoggedInApp(
     val web = WebClient(server.baseUrl, email, password)
 
     init {
-        server.store.addUser(email, password, "Ada", "Lovelace")
+        if (loggedIn) server.store.addUser(email, password, "Ada", "Lovelace")
         InMemoryAndroidKeyStore.install()
-        // WorkManager keeps its instance in statics across tests; the app's start initializes it anew
-        WorkManagerImpl.setDelegate(null)
+        // WorkManager, the account environment and Koin keep statics across tests; the app's start sets them anew
+        resetAppStatics()
         storeBackendBeforeStart(server.baseUrl)
         app = RuntimeEnvironment.getApplication()
         koin = GlobalContext.get()
         check(koin.get<MeisterServiceUrl>().mm.startsWith(server.baseUrl)) { "the backend setting was not read at start" }
         deviceOnline()
-        login()
+        if (loggedIn) login()
     }
+
+    inline fun <reified T : Any> get(): T = koin.get()
 
     /** Writes the backend setting into the app's preferences file before the application starts. */
     private fun storeBackendBeforeStart(baseUrl: String) {
@@ -102,26 +109,43 @@ class LoggedInApp(
             .forEach { it.onAvailable(network) }
     }
 
-    private class LoginResult(val person: Person, val licence: Licence, val token: String, val isNewAuth: Boolean)
+    class LoggedIn(val person: Person, val licence: Licence, val token: String, val isNewAuth: Boolean)
 
-    private fun login() {
-        var result: LoginResult? = null
+    /** Logs in through the app's login service, with the credentials StartupActivity gives the login screen. */
+    private fun loginWithEmail(email: String, password: String): LoggedIn {
+        var result: LoggedIn? = null
         var failure: LoginError? = null
         AccountEnvironment.current.loginRepository.loginWithEmail(
             StartupActivity.createCredentials(null, null), email, password, null,
             object : LoginListener {
                 override fun onLoginSucceeded(person: Person, licence: Licence, token: String, signUpOrLogin: LoginListener.AuthTracker, isNewAuth: Boolean) {
-                    result = LoginResult(person, licence, token, isNewAuth)
+                    result = LoggedIn(person, licence, token, isNewAuth)
                 }
                 override fun onLoginFailed(error: LoginError, signUpOrLogin: LoginListener.AuthTracker) {
                     failure = error
                 }
             },
         )
-        awaitValue { failure?.let { error("login failed: ${it.errorType}") } ?: result }
-        val login = result!!
+        return awaitValue { failure?.let { throw AssertionError("login failed: ${it.errorType}") } ?: result }
+    }
+
+    private fun login() {
+        val login = loginWithEmail(email, password)
         // As SaveUserService does with the login screen's result
         onIO { koin.get<UserProfileDataManager>().createUserProfile(login.person, login.licence.plan!!.name, login.token, login.isNewAuth) }
+    }
+
+    /** Logs in and stores the result with SaveUserService from the extras LoginActivity sends it. */
+    fun logIn(email: String, password: String): LoggedIn {
+        val loggedIn = loginWithEmail(email, password)
+        val intent = Intent(app, SaveUserService::class.java)
+            .putExtra("LoginActivity.KEY_PERSON", loggedIn.person)
+            .putExtra("LoginActivity.KEY_LICENCE", loggedIn.licence)
+            .putExtra("LoginActivity.KEY_NEW_AUTH", false)
+            .putExtra("LoginActivity.KEY_TOKEN", loggedIn.token)
+        Robolectric.buildIntentService(SaveUserService::class.java, intent).create().handleIntent().destroy()
+        awaitValue { get<TokenRepository>().tokenFlow.value?.takeIf { it == loggedIn.token } }
+        return loggedIn
     }
 
     /** Runs [block] on a background thread and waits for it (Room refuses the main thread). */
@@ -191,10 +215,8 @@ class LoggedInApp(
 
     override fun close() {
         scope.cancel()
-        stopKoin()
-        AccountEnvironment.close()
-        WorkManagerImpl.setDelegate(null)
         runCatching { server.stop() }
+        resetAppStatics()
     }
 }
 

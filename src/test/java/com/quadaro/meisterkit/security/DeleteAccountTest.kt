@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import testsupport.RunningApp
+import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
@@ -22,7 +22,7 @@ import testsupport.awaitValue
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DeleteAccountTest {
 
-    private val running = RunningApp()
+    private val running = LoggedInApp(loggedIn = false)
 
     @After
     fun tearDown() = running.close()

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import testsupport.RunningApp
+import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /** Job 8: logging out from the settings revokes the token at the server and forgets the stored login. */
@@ -21,7 +21,7 @@ import testsupport.awaitValue
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LogOutTest {
 
-    private val running = RunningApp()
+    private val running = LoggedInApp(loggedIn = false)
 
     @After
     fun tearDown() = running.close()

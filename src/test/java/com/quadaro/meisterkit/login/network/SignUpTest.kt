@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import testsupport.RunningApp
+import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
@@ -28,7 +28,7 @@ import testsupport.awaitValue
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SignUpTest {
 
-    private val running = RunningApp()
+    private val running = LoggedInApp(loggedIn = false)
     private val store get() = running.server.store
 
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import testsupport.RunningApp
+import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
@@ -30,7 +30,7 @@ import testsupport.awaitValue
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AccountActivationTest {
 
-    private val running = RunningApp()
+    private val running = LoggedInApp(loggedIn = false)
 
     @After
     fun tearDown() = running.close()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.InMemoryAndroidKeyStore
-import testsupport.RunningApp
+import testsupport.LoggedInApp
 import testsupport.resetAppStatics
 
 /**
@@ -48,7 +48,7 @@ class AppStartTest {
 
     @Test
     fun loggedInUserIsSentToTheDashboard() {
-        RunningApp().use { running ->
+        LoggedInApp(loggedIn = false).use { running ->
             running.server.store.addUser("ada@example.com", "correct-horse", "Ada")
             running.logIn("ada@example.com", "correct-horse")
 
