@@ -1,5 +1,6 @@
 // Stand-in for the accounts server the app signs in against: OAuth authorize (a sign-in page),
-// token (password, refresh_token, client_credentials and authorization_code grants), revoke,
+// token (password, refresh_token, client_credentials and authorization_code grants, the latter with an
+// unsigned OpenID id token; Google sign-in with the id tokens of the Google stand-in in Store), revoke,
 // sign-up, activation, password reset, the person and licence calls, and account deletion.
 // Licence answers are those of a free ("basic") account; purchase verification is refused.
 package server
@@ -27,7 +28,7 @@ internal fun Store.freeLicence(user: User): JsonObject = obj(
 private fun tokenJson(token: Token, expiresIn: Long): JsonObject = obj(
     "access_token" to token.access, "token_type" to "Bearer", "scope" to token.scope,
     "expires_in" to expiresIn, "refresh_token" to token.refresh,
-)
+).apply { token.idToken?.let { addProperty("id_token", it) } }
 
 /** The error body of the sign-in calls: `{"error":{"type","message","details"}}`. */
 internal fun authError(status: Int, type: String, message: String, details: JsonObject? = null) =
@@ -54,8 +55,13 @@ internal fun Store.tokenCall(req: Req, standard: Boolean): Resp = try {
 private fun Store.grant(req: Req): Token {
     val clientId = req.param("client_id") ?: basicClientId(req)
     val scope = req.param("scope").orEmpty()
-    // A social sign-in posts its provider token as JSON; this server cannot verify such tokens
-    if (req.param("service") != null) throw OAuthError(401, "invalid_grant", "The ${req.param("service")} token could not be verified")
+    // A social sign-in posts its provider token as JSON; only the Google sign-in stand-in's id tokens can be verified
+    req.param("service")?.let { service ->
+        val email = googleIdTokens[req.param("token").orEmpty()]?.takeIf { service == "google" }
+            ?: throw OAuthError(401, "invalid_grant", "The $service token could not be verified")
+        val user = findUser(email) ?: throw HttpError(401, "invalidCredentials", "No account for this Google account")
+        return issueToken(user.id, scope, clientId)
+    }
     return when (req.param("grant_type")) {
         "password" -> {
             val email = req.param("username") ?: req.param("email") ?: throw OAuthError(400, "invalid_request", "E-mail is missing")
@@ -91,10 +97,23 @@ private fun Store.grant(req: Req): Token {
             }
             if (!users.containsKey(code.userId)) throw OAuthError(400, "invalid_grant", "Authorization code is invalid")
             issueToken(code.userId, scope.ifEmpty { code.scope }, code.clientId ?: clientId)
+                .also { it.idToken = idToken(users.getValue(code.userId), it.clientId, code.nonce) }
         }
         null -> throw OAuthError(400, "invalid_request", "grant_type is missing")
         else -> throw OAuthError(400, "unsupported_grant_type", "grant_type ${req.param("grant_type")} is not supported")
     }
+}
+
+/** An unsigned OpenID Connect id token with the user's claims (UserInfo in the app reads them). */
+private fun Store.idToken(user: User, clientId: String?, nonce: String?): String {
+    val claims = obj(
+        "iss" to baseUrl, "sub" to user.id.toString(), "aud" to clientId, "iat" to nowSeconds(),
+        "exp" to nowSeconds() + accessTokenSeconds, "nonce" to nonce, "email" to user.email,
+        "email_verified" to user.activated, "name" to user.name, "given_name" to user.firstname, "family_name" to user.lastname,
+    )
+    claims.entrySet().removeIf { it.value.isJsonNull }
+    fun part(json: JsonObject) = Base64.getUrlEncoder().withoutPadding().encodeToString(json.toString().toByteArray())
+    return part(obj("alg" to "none", "typ" to "JWT")) + "." + part(claims) + "."
 }
 
 private fun basicClientId(req: Req): String? = req.header("Authorization")?.takeIf { it.startsWith("Basic ", true) }
@@ -119,7 +138,7 @@ internal fun Store.authorize(req: Req): Resp {
     if (!user.activated) return html(page("The account is not activated", req), 401)
     val code = AuthCode(
         randomToken(), user.id, req.param("client_id"), redirectUri, req.param("scope").orEmpty(),
-        req.param("code_challenge"), req.param("code_challenge_method"), now() + 10 * 60 * 1000,
+        req.param("code_challenge"), req.param("code_challenge_method"), now() + 10 * 60 * 1000, req.param("nonce"),
     )
     authCodes[code.code] = code
     return redirect(redirectUri + sep(redirectUri) + "code=" + urlEncode(code.code) + state(req))
@@ -129,7 +148,7 @@ private fun sep(uri: String) = if ('?' in uri) "&" else "?"
 private fun state(req: Req) = req.param("state")?.let { "&state=" + urlEncode(it) }.orEmpty()
 
 private fun page(error: String?, req: Req): String {
-    val keep = listOf("response_type", "client_id", "redirect_uri", "scope", "state", "code_challenge", "code_challenge_method", "prompt", "login_method")
+    val keep = listOf("response_type", "client_id", "redirect_uri", "scope", "state", "nonce", "code_challenge", "code_challenge_method", "prompt", "login_method")
     val hidden = keep.mapNotNull { key -> req.param(key)?.let { """<input type="hidden" name="$key" value="${escape(it)}">""" } }.joinToString("")
     val message = error?.let { """<p class="error">${escape(it)}</p>""" }.orEmpty()
     return """<!DOCTYPE html><html><head><meta name="viewport" content="width=device-width"><title>Sign in</title></head><body>

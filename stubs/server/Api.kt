@@ -28,9 +28,10 @@ internal fun Store.licence(req: Req, product: String): Resp {
 
 /** Purchases can't be verified with the store here, so every one is refused. */
 internal fun Store.androidPurchase(req: Req): Resp {
-    user(req)
+    val user = user(req)
     if (req.param("token").isNullOrBlank() || req.param("subscription_id").isNullOrBlank())
         throw HttpError(400, "badRequest", "package_name, subscription_id and token are required")
+    purchaseChecks += Triple(user.id, req.param("subscription_id")!!, req.param("token")!!)
     throw HttpError(422, "androidPurchaseInvalid", "The purchase could not be verified")
 }
 
@@ -185,7 +186,8 @@ internal fun Store.pollChanges(req: Req, mapId: Long): Resp {
 internal fun Store.createMapCall(req: Req): Resp {
     val user = user(req)
     val body = req.jsonObject
-    val folderId = body.get("folder_id").asLongOrNull()
+    // the app names the root folder, which has no id of its own, as -1
+    val folderId = body.get("folder_id").asLongOrNull()?.takeIf { it > 0 }
     ownFolder(user, folderId)
     val layout = body.get("layout").asLongOrNull()?.toInt() ?: 0
     val map = createMap(user, folderId, layout, body.get("team_map")?.takeIf { it.isJsonPrimitive }?.asBoolean == true, "")

@@ -35,7 +35,10 @@ internal class Token(
     val scope: String,
     val clientId: String?,
     val expiresAt: Long,
-)
+) {
+    /** The OpenID Connect id token handed out with this token by the standard code exchange. */
+    var idToken: String? = null
+}
 
 internal class AuthCode(
     val code: String,
@@ -46,6 +49,8 @@ internal class AuthCode(
     val codeChallenge: String?,
     val challengeMethod: String?,
     val expiresAt: Long,
+    /** The OpenID Connect nonce of the authorization request, repeated in the id token. */
+    val nonce: String? = null,
 )
 
 internal class Folder(val id: Long, val ownerId: Long, var name: String, var parentId: Long?, val created: Long) {
@@ -127,8 +132,14 @@ class Store @JvmOverloads constructor(
     /** Icons a node image can be picked from: `{imageIdentifier, imageURL, category}`; empty until added. */
     internal val tintableIcons = ArrayList<JsonObject>()
 
+    /** Id tokens of the Google sign-in stand-in, by token: the Google account's e-mail. */
+    internal val googleIdTokens = HashMap<String, String>()
+
     /** Activation and password-reset mails, kept instead of being sent: (to, text). */
     val outbox = ArrayList<Pair<String, String>>()
+
+    /** Play purchases sent for verification, each refused: (user id, subscription id, token). */
+    val purchaseChecks = ArrayList<Triple<Long, String, String>>()
 
     init {
         themes += obj("id" to 1L, "name" to "meister", "isDefault" to true, "isTemplate" to true)
@@ -157,6 +168,13 @@ class Store @JvmOverloads constructor(
         users[user.id] = user
         return user.id
     }
+
+    /**
+     * Stand-in for Google's sign-in: the id token it would hand the app for the Google account [email];
+     * the sign-in call with `service=google` accepts it for that e-mail.
+     */
+    @Synchronized
+    fun googleIdToken(email: String): String = randomToken().also { googleIdTokens[it] = email.trim() }
 
     /** The activation code the server "mailed" to [email], if the account waits for activation. */
     @Synchronized

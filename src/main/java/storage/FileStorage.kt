@@ -3,6 +3,7 @@ package storage
 import android.content.Context
 import java.io.File
 import java.io.IOException
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 

@@ -24,8 +24,10 @@ public data class Block(
     public var height: Float = 0f,
     public var width: Float = 0f,
 ) {
-    // Point the block's view turns and scales about; NodeView sets it to the node's centre.
-    public var pivot: Point? = null
+    // Point the block is centred on; NodeView centres the selection block on the node's centre.
+    public var pivot: Point
+        get() = center
+        set(value) = setCenter(value)
 
     public companion object {
         public fun square(size: Float): Block = Block(height = size, width = size)

@@ -1,6 +1,7 @@
 package com.quadaro.mindmeister.app
 
 import android.app.Application
+import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -85,6 +86,11 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
     private val logConfig: LogcatLogger by inject()
 
     companion object {
+        /** The application context, read statically by the older version's classes; set first in onCreate. */
+        @JvmStatic
+        lateinit var context: Context
+            private set
+
         private val exceptionHandler = LoggingExceptionHandler()
 
         // SupervisorJob keeps one failing child from cancelling the rest of the scope, and the
@@ -163,6 +169,7 @@ class MindMeisterApplication: Application(), DefaultLifecycleObserver, StoreList
     @OptIn(KoinInternalApi::class)
     override fun onCreate() {
         super<Application>.onCreate()
+        context = applicationContext
 
         // Do any necessary starting up before setting up Koin DI
         prepareStartup()

@@ -543,7 +543,7 @@ public class Node implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			NodeDao targetDao = daoSession.getNodeDao();
-			List<Node> subNodesNew = targetDao.querySubNodes(id);
+			List<Node> subNodesNew = targetDao.findByParentNodeID(id);
 			synchronized (this) {
 				if(subNodes == null) {
 					subNodes = subNodesNew;

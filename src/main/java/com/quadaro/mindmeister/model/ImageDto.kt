@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.model
 import com.quadaro.mindmeisterkit.model.Node
 import com.quadaro.mindmeisterkit.model.extensions.fetchImage
 import java.io.File
-import oc.AttachmentFileLocator
+import storage.AttachmentFileLocator
 
 /**
  * Null file name, URL and file ID become empty strings. The local file comes from findFile, or
@@ -20,8 +20,8 @@ data class ImageDto(val height: Int, val width:Int,
            return node.fetchImage()?.let {
                ImageDto(it.height, it.width, it.fileName ?: "", it.url
                        ?: "", it.fileID ?: "",
-                       AttachmentFileLocator.findFile(node, it.id)
-                               ?: AttachmentFileLocator.createFile(node, it.id, it.fileName ?: ""))
+                       AttachmentFileLocator.getFile(node, it.id)
+                               ?: AttachmentFileLocator.getFileWithName(node, it.id, it.fileName ?: ""))
             }
         }
     }

@@ -5,12 +5,12 @@ import android.content.Intent
 
 import androidx.core.app.JobIntentService
 
-import com.quadaro.mindmeister.app.Environment
-import com.quadaro.mindmeisterkit.database.Database
-import com.quadaro.mindmeisterkit.model.MindMap
-import com.quadaro.mindmeisterkit.utils.file.FileDirectory
-import com.quadaro.mindmeisterkit.utils.map.deleteRemnantAttachmentFiles
-import com.quadaro.mindmeisterkit.utils.map.deleteRemnantImageFiles
+import com.quadaro.mindmeister.data.model.MindMap
+import com.quadaro.mindmeister.data.model.MindMapDao
+import com.quadaro.mindmeister.data.model.local.dao.MapEntityDao
+import com.quadaro.mindmeister.data.utils.file.FileDirectory
+import kotlinx.coroutines.runBlocking
+import org.koin.android.ext.android.inject
 
 import java.io.File
 
@@ -38,9 +38,21 @@ class CleanupMindMapFilesService : JobIntentService() {
         }
     }
 
-    private fun cleanupMapFiles(map: MindMap, db: Database) {
-        map.deleteRemnantImageFiles(db)
-        map.deleteRemnantAttachmentFiles(db)
+    /**
+     * A map's files lie in one folder per image or attachment, named after its id, in the map's folder; the
+     * folders of images and attachments its nodes no longer hold are deleted. The map's own files (its
+     * thumbnail) stay. Maps whose content was never downloaded have nothing to compare with.
+     */
+    private fun cleanupMapFiles(map: MindMap) {
+        val nodes = runBlocking { runCatching { mapEntityDao.findEntitiesWithLocalId(map.id) }.getOrNull() }?.nodes ?: return
+        deleteRemnantFiles(FileDirectory.IMAGES.directory(map.id), nodes.mapNotNull { it.node.imageId?.toString() })
+        deleteRemnantFiles(FileDirectory.ATTACHMENTS.directory(map.id), nodes.flatMap { it.attachments }.map { it.localId.toString() })
+    }
+
+    private fun deleteRemnantFiles(mapDirectory: File, namesToKeep: List<String>) {
+        mapDirectory.listFiles()
+            ?.filter { it.isDirectory && !namesToKeep.contains(it.nameWithoutExtension) }
+            ?.forEach { it.deleteRecursively() }
     }
 
     private fun removeOrphanedFiles(mindMaps: List<MindMap>) {
@@ -63,19 +75,16 @@ class CleanupMindMapFilesService : JobIntentService() {
         // instead.
         val extraMapId = intent.getLongExtra("EXTRA_MIND_MAP_ID", -1)
         if (extraMapId != -1L) {
-            val map = database.mindMapDao().get(extraMapId)
+            val map = mindMapDao.findWithId(extraMapId)
             // A map deleted before this job runs is skipped.
             if (map != null) {
-                cleanupMapFiles(map, database)
+                cleanupMapFiles(map)
             }
         } else {
-            removeOrphanedFiles(database.mindMapDao().getAll())
+            removeOrphanedFiles(mindMapDao.all())
         }
     }
 
-    /**
-     * Read on each access, so the current Environment database is always used.
-     */
-    private val database
-        get() = Environment.instance.database
+    private val mindMapDao: MindMapDao by inject()
+    private val mapEntityDao: MapEntityDao by inject()
 }

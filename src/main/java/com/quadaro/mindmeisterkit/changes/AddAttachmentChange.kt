@@ -10,7 +10,7 @@ import com.quadaro.mindmeisterkit.model.Change
 import com.quadaro.mindmeisterkit.model.Node
 import com.quadaro.mindmeisterkit.model.extensions.fetchNode
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import files.AttachmentFileLocator
+import storage.AttachmentFileLocator
 import java.io.File
 import java.util.Date
 
@@ -119,7 +119,7 @@ class AddAttachmentChange(node: Node, newData: AttachmentChange.Data, changePars
         newData.details = details
         // persist the updated newData
         data = changeParser.serialize(this)
-        changeParser.database.changes().update(this)
+        changeParser.database.changeRepository.update(this)
 
         // update attachment with the onlineID
         val attachment = newData.localId?.let {

@@ -1,6 +1,6 @@
 package com.quadaro.mindmeisterkit.changes
 
-import colors.ColorConverter
+import color.ColorConverter
 import com.quadaro.mindmeisterkit.changes.data.BoundaryData
 import com.quadaro.mindmeisterkit.changes.exceptions.ChangeException
 import com.quadaro.mindmeisterkit.changes.serialization.ChangeParser
@@ -36,7 +36,7 @@ class AddBoundaryChange(node: Node, newData: BoundaryData, changeParser: ChangeP
         // Executing without newData is an error, not a silent skip.
         val newData = this.newData ?: throw ChangeException.CreationMissingProperty("newData")
         val style = BoundaryStyle.create(newData, colorConverter ?: ColorConverter.HexColor2)
-        database.nodes().createBoundary(fetchNode(), style)
+        database.nodeRepository.createBoundary(fetchNode(), style)
         this.executed = Date()
     }
 

@@ -56,13 +56,13 @@ class AddCommentChange(node: Node, oldData: CommentData? = null, newData: Commen
         val node = fetchNode()
         // A change restored without a user falls back to the current owner.
         val comment = Comment.create(node, newData, user ?: UserData(fetchOwner()))
-        database.comments().update(comment)
+        database.commentRepository.update(comment)
         // onlineID falls back to the local id until upload supplies the server id. clientId
         // records the local row so later edits, removes and undo can find it.
         newData = newData.copy(onlineID = comment.onlineID ?: comment.id, clientId = comment.id)
         data = ChangeParser(mapId, database).serialize(this)
         // Refreshes the node's has-comments flag now that the comment row exists.
-        node.updateHasComments(database.comments().hasComments(nodeId), true)
+        node.updateHasComments(database.commentRepository.hasComments(nodeId), true)
 
         executed = Date()
     }
@@ -93,14 +93,14 @@ class AddCommentChange(node: Node, oldData: CommentData? = null, newData: Commen
         val onlineId = onlineIdByChangeId[id] ?: return
         // Update properties and save back to DB
         val comment = newData.clientId?.let {
-            database.comments().getById(it)
+            database.commentRepository.findById(it)
         }
         comment?.let {
             newData = newData.copy(onlineID = onlineId)
             data = ChangeParser(mapId, database).serialize(this)
-            database.changes().update(this)
+            database.changeRepository.update(this)
             it.onlineID = onlineId
-            database.comments().update(it)
+            database.commentRepository.update(it)
         }
     }
 
@@ -112,7 +112,7 @@ class AddCommentChange(node: Node, oldData: CommentData? = null, newData: Commen
         if (newData.updateIdeaIdFrom(node)) {
             newData = newData.copy(ideaId = node.onlineID ?: newData.ideaId)
             data = changeParser.serialize(this)
-            changeParser.database.changes().update(this)
+            changeParser.database.changeRepository.update(this)
         }
     }
 }

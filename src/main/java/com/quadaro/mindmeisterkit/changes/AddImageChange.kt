@@ -16,7 +16,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.File
 import java.util.Date
-import attachment.AttachmentFileLocator
+import storage.AttachmentFileLocator
 
 class AddImageChange : Change {
 

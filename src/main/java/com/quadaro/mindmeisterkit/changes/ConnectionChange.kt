@@ -38,14 +38,14 @@ abstract class ConnectionChange @Throws(ChangeException::class) constructor(node
      */
     fun fromNode(database: Database, deleted: Boolean = false): Node? {
         getFromId()?.let { id ->
-            return database.nodeRepository.findNode(id, deleted) ?: database.nodeRepository.getNode(id)
+            return database.nodeRepository.findNode(id, deleted) ?: database.nodeRepository.findById(id)
         }
         return null
     }
 
     fun toNode(database: Database, deleted: Boolean = false): Node? {
         getToId()?.let { id ->
-            return database.nodeRepository.findNode(id, deleted) ?: database.nodeRepository.getNode(id)
+            return database.nodeRepository.findNode(id, deleted) ?: database.nodeRepository.findById(id)
         }
         return null
     }
@@ -100,7 +100,7 @@ abstract class ConnectionChange @Throws(ChangeException::class) constructor(node
         // Only the target node from the new data is added here, placed ahead of the base class's
         // nodes.
         newData?.toId?.let { id ->
-            (database.nodeRepository.findNode(id) ?: database.nodeRepository.getNode(id))?.let {
+            (database.nodeRepository.findNode(id) ?: database.nodeRepository.findById(id))?.let {
                 nodes.add(it)
             }
         }

@@ -12,7 +12,7 @@ import com.quadaro.mindmeisterkit.transformations.MergeConnectionPropertiesTrans
 import com.quadaro.mindmeisterkit.transformations.SkipExecutionTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import converters.ColorConverter
+import color.ColorConverter
 import java.text.ParseException
 import java.util.Date
 

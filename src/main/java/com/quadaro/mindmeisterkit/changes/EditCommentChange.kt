@@ -65,17 +65,17 @@ class EditCommentChange : Change {
 
         // The client ID is tried first and the server ID only as a fallback. If neither finds a
         // stored comment, execution fails.
-        val comment = oldData.clientId?.let { database.commentDao().fetchByClientId(it.toLong()) }
-            ?: oldData.id?.let { database.commentDao().fetchById(it.toLong()) }
+        val comment = oldData.clientId?.let { database.commentRepository.findByClientId(it.toLong()) }
+            ?: oldData.id?.let { database.commentRepository.findById(it.toLong()) }
             ?: throw ChangeException.ExecutionMissingEntity((type?.type ?: "comment"))
 
         // Update comment data from newData
         comment.text = newData.text
         comment.updatedAt = CommentData.formatter.parse(newData.updatedAt)
-        database.commentDao().upsert(comment)
+        database.commentRepository.save(comment)
 
         // Update the hasComments attribute on the related node
-        val comments = database.commentDao().fetchForNode(nodeId)
+        val comments = database.commentRepository.findByNodeId(nodeId)
         val node = fetchNode()
         node.updateHasComments(comments, true)
 
@@ -116,10 +116,10 @@ class EditCommentChange : Change {
         val node = replacedNodeOrNode(replacements)
         // The stored comment is moved to the replacement node before the inverse is built. This is
         // skipped when there is no client ID or no comment is stored under it.
-        newData.clientId?.let { changeParser.database.commentDao().fetchByClientId(it.toLong()) }?.let {
+        newData.clientId?.let { changeParser.database.commentRepository.findByClientId(it.toLong()) }?.let {
             it.nodeID = node.id
             it.onlineNodeID = node.onlineID
-            changeParser.database.commentDao().upsert(it)
+            changeParser.database.commentRepository.save(it)
         }
 
         // - - - Invert old and new data with updated online node ids
@@ -143,7 +143,7 @@ class EditCommentChange : Change {
         // needless database write.
         if (dataUpdated) {
             data = changeParser.serialize(this)
-            changeParser.database.changeDao().update(this)
+            changeParser.database.changeRepository.update(this)
         }
     }
 }

@@ -69,7 +69,7 @@ class EditVideoChange : VideoChange {
         video.fileName = newData?.title
 
         // Save the video to the database
-        database.videoDao().upsert(video)
+        database.videoRepository.save(video)
 
         // Stamped last, so if the lookup above throws, executed stays null and the change can run
         // again.

@@ -57,14 +57,14 @@ class EditVoteChange : VoteChange {
         // The local id is tried first. Otherwise the vote is found by the node's online id plus
         // the owner's online id. If neither finds it, execution fails.
         val vote = database.voteRepository.let { voteRepository ->
-            localId?.let { voteRepository.getVoteByLocalId(it) }
-                ?: onlineNodeId?.let { voteRepository.getVote(it, ownerOnlineId) }
+            localId?.let { voteRepository.findById(it) }
+                ?: onlineNodeId?.let { voteRepository.findByOnlineID(it, ownerOnlineId) }
         } ?: throw ChangeException.ExecutionMissingEntity(type?.type ?: "vote")
         val newData = newData ?: throw ChangeException.CreationMissingProperty("newData")
 
         vote.vote = Vote.Type.fromValue(newData.vote)
         vote.votedAt = VoteData.formatter.parse(newData.votedAt)
-        database.voteRepository.updateVote(vote)
+        database.voteRepository.update(vote)
 
         // Refresh the node's vote summary from the repository after the write, so it includes the
         // edited vote.
@@ -92,10 +92,10 @@ class EditVoteChange : VoteChange {
         val node = this.replacedNodeOrNode(replacements)
 
         // Re-link the vote of the new data to the (possibly replaced) node
-        val vote = newData?.localId?.let { changeParser.database.voteRepository.getVoteByLocalId(it) }
+        val vote = newData?.localId?.let { changeParser.database.voteRepository.findById(it) }
         vote?.nodeID = node.id
         vote?.onlineNodeID = node.onlineID
-        vote?.let { changeParser.database.voteRepository.updateVote(it) }
+        vote?.let { changeParser.database.voteRepository.update(it) }
 
         // The node's online id is used, or its local id if it has no online id. Without both old
         // and new data no inverse change is produced.

@@ -1,5 +1,6 @@
 package com.quadaro.mindmeisterkit.changes
 
+import color.ColorConverter
 import com.quadaro.mindmeisterkit.changes.data.MapThemeData
 import com.quadaro.mindmeisterkit.changes.exceptions.ChangeException
 import com.quadaro.mindmeisterkit.changes.serialization.ChangeParser
@@ -62,7 +63,7 @@ class MapThemeChange @Throws(ChangeException::class) constructor(
 
         // Try to fetch an existing theme or create a new one if needed.
         val theme = database.mapThemeRepository.findById(newData.id)
-            ?: MapTheme.create(newData.theme ?: newData, nc.a_2.a, database)
+            ?: MapTheme.create(newData.theme ?: newData, ColorConverter, database)
 
         // Update theme
         database.mapThemeRepository.save(theme)
@@ -78,7 +79,7 @@ class MapThemeChange @Throws(ChangeException::class) constructor(
         updateNodes.forEach { database.nodeRepository.updateStyle(it, NodeStyle.create(theme, it.level)) }
 
         // Update map
-        database.mindMapRepository.updateTheme(map, theme)
+        database.mindMapRepository.saveTheme(map, theme)
 
         // The change was performed
         executed = Date()

@@ -16,7 +16,7 @@ import com.quadaro.mindmeisterkit.undo.UndoManager
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-import attachments.AttachmentFileLocator
+import storage.AttachmentFileLocator
 
 import java.text.ParseException
 import java.util.Date
@@ -110,7 +110,7 @@ class RemoveAttachmentChange : Change {
         val oldLocalAttachmentId = oldData?.localId ?: return mutableListOf()
 
         // We can either restore the file that is currently attached to this node
-        val file = AttachmentFileLocator.findFile(node, oldLocalAttachmentId)
+        val file = AttachmentFileLocator.getFile(node, oldLocalAttachmentId)
         val oldUnknownAttachment = oldData?.details
 
         val addChange = if (file != null) {

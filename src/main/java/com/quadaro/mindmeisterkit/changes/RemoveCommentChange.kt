@@ -38,8 +38,8 @@ class RemoveCommentChange : Change {
         super.execute(database)
 
         // Looks up the comment by server id first, then by client id.
-        val comment = oldData.id?.let { database.comments().findById(it.toLong()) }
-            ?: oldData.clientId?.let { database.comments().findByClientId(it.toLong()) }
+        val comment = oldData.id?.let { database.commentRepository.findById(it.toLong()) }
+            ?: oldData.clientId?.let { database.commentRepository.findByClientId(it.toLong()) }
 
         if (comment == null) {
             // If neither id finds a comment, execution fails. The change type's name is used when
@@ -49,9 +49,9 @@ class RemoveCommentChange : Change {
 
         // The delete must come before the lookup below, so the remaining comments no longer
         // include this one.
-        database.comments().delete(comment.id)
+        database.commentRepository.delete(comment.id)
 
-        val comments = database.comments().findByNodeId(this.nodeId)
+        val comments = database.commentRepository.findByNodeId(this.nodeId)
         val node = this.fetchNode()
         node.updateHasComments(comments, true)
 
@@ -92,7 +92,7 @@ class RemoveCommentChange : Change {
             val newChange = AddCommentChange(node, newData = oldData, changeParser = changeParser)
             // The recreated comment is saved and executed immediately, not left for later
             // execution.
-            changeParser.database.changes().save(newChange)
+            changeParser.database.changeRepository.save(newChange)
             newChange.execute(changeParser.database)
             newChange.newData.clientId?.let {
                 // Maps the old clientId to the new one so later undo steps target the recreated
@@ -111,7 +111,7 @@ class RemoveCommentChange : Change {
         // Re-serialize and save only when updateIdeaIdFrom reports that the idea id changed.
         if (newOldData) {
             this.data = changeParser.serialize(this)
-            changeParser.database.changes().save(this)
+            changeParser.database.changeRepository.save(this)
         }
     }
 

@@ -35,14 +35,14 @@ class RemoveConnectionChange : ConnectionChange {
 
         // A missing `oldData` throws only after `super.execute` has already run.
         val connection = oldData ?: throw ChangeException.CreationMissingProperty("oldData")
-        val connector = database.nodeConnectors().find(
+        val connector = database.nodeConnectorRepository.findConnector(
             connection.fromId,
             connection.toId
         )
         // The connector may already be gone. The change still counts as executed, so removing it a
         // second time succeeds quietly.
         if (connector != null) {
-            database.nodeConnectors().delete(connector)
+            database.nodeConnectorRepository.delete(connector)
         }
 
         executed = Date()

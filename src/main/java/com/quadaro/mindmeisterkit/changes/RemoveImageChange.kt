@@ -14,7 +14,7 @@ import com.quadaro.mindmeisterkit.transformations.SkipExecutionTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
 import com.quadaro.mindmeisterkit.utils.bitmap.BitmapLoader
-import files.AttachmentFileLocator
+import storage.AttachmentFileLocator
 import java.util.Date
 
 /**
@@ -67,7 +67,7 @@ class RemoveImageChange(
         val node = fetchNode()
         // A node without an image is left untouched, but the change is still marked executed.
         node.imageID?.let {
-            database.images().delete(it.toLong())
+            database.imageRepository.delete(it.toLong())
             node.imageID = null
             node.update()
         }

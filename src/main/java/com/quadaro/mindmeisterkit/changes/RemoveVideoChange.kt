@@ -33,7 +33,7 @@ class RemoveVideoChange : VideoChange {
         val node = fetchNode()
         // A node without a video is left untouched, but the change is still marked executed.
         node.videoID?.let {
-            database.videos().delete(it.toLong())
+            database.videoRepository.delete(it.toLong())
             node.videoID = null
             node.update()
         }

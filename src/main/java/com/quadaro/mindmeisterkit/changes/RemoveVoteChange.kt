@@ -40,15 +40,15 @@ class RemoveVoteChange : VoteChange {
         // The recorded local id wins. Without it, the vote is found by the node's online id plus
         // the owner's online id.
         val vote = when {
-            localId != null -> database.votes().findById(localId)
-            onlineId != null -> database.votes().findByOnlineID(onlineId, ownerId)
+            localId != null -> database.voteRepository.findById(localId)
+            onlineId != null -> database.voteRepository.findByOnlineID(onlineId, ownerId)
             else -> null
         } ?: run {
             // The error names the change type, or "vote" if the type is unknown.
             val name = type?.type ?: "vote"
             throw ChangeException.ExecutionMissingEntity(name)
         }
-        database.votes().delete(vote.id)
+        database.voteRepository.delete(vote.id)
         // The node's votes are reloaded from the database after the delete, so they no longer
         // include the removed vote.
         node.updateWithVotes(votes(database), true)

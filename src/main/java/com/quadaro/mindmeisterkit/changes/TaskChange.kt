@@ -54,13 +54,13 @@ open class TaskChange : Change {
             task.update(taskData)
             // Linked to the node before the upsert, so the stored row carries nodeID.
             task.nodeID = node.id
-            database.taskDao().upsert(task)
+            database.taskRepository.save(task)
 
             // Read after the upsert, so the node gets the id the task holds at that point.
             node.taskID = task.id
             node.update()
         } ?: node.taskID?.also { taskId ->
-            database.taskDao().deleteById(taskId)
+            database.taskRepository.deleteById(taskId)
 
             node.taskID = null
             node.update()

@@ -88,7 +88,7 @@ class TextStyleChange @Throws(ChangeException::class) constructor(
             // HexColor2 is used whenever no converter has been set.
             style.updateWith(newStyle, this.colorConverter ?: ColorConverter.HexColor2)
 
-            database.nodeRepository.updateNodeStyle(node, style)
+            database.nodeRepository.updateStyle(node, style)
         }
 
         /**

@@ -61,7 +61,7 @@ abstract class VideoChange @Throws(ChangeException::class) constructor(
         if (changedId) {
             // Re-serialized and stored only when an idea id changed.
             data = changeParser.serialize(this)
-            changeParser.database.changeDao().update(this)
+            changeParser.database.changeRepository.update(this)
         }
     }
 }

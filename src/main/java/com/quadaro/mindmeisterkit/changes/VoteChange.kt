@@ -64,11 +64,11 @@ abstract class VoteChange @Throws(ChangeException::class) constructor(node: Node
             // If one of the changes was done
             // Reserialize the change
             data = changeParser.serialize(this)
-            changeParser.database.changeDao().update(this)
+            changeParser.database.changeRepository.update(this)
         }
     }
 
     fun votes(database: Database): List<Vote> {
-        return database.voteDao().findByNodeId(nodeId)
+        return database.voteRepository.findByNodeId(nodeId)
     }
 }

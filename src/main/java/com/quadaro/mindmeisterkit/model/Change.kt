@@ -53,7 +53,7 @@ open class Change() : AutoIncrementable {
         this.mapId = node.mapID
 
         // ownerId and userId both take the current person's online ID.
-        val person = changeParser.database.personDao.currentPerson() ?: throw ChangeException.CreationMissingProperty("owner")
+        val person = changeParser.database.personRepository.getCurrentPerson() ?: throw ChangeException.CreationMissingProperty("owner")
         this.ownerId = person.onlineID
         this.userId = person.onlineID
     }
@@ -141,7 +141,7 @@ open class Change() : AutoIncrementable {
         if (onlineID != null && onlineID != ideaId) {
             this.ideaId = onlineID
             this.data = changeParser.serialize(this)
-            changeParser.database.changeDao.update(this)
+            changeParser.database.changeRepository.update(this)
         }
     }
 
@@ -149,7 +149,7 @@ open class Change() : AutoIncrementable {
     open fun updateNodeIfNeeded(database: Database) {
         // A nodeId of 0 means not yet resolved; otherwise the stored id is kept.
         if (nodeId != 0L) return
-        val node = database.nodeDao.fetchNodeFor(this) ?: throw ChangeException.ExecutionMissingEntity("node")
+        val node = database.nodeRepository.fetchNodeFor(this) ?: throw ChangeException.ExecutionMissingEntity("node")
         this.nodeId = node.id
     }
 

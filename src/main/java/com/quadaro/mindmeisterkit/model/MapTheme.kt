@@ -12,7 +12,7 @@ import com.quadaro.mindmeisterkit.model.extensions.fetchOtherNodesNodeStyle
 import com.quadaro.mindmeisterkit.model.extensions.fetchRootChildrenNodeStyle
 import com.quadaro.mindmeisterkit.model.extensions.fetchRootNodeStyle
 import kotlin.jvm.JvmStatic
-import colors.ColorConverter
+import color.ColorConverter
 
 /**
  * The three style IDs stay 0 until update assigns them.
@@ -81,9 +81,9 @@ class MapTheme : AutoIncrementable {
             themeData.background.image?.let {
                 // Reuses the stored image with the same online id, otherwise creates one. Either
                 // way the image is refreshed and saved before its id is taken.
-                val image: Image = database.images().findWithOnlineId(it.id) ?: Image.create(it)
+                val image: Image = database.imageRepository.findByOnlineId(it.id) ?: Image.create(it)
                 image.updateBackgroundImageData(it)
-                database.images().save(image)
+                database.imageRepository.save(image)
 
                 image.id
             }
@@ -124,7 +124,7 @@ class MapTheme : AutoIncrementable {
 
         // Every update inserts new NodeStyle rows. Rows referenced by the previous IDs are not
         // removed here.
-        val rootId = database.nodeStyles().insert(rootNodeStyle)
+        val rootId = database.nodeStyleRepository.insert(rootNodeStyle)
         rootNodeStyleID = rootId
 
         // Root children style
@@ -143,7 +143,7 @@ class MapTheme : AutoIncrementable {
         }
 
         // Same fallback order as the root style.
-        val rootChildrenId = database.nodeStyles().insert(rootChildrenStyle)
+        val rootChildrenId = database.nodeStyleRepository.insert(rootChildrenStyle)
         rootChildrenNodeStyleID = rootChildrenId
 
         // Other nodes style
@@ -162,7 +162,7 @@ class MapTheme : AutoIncrementable {
         }
 
         // Same fallback order as the root style.
-        val rootOtherNodesId = database.nodeStyles().insert(rootOtherNodesStyle)
+        val rootOtherNodesId = database.nodeStyleRepository.insert(rootOtherNodesStyle)
         otherNodesNodeStyleID = rootOtherNodesId
     }
 

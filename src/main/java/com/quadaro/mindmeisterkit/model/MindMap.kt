@@ -88,18 +88,18 @@ class MindMap : AutoIncrementable {
         get() = onlineID != null && revision != NOT_SYNCED_REVISION
 
     /**
-     * Each change is passed to database.i().f before it executes. The list keeps execution order:
+     * Each change is saved to the change repository before it executes. The list keeps execution order:
      * insert, then text style.
      */
     fun addRecoveryNode(node: Node, changeParser: ChangeParser): MutableList<Change> {
         val rootInsertChange: InsertChange = c_2.a(node, changeParser)
-        changeParser.database.i().f(rootInsertChange)
+        changeParser.database.changeRepository.save(rootInsertChange)
         rootInsertChange.execute(changeParser.database)
 
         // Must follow the insert's execute, since it is built from the node fetched from that
         // insert.
         val textStyleChange: TextStyleChange = c_2.b(rootInsertChange.fetchNode(), changeParser)
-        changeParser.database.i().f(textStyleChange)
+        changeParser.database.changeRepository.save(textStyleChange)
         textStyleChange.execute(changeParser.database)
 
         return mutableListOf(rootInsertChange, textStyleChange)

@@ -84,7 +84,7 @@ class Node : AutoIncrementable
     fun fetchParent(): Node?
     {
         return parentNodeID?.let { parentNodeID ->
-            AppDatabase.getInstance().nodeDao().findWithId(parentNodeID)
+            AppDatabase.instance.nodeDao.findWithId(parentNodeID)
         }
     }
 
@@ -108,7 +108,7 @@ class Node : AutoIncrementable
     {
         // Only non-deleted children are returned, in no guaranteed order. The query does not sort
         // by rank.
-        return AppDatabase.getInstance().nodeDao().allWithParentId(this.id!!)
+        return AppDatabase.instance.nodeDao.allWithParentId(this.id!!)
     }
 
     fun findAttachmentWithId(id: Long?): Attachment?
@@ -158,7 +158,7 @@ class Node : AutoIncrementable
     //region Updating Node
     fun update()
     {
-        val nodeDao = AppDatabase.getInstance().nodeDao()
+        val nodeDao = AppDatabase.instance.nodeDao
         nodeDao.update(this)
     }
 
@@ -167,7 +167,7 @@ class Node : AutoIncrementable
         // Reuses the local node that has the same online ID so a repeated sync updates that node
         // instead of adding a duplicate. Falls back to this instance when nodeData has no id or no
         // match is found.
-        val node = (nodeData.id?.let { database.nodeChanges.findByOnlineId(it, false) } ?: this)
+        val node = (nodeData.id?.let { database.nodeRepository.findByOnlineId(it, false) } ?: this)
         node.onlineID = nodeData.id
         node.title = nodeData.title
         node.icon = nodeData.icon
@@ -176,7 +176,7 @@ class Node : AutoIncrementable
         node.rank = nodeData.rank
         node.x = nodeData.x
         node.y = nodeData.y
-        node.modifiedAt = nodeData.getModifiedAtDate()
+        node.modifiedAt = nodeData.modifiedAtDate
         node.isClosed = nodeData.closed
         node.modifiedByID = nodeData.modifiedBy
         // Level is capped at 2 because styles only distinguish the root, its children and all
@@ -186,7 +186,7 @@ class Node : AutoIncrementable
         node.parentNodeID = parent.id
         // replaceNodeStyle below reads this node's map and level, so mapID and level must be set
         // before it runs.
-        database.nodeChanges.save(node)
+        database.nodeRepository.save(node)
 
         node.replaceNodeStyle(nodeData.style, database)
         return node
@@ -207,7 +207,7 @@ class Node : AutoIncrementable
         }
 
         // Replace attachments
-        database.nodeChanges.replaceAttachments(this, attachments, false)
+        database.nodeRepository.replaceAttachments(this, attachments, false)
         return attachments
     }
 
@@ -226,7 +226,7 @@ class Node : AutoIncrementable
         }
 
         // Replace comments
-        database.nodeChanges.replaceComments(this, comments, false)
+        database.nodeRepository.replaceComments(this, comments, false)
         return comments
     }
 
@@ -234,7 +234,7 @@ class Node : AutoIncrementable
     {
         // A null image still calls replaceImage, clearing the node's image.
         val imageObj = if(image == null) null else Image.create(image)
-        database.nodeChanges.replaceImage(this, imageObj, false)
+        database.nodeRepository.replaceImage(this, imageObj, false)
         return imageObj
     }
 
@@ -244,21 +244,21 @@ class Node : AutoIncrementable
         // Without style data, the style falls back to the theme default for this level. Here
         // fetchTheme is not wrapped in runCatching, so a failure propagates to the caller.
         val style = (styleData?.let { NodeStyle.create(styleData, ColorConverter) } ?: NodeStyle.create(theme, level))
-        database.nodeChanges.replaceNodeStyle(this, style, false)
+        database.nodeRepository.replaceNodeStyle(this, style, false)
         return style
     }
 
     fun replaceTask(task: TaskData?, database: Database): Task?
     {
         val taskObj = if(task == null) null else Task.create(task)
-        database.nodeChanges.replaceTask(this, taskObj, false)
+        database.nodeRepository.replaceTask(this, taskObj, false)
         return taskObj
     }
 
     fun replaceVideo(video: VideoData?, database: Database): Video?
     {
         val videoObj = if(video == null) null else Video.create(video)
-        database.nodeChanges.replaceVideo(this, videoObj, false)
+        database.nodeRepository.replaceVideo(this, videoObj, false)
         return videoObj
     }
 
@@ -281,14 +281,14 @@ class Node : AutoIncrementable
         }
 
         // Replace votes
-        database.nodeChanges.replaceVotes(this, votes, false)
+        database.nodeRepository.replaceVotes(this, votes, false)
         return votes
     }
 
     fun replaceBoundary(boundary: BoundaryData?, database: Database): BoundaryStyle?
     {
         val boundaryObj = boundary?.let { BoundaryStyle.create(boundary, ColorConverter) }
-        database.nodeChanges.replaceBoundary(this, boundaryObj, false)
+        database.nodeRepository.replaceBoundary(this, boundaryObj, false)
         return boundaryObj
     }
 

@@ -99,7 +99,7 @@ class Right : AutoIncrementable {
     /**
      * Update this Right with an external Right
      */
-    fun update(mapId: Long, remote: com.quadaro.mindmeisterkit.api.v2.model.Right) {
+    fun update(mapId: Long, remote: com.quadaro.mindmeister.api.v2.model.Right) {
         // Every field is overwritten. A null type or role from the remote clears the local one.
         mapID = mapId
         onlineId = remote.id
@@ -114,7 +114,7 @@ class Right : AutoIncrementable {
 
     companion object {
         @JvmStatic
-        fun create(mapId: Long, remote: com.quadaro.mindmeisterkit.api.v2.model.Right): Right {
+        fun create(mapId: Long, remote: com.quadaro.mindmeister.api.v2.model.Right): Right {
             // id stays 0 so Room generates it on insert.
             return Right().apply { update(mapId, remote) }
         }

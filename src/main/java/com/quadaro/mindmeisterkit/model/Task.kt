@@ -44,7 +44,7 @@ class Task : AutoIncrementable {
             val newTask = Task()
             // The same instance is returned after the insert call. No new Task is loaded back from
             // the database.
-            database.taskDao().insertOrUpdate(newTask)
+            database.taskRepository.save(newTask)
             return newTask
         }
     }

@@ -6,6 +6,7 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.quadaro.mindmeisterkit.changes.data.UserData
 import com.quadaro.mindmeisterkit.changes.data.VoteData
+import com.quadaro.mindmeisterkit.model.converter.VoteTypeConverter
 import java.text.ParseException
 import java.util.Date
 import kotlin.jvm.JvmStatic
@@ -19,7 +20,7 @@ class Vote : AutoIncrementable {
     @TypeConverters(LongToNullableLong::class)
     var userID: Long? = null
 
-    @TypeConverters(NumberToVoteType::class)
+    @TypeConverters(VoteTypeConverter::class)
     var vote: Vote.Type = Vote.Type.NEGATIVE
 
     var votedAt: Date = Date()

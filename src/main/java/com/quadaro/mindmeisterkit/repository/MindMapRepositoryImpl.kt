@@ -33,7 +33,7 @@ internal class MindMapRepositoryImpl(
             // With checkAccess, null also comes back when there is no current user profile or the
             // profile cannot open the map.
             mindMapDao.findDefaultMap()?.let { map ->
-                userProfileRepository.getCurrentUserProfile()?.let { profile ->
+                userProfileRepository.getMe()?.let { profile ->
                     if (profile.canOpenMindMap(map.id, this)) {
                         map
                     } else {
@@ -49,7 +49,7 @@ internal class MindMapRepositoryImpl(
             mindMapDao.findLocalGeistesblitzMap()
         } else {
             mindMapDao.findLocalGeistesblitzMap()?.let { map ->
-                userProfileRepository.getCurrentUserProfile()?.let { profile ->
+                userProfileRepository.getMe()?.let { profile ->
                     if (profile.canOpenMindMap(map.id, this)) {
                         map
                     } else {
@@ -67,7 +67,7 @@ internal class MindMapRepositoryImpl(
             // The profile is looked up again for each map; with no profile, == true turns null
             // into false and every map is dropped.
             mindMapDao.allPossibleGeistesblitzMaps().filter { map ->
-                userProfileRepository.getCurrentUserProfile()?.let { profile ->
+                userProfileRepository.getMe()?.let { profile ->
                     profile.canOpenMindMap(map.id, this)
                 } == true
             }

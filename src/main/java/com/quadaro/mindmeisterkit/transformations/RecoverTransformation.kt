@@ -50,8 +50,8 @@ internal class RecoverTransformation(
                 local.parent?.let {
                     // The stored parent id is looked up first as an online id, then as a local id.
                     val lastKnownParentId = it.toLong()
-                    changeParser.database.nodeRepository.fetchByOnlineId(lastKnownParentId)
-                        ?: changeParser.database.nodeRepository.fetchById(lastKnownParentId)
+                    changeParser.database.nodeRepository.findByOnlineId(lastKnownParentId)
+                        ?: changeParser.database.nodeRepository.findById(lastKnownParentId)
                 }
             val remoteRelatedNodes = remote.relatedNodes(changeParser.database)
             // A move is recovered only when the remote change touches the node the local change
@@ -100,7 +100,7 @@ internal class RecoverTransformation(
                 )
             changes.addAll(recoveryNodeChanges)
             actualRecoveryNode =
-                changeParser.database.nodeRepository.fetchById(recoveryNodeChanges[0].nodeId) ?: return false
+                changeParser.database.nodeRepository.findById(recoveryNodeChanges[0].nodeId) ?: return false
         }
         val (_, recoverChanges) =
             mindMapFactory.duplicate(

@@ -80,7 +80,7 @@ class UndoManager(private val database: Database) {
                         val ids = changes.map { it.id } // these are the changeIds to be executed
                         // Changes are reloaded by id so the stored rows, not the caller's copies,
                         // are undone.
-                        val trueChanges = database.changes().findByIds(ids) // these are the changes from DB
+                        val trueChanges = database.changeRepository.findByIds(ids) // these are the changes from DB
 
                         trueChanges.mapNotNull {
                             parser.deserializeConcreteChange(it)
@@ -91,9 +91,9 @@ class UndoManager(private val database: Database) {
                                     // The change is saved before executing so it has a stored id,
                                     // and saved again afterwards to keep the state the execution
                                     // left.
-                                    parser.database.changes().save(nextChange)
+                                    parser.database.changeRepository.save(nextChange)
                                     nextChange.execute(parser.database)
-                                    parser.database.changes().save(nextChange)
+                                    parser.database.changeRepository.save(nextChange)
                                     Log.i("Executed ${nextChange.type}(nodeId: ${nextChange.nodeId})", "UndoManager")
 
                                     // Only the first returned change is used for the redo/undo stack element.
@@ -110,7 +110,7 @@ class UndoManager(private val database: Database) {
                     },
                     {
                         it?.let { exception -> Log.logException(exception) }
-                        val finalChanges = database.changes().findByIds(produced) // find final immutable changes from DB based on the new ids
+                        val finalChanges = database.changeRepository.findByIds(produced) // find final immutable changes from DB based on the new ids
                         completion(finalChanges)
                     }
             )
@@ -209,7 +209,7 @@ class UndoManager(private val database: Database) {
                 Log.e("Replacing node with id $id with same id.")
                 return
             }
-            val fetched = database.nodes().findById(id)
+            val fetched = database.nodeRepository.findById(id)
             // A replacement is recorded only when the original node is gone or deleted; a live
             // node keeps its own id.
             if (fetched == null || fetched.isDeleted) {
@@ -222,7 +222,7 @@ class UndoManager(private val database: Database) {
                 Log.e("Replacing vote with id $id with same id.")
                 return
             }
-            val findById = database.votes().findById(id)
+            val findById = database.voteRepository.findById(id)
             // Recorded only when the original vote no longer exists.
             if (findById == null)
                 replacedVotes[id] = replacementId
@@ -233,7 +233,7 @@ class UndoManager(private val database: Database) {
                 Log.e("Replacing comment with id $id with same id.")
                 return
             }
-            val findById = database.comments().findById(id)
+            val findById = database.commentRepository.findById(id)
             if (findById == null)
                 replacedComments[id] = replacementId
         }

@@ -52,15 +52,15 @@ internal class MindMapRepositoryImpl(
     }
 
     /**
-     * Deletes the map with its members, as update does; false when no map has this local id.
+     * Whether the map is shared with the user, under the name the map grid's delete click reads: such a map
+     * is unfollowed without the delete dialog. The same check as [isSharedWithMe].
      */
-    override suspend fun deleteLocal(localId: Long): Boolean = withContext(Dispatchers.IO) {
-        val map = getById(localId) ?: return@withContext false
-        update(map)
-        true
-    }
+    override suspend fun deleteLocal(localId: Long): Boolean = isSharedWithMe(localId)
 
-    override suspend fun removeLocal(localId: Long): Boolean = deleteLocal(localId)
+    /**
+     * Whether the user owns the map; the same check as [isOwnedByMe], under the interface's other name.
+     */
+    override suspend fun removeLocal(localId: Long): Boolean = isOwnedByMe(localId)
 
     override fun upsert(mindMap: MindMap): MindMap {
         val mapLocalId = mindMapDao.insertOrUpdate(mindMap)

@@ -34,7 +34,7 @@ fun MindMap.changeMapProperties(layout: Int, completion: MapChangeCompletion?) {
 
 fun MindMap.changeMapTheme(themeId: Long, overwriteCustomNodes: Boolean, completion: MapChangeCompletion?) {
     // An unknown theme id is not an error: the completion gets the unchanged map.
-    val theme = changeParser.database.mapThemeDao().findById(themeId) ?: run {
+    val theme = changeParser.database.mapThemeRepository.findById(themeId) ?: run {
         completion?.changed(this)
         return
     }
@@ -71,14 +71,14 @@ private fun executeChangeTransaction(map: MindMap, handler: Handler, task: () ->
         for (change in changes) {
             change.execute(map.database)
             change.setExecuted(Date())
-            map.database.changeDao().save(change)
+            map.database.changeRepository.save(change)
         }
         map.undoManager.record(changes)
     }) { e ->
         if (e == null) {
             // The map is read again after commit, so the completion sees the stored state; it can
             // be null.
-            val newMap = map.database.mindMapDao().findById(map.id)
+            val newMap = map.database.mindMapRepository.findById(map.id)
             handler.post {
                 completion?.changed(newMap)
             }
@@ -87,7 +87,7 @@ private fun executeChangeTransaction(map: MindMap, handler: Handler, task: () ->
             if (newMap != null && newMap.onlineID == null) {
                 // Only maps without an onlineID get a local modification date.
                 newMap.modifiedAt = Date()
-                map.database.mindMapDao().update(newMap)
+                map.database.mindMapRepository.insertOrUpdate2(newMap)
             }
 
             RealtimeBroadcastReceiver.sendChanges(MindMeisterApplication.appContext(), map.onlineID)

@@ -173,7 +173,7 @@ fun MindMap.getSharedPersons(): MutableList<Person> {
 
         // Ids with no stored person are skipped; a non-numeric id throws from toLong above.
         personIDs.forEach { personId ->
-            val personDAO = AppDatabase.getInstance().getPersonDao()
+            val personDAO = AppDatabase.instance.personDao
             val person = personDAO.findWithOnlineId(personId)
             person?.also {
                 personList.add(it)

@@ -80,7 +80,7 @@ private fun Node.getRawIconName(icon: String): String {
 /**
  * returns true if this node has any attachments
  */
-fun Node.hasAttachments(): Boolean = AppDatabase.getInstance().getAttachmentDao().existsWithNodeId(id)
+fun Node.hasAttachments(): Boolean = AppDatabase.instance.attachmentDao.existsWithNodeId(id)
 
 /**
  * Returns string of icons for this node by adding the given icon.

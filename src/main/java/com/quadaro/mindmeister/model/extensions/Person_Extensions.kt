@@ -19,11 +19,11 @@ val Person.initials: String
         return fullName?.let {
             val nameParts = it.split(" ")
             // if the name is defined, return the first letter of the first and second name part
-            (nameParts.getOrNull(0)?.firstOrNull()?.toUpperCase()?.toString() ?: "") +
-                    (nameParts.getOrNull(1)?.firstOrNull()?.toUpperCase()?.toString() ?: "")
+            (nameParts.getOrNull(0)?.firstOrNull()?.uppercaseChar()?.toString() ?: "") +
+                    (nameParts.getOrNull(1)?.firstOrNull()?.uppercaseChar()?.toString() ?: "")
         } ?: run {
             // if the name is not defined, return the first letter of the username
-            userName?.firstOrNull()?.toUpperCase()?.toString() ?: ""
+            userName?.firstOrNull()?.uppercaseChar()?.toString() ?: ""
         }
     }
 

@@ -4,7 +4,7 @@ import com.quadaro.mindmeisterkit.model.Comment
 import com.quadaro.mindmeisterkit.model.Node
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import date.DateFormatter
+import java.text.SimpleDateFormat
 import java.text.ParseException
 import java.util.Date
 
@@ -45,7 +45,7 @@ data class CommentData(
          * Shared by every CommentData. Being a var, replacing it changes the timestamp format of
          * all later-built comments. The pattern carries no time zone.
          */
-        var formatter = DateFormatter("yyyy-MM-dd HH:mm:ss")
+        var formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     }
 
     /**

@@ -6,7 +6,7 @@ import com.quadaro.mindmeisterkit.model.extensions.fetchFromNode
 import com.quadaro.mindmeisterkit.model.extensions.fetchToNode
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import nc.HexColor
+import color.ColorConverter
 
 /**
  * update returns a copy that overwrites all four control points, color and label, so a null
@@ -35,7 +35,7 @@ data class ConnectionData(
     constructor(from: Node, to: Node, color: Int) : this(
         from.onlineID ?: from.id,
         to.onlineID ?: to.id,
-        color = HexColor.toHexString(color),
+        color = ColorConverter.toHexString(color),
         localFromId = from.id,
         localToId = to.id
     )
@@ -54,7 +54,7 @@ data class ConnectionData(
                 cpFromY = controlPointFromY,
                 cpToX = controlPointToX,
                 cpToY = controlPointToY,
-                color = color?.toInt()?.let { HexColor.toHexString(it) },
+                color = color?.toInt()?.let { ColorConverter.toHexString(it) },
                 label = label,
                 localFromId = from.id,
                 localToId = to.id,
@@ -78,7 +78,7 @@ data class ConnectionData(
         cpFromY = controlPointFromY,
         cpToX = controlPointToX,
         cpToY = controlPointToY,
-        color = color?.let { HexColor.toHexString(it) },
+        color = color?.let { ColorConverter.toHexString(it) },
         label = label,
     )
 }

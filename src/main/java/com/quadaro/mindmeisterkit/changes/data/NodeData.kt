@@ -147,7 +147,7 @@ data class NodeData(
         modifiedAt = node.modifiedAt?.let { serializeDate(it) }
 
         // The property is sent only for floating nodes and is omitted otherwise.
-        ideaProperty = if (node.isFloating()) IdeaPropertyData(node.isFloating()) else null
+        ideaProperty = if (node.isFloating) IdeaPropertyData(node.isFloating) else null
 
         boundary = node.fetchBoundaryStyle()?.let { BoundaryData(it) }
         video = node.fetchVideo()?.let { VideoData((node.onlineID ?: node.id), it) }
@@ -157,7 +157,7 @@ data class NodeData(
         attachments = node.fetchAttachments().map { AttachmentData.initWithModel(it) }
         image = node.fetchImage()?.let { ImageData.initWithModel(it) }
         modifiedBy = node.fetchModifiedBy()?.onlineID
-        closed = node.isClosed()
+        closed = node.isClosed
     }
 
     fun serializeForDuplication(node: Node, mindMapCache: MindMapCache, database: Database) {
@@ -186,18 +186,18 @@ data class NodeData(
         val currentUserId: Long = if (node.hasComments || node.hasVotes) {
             // The profile is looked up only when there are comments or votes to filter; with no
             // profile the ID is -1.
-            database.userProfileDao().getUserProfile()?.onlineID ?: -1
+            database.userProfileRepository.getMe()?.onlineID ?: -1
         } else {
             -1
         }
 
         if (node.hasComments) {
-            comments = (database.commentDao().getCommentsForNode(node.id)
+            comments = (database.commentRepository.findByNodeId(node.id)
                     .filter { it.userID == currentUserId }
                     .map(::CommentData))
         }
         if (node.hasVotes) {
-            votes = (database.voteDao().getVotesForNode(node.id)
+            votes = (database.voteRepository.findByNodeId(node.id)
                     .filter { it.userID == currentUserId }
                     .map(::VoteData))
         }

@@ -2,7 +2,7 @@ package com.quadaro.mindmeisterkit.changes.data
 
 import com.quadaro.mindmeisterkit.model.NodeStyle
 import com.google.gson.annotations.Expose
-import colors.ColorConverter
+import color.ColorConverter
 
 data class StyleData(
     @Expose

@@ -2,7 +2,7 @@ package com.quadaro.mindmeisterkit.changes.data
 
 import com.quadaro.mindmeisterkit.model.Task
 import com.quadaro.mindmeisterkit.model.extensions.fetchAssignedPerson
-import dates.DateFormatter
+import java.text.SimpleDateFormat
 import java.text.ParseException
 import java.util.Date
 
@@ -40,7 +40,7 @@ data class TaskData(
 
     companion object {
         // Shared and mutable: replacing it changes the dates of every TaskData built afterwards.
-        var formatter: DateFormatter = DateFormatter("yyyy-MM-dd HH:mm:ss")
+        var formatter: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
         // Any unlisted unit maps to hours. This includes 0, which is used when task.durationUnit
         // is null. For example, duration 3 with unit 2 gives effort "3weeks".

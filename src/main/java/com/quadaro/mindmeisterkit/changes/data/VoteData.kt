@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.util.Date
 
-import dateformat.DateFormatter
+import java.text.SimpleDateFormat
 
 data class VoteData(
     @field:Expose
@@ -46,6 +46,6 @@ data class VoteData(
     companion object {
         // A mutable var shared by all instances; replacing it changes how every later vote date is
         // formatted.
-        var formatter = DateFormatter("yyyy-MM-dd HH:mm:ss")
+        var formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     }
 }

@@ -155,8 +155,8 @@ object MindMapFactory {
             // database. A connection from a copied node to a node outside the subtree therefore
             // links the copy to the original node. If neither lookup finds the node, the
             // connection is skipped.
-            val fromNode = nodesByOriginalNodeId[fromId] ?: changeParser.database.nodeDao().getNode(fromId) ?: return@forEach
-            val toNode = nodesByOriginalNodeId[toId] ?: changeParser.database.nodeDao().getNode(toId) ?: return@forEach
+            val fromNode = nodesByOriginalNodeId[fromId] ?: changeParser.database.nodeRepository.findById(fromId) ?: return@forEach
+            val toNode = nodesByOriginalNodeId[toId] ?: changeParser.database.nodeRepository.findById(toId) ?: return@forEach
 
             addConnectionChanges.add(createAddConnectionChange(fromNode, toNode, connectionData, changeParser))
         }
@@ -197,7 +197,7 @@ object MindMapFactory {
     ): List<AddAttachmentChange> {
         // Attachments are copied only when a user profile exists and its account is not BASIC.
         // Otherwise the result is empty, whatever the input.
-        val userProfile = changeParser.database.userProfileDao().getUserProfile()
+        val userProfile = changeParser.database.userProfileRepository.getMe()
         val userProfileAccount = userProfile?.userProfileAccount()
         return if (userProfileAccount == null || userProfileAccount == Account.BASIC) {
             emptyList()
@@ -234,7 +234,7 @@ object MindMapFactory {
         originalImageData: ImageData,
         changeParser: ChangeParser
     ): AddImageChange? {
-        val userProfile = changeParser.database.userProfileDao().getUserProfile()
+        val userProfile = changeParser.database.userProfileRepository.getMe()
         val userProfileAccount = userProfile?.userProfileAccount()
         // Returns null for a missing profile, a BASIC account, no local image id, or no file on
         // disk. The stored size is reused, not read from the file.
@@ -294,7 +294,7 @@ object MindMapFactory {
             )
         }
 
-        val defaultMapTheme = changeParser.database.mapThemeDao().getDefaultTheme()
+        val defaultMapTheme = changeParser.database.mapThemeRepository.getDefaultTheme()
         val duplicateMapTheme = originalMindMap.fetchTheme()
         // The duplicate starts with the default theme (see createMindMap), so a theme change is
         // only needed when the original uses a different one.
@@ -429,7 +429,7 @@ object MindMapFactory {
 
         concreteChanges.forEach { change ->
             change.execute(changeParser.database)
-            changeParser.database.changeDao().save(change)
+            changeParser.database.changeRepository.save(change)
         }
     }
 
@@ -465,12 +465,12 @@ object MindMapFactory {
             this.hasPresentation = false
             this.layout = MindMap.Layout.DEFAULT
             // Falls back to owner 0 when there is no current person or it has no online id.
-            this.ownerID = database.personDao().getCurrentPerson()?.onlineID ?: 0
+            this.ownerID = database.personRepository.getCurrentPerson()?.onlineID ?: 0
             this.folderID = -1
-            this.themeID = database.mapThemeDao().getDefaultTheme().id
+            this.themeID = database.mapThemeRepository.getDefaultTheme().id
             // The id returned by insertOrUpdate is assigned last, after every field is set, so the
             // first stored row is complete.
-            this.id = database.mindMapDao().insertOrUpdate(this)
+            this.id = database.mindMapRepository.insertOrUpdate2(this)
         }
 
         // The root node needs the map's id, so it is created only after the map has been inserted.
@@ -490,12 +490,12 @@ object MindMapFactory {
             this.hasComments = false
             this.hasVotes = false
             this.voteAverage = 0
-            this.id = database.nodeDao().insert(this)
+            this.id = database.nodeRepository.save(this)
         }
         // The map is saved again so that it references its root, and only then is the root style
         // created from the map's theme.
         mindMap.rootNodeID = rootNode.id
-        database.mindMapDao().insertOrUpdate(mindMap)
+        database.mindMapRepository.insertOrUpdate2(mindMap)
         createRootNodeStyle(mindMap.fetchTheme(), mindMap.fetchRootNode(), database)
         return rootNode
     }
@@ -504,7 +504,7 @@ object MindMapFactory {
         // The style is inserted first so that its generated id can be stored on the node, which is
         // then updated.
         val nodeStyle = NodeStyle.create(theme = mapTheme, level = 0).apply {
-            this.id = database.nodeStyleDao().insert(this)
+            this.id = database.nodeStyleRepository.insert(this)
         }
         node.styleID = nodeStyle.id
         node.update()
@@ -560,10 +560,10 @@ object MindMapFactory {
             this.description = originalMindMap.description
             this.tags = originalMindMap.tags
             this.layout = originalMindMap.layout
-            this.ownerID = database.personDao().getCurrentPerson()?.onlineID ?: 0
+            this.ownerID = database.personRepository.getCurrentPerson()?.onlineID ?: 0
             this.folderID = originalMindMap.folderID
             this.themeID = originalMindMap.themeID
-            database.mindMapDao().insertOrUpdate(this)
+            database.mindMapRepository.insertOrUpdate2(this)
         }
         return mindMap
     }
@@ -625,9 +625,9 @@ object MindMapFactory {
         )
 
         // Excecute the Change to generate the new Node
-        changeParser.database.changeDao().save(insertChange)
+        changeParser.database.changeRepository.save(insertChange)
         insertChange.execute(changeParser.database)
-        changeParser.database.changeDao().save(insertChange)
+        changeParser.database.changeRepository.save(insertChange)
 
         // The main insert change must be part of the map
         val generatedNodeMap: MutableMap<Long, InsertChange> = mutableMapOf(originalLocalId to insertChange)
@@ -678,9 +678,9 @@ object MindMapFactory {
             originalNodeData.comments?.forEach {
                 // Apply the new Change to generate the duplicate comment
                 createAddCommentChanges(newNode, it, changeParser).apply {
-                    changeParser.database.changeDao().save(this)
+                    changeParser.database.changeRepository.save(this)
                     this.execute(changeParser.database)
-                    changeParser.database.changeDao().save(this)
+                    changeParser.database.changeRepository.save(this)
 
                     val originalLocalId = it.clientId
                     val duplicateId = this.newData.clientId
@@ -697,9 +697,9 @@ object MindMapFactory {
             originalNodeData.votes?.forEach {
                 // Apply the new Change to generate the duplicate vote
                 createAddVoteChanges(newNode, it, changeParser).apply {
-                    changeParser.database.changeDao().save(this)
+                    changeParser.database.changeRepository.save(this)
                     this.execute(changeParser.database)
-                    changeParser.database.changeDao().save(this)
+                    changeParser.database.changeRepository.save(this)
 
                     val originalLocalId = it.localId
                     val duplicateId = this.newData?.localId

@@ -57,7 +57,7 @@ class NodeEntityFactory(
             nodeID = node.id
         }
         // The returned attachment carries the row ID that the insert produced.
-        attachment.id = database.attachmentDao().insert(attachment)
+        attachment.id = database.attachmentRepository.insert(attachment)
         return attachment
     }
 
@@ -75,7 +75,7 @@ class NodeEntityFactory(
         node.fetchMap().fetchOwner()?.also {
             attachment.ownerID = it.onlineID
         }
-        attachment.id = database.attachmentDao().insert(attachment)
+        attachment.id = database.attachmentRepository.insert(attachment)
         return attachment
     }
 

@@ -16,7 +16,7 @@ fun UserProfile.canOpenMindMap(mindMapId: Long, mindMapRepository: MindMapReposi
     // user is Basic level
     if (this.userProfileAccount() == Account.BASIC) {
         // if we have the mindmap and its viewable return true
-        val mindMap = mindMapRepository.findMindMap(mindMapId)
+        val mindMap = mindMapRepository.findById(mindMapId)
         if (mindMap != null && mindMap.isViewable) {
             return true
         } else {

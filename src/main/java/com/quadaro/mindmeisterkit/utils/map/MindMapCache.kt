@@ -10,7 +10,7 @@ import com.quadaro.mindmeisterkit.model.extensions.fetchNodes
 import com.quadaro.mindmeisterkit.model.extensions.fetchThemeOrNull
 
 /** Contains certain cached portions of the map data. */
-internal class MindMapCache(
+class MindMapCache(
     private val sortChildren: Boolean,
     mindMap: MindMap?
 ) {
@@ -162,7 +162,7 @@ internal class MindMapCache(
 
         // Holds the node ids of every attachment row in the database, not only this map's.
         val nodesWithAttachment =
-            AppDatabase.getInstance().attachmentDao().all().map { it.nodeID }
+            AppDatabase.instance.attachmentDao.all().map { it.nodeID }
         // Deleted nodes are left out of every cache, so they cannot be looked up and never appear
         // as children.
         val allNodes = fetchNodes(mindMap).filter { !it.isDeleted }

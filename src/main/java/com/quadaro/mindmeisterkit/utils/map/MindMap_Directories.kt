@@ -40,7 +40,7 @@ internal fun MindMap.deleteRemnantFiles(
     }
 
     // Remove the entity directories of each node that are not to be kept
-    val allNodes: List<Node> = database.nodeDao().allByMapId(this.id)
+    val allNodes: List<Node> = database.nodeRepository.allByMapId(this.id)
 
     allNodes.forEach { node: Node ->
         val namesToKeep: List<String> = entityDirectoriesToKeep(node)

@@ -1,6 +1,6 @@
 package io.github.ixmerex.security.crypto
 
-import crypto.AlgorithmParameters
+import java.security.AlgorithmParameters
 
 /**
  * Both fields start null and stay mutable, so readers must handle a payload with either one unset.

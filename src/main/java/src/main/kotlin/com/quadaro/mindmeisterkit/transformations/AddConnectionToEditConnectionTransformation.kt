@@ -32,9 +32,9 @@ internal class AddConnectionToEditConnectionTransformation(
         val remoteFromId = remote.newData?.fromId ?: Long.MIN_VALUE
         val remoteToId = remote.newData?.toId ?: Long.MIN_VALUE
         // Local ends may be resolved by either lookup; remote ends only by findNode.
-        val localFrom = nodeRepository.findNode(nodeId = localFromId) ?: nodeRepository.getNodeById(localFromId)
+        val localFrom = nodeRepository.findNode(nodeId = localFromId) ?: nodeRepository.findById(localFromId)
             ?: throw Exception("Cannot find local from node.")
-        val localTo = nodeRepository.findNode(nodeId = localToId) ?: nodeRepository.getNodeById(localToId)
+        val localTo = nodeRepository.findNode(nodeId = localToId) ?: nodeRepository.findById(localToId)
             ?: throw Exception("Cannot find local to node.")
         val remoteFrom = nodeRepository.findNode(nodeId = remoteFromId) ?: throw Exception("Cannot find remote from node.")
         val remoteTo =  nodeRepository.findNode(nodeId = remoteToId) ?: throw Exception("Cannot find remote to node.")

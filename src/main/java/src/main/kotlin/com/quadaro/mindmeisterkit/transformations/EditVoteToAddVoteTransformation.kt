@@ -37,7 +37,7 @@ internal class EditVoteToAddVoteTransformation(
 
             // Reload the node's stored votes after the update and apply them so the node reflects
             // the rewritten change.
-            val votes = changeParser.database.voteRepository.findVotesByNodeId(local.nodeId)
+            val votes = changeParser.database.voteRepository.findByNodeId(local.nodeId)
             local.fetchNode().updateWithVotes(votes, true)
 
             return true

@@ -16,9 +16,10 @@ class MapDiffer(mapLayouter: MapLayouter) {
         mapLayouter
             .layoutUpdates
             .map(::diff)
-            .onEach { currentViewModels = it.combinedModels.toList() }
+            .onEach { currentViewModels = it.combinedModels.sorted() }
 
+    // Both lists in the view models' order (they are Comparable), so the diff finds changes, not moves.
     private fun diff(list: List<LayoutViewModel>): ShapeViewModels =
-        ShapeDiffCallback(currentViewModels, list.toList())
+        ShapeDiffCallback(currentViewModels, list.sorted())
             .calculateDiff()
 }
