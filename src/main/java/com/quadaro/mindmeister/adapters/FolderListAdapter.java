@@ -84,11 +84,11 @@ public class FolderListAdapter extends ArrayAdapter<Folder> {
         if (mShowFolderIntentLevel) {
             try {
                 int folderIntentionLevel = 0;
-                Folder parent = folder.getParent();
+                Folder parentFolder = folder.getParent();
                 // Counts ancestors until getParent returns null; a grandchild gets 2 × 20 = 40 px.
                 // Assumes the parent chain ends.
-                while (parent != null) {
-                    parent = parent.getParent();
+                while (parentFolder != null) {
+                    parentFolder = parentFolder.getParent();
                     folderIntentionLevel++;
                 }
 

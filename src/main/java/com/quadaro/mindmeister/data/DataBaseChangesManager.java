@@ -97,11 +97,11 @@ public class DataBaseChangesManager {
      */
     public ArrayList<Change> getUnsyncedGlobalChanges() {
 
-        String field = GlobalChangeDao.Properties.IsSynced.e;
+        String field = GlobalChangeDao.Properties.IsSynced.columnName;
         // Ascending ID keeps the changes in the order they were recorded.
-        String orderby = GlobalChangeDao.Properties.Id.e + " ASC";
+        String orderby = GlobalChangeDao.Properties.Id.columnName + " ASC";
         String where = field + " = 0";
-        String[] fields = {GlobalChangeDao.Properties.Id.e};
+        String[] fields = {GlobalChangeDao.Properties.Id.columnName};
         Cursor cursor = DataManager.mDB.query("GLOBAL_CHANGE", fields, where, null, null, null, orderby);
 
         ArrayList<Change> changes = new ArrayList<Change>();
@@ -133,10 +133,10 @@ public class DataBaseChangesManager {
      */
     public ArrayList<Long> getMapIDsWithUnsyncedChanges() {
 
-        String field = MapChangeDao.Properties.IsSynced.e;
+        String field = MapChangeDao.Properties.IsSynced.columnName;
         String where = field + " = 0";
-        String[] fields = {MapChangeDao.Properties.MapID.e};
-        String groupby = MapChangeDao.Properties.MapID.e;
+        String[] fields = {MapChangeDao.Properties.MapID.columnName};
+        String groupby = MapChangeDao.Properties.MapID.columnName;
         Cursor cursor = DataManager.mDB.query("MAP_CHANGE", fields, where, null, groupby, null, null);
         ArrayList<Long> mapIDs = new ArrayList<Long>();
         cursor.moveToFirst();
@@ -151,13 +151,13 @@ public class DataBaseChangesManager {
     }
 
     public ArrayList<Change> getUnsyncedChangesOfMapWithID(long mapID) {
-        String field = MapChangeDao.Properties.IsSynced.e;
-        String fieldID = MapChangeDao.Properties.MapID.e;
-        String orderby = MapChangeDao.Properties.Id.e + " ASC";
+        String field = MapChangeDao.Properties.IsSynced.columnName;
+        String fieldID = MapChangeDao.Properties.MapID.columnName;
+        String orderby = MapChangeDao.Properties.Id.columnName + " ASC";
         // mapID is a long, so putting it straight into the string can only produce digits and a
         // sign.
         String where = field + " = 0 AND " + fieldID + " = " + mapID;
-        String[] fields = {MapChangeDao.Properties.Id.e};
+        String[] fields = {MapChangeDao.Properties.Id.columnName};
         Cursor cursor = DataManager.mDB.query("MAP_CHANGE", fields, where, null, null, null, orderby);
 
         ArrayList<Change> changes = new ArrayList<Change>();
@@ -228,10 +228,10 @@ public class DataBaseChangesManager {
      * Returns synced and unsynced rows alike, in ascending ID order.
      */
     public ArrayList<MapChange> getAllMapChangesOfMapWithID(long mapID) {
-        String fieldID = MapChangeDao.Properties.MapID.e;
-        String orderby = MapChangeDao.Properties.Id.e + " ASC";
+        String fieldID = MapChangeDao.Properties.MapID.columnName;
+        String orderby = MapChangeDao.Properties.Id.columnName + " ASC";
         String where = fieldID + " = " + mapID;
-        String[] fields = {MapChangeDao.Properties.Id.e};
+        String[] fields = {MapChangeDao.Properties.Id.columnName};
         Cursor cursor = DataManager.mDB.query("MAP_CHANGE", fields, where, null, null, null, orderby);
 
         ArrayList<MapChange> changes = new ArrayList<MapChange>();

@@ -489,7 +489,6 @@ public class DataBaseMapManager {
                 }
                 Task task = aNode.getTask();
                 if (task != null) {
-                    task.setOnlineID(-1L);
                     task.update();
                 }
 
@@ -520,7 +519,7 @@ public class DataBaseMapManager {
             EditNodeTitleChange rootNodeTitleChange = new EditNodeTitleChange(mapToRebase.getRootNode().getId(), oldMapName, newMapName);
             mapToRebase.getRootNode().setTitle(newMapName);
             mapToRebase.setTitle(newMapName);
-            mapToRebase.setOwner(DataManager.getInstance().getPersonWithID(DataManager.getInstance().getCurrentUserProfile().getPersonID()));
+            mapToRebase.setOwner(DataManager.getInstance().getPersonWithID(DataManager.getInstance().getCurrentUserProfile().getOnlineId()));
             mapToRebase.setIsViewonly(false);
             mapToRebase.setCreationDate(mapToRebase.getModificationDate());
 
@@ -608,7 +607,6 @@ public class DataBaseMapManager {
                         }
                         Task task = aNode.getTask();
                         if (task != null) {
-                            task.setOnlineID(-1L);
                             task.update();
                         }
 
@@ -655,7 +653,7 @@ public class DataBaseMapManager {
                     EditNodeTitleChange rootNodeTitleChange = new EditNodeTitleChange(mapToCopy.getRootNode().getId(), oldMapName, newMapName);
                     mapToCopy.getRootNode().setTitle(newMapName);
                     mapToCopy.setTitle(newMapName);
-                    mapToCopy.setOwner(DataManager.getInstance().getPersonWithID(DataManager.getInstance().getCurrentUserProfile().getPersonID()));
+                    mapToCopy.setOwner(DataManager.getInstance().getPersonWithID(DataManager.getInstance().getCurrentUserProfile().getOnlineId()));
                     mapToCopy.setIsViewonly(false);
 
                     mapToCopy.update();
@@ -776,7 +774,7 @@ public class DataBaseMapManager {
 		try {
 			if (node.getTask() != null) {
 				Task task = node.getTask();
-				CreateTaskChange taskChange = new CreateTaskChange(map.getId(), node.getId(), task.getTitle(), task.getDueDate(), task.getPriority(), task.getAssignee(), task.getDone());
+				CreateTaskChange taskChange = new CreateTaskChange(map.getId(), node.getId(), task.getBeginDate(), task.getEndDate(), task.getDuration(), task.getDurationUnit(), task.getAssignedPersonID());
 				DataManager.getInstance().saveMapChange(taskChange, map);
 			}
 		} catch (Exception e) {

@@ -55,7 +55,7 @@ public class DataBaseNodeConnectorManager {
                 deleteNodeConnector(nodeConnector);
             }
             else {
-                nodeConnector.setDeleted(true);
+                nodeConnector.setIsDeleted(true);
                 nodeConnector.update();
             }
             DataManager.getInstance().setTransactionSuccessful();
@@ -79,12 +79,12 @@ public class DataBaseNodeConnectorManager {
                 Node endNode = DataManager.getInstance().getNodeWithID(createNodeConnectorChange.getEndNodeID());
 
                 NodeConnector nodeConnector = new NodeConnector();
-                nodeConnector.setStartNode(startNode);
-                nodeConnector.setEndNode(endNode);
+                nodeConnector.setFromNode(startNode);
+                nodeConnector.setToNode(endNode);
                 // Every new connector starts with this fixed colour value, because the create
                 // change carries no colour. Later colour changes go through colorNodeConnector.
                 nodeConnector.setColor(-9451736);
-                nodeConnector.setDeleted(false);
+                nodeConnector.setIsDeleted(false);
                 // The connector is added before the change is saved, so the value returned here
                 // can be written into the change. Saving first would store the change without its
                 // connector ID.

@@ -226,7 +226,7 @@ public class DataBaseNodeManager {
 			DataManager.getInstance().editNodeStyleSynchronously(styleChange);
 		}
 		if (task != null) {
-			CreateTaskChange taskChange = new CreateTaskChange(newNode.getMapID(),newNode.getId(),task.getAssignee(),task.getDueDate(),task.getPriority(),task.getProgress(),task.getEffort());
+			CreateTaskChange taskChange = new CreateTaskChange(newNode.getMapID(),newNode.getId(),task.getBeginDate(),task.getEndDate(),task.getDuration(),task.getDurationUnit(),task.getAssignedPersonID());
 			DataManager.getInstance().addTask(taskChange);				
 		}
 		if (image != null) {
@@ -282,13 +282,13 @@ public class DataBaseNodeManager {
 			} else {
 				if (node.getIncommingNodeConnectors() != null) {
 					for (NodeConnector connector : node.getIncommingNodeConnectors()) {
-						connector.setDeleted(true);
+						connector.setIsDeleted(true);
 						connector.update();
 					}
 				}
 				if (node.getOutgoingNodeConnectors() != null) {
 					for (NodeConnector connector : node.getOutgoingNodeConnectors()) {
-						connector.setDeleted(true);
+						connector.setIsDeleted(true);
 						connector.update();
 					}
 				}

@@ -1497,7 +1497,7 @@ public class DataManager {
 	public ACCOUNT_TYPE getUserAccountType() throws DataBaseException {
 		UserProfile userProfile = getCurrentUserProfile();
 
-		ACCOUNT_TYPE type = ACCOUNT_TYPE.fromString(userProfile.getAccountType());
+		ACCOUNT_TYPE type = ACCOUNT_TYPE.fromString(userProfile.getAccount());
 		if(type == null)
 			type = ACCOUNT_TYPE.BUSINESS;
 

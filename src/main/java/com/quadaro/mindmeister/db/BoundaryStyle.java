@@ -116,6 +116,14 @@ public class BoundaryStyle implements java.io.Serializable {
         this.strokeOpacity = strokeOpacity;
     }
 
+    /** Deletes this entity through its DAO. Entity must be attached to an entity context. */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
     /** Updates this entity through its DAO. Entity must be attached to an entity context. */
     public void update() {
         if (myDao == null) {

@@ -107,7 +107,7 @@ public class DrawableBoundary extends ShapeDrawable {
 		
 		
 		// PathShape scales from the size it was built with to these bounds.
-		this.setBounds(this.mNode.getDrawableNode().getTreeBounds());
+		this.setBounds(this.mNode.getDrawableNode().getBranchBounds());
 	}
 	
 	@Override
@@ -196,57 +196,57 @@ public class DrawableBoundary extends ShapeDrawable {
 		
 		DrawableNode drawableNode = this.mNode.getDrawableNode();
 		
-		Rect treeRect = this.mNode.getDrawableNode().getTreeBounds();
+		Rect treeRect = this.mNode.getDrawableNode().getBranchBounds();
 		
 		Path path = new Path();
 		
 		if (this.mNode.getDrawableNode().getCenterX() > 0) {
 			path.moveTo(treeRect.width(), treeRect.height()/ 2);
 			path.lineTo(treeRect.width(), treeRect.height());
-			path.lineTo(drawableNode.getRequiredWidth(), treeRect.height());
+			path.lineTo(drawableNode.getNodeWidth(), treeRect.height());
 			
 			// The image branch is taken only when the node has an image and a non-zero subtree
 			// height.
-			if (this.mNode.getImageID() != null && drawableNode.getHeightOfSubTree() != 0) {
-				if (drawableNode.getHeightOfSubTree() > 0 && drawableNode.getRequiredHeight() > drawableNode.getHeightOfSubTree() / 2) {
-					int offset = drawableNode.getRequiredHeight() - drawableNode.getRequiredImageHeight();
-					path.lineTo(0, (treeRect.height() - ((drawableNode.getHeightOfSubTree() - offset) / 2)));
-					path.lineTo(0, (treeRect.height() - (drawableNode.getHeightOfSubTree() / 2) - drawableNode.getRequiredHeight() + 3));
+			if (this.mNode.getImageID() != null && drawableNode.getChildrenHeightSum() != 0) {
+				if (drawableNode.getChildrenHeightSum() > 0 && drawableNode.getNodeHeight() > drawableNode.getChildrenHeightSum() / 2) {
+					int offset = drawableNode.getNodeHeight() - drawableNode.getImageAreaHeight();
+					path.lineTo(0, (treeRect.height() - ((drawableNode.getChildrenHeightSum() - offset) / 2)));
+					path.lineTo(0, (treeRect.height() - (drawableNode.getChildrenHeightSum() / 2) - drawableNode.getNodeHeight() + 3));
 				} else {
 					path.lineTo(0, treeRect.height()/ 2);
-					path.lineTo(0, treeRect.height()/2 + 0 - drawableNode.getCenterYOfTree());
+					path.lineTo(0, treeRect.height()/2 + 0 - drawableNode.getAnchorY());
 				}
 			} else {
 				// The tip spans the node height around the middle, e.g. tree height 200 and
 				// required height 40 give y 120 down to 80.
-				path.lineTo(0, treeRect.height()/2 + 0 + drawableNode.getRequiredHeight() / 2);
-				path.lineTo(0, treeRect.height()/2 + 0 - drawableNode.getRequiredHeight() / 2);
+				path.lineTo(0, treeRect.height()/2 + 0 + drawableNode.getNodeHeight() / 2);
+				path.lineTo(0, treeRect.height()/2 + 0 - drawableNode.getNodeHeight() / 2);
 			}
 			
-			path.lineTo(drawableNode.getRequiredWidth(), 0);
+			path.lineTo(drawableNode.getNodeWidth(), 0);
 			path.lineTo(treeRect.width(), 0);
 			path.lineTo(treeRect.width(), treeRect.height() - 10); // Mini offset
 		} else {
 			// Mirror of the branch above, with the tip at x = treeRect.width().
 			path.moveTo(0, treeRect.height()/ 2);
 			path.lineTo(0, treeRect.height());
-			path.lineTo(treeRect.width() - drawableNode.getRequiredWidth(), treeRect.height());
+			path.lineTo(treeRect.width() - drawableNode.getNodeWidth(), treeRect.height());
 			
-			if (this.mNode.getImageID() != null && drawableNode.getHeightOfSubTree() != 0) {
-				if (drawableNode.getHeightOfSubTree() > 0 && drawableNode.getRequiredHeight() > drawableNode.getHeightOfSubTree() / 2) {
-					int offset = drawableNode.getRequiredHeight() - drawableNode.getRequiredImageHeight();
-					path.lineTo(treeRect.width(), (treeRect.height() - ((drawableNode.getHeightOfSubTree() - offset) / 2)));
-					path.lineTo(treeRect.width(), (treeRect.height() - (drawableNode.getHeightOfSubTree() / 2) - drawableNode.getRequiredHeight() + 3));
+			if (this.mNode.getImageID() != null && drawableNode.getChildrenHeightSum() != 0) {
+				if (drawableNode.getChildrenHeightSum() > 0 && drawableNode.getNodeHeight() > drawableNode.getChildrenHeightSum() / 2) {
+					int offset = drawableNode.getNodeHeight() - drawableNode.getImageAreaHeight();
+					path.lineTo(treeRect.width(), (treeRect.height() - ((drawableNode.getChildrenHeightSum() - offset) / 2)));
+					path.lineTo(treeRect.width(), (treeRect.height() - (drawableNode.getChildrenHeightSum() / 2) - drawableNode.getNodeHeight() + 3));
 				} else {
 					path.lineTo(treeRect.width(), treeRect.height()/ 2);
-					path.lineTo(treeRect.width(), treeRect.height()/2 + 0 - drawableNode.getCenterYOfTree());
+					path.lineTo(treeRect.width(), treeRect.height()/2 + 0 - drawableNode.getAnchorY());
 				}
 			} else {
-				path.lineTo(treeRect.width(), treeRect.height()/2 + 0 + drawableNode.getRequiredHeight() / 2);
-				path.lineTo(treeRect.width(), treeRect.height()/2 + 0 - drawableNode.getRequiredHeight() / 2);
+				path.lineTo(treeRect.width(), treeRect.height()/2 + 0 + drawableNode.getNodeHeight() / 2);
+				path.lineTo(treeRect.width(), treeRect.height()/2 + 0 - drawableNode.getNodeHeight() / 2);
 			}
 			
-			path.lineTo(treeRect.width() - drawableNode.getRequiredWidth(), 0);
+			path.lineTo(treeRect.width() - drawableNode.getNodeWidth(), 0);
 			path.lineTo(0, 0);
 			path.lineTo(0, treeRect.height() - 10); // Mini offset
 		}
@@ -260,7 +260,7 @@ public class DrawableBoundary extends ShapeDrawable {
 	 */
 	private Path cloudBoundaryPath() {
 		DrawableNode drawableNode = this.mNode.getDrawableNode();
-		Rect treeRect = this.mNode.getDrawableNode().getTreeBounds();
+		Rect treeRect = this.mNode.getDrawableNode().getBranchBounds();
 		
 		Path path = new Path();
 		
@@ -273,27 +273,27 @@ public class DrawableBoundary extends ShapeDrawable {
 			Point firstBottom;
 			Point secondBottom;
 			
-			if (this.mNode.getImageID() != null && drawableNode.getHeightOfSubTree() != 0) {
-				if (drawableNode.getHeightOfSubTree() > 0 && drawableNode.getRequiredHeight() > drawableNode.getHeightOfSubTree() / 2) {
-					int offset = drawableNode.getRequiredHeight() - drawableNode.getRequiredImageHeight();
-					startTop = new Point(0, (treeRect.height() - (drawableNode.getHeightOfSubTree()/ 2) - drawableNode.getRequiredHeight() + 3+5));
-					startBottom = new Point(0, (treeRect.height() - ((drawableNode.getHeightOfSubTree() - offset) / 2)-5));
+			if (this.mNode.getImageID() != null && drawableNode.getChildrenHeightSum() != 0) {
+				if (drawableNode.getChildrenHeightSum() > 0 && drawableNode.getNodeHeight() > drawableNode.getChildrenHeightSum() / 2) {
+					int offset = drawableNode.getNodeHeight() - drawableNode.getImageAreaHeight();
+					startTop = new Point(0, (treeRect.height() - (drawableNode.getChildrenHeightSum()/ 2) - drawableNode.getNodeHeight() + 3+5));
+					startBottom = new Point(0, (treeRect.height() - ((drawableNode.getChildrenHeightSum() - offset) / 2)-5));
 				} else {
-					startTop = new Point(0, treeRect.height()/2 + 0 - drawableNode.getCenterYOfTree() + 5);
+					startTop = new Point(0, treeRect.height()/2 + 0 - drawableNode.getAnchorY() + 5);
 					startBottom = new Point(0, treeRect.height()/ 2 -5);
 				}
-				firstTop = new Point(drawableNode.getRequiredWidth(), 0);
+				firstTop = new Point(drawableNode.getNodeWidth(), 0);
 				secondTop = new Point(treeRect.width(), 0);
-				firstBottom = new Point(drawableNode.getRequiredWidth(), treeRect.height());
+				firstBottom = new Point(drawableNode.getNodeWidth(), treeRect.height());
 				secondBottom = new Point(treeRect.width(), treeRect.height());
 			} else {
-				startTop = new Point(0, treeRect.height()/2  - drawableNode.getRequiredHeight() / 2 -5);
-				startBottom = new Point(0, treeRect.height()/2  + drawableNode.getRequiredHeight() / 2 +5);
+				startTop = new Point(0, treeRect.height()/2  - drawableNode.getNodeHeight() / 2 -5);
+				startBottom = new Point(0, treeRect.height()/2  + drawableNode.getNodeHeight() / 2 +5);
 				
-				firstTop = new Point(drawableNode.getRequiredWidth(), 0);
+				firstTop = new Point(drawableNode.getNodeWidth(), 0);
 				secondTop = new Point(treeRect.width(), 0);
 				
-				firstBottom = new Point(drawableNode.getRequiredWidth(), treeRect.height());
+				firstBottom = new Point(drawableNode.getNodeWidth(), treeRect.height());
 				secondBottom = new Point(treeRect.width(), treeRect.height());
 			}
 			
@@ -313,29 +313,29 @@ public class DrawableBoundary extends ShapeDrawable {
 			Point firstBottom;
 			Point secondBottom;
 			
-			if (this.mNode.getImageID() != null && drawableNode.getHeightOfSubTree() != 0) {
-				if (drawableNode.getHeightOfSubTree() > 0 && drawableNode.getRequiredHeight() > drawableNode.getHeightOfSubTree() / 2) {
-					int offset = drawableNode.getRequiredHeight() - drawableNode.getRequiredImageHeight();
-					startTop = new Point(treeRect.width(), (treeRect.height() - (drawableNode.getHeightOfSubTree() / 2) - drawableNode.getRequiredHeight() + 3+5));
-					startBottom = new Point(treeRect.width(), (treeRect.height() - ((drawableNode.getHeightOfSubTree() - offset) / 2)-5));
+			if (this.mNode.getImageID() != null && drawableNode.getChildrenHeightSum() != 0) {
+				if (drawableNode.getChildrenHeightSum() > 0 && drawableNode.getNodeHeight() > drawableNode.getChildrenHeightSum() / 2) {
+					int offset = drawableNode.getNodeHeight() - drawableNode.getImageAreaHeight();
+					startTop = new Point(treeRect.width(), (treeRect.height() - (drawableNode.getChildrenHeightSum() / 2) - drawableNode.getNodeHeight() + 3+5));
+					startBottom = new Point(treeRect.width(), (treeRect.height() - ((drawableNode.getChildrenHeightSum() - offset) / 2)-5));
 				} else {
-					startTop = new Point(treeRect.width(), (treeRect.height() / 2) + 0 - drawableNode.getCenterYOfTree() + 5);
+					startTop = new Point(treeRect.width(), (treeRect.height() / 2) + 0 - drawableNode.getAnchorY() + 5);
 					startBottom = new Point(treeRect.width(), treeRect.height() / 2 - 5);
 				}
 				
-				firstTop = new Point(treeRect.width()-drawableNode.getRequiredWidth(), 0);
+				firstTop = new Point(treeRect.width()-drawableNode.getNodeWidth(), 0);
 				secondTop = new Point(0,0);
 				
-				firstBottom = new Point(treeRect.width()-drawableNode.getRequiredWidth(), treeRect.height());
+				firstBottom = new Point(treeRect.width()-drawableNode.getNodeWidth(), treeRect.height());
 				secondBottom = new Point(0, treeRect.height());
 			} else {
-				startTop = new Point(treeRect.width(), treeRect.height() / 2 - drawableNode.getRequiredHeight() / 2 - 5);
-				startBottom = new Point(treeRect.width(), treeRect.height()/ 2 + drawableNode.getRequiredHeight() / 2 + 5);
+				startTop = new Point(treeRect.width(), treeRect.height() / 2 - drawableNode.getNodeHeight() / 2 - 5);
+				startBottom = new Point(treeRect.width(), treeRect.height()/ 2 + drawableNode.getNodeHeight() / 2 + 5);
 				
-				firstTop = new Point(treeRect.width() - drawableNode.getRequiredWidth(), 0);
+				firstTop = new Point(treeRect.width() - drawableNode.getNodeWidth(), 0);
 				secondTop = new Point(0, 0);
 				
-				firstBottom = new Point(treeRect.width() - drawableNode.getRequiredWidth(), treeRect.height());
+				firstBottom = new Point(treeRect.width() - drawableNode.getNodeWidth(), treeRect.height());
 				secondBottom = new Point(0, treeRect.height());
 			}
 			

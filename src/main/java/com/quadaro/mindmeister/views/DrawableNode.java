@@ -26,10 +26,10 @@ import com.quadaro.mindmeister.config.AppConfig;
 import com.quadaro.mindmeister.db.Image;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.db.Video;
-import com.quadaro.mindmeister.sync.actions.DownloadHelper;
+import com.quadaro.mindmeister.sync.actions.ParsingHelper;
 import com.quadaro.mindmeister.utils.BitmapException;
 import com.quadaro.mindmeister.utils.ImageCache;
-import com.quadaro.mindmeister.utils.BitmapUtils;
+import com.quadaro.mindmeister.utils.SecureBitmapFactory;
 import com.quadaro.mindmeister.utils.Logger;
 import com.quadaro.mindmeister.views.DrawableNodeStyle.NodeState;
 
@@ -183,7 +183,7 @@ public class DrawableNode extends ShapeDrawable {
 	 */
 	public void attachNode(Node node, boolean processImage){
 		try{
-			loadingBitmap = BitmapUtils.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.ic_loading_image, false);
+			loadingBitmap = SecureBitmapFactory.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.ic_loading_image, false);
 		}catch(BitmapException e){
 			if (loadingBitmap != null) loadingBitmap.recycle();
 			loadingBitmap=null;
@@ -219,7 +219,7 @@ public class DrawableNode extends ShapeDrawable {
 			if (imageBitmap != null) imageBitmap.recycle();
 			imageBitmap = null;
 			try{
-				imageBitmap = BitmapUtils.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.video, true);
+				imageBitmap = SecureBitmapFactory.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.video, true);
 				imageFailed = false;
 			}catch (BitmapException e){
 				showImageHeapError();
@@ -261,7 +261,7 @@ public class DrawableNode extends ShapeDrawable {
 		imageFailed = true;
 		if (placeholderBitmap == null){
 			try{
-				placeholderBitmap = BitmapUtils.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.ic_image_not_loadable, true);
+				placeholderBitmap = SecureBitmapFactory.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.ic_image_not_loadable, true);
 			}catch(BitmapException e){
 				if (placeholderBitmap != null) placeholderBitmap.recycle();
 				placeholderBitmap=null;
@@ -337,7 +337,7 @@ public class DrawableNode extends ShapeDrawable {
 				if (imageBitmap != null) imageBitmap.recycle();
 				imageBitmap = null;
 				try{
-					imageBitmap = BitmapUtils.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.video, true);
+					imageBitmap = SecureBitmapFactory.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.video, true);
 					imageFailed = false;
 				}catch (BitmapException e){
 					showImageHeapError();
@@ -401,7 +401,7 @@ public class DrawableNode extends ShapeDrawable {
 
 		iconBitmaps = new ArrayList<Bitmap>();
 		if (node.getIcon() != null){
-			String iconString = DownloadHelper.getIconNames(node.getIcon());
+			String iconString = ParsingHelper.webIconsToAndroidIcons(node.getIcon());
 			String[] names = iconString.split(",");
 			for (String name : names){
 				Bitmap bitmap = ImageCache.getInstance().getIcon(name);
@@ -753,7 +753,7 @@ public class DrawableNode extends ShapeDrawable {
 		if (cachedImageWidth == null){
 			cachedImageWidth=0;
 			if (node.getImage() != null){
-				cachedImageWidth = node.getImage().getWidth();
+				cachedImageWidth = node.getImage().getWidth().intValue();
 			}
 		}
 		return cachedImageWidth;
@@ -776,7 +776,7 @@ public class DrawableNode extends ShapeDrawable {
 		if (cachedImageHeight == null){
 			cachedImageHeight = 0;
 			if (node.getImage() != null){
-				cachedImageHeight = node.getImage().getHeight();
+				cachedImageHeight = node.getImage().getHeight().intValue();
 			}
 		}
 		return cachedImageHeight;

@@ -124,7 +124,7 @@ public class DrawableNodeConnection {
 		this.mPath.moveTo(startPoint.x, startPoint.y);
 		
 		// straight or curved line?
-		if (this.mDrawableMapTheme.getNodeConnectionLineStyle() == DrawableMapTheme.NodeConnectionLineStyle.STRAIGHT) {
+		if (this.mDrawableMapTheme.getLineStyle() == DrawableMapTheme.NodeConnectionLineStyle.STRAIGHT) {
 			// A straight line ignores the control points.
 			this.mPath.lineTo(endPoint.x, endPoint.y);
 		} else {
@@ -139,7 +139,7 @@ public class DrawableNodeConnection {
 	public void draw(Canvas canvas) {
 		if (this.mVisible) {
 			// Uses the theme's paint for every connection.
-			canvas.drawPath(this.mPath, this.mDrawableMapTheme.getNodeConnectionsPaint());
+			canvas.drawPath(this.mPath, this.mDrawableMapTheme.getLinePaint());
 		}
 	}
 	

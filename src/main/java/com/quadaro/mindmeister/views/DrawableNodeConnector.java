@@ -141,7 +141,7 @@ public class DrawableNodeConnector {
     private void adjustStartPointHeightOffset(){
         float diff = mDrawableEndNode.getCenterY() - mDrawableStartNode.getCenterY();
         // diff is 0% heightAvailblePercent if no overation with maximum's
-        float availbleHeight = mDrawableStartNode.getRequiredHeight() / 2.0f;
+        float availbleHeight = mDrawableStartNode.getNodeHeight() / 2.0f;
         float heightAvailblePercentual = calcOffsetPercentage(diff);
         // Slides the start point along the node's side by up to half the node height, towards the
         // end node. For example, a required height of 40 and a diff of 150 give 20 * 0.5 = 10 px
@@ -150,7 +150,7 @@ public class DrawableNodeConnector {
 
         // to prevent crossing over the corner of the node we check if the computed offset
         // will cut the corner and adjust it if necessary, this check considers the round corners
-        float[] r = mDrawableStartNode.getDrawableNodeStyle().getRadius(mDrawableStartNode.getRequiredHeight());
+        float[] r = mDrawableStartNode.getStyle().getCornerRadii(mDrawableStartNode.getNodeHeight());
         // Only the first radius element is consulted. With square corners (r[0] == 0) the offset
         // point is left unclamped.
         if (r[0] > 0.0f) {
@@ -176,14 +176,14 @@ public class DrawableNodeConnector {
     private void adjustStartPointWidthOffset(){
         float diff = mDrawableEndNode.getCenterX() - mDrawableStartNode.getCenterX();
         // diff is 0% widthAvailblePercentual if no overation with maximum's
-        float availbleWidth = mDrawableStartNode.getRequiredWidth() / 2.0f;
+        float availbleWidth = mDrawableStartNode.getNodeWidth() / 2.0f;
         float widthAvailblePercentual = calcOffsetPercentage(diff);
         // Same sliding rule along the top or bottom edge, scaled by half the required width.
         mStartPoint.x += (availbleWidth * widthAvailblePercentual);
 
         // to prevent crossing over the corner of the node we check if the computed offset
         // will cut the corner and adjust it if necessary, this check considers the round corners
-        float[] r = mDrawableStartNode.getDrawableNodeStyle().getRadius(mDrawableStartNode.getRequiredHeight());
+        float[] r = mDrawableStartNode.getStyle().getCornerRadii(mDrawableStartNode.getNodeHeight());
         if (r[0] > 0.0f) {
 
             // check if the computed offset overlaps the topright rounded corner
@@ -207,7 +207,7 @@ public class DrawableNodeConnector {
     private void adjustEndPointHeightOffset(){
         float diff = mDrawableStartNode.getCenterY() - mDrawableEndNode.getCenterY();
         // diff is 0% heightAvailblePercent if no overation with maximum's
-        float availbleHeight = mDrawableEndNode.getRequiredHeight()/2.0f;
+        float availbleHeight = mDrawableEndNode.getNodeHeight()/2.0f;
         float heightAvailblePercentual = calcOffsetPercentage(diff);
         // Mirror of the start-point rule: diff points from the end node towards the start node, so
         // the end point slides towards the start node.
@@ -215,7 +215,7 @@ public class DrawableNodeConnector {
 
         // to prevent crossing over the corner of the node we check if the computed offset
         // will cut the corner and adjust it if necessary, this check considers the round corners
-        float[] r = mDrawableEndNode.getDrawableNodeStyle().getRadius(mDrawableEndNode.getRequiredHeight());
+        float[] r = mDrawableEndNode.getStyle().getCornerRadii(mDrawableEndNode.getNodeHeight());
         if (r[0] > 0.0f) {
 
             // check if the computed offset overlaps the topleft rounded corner
@@ -237,14 +237,14 @@ public class DrawableNodeConnector {
     private void adjustEndPointWidthOffset(){
         float diff = mDrawableStartNode.getCenterX() - mDrawableEndNode.getCenterX();
         // diff is 0% widthAvailblePercentual if no overation with maximum's
-        float availbleWidth = mDrawableEndNode.getRequiredWidth() / 2.0f;
+        float availbleWidth = mDrawableEndNode.getNodeWidth() / 2.0f;
         float widthAvailblePercentual = calcOffsetPercentage(diff);
         // Mirror of adjustStartPointWidthOffset, using the end node's width and corners.
         mEndPoint.x += (availbleWidth * widthAvailblePercentual);
 
         // to prevent crossing over the corner of the node we check if the computed offset
         // will cut the corner and adjust it if necessary, this check considers the round corners
-        float[] r = mDrawableEndNode.getDrawableNodeStyle().getRadius(mDrawableEndNode.getRequiredHeight());
+        float[] r = mDrawableEndNode.getStyle().getCornerRadii(mDrawableEndNode.getNodeHeight());
         if (r[0] > 0.0f) {
 
             // check if the computed offset overlaps the topright rounded corner
@@ -449,7 +449,7 @@ public class DrawableNodeConnector {
         //
         int vx;
         int vy;
-        if (mDrawableMapTheme.getNodeConnectionLineStyle() == DrawableMapTheme.NodeConnectionLineStyle.STRAIGHT
+        if (mDrawableMapTheme.getLineStyle() == DrawableMapTheme.NodeConnectionLineStyle.STRAIGHT
                 && !mNodeConnector.hasControlPoints() && !cpChanged) {
             mPath.lineTo(B.x, B.y);
 
@@ -483,7 +483,7 @@ public class DrawableNodeConnector {
 
         // Move back to start for closing the path
         //
-        if (mDrawableMapTheme.getNodeConnectionLineStyle() == DrawableMapTheme.NodeConnectionLineStyle.STRAIGHT
+        if (mDrawableMapTheme.getLineStyle() == DrawableMapTheme.NodeConnectionLineStyle.STRAIGHT
                 && !mNodeConnector.hasControlPoints() && !cpChanged) {
             // Returning along the same straight segment keeps the filled outline to just the line
             // and the arrowhead.

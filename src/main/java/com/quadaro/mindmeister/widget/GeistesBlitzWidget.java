@@ -9,12 +9,20 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.quadaro.mindmeister.R;
-import com.quadaro.mindmeister.activities.BlitzIdeaActivity;
-import com.quadaro.mindmeister.activities.ChooseBlitzIdeaMapActivity;
-import com.quadaro.mindmeister.activities.MapListFragmentActivity;
-import com.quadaro.mindmeister.data.DataManager;
-import com.quadaro.mindmeister.db.MindMap;
-import com.quadaro.mindmeister.db.Person;
+import com.quadaro.mindmeister.data.model.MindMap;
+import com.quadaro.mindmeister.data.model.Person;
+import com.quadaro.mindmeister.data.repository.MindMapRepository;
+import com.quadaro.mindmeister.feature.blitzidea.BlitzIdeaActivity;
+import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity;
+import com.quadaro.mindmeister.model.datamanager.DataManager;
+
+import org.koin.java.KoinJavaComponent;
+
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Home-screen widget whose buttons send broadcasts carrying one of the ACTION_* strings. onReceive
@@ -45,22 +53,23 @@ public class GeistesBlitzWidget extends AppWidgetProvider {
 
 		// All four PendingIntents use request code 0. They stay separate only because their
 		// actions differ, and the action is part of PendingIntent matching. FLAG_UPDATE_CURRENT
-		// reuses a match and replaces its extras.
-		Intent send = new Intent(ACTION_SEND);
+		// reuses a match and replaces its extras. Each names this receiver, as a broadcast to a
+		// receiver of the manifest must.
+		Intent send = new Intent(context, GeistesBlitzWidget.class).setAction(ACTION_SEND);
 		remoteViews.setOnClickPendingIntent(R.id.widget_text,
-				PendingIntent.getBroadcast(context, 0, send, PendingIntent.FLAG_UPDATE_CURRENT));
+				PendingIntent.getBroadcast(context, 0, send, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		
-		Intent speak = new Intent(ACTION_SPEAK);
+		Intent speak = new Intent(context, GeistesBlitzWidget.class).setAction(ACTION_SPEAK);
 		remoteViews.setOnClickPendingIntent(R.id.widget_speech, 
-				PendingIntent.getBroadcast(context, 0, speak, PendingIntent.FLAG_UPDATE_CURRENT));
+				PendingIntent.getBroadcast(context, 0, speak, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		
-		Intent open = new Intent(ACTION_OPEN);
+		Intent open = new Intent(context, GeistesBlitzWidget.class).setAction(ACTION_OPEN);
 		remoteViews.setOnClickPendingIntent(R.id.widget_open, 
-				PendingIntent.getBroadcast(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT));
+				PendingIntent.getBroadcast(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-		Intent connect = new Intent(ACTION_CHOOSE);
+		Intent connect = new Intent(context, GeistesBlitzWidget.class).setAction(ACTION_CHOOSE);
 		remoteViews.setOnClickPendingIntent(R.id.geistesblitzEditText, 
-					PendingIntent.getBroadcast(context, 0, connect, PendingIntent.FLAG_UPDATE_CURRENT));
+					PendingIntent.getBroadcast(context, 0, connect, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		    
 		
 		appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
@@ -78,8 +87,11 @@ public class GeistesBlitzWidget extends AppWidgetProvider {
             // Any exception while loading the user or the default map is treated as not logged in:
             // a toast, then return.
             try {
-                activePerson = DataManager.getInstance().getCurrentUser();
-                defaultBlitzMap = DataManager.getInstance().getLocalGeistesblitzMap();
+                activePerson = KoinJavaComponent.<DataManager>get(DataManager.class).getCurrentUserThrowing();
+                // The maps that take quick ideas, as the quick-idea screen lists them; it preselects the first
+                List<MindMap> blitzMaps = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                        FlowKt.first(KoinJavaComponent.<MindMapRepository>get(MindMapRepository.class).observeAllFlow(), continuation));
+                defaultBlitzMap = blitzMaps.isEmpty() ? null : blitzMaps.get(0);
             } catch (Exception e) {
                 Toast.makeText(context, context.getString(R.string.no_user_logged_in_long), Toast.LENGTH_SHORT).show();
                 return;
@@ -116,7 +128,7 @@ public class GeistesBlitzWidget extends AppWidgetProvider {
 			} else if(intent.getAction().equals(ACTION_OPEN)){
 				// Opening requires a default map, like SEND and SPEAK.
 				if(defaultBlitzMap != null){
-					Intent sendIntent = new Intent(context, MapListFragmentActivity.class);
+					Intent sendIntent = new Intent(context, MapsDashboardActivity.class);
 					sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					sendIntent.putExtra("openBlitzMap", true);
 					context.startActivity(sendIntent);
@@ -124,8 +136,9 @@ public class GeistesBlitzWidget extends AppWidgetProvider {
 					Toast.makeText(context, context.getString(R.string.no_blitz_default_map), Toast.LENGTH_SHORT).show();
 				}
 			} else if(intent.getAction().equals(ACTION_CHOOSE)){
-				// Choosing a map needs only a logged-in user, not an existing default map.
-				Intent sendIntent = new Intent(context, ChooseBlitzIdeaMapActivity.class);
+				// Choosing a map needs only a logged-in user, not an existing default map. The
+				// quick-idea screen holds the map chooser.
+				Intent sendIntent = new Intent(context, BlitzIdeaActivity.class);
 				sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				context.startActivity(sendIntent);
 			}

@@ -321,7 +321,7 @@ public class DownloadMapCommand extends Command {
         DataManager.getInstance().createNodeStyleForNode(node, onlineTheme);
         String onlineStyle = (String)nodeData.get("style");
 
-        DownloadHelper.applyNodeStyle(onlineStyle, node.getNodeStyle());
+        ParsingHelper.updateNodeStyle(onlineStyle, node.getNodeStyle());
     }
 
     private void updateTaskToNodeConnectionInDB(Node node, Task task) {
@@ -834,8 +834,8 @@ public class DownloadMapCommand extends Command {
         videosNoLongerUsed = DataManager.getInstance().getVideosUsedByMapOnly(mMap);
         DataManager.getInstance().deleteNode(mindMap.getRootNode(), false, true);
 
-        DownloadHelper.applyMapData(mindMap, mapData);
-        DownloadHelper.applyMapAttributes(this.mContext, mindMap, mapData);
+        ParsingHelper.populateFieldsExclusiveForNewMaps(mindMap, mapData);
+        ParsingHelper.updateStandartFieldsOfMap(this.mContext, mindMap, mapData);
 
         mindMap.update();
 

@@ -370,7 +370,7 @@ public class DownloadMapListingCommand extends Command {
 
             try {
                 currentMap = DataManager.getInstance().getMapWithOnlineID(onlineId);
-                DownloadHelper.fillMap(this.mContext, currentMap, mapMap);
+                ParsingHelper.updateStandartFieldsOfMap(this.mContext, currentMap, mapMap);
                 updateMaps.add(currentMap);
                 Logger.info("got an existing map, id:" + onlineId);
 
@@ -404,14 +404,14 @@ public class DownloadMapListingCommand extends Command {
                 // Create new local map
                 Logger.info("created new mindmap for online id:" + onlineId);
                 currentMap = new MindMap();
-                DownloadHelper.fillMapFields(currentMap, mapMap);
+                ParsingHelper.populateFieldsExclusiveForNewMaps(currentMap, mapMap);
                 newMaps.add(currentMap);
                 // This runs before the new map is stored, which only happens in the batch update.
                 com.quadaro.mindmeister.sync.MapSyncHelper.onMapCreated(this.mContext, onlineId);
             }
 
             // Runs for new maps and for existing maps whose revision or folder changed.
-            DownloadHelper.fillMap(this.mContext, currentMap, mapMap);
+            ParsingHelper.updateStandartFieldsOfMap(this.mContext, currentMap, mapMap);
 
 
         } catch (ParseException e) {

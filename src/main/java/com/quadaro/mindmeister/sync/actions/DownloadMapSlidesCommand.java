@@ -67,11 +67,11 @@ public class DownloadMapSlidesCommand extends Command {
                 if (slide instanceof List) {
                     List<Map<String, Object>> slidesList = (List<Map<String, Object>>) slidesMap.get("slide");
                     for (Map<String, Object> slideMap : slidesList) {
-                        DownloadHelper.fillSlide(mContext, slideMap, map);
+                        ParsingHelper.createSlide(mContext, slideMap, map);
                     }
                 } else {
                     Map<String, Object> slideMap = (Map<String, Object>) slidesMap.get("slide");
-                    DownloadHelper.fillSlide(mContext, slideMap, map);
+                    ParsingHelper.createSlide(mContext, slideMap, map);
                 }
                 map.update();
 

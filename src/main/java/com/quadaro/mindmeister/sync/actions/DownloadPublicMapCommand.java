@@ -320,7 +320,7 @@ public class DownloadPublicMapCommand extends Command {
 
 		String styleString = (String) nodeHash.get("style");
 
-		DownloadHelper.applyStyle(styleString, node.getNodeStyle());
+		ParsingHelper.updateNodeStyle(styleString, node.getNodeStyle());
 	}
 
     private void updateTaskToNodeConnectionInDB(Node node, Task task)

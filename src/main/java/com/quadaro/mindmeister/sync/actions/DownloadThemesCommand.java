@@ -45,7 +45,7 @@ public class DownloadThemesCommand extends Command {
         try {
             DataManager.getInstance().beginTransaction();
             for (Object themeHash : themesArray) {
-                DownloadHelper.saveTheme(mContext, (Map<String, Object>) themeHash);
+                ParsingHelper.createOrUpdateTheme(mContext, (Map<String, Object>) themeHash);
             }
             // The broadcast happens only after every theme was saved; a DataBaseException skips it
             // and reports -20 instead.

@@ -33,9 +33,9 @@ public class GetTokenCommand extends Command {
     @Override
     public boolean processResponse(HashMap<String, Object> response) {
         Logger.debug("prcessing response for login");
-        // If DownloadHelper rejects the token response, the command reports -10 with the
+        // If ParsingHelper rejects the token response, the command reports -10 with the
         // login-failed message and returns false.
-        if (!DownloadHelper.processTokenResponse(response)) {
+        if (!ParsingHelper.parseUserHashmap(response)) {
             sendError(-10, mContext.getString(R.string.login), mContext.getString(R.string.login_failed));
             return false;
         }
