@@ -512,7 +512,7 @@ public class TaskFragment extends NodeFragment {
         mStartDateLayout = (RelativeLayout) v.findViewById(R.id.taskStartLayout);
         mStartDateWheel = (DateWheel) v.findViewById(R.id.start_date_wheel);
 
-        mStartDateWheel.addOnDateChangedListener(new DateWheel.OnDateChangedListener() {
+        mStartDateWheel.setOnDateChangedListener(new DateWheel.DateChangeListener() {
             @Override
             public void onDateChanged(Date newDate) {
                 // listen to date changes
@@ -537,7 +537,7 @@ public class TaskFragment extends NodeFragment {
         mEndDateLayout = (RelativeLayout) v.findViewById(R.id.taskEndLayout);
         mEndDateWheel = (DateWheel) v.findViewById(R.id.end_date_wheel);
 
-        mEndDateWheel.addOnDateChangedListener(new DateWheel.OnDateChangedListener() {
+        mEndDateWheel.setOnDateChangedListener(new DateWheel.DateChangeListener() {
             @Override
             public void onDateChanged(Date newDate) {
                 // listen to date changes

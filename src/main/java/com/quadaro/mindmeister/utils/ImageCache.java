@@ -63,6 +63,7 @@ public class ImageCache {
     private static SoftReference<Bitmap> mNoteIcon = null;
     private static SoftReference<Bitmap> mTaskIcon = null;
     private static SoftReference<Bitmap> mAttachmentIcon = null;
+    private static SoftReference<Bitmap> mCommentsIcon = null;
     private static SoftReference<Bitmap> mCollapsedIconPlus = null;
     private static SoftReference<Bitmap> mCollapsedIconMinus = null;
     private static HashMap<String, SoftReference<Bitmap>> mIcons = new HashMap<>();
@@ -184,6 +185,19 @@ public class ImageCache {
         }
 
         return mAttachmentIcon.get();
+    }
+
+    public Bitmap getCommentsIcon() {
+        if (mCommentsIcon == null || mCommentsIcon.get() == null) {
+            mCommentsIcon = createSoftReferenceIcon("ic_indicator_comments");
+        }
+
+        return mCommentsIcon.get();
+    }
+
+    /** The thumb for a node's votes: up for a positive or even count, down for a negative one. */
+    public Bitmap getVoteIcon(int votes) {
+        return getIcon(votes < 0 ? "ic_vote_negative" : "ic_vote_positive");
     }
 
     public Bitmap getCollapsedIconPlus() {

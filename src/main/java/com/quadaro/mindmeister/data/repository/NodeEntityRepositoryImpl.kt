@@ -150,7 +150,7 @@ class NodeEntityRepositoryImpl(
     /**
      * Flips the collapsed state of the node
      */
-    suspend fun toggleIsCollapse(localId: Long) {
+    override suspend fun toggleIsCollapse(localId: Long) {
         val nodeEntity = getByLocalId(localId)
         dao.insertOrUpdate(nodeEntity.copy(isCollapsed = !nodeEntity.isCollapsed))
     }

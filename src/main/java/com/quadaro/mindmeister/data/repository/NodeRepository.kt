@@ -31,6 +31,8 @@ interface NodeRepository {
 
     suspend fun deleteNodeTree(localId: Long)
 
+    suspend fun toggleIsCollapse(localId: Long)
+
     suspend fun saveMindMap(mindMap: MindMap)
 
     /**

@@ -292,6 +292,8 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
     override fun isTouchBlocked(): Boolean = popupWindow?.isShowing == true
 
     override fun onMapLaidOut() {
+        // A node just added is drawn in view, so its title can be typed.
+        viewModel.scrollDuringDraw?.let { mapView.scrollToNode(it) }
         viewModel.onMapLaidOut()
     }
 

@@ -151,7 +151,7 @@ class EditNodeUseCasesImpl(
     }
 
     override suspend fun editIsCollapsed(nodeId: Long) {
-        repository.deleteNode(nodeId)
+        repository.toggleIsCollapse(nodeId)
     }
 
     override suspend fun editLayout(

@@ -219,6 +219,14 @@ class MapView(context: Context, attrs: AttributeSet?) : FrameLayout(context, att
     }
 
     /**
+     * Brings the node [nodeId] to the middle of the view port, e.g. a node just added.
+     */
+    fun scrollToNode(nodeId: Long) {
+        val node = viewModelsOf(this).mapNotNull { it.viewModel as? NodeViewModel }.firstOrNull { it.nodeId == nodeId } ?: return
+        mapViewPort.moveTo(node.block.center)
+    }
+
+    /**
      * Ends text input on the canvas: the focused title or label loses focus and the keyboard hides.
      */
     fun finishEditing() {
