@@ -4,8 +4,8 @@ import com.quadaro.mindmeister.data.model.ConnectionId
 import kotlinx.coroutines.flow.update
 
 suspend fun MapViewModel.handleTapConnection(connectionId: ConnectionId) {
-    // Connections are looked up by their online id.
-    val connection = connectionRepository.findByOnlineId(connectionId.id)
+    // The layouter puts the connection's local id in ConnectionId.id.
+    val connection = connectionRepository.findByLocalId(connectionId.id)
     if (connection != null) {
         // Any earlier connection edit is cleared before the new edit state is set.
         setConnectionEdit(null)

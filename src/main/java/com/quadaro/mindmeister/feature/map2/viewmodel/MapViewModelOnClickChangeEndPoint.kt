@@ -7,7 +7,7 @@ internal fun MapViewModel.onClickChangeEndPointAction() {
     _state.update {
         it.copy(
             connectionEditState = it.connectionEditState?.copy(
-                connectionId = selectedConnectionId?.copy(to = -1),
+                connectionId = it.connectionEditState?.connectionId?.copy(to = -1),
                 selectedEdge = null,
                 editType = MapViewModel.EditConnectionType.TARGET
             )

@@ -7,7 +7,7 @@ internal fun MapViewModel.onClickChangeStartPointAction() {
     _state.update {
         it.copy(
             connectionEditState = it.connectionEditState?.copy(
-                connectionId = selectedConnectionId?.copy(from = -1),
+                connectionId = it.connectionEditState?.connectionId?.copy(from = -1),
                 selectedNode = null,
                 editType = MapViewModel.EditConnectionType.SOURCE
             )

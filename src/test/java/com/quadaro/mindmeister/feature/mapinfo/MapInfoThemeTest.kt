@@ -1,0 +1,90 @@
+package com.quadaro.mindmeister.feature.mapinfo
+
+import app.databinding.MapShareBinding
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.quadaro.mindmeister.data.model.MindMap
+import com.quadaro.mindmeister.data.repository.MindMapRepository
+import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
+import com.quadaro.mindmeister.feature.invite.MapInviteFragment
+import com.quadaro.mindmeister.feature.invite.MapShareFragment
+import com.quadaro.mindmeister.feature.map2.MapViewActivity
+import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel
+import com.quadaro.mindmeister.network.MindMeisterWorkManager
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import testsupport.LoggedInApp
+import testsupport.awaitValue
+
+/** Job 36: the editor's map info sheet shows the map's owner; the invite sheet gives a new member edit rights. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MapInfoThemeTest {
+    private lateinit var app: LoggedInApp
+
+    @Before
+    fun setUp() {
+        app = LoggedInApp()
+    }
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun settle(times: Int = 20) = repeat(times) {
+        app.runPendingWork(settleMillis = 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+
+    private fun openEditor(remoteId: Long): Pair<MindMap, MapViewActivity> {
+        app.koin.get<MindMeisterWorkManager>().enqueueUserAndMapsSync()
+        app.runPendingWork()
+        val map = app.onIO { app.koin.get<MindMapRepository>().getByOnlineId(remoteId) } ?: error("map $remoteId was not listed")
+        val activity = Robolectric.buildActivity(MapViewActivity::class.java, MapViewActivity.createIntent(app.app, map.id, false)).setup().get()
+        settle(40)
+        return map to activity
+    }
+
+    @Test
+    fun mapInfoShowsTheMapsOwner() {
+        val remoteId = app.web.createMap("Trip", "Flights")
+        val (_, editor) = openEditor(remoteId)
+
+        editor.handleEvent(MapViewModel.MapEvent.OnClickMapInfo(editor.viewModel.mapId))
+        val info = awaitValue(30_000) { settle(2); editor.supportFragmentManager.fragments.filterIsInstance<MapInfoFragment>().singleOrNull() }
+        awaitValue { settle(5); visibleTexts(info.requireView()).takeIf { t -> t.any { "Created by Ada Lovelace" in it } } }
+    }
+
+    @Test
+    fun inviteGivesTheNewMemberEditRights() {
+        val graceId = app.server.store.addUser("grace@example.com", "secret-1", "Grace", "Hopper")
+        val remoteId = app.web.createMap("Compiler", "Parser")
+        val (_, editor) = openEditor(remoteId)
+
+        editor.viewModel.onInviteClick()
+        val invite = awaitValue(30_000) { settle(2); editor.supportFragmentManager.fragments.filterIsInstance<MapInviteFragment>().singleOrNull() }
+        invite.viewModel.openShare()
+        val share = awaitValue(30_000) { settle(2); editor.supportFragmentManager.fragments.filterIsInstance<MapShareFragment>().singleOrNull() }
+        val form = MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(share) as MapShareBinding
+        form.emailField.setText("grace@example.com")
+        form.shareSwitch.isChecked = true
+        form.sendButton.performClick()
+
+        awaitValue(30_000) { settle(5); app.server.store.maps[remoteId]!!.writers.takeIf { graceId in it } }
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,50 @@
+package com.quadaro.mindmeister.feature.settings
+
+import android.os.Looper
+import app.databinding.SettingsDialogBinding
+import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
+import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
+import com.quadaro.mindmeister.feature.plan.PlanActivity
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import testsupport.LoggedInApp
+
+/** Job 45: the dashboard's avatar opens the settings sheet with the user's account; its e-mail line opens the plans. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SettingsSheetTest {
+    private lateinit var app: LoggedInApp
+
+    @Before
+    fun setUp() {
+        app = LoggedInApp()
+    }
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    @Test
+    fun settingsOpensThePlans() {
+        val dashboard = Robolectric.buildActivity(MapsDashboardActivity::class.java).setup().get()
+        settle()
+        dashboard.binding.profileImage.performClick()
+        settle()
+        val settings = dashboard.supportFragmentManager.fragments.filterIsInstance<SettingsDialogFragment>().single()
+        val views = MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(settings) as SettingsDialogBinding
+
+        // The dashboard may offer a trial on its own meanwhile, so the started screens are looked up by class
+        fun started(type: Class<*>) = generateSequence { shadowOf(dashboard).nextStartedActivity ?: shadowOf(app.app).nextStartedActivity }
+            .firstOrNull { it.component?.className == type.name }
+        views.emailText.performClick()
+        assertNotNull(started(PlanActivity::class.java))
+    }
+}
