@@ -4,7 +4,7 @@
 // reachable here. Only the calls the library makes for this app: billing support, product details,
 // owned purchases, the buy intent and acknowledgement. It keeps the products it is given and answers
 // unpaid: it owns no purchases and refuses every purchase, so no payment is ever taken. Only a test may
-// give it an owned purchase (addOwnedPurchase). It sends nothing anywhere.
+// give it an owned purchase, from a subclass of its own (ownedPurchases). It sends nothing anywhere.
 package com.android.vending.billing;
 
 import android.os.Bundle;
@@ -40,7 +40,8 @@ public class InAppBillingService extends zzar implements zzan {
     private static final int ERROR = 6;
 
     private final Map<String, JSONObject> products = new LinkedHashMap<>();
-    private final List<String[]> ownedPurchases = new ArrayList<>();
+    /** Empty: the store owns nothing. Entries are type ("subs" or "inapp"), product id, purchase JSON as Play gives it. */
+    protected final List<String[]> ownedPurchases = new ArrayList<>();
     /** The product ids of the purchases asked for, in order. */
     public final List<String> purchaseRequests = new ArrayList<>();
     /** The purchase tokens acknowledged, in order. */
@@ -79,11 +80,6 @@ public class InAppBillingService extends zzar implements zzan {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-    }
-
-    /** For tests only: the store owns this purchase (JSON as Play gives it) of [type] "subs" or "inapp". */
-    public synchronized void addOwnedPurchase(String type, String productId, String purchaseJson) {
-        ownedPurchases.add(new String[]{type, productId, purchaseJson});
     }
 
     private static JSONObject phase(String period, String formattedPrice, long micros, String currencyCode,

@@ -12,7 +12,7 @@ internal suspend fun MapViewModel.onDragAsync(
         val oldStateFlow = draggedNode.value
         val draggedNodeValue: NodeViewModel? = oldStateFlow
         // A null position means drop and clears the dragged node; otherwise the position is an
-        // offset added to it.
+        // offset added to its block.
         val newNodeValue = if (position == null) {
             // Drop mode
             setDraggedNodeId(draggedNodeValue?.nodeId)
@@ -29,7 +29,7 @@ internal suspend fun MapViewModel.onDragAsync(
             null
         } else {
             // Drag Mode
-            draggedNodeValue?.copy(offset = draggedNodeValue.offset.plus(position))
+            draggedNodeValue?.copy(block = draggedNodeValue.block.let { it.copy(x = it.x + position.x, y = it.y + position.y) })
         }
 
         if (draggedNode.compareAndSet(oldStateFlow, newNodeValue)) {

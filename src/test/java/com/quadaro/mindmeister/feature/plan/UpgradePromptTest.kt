@@ -1,0 +1,52 @@
+package com.quadaro.mindmeister.feature.plan
+
+import android.os.Looper
+import app.support.PurchaseManager
+import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
+import com.quadaro.mindmeister.subscription.ConversionPoint
+import com.quadaro.mindmeister.subscription.SubscriptionProduct
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import testsupport.LoggedInApp
+import testsupport.awaitValue
+
+/** Job 43: a free user who wants a new private map meets the upgrade prompt, which opens the paywall. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class UpgradePromptTest {
+    private lateinit var app: LoggedInApp
+
+    @Before
+    fun setUp() {
+        app = LoggedInApp()
+    }
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun job43_newPrivateMapOnTheFreePlanOpensThePaywall() {
+        val dashboard = Robolectric.buildActivity(MapsDashboardActivity::class.java).setup().get()
+        dashboard.binding.viewPager.currentItem = 2 // all maps and folders: private maps
+        shadowOf(Looper.getMainLooper()).idle()
+
+        dashboard.binding.fab.performClick()
+
+        val paywall = awaitValue {
+            generateSequence { shadowOf(app.app).nextStartedActivity }.firstOrNull { it.getStringExtra("EXTRA_TYPE") == "SUBSCRIBE" }
+        }
+        assertEquals("com.quadaro.meisterkit.subscriptions.SubscribeActivity", paywall.component?.className)
+        val offer = PurchaseManager.current.subscription
+        assertEquals(ConversionPoint.MAP_CREATE.value, offer.conversionPoint)
+        assertEquals(SubscriptionProduct.PersonalMonthly2004().productId, offer.plan.productIdentifiers.monthly?.productId)
+        assertFalse("a free user buys in the app, not on the web", offer.showWebUpgrade)
+    }
+}

@@ -1,0 +1,71 @@
+package com.quadaro.mindmeister.feature.rating
+
+import com.quadaro.meisterkit.rating.RatingManager
+import com.quadaro.meisterkit.rating.RatingViewModel
+import com.quadaro.meisterkit.rating.RatingViewModel.RatingType
+import com.quadaro.meisterkit.rating.view.RatingBottomSheetFragment
+import com.quadaro.mindmeister.data.model.Account
+import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
+import com.quadaro.mindmeister.feature.rating.MMRatingConfiguration.MindMeisterTriggerAction
+import com.quadaro.mindmeister.model.datamanager.DataManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import testsupport.LoggedInApp
+import testsupport.awaitValue
+import zendesk.support.CreateRequest
+import zendesk.support.Support
+
+/** Job 47: the dashboard offers the rating once its rules are met; a low rating's feedback goes to the support desk. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RatingFeedbackTest {
+    private lateinit var app: LoggedInApp
+
+    @Before
+    fun setUp() {
+        app = LoggedInApp()
+        // A paying user (a free one is offered the trial instead)
+        app.onIO {
+            val data = app.koin.get<DataManager>()
+            data.updateCurrentUserProfile(data.getCurrentUserProfile().copy(account = Account.PERSONAL))
+        }
+    }
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun job47_lowRatingFeedbackGoesToTheSupportDesk() {
+        // Three returns to the map list after an edit, as the map screen registers them on close
+        repeat(3) { app.koin.get<RatingManager>().registerTrigger(MindMeisterTriggerAction.ShowMapListAfterEdit) }
+
+        val dashboard = Robolectric.buildActivity(MapsDashboardActivity::class.java).setup().get()
+        val sheet = awaitValue {
+            dashboard.supportFragmentManager.fragments.filterIsInstance<RatingBottomSheetFragment>().firstOrNull()
+        }
+        val rating: RatingViewModel = sheet.viewModel
+        rating.selectRating(RatingType.Bad)
+        rating.updateUserFeedback("The map editor is too slow on my tablet")
+        awaitValue { rating.state.value.takeIf { it.isSubmittable() } }
+        rating.submitRating()
+
+        val requests = awaitValue { supportRequests().takeIf { it.isNotEmpty() } }
+        assertEquals(1, requests.size)
+        assertTrue(requests[0].description, requests[0].description.startsWith("The map editor is too slow on my tablet"))
+        assertFalse("rated: not asked again at once", app.koin.get<RatingManager>().shouldShowPrompt())
+    }
+
+    private fun supportRequests(): List<CreateRequest> =
+        Support.INSTANCE.provider()?.requestProvider()?.let { provider ->
+            @Suppress("UNCHECKED_CAST")
+            provider.javaClass.getDeclaredField("requests").apply { isAccessible = true }.get(provider) as List<CreateRequest>
+        }.orEmpty()
+}
