@@ -244,14 +244,15 @@ private fun Store.applyOne(map: MindMap, user: User, change: JsonObject): JsonOb
                     item.long("id")?.let { map.aliases[it] = id }
                     clientIdeaId?.let { if (!map.nodes.containsKey(map.resolve(it))) map.aliases[it] = id }
                     item.addProperty("id", id)
-                    change.addProperty("ideaId", id)
+                    // the change's idea is the connection's source node, as the client sends it
+                    clientIdeaId?.let { change.addProperty("ideaId", map.resolve(it)) }
                     map.connections[id] = connectionJson(id, item)
                 }
                 else -> {
                     val id = (data.long("id") ?: clientIdeaId)?.let { map.resolve(it) } ?: throw ChangeError("isInvalid")
                     if (!map.connections.containsKey(id)) throw ChangeError("resourceNonExistent")
                     listOfNotNull(newData, oldData).forEach { it.addProperty("id", id) }
-                    change.addProperty("ideaId", id)
+                    clientIdeaId?.let { change.addProperty("ideaId", map.resolve(it)) }
                     if (operation == "Remove") map.connections.remove(id) else map.connections[id] = connectionJson(id, newData!!)
                 }
             }

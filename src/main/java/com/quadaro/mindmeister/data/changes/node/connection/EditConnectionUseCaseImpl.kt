@@ -48,7 +48,7 @@ class EditConnectionUseCaseImpl(
 
     override suspend fun editConnectionControlPoint(mapId: Long, connectionId: ConnectionId, point: Point) {
         val connectionEntity =
-            repository.findByOnlineId(connectionId.id) ?: error("Connection not found")
+            repository.findByLocalId(connectionId.id) ?: error("Connection not found")
         val old = connectionEntity.generateOldData()
 
         val change = EditChange(
@@ -73,7 +73,7 @@ class EditConnectionUseCaseImpl(
     ): Boolean {
         // Unlike the other edits, a missing connection here returns false instead of throwing.
         val connectionEntity =
-            repository.findByOnlineId(oldConnectionId.id) ?: return false
+            repository.findByLocalId(oldConnectionId.id) ?: return false
 
         // The duplicate check runs only when the endpoints change; otherwise the lookup would find
         // this same connection and reject an edit that only moves positions.
@@ -101,7 +101,7 @@ class EditConnectionUseCaseImpl(
 
     override suspend fun editLabel(mapId: Long, connectionId: ConnectionId, text: String) {
         val connectionEntity =
-            repository.findByOnlineId(connectionId.id) ?: error("Connection not found")
+            repository.findByLocalId(connectionId.id) ?: error("Connection not found")
         val old = connectionEntity.generateOldData()
 
         val change = EditChange(
@@ -118,7 +118,7 @@ class EditConnectionUseCaseImpl(
 
     override suspend fun delete(mapId: Long, connectionId: ConnectionId) {
         val connectionEntity =
-            repository.findByOnlineId(connectionId.id) ?: error("Connection not found")
+            repository.findByLocalId(connectionId.id) ?: error("Connection not found")
         val old = connectionEntity.generateOldData()
 
         val change = DeleteChange(
