@@ -1,6 +1,7 @@
 package activityresult
 
-import contract.ResultContract
+import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.contract.ActivityResultContract as ResultContract
 
 /**
  * Interface for registering result contracts.

@@ -1,12 +1,12 @@
 package app.listeners
 
 import android.content.res.Configuration
-import pool.AttachmentRepository
+import androidx.core.util.Consumer
 
 /**
- * Registry pairing add and remove for AttachmentRepository<Configuration> listeners.
+ * Registry pairing add and remove for Consumer<Configuration> listeners.
  */
 interface ConfigurationListenerRegistry {
-    fun addConfigurationListener(listener: AttachmentRepository<Configuration>)
-    fun removeConfigurationListener(listener: AttachmentRepository<Configuration>)
+    fun addConfigurationListener(listener: Consumer<Configuration>)
+    fun removeConfigurationListener(listener: Consumer<Configuration>)
 }

@@ -1,11 +1,11 @@
 package app.listeners
 
-import pool.AttachmentRepository
+import androidx.core.util.Consumer
 
 /**
  * Same add/remove pairing as configuration listeners, carrying Int values.
  */
 interface LevelListenerRegistry {
-    fun addLevelListener(listener: AttachmentRepository<Int>)
-    fun removeLevelListener(listener: AttachmentRepository<Int>)
+    fun addLevelListener(listener: Consumer<Int>)
+    fun removeLevelListener(listener: Consumer<Int>)
 }

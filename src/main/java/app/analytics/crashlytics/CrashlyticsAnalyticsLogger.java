@@ -2,7 +2,7 @@ package app.analytics.crashlytics;
 
 import android.os.Bundle;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public class CrashlyticsAnalyticsLogger implements AnalyticsLogger {
     public final AnalyticsConnector analyticsConnector;

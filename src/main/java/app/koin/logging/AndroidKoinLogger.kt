@@ -1,11 +1,11 @@
 package app.koin.logging
 
 import android.util.Log
-import app.koin.logger.LevelLogger
+import org.koin.core.logger.Logger as LevelLogger
 import org.koin.core.logger.Level
 
 internal class AndroidKoinLogger(level: Level) : LevelLogger(level) {
-    override fun write(level: Level, msg: String) {
+    override fun display(level: Level, msg: String) {
         // All messages use the "[Koin]" tag; levels not matched below are logged as errors.
         when (level) {
             Level.DEBUG -> Log.d("[Koin]", msg)

@@ -3,7 +3,9 @@ package app.koin.scope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import android.content.ComponentCallbacks
-import app.koin.di.KoinHolder
+import org.koin.android.scope.AndroidScopeComponent as ScopeProvider
+import org.koin.core.component.KoinScopeComponent as ScopeHolder
+import org.koin.core.context.GlobalContext
 import org.koin.core.scope.Scope
 
 /**
@@ -17,6 +19,6 @@ fun ComponentCallbacks.getComponentScope(): Scope {
         is ScopeProvider -> scope
         is ScopeHolder -> scope
         is KoinComponent -> getKoin().scopeRegistry.rootScope
-        else -> KoinHolder.instance.get().scopeRegistry.rootScope
+        else -> GlobalContext.get().scopeRegistry.rootScope
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import app.ui.color.ColorResolver
+import androidx.core.content.res.ResourcesCompat as ColorResolver
 
 /**
  * Resolves the color against the current context's theme and returns it as a Color.

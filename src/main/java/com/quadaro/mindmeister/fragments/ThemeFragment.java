@@ -61,7 +61,7 @@ public class ThemeFragment extends Fragment implements ThemeAdapterCallbackInter
         
         MMLog.userinterface("pick Theme");
         
-        ArrayList<MapTheme> allMapThemes = DataManager.getInstance().getAllThemesOrdered();
+        ArrayList<MapTheme> allMapThemes = DataManager.getInstance().getAllThemes();
         ArrayList<MapTheme> noCustomMapThemes = new ArrayList<MapTheme>();
         // Themes named "custom" are kept out of the picker, so the grid only offers the shared
         // themes.

@@ -53,7 +53,7 @@ class AddAttachmentChange(node: Node, newData: AttachmentChange.Data, changePars
                 attachmentId = attachment.id,
                 details = null,
                 localId = attachment.id,
-                fileName = attachment.fileName
+                localFileName = attachment.fileName
         )
         // Repeats the init serialization, which still held the placeholder newData with null ids.
         data = changeParser.serialize(this)
@@ -82,7 +82,7 @@ class AddAttachmentChange(node: Node, newData: AttachmentChange.Data, changePars
             val node = fetchNode()
             val nodeEntityFactory = NodeEntityFactory(node, database)
             val attachment = nodeEntityFactory.createAttachmentFromAttachmentData(details)
-            newData = newData.copy(localId = attachment.id, fileName = attachment.fileName)
+            newData = newData.copy(localId = attachment.id, localFileName = attachment.fileName)
             data = ChangeParser(mapId, database).serialize(this)
         }
         this.executed = Date()
@@ -123,11 +123,11 @@ class AddAttachmentChange(node: Node, newData: AttachmentChange.Data, changePars
 
         // update attachment with the onlineID
         val attachment = newData.localId?.let {
-            changeParser.database.attachments().getById(it)
+            changeParser.database.attachmentRepository.findById(it)
         }
         attachment?.let {
             it.onlineID = details.id
-            changeParser.database.attachments().update(it)
+            changeParser.database.attachmentRepository.save(it)
         }
     }
 }

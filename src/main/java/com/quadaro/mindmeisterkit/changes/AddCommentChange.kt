@@ -56,13 +56,13 @@ class AddCommentChange(node: Node, oldData: CommentData? = null, newData: Commen
         val node = fetchNode()
         // A change restored without a user falls back to the current owner.
         val comment = Comment.create(node, newData, user ?: UserData(fetchOwner()))
-        database.commentRepository.update(comment)
+        database.commentRepository.save(comment)
         // onlineID falls back to the local id until upload supplies the server id. clientId
         // records the local row so later edits, removes and undo can find it.
-        newData = newData.copy(onlineID = comment.onlineID ?: comment.id, clientId = comment.id)
+        newData = newData.copy(id = comment.onlineID ?: comment.id, clientId = comment.id)
         data = ChangeParser(mapId, database).serialize(this)
         // Refreshes the node's has-comments flag now that the comment row exists.
-        node.updateHasComments(database.commentRepository.hasComments(nodeId), true)
+        node.updateHasComments(database.commentRepository.findByNodeId(nodeId), true)
 
         executed = Date()
     }
@@ -96,7 +96,7 @@ class AddCommentChange(node: Node, oldData: CommentData? = null, newData: Commen
             database.commentRepository.findById(it)
         }
         comment?.let {
-            newData = newData.copy(onlineID = onlineId)
+            newData = newData.copy(id = onlineId)
             data = ChangeParser(mapId, database).serialize(this)
             database.changeRepository.update(this)
             it.onlineID = onlineId

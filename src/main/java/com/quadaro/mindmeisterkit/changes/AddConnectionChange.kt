@@ -61,7 +61,7 @@ class AddConnectionChange : ConnectionChange {
         // online ids.
         connection.fromNodeID = fromNode.id
         connection.toNodeID = toNode.id
-        connection.deleted = false
+        connection.isDeleted = false
 
         database.nodeConnectorRepository.save(connection)
 

@@ -99,7 +99,7 @@ class AddImageChange : Change {
             database.nodeRepository.setImage(fetchNode(), image)
 
             // Update data id
-            this.newData = this.newData.copy(imageId = image.id)
+            this.newData = this.newData.copy(localId = image.id)
             // execute receives no parser, so one is built from mapId and the given database.
             this.data = ChangeParser(mapId, database).serialize(this)
         }

@@ -41,7 +41,7 @@ class AddVoteChange : VoteChange {
         val nonNullData = newData
         if (nonNullData != null) {
             // Without a user on the change, the vote is attributed to fetchOwner().
-            val vote = Vote.create(node = node, data = nonNullData, user = user ?: UserData(fetchOwner()))
+            val vote = Vote.create(node = node, voteData = nonNullData, userData = user ?: UserData(fetchOwner()))
             database.voteRepository.save(vote)
 
             // Update the local vote id

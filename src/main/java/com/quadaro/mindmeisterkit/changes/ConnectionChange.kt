@@ -34,18 +34,18 @@ abstract class ConnectionChange @Throws(ChangeException::class) constructor(node
 
     /**
      * Returns null when neither side carries a from id. The deleted flag is passed only to
-     * findNode; getNode is the fallback.
+     * findByOnlineId; findById is the fallback.
      */
     fun fromNode(database: Database, deleted: Boolean = false): Node? {
         getFromId()?.let { id ->
-            return database.nodeRepository.findNode(id, deleted) ?: database.nodeRepository.findById(id)
+            return database.nodeRepository.findByOnlineId(id, deleted) ?: database.nodeRepository.findById(id)
         }
         return null
     }
 
     fun toNode(database: Database, deleted: Boolean = false): Node? {
         getToId()?.let { id ->
-            return database.nodeRepository.findNode(id, deleted) ?: database.nodeRepository.findById(id)
+            return database.nodeRepository.findByOnlineId(id, deleted) ?: database.nodeRepository.findById(id)
         }
         return null
     }
@@ -100,7 +100,7 @@ abstract class ConnectionChange @Throws(ChangeException::class) constructor(node
         // Only the target node from the new data is added here, placed ahead of the base class's
         // nodes.
         newData?.toId?.let { id ->
-            (database.nodeRepository.findNode(id) ?: database.nodeRepository.findById(id))?.let {
+            (database.nodeRepository.findByOnlineId(id) ?: database.nodeRepository.findById(id))?.let {
                 nodes.add(it)
             }
         }

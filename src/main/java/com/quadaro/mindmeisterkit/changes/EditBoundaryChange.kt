@@ -70,7 +70,7 @@ class EditBoundaryChange : BoundaryChange {
         boundaryStyle.nodeID = node.id
         // The boundary is saved before the node takes its id, keeping nodeID and boundaryID
         // pointing at each other.
-        database.boundaryStyleDao().upsert(boundaryStyle)
+        database.boundaryRepository.save(boundaryStyle)
         node.boundaryID = boundaryStyle.id
         node.update()
 
@@ -107,8 +107,8 @@ class EditBoundaryChange : BoundaryChange {
         // - - - Invert the old and update with new nodeId
         val node = replacedNodeOrNode(replacements)
         // If either side is missing, no inverse change can be built and undo yields an empty list.
-        val undoData = oldData?.copy(nodeId = node.onlineID ?: node.id) ?: return arrayListOf()
-        val redoData = newData?.copy(nodeId = node.onlineID ?: node.id) ?: return arrayListOf()
+        val undoData = oldData?.copy(ideaId = node.onlineID ?: node.id) ?: return arrayListOf()
+        val redoData = newData?.copy(ideaId = node.onlineID ?: node.id) ?: return arrayListOf()
         // Old and new are swapped: the inverse change sets the boundary back to oldData. Both
         // copies carry the online ID when the node has one, otherwise its local ID.
         return listOf(EditBoundaryChange(node, redoData, undoData, changeParser))

@@ -123,8 +123,8 @@ class EditCommentChange : Change {
         }
 
         // - - - Invert old and new data with updated online node ids
-        val newData = newData.copy(onlineNodeId = (node.onlineID ?: node.id))
-        val oldData = oldData.copy(onlineNodeId = node.onlineID ?: node.id)
+        val newData = newData.copy(ideaId = (node.onlineID ?: node.id))
+        val oldData = oldData.copy(ideaId = node.onlineID ?: node.id)
         // The local vals shadow the properties. Passing newData as old and oldData as new makes
         // this change restore the previous text.
         return listOf(EditCommentChange(node, newData, oldData, changeParser))

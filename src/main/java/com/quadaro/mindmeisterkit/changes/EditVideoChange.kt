@@ -97,8 +97,8 @@ class EditVideoChange : VideoChange {
 
         val node = replacedNodeOrNode(replacements)
         // If either side is missing, no inverse is possible and undo returns an empty list.
-        val undoData = oldData?.copy(nodeId = node.onlineID ?: node.id) ?: return arrayListOf()
-        val redoData = newData?.copy(nodeId = node.onlineID ?: node.id) ?: return arrayListOf()
+        val undoData = oldData?.copy(ideaId = node.onlineID ?: node.id) ?: return arrayListOf()
+        val redoData = newData?.copy(ideaId = node.onlineID ?: node.id) ?: return arrayListOf()
         // Old and new are swapped so the inverse change restores the previous URL and title. The
         // node ID prefers the online ID.
         return listOf(EditVideoChange(node, redoData, undoData, changeParser))

@@ -99,8 +99,8 @@ class EditVoteChange : VoteChange {
 
         // The node's online id is used, or its local id if it has no online id. Without both old
         // and new data no inverse change is produced.
-        val old: VoteData = this.oldData?.copy(onlineId = node.onlineID ?: node.id) ?: return emptyList()
-        val new: VoteData = this.newData?.copy(onlineId = node.onlineID ?: node.id) ?: return emptyList()
+        val old: VoteData = this.oldData?.copy(ideaId = node.onlineID ?: node.id) ?: return emptyList()
+        val new: VoteData = this.newData?.copy(ideaId = node.onlineID ?: node.id) ?: return emptyList()
 
         // The inverse swaps new and old.
         return listOf(

@@ -43,13 +43,13 @@ class IconChange : Change {
 
     constructor(node: Node, icon: String, changeParser: ChangeParser) : this(
         node,
-        IconData(node.getIcon()),
+        IconData(node.icon),
         IconData(icon),
         changeParser
     ) {
         // Runs after the delegated constructor has already serialized. Setting the same icon again
         // is rejected.
-        if (node.getIcon() == icon) throw ChangeException.CreationUnnecessary()
+        if (node.icon == icon) throw ChangeException.CreationUnnecessary()
     }
 
     /**
@@ -77,7 +77,7 @@ class IconChange : Change {
 
         val node = this.fetchNode()
 
-        node.setIcon(newData.icon)
+        node.icon = newData.icon
         node.update()
 
         executed = Date()

@@ -46,8 +46,8 @@ class IdeaPropertiesChange : Change {
      */
     constructor(node: Node, changeParser: ChangeParser) : this(
         node,
-        IdeaPropertyData(node.isFloating()),
-        IdeaPropertyData(!node.isFloating()),
+        IdeaPropertyData(node.isFloating),
+        IdeaPropertyData(!node.isFloating),
         changeParser
     )
 
@@ -64,19 +64,19 @@ class IdeaPropertiesChange : Change {
             val map = this.fetchMap()
 
             // Must be computed before setFloating, or it would always be false.
-            val isFloatChanged = node.isFloating() != newIdeaPropertyData.floating
-            node.setFloating(newIdeaPropertyData.floating)
+            val isFloatChanged = node.isFloating != newIdeaPropertyData.floating
+            node.isFloating = newIdeaPropertyData.floating
 
             // The root is never reparented. A toggled node becomes a direct child of the root.
-            if (isFloatChanged && node.getId() != map.getRootNodeID()) {
+            if (isFloatChanged && node.id != map.rootNodeID) {
                 val theme = map.fetchTheme()
-                node.setParentNodeID(map.getRootNodeID())
+                node.parentNodeID = map.rootNodeID
                 // Gets the theme's level-1 style only if it still has the default style, so custom
                 // styles survive.
                 if (node.hasDefaultStyle(theme)) {
                     database.nodeRepository.updateStyle(node, NodeStyle.create(theme, 1))
                 }
-                node.setLevel(1)
+                node.level = 1
                 node.update()
             }
 

@@ -156,7 +156,7 @@ class InsertChange : Change, TreeStructureChange {
         attachments.forEach { database.attachmentRepository.save(it) }
         votes.forEach { database.voteRepository.save(it) }
         if (image != null) database.imageRepository.save(image)
-        if (boundaryStyle != null) database.boundaryStyleRepository.save(boundaryStyle)
+        if (boundaryStyle != null) database.boundaryRepository.save(boundaryStyle)
 
         // The new node takes over the deleted state of its parent.
         newNode.isDeleted = parent.isDeleted
@@ -259,7 +259,7 @@ class InsertChange : Change, TreeStructureChange {
             // preferring the online id over the local id.
             newData.parent = realParent.onlineID ?: realParent.id
             // The boundary is pointed at the inserted node by the same online-or-local id rule.
-            newData.boundary = newData.boundary?.copy(nodeId = insertedNode.onlineID ?: insertedNode.id)
+            newData.boundary = newData.boundary?.copy(ideaId = insertedNode.onlineID ?: insertedNode.id)
 
             data = changeParser.serialize(this)
             // Persist the rewritten change so the upload reads the current data.

@@ -61,13 +61,13 @@ class MoveChange : Change, TreeStructureChange {
         oldData = MoveData(
             parent = node.fetchParent()?.onlineID ?: node.parentNodeID ?: 0L,
             rank = node.rank,
-            location = arrayListOf(node.x, node.y),
+            pos = arrayListOf(node.x, node.y),
             localParent = node.parentNodeID
         ),
         newData = MoveData(
             parent = parent.onlineID ?: parent.id.toLong(),
             rank = max(1, rank),
-            location = arrayListOf(x, y),
+            pos = arrayListOf(x, y),
             localParent = parent.id.toLong()
         ),
         changeParser = changeParser
@@ -109,7 +109,7 @@ class MoveChange : Change, TreeStructureChange {
 
         // newData.parent may hold either an online ID or a local ID (when the parent had none
         // yet), so both lookups are tried.
-        val parent: Node = database.nodeRepository.findNode(newData.parent)
+        val parent: Node = database.nodeRepository.findByOnlineId(newData.parent)
             ?: database.nodeRepository.findById(newData.parent)
             ?: throw ChangeException.Execution("Could not find parent node with id ${newData.parent}")
 
@@ -125,7 +125,7 @@ class MoveChange : Change, TreeStructureChange {
 
         if (child.parentNodeID != parent.id) {
             // when child's new parent different that it's original parent then it can't be floating
-            child.floating = false
+            child.isFloating = false
         }
 
         // The child is placed one level below its new parent, e.g. parent level 2 gives child

@@ -40,13 +40,13 @@ class RemoveAttachmentChange : Change {
     constructor(node: Node, attachment: Attachment, changeParser: ChangeParser) : this(
         node = node,
         oldData = AttachmentChange.Data(
-            nodeId = node.onlineID ?: node.id.toLong(),
+            ideaId = node.onlineID ?: node.id.toLong(),
             attachmentId = attachment.onlineID ?: attachment.id.toLong(),
             details = NodeEntityFactory(node, changeParser.database).createAttachmentDataFromAttachment(attachment),
             localId = attachment.id.toLong(),
             localFileName = attachment.fileName
         ),
-        newData = AttachmentChange.Data(nodeId = node.onlineID ?: node.id.toLong(), attachmentId = null, details = null, localId = null, localFileName = null),
+        newData = AttachmentChange.Data(ideaId = node.onlineID ?: node.id.toLong(), attachmentId = null, details = null, localId = null, localFileName = null),
         changeParser = changeParser
     )
 

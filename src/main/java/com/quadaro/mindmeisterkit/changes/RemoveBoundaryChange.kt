@@ -38,7 +38,7 @@ class RemoveBoundaryChange : BoundaryChange {
         // A node without a boundary is left untouched, but the change is still stamped as executed
         // below.
         node.boundaryID?.let { boundaryID ->
-            database.boundaries().delete(boundaryID.toLong())
+            database.boundaryRepository.delete(boundaryID.toLong())
             node.boundaryID = null
 
             node.update()
@@ -70,6 +70,6 @@ class RemoveBoundaryChange : BoundaryChange {
         // Without oldData there is nothing to restore and undo yields no changes. ideaId is
         // pointed at the node's online id, falling back to the local id.
         val oldData = oldData?.copy(ideaId = node.onlineID ?: node.id) ?: return mutableListOf()
-        return listOf(AddBoundaryChange(node, boundary = oldData, changeParser))
+        return listOf(AddBoundaryChange(node, newData = oldData, changeParser = changeParser))
     }
 }

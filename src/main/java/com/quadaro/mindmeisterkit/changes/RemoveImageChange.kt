@@ -13,7 +13,7 @@ import com.quadaro.mindmeisterkit.transformations.SkipCommitTransformation
 import com.quadaro.mindmeisterkit.transformations.SkipExecutionTransformation
 import com.quadaro.mindmeisterkit.transformations.Transformation
 import com.quadaro.mindmeisterkit.undo.UndoManager
-import com.quadaro.mindmeisterkit.utils.bitmap.BitmapLoader
+import imaging.compress
 import storage.AttachmentFileLocator
 import java.util.Date
 
@@ -87,7 +87,7 @@ class RemoveImageChange(
         val localId = oldData.localId ?: return mutableListOf()
         val image = AttachmentFileLocator.locate(replacedNode, localId) ?: return mutableListOf()
         // The loaded bitmap size is used only where the stored details lack a width or height.
-        val size = BitmapLoader.load(image, 1024)
+        val size = image.compress(1024)
         return listOf(
             AddImageChange(
                 node,

@@ -66,7 +66,7 @@ class ResizeImageChange : Change {
         image.width = newData.width
         image.height = newData.height
         // Only the image row is written; the node itself is not updated.
-        database.imageDao().update(image)
+        database.imageRepository.update(image)
 
         executed = Date()
     }

@@ -84,7 +84,7 @@ class TextStyleChange @Throws(ChangeException::class) constructor(
                 node.fetchNodeStyle()
             }
 
-            val newStyle = newData!!.style
+            val newStyle = newData!!.style!!
             // HexColor2 is used whenever no converter has been set.
             style.updateWith(newStyle, this.colorConverter ?: ColorConverter.HexColor2)
 

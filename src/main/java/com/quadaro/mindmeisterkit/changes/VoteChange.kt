@@ -24,7 +24,7 @@ abstract class VoteChange @Throws(ChangeException::class) constructor(node: Node
      */
     @Expose @SerializedName("new_data") var newData: VoteData? = null
     @Expose @SerializedName("old_data") var oldData: VoteData? = null
-    @Expose val user = UserData(fetchOwner(this))
+    @Expose val user = UserData(fetchOwner())
 
     override fun hasDeletionChangeInRemoteChanges(remoteChanges: List<Change>, database: Database): Boolean {
         if (super.hasDeletionChangeInRemoteChanges(remoteChanges, database)) {
@@ -54,7 +54,7 @@ abstract class VoteChange @Throws(ChangeException::class) constructor(node: Node
     override fun updateBeforeUpload(changeParser: ChangeParser) {
         super.updateBeforeUpload(changeParser)
 
-        val idea = fetchNode(this)
+        val idea = fetchNode()
 
         // Each update is its own statement, so both sides are refreshed even when the first
         // reports a change.

@@ -177,7 +177,7 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _item.setId(_tmpId);
-        final BoundaryStyleStrokeStyle _tmpStrokeStyle;
+        final BoundaryStyle.StrokeStyle _tmpStrokeStyle;
         final Integer _tmp;
         // Only the columns backed by nullable types get an isNull check. The others are read
         // directly and expected to hold a value.
@@ -211,7 +211,7 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
           _tmpFillColor = _cursor.getInt(_cursorIndexOfFillColor);
         }
         _item.setFillColor(_tmpFillColor);
-        final BoundaryStyleShape _tmpShape;
+        final BoundaryStyle.Shape _tmpShape;
         final Integer _tmp_1;
         if (_cursor.isNull(_cursorIndexOfShape)) {
           _tmp_1 = null;
@@ -278,7 +278,7 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
         final long _tmpId;
         _tmpId = _cursor.getLong(_cursorIndexOfId);
         _result.setId(_tmpId);
-        final BoundaryStyleStrokeStyle _tmpStrokeStyle;
+        final BoundaryStyle.StrokeStyle _tmpStrokeStyle;
         final Integer _tmp;
         if (_cursor.isNull(_cursorIndexOfStrokeStyle)) {
           _tmp = null;
@@ -310,7 +310,7 @@ public final class BoundaryStyleDao_Impl extends BoundaryStyleDao {
           _tmpFillColor = _cursor.getInt(_cursorIndexOfFillColor);
         }
         _result.setFillColor(_tmpFillColor);
-        final BoundaryStyleShape _tmpShape;
+        final BoundaryStyle.Shape _tmpShape;
         final Integer _tmp_1;
         if (_cursor.isNull(_cursorIndexOfShape)) {
           _tmp_1 = null;

@@ -79,7 +79,7 @@ open class Change() : AutoIncrementable {
         // Ancestors are included, so deleting a parent counts as deleting this node. Only changes
         // with a higher id count, and the class must be exactly DeleteChange or RemoveChange, not
         // a subclass.
-        val relatedNodeIDs = relatedNodes(database).map { it.id } + fetchNode(this).parentNodes().map { it.id }
+        val relatedNodeIDs = relatedNodes(database).map { it.id } + fetchNode().parentNodes().map { it.id }
         return remoteChanges.any {
             (it.javaClass == DeleteChange::class.java || it.javaClass == RemoveChange::class.java) &&
                 relatedNodeIDs.contains(it.nodeId) &&
@@ -94,12 +94,12 @@ open class Change() : AutoIncrementable {
     }
 
     open fun relatedNodes(database: Database): List<Node> {
-        return listOf(fetchNode(this))
+        return listOf(fetchNode())
     }
 
     /** The node we should use for the change. Either the regular node or the node being referred to. */
     open fun replacedNodeOrNode(replacements: UndoManager.ReplacementTable): Node {
-        return replacements.resolveNode(nodeId) ?: fetchNode(this)
+        return replacements.resolveNode(nodeId) ?: fetchNode()
     }
 
     /**
@@ -108,8 +108,8 @@ open class Change() : AutoIncrementable {
      */
     open fun replacedParentOrParent(replacements: UndoManager.ReplacementTable): Node? {
         // Returns null when the node has no parent id.
-        return fetchNode(this).parentNodeID?.let {
-            replacements.resolveNode(it) ?: fetchNode(this).fetchParent()
+        return fetchNode().parentNodeID?.let {
+            replacements.resolveNode(it) ?: fetchNode().fetchParent()
         }
     }
 
@@ -133,7 +133,7 @@ open class Change() : AutoIncrementable {
 
     /** Is called before uploading the changes. */
     open fun updateBeforeUpload(changeParser: ChangeParser) {
-        val actualIdea = fetchNode(this)
+        val actualIdea = fetchNode()
         val onlineID = actualIdea.onlineID
         // Runs only after the node received an online ID that differs from the stored one. data is
         // re-serialized after ideaId changes so the stored payload carries the new ID, and then it

@@ -102,8 +102,8 @@ class MapTheme : AutoIncrementable {
 
         // Both themes are read before any style is inserted. They supply styles that the server
         // data omits.
-        val oldPublicTheme = database.mapThemes().findWithOnlineId(themeData.id)
-        val defaultPublicTheme = database.mapThemes().findDefault()
+        val oldPublicTheme = database.mapThemeRepository.findByOnlineId(themeData.id)
+        val defaultPublicTheme = database.mapThemeRepository.getDefaultTheme()
 
         // Root node style
         var rootNodeStyle: NodeStyle? = themeData.rootStyle?.let { NodeStyle.create(it, colorConverter) }

@@ -7,7 +7,7 @@ import com.quadaro.mindmeisterkit.changes.InsertChange
 import com.quadaro.mindmeisterkit.changes.TextStyleChange
 import com.quadaro.mindmeisterkit.changes.serialization.ChangeParser
 import com.quadaro.mindmeisterkit.model.extensions.fetchNode
-import com.quadaro.mindmeisterkit.utils.node.c_2
+import com.quadaro.mindmeisterkit.utils.node.RecoveryNodeChanges
 
 import java.util.Date
 
@@ -92,13 +92,13 @@ class MindMap : AutoIncrementable {
      * insert, then text style.
      */
     fun addRecoveryNode(node: Node, changeParser: ChangeParser): MutableList<Change> {
-        val rootInsertChange: InsertChange = c_2.a(node, changeParser)
+        val rootInsertChange: InsertChange = RecoveryNodeChanges.insertChange(node, changeParser)
         changeParser.database.changeRepository.save(rootInsertChange)
         rootInsertChange.execute(changeParser.database)
 
         // Must follow the insert's execute, since it is built from the node fetched from that
         // insert.
-        val textStyleChange: TextStyleChange = c_2.b(rootInsertChange.fetchNode(), changeParser)
+        val textStyleChange: TextStyleChange = RecoveryNodeChanges.textStyleChange(rootInsertChange.fetchNode(), changeParser)
         changeParser.database.changeRepository.save(textStyleChange)
         textStyleChange.execute(changeParser.database)
 

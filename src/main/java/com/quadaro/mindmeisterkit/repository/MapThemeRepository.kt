@@ -7,6 +7,8 @@ interface MapThemeRepository {
 
     fun findById(id: Long): MapTheme?
 
+    fun findByOnlineId(onlineId: Long): MapTheme?
+
     /** The theme new maps get. */
     fun getDefaultTheme(): MapTheme
 

@@ -181,7 +181,7 @@ internal class MindMapRepositoryImpl(
             // Maps without an onlineID have no remote entity to remove.
             mindMap.onlineID?.toLong()?.let { remoteId ->
                 runBlocking {
-                    mapEntityRepository.deleteByRemoteId(remoteId)
+                    mapEntityRepository.delete(remoteId)
                 }
             }
 

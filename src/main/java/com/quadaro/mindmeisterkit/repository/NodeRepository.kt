@@ -24,9 +24,6 @@ interface NodeRepository {
     /** The node with this online id; deleted nodes only when asked for. */
     fun findByOnlineId(onlineId: Long, deleted: Boolean = false): Node?
 
-    /** The node with this local id; deleted nodes only when asked for. */
-    fun findNode(nodeId: Long, deleted: Boolean = false): Node?
-
     /** The node a change is about, looked up by the change's idea id. */
     fun fetchNodeFor(change: Change): Node?
 

@@ -10,7 +10,7 @@ interface UserProfileRepository {
 
     suspend fun asyncMe(): UserProfile?
 
-    fun getMeLive(): LiveData<UserProfile>
+    fun getMeLive(): LiveData<UserProfile?>
 
     fun saveProfile(userProfile: UserProfile)
 

@@ -52,7 +52,7 @@ class UserProfileRepositoryImpl(
     /**
      * Served straight from the DAO, so it does not read or fill cachedProfile.
      */
-    override fun getMeLive(): LiveData<UserProfile> {
+    override fun getMeLive(): LiveData<UserProfile?> {
         return userProfileDao.meLive()
     }
 

@@ -55,7 +55,7 @@ class UndoManager(private val database: Database) {
      */
     private fun mergeWithPrevious(merge: Boolean, changes: List<Change>): List<Change> {
         if (merge) {
-            undoStack.pop()?.let {
+            undoStack.removeLastOrNull()?.let {
                 val mut = it.toMutableList()
                 mut.addAll(changes)
                 return mut
@@ -75,7 +75,7 @@ class UndoManager(private val database: Database) {
         parser?.let { parser ->
             val produced = ArrayList<Long>() // List of Long IDs to find the final changes.
 
-            database.transaction(
+            database.runTransaction(
                     {
                         val ids = changes.map { it.id } // these are the changeIds to be executed
                         // Changes are reloaded by id so the stored rows, not the caller's copies,
@@ -142,7 +142,7 @@ class UndoManager(private val database: Database) {
             completion(false)
             return
         }
-        redoStack.pop()?.let {
+        redoStack.removeLastOrNull()?.let {
             Log.i("Redo ${it.joinToString(", ") { "${it.type}(nodeId: ${it.nodeId})" }}", "UndoManager")
             runChanges(it, {
                 undoStack.add(it)
@@ -182,7 +182,7 @@ class UndoManager(private val database: Database) {
             completion(false)
             return
         }
-        undoStack.pop()?.let {
+        undoStack.removeLastOrNull()?.let {
             Log.i("Undo ${it.joinToString(", ") { "${it.type}(nodeId: ${it.nodeId})" }}", "UndoManager")
             runChanges(it, {
                 redoStack.add(it)
@@ -243,7 +243,7 @@ class UndoManager(private val database: Database) {
                 Log.e("Replacing attachment with id $id with same id.")
                 return
             }
-            val findById = database.attachments().findById(id)
+            val findById = database.attachmentRepository.findById(id)
             if (findById == null)
                 replacedAttachments[id] = replacementId
         }

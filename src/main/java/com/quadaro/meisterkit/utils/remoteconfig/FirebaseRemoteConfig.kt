@@ -6,7 +6,7 @@ package com.quadaro.meisterkit.utils.remoteconfig
  */
 public class FirebaseRemoteConfig(private val defaultConfig: Int) : RemoteConfigSource {
 
-    private val firebaseInstance = lazy { com.quadaro.meisterkit.utils.remoteconfig.FirebaseRemoteConfig.getInstance() }
+    private val firebaseInstance = lazy { com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance() }
     private val remoteConfig get() = firebaseInstance.value
 
     init {

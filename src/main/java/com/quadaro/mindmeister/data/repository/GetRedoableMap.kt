@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each collect starts a new collection of the source, mapping every emitted list through
- * undoRevisions().
+ * filterUndo().
  */
 internal class GetRedoableMap(private val source: Flow<List<ChangeRevision>>) : Flow<List<ChangeRevision>> {
     override suspend fun collect(collector: FlowCollector<List<ChangeRevision>>) {

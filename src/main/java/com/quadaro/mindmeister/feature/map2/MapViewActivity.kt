@@ -436,6 +436,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
                 // submenu.
                 when {
                     onClickAction != null -> viewModel.handleClickAction(onClickAction)
+                    button.id == FloatingMenuItemId.Theme -> viewModel.sendEvent { MapEvent.OnClickThemes(viewModel.mapId) }
                     // context.value is passed as the dialog id. onColorSelected maps it back
                     // with ColorContext.fromValue, so the two must stay in step.
                     button.id is FloatingMenuItemId.CustomColor -> dialogHelper.showColorPicker(

@@ -58,7 +58,7 @@ public class ExportMapCommand extends Command {
             // dropped.
             for (Map.Entry<String, Object> exportEntry : ((Map<String, Object>) response.get("export")).entrySet()) {
                 if (exportEntry.getKey().equals("image")) {
-                    ArrayList<Map<String, String>> imageFormats = (ArrayList<Map<String, String>>) exportEntry.getValue();
+                    ArrayList<Map<String, Object>> imageFormats = (ArrayList<Map<String, Object>>) exportEntry.getValue();
                     for (int i = 0; i < imageFormats.size(); i++) {
                         ExportOption exportOption = exportOptionFac.getExportOption(Utils.getString(imageFormats.get(i), "content"));
                         if (exportOption != null) {

@@ -57,7 +57,7 @@ data class MapThemeData(
         rootChildrenSelectedColor = null,
         nodesSelectedColor = null,
         background = BackgroundData(
-            theme.backgroundImageData,
+            theme.getBackgroundImageData(),
             theme.backgroundColor?.let { ColorConverter.toHex(it.toInt()) },
             theme.isBackgroundRepeated
         ),

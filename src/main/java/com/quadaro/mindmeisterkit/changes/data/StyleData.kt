@@ -41,7 +41,7 @@ data class StyleData(
     constructor(style: NodeStyle) : this(
         style.onlineID ?: -1,
         listOf(),
-        style.fontSize.value,
+        style.fontSize.getValue(),
         style.borderStyle.value,
         style.fontColor?.let { ColorConverter.toHexString(it.toInt()) },
         style.backgroundColor?.let { ColorConverter.toHexString(it.toInt()) },

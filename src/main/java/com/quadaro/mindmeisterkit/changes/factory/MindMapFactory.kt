@@ -55,14 +55,14 @@ object MindMapFactory {
     private fun createAddBoundaryChange(node: Node, boundaryData: BoundaryData, changeParser: ChangeParser): AddBoundaryChange {
         // The copied data is re-pointed at the duplicated node, so the change never refers to the
         // original node.
-        return AddBoundaryChange(node, boundaryData.copy(localNodeId = node.id), changeParser)
+        return AddBoundaryChange(node, boundaryData.copy(ideaId = node.id), changeParser)
     }
 
     private fun createAddCommentChanges(node: Node, commentData: CommentData, changeParser: ChangeParser): AddCommentChange {
         return AddCommentChange(
             node,
             null,
-            commentData.copy(nodeId = node.id),
+            commentData.copy(ideaId = node.id),
             changeParser
         )
     }
@@ -85,11 +85,11 @@ object MindMapFactory {
     }
 
     private fun createAddVideoChange(node: Node, videoData: VideoData, changeParser: ChangeParser): AddVideoChange {
-        return AddVideoChange(node, videoData.copy(localResourceId = node.id), changeParser)
+        return AddVideoChange(node, videoData.copy(ideaId = node.id), changeParser)
     }
 
     private fun createAddVoteChanges(node: Node, voteData: VoteData, changeParser: ChangeParser): AddVoteChange {
-        return AddVoteChange(node, voteData.copy(localIdeaId = node.id), changeParser)
+        return AddVoteChange(node, voteData.copy(ideaId = node.id), changeParser)
     }
 
     private fun createChanges(originalMindMap: MindMap, duplicatedMindMap: MindMap, changeParser: ChangeParser): List<Change> {
@@ -215,8 +215,8 @@ object MindMapFactory {
                         // to the new one for undo.
                         newData.localId?.let { replacedAttachmentId ->
                             replacements?.replaceAttachment(
-                                originalAttachmentId = localId,
-                                replacedAttachmentId = replacedAttachmentId
+                                id = localId,
+                                replacementId = replacedAttachmentId
                             )
                         }
                     }
@@ -267,8 +267,8 @@ object MindMapFactory {
         // property is carried over unchanged.
         return IdeaPropertiesChange(
             node = node,
-            oldIdeaProperties = ideaPropertyData.copy(floating = !ideaPropertyData.floating),
-            newIdeaProperties = ideaPropertyData.copy(),
+            oldData = ideaPropertyData.copy(floating = !ideaPropertyData.floating),
+            newData = ideaPropertyData.copy(),
             changeParser = changeParser
         )
     }
@@ -287,8 +287,8 @@ object MindMapFactory {
             changes.add(
                 MapPropertiesChange(
                     node = duplicatedMindMap.fetchRootNode(),
-                    oldMapProperties = defaultMapPropertiesData,
-                    newMapProperties = duplicateMapPropertiesData,
+                    oldData = defaultMapPropertiesData,
+                    newData = duplicateMapPropertiesData,
                     changeParser = changeParser
                 )
             )
@@ -302,8 +302,8 @@ object MindMapFactory {
             changes.add(
                 MapThemeChange(
                     node = duplicatedMindMap.fetchRootNode(),
-                    oldStyle = MapThemeData(defaultMapTheme),
-                    newStyle = MapThemeData(duplicateMapTheme),
+                    oldData = MapThemeData(defaultMapTheme),
+                    newData = MapThemeData(duplicateMapTheme),
                     changeParser = changeParser
                 )
             )
@@ -354,7 +354,7 @@ object MindMapFactory {
             changes.add(
                 TitleChange(
                     node = newRootNode,
-                    newTitle = duplicatedMindMap.title ?: "",
+                    title = duplicatedMindMap.title ?: "",
                     changeParser = changeParser
                 )
             )
@@ -382,7 +382,7 @@ object MindMapFactory {
             changes.add(
                 IconChange(
                     node = newRootNode,
-                    iconData = iconDataList,
+                    icon = iconDataList,
                     changeParser = changeParser
                 )
             )
@@ -392,7 +392,7 @@ object MindMapFactory {
             changes.add(
                 LinkChange(
                     node = newRootNode,
-                    linkData = linkData,
+                    link = linkData,
                     changeParser = changeParser
                 )
             )
@@ -449,19 +449,19 @@ object MindMapFactory {
     fun createMindMap(mindMapTitle: String, rootNodeTitle: String, database: Database): MindMap {
         val mindMap = MindMap().apply {
             this.title = mindMapTitle
-            this.favourite = false
-            this.trashed = false
+            this.isFavourite = false
+            this.isTrashed = false
             this.modifiedAt = Date()
             this.createdAt = Date()
-            this.viewOnly = false
-            this.default = false
-            this.localBlitzIdea = false
+            this.isViewOnly = false
+            this.isDefault = false
+            this.isLocalBlitzIdea = false
             this.revision = 0
             this.description = null
             this.tags = null
-            this.public = false
+            this.isPublic = false
             this.sharedWith = null
-            this.notSyncable = false
+            this.isNotSyncable = false
             this.hasPresentation = false
             this.layout = MindMap.Layout.DEFAULT
             // Falls back to owner 0 when there is no current person or it has no online id.
@@ -483,10 +483,10 @@ object MindMapFactory {
             this.mapID = mindMap.id
             this.title = title
             this.level = 0
-            this.closed = false
+            this.isClosed = false
             this.x = 0
             this.y = 0
-            this.deleted = false
+            this.isDeleted = false
             this.hasComments = false
             this.hasVotes = false
             this.voteAverage = 0
@@ -503,7 +503,7 @@ object MindMapFactory {
     fun createRootNodeStyle(mapTheme: MapTheme, node: Node, database: Database): NodeStyle {
         // The style is inserted first so that its generated id can be stored on the node, which is
         // then updated.
-        val nodeStyle = NodeStyle.create(theme = mapTheme, level = 0).apply {
+        val nodeStyle = NodeStyle.create(mapTheme = mapTheme, level = 0).apply {
             this.id = database.nodeStyleRepository.insert(this)
         }
         node.styleID = nodeStyle.id
@@ -574,8 +574,8 @@ object MindMapFactory {
     fun serialize(node: Node, database: Database): NodeData {
         val nodeData = NodeData(node)
         nodeData.serializeForDuplication(
-            original = node,
-            mindMapCache = MindMapCache(native = true, mindMap = node.fetchMap()),
+            node = node,
+            mindMapCache = MindMapCache(sortChildren = true, mindMap = node.fetchMap()),
             database = database
         )
         return nodeData
@@ -614,12 +614,12 @@ object MindMapFactory {
 
         // 1. create the insertChange, which creates the duplicated Node in the database
         val insertChange = InsertChange(
-            node = newParent,
-            splitChangeData = null,
+            parent = newParent,
+            oldData = null,
             newData = newNodeData.withoutSerializedData().withTranslatedPosition(
                 originalMapId = originalMapId,
                 newMapId = newParent.mapID,
-                newParentLevel = newParent.level + 1
+                level = newParent.level + 1
             ),
             changeParser = changeParser
         )
@@ -686,8 +686,8 @@ object MindMapFactory {
                     val duplicateId = this.newData.clientId
                     if (originalLocalId != null && duplicateId != null) {
                         replacements?.replaceComment(
-                            originalCommentId = originalLocalId,
-                            replacedCommentId = duplicateId
+                            id = originalLocalId,
+                            replacementId = duplicateId
                         )
                     }
 
@@ -705,8 +705,8 @@ object MindMapFactory {
                     val duplicateId = this.newData?.localId
                     if (originalLocalId != null && duplicateId != null) {
                         replacements?.replaceVote(
-                            originalVoteId = originalLocalId,
-                            replacedVoteId = duplicateId
+                            id = originalLocalId,
+                            replacementId = duplicateId
                         )
                     }
 

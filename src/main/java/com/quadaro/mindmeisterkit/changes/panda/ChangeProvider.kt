@@ -7,7 +7,7 @@ import com.quadaro.mindmeisterkit.repository.panda.NodeRepository
  * Builds each change at most once per provider, on first request, and returns that same instance
  * on every later lookup.
  */
-internal class ChangeProvider(
+class ChangeProvider(
         private val nodeEntityRepository: NodeRepository,
         private val mapEntityRepository: MapEntityRepository
 ) {

@@ -66,7 +66,7 @@ class ChangeParser(val mindMapId: Long, val database: Database) {
      * Gson without the response deserializers; it is handed to the deserializers registered on [gson].
      */
 
-    private val defaultGson = GsonBuilder().d()
+    private val defaultGson = GsonBuilder().excludeFieldsWithoutExposeAnnotation()
             .registerTypeAdapter(Date::class.java, DateTypeAdapter())
             .registerTypeAdapter(Change::class.java, ChangeTypeAdapter(mindMapId, database))
             .registerTypeAdapter(RealtimeDoResponse.Response::class.java, RealtimeDoResponseResponseTypeAdapter())
@@ -78,7 +78,7 @@ class ChangeParser(val mindMapId: Long, val database: Database) {
      * shared adapter has to be registered on both builders, or nested parsing inside those
      * deserializers will skip it.
      */
-    val gson = GsonBuilder().d()
+    val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation()
             .registerTypeAdapter(Date::class.java, DateTypeAdapter())
             .registerTypeAdapter(Change::class.java, ChangeTypeAdapter(mindMapId, database))
             .registerTypeAdapter(RealtimeDoResponse.Response::class.java, RealtimeDoResponseResponseTypeAdapter())
@@ -160,7 +160,7 @@ class ChangeParser(val mindMapId: Long, val database: Database) {
             ChangeType.REMOVE_BOUNDARY -> gson.fromJson(change.data, RemoveBoundaryChange::class.java)
             ChangeType.TASK -> gson.fromJson(change.data, TaskChange::class.java)
         }
-            .apply {
+            ?.apply {
                 type = change.type
                 data = change.data
                 id = change.id

@@ -11,7 +11,6 @@ import com.quadaro.mindmeisterkit.model.Change
 import com.quadaro.mindmeisterkit.model.extensions.fetchMap
 import com.quadaro.mindmeisterkit.model.extensions.fetchOwner
 import com.quadaro.mindmeisterkit.model.extensions.fetchRootNode
-import com.quadaro.mindmeisterkit.repository.NodeRepository
 import java.lang.reflect.Type
 
 /**
@@ -71,17 +70,17 @@ class ChangeTypeAdapter(
 
             val change = Change().apply {
                 this.type = ChangeType.from(type)
-                remote = true
+                isRemote = true
 
                 // This throw is caught below and rewrapped with the raw JSON.
-                val mindMap = database.mindMapDao[mindMapId] ?: throw IllegalStateException("Cannot deserialize change without a MindMap.")
+                val mindMap = database.mindMapRepository.findById(mindMapId) ?: throw IllegalStateException("Cannot deserialize change without a MindMap.")
                 mapId = mindMap.id
 
                 // Try to find node based on onlineId. If there is no ideaId available, get the root node.
                 if (ideaId != null) {
                     // If no local node has this online id, nodeId stays unset but the remote
                     // ideaId is still kept.
-                    val node = NodeRepository.findByOnlineId(database.nodeDao, ideaId)
+                    val node = database.nodeRepository.findByOnlineId(ideaId)
                     if (node != null) nodeId = node.id
                     this.ideaId = ideaId
                 } else {
@@ -92,7 +91,7 @@ class ChangeTypeAdapter(
 
                 // Falls back to the map owner when userId is null or not stored locally. The
                 // stored userId is still the raw value and may be null.
-                val person = userId?.let { database.personDao[it] } ?: fetchMap().fetchOwner()
+                val person = userId?.let { database.personRepository.findByOnlineId(it) } ?: fetchMap().fetchOwner()
                 if (person != null) this.ownerId = person.onlineID
                 this.userId = userId
 

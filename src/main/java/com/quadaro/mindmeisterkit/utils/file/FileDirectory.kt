@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.utils.file
 
 import com.quadaro.mindmeisterkit.model.Node
-import storage.AppStorage
+import com.quadaro.mindmeister.data.utils.file.FileDirectories
 import java.io.File
 
 /**
@@ -41,10 +41,10 @@ internal enum class FileDirectory(private val directoryName: String) {
         }
 
     /**
-     * Every overload ends here, so every directory hangs under AppStorage.filesDirectory().
+     * Every overload ends here, so every directory hangs under FileDirectories.getFilesDir().
      */
     fun directory(): File =
-        File(AppStorage.filesDirectory(), directoryName).also { directory ->
+        File(FileDirectories.getFilesDir(), directoryName).also { directory ->
             if (!directory.exists()) {
                 directory.mkdirs()
             }

@@ -45,7 +45,7 @@ class MindMapCache(
             // once until clearCaches resets it.
             synchronized(this) {
                 if (field == null) {
-                    field = mindMap?.let { fetchThemeOrNull(it) }
+                    field = mindMap?.let { it.fetchThemeOrNull() }
                 }
             }
             return field
@@ -165,7 +165,7 @@ class MindMapCache(
             AppDatabase.instance.attachmentDao.all().map { it.nodeID }
         // Deleted nodes are left out of every cache, so they cannot be looked up and never appear
         // as children.
-        val allNodes = fetchNodes(mindMap).filter { !it.isDeleted }
+        val allNodes = mindMap.fetchNodes().filter { !it.isDeleted }
 
         allNodes.forEach { node ->
             newNodesById[node.id] = node
@@ -222,7 +222,7 @@ class MindMapCache(
         val newIncomingConnectorsById = mutableMapOf<Long, List<NodeConnector>>()
 
         // Each connector is grouped twice: outgoing by fromNodeID and incoming by toNodeID.
-        val allConnectors = fetchNodeConnectors(mindMap).filter { !it.isDeleted }
+        val allConnectors = mindMap.fetchNodeConnectors().filter { !it.isDeleted }
         allConnectors.forEach { mindMapConnector ->
             newOutgoingConnectorsById.appendToGroup(mindMapConnector) { it.fromNodeID }
             newIncomingConnectorsById.appendToGroup(mindMapConnector) { it.toNodeID }

@@ -1,7 +1,7 @@
 package com.quadaro.mindmeisterkit.utils.node
 
 import com.quadaro.mindmeisterkit.model.Node
-import com.quadaro.mindmeisterkit.utils.FileUtils
+import com.quadaro.mindmeister.data.utils.file.FileDirectories
 import java.io.File
 
 /**
@@ -46,7 +46,7 @@ enum class FileDirectory(private val directoryName: String) {
 
     // Top-level folder for this kind of file inside the app's base storage directory.
     fun directory(): File {
-        val file = File(FileUtils.baseDirectory(), directoryName)
+        val file = File(FileDirectories.getFilesDir(), directoryName)
         if (!file.exists()) {
             file.mkdirs()
         }

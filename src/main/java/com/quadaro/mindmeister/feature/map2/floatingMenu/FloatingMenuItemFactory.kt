@@ -215,6 +215,8 @@ class FloatingMenuItemFactory(val resourceHelper: ResourceProvider) {
             FloatingMenuItemId.Line, getDrawable(DrawableIds2.line), StringIds.line
         ), FloatingMenuItem.ButtonItem(
             FloatingMenuItemId.Layout, getDrawable(getLayoutIconRes(nodeViewModel)), StringIds.layout
+        ), FloatingMenuItem.ButtonItem(
+            FloatingMenuItemId.Theme, getDrawable(DrawableIds2.Themes), StringIds.mapThemePickerTitle
         )
     )
 

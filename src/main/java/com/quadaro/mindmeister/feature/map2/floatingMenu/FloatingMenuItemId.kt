@@ -95,6 +95,7 @@ sealed interface FloatingMenuItemId {
     object Shape : FloatingMenuItemId
     object Boundary : FloatingMenuItemId
     object Style : FloatingMenuItemId
+    object Theme : FloatingMenuItemId
     object Connection : FloatingMenuItemId
 
     // --

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * localId.
  */
 @Dao
-internal abstract class AttachmentEntityDao : BaseDao<AttachmentEntity>() {
+abstract class AttachmentEntityDao : BaseDao<AttachmentEntity>() {
 
     /**
      * A remote id is looked up within one map, so the same remote id may appear once per map.

@@ -11,7 +11,7 @@ import androidx.room.Update
  * Requires entities to report a local id of 0 until their first insert.
  */
 @Dao
-internal abstract class BaseDao<T : Insertable<T>> {
+abstract class BaseDao<T : Insertable<T>> {
     /**
      * Insert an object in the database.
      *

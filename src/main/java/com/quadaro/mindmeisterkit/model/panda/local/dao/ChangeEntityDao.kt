@@ -6,7 +6,7 @@ import com.quadaro.mindmeisterkit.model.panda.local.ChangeEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class ChangeEntityDao : BaseDao<ChangeEntity>() {
+abstract class ChangeEntityDao : BaseDao<ChangeEntity>() {
     /**
      * Returns every change of the map, canceled or committed ones included. It is not suspending,
      * so it must be called off the main thread.

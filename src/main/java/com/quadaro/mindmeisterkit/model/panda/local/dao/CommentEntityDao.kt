@@ -6,7 +6,7 @@ import com.quadaro.mindmeisterkit.model.panda.local.CommentEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class CommentEntityDao : BaseDao<CommentEntity>() {
+abstract class CommentEntityDao : BaseDao<CommentEntity>() {
 
     /**
      * Emits the full list again whenever the CommentEntity table changes. Emits an empty list when

@@ -5,7 +5,7 @@ import androidx.room.Query
 import com.quadaro.mindmeisterkit.model.panda.local.ConnectionEntity
 
 @Dao
-internal abstract class ConnectionEntityDao : BaseDao<ConnectionEntity>() {
+abstract class ConnectionEntityDao : BaseDao<ConnectionEntity>() {
 
     /**
      * Returns an empty list when the map has no connections.

@@ -3,7 +3,7 @@ package com.quadaro.mindmeisterkit.model.panda.local.dao
 /**
  * Implemented by every entity that goes through BaseDao.
  */
-internal interface Insertable<T> {
+interface Insertable<T> {
     val localId: Long
 
     /**

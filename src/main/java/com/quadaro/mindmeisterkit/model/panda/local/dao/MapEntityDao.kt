@@ -7,7 +7,7 @@ import com.quadaro.mindmeisterkit.model.panda.local.MapEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class MapEntityDao : BaseDao<MapEntity>() {
+abstract class MapEntityDao : BaseDao<MapEntity>() {
     @Query("SELECT localId FROM MapEntity where remoteId = :remoteId")
     abstract suspend fun getLocalIdBy(remoteId: Long): Long
 

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import com.quadaro.mindmeisterkit.model.panda.local.NodeAttachmentCrossRefEntity
 
 @Dao
-internal abstract class NodeAttachmentCrossRefEntityDao {
+abstract class NodeAttachmentCrossRefEntityDao {
     /**
      * IGNORE turns a repeated link between the same node and attachment into a no-op instead of an
      * error.

@@ -7,7 +7,7 @@ import com.quadaro.mindmeisterkit.model.panda.local.NodeEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class NodeEntityDao : BaseDao<NodeEntity>() {
+abstract class NodeEntityDao : BaseDao<NodeEntity>() {
     @Query("SELECT * FROM NodeEntity where localId = :localId")
     abstract suspend fun findWithLocalId(localId: Long): NodeEntity?
 

@@ -5,7 +5,7 @@ import androidx.room.Query
 import com.quadaro.mindmeisterkit.model.panda.local.StyleEntity
 
 @Dao
-internal abstract class StyleEntityDao : BaseDao<StyleEntity>() {
+abstract class StyleEntityDao : BaseDao<StyleEntity>() {
     /**
      * Finds a style by theme and type value together.
      */

@@ -6,7 +6,7 @@ import com.quadaro.mindmeisterkit.model.panda.local.TaskEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class TaskEntityDao : BaseDao<TaskEntity>() {
+abstract class TaskEntityDao : BaseDao<TaskEntity>() {
     /**
      * When several tasks share the node, Room delivers only the first row. Emits null when there
      * is none.

@@ -8,7 +8,7 @@ import com.quadaro.mindmeisterkit.model.panda.local.ThemeEntityIds
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class ThemeEntityDao : BaseDao<ThemeEntity>() {
+abstract class ThemeEntityDao : BaseDao<ThemeEntity>() {
     /**
      * Returns null when no theme has this remote id.
      */

@@ -31,13 +31,13 @@ internal class AddConnectionToEditConnectionTransformation(
         val localToId = local.newData?.toId ?: Long.MIN_VALUE
         val remoteFromId = remote.newData?.fromId ?: Long.MIN_VALUE
         val remoteToId = remote.newData?.toId ?: Long.MIN_VALUE
-        // Local ends may be resolved by either lookup; remote ends only by findNode.
-        val localFrom = nodeRepository.findNode(nodeId = localFromId) ?: nodeRepository.findById(localFromId)
+        // Local ends may be resolved by either lookup; remote ends only by findByOnlineId.
+        val localFrom = nodeRepository.findByOnlineId(onlineId = localFromId) ?: nodeRepository.findById(localFromId)
             ?: throw Exception("Cannot find local from node.")
-        val localTo = nodeRepository.findNode(nodeId = localToId) ?: nodeRepository.findById(localToId)
+        val localTo = nodeRepository.findByOnlineId(onlineId = localToId) ?: nodeRepository.findById(localToId)
             ?: throw Exception("Cannot find local to node.")
-        val remoteFrom = nodeRepository.findNode(nodeId = remoteFromId) ?: throw Exception("Cannot find remote from node.")
-        val remoteTo =  nodeRepository.findNode(nodeId = remoteToId) ?: throw Exception("Cannot find remote to node.")
+        val remoteFrom = nodeRepository.findByOnlineId(onlineId = remoteFromId) ?: throw Exception("Cannot find remote from node.")
+        val remoteTo =  nodeRepository.findByOnlineId(onlineId = remoteToId) ?: throw Exception("Cannot find remote to node.")
 
         // Compare the ids of the resolved nodes, not the raw ids from the change data.
         val localFromNodeId = localFrom.id
