@@ -202,7 +202,7 @@ private fun Store.applyOne(map: MindMap, user: User, change: JsonObject): JsonOb
                         val file = files[item.long("attachmentId") ?: throw ChangeError("isInvalid")]
                             ?: throw ChangeError("resourceNonExistent")
                         attachments.add(obj(
-                            "id" to file.id, "nodeAttachmentId" to nodeAttachmentId, "name" to (item.string("name") ?: file.name),
+                            "id" to file.id, "ideaAttachmentId" to nodeAttachmentId, "name" to (item.string("name") ?: file.name),
                             "contentType" to file.contentType, "size" to file.data.size.toLong(), "downloadUrl" to fileUrl(file), "ownerId" to file.ownerId,
                         ))
                     } else {
@@ -210,8 +210,8 @@ private fun Store.applyOne(map: MindMap, user: User, change: JsonObject): JsonOb
                         item.long("attachmentId")?.let { map.aliases[it] = linkId }
                         item.addProperty("attachmentId", linkId)
                         attachments.add(obj(
-                            "id" to linkId, "nodeAttachmentId" to nodeAttachmentId, "name" to (item.string("name") ?: item.string("downloadUrl")),
-                            "contentType" to "link", "size" to 0L, "downloadUrl" to item.get("downloadUrl"), "ownerId" to user.id,
+                            "id" to linkId, "ideaAttachmentId" to nodeAttachmentId, "name" to (item.string("name") ?: item.string("downloadUrl")),
+                            "contentType" to "application/url", "size" to 0L, "downloadUrl" to item.get("downloadUrl"), "ownerId" to user.id,
                         ))
                     }
                 }
@@ -220,12 +220,12 @@ private fun Store.applyOne(map: MindMap, user: User, change: JsonObject): JsonOb
                     val nodeAttachmentId = data.long("ideaAttachmentId")?.let { map.aliases[it] ?: it }
                     val index = attachments.indexOfFirst {
                         val a = it.asJsonObject
-                        a.long("id") == attachmentId || (nodeAttachmentId != null && a.long("nodeAttachmentId") == nodeAttachmentId)
+                        a.long("id") == attachmentId || (nodeAttachmentId != null && a.long("ideaAttachmentId") == nodeAttachmentId)
                     }
                     if (index < 0) throw ChangeError("resourceNonExistent")
                     val stored = attachments[index].asJsonObject
                     listOfNotNull(newData, oldData).forEach {
-                        it.addProperty("attachmentId", stored.long("id")); it.addProperty("ideaAttachmentId", stored.long("nodeAttachmentId"))
+                        it.addProperty("attachmentId", stored.long("id")); it.addProperty("ideaAttachmentId", stored.long("ideaAttachmentId"))
                     }
                     if (operation == "Remove") attachments.remove(index)
                     else newData?.string("name")?.let { stored.addProperty("name", it) }

@@ -245,7 +245,8 @@ public class NoteEditorBindingImpl extends NoteEditorBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            this.noteEditText.setEnabled(viewModelReadOnlyBooleanTrue);
+            // The note can be edited unless the sheet is read-only.
+            this.noteEditText.setEnabled(!viewModelReadOnlyBooleanTrue);
         }
         // The text watcher and the title underline are set only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {

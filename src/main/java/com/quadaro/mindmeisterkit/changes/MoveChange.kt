@@ -117,16 +117,16 @@ class MoveChange : Change, TreeStructureChange {
         val map = fetchMap()
         val theme = map.fetchTheme()
 
+        if (child.parentNodeID != parent.id) {
+            // when child's new parent different that it's original parent then it can't be floating
+            child.isFloating = false
+        }
+
         NodeUtils.setParent(child, parent)
         NodeUtils.setRank(child, newData.rank)
 
         child.x = newData.x
         child.y = newData.y
-
-        if (child.parentNodeID != parent.id) {
-            // when child's new parent different that it's original parent then it can't be floating
-            child.isFloating = false
-        }
 
         // The child is placed one level below its new parent, e.g. parent level 2 gives child
         // level 3.

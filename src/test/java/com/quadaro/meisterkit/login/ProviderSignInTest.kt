@@ -2,14 +2,27 @@ package com.quadaro.meisterkit.login
 
 import android.app.Activity
 import android.app.IntentService
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.quadaro.mindmeister.data.model.UserProfileEntity
 import com.quadaro.mindmeister.feature.login.StartupActivity
 import com.quadaro.mindmeister.model.datamanager.DataManager
+import app.auth.oauth.OAuthConfig
+import com.quadaro.core.network.ServiceUrlProvider
+import com.quadaro.garnotec.auth.AuthenticationProvider
+import com.quadaro.garnotec.auth.MeisterAuthenticationProvider
 import experiments.GrowthBookValues
+import kotlinx.coroutines.runBlocking
+import net.openid.appauth.AuthorizationManagementActivity
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -33,8 +46,8 @@ import testsupport.awaitValue
 import java.util.Locale
 
 /**
- * Job 5: from the login screen, signing in with Google (SignView) and with a partner provider (WebLoginView) each
- * ends in a logged-in user: LoginActivity hands
+ * Job 5: from the login screen, signing in with Google (SignView), with a partner provider (WebLoginView) and in the
+ * browser over OAuth (MeisterAuthenticationProvider with AppAuth) each ends in a logged-in user: LoginActivity hands
  * the result to SaveUserService, which stores the profile, and the login screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -143,5 +156,72 @@ class ProviderSignInTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, redirect))
 
         assertLoggedIn(login)
+    }
+
+    @Test
+    fun browserSignInOverOAuthLogsIn() {
+        val login = start(browserLogin = true) {
+            installBrowser()
+            // The app's OAuth client, whose id and secret a release build decodes from its Secrets (empty here)
+            val koin = GlobalContext.get()
+            val config = koin.get<OAuthConfig>().copy(clientId = "android-client", clientSecret = "android-secret")
+            running.app.applicationInfo.flags = running.app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+            koin.loadModules(listOf(module {
+                single { config }
+                single<AuthenticationProvider> { MeisterAuthenticationProvider.create(running.app, get(), get(), get()) }
+            }), allowOverride = true)
+        }
+        login.binding.executePendingBindings()
+        login.binding.signInButton.performClick()
+        // AppAuth's activity opens the accounts page in the browser
+        val appAuth = awaitValue { shadowOf(login).nextStartedActivityForResult }
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, appAuth.intent).setup()
+        val page = shadowOf(management.get()).nextStartedActivity.data!!.toString().toHttpUrl()
+        assertTrue(page.toString().startsWith(running.server.baseUrl))
+
+        // The browser signs in at the stand-in's page, which redirects to the app with a code
+        val form = FormBody.Builder().apply {
+            page.queryParameterNames.forEach { add(it, page.queryParameter(it)!!) }
+            add("email", "ada@example.com"); add("password", "correct-horse")
+        }.build()
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val redirect = http.newCall(Request.Builder().url(page.newBuilder().query(null).build()).post(form).build()).execute()
+            .use { it.header("Location")!! }
+        management.newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(running.app, Uri.parse(redirect))).resume()
+        val result = shadowOf(management.get())
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(login).receiveResult(appAuth.intent, Activity.RESULT_OK, result.resultIntent)
+
+        // The app's web clients (SaveUserService asks the server for the licence) took their token provider at the
+        // app's start, over the OAuth provider that the one above replaced; that provider learns of the sign-in from
+        // the secure storage both share, a moment after the login screen does (a build with its secrets has one)
+        val appTokens = GlobalContext.get().get<ServiceUrlProvider>()
+        awaitValue { runBlocking { appTokens.getUrl() }.takeIf { it.isNotEmpty() } }
+        assertLoggedIn(login)
+    }
+
+    /** A browser on the device, for AppAuth to open the accounts page in. */
+    private fun installBrowser() {
+        val packages = shadowOf(running.app.packageManager)
+        val browser = "org.example.browser"
+        packages.installPackage(PackageInfo().apply {
+            packageName = browser
+            applicationInfo = ApplicationInfo().apply { packageName = browser }
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(android.content.pm.Signature("00"))
+        })
+        val filter = IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http"); addDataScheme("https")
+        }
+        val info = ResolveInfo().apply {
+            this.filter = filter
+            activityInfo = ActivityInfo().apply { packageName = browser; name = "$browser.Browser" }
+        }
+        packages.addActivityIfNotPresent(ComponentName(browser, "$browser.Browser"))
+        packages.addIntentFilterForActivity(ComponentName(browser, "$browser.Browser"), filter)
+        packages.addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")).addCategory(Intent.CATEGORY_BROWSABLE), info,
+        )
     }
 }

@@ -521,7 +521,7 @@ public class TaskActivity extends AppCompatActivity implements ReceiverCallback 
             index = 0;
             priorityValue.setText("-");
         }
-        priorityWheel.k(index, false);
+        priorityWheel.setSelectedItemPosition(index, false);
 
         icon = Node_ExtensionsKt.getIconOfGroup(node, "task_");
         if (icon != null) {
@@ -533,7 +533,7 @@ public class TaskActivity extends AppCompatActivity implements ReceiverCallback 
             index = 0;
             completionValue.setText("-");
         }
-        completionWheel.k(index, false);
+        completionWheel.setSelectedItemPosition(index, false);
 
         // Duration is shown only when both number and unit are set. Otherwise both wheels go back
         // to "-".
@@ -546,8 +546,8 @@ public class TaskActivity extends AppCompatActivity implements ReceiverCallback 
             String dur = String.valueOf(duration);
             durationValue.setText(dur);
             durationUnitValue.setText(effortUnits[durationUnit + 1]);
-            durationWheel.k(duration, false);
-            durationUnitWheel.k(durationUnit + 1, false);
+            durationWheel.setSelectedItemPosition(duration, false);
+            durationUnitWheel.setSelectedItemPosition(durationUnit + 1, false);
         }
 
         if (startDate != null) {
@@ -593,7 +593,7 @@ public class TaskActivity extends AppCompatActivity implements ReceiverCallback 
             for (int i = 0; i < relevantPersons.size(); i++) {
                 Person person = relevantPersons.get(i);
                 if (person != null && assignedFullName != null && assignedFullName.equals(person.getFullName())) {
-                    assignedWheel.k(i + 1, false);
+                    assignedWheel.setSelectedItemPosition(i + 1, false);
                     break;
                 }
             }

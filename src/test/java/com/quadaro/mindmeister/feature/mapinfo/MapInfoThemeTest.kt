@@ -1,6 +1,9 @@
 package com.quadaro.mindmeister.feature.mapinfo
 
+import app.databinding.FragmentMapInfoBinding
 import app.databinding.MapShareBinding
+import app.databinding.RecyclerBinding
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +13,16 @@ import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.feature.invite.MapInviteFragment
 import com.quadaro.mindmeister.feature.invite.MapShareFragment
+import com.quadaro.mindmeister.data.repository.MapRepository
+import com.quadaro.mindmeister.data.repository.ThemeEntityRepository
+import com.quadaro.mindmeister.feature.map2.EditorScreen
 import com.quadaro.mindmeister.feature.map2.MapViewActivity
+import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuItemId
+import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
+import com.quadaro.mindmeister.feature.maptheme.MapThemePickerAdapter
+import com.quadaro.mindmeister.feature.maptheme.MapThemePickerFragment
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import org.junit.After
@@ -20,13 +32,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
 
-/** Job 36: the editor's map info sheet shows the map's owner; the invite sheet gives a new member edit rights. */
+/**
+ * Job 36: the editor's map info sheet shows the map's owner and shares the map's link; the invite sheet gives a new
+ * member edit rights; a theme picked from the style menu reaches the server and the map.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MapInfoThemeTest {
     private lateinit var app: LoggedInApp
 
@@ -79,6 +96,49 @@ class MapInfoThemeTest {
         form.sendButton.performClick()
 
         awaitValue(30_000) { settle(5); app.server.store.maps[remoteId]!!.writers.takeIf { graceId in it } }
+    }
+
+    @Test
+    fun themePickedFromTheStyleMenuReachesServerAndMap() {
+        val remoteId = app.web.createMap("Garden", "Roses")
+        // The dashboard stores the server's theme templates as it opens.
+        app.koin.get<MindMeisterWorkManager>().enqueueUserAndMapsSync()
+        app.runPendingWork()
+        Robolectric.buildActivity(MapsDashboardActivity::class.java).setup()
+        val plain = awaitValue(30_000) {
+            settle(2)
+            app.onIO { app.koin.get<ThemeEntityRepository>().observeThemes().first() }.firstOrNull { it.name == "Plain" }
+        }
+        val screen = EditorScreen(app, remoteId)
+
+        screen.tap("Garden")
+        screen.activity.binding.imageButton4.performClick()
+        screen.tapMenuItem(FloatingMenuItemId.Theme)
+        val picker = screen.await { screen.activity.supportFragmentManager.fragments.filterIsInstance<MapThemePickerFragment>().singleOrNull() }
+        val list = (MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(picker) as RecyclerBinding).recyclerView
+        val row = screen.await { (list.adapter as MapThemePickerAdapter).currentList.indexOfFirst { it.themeId == plain.localId }.takeIf { it >= 0 } }
+        screen.await { list.findViewHolderForAdapterPosition(row) }.itemView.performClick()
+
+        screen.await { app.server.store.maps[remoteId]!!.themeId?.takeIf { it == plain.remoteId } }
+        assertEquals(plain.localId, app.onIO { app.koin.get<MapRepository>().findMapByLocalId(screen.mapId) }!!.localThemeId)
+    }
+
+    @Test
+    fun mapInfoSharesTheServersShareLink() {
+        val remoteId = app.web.createMap("Recipes", "Soup")
+        // Shared on the web: the stand-in serves a public map's link with read permission.
+        app.server.store.maps[remoteId]!!.isPublic = true
+        val screen = EditorScreen(app, remoteId)
+
+        screen.activity.binding.imageButton7.performClick()
+        val info = screen.await { screen.activity.supportFragmentManager.fragments.filterIsInstance<MapInfoFragment>().singleOrNull() }
+        val sheet = MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(info) as FragmentMapInfoBinding
+        screen.await { sheet.contentLayout.takeIf { it.visibility == View.VISIBLE } }.performClick()
+
+        val chooser = screen.await { shadowOf(screen.activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("${app.server.baseUrl.trimEnd('/')}/m/${app.server.store.maps[remoteId]!!.shareToken}", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     private fun visibleTexts(view: View): List<String> = when {

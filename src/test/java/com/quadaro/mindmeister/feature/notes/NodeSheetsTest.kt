@@ -3,31 +3,50 @@ package com.quadaro.mindmeister.feature.notes
 import android.os.Looper
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import android.view.View
+import android.view.ViewGroup
+import app.databinding.CommentsBindingBase
+import app.databinding.ContextMenuRecyclerBindingBase
+import app.databinding.NoteEditorBinding
 import app.databinding.TaskDetailBinding
 import com.google.gson.JsonObject
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.data.model.MindMap
 import com.quadaro.mindmeister.data.repository.MapRepository
 import com.quadaro.mindmeister.data.repository.MindMapRepository
+import com.quadaro.mindmeister.feature.attachments.detail.AttachmentDetailFragment
+import com.quadaro.mindmeister.feature.attachments.detail.AttachmentDetailViewModel
+import com.quadaro.mindmeister.feature.attachments.list.AttachmentsFragment
+import com.quadaro.mindmeister.feature.comments.CommentsFragment
+import com.quadaro.mindmeister.feature.map2.EditorScreen
 import com.quadaro.mindmeister.feature.map2.MapViewActivity
+import com.quadaro.mindmeister.feature.map2.view.NodeIndicatorView
+import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.MapDecoration
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel
 import com.quadaro.mindmeister.feature.task.TaskDetailsFragment
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
 
-/** Job 35: the editor's node sheets; the task sheet opens the node's task that the server gives. */
+/**
+ * Job 35: the editor's node sheets, opened from the node's indicators: the task sheet opens the node's task that
+ * the server gives; the note, comment and attachment sheets send their edits to the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NodeSheetsTest {
     private lateinit var app: LoggedInApp
 
@@ -41,7 +60,7 @@ class NodeSheetsTest {
 
     private fun settle(times: Int = 20) = repeat(times) {
         app.runPendingWork(settleMillis = 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(50)
     }
 
@@ -63,6 +82,106 @@ class NodeSheetsTest {
     @Suppress("UNCHECKED_CAST")
     private fun <B : ViewDataBinding> bindingOf(sheet: MeisterBottomSheetDialog<*, *, *>): B =
         MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(sheet) as B
+
+    private fun ideaId(remoteId: Long, title: String): Long =
+        app.web.get("api/v3/maps/$remoteId")["ideas"].asJsonArray.map { it.asJsonObject }.single { it["title"].asString == title }["id"].asLong
+
+    private fun idea(remoteId: Long, ideaId: Long): JsonObject =
+        app.web.get("api/v3/maps/$remoteId")["ideas"].asJsonArray.map { it.asJsonObject }.single { it["id"].asLong == ideaId }
+
+    /** Sends one change of [entity] on idea [ideaId] to the server as another client would. */
+    private fun serverChange(remoteId: Long, entity: String, ideaId: Long, newData: JsonObject) {
+        app.web.post("api/v3/maps/$remoteId/do", JsonObject().apply {
+            addProperty("revision", app.web.revision(remoteId))
+            add("changes", com.google.gson.JsonArray().apply {
+                add(app.web.ideaChange("Add", ideaId, newData).apply { addProperty("entity", entity) })
+            })
+        })
+    }
+
+    /** The indicator of kind [D] that the editor shows beside the node [title]. */
+    private inline fun <reified D : MapDecoration> EditorScreen.indicator(title: String): View = awaitValue {
+        idle(2)
+        fun all(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+        all(node(title)).filterIsInstance<NodeIndicatorView>().singleOrNull { it.viewModel is D }
+    }
+
+    private fun toolbarButton(sheet: MeisterBottomSheetDialog<*, *, *>, name: String): View {
+        val sheetBinding = MeisterBottomSheetDialog::class.java.getDeclaredField("sheetBinding").apply { isAccessible = true }.get(sheet)
+        val toolbar = sheetBinding.javaClass.getField("toolbar").get(sheetBinding)
+        return toolbar.javaClass.getField(name).get(toolbar) as View
+    }
+
+    @Test
+    fun noteSheetSendsTheEditedNote() {
+        val remoteId = app.web.createMap("Launch", "Press release")
+        val ideaId = ideaId(remoteId, "Press release")
+        serverChange(remoteId, "Note", ideaId, JsonObject().apply { addProperty("note", "Call the printer") })
+        val screen = EditorScreen(app, remoteId)
+        val editor = screen.activity
+
+        screen.indicator<MapDecoration.Note>("Press release").performClick()
+        val sheet = editor.sheet<NoteFragment>()
+        val note = bindingOf<NoteEditorBinding>(sheet).noteEditText
+        awaitValue { settle(2); note.text.toString().takeIf { it == "Call the printer" && !sheet.viewModel.viewOnly.value } }
+        settle(2)
+        assertTrue("the note of an editable map can be edited", note.isEnabled)
+        note.setText("Call the printer on Monday")
+        toolbarButton(sheet, "backButton").performClick()
+
+        assertEquals("Call the printer on Monday", awaitValue(30_000) {
+            settle(5); idea(remoteId, ideaId)["note"]?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it != "Call the printer" }
+        })
+    }
+
+    @Test
+    fun commentSheetAddsACommentAndResolvesTheThread() {
+        val remoteId = app.web.createMap("Launch", "Press release")
+        val ideaId = ideaId(remoteId, "Press release")
+        serverChange(remoteId, "Comment", ideaId, JsonObject().apply { addProperty("text", "Who writes it?") })
+        val screen = EditorScreen(app, remoteId)
+        val editor = screen.activity
+
+        screen.indicator<MapDecoration.Comment>("Press release").performClick()
+        val sheet = editor.sheet<CommentsFragment>()
+        val comments = bindingOf<CommentsBindingBase>(sheet)
+        awaitValue { settle(2); sheet.viewModel.liveState.value?.takeIf { it.comments.size == 1 && !it.isViewOnly } }
+        comments.inputField.setText("I do")
+        comments.finishButton.performClick()
+        awaitValue(30_000) { settle(5); idea(remoteId, ideaId)["comments"].asJsonArray.takeIf { it.size() == 2 } }
+        awaitValue { settle(2); comments.contextMenuList.takeIf { it.childCount == 2 } }
+        toolbarButton(sheet, "actionButton").performClick()
+
+        awaitValue(30_000) { settle(5); idea(remoteId, ideaId).takeIf { it["threadResolutionStatus"].asString == "resolved" } }
+        assertEquals(listOf("Who writes it?", "I do"), idea(remoteId, ideaId)["comments"].asJsonArray.map { it.asJsonObject["text"].asString })
+    }
+
+    @Test
+    fun attachmentSheetsBrowseAndDeleteAnAttachment() {
+        val remoteId = app.web.createMap("Launch", "Press release")
+        val ideaId = ideaId(remoteId, "Press release")
+        for ((name, url) in listOf("Brief" to "https://files.example/brief", "Budget" to "https://files.example/budget")) {
+            serverChange(remoteId, "Link", ideaId, JsonObject().apply { addProperty("name", name); addProperty("downloadUrl", url) })
+        }
+        val screen = EditorScreen(app, remoteId)
+        val editor = screen.activity
+
+        screen.indicator<MapDecoration.Attachment>("Press release").performClick()
+        val list = editor.sheet<AttachmentsFragment>()
+        val rows = bindingOf<ContextMenuRecyclerBindingBase>(list).mRecyclerView
+        awaitValue { settle(2); rows.takeIf { it.childCount == 2 } }
+        rows.getChildAt(1).performClick()
+        val detail = editor.sheet<AttachmentDetailFragment>()
+        val shown = awaitValue { settle(2); (detail.viewModel.viewState.value as? AttachmentDetailViewModel.ViewState.LinkState)?.name }
+        awaitValue { settle(2); detail.viewModel.loading.value?.takeIf { !it } }
+        toolbarButton(detail, "actionButton").performClick()
+
+        val left = awaitValue(30_000) {
+            settle(5); idea(remoteId, ideaId)["attachments"].asJsonArray.takeIf { it.size() == 1 }
+        }
+        assertEquals(listOf("Brief", "Budget").single { it != shown }, left[0].asJsonObject["name"].asString)
+    }
 
     @Test
     fun taskSheetShowsTheNodesTask() {
