@@ -220,7 +220,7 @@ public class SettingsDialogBindingImpl extends SettingsDialogBinding implements 
         if ((dirtyFlags & 0x4L) != 0) {
             // The listener is set only on the 0x4 pass. It reads mViewModel at click time, so a
             // model change needs no new listener.
-            this.closeButton.setOnClickListener(logoutListener);
+            this.logoutLayout.setOnClickListener(logoutListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Runs when any of the three flags is set. With no model, the text views receive null

@@ -24,7 +24,7 @@ data class MapMember(
         mapId: Long,
         remote: Right,
     ): MapMember = copy(
-        onlineId = remote.protectableId,
+        onlineId = remote.id,
         name = remote.name,
         email = remote.email,
         avatarThumb = remote.avatar_thumb,

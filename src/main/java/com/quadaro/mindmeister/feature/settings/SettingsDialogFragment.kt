@@ -98,7 +98,7 @@ internal class SettingsDialogFragment : MeisterBottomSheetDialog<SettingsDialogB
             startActivity(Intent(requireActivity(), HelpActivity::class.java))
         }
 
-        binding.logoutLayout.setOnClickListener {
+        binding.accountLayout.setOnClickListener {
             // The launcher is passed along, so a result from account settings reaches the callback
             // registered above.
             navigationHelper.openSecurity(intentLauncher)

@@ -39,7 +39,7 @@ import testsupport.awaitValue
 
 /**
  * Job 36: the editor's map info sheet shows the map's owner and shares the map's link; the invite sheet gives a new
- * member edit rights; a theme picked from the style menu reaches the server and the map.
+ * member edit rights and lists the map's members; a theme picked from the style menu reaches the server and the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -96,6 +96,8 @@ class MapInfoThemeTest {
         form.sendButton.performClick()
 
         awaitValue(30_000) { settle(5); app.server.store.maps[remoteId]!!.writers.takeIf { graceId in it } }
+        // the invite sheet's members list shows the members the server now has for the map
+        awaitValue(30_000) { settle(5); invite.adapter.currentList.map { it.name }.takeIf { it.sortedBy { n -> n } == listOf("Ada Lovelace", "Grace Hopper") } }
     }
 
     @Test

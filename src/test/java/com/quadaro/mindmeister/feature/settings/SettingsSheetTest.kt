@@ -2,11 +2,16 @@ package com.quadaro.mindmeister.feature.settings
 
 import android.os.Looper
 import app.databinding.SettingsDialogBinding
+import com.quadaro.meisterkit.security.SecurityActivity
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
+import com.quadaro.mindmeister.data.repository.TokenRepository
+import com.quadaro.mindmeister.feature.help.HelpActivity
 import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
 import com.quadaro.mindmeister.feature.plan.PlanActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
+import testsupport.awaitValue
 
-/** Job 45: the dashboard's avatar opens the settings sheet with the user's account; its e-mail line opens the plans. */
+/** Job 45: the dashboard's avatar opens the settings sheet with the user's account; its e-mail line opens the plans;
+ * its help row opens help, its account row opens security and its sign-out row signs out. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SettingsSheetTest {
@@ -46,5 +53,32 @@ class SettingsSheetTest {
             .firstOrNull { it.component?.className == type.name }
         views.emailText.performClick()
         assertNotNull(started(PlanActivity::class.java))
+    }
+
+    @Test
+    fun helpRowOpensHelpAndSignOutRowSignsOut() {
+        val dashboard = Robolectric.buildActivity(MapsDashboardActivity::class.java).setup().get()
+        settle()
+        dashboard.binding.profileImage.performClick()
+        settle()
+        val settings = dashboard.supportFragmentManager.fragments.filterIsInstance<SettingsDialogFragment>().single()
+        val views = MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(settings) as SettingsDialogBinding
+        fun started(type: Class<*>) = generateSequence { shadowOf(dashboard).nextStartedActivity ?: shadowOf(app.app).nextStartedActivity }
+            .firstOrNull { it.component?.className == type.name }
+
+        views.closeButton.performClick()
+        val help = started(HelpActivity::class.java)
+        assertNotNull("help opens", help)
+        val helpScreen = Robolectric.buildActivity(HelpActivity::class.java, help).setup().get()
+        settle()
+        assertFalse("the help screen stays open", helpScreen.isFinishing)
+        val tokens = app.get<TokenRepository>()
+        assertTrue("still logged in after help", tokens.isLoggedIn())
+
+        views.accountLayout.performClick()
+        assertNotNull("account security opens", started(SecurityActivity::class.java))
+
+        views.logoutLayout.performClick()
+        awaitValue { true.takeIf { !tokens.isLoggedIn() } }
     }
 }
