@@ -55,8 +55,8 @@ class NodeConnectionView(context: Context, viewModel: ConnectionModeViewModel) :
         // This must come after inflate. Before that the child does not exist, and the non-null
         // field cannot be set.
         borderView = findViewById(ViewIds.nodeBorderView)
-        // Each button passes exactly one ConnectionPosition to p2. Top, right, bottom and left map
-        // to the matching constant.
+        // Each button passes exactly one ConnectionPosition to selectConnectionPosition. Top, right,
+        // bottom and left map to the matching constant.
         findViewById<View>(ViewIds.connectTopButton).setOnClickListener(this::onTopClick)
         findViewById<View>(ViewIds.connectRightButton).setOnClickListener(this::onRightClick)
         findViewById<View>(ViewIds.connectBottomButton).setOnClickListener(this::onBottomClick)
@@ -80,19 +80,19 @@ class NodeConnectionView(context: Context, viewModel: ConnectionModeViewModel) :
      * Selects the connection position on the map view model.
      */
     private fun onTopClick(view: View) {
-        mapViewModel.p2(ConnectionPosition.TOP)
+        mapViewModel.selectConnectionPosition(ConnectionPosition.TOP)
     }
 
     private fun onRightClick(view: View) {
-        mapViewModel.p2(ConnectionPosition.RIGHT)
+        mapViewModel.selectConnectionPosition(ConnectionPosition.RIGHT)
     }
 
     private fun onBottomClick(view: View) {
-        mapViewModel.p2(ConnectionPosition.BOTTOM)
+        mapViewModel.selectConnectionPosition(ConnectionPosition.BOTTOM)
     }
 
     private fun onLeftClick(view: View) {
-        mapViewModel.p2(ConnectionPosition.LEFT)
+        mapViewModel.selectConnectionPosition(ConnectionPosition.LEFT)
     }
 
     // endregion

@@ -40,7 +40,7 @@ fun SecurityScreen(
             topBar = {
                 StandardTopAppBar(
                     title = stringResource(AppStrings.securityTitle),
-                    colors = TopAppBarDefaults.e(colorResource(AppColors.background)),
+                    colors = TopAppBarDefaults.topAppBarColors(colorResource(AppColors.background)),
                     onBackPressed = onBackPressed,
                 )
             },
@@ -61,8 +61,8 @@ fun SecurityScreen(
                             .testTag("DeleteAccountButton"),
                         color = colorResource(AppColors.destructive),
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.a(),
-                        textAlign = TextAlign.a(),
+                        fontWeight = FontWeight.Bold,
+                        textAlign = TextAlign.Center,
                     )
                 }
             }

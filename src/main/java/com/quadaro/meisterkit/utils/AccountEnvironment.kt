@@ -5,6 +5,9 @@ import android.content.SharedPreferences
 
 import androidx.fragment.app.FragmentActivity
 
+import app.support.ResourceProvider
+import app.support.ResourceProviderImpl
+
 import backend.BackendUrlResolver
 import backend.StagingService
 import backend.createStagingService
@@ -41,7 +44,7 @@ class AccountEnvironment(context: Context, product: MeisterProduct, userToken: (
 
     val backendUrlResolver: BackendUrlResolver by lazy { stagingEnvironment }
 
-    val resourceHelper: ResourceHelper by lazy { ResourceHelper(context) }
+    val resourceHelper: ResourceProvider by lazy { ResourceProviderImpl(context) }
 
     val preferences: SharedPreferences by lazy {
         // Private file named after the package with a ".mk" suffix.

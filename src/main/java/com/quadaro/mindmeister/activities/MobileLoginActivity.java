@@ -179,7 +179,7 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
 			}
 			Logger.warn("Can't find user profile, maybe first start of app");
 		}
-		googleApiClient = new GoogleApiClient.Builder(this).a(AppIndex.a).b();
+		googleApiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 	}
 
 	@Override
@@ -936,11 +936,11 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
 
     public Action buildAppIndexAction() {
         Thing object =
-			new Thing.Builder().c("MobileLogin Page").b(Uri.parse("http://[ENTER-YOUR-URL-HERE]")).b();
+			new Thing.Builder().setName("MobileLogin Page").setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]")).build();
         return new Action.Builder("http://schema.org/ViewAction")
-				.a(object)
-				.b("http://schema.org/CompletedActionStatus")
-				.a();
+				.setObject(object)
+				.setActionStatus("http://schema.org/CompletedActionStatus")
+				.build();
     }
 
     @Override
@@ -948,8 +948,8 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
         super.onStart();
         // googleApiClient stays null when onCreate returned early, so this check is needed.
         if (googleApiClient != null) {
-            googleApiClient.c();
-            AppIndex.c.a(googleApiClient, buildAppIndexAction());
+            googleApiClient.connect();
+            AppIndex.AppIndexApi.start(googleApiClient, buildAppIndexAction());
         }
     }
 
@@ -957,8 +957,8 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
     public void onStop() {
         super.onStop();
         if (googleApiClient != null) {
-            AppIndex.c.b(googleApiClient, buildAppIndexAction());
-            googleApiClient.d();
+            AppIndex.AppIndexApi.end(googleApiClient, buildAppIndexAction());
+            googleApiClient.disconnect();
         }
     }
 }

@@ -78,7 +78,7 @@ class RealtimeBroadcastReceiver : BroadcastReceiver() {
 
         // Other actions are ignored. The intent, with its online id extra, is passed on unchanged.
         if (intent.action == "RealtimeDoChanges") {
-            RealtimeDoService.enqueueWork(context, intent)
+            RealtimeDoService.enqueue(context, intent)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.WindowInsets
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.quadaro.mindmeister.app.Environment
 import com.quadaro.mindmeisterkit.model.panda.layouter.Point
@@ -38,7 +39,7 @@ fun Activity.getWindowSize(): Point {
  * Sign-out is tied to this activity's lifecycleScope.
  */
 fun FragmentActivity.signOut() {
-    lifecycleScope.i {
+    lifecycleScope.launch {
         Environment.instance.accountManager.signOut()
     }
 }

@@ -126,9 +126,9 @@ internal class AttachmentActivity : AppCompatActivity() {
      */
     private fun setupActionBar() {
         setSupportActionBar(binding?.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.w(true)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun observeViewModel() {

@@ -32,7 +32,8 @@ import java.util.Objects;
 
 import com.quadaro.mindmeister.utils.ReceiverCallback;
 import com.quadaro.mindmeister.utils.CallbackReceiver;
-import ya.NodeNotFoundNotifier;
+import com.quadaro.mindmeister.network.MapChangeDispatcher;
+import com.quadaro.mindmeister.network.change.DownloadMapChange;
 
 /**
  * Lists the maps that can be picked. Picking one toggles it through DataManager and closes the
@@ -96,10 +97,10 @@ public class ChooseBlitzIdeaMapActivity extends AppCompatActivity implements Rec
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 String title = getString(R.string.Geistesblitz) + " " + getString(R.string.Map);
-                actionBar.y(title);
-                actionBar.t(true);
-                actionBar.w(true);
-                actionBar.s(true);
+                actionBar.setTitle(title);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,7 +154,7 @@ public class ChooseBlitzIdeaMapActivity extends AppCompatActivity implements Rec
             MindMap blitzMap = DataManager.getInstance().getLocalGeistesblitzMap(true);
 
             if (blitzMap != null) {
-                NodeNotFoundNotifier.notifyMapAdded(blitzMap.getOnlineID());
+                MapChangeDispatcher.INSTANCE.dispatch(new DownloadMapChange(blitzMap.getOnlineID()));
             }
         }
     }

@@ -28,7 +28,7 @@ import tb.AlertDialogs;
 import com.quadaro.mindmeister.utils.ReceiverCallback;
 import com.quadaro.mindmeister.utils.CallbackReceiver;
 
-import ya.NodeNotFoundNotifier;
+import com.quadaro.mindmeister.network.MapChangeDispatcher;
 
 /**
  * Shows who has rights on one map, with a header row and an invite row. It refreshes on broadcasts
@@ -55,7 +55,7 @@ public class MapCollaborateActivity extends AppCompatActivity implements Receive
 
     private void fetchRights() {
         // Called on every resume and again after a MapShared broadcast.
-        NodeNotFoundNotifier.requestRights(mapId);
+        MapChangeDispatcher.INSTANCE.dispatchDownloadMapRights(mapId);
     }
 
     private void openShareActivity() {
@@ -75,8 +75,8 @@ public class MapCollaborateActivity extends AppCompatActivity implements Receive
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // This manager only supplies the divider orientation. The RecyclerView gets its own
         // manager below.
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, layoutManager.H2());
-        recyclerView.h(itemDecoration);
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, layoutManager.getOrientation());
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }

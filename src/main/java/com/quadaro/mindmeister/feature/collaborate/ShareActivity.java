@@ -28,7 +28,8 @@ import tb.AlertDialogs;
 
 import ub.BaseActivity;
 
-import ya.NodeNotFoundNotifier;
+import com.quadaro.mindmeister.network.MapChangeDispatcher;
+import com.quadaro.mindmeister.network.change.ShareMapChange;
 
 /**
  * Invites someone by email to the map whose id comes in the "mapID" extra.
@@ -49,7 +50,7 @@ public class ShareActivity extends BaseActivity {
 
             // Uses the map's online id, not the local id, and closes right after sending without
             // waiting for a result.
-            NodeNotFoundNotifier.sendInvite(map.getOnlineID(), mail, message, false);
+            MapChangeDispatcher.INSTANCE.dispatch(new ShareMapChange(map.getOnlineID(), mail, message, false));
             finish();
         }
     }

@@ -68,9 +68,9 @@ class CommentsActivity : AppCompatActivity() {
     private fun setupActionBar() {
         setSupportActionBar(binding?.toolbar)
         supportActionBar?.let {
-            it.t(true)
-            it.w(true)
-            it.s(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setHomeButtonEnabled(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
     }
 

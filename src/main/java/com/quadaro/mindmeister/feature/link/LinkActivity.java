@@ -35,7 +35,8 @@ import app.support.KeyboardUtils;
 import pb.LinkValidator;
 import com.quadaro.mindmeister.utils.ReceiverCallback;
 import com.quadaro.mindmeister.utils.CallbackReceiver;
-import ya.NodeNotFoundNotifier;
+import com.quadaro.mindmeister.network.MapChangeDispatcher;
+import com.quadaro.mindmeister.network.change.GetMapIdByNodeIdChange;
 
 import java.util.Arrays;
 
@@ -222,12 +223,12 @@ public class LinkActivity extends AppCompatActivity implements ReceiverCallback 
         } else if (isTopicLink(linkToOpen)) {
             long topicId = parseTopicId(linkToOpen);
             // Looks the topic up by its online id among locally stored nodes; if it isn't there,
-            // the user is notified instead of opening a map.
+            // the server is asked which map holds it, and onReceive handles the answer.
             Node n = DataManager.getInstance().getNodeWithOnlineID(topicId);
             if (n != null) {
                 openMapView(n.getMapID(), n.getOnlineID());
             } else {
-                NodeNotFoundNotifier.notifyNotFound(topicId);
+                MapChangeDispatcher.INSTANCE.dispatch(new GetMapIdByNodeIdChange(topicId));
             }
         }
     }

@@ -36,8 +36,10 @@ import navigation.NavigationHelper
 import display.DensityUtils
 import dialog.MapDeleteDialog
 import popup.PopupFactory
-import callback.ApiCallback
-import sharing.NodeNotFoundNotifier
+import com.quadaro.mindmeister.api.AsyncResult
+import com.quadaro.mindmeister.network.MapChangeDispatcher
+import com.quadaro.mindmeister.network.change.PublishMapChange
+import com.quadaro.mindmeister.network.change.UnpublishMapChange
 import permissions.PermissionRequestCode
 import permissions.PermissionUtils
 import java.lang.ref.WeakReference
@@ -201,9 +203,9 @@ class MapActionsPopup(
   ) {
     mindMap?.let { map ->
       if (isChecked) {
-        NodeNotFoundNotifier.add(map.onlineID)
+        map.onlineID?.let { MapChangeDispatcher.dispatch(PublishMapChange(it)) }
       } else {
-        NodeNotFoundNotifier.remove(map.onlineID)
+        map.onlineID?.let { MapChangeDispatcher.dispatch(UnpublishMapChange(it)) }
       }
     }
   }
@@ -307,7 +309,7 @@ class MapActionsPopup(
     val mapOnlineId = map.onlineID ?: return
     apiClient.getShareLink(
       "$mapOnlineId",
-      object : ApiCallback<ShareLink> {
+      object : AsyncResult<ShareLink> {
         override fun onSuccess(data: ShareLink) {
           // A link with no access is replaced by a newly created public link, which is then
           // shared.
@@ -330,7 +332,7 @@ class MapActionsPopup(
     val mapOnlineId = map.onlineID ?: return
     apiClient.createShareLink(
       "$mapOnlineId",
-      object : ApiCallback<ShareLink> {
+      object : AsyncResult<ShareLink> {
         override fun onSuccess(data: ShareLink) {
           onShareLinkReceived(data)
         }

@@ -315,11 +315,11 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 
 		actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.t(false);
-			actionBar.w(true);
-			actionBar.s(true);
-			actionBar.v(R.drawable.action_back_tile_24);
-			actionBar.u(false);
+			actionBar.setDisplayShowHomeEnabled(false);
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.action_back_tile_24);
+			actionBar.setDisplayShowTitleEnabled(false);
 
 		}
 
@@ -1307,7 +1307,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 		super.onResume();
 		getPanel().onStart();
 
-		actionBar.A();
+		actionBar.show();
 		// The soft keyboard is hidden again on every resume.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
@@ -1440,7 +1440,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 					Bitmap bitmap = mapView.getDrawingCache();
 					if (bitmap != null) {
 						File imageFile = MindMap_ExtensionsKt.previewImageFile(mMindMap);
-						Picasso.get().k(imageFile);
+						Picasso.get().invalidate(imageFile);
 
 						BitmapStore.getInstance().save(bitmap, imageFile);
 					}

@@ -76,8 +76,8 @@ import com.quadaro.mindmeister.utils.ReceiverCallback;
 import app.shared.core.ui.dialog.Dialogs;
 import app.shared.core.util.font.Fonts;
 import app.shared.core.util.image.ImageLoader;
-import app.shared.core.util.logging.Logger;
-import app.shared.core.widget.BlitzIdeaWidgetProvider;
+import com.quadaro.mindmeister.utils.Logger;
+import com.quadaro.mindmeister.widget.GeistesBlitzWidget;
 
 import java.util.Arrays;
 import java.util.List;
@@ -176,10 +176,10 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y("");
-            actionBar.t(true);
-            actionBar.w(true);
-            actionBar.s(false);
+            actionBar.setTitle("");
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         } else
             Logger.logError("error init actionbar :" + MapListActivity.class.getSimpleName());
     }
@@ -230,7 +230,7 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
         setContentView(R.layout.activity_maplist);
 
         GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
-        clientBuilder.a(AppIndex.a);
+        clientBuilder.addApi(AppIndex.API);
         googleApiClient = clientBuilder.build();
 
         // setupToolbar must come before updateProfileAvatar, and initViews before restoreState.
@@ -608,14 +608,14 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
     public void onStart() {
         super.onStart();
 
-        googleApiClient.d();
-        AppIndex.b.b(googleApiClient, createAppIndexAction());
+        googleApiClient.connect();
+        AppIndex.AppIndexApi.start(googleApiClient, createAppIndexAction());
     }
 
     @Override
     public void onStop() {
-        AppIndex.b.a(googleApiClient, createAppIndexAction());
-        googleApiClient.e();
+        AppIndex.AppIndexApi.end(googleApiClient, createAppIndexAction());
+        googleApiClient.disconnect();
         super.onStop();
     }
 
@@ -945,7 +945,7 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
                 // other row takes one column.
                 if (mapListAdapter.isHeader(position)) {
                     // If the position is the header view
-                    return layoutManager.Y2();
+                    return layoutManager.getSpanCount();
                 }
                 return 1;
             }
@@ -1285,12 +1285,12 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
      */
     public Action createAppIndexAction() {
         Thing.Builder builder = new Thing.Builder();
-        builder.d("MapListActivity2016 Page");
+        builder.setName("MapListActivity2016 Page");
         builder.setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]"));
         Thing object = builder.build();
         return new Action.Builder("http://schema.org/ViewAction")
                 .setObject(object)
-                .h("http://schema.org/CompletedActionStatus")
+                .setActionStatus("http://schema.org/CompletedActionStatus")
                 .build();
     }
     //endregion
@@ -1332,7 +1332,7 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
 
     private void updateWidget() {
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(this);
-        ComponentName widget = new ComponentName(this, BlitzIdeaWidgetProvider.class);
+        ComponentName widget = new ComponentName(this, GeistesBlitzWidget.class);
         RemoteViews updateViews = new RemoteViews(this.getPackageName(), R.layout.blitzidea_widget);
 
         // When no blitz map exists, map is null and getTitle throws. Any exception here shows the

@@ -25,6 +25,9 @@ import com.quadaro.mindmeister.feature.maptool.more.MapToolMoreFragment;
 import com.quadaro.mindmeister.model.datamanager.DataBaseException;
 import com.quadaro.mindmeister.model.datamanager.DataManager;
 import com.quadaro.mindmeister.model.extensions.Node_ExtensionsKt;
+import com.quadaro.mindmeister.utils.DisplayAreaKt;
+import com.quadaro.mindmeister.utils.Logger;
+import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.permission.PermissionRequest;
 import com.quadaro.mindmeisterkit.model.Node;
 import com.quadaro.mindmeisterkit.utils.node.NodeUtils;
@@ -34,14 +37,12 @@ import java.util.Collections;
 import java.util.List;
 
 import fragments.FragmentUtils;
-import logging.Logger;
 import arrays.ArrayUtils;
 import app.support.KeyboardUtils;
 import permissions.MediaPermissionRequest;
 import permissions.PermissionDialogs;
 import nodes.NodeFragment;
 import nodedetail.NodeDetailFragment;
-import screen.ScreenUtils;
 import nodelist.NodeListFragment;
 import media.MediaFragment;
 import style.StyleFragment;
@@ -103,7 +104,7 @@ public class MapToolPanel {
 
     //region Listener
     private void onArrowClick(View v) {
-        getFragmentManager().b1();
+        getFragmentManager().popBackStack();
         // Make sure the addChild button is visible if the fragment is closed
         showAddChildButton(false);
     }
@@ -356,7 +357,7 @@ public class MapToolPanel {
 
         // Only results carrying this panel's own request code change the panel state.
         if (permissionRequest.getRequestCode() == requestCode) {
-            PermissionRequest.Status result = permissionRequest.handleResult(getActivity(), requestCode, ArrayUtils.toIntegerArray(grantResults));
+            PermissionRequest.Status result = permissionRequest.handleResult(getActivity(), requestCode, ArrayUtils.box(grantResults));
             switch (result) {
                 case GRANTED:
                     // Open Media Fragment
@@ -504,7 +505,7 @@ public class MapToolPanel {
                 // Tab positions are relative to the screen center. For example, with a 1080 px
                 // screen, a 120 px tab and 8dp = 16 px: STYLE gives 540 − 180 − 16 = 344, MEDIA
                 // gives 540 − 60 = 480, and NOTE gives 540 + 60 + 16 = 616.
-                int targetX = ScreenUtils.getScreenWidth() / 2 - (int) (layoutParams.width * 1.5f) - ScreenUtils.dpToPx(getActivity(), 8);
+                int targetX = Utils.getScreenWidth() / 2 - (int) (layoutParams.width * 1.5f) - Utils.getPixelFromDp(8, getActivity());
 
                 // The tab slides from its current x only when it is already showing. Otherwise it
                 // jumps straight to the target, so it does not animate in from a stale position.
@@ -527,7 +528,7 @@ public class MapToolPanel {
                 noteBtnBackground.setVisibility(View.INVISIBLE);
                 break;
             case MEDIA:
-                targetX = ScreenUtils.getScreenWidth() / 2 - (int) (layoutParams.width * 0.5f);
+                targetX = Utils.getScreenWidth() / 2 - (int) (layoutParams.width * 0.5f);
                 if (isAlreadyVisible) {
                     ValueAnimator animator = ValueAnimator.ofInt(startX, targetX); // values
                     animator.setDuration(getActivity().getResources().getInteger(R.integer.long_anim_duration));
@@ -547,7 +548,7 @@ public class MapToolPanel {
                 noteBtnBackground.setVisibility(View.INVISIBLE);
                 break;
             case NOTE:
-                targetX = ScreenUtils.getScreenWidth() / 2 + (int) (layoutParams.width * 0.5f) + ScreenUtils.dpToPx(getActivity(), 8);
+                targetX = Utils.getScreenWidth() / 2 + (int) (layoutParams.width * 0.5f) + Utils.getPixelFromDp(8, getActivity());
                 if (isAlreadyVisible) {
                     ValueAnimator animator = ValueAnimator.ofInt(startX, targetX); // values
                     animator.setDuration(getActivity().getResources().getInteger(R.integer.long_anim_duration));
@@ -687,7 +688,7 @@ public class MapToolPanel {
         // Update state
         panelExpanded = expanded;
 
-        int height1 = ScreenUtils.dpToPx(getActivity(), 50);
+        int height1 = Utils.getPixelFromDp(50, getActivity());
         int height2 = getExpandedSize();
 
         int newHeight = expanded ? height2 : height1;
@@ -701,10 +702,10 @@ public class MapToolPanel {
 
     //region Helper
     private int getExpandedSize() {
-        // The result is passed to dpToPx, so it is treated as dp. It is capped at 350, and a
-        // screen height of 500 gives 300.
-        int heightDp = Math.min(350, (int) ScreenUtils.getScreenHeight(getActivity()) - 200);
-        return ScreenUtils.dpToPx(getActivity(), heightDp);
+        // The screen height is taken in dp and the result is converted from dp to pixels. It is
+        // capped at 350, and a screen height of 500 dp gives 300.
+        int heightDp = Math.min(350, (int) DisplayAreaKt.getDisplayArea(getActivity()).getHeight() - 200);
+        return Utils.getPixelFromDp(heightDp, getActivity());
     }
 
     private AppCompatActivity getActivity() {

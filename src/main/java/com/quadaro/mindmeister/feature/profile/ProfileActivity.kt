@@ -141,9 +141,9 @@ class ProfileActivity : AppCompatActivity(), ProfileStateListener {
 
     private fun setupActionBar() {
         setSupportActionBar(binding?.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.w(true)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupListeners() {

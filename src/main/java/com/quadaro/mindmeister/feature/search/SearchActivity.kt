@@ -55,7 +55,7 @@ internal class SearchActivity : BaseActivity<ToolbarContainerBinding2, BaseViewM
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        supportActionBar?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.setDefaultDisplayHomeAsUpEnabled(true)
     }
 
     private fun addMapGridFragment() {

@@ -103,9 +103,9 @@ class PandaTaskActivity : AppCompatActivity() {
         binding?.toolbar.let {
             setSupportActionBar(it)
             supportActionBar?.let { actionbar ->
-                actionbar.t(true)
-                actionbar.w(true)
-                actionbar.s(true)
+                actionbar.setDisplayShowHomeEnabled(true)
+                actionbar.setHomeButtonEnabled(true)
+                actionbar.setDisplayHomeAsUpEnabled(true)
             }
         }
     }

@@ -56,7 +56,7 @@ class ThemePickerActivity : AppCompatActivity(), ThemeRepositoryCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Apply the selected map grid theme
-        val mapGridTheme = Environment.V.appComponent.themeRepository.mapGridTheme
+        val mapGridTheme = Environment.current.appComponent.themeRepository.mapGridTheme
         // The theme has to be set before setContentView so the inflated layout resolves its
         // attributes from the selected map grid theme.
         setTheme(mapGridTheme)
@@ -67,7 +67,7 @@ class ThemePickerActivity : AppCompatActivity(), ThemeRepositoryCallback {
 
         addThemePickerFragment()
 
-        Environment.V.appComponent.themeRepository.addCallback(this)
+        Environment.current.appComponent.themeRepository.addCallback(this)
     }
 
     override fun onStart() {
@@ -79,7 +79,7 @@ class ThemePickerActivity : AppCompatActivity(), ThemeRepositoryCallback {
     override fun onDestroy() {
         // Unregister before super.onDestroy so the repository stops calling back into this
         // destroyed activity.
-        Environment.V.appComponent.themeRepository.removeCallback(this)
+        Environment.current.appComponent.themeRepository.removeCallback(this)
         super.onDestroy()
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.app.Environment
 import com.quadaro.mindmeister.model.repository.ThemeRepositoryCallback
-import o9.FragmentThemePickerBinding
+import app.databinding.FragmentThemePickerBinding
 
 class ThemePickerFragment : Fragment(), ThemeRepositoryCallback {
 
@@ -21,7 +21,7 @@ class ThemePickerFragment : Fragment(), ThemeRepositoryCallback {
      * adapter is kept for this fragment instance.
      */
     val adapter by lazy {
-        ThemePickerAdapter(Environment.V.appComponent.themeRepository)
+        ThemePickerAdapter(Environment.current.appComponent.themeRepository)
     }
 
     //region Lifecycle
@@ -40,11 +40,11 @@ class ThemePickerFragment : Fragment(), ThemeRepositoryCallback {
 
         // Registered only after the view exists because the callback touches the RecyclerView. It
         // is removed in onDestroyView for the same reason.
-        Environment.V.appComponent.themeRepository.addCallback(this)
+        Environment.current.appComponent.themeRepository.addCallback(this)
     }
 
     override fun onDestroyView() {
-        Environment.V.appComponent.themeRepository.removeCallback(this)
+        Environment.current.appComponent.themeRepository.removeCallback(this)
         super.onDestroyView()
     }
     //endregion

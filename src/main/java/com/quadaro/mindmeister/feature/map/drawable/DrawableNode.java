@@ -156,7 +156,7 @@ public class DrawableNode extends ShapeDrawable {
 
         // loading image
         if (loadingBitmap == null) {
-            loadingBitmap = BitmapFactory.decodeResource(MindMeisterApplication.n().getResources(), R.drawable.ic_loading_image);
+            loadingBitmap = BitmapFactory.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.ic_loading_image);
         }
         bitmapPaint.setAntiAlias(true);
         bitmapPaint.setDither(true);
@@ -186,7 +186,7 @@ public class DrawableNode extends ShapeDrawable {
 
         if (videoDto != null) {
             if (videoBitmap == null) {
-                videoBitmap = BitmapFactory.decodeResource(MindMeisterApplication.n().getResources(), R.drawable.ic_video);
+                videoBitmap = BitmapFactory.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.ic_video);
             }
 
             // Picasso keeps only a weak reference to a Target, so imageTarget holds it strongly
@@ -279,9 +279,9 @@ public class DrawableNode extends ShapeDrawable {
         if (!Objects.equals(cachedLineColor, lineColor) || !Objects.equals(cachedBackgroundColor, backgroundColor)) {
             cachedLineColor = lineColor;
             cachedBackgroundColor = backgroundColor;
-            collapseButtonDrawable = MindMeisterApplication.n().getResources().getDrawable(R.drawable.collapsed_button);
-            collapseButtonBackgroundDrawable = MindMeisterApplication.n().getResources().getDrawable(R.drawable.collapsed_button_background);
-            collapseButtonDotDrawable = MindMeisterApplication.n().getResources().getDrawable(R.drawable.collapsed_button_dot);
+            collapseButtonDrawable = MindMeisterApplication.getContext().getResources().getDrawable(R.drawable.collapsed_button);
+            collapseButtonBackgroundDrawable = MindMeisterApplication.getContext().getResources().getDrawable(R.drawable.collapsed_button_background);
+            collapseButtonDotDrawable = MindMeisterApplication.getContext().getResources().getDrawable(R.drawable.collapsed_button_dot);
 
             // SRC_ATOP tints only the opaque pixels, keeping each drawable's shape.
             collapseButtonDrawable.setColorFilter(lineColor, PorterDuff.Mode.SRC_ATOP);
@@ -315,7 +315,7 @@ public class DrawableNode extends ShapeDrawable {
         if (bitmap != null) {
             setImageBitmap(bitmap);
         } else if (error != null) {
-            setImageBitmap(BitmapFactory.decodeResource(MindMeisterApplication.n().getResources(), R.drawable.ic_image_not_loadable));
+            setImageBitmap(BitmapFactory.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.ic_image_not_loadable));
         }
     }
 
@@ -1316,7 +1316,7 @@ public class DrawableNode extends ShapeDrawable {
             imageTarget = null;
             Logger.warn("load bitmap error ImgVideoTarget " + e.getMessage());
 
-            Bitmap bitmap = BitmapFactory.decodeResource(MindMeisterApplication.n().getResources(), R.drawable.ic_video_background);
+            Bitmap bitmap = BitmapFactory.decodeResource(MindMeisterApplication.getContext().getResources(), R.drawable.ic_video_background);
             DrawableNode.this.setImageBitmap(bitmap);
         }
 

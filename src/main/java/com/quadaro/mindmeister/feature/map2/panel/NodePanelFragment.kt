@@ -26,7 +26,7 @@ import java.net.URL
 import logging.Logger
 import mc.Dimensions
 import mc.Event
-import o9.FragmentNodePanelBinding
+import app.databinding.FragmentNodePanelBinding
 import rb.BottomSheetFragment
 
 class NodePanelFragment : BottomSheetFragment() {
