@@ -206,7 +206,8 @@ private fun Store.applyOne(map: MindMap, user: User, change: JsonObject): JsonOb
                             "contentType" to file.contentType, "size" to file.data.size.toLong(), "downloadUrl" to fileUrl(file), "ownerId" to file.ownerId,
                         ))
                     } else {
-                        val linkId = newId()
+                        // A link is no stored file: its id is its ideaAttachmentId (the app keys a link by its change's remote id)
+                        val linkId = nodeAttachmentId
                         item.long("attachmentId")?.let { map.aliases[it] = linkId }
                         item.addProperty("attachmentId", linkId)
                         attachments.add(obj(

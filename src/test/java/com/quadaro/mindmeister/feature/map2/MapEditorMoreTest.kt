@@ -73,6 +73,8 @@ class MapEditorMoreTest {
         screen.idle()
         screen.mapView.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_LOCATION, flights.centerX(), flights.centerY(), hotel))
         screen.idle()
+        // the placeholder shows where the node would land: as a child of Flights
+        screen.await { screen.nodeViews().firstOrNull { it.viewModel!!.nodeId == -2L }?.takeIf { it.viewModel!!.parentNodeId == flights.viewModel!!.nodeId } }
         screen.mapView.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, flights.centerX(), flights.centerY(), hotel))
         screen.idle()
 

@@ -181,6 +181,10 @@ class NodeSheetsTest {
             settle(5); idea(remoteId, ideaId)["attachments"].asJsonArray.takeIf { it.size() == 1 }
         }
         assertEquals(listOf("Brief", "Budget").single { it != shown }, left[0].asJsonObject["name"].asString)
+        // the map keeps syncing after the deletion: a later edit reaches the server
+        val node = app.onIO { app.koin.get<MapRepository>().getMapEntities(screen.mapId) }!!.nodes.single { it.node.title == "Press release" }.node
+        app.onIO { app.koin.get<com.quadaro.mindmeister.data.changes.node.EditNodeUseCase>().editTitle(node.localId, "Press kit") }
+        awaitValue(30_000) { settle(5); idea(remoteId, ideaId)["title"].asString.takeIf { it == "Press kit" } }
     }
 
     @Test

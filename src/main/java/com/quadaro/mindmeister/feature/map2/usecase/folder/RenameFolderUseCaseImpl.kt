@@ -16,7 +16,8 @@ internal class RenameFolderUseCaseImpl(
             // The folder returned here supplies the folderId that becomes the local folder's
             // onlineID.
             val newFolder = folderRepository.renameFolder(change.folderID, change.newTitle)
-            val oldFolder = folderRepository.findFolder(change.folderID)
+            val oldFolder = folderRepository.findByOnlineId(change.folderID)
+                ?: error("Folder with online id ${change.folderID} is not found")
             oldFolder.onlineID = newFolder.folderId
             oldFolder.isSynced = true
             folderRepository.saveFolder(oldFolder)

@@ -1,11 +1,13 @@
 package com.quadaro.mindmeister.feature.map2.usecase.folder
 
 import com.quadaro.mindmeister.data.repository.FolderRepository
+import com.quadaro.mindmeister.data.repository.GlobalChangeRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +44,7 @@ class FolderTest {
         app.runPendingWork()
         assertEquals("Archive", app.onIO { folders.findByLocalId(created.id) }?.title)
         assertEquals("Archive", app.web.listedFolders()[onlineId]?.get("name")?.asString)
+        assertTrue("the rename change is marked synced", app.onIO { app.koin.get<GlobalChangeRepository>().findAllUnsynced() }.isEmpty())
 
         app.onIO { app.koin.get<DeleteFolderUseCaseImpl>().invoke(created.id) }
         assertNull(app.onIO { folders.findByLocalId(created.id) })

@@ -62,10 +62,9 @@ class NodeViewModelFactory(
             }
             else -> {
                 // Takes the positioning from a sibling. Rank 1 takes the first child and
-                // plusOne(children.size) the last; other ranks match by rank. Rank 1 expects at
-                // least one child, since first() throws on an empty list.
+                // plusOne(children.size) the last; other ranks match by rank.
                 val nodeViewModel = when (rank) {
-                    1 -> targetNode.children.first()
+                    1 -> targetNode.children.firstOrNull()
 
                     targetNode.children.size.plusOne() -> targetNode.children.last()
 
