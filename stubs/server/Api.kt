@@ -101,7 +101,7 @@ internal fun Store.mapRights(req: Req, mapId: Long): Resp {
     map.writers.forEach { add(it, "writer") }
     map.readers.forEach { add(it, "reader") }
     map.invited.forEach { (email, role) ->
-        rights.add(obj("id" to 0L, "type" to "invitation", "role" to role, "name" to email, "avatar_thumb" to null, "email" to email, "protectable_id" to map.id))
+        rights.add(obj("id" to map.invitationIds.getOrPut(email) { newId() }, "type" to "invitation", "role" to role, "name" to email, "avatar_thumb" to null, "email" to email, "protectable_id" to map.id))
     }
     return json(rights)
 }

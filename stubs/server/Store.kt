@@ -74,6 +74,7 @@ internal class MindMap(val id: Long, val ownerId: Long, var folderId: Long?, var
     val readers = LinkedHashSet<Long>()
     val writers = LinkedHashSet<Long>()
     val invited = LinkedHashMap<String, String>() // e-mail -> "reader" | "writer"
+    val invitationIds = HashMap<String, Long>() // e-mail -> the invitation right's id
     val starredBy = HashSet<Long>()
     val withdrawnBy = HashMap<Long, Long>() // user -> time
     val nodes = LinkedHashMap<Long, JsonObject>()
