@@ -16,26 +16,26 @@ import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.fragments.BackgroundFragment;
 import com.quadaro.mindmeister.fragments.FontFragment;
-import com.quadaro.mindmeister.fragments.IconsFragment;
+import com.quadaro.mindmeister.fragments.IconFragment;
 import com.quadaro.mindmeister.fragments.ThemeFragment;
-import com.quadaro.mindmeister.utils.ActivityDelegate;
+import com.quadaro.mindmeister.utils.AnchoredActionBarDialogPositioner;
+import com.quadaro.mindmeister.utils.HalfScreenHeightPositioner;
+import com.quadaro.mindmeister.utils.IActivityPositioner;
 import com.quadaro.mindmeister.utils.Utils;
 import com.quadaro.mindmeister.utils.Logger;
-import com.quadaro.mindmeister.utils.PhoneActivityDelegate;
-import com.quadaro.mindmeister.utils.TabletActivityDelegate;
 
 /**
  * Style editor for one node with four tabs: font, background, icons and theme. The theme tab works
  * on the map passed in as "mapID".
  */
-public class EditNodePositionableActivity extends BasePositionableActivity implements TabHost.OnTabChangeListener {
+public class EditNodePositionableActivity extends PositionableDialogActivity implements TabHost.OnTabChangeListener {
 
     private TabHost tabHost;
     private FragmentManager fragmentManager;
 
     private Node node;
     private MindMap map;
-    private IconsFragment iconsFragment;
+    private IconFragment iconsFragment;
     private BackgroundFragment backgroundFragment;
     private FontFragment fontFragment;
     private ThemeFragment themeFragment;
@@ -46,14 +46,14 @@ public class EditNodePositionableActivity extends BasePositionableActivity imple
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_edit_node);
-        setupWindow();
+        dimBackground();
 
         try {
             // "nodeID" and "mapID" must both be Long extras. Missing extras or a failed lookup are
             // caught below and leave the activity without tabs.
             node = DataManager.getInstance().getNodeWithID((Long) getIntent().getExtras().get("nodeID"));
             map = DataManager.getInstance().getMapWithID((Long) getIntent().getExtras().get("mapID"));
-            iconsFragment = IconsFragment.newInstance(node.getId());
+            iconsFragment = IconFragment.newInstance(node.getId());
             backgroundFragment = BackgroundFragment.newInstance(node.getId());
             fontFragment = FontFragment.newInstance(node.getId());
             themeFragment = ThemeFragment.newInstance(map.getId());
@@ -186,10 +186,10 @@ public class EditNodePositionableActivity extends BasePositionableActivity imple
     //endregion
 
 
-    @Override public ActivityDelegate createDelegate() {
-        // The tablet delegate always gets false for presentation mode here; phones use
-        // PhoneActivityDelegate.
-        return Utils.isActionBarTablet() ? new TabletActivityDelegate(this, false) : new PhoneActivityDelegate(this);
+    @Override public IActivityPositioner createActivityPositioner() {
+        // The tablet positioner always gets false for presentation mode here; phones use
+        // HalfScreenHeightPositioner.
+        return Utils.isActionBarTablet() ? new AnchoredActionBarDialogPositioner(this, false) : new HalfScreenHeightPositioner(this);
     }
 
     private enum EditTab {
