@@ -1,18 +1,21 @@
 package com.quadaro.mindmeister.network.command
 
 import android.content.Intent
-import com.quadaro.mindmeister.model.datamanager.DataManager
+import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.network.model.MMResponse
 import extensions.getLongOrNull
 import androidx.core.util.Pair
+import org.koin.java.KoinJavaComponent
 
 class GetMapIdByNodeIdCommand(private val nodeId: Long) : Command() {
+
+    private val mindMapRepository: MindMapRepository by KoinJavaComponent.getKoin().inject()
 
     override fun requiresAuthentication(): Boolean {
         return true
     }
 
-    override fun getCommandKey(): String {
+    override val commandKey: String get() {
         return CMD_KEY
     }
 
@@ -33,15 +36,15 @@ class GetMapIdByNodeIdCommand(private val nodeId: Long) : Command() {
         // Success needs the map to be stored locally already. MAP_ID carries its local id, not the
         // online one.
         val localMap = if (mapId > 0L) {
-            DataManager.getInstance().getMapWithOnlineIdOrNull(mapId)
+            mindMapRepository.getByOnlineId(mapId)
         } else null
         if (localMap != null) {
             val intent = Intent("com.quadaro.mindmeister.GetMapByIdeaSuccess").apply {
-                putExtra("command_key", getCommandKey())
+                putExtra("command_key", commandKey)
                 putExtra("MAP_ID", localMap.id)
                 putExtra("NODE_ID", nodeId)
             }
-            sendNotification(intent)
+            mContext.sendBroadcast(intent)
         } else {
             sendNotification("com.quadaro.mindmeister.GetMapByIdeaFailed", "")
         }

@@ -17,7 +17,7 @@ import com.quadaro.mindmeister.db.NodeConnector;
 import com.quadaro.mindmeister.db.Task;
 import com.quadaro.mindmeister.db.Video;
 import com.quadaro.mindmeister.db.Vote;
-import com.quadaro.mindmeister.sync.ImageSyncHelper;
+import com.quadaro.mindmeister.sync.APICaller;
 import com.quadaro.mindmeister.sync.SyncError;
 import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.utils.Utils;
@@ -326,8 +326,8 @@ public class DownloadMapCommand extends Command {
 
     private void updateTaskToNodeConnectionInDB(Node node, Task task) {
         if (task != null) {
-            task.setNodeId(node.getId());
-            task.save();
+            task.setNodeID(node.getId());
+            task.update();
         }
     }
 
@@ -533,7 +533,7 @@ public class DownloadMapCommand extends Command {
 				if (bRedownloadImage == true
 					&& (imageSize[0] < (width * Utils.getPixelDpiRatio()) || 
 						imageSize[1] < (height * Utils.getPixelDpiRatio()))) {
-					ImageSyncHelper.queueImageDownload(this.mContext, image.getId(), true);
+					APICaller.downloadImage(this.mContext, image.getId(), true);
 				}
                 node.setImage(image);
             }
@@ -618,20 +618,20 @@ public class DownloadMapCommand extends Command {
                 if (taskData != null) {
                     task = new Task();
                     if (taskData.containsKey("due")) {
-                        task.setDue(Utils.getDateFromString((String)taskData.get("due")));
+                        task.setEndDate(Utils.getDateFromString((String)taskData.get("due")));
                     }
                     if (taskData.containsKey("from")) {
-                        task.setFrom(Utils.getDateFromString((String)taskData.get("from")));
+                        task.setBeginDate(Utils.getDateFromString((String)taskData.get("from")));
                     }
                     if (taskData.containsKey("resourceid")) {
-                        task.setResourceId(Long.parseLong((String)taskData.get("resourceid")));
+                        task.setAssignedPersonID(Long.parseLong((String)taskData.get("resourceid")));
                     }
                     if (taskData.containsKey("effort")) {
                         String effortString = (String)taskData.get("effort");
-                        task.setEffort(Utils.getDurationFromString(effortString));
+                        task.setDuration(Utils.getDurationFromString(effortString));
                         // The unit is stored as an enum ordinal. Reordering that enum changes the
                         // meaning of already stored values.
-                        task.setEffortType(Utils.getDurationUnitFromString(effortString).ordinal());
+                        task.setDurationUnit(Utils.getDurationUnitFromString(effortString).ordinal());
                     }
 
                     DataManager.getInstance().addTask(task);
@@ -808,7 +808,7 @@ public class DownloadMapCommand extends Command {
 		connector.setControlPointFromY(Utils.getInteger(connectionData, "cpfromy"));
 		connector.setControlPointToX(Utils.getInteger(connectionData, "cptox"));
 		connector.setControlPointToY(Utils.getInteger(connectionData, "cptoy"));
-		connector.setDeleted(false);
+		connector.setIsDeleted(false);
 		
 		DataManager.getInstance().addNodeConnector(connector);
 

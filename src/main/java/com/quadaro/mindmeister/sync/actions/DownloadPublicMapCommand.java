@@ -14,7 +14,7 @@ import com.quadaro.mindmeister.db.MindMap;
 import com.quadaro.mindmeister.db.Node;
 import com.quadaro.mindmeister.db.NodeConnector;
 import com.quadaro.mindmeister.db.Task;
-import com.quadaro.mindmeister.sync.ImageSyncHelper;
+import com.quadaro.mindmeister.sync.APICaller;
 import com.quadaro.mindmeister.sync.SyncError;
 import com.quadaro.mindmeister.utils.ImageCache;
 import com.quadaro.mindmeister.utils.Logger;
@@ -481,7 +481,7 @@ public class DownloadPublicMapCommand extends Command {
             // scaled for the screen, e.g. width 200 with scale factor 2 queues it when the cached
             // width is below 400.
             if (isImageUnsynced && (imageSize[0] < imageWidth * Utils.getPixelDpiRatio() || imageSize[1] < imageHeight * Utils.getPixelDpiRatio())) {
-                ImageSyncHelper.queueDownload(mContext, image.getId(), Boolean.valueOf(true));
+                APICaller.downloadImage(mContext, image.getId(), Boolean.valueOf(true));
             }
             node.setImage(image);
         }
@@ -564,12 +564,12 @@ public class DownloadPublicMapCommand extends Command {
 	            {
 	                // A ParseException on due or from is logged, and the task is then neither
 	                // added nor set on the node.
-	                task.setDue(Utils.getDateFromString((String) taskHash.get("due")));
+	                task.setEndDate(Utils.getDateFromString((String) taskHash.get("due")));
 	            }
 
 	            if (taskHash.containsKey("from"))
 	            {
-	                task.setFrom(Utils.getDateFromString((String) taskHash.get("from")));
+	                task.setBeginDate(Utils.getDateFromString((String) taskHash.get("from")));
 
 	            }
 
@@ -578,7 +578,7 @@ public class DownloadPublicMapCommand extends Command {
 	            {
 	                // A resourceid that is not a number throws outside this catch and fails the
 	                // whole download.
-	                task.setResourceID(Long.parseLong((String) taskHash.get("resourceid")));
+	                task.setAssignedPersonID(Long.parseLong((String) taskHash.get("resourceid")));
 
 	            }
 
@@ -586,10 +586,10 @@ public class DownloadPublicMapCommand extends Command {
 	            {
 	                String effortString = (String) taskHash.get("effort");
 
-	                task.setEffort(Utils.getDurationFromString(effortString));
+	                task.setDuration(Utils.getDurationFromString(effortString));
                     // The enum ordinal is stored, so reordering the effort type enum changes the
                     // meaning of stored values.
-                    task.setEffortType(Utils.getDurationUnitFromString(effortString).ordinal());
+                    task.setDurationUnit(Utils.getDurationUnitFromString(effortString).ordinal());
 	            }
 
 	            DataManager.getInstance().addTask(task);
@@ -840,7 +840,7 @@ public class DownloadPublicMapCommand extends Command {
 		nodeConnector.setControlPointFromY(Utils.getInteger(connection, "cpfromy"));
 		nodeConnector.setControlPointToX(Utils.getInteger(connection, "cptox"));
 		nodeConnector.setControlPointToY(Utils.getInteger(connection, "cptoy"));
-		nodeConnector.setDeleted(false);
+		nodeConnector.setIsDeleted(false);
 
 		DataManager.getInstance().addNodeConnector(nodeConnector);
 		// The cached connector lists of both nodes are reset so the new connector is read on next
