@@ -70,11 +70,10 @@ class NodeViewModel(
     var isSelectionLocked: Boolean = false
 
     /**
-     * A new node starts unselected and not opaque. isOpaque becomes true only after setCut(false)
-     * or setDragged(false).
+     * A new node starts unselected and opaque; setCut(true) or setDragged(true) makes it pale.
      */
     private val _state: MutableStateFlow<State> = MutableStateFlow(State(
-        isSelected = false, isOpaque = false
+        isSelected = false, isOpaque = true
     ))
     val stateFlow: StateFlow<State> = _state.asStateFlow()
 
