@@ -117,6 +117,8 @@ class MapViewModel(
      * the first layout. Collected once here, because the differ keeps the previous layout.
      */
     val shapeViewModels: StateFlow<ShapeViewModels?> = mapDiffer.shapeViewModels
+        // Nodes start not opaque: setCut makes every node opaque that is not cut.
+        .combine(mapCopyPasteManager.cutNodes) { shapes, cut -> shapes.apply { nodeViewModels.forEach { it.setCut(it.nodeId in cut) } } }
         .combine(state) { shapes, state -> mergeWithState(shapes, state) }
         .map<ShapeViewModels, ShapeViewModels?> { it }
         .stateIn(null)

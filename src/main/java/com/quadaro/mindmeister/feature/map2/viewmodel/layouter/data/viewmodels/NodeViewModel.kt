@@ -70,10 +70,11 @@ class NodeViewModel(
     var isSelectionLocked: Boolean = false
 
     /**
-     * A new node starts unselected and opaque; setCut(true) or setDragged(true) makes it pale.
+     * A new node starts unselected and not opaque. isOpaque becomes true only after setCut(false)
+     * or setDragged(false).
      */
     private val _state: MutableStateFlow<State> = MutableStateFlow(State(
-        isSelected = false, isOpaque = true
+        isSelected = false, isOpaque = false
     ))
     val stateFlow: StateFlow<State> = _state.asStateFlow()
 
