@@ -238,7 +238,7 @@ public class LoginFormBinding extends BaseDataBinding implements ClickListener.C
                 // locals stay null, which removes the click listeners.
                 if ((dirtyFlags & 0x101L) != 0) {
                     if (viewModel != null) {
-                        // read (viewModel::onSignClick)
+                        // read (viewModel::onSeeMoreClick)
                         androidViewViewOnClickListenerNet = (((mViewModelOnSignClickAndroidViewViewOnClickListenerNet == null) ? (mViewModelOnSignClickAndroidViewViewOnClickListenerNet = new NextClickListener()) : mViewModelOnSignClickAndroidViewViewOnClickListenerNet).setValue(viewModel));
                         // read (viewModel::onGoogleClick)
                         androidViewViewOnClickListenerNet2 = (((mViewModelOnGoogleClickAndroidViewViewOnClickListenerNet == null) ? (mViewModelOnGoogleClickAndroidViewViewOnClickListenerNet = new SubmitClickListener()) : mViewModelOnGoogleClickAndroidViewViewOnClickListenerNet).setValue(viewModel));
@@ -351,7 +351,7 @@ public class LoginFormBinding extends BaseDataBinding implements ClickListener.C
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onSignClick(view); 
+            this.value.onSeeMoreClick(view); 
         }
     }
     public static class SubmitClickListener implements android.view.View.OnClickListener{

@@ -954,6 +954,7 @@ public class LoginActivity extends AppCompatActivity
             }
         }
 
+        @Override
         public void onForgotPasswordClicked() {
             final YesNoDialog.YesNoDialogBuilder builder = YesNoDialog.builder();
             builder.setTitle(AppStrings.forgotPasswordTitle);
@@ -966,6 +967,7 @@ public class LoginActivity extends AppCompatActivity
             builder.show(getSupportFragmentManager(), "ForgotPasswordDialog");
         }
 
+        @Override
         public void onSeeMoreChanged(boolean seeMore) {
             setLoginUiVisible(LoginActivity.this, true, seeMore);
         }

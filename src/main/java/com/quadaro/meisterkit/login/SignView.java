@@ -15,7 +15,9 @@ import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ public class SignView extends LinearLayout {
     public BaseDataBinding binding;
     public SignViewModel viewModel;
     public SignListener signListener;
+    public Button forgotPasswordButton;
 
     public SignView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -105,6 +108,13 @@ public class SignView extends LinearLayout {
 
         binding.headerText.setTypeface(TypefaceHolder.resolveTypeface());
 
+        // The way to the password reset, a text button below the submit button in log-in mode.
+        forgotPasswordButton = new Button(context, null, 0, com.quadaro.mindmeister.R.style.Widget_MaterialComponents_Button_TextButton);
+        forgotPasswordButton.setText(AppStrings.forgotPasswordTitle);
+        forgotPasswordButton.setOnClickListener(v -> viewModel.onForgotPasswordClick(v));
+        ViewGroup form = (ViewGroup) binding.submitButton.getParent();
+        form.addView(forgotPasswordButton, form.indexOfChild(binding.submitButton) + 1);
+
         binding.passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -179,6 +189,7 @@ public class SignView extends LinearLayout {
         // listener.
         viewModel = new SignViewModel(getContext(), signUp, signListener, showGoogle);
         binding.setViewModel(viewModel);
+        forgotPasswordButton.setVisibility(signUp ? GONE : VISIBLE);
     }
 
     public void setKeyboardUp(boolean keyboardUp) {
@@ -227,6 +238,8 @@ public class SignView extends LinearLayout {
         void onProviderClick(String provider);
         void onLogin(String email, String password, String state);
         void onSignUp(String name, String email, String password);
+        void onForgotPasswordClicked();
+        void onSeeMoreChanged(boolean seeMore);
     }
 
     public class SubmitClickListener implements OnClickListener {

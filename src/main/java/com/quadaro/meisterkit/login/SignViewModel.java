@@ -81,6 +81,8 @@ public class SignViewModel extends BaseObservable {
     }
 
     public void onGoogleClick(View v) { signListener.onProviderClick("google"); }
+    public void onForgotPasswordClick(View v) { signListener.onForgotPasswordClicked(); }
+    public void onSeeMoreClick(View v) { signListener.onSeeMoreChanged(true); }
     public void setLoading(boolean loading) {
         this.loading = loading;
         notifyPropertyChanged(BindingVariables.loading);

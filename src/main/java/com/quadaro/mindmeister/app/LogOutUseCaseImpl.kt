@@ -49,11 +49,11 @@ class LogOutUseCaseImpl(
      */
     private val mutex = Mutex()
 
-    override suspend fun logOut(openSignUp: Boolean) {
+    override suspend fun logOut(openSignUp: Boolean, unauthorized: Boolean) {
         mutex.withLock {
-            // Either session source still counting as logged in triggers cleanup; otherwise logOut
-            // does nothing.
-            if (sharedPreferenceRepository.isLoggedIn() || authenticationProvider.observeAuthStatus().value.isAuthenticated) {
+            // A refused token or either session source still counting as logged in triggers
+            // cleanup; otherwise logOut does nothing.
+            if (unauthorized || sharedPreferenceRepository.isLoggedIn() || authenticationProvider.observeAuthStatus().value.isAuthenticated) {
                 // Running in appScope lets cleanup continue if the caller is cancelled, while
                 // await keeps normal callers suspended until it completes.
                 appScope.async(Dispatchers.IO) {

@@ -27,7 +27,6 @@ import app.migration.MindMapDeletionMigration
 import app.shapes.LayoutSpacing
 import app.subscription2.PlanProvider
 import app.subscription2.PurchaseHistory
-import app.subscription2.PurchaseHistoryRepository
 import app.subscriptions.SubscriptionResolver
 import app.support.AccountEnvironment
 import app.support.PurchaseManager
@@ -200,7 +199,7 @@ val appModule = module {
 
     // Subscriptions: the store objects come from the PurchaseManager the application sets up
     singleOf(::LicenseRepository)
-    single { PurchaseHistoryRepository(androidContext()) } bind PurchaseHistory::class
+    single { PurchaseManager.current.billingClient } bind PurchaseHistory::class
     singleOf(::MindMeisterPurchaseVerifier)
     factory { PurchaseManager.current.storeCoordinator }
     factory<PlanProvider> { PurchaseManager.current.subscriptionPlans }

@@ -221,12 +221,12 @@ val viewModelsModule = module {
         )
     }
 
-    // The rating link is read from string resources through androidContext() each time a view
+    // The app's name is read from string resources through androidContext() each time a view
     // model is created.
     viewModel {
         RatingViewModel(
             appName = androidContext().getString(
-                R.string.app_store_rating_link,
+                R.string.app_name,
             ),
             ratingManager = get(),
         )

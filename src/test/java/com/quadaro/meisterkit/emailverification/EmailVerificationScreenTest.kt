@@ -87,6 +87,7 @@ class EmailVerificationScreenTest {
         assertEquals("new@example.com", to)
         assertTrue(link.contains("account/activate/"))
         awaitValue { ShadowToast.getLatestToast() }
+        assertEquals("The activation e-mail was sent.", ShadowToast.getTextOfLatestToast())
 
         // Closing the screen takes the user back to the choice screen of the login
         binding.closeButton.performClick()

@@ -45,4 +45,17 @@ class LogOutTest {
         awaitValue { true.takeIf { tokens.tokenFlow.value == null } }
         assertNull(running.get<DataManager>().getCurrentUserProfileOrNull())
     }
+
+    /** Job 7: the sign-out after a repeated 401 clears the profile, though no session source counts as logged in any more. */
+    @Test
+    fun signOutAfterARepeatedUnauthorizedClearsTheProfile() {
+        running.server.store.addUser("ada@example.com", "correct-horse", "Ada")
+        running.logIn("ada@example.com", "correct-horse")
+        running.get<TokenRepository>().setToken(null) // as after an AppAuth sign-in, whose state the 401 ended
+        val logOut = running.get<LogOutUseCase>()
+        var done: Result<Unit>? = null
+        thread { done = runCatching { runBlocking { logOut.logOut(false, unauthorized = true) } } }
+        awaitValue { done }.getOrThrow()
+        assertNull(running.get<DataManager>().getCurrentUserProfileOrNull())
+    }
 }

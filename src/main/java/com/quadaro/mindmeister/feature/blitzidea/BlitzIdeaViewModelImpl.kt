@@ -81,7 +81,7 @@ class BlitzIdeaViewModelImpl(
             // The flow has no replay or buffer, so if no screen is collecting, this event is lost.
             events.emit(BlitzIdeaListener.BlitzIdeaEvent.OnGeistesblitzAdded)
             uiState.update {
-                it.copy(text = "")
+                it.copy(text = "", isLoading = false)
             }
             schedule(GeistesblitzAddEvent())
         }

@@ -38,9 +38,8 @@ class CreateMapFragment: MeisterBottomSheetDialog<CreateMapBindingBase, CreateMa
     override fun onEvent(event: CreateMapViewModel.CreateMapEffect) {
         when (event) {
             CreateMapViewModel.CreateMapEffect.CreateNewFolder -> dialogHelper.showInputDialog(viewModel::addFolder)
-            // Launched in lifecycleScope, so the call is cancelled once the fragment's lifecycle
-            // is destroyed.
-            CreateMapViewModel.CreateMapEffect.OpenSubscriptionUpgrade -> lifecycleScope.launch {
+            // Launched in the activity's lifecycleScope, as the sheet closes right after this event.
+            CreateMapViewModel.CreateMapEffect.OpenSubscriptionUpgrade -> requireActivity().lifecycleScope.launch {
                 navigationHelper.startSubscription(
                     conversionPoint = ConversionPoint.MAP_CREATE,
                 )

@@ -1,6 +1,10 @@
 package com.quadaro.meisterkit.login.network
 
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import app.databinding2.ToggleBinding
 import app.support.AccountEnvironment
+import app.theme.LayoutRes
 import com.quadaro.meisterkit.login.network.model.Licence
 import com.quadaro.meisterkit.login.network.model.LoginError
 import com.quadaro.meisterkit.login.network.model.Person
@@ -64,6 +68,9 @@ class SignUpTest {
     fun signUpWithConsentCreatesTheAccountAndMailsItsActivation() {
         OnboardingRepository.setPrivacyAccepted(true)
         OnboardingRepository.setAnalyticsAccepted(true)
+        // The onboarding's privacy step names both consents
+        val privacyStep = DataBindingUtil.inflate<ToggleBinding>(LayoutInflater.from(running.app), LayoutRes.FRAGMENT_PRIVACY_AGREEMENT, null, false)
+        assertEquals(listOf("Privacy policy", "Share anonymous usage data to help improve the app"), listOf(privacyStep.titleOne.text, privacyStep.titleTwo.text).map { it.toString() })
 
         val outcome = signUp("Ada Lovelace", "ada@example.com", "correct-horse")
 

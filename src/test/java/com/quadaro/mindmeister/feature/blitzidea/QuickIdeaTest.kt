@@ -64,5 +64,6 @@ class QuickIdeaTest {
         }
 
         assertFalse(app.web.ideaTitles(first).contains("Call the plumber"))
+        assertFalse("ready for the next idea", awaitValue { listener.uiState.value.takeIf { it.text.isEmpty() } }.isLoading)
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.quadaro.meisterkit.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,6 +58,11 @@ class StartScreenTest {
         val file = File("target/start-screen.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+
+        // Job 4: the sign-in form's text button opens the password reset
+        login.binding.signView.forgotPasswordButton.performClick()
+        login.supportFragmentManager.executePendingTransactions()
+        assertNotNull(login.supportFragmentManager.findFragmentByTag("ForgotPasswordDialog"))
     }
 
     private fun visibleTexts(view: View): List<String> = when {

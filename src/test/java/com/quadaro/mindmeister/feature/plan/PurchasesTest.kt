@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.subscription2.LatestPurchase
+import app.subscription2.PurchaseHistory
 import app.support.PurchaseManager
 import app.support.sha256Hex
 import app.theme.AppStrings
@@ -19,6 +20,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,6 +80,8 @@ class PurchasesTest {
         awaitValue { PurchaseManager.current.storeCoordinator.isBusy().takeIf { !it } }
         // Refused by the server: not acknowledged with the store, the licence and account stay free
         assertTrue(play.acknowledged.isEmpty())
+        // The plan screen and NavigationHelper read the history that the store fills
+        assertSame(PurchaseManager.current.billingClient, app.koin.get<PurchaseHistory>())
         assertFalse(app.koin.get<LicenseRepository>().license?.isActive() == true)
         assertEquals(Account.BASIC, app.onIO { app.koin.get<DataManager>().getCurrentUserProfile() }.account)
     }

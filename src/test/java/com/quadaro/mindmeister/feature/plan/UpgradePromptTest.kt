@@ -3,6 +3,8 @@ package com.quadaro.mindmeister.feature.plan
 import android.os.Looper
 import app.support.PurchaseManager
 import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
+import com.quadaro.mindmeister.feature.newmap.CreateMapFragment
+import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import com.quadaro.mindmeister.subscription.ConversionPoint
 import com.quadaro.mindmeister.subscription.SubscriptionProduct
 import org.junit.After
@@ -48,5 +50,14 @@ class UpgradePromptTest {
         assertEquals(ConversionPoint.MAP_CREATE.value, offer.conversionPoint)
         assertEquals(SubscriptionProduct.PersonalMonthly2004().productId, offer.plan.productIdentifiers.monthly?.productId)
         assertFalse("a free user buys in the app, not on the web", offer.showWebUpgrade)
+
+        // At the free plan's limit of three maps the create-map sheet's map button opens the paywall too
+        repeat(3) { app.web.createMap("Map $it") }
+        app.koin.get<MindMeisterWorkManager>().enqueueUserAndMapsSync()
+        app.runPendingWork()
+        val sheet = CreateMapFragment.newInstance(null, false).also { it.show(dashboard.supportFragmentManager, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.viewModel.createNewMindMap()
+        awaitValue { generateSequence { shadowOf(app.app).nextStartedActivity }.firstOrNull { it.getStringExtra("EXTRA_TYPE") == "SUBSCRIBE" } }
     }
 }

@@ -52,6 +52,7 @@ class RatingFeedbackTest {
             dashboard.supportFragmentManager.fragments.filterIsInstance<RatingBottomSheetFragment>().firstOrNull()
         }
         val rating: RatingViewModel = sheet.viewModel
+        assertEquals("Do you like MindMeister?", sheet.binding.apply { executePendingBindings() }.scoreView.text.toString())
         rating.selectRating(RatingType.Bad)
         rating.updateUserFeedback("The map editor is too slow on my tablet")
         awaitValue { rating.state.value.takeIf { it.isSubmittable() } }

@@ -28,7 +28,7 @@ class LogoutOnUnauthorizedUseCase(
             .filterIsInstance<AuthStatus.Unauthenticated>()
             .first()
         // Runs at most once per call, because first() stops collecting after one match.
-        logOutUseCase.logOut(false)
+        logOutUseCase.logOut(false, unauthorized = true)
     }
 
 }
