@@ -64,6 +64,8 @@ class QuickIdeaTest {
         }
 
         assertFalse(app.web.ideaTitles(first).contains("Call the plumber"))
-        assertFalse("ready for the next idea", awaitValue { listener.uiState.value.takeIf { it.text.isEmpty() } }.isLoading)
+        // Once the sent idea's text is cleared the screen is ready for the next one (task by task: the spinner would keep idle() busy)
+        while (listener.uiState.value.text.isNotEmpty()) { check(System.currentTimeMillis() < end + 15_000); shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(10) }
+        assertFalse("the spinner stops", listener.uiState.value.isLoading)
     }
 }
