@@ -71,8 +71,9 @@ class UndoFactory {
     }
 
     /**
-     * Iteratively undo each ChangeEntity in the given [changeRevision].
+     * Iteratively undo each ChangeEntity in the given [changeRevision], last change first, so the
+     * head change of a revision heads its undo.
      */
     fun undo(changeRevision: ChangeRevision): ChangeRevision =
-        changeRevision.map(this::undo).toMutableList().let { changes -> ChangeRevision(changes) }
+        changeRevision.reversed().map(this::undo).toMutableList().let { changes -> ChangeRevision(changes) }
 }

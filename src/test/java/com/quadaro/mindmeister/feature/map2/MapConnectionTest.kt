@@ -4,6 +4,8 @@ import app.databinding.MapBottomBarBindingImpl
 import app.databinding.MapControlsBindingImpl
 import com.google.gson.JsonObject
 import com.quadaro.mindmeister.IdResources
+import com.quadaro.mindmeister.data.model.ConnectionId
+import com.quadaro.mindmeister.data.repository.ConnectionRepository
 import com.quadaro.mindmeister.feature.map2.view.connection.ConnectionModeView
 import com.quadaro.mindmeister.feature.map2.view.lines.ConnectionView
 import org.junit.After
@@ -87,5 +89,8 @@ class MapConnectionTest {
         screen.popup<MapBottomBarBindingImpl>().addButton.performClick()
 
         screen.await { screen.serverConnections().takeIf { it.isEmpty() } }
+        // the synced delete lands in the local database too
+        val ends = ConnectionId(-1, screen.node("Flights").viewModel!!.nodeId, screen.node("Hotel").viewModel!!.nodeId)
+        screen.await { true.takeIf { app.onIO { app.koin.get<ConnectionRepository>().findByConnectionId(ends) } == null } }
     }
 }

@@ -116,6 +116,11 @@ class MapEditorMoreTest {
         screen.mapView.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_STARTED, budget.centerX(), budget.centerY(), budget))
         screen.idle(30)
         assertEquals(null, screen.activity.viewModel.draggedNode.value)
+        // the add button opens no add popup on a view-only map
+        screen.tap("Budget")
+        screen.activity.binding.imageButton1.performClick()
+        screen.idle()
+        assertFalse(org.robolectric.Shadows.shadowOf(app.app).latestPopupWindow?.isShowing == true)
 
         assertTrue(screen.nodeViews().none { it.viewModel!!.titleViewModel.isEditing })
         assertEquals(setOf("Plan", "Budget"), screen.titles().toSet())

@@ -1,6 +1,7 @@
 package com.quadaro.mindmeister.feature.map2
 
 import android.os.SystemClock
+import android.text.style.StyleSpan
 import android.view.MotionEvent
 import app.databinding.MapControlsBinding
 import app.databinding.MapToolbarBinding
@@ -11,6 +12,7 @@ import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuItemId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,16 +72,25 @@ class MapEditorTest {
 
         assertEquals(setOf("Trip", "Flights", "Visa"), screen.titles().toSet())
         screen.await { screen.serverTitles().takeIf { "Visa" in it } }
+
+        // the sibling action puts the new node under the selected node's parent
+        screen.tap("Flights")
+        screen.activity.binding.imageButton1.performClick()
+        screen.popup<MapControlsBinding>().secondButton.performClick()
+        screen.typeAndDone(screen.editedNode(), "Hotel")
+        screen.await { screen.serverIdea("Hotel")?.takeIf { it["parentId"]?.asLong == screen.serverIdea("Trip")!!["id"].asLong } }
     }
 
     @Test
     fun job23_retitledNodeReachesServer() {
         val screen = EditorScreen(app, app.web.createMap("Trip", "Flights"))
 
-        screen.retitle("Flights", "Flights booked")
+        screen.retitle("Flights", "**Flights** booked")
 
         assertEquals(setOf("Trip", "Flights booked"), screen.titles().toSet())
-        screen.await { screen.serverTitles().takeIf { it == setOf("Trip", "Flights booked") } }
+        // the markup is drawn: the node's title keeps the bold span
+        assertTrue(screen.titleField(screen.node("Flights booked")).text.getSpans(0, 7, StyleSpan::class.java).isNotEmpty())
+        screen.await { screen.serverTitles().takeIf { it == setOf("Trip", "**Flights** booked") } }
     }
 
     @Test
@@ -149,7 +160,13 @@ class MapEditorTest {
 
     @Test
     fun job31_copiedBranchIsPastedAndReachesServer() {
-        val screen = EditorScreen(app, app.web.createMap("Trip", "Flights", "Hotel"))
+        val remoteId = app.web.createMap("Trip", "Flights", "Hotel")
+        val flights = app.web.get("api/v3/maps/$remoteId")["ideas"].asJsonArray.map { it.asJsonObject }.single { it["title"].asString == "Flights" }
+        val visa = app.web.ideaChange("Add", -1, JsonObject().apply {
+            addProperty("title", "Visa"); addProperty("parentId", flights["id"].asLong); addProperty("rank", 1)
+        })
+        app.web.post("api/v3/maps/$remoteId/do", JsonObject().apply { addProperty("revision", app.web.revision(remoteId)); add("changes", JsonArray().apply { add(visa) }) })
+        val screen = EditorScreen(app, remoteId)
 
         screen.tap("Flights")
         screen.activity.binding.imageButton8.performClick()
@@ -161,5 +178,7 @@ class MapEditorTest {
 
         screen.await { screen.titles().takeIf { it.count { t -> t == "Flights" } == 2 } }
         screen.await { app.web.ideaTitles(screen.remoteId).takeIf { it.count { t -> t == "Flights" } == 2 } }
+        // the branch is pasted whole, under the paste target, which stays
+        screen.await { app.web.ideaTitles(screen.remoteId).takeIf { it.count { t -> t == "Visa" } == 2 && "Hotel" in it } }
     }
 }

@@ -3,17 +3,10 @@ package com.quadaro.mindmeister.feature.map2.viewmodel
 import com.quadaro.mindmeister.feature.map2.usecase.actions.add.AddTemporaryNodeUserAction
 
 /**
- * The given relation is used only when nodeId is not the selected node.
+ * Adds a node with the given relation to nodeId: a child of it, or a sibling under its parent.
  */
 internal suspend fun MapViewModel.addNodeLaunch(nodeId: Long, relation: AddTemporaryNodeUserAction.Relation) {
-    val actionRelation = if (state.value.selectedNodeId == nodeId) {
-        // Adding to the already selected node always creates a child
-        AddTemporaryNodeUserAction.Relation.CHILD
-    } else {
-        relation
-    }
-
-    val newElementId = addTemporaryNodeUserAction(localMapId, nodeId, actionRelation)
+    val newElementId = addTemporaryNodeUserAction(localMapId, nodeId, relation)
     // Overwrites any previous scrollDuringDraw value.
     scrollDuringDraw = newElementId
 }

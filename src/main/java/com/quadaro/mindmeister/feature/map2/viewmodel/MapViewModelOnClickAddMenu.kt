@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.update
 import tracking.TaskScheduler
 
 internal suspend fun MapViewModel.onClickAddMenuAction() {
+    // View-only maps offer no adding, as they offer no title editing.
+    if (viewOnly.value) return
     // Edit mode is ensured before tracking and opening the add popup.
     finishEditing()
     TaskScheduler.schedule(EditorAddEvent())

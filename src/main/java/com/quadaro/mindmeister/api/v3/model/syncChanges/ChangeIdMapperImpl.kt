@@ -412,7 +412,7 @@ class ChangeIdMapperImpl(
             }
             is EditChange -> {
                 val newData = change.newData.copy(
-                    id = connectionEntityRepository.findByLocalId(change.newData.id)?.localId ?: change.newData.id,
+                    id = connectionEntityRepository.findByOnlineId(change.newData.id)?.localId ?: change.newData.id,
                     toId = getNodeByRemote(change.newData.toId).localId,
                     fromId = getNodeByRemote(change.newData.fromId).localId
                 )
@@ -420,7 +420,7 @@ class ChangeIdMapperImpl(
                 // Old data is looked up on its own, so its end nodes may map to different local
                 // ids than the new data's.
                 val oldData = change.oldData.copy(
-                    id = connectionEntityRepository.findByLocalId(change.oldData.id)?.localId ?: change.oldData.id,
+                    id = connectionEntityRepository.findByOnlineId(change.oldData.id)?.localId ?: change.oldData.id,
                     toId = getNodeByRemote(change.oldData.toId).localId,
                     fromId = getNodeByRemote(change.oldData.fromId).localId
                 )
@@ -429,7 +429,7 @@ class ChangeIdMapperImpl(
             }
             is DeleteChange -> {
                 val oldData = change.oldData.copy(
-                    id = connectionEntityRepository.findByLocalId(change.oldData.id)?.localId ?: change.oldData.id,
+                    id = connectionEntityRepository.findByOnlineId(change.oldData.id)?.localId ?: change.oldData.id,
                     toId = getNodeByRemote(change.oldData.toId).localId,
                     fromId = getNodeByRemote(change.oldData.fromId).localId
                 )
@@ -462,7 +462,7 @@ class ChangeIdMapperImpl(
             val editedConnection = (change.newData as ConnectionData)
             change.operation
 
-            val newConnectionEntity = connectionEntityRepository.findByOnlineId(editedConnection.id)
+            val newConnectionEntity = connectionEntityRepository.findByLocalId(editedConnection.id)
             val newConnectionRemoteId = newConnectionEntity?.remoteId ?: -1L
             val newToRemoteId = getNodeRemoteId(editedConnection.toId)
             val newFromRemoteId = getNodeRemoteId(editedConnection.fromId)
@@ -472,7 +472,7 @@ class ChangeIdMapperImpl(
             val oldConnectionData = (change.oldData as ConnectionData)
             change.operation
 
-            val oldConnectionEntity = connectionEntityRepository.findByOnlineId(oldConnectionData.id)
+            val oldConnectionEntity = connectionEntityRepository.findByLocalId(oldConnectionData.id)
             val oldConnectionRemoteId = oldConnectionEntity?.remoteId ?: -1L
             val oldToRemoteId = getNodeRemoteId(oldConnectionData.toId)
             val oldFromRemoteId = getNodeRemoteId(oldConnectionData.fromId)
@@ -486,7 +486,7 @@ class ChangeIdMapperImpl(
             // A delete has only old data, so that is the side mapped here.
             val oldConnectionData = (change.oldData as ConnectionData)
             change.operation
-            val connectionEntity = connectionEntityRepository.findByOnlineId(oldConnectionData.id)
+            val connectionEntity = connectionEntityRepository.findByLocalId(oldConnectionData.id)
             val connectionRemoteId = connectionEntity?.remoteId ?: -1L
             val toRemoteId = getNodeRemoteId(oldConnectionData.toId)
             val fromRemoteId = getNodeRemoteId(oldConnectionData.fromId)

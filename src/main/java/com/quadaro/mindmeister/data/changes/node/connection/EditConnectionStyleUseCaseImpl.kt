@@ -29,10 +29,10 @@ internal class EditConnectionStyleUseCaseImpl(
         connectionId: ConnectionId,
         createNewData: (ConnectionData) -> ConnectionData
     ) {
-        // Throws IllegalStateException when no connection has this online id. In that case no
+        // Throws IllegalStateException when no connection has this local id. In that case no
         // change is recorded.
         val connectionEntity = checkNotNull(
-            value = connectionEntityRepository.findByOnlineId(id = connectionId.id),
+            value = connectionEntityRepository.findByLocalId(id = connectionId.id),
             lazyMessage = { "Connection not found" }
         )
         // The map ids for the change come from the from node, looked up by its local id.

@@ -31,11 +31,11 @@ internal class NodeTitleTextLayoutProvider(
         val textPaint = nodeTitleTextMeasurer.createPaint(typeface, styleViewModel)
         val unescapedTitle = normalizeLineEndings(nodeEntity.title)
         // While editing, only markup escapes are undone and the text stays spannable. Otherwise
-        // the rendered title is flattened by toString, which drops any spans.
+        // the rendered title keeps its markup spans.
         val styledTitle = if (isEditing) {
             SpannableString.valueOf(unescapedTitle.unescapeMarkup())
         } else {
-            markup.renderNodeTitle(unescapedTitle, null, isItalicSupported = typeface.isItalicSupported).toString()
+            markup.renderNodeTitle(unescapedTitle, null, isItalicSupported = typeface.isItalicSupported) ?: unescapedTitle
         }
         val display = emojiHelper.transform(styledTitle)
         // Text wraps at a maximum width of 300, and the measured bounds come from that wrapped
