@@ -12,7 +12,6 @@ public final class AppColors {
     public static int actionDisabled = R.color.actionDisabled;
     public static int optionUnselected = R.color.optionUnselected;
     public static int background = R.color.background;
-    public static int destructive = R.color.destructive;
     public static int labelTextColor = R.color.labelTextColor;
     public static int indicatorColor = R.color.indicatorColor;
     public static int socialLoginTitle = R.color.socialLoginTitle;

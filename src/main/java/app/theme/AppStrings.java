@@ -22,10 +22,6 @@ public final class AppStrings {
     public static int ratingSecondaryDefault = R.string.ratingSecondaryDefault;
     public static int ratingFeedbackHint = R.string.ratingFeedbackHint;
     public static int ratingTitle = R.string.ratingTitle;
-    public static int securityTitle = R.string.security_title;
-    public static int termsAndConditions = R.string.terms_and_conditions;
-    public static int privacyPolicy = R.string.privacyPolicy;
-    public static int deleteAccount = R.string.delete_account;
     public static int emailActivationFailed = R.string.emailActivationFailed;
     public static int emailActivationSucceeded = R.string.emailActivationSucceeded;
     public static int ok = R.string.ok;

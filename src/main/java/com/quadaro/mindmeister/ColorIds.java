@@ -9,6 +9,5 @@ public final class ColorIds {
     public static int colorLowerA = 2132148230;
     public static int bottomBarTabs = R.xml.bottom_bar_tabs;
     public static int outlineVariant = R.color.outlineVariant;
-    public static int default_connection = R.color.default_connection;
     public static int loaderColor = R.color.loaderColor;
 }

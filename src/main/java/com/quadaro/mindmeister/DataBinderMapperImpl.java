@@ -1,9 +1,6 @@
 package com.quadaro.mindmeister;
 
 import app.databinding.ActionItemBindingImpl;
-import app.databinding.ActivityPandaTaskBinding;
-import app.databinding.FragmentThemePickerBinding;
-import app.databinding.ActivityCommentsBinding;
 import app.databinding.AppBarBindingImpl;
 import app.databinding.AttachmentDetailBinding;
 import app.databinding.AttachmentDetailBinding2;
@@ -94,8 +91,8 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  // Maps layout resource ids to internal binding ids (1..74).
-  public static final SparseIntArray layoutIds = new SparseIntArray(74);
+  // Maps layout resource ids to internal binding ids (1..68).
+  public static final SparseIntArray layoutIds = new SparseIntArray(68);
 
   static {
     // Internal ids must stay contiguous, and each needs a matching case: ids 1 to 50 in
@@ -171,15 +168,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(LayoutIds.view_map_banners, 65);
     layoutIds.put(LayoutIds.view_node_icon_sections, 66);
     layoutIds.put(LayoutIds.view_popup_banner, 67);
-    layoutIds.put(R.layout.debug, 68);
-    layoutIds.put(R.layout.activity_profile, 69);
-    layoutIds.put(R.layout.fragment_node_panel, 70);
-    layoutIds.put(R.layout.activity_panda_task, 71);
-    layoutIds.put(R.layout.fragment_theme_picker, 72);
-    layoutIds.put(R.layout.activity_attachment, 73);
-    // Highest internal id. A new layout would take 75 and still land in the second group, which
+    // Highest internal id. A new layout would take 69 and still land in the second group, which
     // covers ids up to 100.
-    layoutIds.put(R.layout.activity_comments, 74);
+    layoutIds.put(R.layout.debug, 68);
   }
 
   /**
@@ -213,7 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Internal ids are handled in groups of 50.
       int group = (localizedLayoutId - 1) / 50;
       // Worked values: id 1 gives 0/50 = 0, id 50 gives 49/50 = 0, id 51 gives 50/50 = 1, and id
-      // 74 gives 73/50 = 1. An id above 100 would give group 2, which no branch handles, so it
+      // 68 gives 67/50 = 1. An id above 100 would give group 2, which no branch handles, so it
       // would silently return null.
       if (group == 0) {
         return createFirstGroupBinding(component, view, localizedLayoutId, tag);
@@ -600,7 +591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for internal ids 51 to 74. It follows the same exact-tag rule as
+   * Builds bindings for internal ids 51 to 68. It follows the same exact-tag rule as
    * createFirstGroupBinding, throwing for a mismatched or null tag. Ids outside the range,
    * including 1 to 50, return null from the default branch.
    */
@@ -708,31 +699,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_popup_banner is invalid. Received: " + tag);
       }
+      // Highest id in this group. New ids up to 100 belong in this switch, because getDataBinder
+      // sends every id from 51 to 100 here.
       case 68: {
         if ("layout/debug_0".equals(tag)) {
           return new AppBarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for debug is invalid. Received: " + tag);
-      }
-      case 71: {
-        if ("layout/activity_panda_task_0".equals(tag)) {
-          return new ActivityPandaTaskBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_panda_task is invalid. Received: " + tag);
-      }
-      case 72: {
-        if ("layout/fragment_theme_picker_0".equals(tag)) {
-          return new FragmentThemePickerBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_theme_picker is invalid. Received: " + tag);
-      }
-      // Highest id in this group. New ids up to 100 belong in this switch, because getDataBinder
-      // sends every id from 51 to 100 here.
-      case 74: {
-        if ("layout/activity_comments_0".equals(tag)) {
-          return new ActivityCommentsBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for activity_comments is invalid. Received: " + tag);
       }
       default:
         return null;
@@ -770,7 +743,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(76);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(70);
 
     static {
       sKeys.put("layout/map_top_bar_invite_button_0", LayoutIds.map_top_bar_invite_button);
@@ -843,12 +816,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_node_icon_sections_0", LayoutIds.view_node_icon_sections);
       sKeys.put("layout/view_popup_banner_0", LayoutIds.view_popup_banner);
       sKeys.put("layout/debug_0", R.layout.debug);
-      sKeys.put("layout/activity_profile_0", R.layout.activity_profile);
-      sKeys.put("layout/fragment_node_panel_0", R.layout.fragment_node_panel);
-      sKeys.put("layout/activity_panda_task_0", R.layout.activity_panda_task);
-      sKeys.put("layout/fragment_theme_picker_0", R.layout.fragment_theme_picker);
-      sKeys.put("layout/activity_attachment_0", R.layout.activity_attachment);
-      sKeys.put("layout/activity_comments_0", R.layout.activity_comments);
     }
   }
 }

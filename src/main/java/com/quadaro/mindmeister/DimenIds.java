@@ -23,7 +23,6 @@ public final class DimenIds {
     static public int dimenThirteenth = 2131100522;
     static public int dimenFourteenth = 2131100541;
     static public int dimenFifteenth = 2131100548;
-    public static int outlineVariant = R.color.outlineVariant;
     public static int defaultConnection = R.color.defaultConnection;
     public static int nodeIcon = R.color.nodeIcon;
     public static int videoThumbnail = R.drawable.video_thumbnail;

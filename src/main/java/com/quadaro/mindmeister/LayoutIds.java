@@ -162,7 +162,6 @@ public final class LayoutIds {
     public static int floating_menu_switch = R.layout.view_floating_menu_switch;
     public static int floating_menu_button = R.layout.view_floating_menu_button;
     public static int floating_menu_empty = R.layout.floating_menu_empty;
-    public static int nodeConnectionView = R.layout.node_connection_view;
     public static int linear = R.layout.view_floating_menu;
     public static int map_top_bar_invite_icon_button = R.layout.map_top_bar_invite_icon_button;
     public static int view_popup_banner = R.layout.view_popup_banner;
@@ -266,7 +265,6 @@ public final class LayoutIds {
     public static int loginPageTwo = R.layout.login_page_two;
     public static int loginFocus = R.layout.login_focus;
     public static int loginPageFour = R.layout.login_page_four;
-    public static int fragmentPandaPromotion = R.layout.fragment_panda_promotion;
     public static int layoutCreateMap = R.layout.fragment_new_map;
     public static int attachmentDetailFragment = R.layout.fragment_attachment;
     public static int attachmentsFragment = R.layout.fragment_attachments;

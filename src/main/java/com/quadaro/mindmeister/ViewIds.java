@@ -206,11 +206,6 @@ public final class ViewIds {
     // 'Lower z' lowercase
     public static int viewLowerZ = 2131362081;
     public static int viewLowerZ0 = 2131362443;
-    public static int nodeBorderView = R.id.nodeBorderView;
-    public static int connectTopButton = R.id.connectTopButton;
-    public static int connectRightButton = R.id.connectRightButton;
-    public static int connectBottomButton = R.id.connectBottomButton;
-    public static int connectLeftButton = R.id.connectLeftButton;
     public static int container = R.id.container;
     public static int left_icon = R.id.left_icon;
     public static int right_icon = R.id.right_icon;
