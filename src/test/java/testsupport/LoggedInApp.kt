@@ -58,12 +58,13 @@ import java.util.concurrent.Executor
  * setting pointing at a stand-in server, the device online, and a user logged in through the app's own
  * login call; the login's result is stored the way SaveUserService stores it. With [loggedIn] false the app starts
  * logged out and a test adds its own user and may [logIn].
- * Use from a test annotated with `@LazyApplication(LazyApplication.LazyLoad.ON)`.
+ * [serverData] fills the stand-in before that login. Use from a test annotated with `@LazyApplication(LazyApplication.LazyLoad.ON)`.
  */
 class LoggedInApp(
     val email: String = "ada@example.com",
     val password: String = "correct-horse",
     loggedIn: Boolean = true,
+    serverData: server.Store.() -> Unit = {},
 ) : AutoCloseable {
     val server: StandInServer = StandInServer.start()
     val app: Application
@@ -83,6 +84,7 @@ class LoggedInApp(
         koin = GlobalContext.get()
         check(koin.get<MeisterServiceUrl>().mm.startsWith(server.baseUrl)) { "the backend setting was not read at start" }
         deviceOnline()
+        server.store.serverData()
         if (loggedIn) login()
     }
 

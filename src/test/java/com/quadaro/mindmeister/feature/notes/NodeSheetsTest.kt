@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.CommentsBindingBase
 import app.databinding.ContextMenuRecyclerBindingBase
+import app.databinding.MapToolbarBinding
+import app.databinding.NodeIconPickerBinding
 import app.databinding.NoteEditorBinding
 import app.databinding.TaskDetailBinding
 import com.google.gson.JsonObject
@@ -14,10 +16,12 @@ import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.data.model.MindMap
 import com.quadaro.mindmeister.data.repository.MapRepository
 import com.quadaro.mindmeister.data.repository.MindMapRepository
+import com.quadaro.mindmeister.ViewIds
 import com.quadaro.mindmeister.feature.attachments.detail.AttachmentDetailFragment
 import com.quadaro.mindmeister.feature.attachments.detail.AttachmentDetailViewModel
 import com.quadaro.mindmeister.feature.attachments.list.AttachmentsFragment
 import com.quadaro.mindmeister.feature.comments.CommentsFragment
+import com.quadaro.mindmeister.feature.image.NodeIconPickerFragment
 import com.quadaro.mindmeister.feature.map2.EditorScreen
 import com.quadaro.mindmeister.feature.map2.MapViewActivity
 import com.quadaro.mindmeister.feature.map2.view.NodeIndicatorView
@@ -42,7 +46,8 @@ import testsupport.awaitValue
 
 /**
  * Job 35: the editor's node sheets, opened from the node's indicators: the task sheet opens the node's task that
- * the server gives; the note, comment and attachment sheets send their edits to the server.
+ * the server gives; the note, comment and attachment sheets send their edits to the server; the icon picker puts an icon
+ * on the node.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,7 +57,14 @@ class NodeSheetsTest {
 
     @Before
     fun setUp() {
-        app = LoggedInApp()
+        // two tintable icons on the server, which the app fetches at login
+        app = LoggedInApp(serverData = {
+            for ((name, shape) in listOf("star" to "<circle cx='12' cy='12' r='10'/>", "flag" to "<rect width='20' height='20'/>")) {
+                val svg = server.StoredFile(newId(), 0, null, "$name.svg", "image/svg+xml", "<svg xmlns='http://www.w3.org/2000/svg' viewBox='0 0 24 24'>$shape</svg>".toByteArray(), 24, 24)
+                files[svg.id] = svg
+                tintableIcons += JsonObject().apply { addProperty("imageIdentifier", name); addProperty("imageURL", fileUrl(svg)); addProperty("category", "Travel") }
+            }
+        })
     }
 
     @After
@@ -212,5 +224,28 @@ class NodeSheetsTest {
 
         val opened = shadowOf(editor).nextStartedActivity ?: shadowOf(app.app).nextStartedActivity
         assertEquals("https://tasks.example/app/task/tsk77", opened.dataString)
+    }
+
+    @Test
+    fun iconPickerPutsAnIconOnTheNode() {
+        val remoteId = app.web.createMap("Launch", "Press release")
+        val ideaId = ideaId(remoteId, "Press release")
+        val screen = EditorScreen(app, remoteId)
+
+        screen.tap("Press release")
+        screen.activity.binding.imageButton8.performClick()
+        screen.popup<MapToolbarBinding>().shareButton.performClick()
+        val sheet = screen.activity.sheet<NodeIconPickerFragment>()
+        // the sheet lays the list out with the section and both icons in view
+        val icons = bindingOf<NodeIconPickerBinding>(sheet).iconList
+        awaitValue { settle(2); icons.takeIf { it.childCount == 3 } }
+        icons.getChildAt(2).performClick()
+
+        screen.await { screen.node("Press release").findViewById<View>(ViewIds.iconView)?.takeIf { it.visibility == View.VISIBLE } }
+        val node = screen.await {
+            app.onIO { app.koin.get<MapRepository>().getMapEntities(screen.mapId) }!!.nodes.single { it.node.title == "Press release" }.node.takeIf { it.hasImage }
+        }
+        assertEquals("flag", node.imageIdentifier)
+        screen.await { idea(remoteId, ideaId)["imageIdentifier"]?.takeIf { it.isJsonPrimitive && it.asString == "flag" } }
     }
 }
