@@ -443,6 +443,10 @@ class StoreViewModel(
     }
 
     override fun onResult(result: Result<Product>) {
+        // Every store model on the screen (the paywall's and the trial step's) hears the one
+        // store; only the one whose purchase() or upgrade() started the flow reports its outcome,
+        // so one refusal shows one error.
+        if (!purchasing) return
         // Cleared before the result is inspected, so purchase() and upgrade() accept new requests
         // whether this attempt succeeded or failed.
         purchasing = false
