@@ -2,6 +2,12 @@ package com.quadaro.mindmeister.feature.plan
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import com.quadaro.mindmeister.R
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.android.vending.billing.InAppBillingService
@@ -15,6 +21,7 @@ import com.quadaro.mindmeister.model.repository.LicenseRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +61,10 @@ class PlansTest {
             plans.adapter.items.indexOfFirst { it is PlanItem.Plan && it.account == Account.PERSONAL }
                 .takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it) }
         }
+        // The plan the user has carries its mark
+        val mark = list.findViewHolderForAdapterPosition(plans.adapter.items.indexOfFirst { it is PlanItem.Plan && it.subscribed })!!
+            .itemView.findViewById<ImageView>(R.id.leadingIcon)!!
+        assertTrue(mark.drawable != null && mark.width > 0)
         personalRow.itemView.performClick()
         return awaitValue { shadowOf(app.app).nextStartedActivity }
     }
@@ -86,6 +97,16 @@ class PlansTest {
         assertFalse(app.koin.get<LicenseRepository>().license?.isActive() == true)
         assertEquals(Account.BASIC, app.onIO { app.koin.get<UserProfileRepository>().fetchUserProfileSuspended() }?.account)
         assertTrue(fragment.storeViewModel.storeCoordinator.purchaseRepository.purchases.isEmpty())
+
+        // The paywall shows its headline, links, prices and close image, and draws the chosen package apart
+        val store = fragment.requireBinding()
+        for (text in listOf(store.titleView, store.actionText, store.subtitleView, store.monthlyPackage.priceText))
+            assertTrue(text.text.isNotEmpty() && text.width > 0)
+        assertTrue(store.imageView.drawable != null && store.imageView.width > 0)
+        store.yearlyPackage.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun fill(row: View) = (row.background.current as GradientDrawable).color!!.defaultColor
+        assertNotEquals(fill(store.monthlyPackage.root), fill(store.yearlyPackage.root))
     }
 
     @Test
@@ -117,6 +138,8 @@ class PlansTest {
         assertEquals(listOf(StandInPlayStore.PERSONAL_MONTHLY_TRIAL), play.purchaseRequests)
 
         awaitValue { subscribe.storeViewModel.storeCoordinator.isBusy().takeIf { !it } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("one refusal, one error", 1, paywall.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().size)
         assertFalse(app.koin.get<LicenseRepository>().license?.isActive() == true)
         assertTrue(subscribe.storeViewModel.storeCoordinator.purchaseRepository.purchases.isEmpty())
     }

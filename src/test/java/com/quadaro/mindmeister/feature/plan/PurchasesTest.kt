@@ -3,6 +3,8 @@ package com.quadaro.mindmeister.feature.plan
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import com.quadaro.mindmeister.R
 import androidx.appcompat.app.AppCompatActivity
 import app.subscription2.LatestPurchase
 import app.subscription2.PurchaseHistory
@@ -118,6 +120,9 @@ class PurchasesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             dashboard.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "ChurnSurveySheet" }
         }
+        // The sheet asks its question above its buttons
+        for (id in listOf(R.id.title_text, R.id.messageText))
+            (sheet as ChurnSurveyBottomSheet).requireView().findViewById<TextView>(id)!!.let { assertTrue(it.text.isNotEmpty() && it.width > 0) }
         (sheet as ChurnSurveyBottomSheet).viewModel.startSurvey()
         val survey = awaitValue { shadowOf(app.app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
         assertEquals(app.app.getString(AppStrings.churn_survey_url), survey.dataString)

@@ -1,6 +1,9 @@
 package com.quadaro.mindmeister.feature.rating
 
+import android.widget.Button
+import com.google.android.material.button.MaterialButton
 import com.quadaro.meisterkit.rating.RatingManager
+import com.quadaro.mindmeister.R
 import com.quadaro.meisterkit.rating.RatingViewModel
 import com.quadaro.meisterkit.rating.RatingViewModel.RatingType
 import com.quadaro.meisterkit.rating.view.RatingBottomSheetFragment
@@ -11,6 +14,7 @@ import com.quadaro.mindmeister.model.datamanager.DataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +58,11 @@ class RatingFeedbackTest {
         val rating: RatingViewModel = sheet.viewModel
         assertEquals("Do you like MindMeister?", sheet.binding.apply { executePendingBindings() }.scoreView.text.toString())
         rating.selectRating(RatingType.Bad)
+        // The chosen answer is drawn apart from the others, and the buttons take the app's blue
+        val looks = sheet.binding.apply { executePendingBindings() }
+        fun tint(button: Button) = (button as MaterialButton).backgroundTintList!!.getColorForState(button.drawableState, 0)
+        assertNotEquals(tint(looks.thirdButton), tint(looks.firstButton))
+        assertEquals(app.app.getColor(R.color.primary), tint(looks.sixthButton))
         rating.updateUserFeedback("The map editor is too slow on my tablet")
         awaitValue { rating.state.value.takeIf { it.isSubmittable() } }
         rating.submitRating()
