@@ -1,13 +1,24 @@
 package com.quadaro.mindmeister.feature.map2
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.DragEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
+import androidx.core.content.FileProvider
+import app.databinding.MapControlsBinding
 import app.databinding.MapToolbarBinding
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.quadaro.mindmeister.ViewIds
+import com.quadaro.mindmeister.data.model.Account
 import com.quadaro.mindmeister.feature.map2.view.NodeView
+import com.quadaro.mindmeister.model.datamanager.DataManager
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.util.ReflectionHelpers
@@ -190,5 +202,32 @@ class MapEditorMoreTest {
         // the free plan has no attachments: the photo picker does not open
         assertEquals(null, org.robolectric.Shadows.shadowOf(screen.activity).nextStartedActivityForResult)
         assertEquals(null, screen.serverIdea("Flights")["imageId"])
+    }
+
+    @Test
+    fun job32_paidPlanPutsAPickedImageOnTheNode() {
+        app.onIO {
+            val data = app.koin.get<DataManager>()
+            data.updateCurrentUserProfile(data.getCurrentUserProfile().copy(account = Account.PERSONAL))
+        }
+        // the picker hands back a 40x30 PNG as a content URI of the app's own FileProvider
+        val png = File(app.app.cacheDir, "photo.png")
+        png.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = FileProvider.getUriForFile(app.app, "com.quadaro.mindmeister.provider", png)
+        val screen = EditorScreen(app, app.web.createMap("Holiday", "Photos", "Tickets"))
+
+        screen.tap("Photos")
+        screen.activity.binding.imageButton1.performClick()
+        screen.popup<MapControlsBinding>().thirdButton.performClick()
+        val picker = screen.await { shadowOf(screen.activity).nextStartedActivityForResult }
+        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+
+        val idea = screen.await { screen.serverIdea("Photos").takeIf { it["imageId"]?.isJsonPrimitive == true && it["imageURL"]?.isJsonPrimitive == true } }
+        assertEquals(40 to 30, idea["imageWidth"].asInt to idea["imageHeight"].asInt)
+        // the node draws the picture at its size at its start (above its title, the default position)
+        val icon = screen.await { screen.node("Photos").findViewById<ImageView>(ViewIds.iconView)?.takeIf { it.drawable != null && it.width > 0 } }
+        val title = screen.titleField(screen.node("Photos"))
+        assertEquals(listOf(40, 30, 1), listOf(icon.width, icon.height, title.lineCount))
+        assertTrue((icon.parent as View).bottom <= (title.parent as View).top)
     }
 }

@@ -179,6 +179,11 @@ class NodeSheetsTest {
         val screen = EditorScreen(app, remoteId)
         val editor = screen.activity
 
+        // beside the title the attachment indicator shows its shape and the count, each at full size
+        val label = screen.indicator<MapDecoration.Attachment>("Press release").findViewById<android.widget.TextView>(ViewIds.indicatorText)!!
+        screen.idle()
+        assertEquals("2", label.text.toString())
+        assertTrue(label.width > label.compoundDrawables[0].intrinsicWidth + label.paint.measureText("2") && label.height >= label.compoundDrawables[0].intrinsicHeight)
         screen.indicator<MapDecoration.Attachment>("Press release").performClick()
         val list = editor.sheet<AttachmentsFragment>()
         val rows = bindingOf<ContextMenuRecyclerBindingBase>(list).mRecyclerView
