@@ -71,6 +71,11 @@ class EmailVerificationScreenTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(startup).nextStartedActivityForResult.intent).setup().get()
         login.binding.executePendingBindings()
         login.binding.signInButton.performClick()
+        // The log-in form labels each field by what it takes and shows its icon
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val form = login.binding.signView.binding
+        assertEquals(listOf("E-mail", "Password"), listOf(form.emailField.hint, form.passwordField.hint).map { it.toString() })
+        assertTrue(form.formIcon.drawable != null && form.formIcon.height > 0)
         login.binding.signView.binding.emailField.setText("new@example.com")
         login.binding.signView.binding.passwordField.setText("correct-horse")
         login.binding.signView.binding.submitButton.performClick()
@@ -81,6 +86,9 @@ class EmailVerificationScreenTest {
 
         val screen = Robolectric.buildActivity(EmailVerificationActivity::class.java, verification.intent).setup().get()
         val binding = androidx.databinding.DataBindingUtil.findBinding<ItemBinding>(screen.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+        // The screen's heading, above the description
+        val heading = (binding.descriptionText.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView
+        assertEquals(screen.getString(com.quadaro.mindmeister.R.string.email_verification_heading), heading.text.toString())
         binding.secondaryButton.performClick()
 
         val (to, link) = awaitValue { store.outbox.lastOrNull() }

@@ -10,9 +10,12 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
+import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.data.model.UserProfileEntity
 import com.quadaro.mindmeister.feature.login.StartupActivity
 import com.quadaro.mindmeister.model.datamanager.DataManager
@@ -43,6 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
+import java.time.Duration
 import java.util.Locale
 
 /**
@@ -137,6 +141,9 @@ class ProviderSignInTest {
         val login = start(browserLogin = false)
         login.signListener.onSeeMoreChanged(true)
         val footer = login.binding.footerLayout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The partner panel is high enough for all its rows
+        assertTrue(footer.height in 1..login.binding.scrollView.height)
         (0 until footer.childCount).map { footer.getChildAt(it) as TextView }.first { it.text == "Skole/Studietube" }.performClick()
 
         val webView = login.binding.webLoginView.webViewRef.get()!!.webView
@@ -156,6 +163,11 @@ class ProviderSignInTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, redirect))
 
         assertLoggedIn(login)
+
+        // A page that fails to load says so
+        client.onReceivedError(webView, null, null)
+        val title = login.binding.webLoginView.webViewRef.get()!!.titleText
+        assertEquals(running.app.getString(R.string.web_login_error), title.text.toString().takeIf { title.visibility == View.VISIBLE })
     }
 
     @Test

@@ -1,25 +1,32 @@
 package com.quadaro.meisterkit.login.network
 
+import android.os.Looper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import app.databinding2.ToggleBinding
 import app.support.AccountEnvironment
 import app.theme.LayoutRes
+import com.google.android.material.textfield.TextInputLayout
 import com.quadaro.meisterkit.login.network.model.Licence
 import com.quadaro.meisterkit.login.network.model.LoginError
 import com.quadaro.meisterkit.login.network.model.Person
+import com.quadaro.meisterkit.onboarding.OnboardingActivity
 import com.quadaro.meisterkit.onboarding.OnboardingRepository
 import com.quadaro.meisterkit.onboarding.RegistrationContext
 import com.quadaro.mindmeister.feature.login.StartupActivity
+import onboarding.OnboardingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
@@ -42,7 +49,10 @@ class SignUpTest {
     }
 
     @After
-    fun tearDown() = running.close()
+    fun tearDown() {
+        OnboardingRepository.hasEmailError = false
+        running.close()
+    }
 
     private class Outcome(val person: Person? = null, val error: LoginError? = null)
 
@@ -70,7 +80,7 @@ class SignUpTest {
         OnboardingRepository.setAnalyticsAccepted(true)
         // The onboarding's privacy step names both consents
         val privacyStep = DataBindingUtil.inflate<ToggleBinding>(LayoutInflater.from(running.app), LayoutRes.FRAGMENT_PRIVACY_AGREEMENT, null, false)
-        assertEquals(listOf("Privacy policy", "Share anonymous usage data to help improve the app"), listOf(privacyStep.titleOne.text, privacyStep.titleTwo.text).map { it.toString() })
+        assertEquals(listOf("Your privacy choices", "Privacy policy", "Share anonymous usage data to help improve the app"), listOf(privacyStep.titleText.text, privacyStep.titleOne.text, privacyStep.titleTwo.text).map { it.toString() })
 
         val outcome = signUp("Ada Lovelace", "ada@example.com", "correct-horse")
 
@@ -82,6 +92,25 @@ class SignUpTest {
         assertEquals(listOf("ada@example.com"), store.outbox.map { it.first })
         assertEquals(null, outcome.error?.errorType)
         assertEquals("ada@example.com", outcome.person?.email)
+    }
+
+    @Test
+    fun takenEmailOpensTheDataCompletionStep() {
+        store.addUser("ada@example.com", "correct-horse", "Ada")
+        // LoginActivity.onLoginFailed keeps the refused fields and opens onboarding
+        OnboardingRepository.hasEmailError = signUp("Ada Lovelace", "ada@example.com", "correct-horse").error!!.hasEmailError
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fields = (onboarding.supportFragmentManager.findFragmentByTag(OnboardingActivity.DATA_COMPLETION_FRAGMENT_TAG) as OnboardingFragment).binding!!
+        val label = (fields.firstInput.parent.parent as TextInputLayout).hint
+        assertEquals(listOf("E-mail", "Submit"), listOf(label, fields.actionButton.text).map { it.toString() })
+        assertTrue(fields.firstInput.height > 0 && fields.actionButton.height > 0)
+
+        fields.firstInput.setText("ada.lovelace@example.com")
+        fields.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ada.lovelace@example.com", OnboardingRepository.getEmail())
+        assertNotNull(onboarding.supportFragmentManager.findFragmentByTag(OnboardingActivity.PRIVACY_AGREEMENT_FRAGMENT_TAG))
     }
 
     @Test

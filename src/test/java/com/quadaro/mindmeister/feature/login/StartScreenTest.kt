@@ -2,8 +2,10 @@ package com.quadaro.mindmeister.feature.login
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.quadaro.meisterkit.login.LoginActivity
 import org.junit.After
@@ -58,6 +60,15 @@ class StartScreenTest {
         val file = File("target/start-screen.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+
+        // Each of the four pages shows its picture and its line
+        val pager = login.binding.pager
+        for (i in 0 until 4) {
+            pager.setCurrentItem(i, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = (0 until pager.childCount).map { pager.getChildAt(it) as ViewGroup }.single { it.left == pager.scrollX }
+            assertTrue((page.getChildAt(0) as ImageView).run { drawable != null && height > 0 } && (page.getChildAt(1) as TextView).text.isNotBlank())
+        }
 
         // Job 4: the sign-in form's text button opens the password reset
         login.binding.signView.forgotPasswordButton.performClick()

@@ -60,6 +60,8 @@ class SendLogsTest {
         settle()
         val settings = dashboard.supportFragmentManager.fragments.filterIsInstance<SettingsDialogFragment>().single()
         val views = MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(settings) as SettingsDialogBinding
+        // The avatar shows, so the long press can reach it
+        assertTrue(views.avatarView.width > 0 && views.avatarView.height > 0)
         views.avatarView.performLongClick()
         settle()
         val confirm = dashboard.supportFragmentManager.findFragmentByTag("sendLogs") as YesNoDialog
