@@ -2,6 +2,7 @@ package com.quadaro.mindmeister.feature.map2
 
 import app.databinding.MapBottomBarBindingImpl
 import app.databinding.MapControlsBindingImpl
+import android.graphics.Rect
 import com.google.gson.JsonObject
 import com.quadaro.mindmeister.IdResources
 import com.quadaro.mindmeister.data.model.ConnectionId
@@ -10,6 +11,7 @@ import com.quadaro.mindmeister.feature.map2.view.connection.ConnectionModeView
 import com.quadaro.mindmeister.feature.map2.view.lines.ConnectionView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +44,12 @@ class MapConnectionTest {
 
     /** Taps the side [sideId] of the side picker that shows around a node. */
     private fun EditorScreen.pickSide(sideId: Int) {
-        await { (0 until mapView.childCount).map { mapView.getChildAt(it) }.filterIsInstance<ConnectionModeView>().firstOrNull() }
-            .findViewById<android.view.View>(sideId)!!.performClick()
+        val picker = await { (0 until mapView.childCount).map { mapView.getChildAt(it) }.filterIsInstance<ConnectionModeView>().firstOrNull() }
+        val side = picker.findViewById<android.view.View>(sideId)!!
+        val node = picker.findViewById<android.view.View>(IdResources.nodeBorderView)!!
+        // the side shows as a shape beside the node's border, not on it
+        assertTrue(side.width > 0 && side.background != null && !Rect.intersects(Rect(node.left, node.top, node.right, node.bottom), Rect(side.left, side.top, side.right, side.bottom)))
+        side.performClick()
         idle()
     }
 
