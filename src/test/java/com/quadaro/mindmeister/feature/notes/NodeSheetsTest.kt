@@ -149,6 +149,9 @@ class NodeSheetsTest {
 
     @Test
     fun commentSheetAddsACommentAndResolvesTheThread() {
+        // mentions are behind a feature flag that the server stand-in does not serve: the test turns it on
+        val flags = app.koin.get<experiments.GrowthBookValues>()
+        app.koin.loadModules(listOf(org.koin.dsl.module { single<experiments.GrowthBookValues> { object : experiments.GrowthBookValues by flags { override val isCommentMentioningEnabled = true } } }), allowOverride = true)
         val remoteId = app.web.createMap("Launch", "Press release")
         val ideaId = ideaId(remoteId, "Press release")
         serverChange(remoteId, "Comment", ideaId, JsonObject().apply { addProperty("text", "Who writes it?") })
@@ -159,7 +162,15 @@ class NodeSheetsTest {
         val sheet = editor.sheet<CommentsFragment>()
         val comments = bindingOf<CommentsBindingBase>(sheet)
         awaitValue { settle(2); sheet.viewModel.liveState.value?.takeIf { it.comments.size == 1 && !it.isViewOnly } }
+        val sendColour = { comments.finishButton.drawable.current.constantState!!.newDrawable().let { d -> android.graphics.Bitmap.createBitmap(24, 24, android.graphics.Bitmap.Config.ARGB_8888).also { d.setBounds(0, 0, 24, 24); d.draw(android.graphics.Canvas(it)) }.getPixel(17, 12) } }
+        val idleSend = sendColour()
+        comments.inputField.text.insert(0, "@")
+        val all = awaitValue { settle(2); (comments.commentsList.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? android.widget.TextView }
+        assertTrue(all.text.toString() == "@all: everyone on this map" && all.height > 0)
         comments.inputField.setText("I do")
+        settle(2)
+        // one send control shows, and it looks different once there is text to send
+        assertTrue(comments.finishButton.run { isShown && width > 0 } && sendColour() != idleSend && !comments.sendButton.isShown)
         comments.finishButton.performClick()
         awaitValue(30_000) { settle(5); idea(remoteId, ideaId)["comments"].asJsonArray.takeIf { it.size() == 2 } }
         awaitValue { settle(2); comments.contextMenuList.takeIf { it.childCount == 2 } }
