@@ -139,6 +139,8 @@ class NodeSheetsTest {
         awaitValue { settle(2); note.text.toString().takeIf { it == "Call the printer" && !sheet.viewModel.viewOnly.value } }
         settle(2)
         assertTrue("the note of an editable map can be edited", note.isEnabled)
+        fun texts(v: View): List<android.widget.TextView> = listOfNotNull((v as? android.widget.TextView)?.takeIf { it.isShown && it.width > 0 }) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+        assertEquals("the sheet shows the note once, in its one field", listOf(note), texts(sheet.requireDialog().window!!.decorView).filter { it is android.widget.EditText || it.text.contains("printer") })
         note.setText("Call the printer on Monday")
         toolbarButton(sheet, "backButton").performClick()
 
