@@ -690,9 +690,11 @@ public class LoginActivity extends AppCompatActivity
             switch (context) {
                 case EMAIL:
                     // Sign-up data is read back from the sign view here, because onSignUp
-                    // does not store it.
-                    String userName = binding.signView.binding.nameField.getText().toString();
-                    String emailAddress = binding.signView.binding.emailField.getText().toString();
+                    // does not store it; a name or e-mail completed in onboarding replaces it.
+                    String completedName = OnboardingRepository.INSTANCE.getFullName();
+                    String completedEmail = OnboardingRepository.INSTANCE.getEmail();
+                    String userName = completedName != null && !completedName.isEmpty() ? completedName : binding.signView.binding.nameField.getText().toString();
+                    String emailAddress = completedEmail != null && !completedEmail.isEmpty() ? completedEmail : binding.signView.binding.emailField.getText().toString();
                     String password = binding.signView.binding.passwordField.getText().toString();
                     registrationService.signUp(credentials, emailAddress, password, userName, newsletter, optIn, this);
                     break;

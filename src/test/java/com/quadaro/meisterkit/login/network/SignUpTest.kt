@@ -1,5 +1,6 @@
 package com.quadaro.meisterkit.login.network
 
+import android.app.Activity
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
@@ -7,6 +8,7 @@ import app.databinding2.ToggleBinding
 import app.support.AccountEnvironment
 import app.theme.LayoutRes
 import com.google.android.material.textfield.TextInputLayout
+import com.quadaro.meisterkit.login.LoginActivity
 import com.quadaro.meisterkit.login.network.model.Licence
 import com.quadaro.meisterkit.login.network.model.LoginError
 import com.quadaro.meisterkit.login.network.model.Person
@@ -111,6 +113,15 @@ class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ada.lovelace@example.com", OnboardingRepository.getEmail())
         assertNotNull(onboarding.supportFragmentManager.findFragmentByTag(OnboardingActivity.PRIVACY_AGREEMENT_FRAGMENT_TAG))
+
+        // Onboarding's result: LoginActivity signs up again, with the completed e-mail instead of the taken one
+        OnboardingRepository.setPrivacyAccepted(true)
+        val startup = Robolectric.buildActivity(StartupActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(startup).nextStartedActivityForResult.intent).setup().get()
+        login.binding.signView.binding.emailField.setText("ada@example.com")
+        login.binding.signView.binding.passwordField.setText("correct-horse")
+        login.onActivityResult(437, Activity.RESULT_OK, null)
+        assertEquals("Ada", awaitValue { store.findUser("ada.lovelace@example.com") }.firstname)
     }
 
     @Test
