@@ -11,6 +11,7 @@ import com.quadaro.mindmeister.model.ExportFormat
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,8 @@ class ExportMapTest {
         app.runPendingWork()
         settle()
 
+        assertEquals(screen.getString(R.string.exportScreenTitle), screen.supportActionBar?.title)
+        assertTrue(screen.supportActionBar!!.height > 0)
         val list = screen.findViewById<ListView>(R.id.exportMapListView)!!
         val listed = (0 until list.adapter.count).map { (list.adapter.getItem(it) as ExportFormat).name }
         // The stand-in offers jpg, freemind and mindmeister; the screen knows JPG and MindMeister

@@ -3,6 +3,7 @@ package com.quadaro.mindmeister.feature.folder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
@@ -50,6 +51,8 @@ class OpenFolderTest {
         views(dashboard.window.decorView).filterIsInstance<ViewPager2>().single().setCurrentItem(2, false)
         settle()
         val folderLabel = views(dashboard.window.decorView).filterIsInstance<TextView>().single { it.isShown && it.text.toString() == "Travel" }
+        val folderIcon = (folderLabel.parent as View).findViewById<ImageView>(com.quadaro.mindmeister.R.id.folderIcon)!!
+        assertTrue(folderIcon.width > 0 && folderIcon.drawable != null)
         generateSequence<View>(folderLabel) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
         val started = shadowOf(dashboard).nextStartedActivity

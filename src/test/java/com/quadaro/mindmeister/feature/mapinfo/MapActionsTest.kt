@@ -1,6 +1,12 @@
 package com.quadaro.mindmeister.feature.mapinfo
 
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
 import com.google.gson.JsonObject
+import com.quadaro.mindmeister.R
+import com.quadaro.mindmeister.feature.folder.MoveFolderMapActivity
 import com.quadaro.mindmeister.data.model.Layout
 import com.quadaro.mindmeister.data.model.MindMap
 import com.quadaro.mindmeister.data.repository.FolderRepository
@@ -22,7 +28,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
@@ -56,7 +64,13 @@ class MapActionsTest {
         val (map) = listed(app.web.createMap("Budget"))
         val folder = app.onIO { app.koin.get<FolderRepository>().findByOnlineId(folderId) }!!
 
-        app.onIO { app.koin.get<MoveMapUseCase>().moveToFolder(map.id, folder.id) }
+        // picked on the move screen that the map card's "Move" opens (NavigationHelper.moveMapToFolder)
+        val screen = Robolectric.buildActivity(MoveFolderMapActivity::class.java, MoveFolderMapActivity.createMapIntent(app.app, map.id, -1L)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.findViewById<ListView>(R.id.folder_list)!!
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.folderTitle)!!.text.toString() == "Archive" }
+        assertTrue(row.height > 0 && row.findViewById<ImageView>(R.id.folderIcon)!!.drawable != null)
+        list.performItemClick(row, list.getPositionForView(row), 0L)
         app.runPendingWork()
 
         assertEquals(folder.id, app.onIO { maps.getById(map.id) }?.folderID)

@@ -1,11 +1,19 @@
 package com.quadaro.mindmeister.feature.mapsdashboard
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,12 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
 /** Job 11: the dashboard's map grid shows the maps that the server lists for a user without a team. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DashboardGridTest {
     private lateinit var app: LoggedInApp
 
@@ -32,7 +42,8 @@ class DashboardGridTest {
 
     @Test
     fun gridShowsTheServersMaps() {
-        app.web.createMap("Holiday plans", "Flights")
+        val starred = app.web.createMap("Holiday plans", "Flights")
+        app.web.post("api/v3/maps/$starred/starred", JsonObject().apply { addProperty("starred", true) })
         app.koin.get<MindMeisterWorkManager>().enqueueUserAndMapsSync()
         app.runPendingWork()
 
@@ -41,7 +52,25 @@ class DashboardGridTest {
 
         val texts = visibleTexts(activity.window.decorView)
         assertTrue(texts.toString(), "Holiday plans" in texts)
+        val page = views(activity.window.decorView).filter { it.isShown }
+        assertEquals(listOf("All", "Team", "My maps"), page.filterIsInstance<TabLayout>().first().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text } })
+        assertTrue(page.first { it.id == R.id.cardFavourite }.let { it.width > 0 && (it as ImageView).drawable != null })
+
+        // the page title is drawn in the header (dark text on the primary colour)
+        val header = activity.binding.appBar
+        val drawn = Bitmap.createBitmap(header.width, header.height, Bitmap.Config.ARGB_8888).also { header.draw(Canvas(it)) }
+        assertTrue((0 until drawn.width).any { x -> (0 until drawn.height).any { y -> drawn.getPixel(x, y).let { Color.alpha(it) == 255 && Color.luminance(it) < 0.1f } } })
+
+        // a page is chosen from the bottom bar
+        val starredTab = activity.findViewById<View>(R.id.tab_favourites)!!
+        assertTrue(starredTab.height > 0)
+        starredTab.performClick()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(activity.getString(R.string.favouriteMapsTitle), activity.binding.collapsingToolbar.title)
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun visibleTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

@@ -50,6 +50,10 @@ class SearchMapsTest {
 
         val search = Robolectric.buildActivity(SearchActivity::class.java, started).setup().get()
         settle()
+        // the toolbar's title has room beside the search field
+        val title = (0 until search.binding.toolbar.childCount).map { search.binding.toolbar.getChildAt(it) }
+            .filterIsInstance<TextView>().single { it.text.toString() == search.supportActionBar!!.title.toString() }
+        assertTrue(title.width > 0)
         search.binding.editText.setText("holi")
         settle()
 
