@@ -1,7 +1,7 @@
 // Stand-in for the app's own servers: the calls of API v2 (users/me, user_preferences, rights,
 // licences, android_purchase, map_listing, share_link, debug_upload, files, previews) and API v3
 // (maps: revision, do, poll, get, create, duplicate, withdraw, share, move, starred, delete,
-// export, attachments; geistesblitzes; folders; tasks; themes/templates), answered from the Store.
+// export, attachments; geistesblitzes; folders; tasks; themes/templates and their thumbnails), answered from the Store.
 package server
 
 import com.google.gson.JsonArray
@@ -399,7 +399,24 @@ internal fun Store.taskDetails(req: Req, nodeId: Long): Resp {
 
 internal fun Store.themeTemplates(req: Req): Resp {
     user(req)
-    return json(toJson(themes.filter { it.get("isTemplate")?.asBoolean == true }.map { it.deepCopy() }))
+    return json(toJson(themes.filter { it.get("isTemplate")?.asBoolean == true }.map {
+        it.deepCopy().apply { addProperty("thumbnail", "$baseUrl/api/v3/themes/${it.get("id").asLong}/thumbnail.png") }
+    }))
+}
+
+/** GET api/v3/themes/{id}/thumbnail.png: a plain placeholder picture of the theme, one solid shape with its name. */
+internal fun Store.themeThumbnail(themeId: Long): Resp {
+    val theme = themes.firstOrNull { it.get("id").asLong == themeId } ?: throw HttpError(404, "notFound", "Theme not found")
+    val image = BufferedImage(240, 96, BufferedImage.TYPE_INT_RGB)
+    val g = image.createGraphics()
+    g.color = Color.getHSBColor((themeId * 0.29f) % 1f, 0.45f, 0.85f); g.fillRect(0, 0, 240, 96)
+    g.color = Color.BLACK
+    g.font = g.font.deriveFont(20f)
+    g.drawString(theme.get("name").asString.take(20), 16, 56)
+    g.dispose()
+    val out = ByteArrayOutputStream()
+    ImageIO.write(image, "png", out)
+    return Resp(200, out.toByteArray(), "image/png")
 }
 
 /** GET api/v3/assets/tintable_icons: the icons a node image can be picked from. */

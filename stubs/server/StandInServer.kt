@@ -77,6 +77,7 @@ class StandInServer private constructor(
         Route("DELETE", Regex("api/v3/folders/delete")) { req, _ -> deleteFolder(req) },
         Route("GET", Regex("api/v3/tasks/(\\d+)")) { req, m -> taskDetails(req, m.long(1)) },
         Route("GET", Regex("api/v3/themes/templates")) { req, _ -> themeTemplates(req) },
+        Route("GET", Regex("api/v3/themes/(\\d+)/thumbnail\\.png")) { _, m -> themeThumbnail(m.long(1)) },
         Route("GET", Regex("api/v3/assets/tintable_icons")) { req, _ -> tintableIconsCall(req) },
         // the older form API and API v1 realtime
         Route("POST", Regex("services/rest/oauth2")) { req, _ -> legacy(req) },

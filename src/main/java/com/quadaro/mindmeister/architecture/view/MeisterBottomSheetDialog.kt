@@ -151,6 +151,7 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
                 actionButton.apply {
                     setImageResource(iconId)
                     setOnClickListener { onRightAction() }
+                    setVisibleOrGone(true)
                 }
             }
 

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * - Displaying the user's profile image
  * - Opening the plan and help screens
  */
-internal class SettingsDialogFragment : MeisterBottomSheetDialog<SettingsDialogBinding, SettingsDialogViewModel, BaseViewModel.Event2>(R.layout.settings_dialog, MeisterBottomSheetDialog.Setup()) {
+internal class SettingsDialogFragment : MeisterBottomSheetDialog<SettingsDialogBinding, SettingsDialogViewModel, BaseViewModel.Event2>(R.layout.settings_dialog, MeisterBottomSheetDialog.Setup(MeisterBottomSheetDialog.Setup.WithToolbar(R.string.settings_title))) {
 
     override val viewModel by viewModel<SettingsDialogViewModel>()
 
