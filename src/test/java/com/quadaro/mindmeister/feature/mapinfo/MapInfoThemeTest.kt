@@ -1,6 +1,7 @@
 package com.quadaro.mindmeister.feature.mapinfo
 
 import app.databinding.FragmentMapInfoBinding
+import app.databinding.FragmentMapInviteBinding
 import app.databinding.MapShareBinding
 import app.databinding.RecyclerBinding
 import android.content.Intent
@@ -8,6 +9,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quadaro.mindmeister.R
+import com.quadaro.mindmeister.feature.export.ExportActivity
+import com.quadaro.mindmeister.feature.maptheme.MapThemePickerViewHolder
 import com.quadaro.mindmeister.data.model.MindMap
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
@@ -23,6 +28,7 @@ import com.quadaro.mindmeister.feature.maptheme.MapThemePickerAdapter
 import com.quadaro.mindmeister.feature.maptheme.MapThemePickerFragment
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import org.junit.After
@@ -78,6 +84,11 @@ class MapInfoThemeTest {
         editor.handleEvent(MapViewModel.MapEvent.OnClickMapInfo(editor.viewModel.mapId))
         val info = awaitValue(30_000) { settle(2); editor.supportFragmentManager.fragments.filterIsInstance<MapInfoFragment>().singleOrNull() }
         awaitValue { settle(5); visibleTexts(info.requireView()).takeIf { t -> t.any { "Created by Ada Lovelace" in it } } }
+        // the Export row shows its word and opens the export screen
+        val export = info.requireView().findViewById<View>(R.id.export_map_row)!!
+        assertTrue(export.height > 0 && visibleTexts(export) == listOf("Export"))
+        export.performClick()
+        assertEquals(ExportActivity::class.java.name, awaitValue { settle(2); shadowOf(editor).nextStartedActivity }.component?.className)
     }
 
     @Test
@@ -88,9 +99,13 @@ class MapInfoThemeTest {
 
         editor.viewModel.onInviteClick()
         val invite = awaitValue(30_000) { settle(2); editor.supportFragmentManager.fragments.filterIsInstance<MapInviteFragment>().singleOrNull() }
-        invite.viewModel.openShare()
+        // the Share row shows its word and opens the share form
+        val shareRow = (MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(invite) as FragmentMapInviteBinding).containerLayout2
+        assertTrue(shareRow.height > 0 && visibleTexts(shareRow) == listOf("Share"))
+        shareRow.performClick()
         val share = awaitValue(30_000) { settle(2); editor.supportFragmentManager.fragments.filterIsInstance<MapShareFragment>().singleOrNull() }
         val form = MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(share) as MapShareBinding
+        assertEquals("E-mail", form.emailField.hint.toString())
         form.emailField.setText("grace@example.com")
         form.shareSwitch.isChecked = true
         form.sendButton.performClick()
@@ -98,6 +113,8 @@ class MapInfoThemeTest {
         awaitValue(30_000) { settle(5); app.server.store.maps[remoteId]!!.writers.takeIf { graceId in it } }
         // the invite sheet's members list shows the members the server now has for the map
         awaitValue(30_000) { settle(5); invite.adapter.currentList.map { it.name }.takeIf { it.sortedBy { n -> n } == listOf("Ada Lovelace", "Grace Hopper") } }
+        // and lays both rows out
+        awaitValue { settle(2); invite.adapter.currentList.indices.map { invite.requireView().findViewById<RecyclerView>(R.id.invite_list)!!.findViewHolderForAdapterPosition(it)?.itemView?.height ?: 0 }.takeIf { h -> h.all { it > 0 } } }
     }
 
     @Test
@@ -119,7 +136,8 @@ class MapInfoThemeTest {
         val picker = screen.await { screen.activity.supportFragmentManager.fragments.filterIsInstance<MapThemePickerFragment>().singleOrNull() }
         val list = (MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(picker) as RecyclerBinding).recyclerView
         val row = screen.await { (list.adapter as MapThemePickerAdapter).currentList.indexOfFirst { it.themeId == plain.localId }.takeIf { it >= 0 } }
-        screen.await { list.findViewHolderForAdapterPosition(row) }.itemView.performClick()
+        // the row shows the theme's thumbnail, which the server draws with the theme's name
+        screen.await { (list.findViewHolderForAdapterPosition(row) as MapThemePickerViewHolder?)?.takeIf { (it.binding.image.drawable?.intrinsicWidth ?: 0) > 0 && it.itemView.height > 0 } }.itemView.performClick()
 
         screen.await { app.server.store.maps[remoteId]!!.themeId?.takeIf { it == plain.remoteId } }
         assertEquals(plain.localId, app.onIO { app.koin.get<MapRepository>().findMapByLocalId(screen.mapId) }!!.localThemeId)
@@ -135,7 +153,9 @@ class MapInfoThemeTest {
         screen.activity.binding.imageButton7.performClick()
         val info = screen.await { screen.activity.supportFragmentManager.fragments.filterIsInstance<MapInfoFragment>().singleOrNull() }
         val sheet = MeisterBottomSheetDialog::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(info) as FragmentMapInfoBinding
-        screen.await { sheet.contentLayout.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val copyLink = screen.await { sheet.contentLayout.takeIf { it.visibility == View.VISIBLE && it.height > 0 } }
+        assertEquals("Copy link", visibleTexts(copyLink).first())
+        copyLink.performClick()
 
         val chooser = screen.await { shadowOf(screen.activity).nextStartedActivity }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -3,7 +3,11 @@ package com.quadaro.mindmeister.feature.notes
 import android.os.Looper
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import app.filepicker.SourcePickerFragment
+import com.quadaro.mindmeister.R
 import android.view.ViewGroup
 import app.databinding.CommentsBindingBase
 import app.databinding.ContextMenuRecyclerBindingBase
@@ -197,6 +201,12 @@ class NodeSheetsTest {
         val node = app.onIO { app.koin.get<MapRepository>().getMapEntities(screen.mapId) }!!.nodes.single { it.node.title == "Press release" }.node
         app.onIO { app.koin.get<com.quadaro.mindmeister.data.changes.node.EditNodeUseCase>().editTitle(node.localId, "Press kit") }
         awaitValue(30_000) { settle(5); idea(remoteId, ideaId)["title"].asString.takeIf { it == "Press kit" } }
+        // the add-attachment sheet's device row shows its word and opens the document picker
+        editor.handleEvent(MapViewModel.MapEvent.OnClickAddAttachmentMenu(node.localId))
+        val files = awaitValue { settle(2); editor.sheet<SourcePickerFragment>().view?.findViewById<TextView>(R.id.primary_text)?.takeIf { it.height > 0 } }
+        assertEquals("Files", files.text.toString())
+        files.performClick()
+        assertEquals(Intent.ACTION_GET_CONTENT, awaitValue { settle(2); shadowOf(editor).nextStartedActivity }.action)
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.quadaro.mindmeister.feature.settings
 
 import android.os.Looper
+import android.view.View
 import app.databinding.SettingsDialogBinding
+import app.databinding.ToolbarContainerBinding
 import com.quadaro.meisterkit.security.SecurityActivity
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.data.repository.TokenRepository
@@ -51,6 +53,10 @@ class SettingsSheetTest {
         // The dashboard may offer a trial on its own meanwhile, so the started screens are looked up by class
         fun started(type: Class<*>) = generateSequence { shadowOf(dashboard).nextStartedActivity ?: shadowOf(app.app).nextStartedActivity }
             .firstOrNull { it.component?.className == type.name }
+        // the sheet's header shows its title and no blank menu or action button
+        val header = (MeisterBottomSheetDialog::class.java.getDeclaredField("sheetBinding").apply { isAccessible = true }.get(settings) as ToolbarContainerBinding).toolbar
+        assertTrue(header.titleView.text.toString() == "Settings" && header.titleView.width > 0)
+        assertTrue(header.menuButton.visibility == View.GONE && header.actionButton.visibility == View.GONE)
         views.emailText.performClick()
         assertNotNull(started(PlanActivity::class.java))
     }
