@@ -1,6 +1,7 @@
 package com.quadaro.mindmeister.di
 
 import androidx.core.content.pm.PackageInfoCompat
+import app.network.config.ClientConfigs
 import app.activation.AccountActivator
 import app.auth.oauth.OAuthConfig
 import assets.AssetsService
@@ -35,6 +36,8 @@ import com.quadaro.mindmeister.api.v3.model.syncChanges.DoChangesRequestFactory
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.feature.authentication.MMAuthTokenProvider
 import di.NetworkQualifiers
+import java.io.File
+import okhttp3.Cache
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.singleOf
@@ -95,6 +98,12 @@ val webModule = module {
         OkHttpClient.Builder()
             .addInterceptor(get<ApiInterceptor>())
             .addInterceptor(get<AuthTokenInterceptor>())
+            .build()
+    }
+    // The same client with an HTTP cache in the app's cache folder, for the images Glide fetches (utils/image/GlideModule)
+    single(ClientConfigs.clientWithImageCache) {
+        get<OkHttpClient>(NetworkQualifiers.okHttpClient()).newBuilder()
+            .cache(Cache(File(androidContext().cacheDir, "image_cache"), 50L * 1024 * 1024))
             .build()
     }
 

@@ -33,7 +33,7 @@ class GlideModule : AppGlideModule() {
         registry: Registry
     ) {
         // Network loads go through this OkHttp client, built from the image-cache client config.
-        val config = ClientConfigs.getClientWithImageCache()
+        val config = ClientConfigs.clientWithImageCache
         val okHttpClient = GlobalContext.get().get<OkHttpClient>(OkHttpClient::class, config, null)
         val factory = OkHttpUrlLoader.Factory(okHttpClient)
 

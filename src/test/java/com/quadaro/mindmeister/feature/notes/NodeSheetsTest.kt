@@ -1,5 +1,6 @@
 package com.quadaro.mindmeister.feature.notes
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -16,12 +17,14 @@ import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.data.model.MindMap
 import com.quadaro.mindmeister.data.repository.MapRepository
 import com.quadaro.mindmeister.data.repository.MindMapRepository
+import com.quadaro.mindmeister.DrawableIds
 import com.quadaro.mindmeister.ViewIds
 import com.quadaro.mindmeister.feature.attachments.detail.AttachmentDetailFragment
 import com.quadaro.mindmeister.feature.attachments.detail.AttachmentDetailViewModel
 import com.quadaro.mindmeister.feature.attachments.list.AttachmentsFragment
 import com.quadaro.mindmeister.feature.comments.CommentsFragment
 import com.quadaro.mindmeister.feature.image.NodeIconPickerFragment
+import com.quadaro.mindmeister.feature.image.TintableIconsAdapter
 import com.quadaro.mindmeister.feature.map2.EditorScreen
 import com.quadaro.mindmeister.feature.map2.MapViewActivity
 import com.quadaro.mindmeister.feature.map2.view.NodeIndicatorView
@@ -239,6 +242,11 @@ class NodeSheetsTest {
         // the sheet lays the list out with the section and both icons in view
         val icons = bindingOf<NodeIconPickerBinding>(sheet).iconList
         awaitValue { settle(2); icons.takeIf { it.childCount == 3 } }
+        // the tapped cell shows its icon decoded from the server's SVG, in the size the columns are counted by
+        val picked = (icons.getChildViewHolder(icons.getChildAt(2)) as TintableIconsAdapter.IconViewHolder).binding.mImage
+        awaitValue { settle(2); picked.drawable as? BitmapDrawable }
+        val size = app.app.resources.getDimensionPixelSize(DrawableIds.iconItemSize)
+        assertEquals(size to size, picked.width to picked.height)
         icons.getChildAt(2).performClick()
 
         screen.await { screen.node("Press release").findViewById<View>(ViewIds.iconView)?.takeIf { it.visibility == View.VISIBLE } }
