@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.filepicker.SourcePickerFragment
 import com.quadaro.mindmeister.R
 import android.view.ViewGroup
+import android.widget.ImageView
 import app.databinding.CommentsBindingBase
 import app.databinding.ContextMenuRecyclerBindingBase
 import app.databinding.MapToolbarBinding
@@ -277,7 +278,8 @@ class NodeSheetsTest {
         assertEquals(size to size, picked.width to picked.height)
         icons.getChildAt(2).performClick()
 
-        screen.await { screen.node("Press release").findViewById<View>(ViewIds.iconView)?.takeIf { it.visibility == View.VISIBLE } }
+        // the node's icon view on the map shows the decoded icon
+        screen.await { screen.node("Press release").findViewById<ImageView>(ViewIds.iconView)?.takeIf { it.visibility == View.VISIBLE && it.width > 0 }?.drawable as? BitmapDrawable }
         val node = screen.await {
             app.onIO { app.koin.get<MapRepository>().getMapEntities(screen.mapId) }!!.nodes.single { it.node.title == "Press release" }.node.takeIf { it.hasImage }
         }
