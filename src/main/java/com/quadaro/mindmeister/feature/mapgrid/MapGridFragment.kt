@@ -156,11 +156,11 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
         }
 
         val emptyStateBinding = binding.emptyStateBinding
-        emptyStateBinding.item = titleFormatter.buildEmptyItem(
+        emptyStateBinding.setItem(titleFormatter.buildEmptyItem(
             filter = filter,
             folderName = title,
             canCreatePrivateMap = viewModel.canCreatePrivateMap(),
-        )
+        ))
     }
 
     override fun handleEvent(event: MapGridViewModel.ViewEffect) {

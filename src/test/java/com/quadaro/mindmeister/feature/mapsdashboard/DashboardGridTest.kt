@@ -3,6 +3,7 @@ package com.quadaro.mindmeister.feature.mapsdashboard
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -67,6 +68,11 @@ class DashboardGridTest {
         starredTab.performClick()
         repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertEquals(activity.getString(R.string.favouriteMapsTitle), activity.binding.collapsingToolbar.title)
+
+        // a page with no maps (Shared with me) shows its own empty title on screen
+        activity.findViewById<View>(R.id.tab_shared)!!.performClick()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertTrue(views(activity.window.decorView).any { it is TextView && it.text.toString() == activity.getString(R.string.teamMapsEmptyTitle) && it.isShown && it.width > 0 && it.getGlobalVisibleRect(Rect()) })
     }
 
     private fun views(view: View): List<View> =
