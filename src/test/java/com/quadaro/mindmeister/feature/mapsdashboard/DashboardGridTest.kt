@@ -3,7 +3,10 @@ package com.quadaro.mindmeister.feature.mapsdashboard
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -14,6 +17,7 @@ import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +46,7 @@ class DashboardGridTest {
 
     @Test
     fun gridShowsTheServersMaps() {
+        repeat(2) { app.web.createMap("Map $it") } // three maps in all: the free plan's limit
         val starred = app.web.createMap("Holiday plans", "Flights")
         app.web.post("api/v3/maps/$starred/starred", JsonObject().apply { addProperty("starred", true) })
         app.koin.get<MindMeisterWorkManager>().enqueueUserAndMapsSync()
@@ -61,6 +66,17 @@ class DashboardGridTest {
         val drawn = Bitmap.createBitmap(header.width, header.height, Bitmap.Config.ARGB_8888).also { header.draw(Canvas(it)) }
         assertTrue((0 until drawn.width).any { x -> (0 until drawn.height).any { y -> drawn.getPixel(x, y).let { Color.alpha(it) == 255 && Color.luminance(it) < 0.1f } } })
 
+        // dragged to its end, the Recent list's last row, the map-limit banner, shows its button clear of Add idea, + and the bar
+        val list = page.first { it.id == R.id.recycler_view && it.getGlobalVisibleRect(Rect()) }
+        repeat(6) {
+            val t = SystemClock.uptimeMillis()
+            (0..20).forEach { i -> list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, if (i == 0) MotionEvent.ACTION_DOWN else if (i < 20) MotionEvent.ACTION_MOVE else MotionEvent.ACTION_UP, 100f, 300f - 12f * i, 0)) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val upgrade = onScreen(views(list).first { it.id == R.id.actionButton })
+        val addIdea = views(activity.window.decorView).first { it is TextView && it.text == activity.getString(R.string.addBlitzIdeaButton) }
+        listOf(addIdea, activity.binding.fab, activity.binding.bottomBar).forEach { assertFalse("$upgrade under ${onScreen(it)}", Rect.intersects(upgrade, onScreen(it))) }
+
         // a page is chosen from the bottom bar
         val starredTab = activity.findViewById<View>(R.id.tab_favourites)!!
         assertTrue(starredTab.height > 0)
@@ -71,6 +87,8 @@ class DashboardGridTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun onScreen(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun visibleTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
