@@ -44,8 +44,16 @@ object OnboardingRepository {
         mutableState.value = change(mutableState.value ?: OnboardingState())
     }
 
-    fun setRegistrationContext(registrationContext: RegistrationContext) =
-        updateState { it.copy(registrationContext = registrationContext) }
+    /**
+     * Begins a sign-up afresh: no completed name or e-mail, no rejected fields, nothing consented.
+     */
+    fun setRegistrationContext(registrationContext: RegistrationContext) {
+        hasTermsOfServiceError = false
+        hasNameErrors = false
+        hasEmailError = false
+        mutableState.value = OnboardingState(registrationContext = registrationContext)
+        mutableStatus.value = ConsentStatus()
+    }
 
     fun updateEmail(email: String?) = updateState { it.copy(email = email) }
 

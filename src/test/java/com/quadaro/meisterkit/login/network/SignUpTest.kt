@@ -122,6 +122,19 @@ class SignUpTest {
         login.binding.signView.binding.passwordField.setText("correct-horse")
         login.onActivityResult(437, Activity.RESULT_OK, null)
         assertEquals("Ada", awaitValue { store.findUser("ada.lovelace@example.com") }.firstname)
+
+        // A second sign-up in the same run begins afresh: the consent step first with nothing accepted, its own e-mail sent
+        val second = Robolectric.buildActivity(LoginActivity::class.java, login.intent).setup().get()
+        second.binding.signView.updateMode(true, false)
+        with(second.binding.signView.binding) { nameField.setText("Noor Haddad"); emailField.setText("noor.haddad@example.org"); passwordField.setText("open-sesame"); submitButton.performClick() }
+        val consent = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(second).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(consent.supportFragmentManager.findFragmentByTag(OnboardingActivity.DATA_COMPLETION_FRAGMENT_TAG))
+        assertNotNull(consent.supportFragmentManager.findFragmentByTag(OnboardingActivity.PRIVACY_AGREEMENT_FRAGMENT_TAG))
+        assertFalse(OnboardingRepository.isOptIn() || OnboardingRepository.isNewsletterEnabled())
+        OnboardingRepository.setPrivacyAccepted(true)
+        second.onActivityResult(437, Activity.RESULT_OK, null)
+        assertEquals("Noor", awaitValue { store.findUser("noor.haddad@example.org") }.firstname)
     }
 
     @Test
