@@ -97,6 +97,7 @@ class AccountActivator(
                                 }
                             } catch (t: Throwable) {
                                 logger.logError { "Failed to parse response ${response.raw()}" }
+                                signUpOrLoginListener.onLoginFailed(LoginError.genericError(t, 8), tracker)
                             }
                         }
                     })
