@@ -147,9 +147,9 @@ public class CommentBodyBinding extends CommentItemBinding {
     if ((dirtyFlags & 3L) != 0) {
       this.avatarView.setText(commentAvatarInitials);
       ImageViewUtilsKt.loadUrl(this.avatarView, commentAvatarUrl, avatarPlaceholder, false);
-      TextViewBindingAdapter.setText(this.authorName, commentText);
-      TextViewBindingAdapter.setText(this.commentText, commentDateText);
-      TextViewBindingAdapter.setText(this.commentDate, commentUserName);
+      TextViewBindingAdapter.setText(this.authorName, commentUserName);
+      TextViewBindingAdapter.setText(this.commentText, commentText);
+      TextViewBindingAdapter.setText(this.commentDate, commentDateText);
     }
   }
 }
