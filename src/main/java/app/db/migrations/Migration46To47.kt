@@ -21,10 +21,10 @@ object Migration46To47 : Migration(46, 47) {
         )
 
         // Keeps the lowest _id per ONLINE_ID and removes NODE and CHANGE rows of the other maps.
-        // All NULL ONLINE_IDs form one group, so only one such map survives.
-        database.execSQL("DELETE FROM NODE WHERE MAP_ID NOT IN (SELECT min(_id) FROM MIND_MAP GROUP BY ONLINE_ID)")
-        database.execSQL("DELETE FROM CHANGE WHERE MAP_ID NOT IN (SELECT min(_id) FROM MIND_MAP GROUP BY ONLINE_ID)")
-        database.execSQL("DELETE FROM MIND_MAP WHERE _id NOT IN (SELECT min(_id) FROM MIND_MAP GROUP BY ONLINE_ID)")
+        // Maps whose ONLINE_ID is NULL are all kept.
+        database.execSQL("DELETE FROM NODE WHERE MAP_ID NOT IN (SELECT min(_id) FROM MIND_MAP WHERE ONLINE_ID IS NOT NULL GROUP BY ONLINE_ID UNION SELECT _id FROM MIND_MAP WHERE ONLINE_ID IS NULL)")
+        database.execSQL("DELETE FROM CHANGE WHERE MAP_ID NOT IN (SELECT min(_id) FROM MIND_MAP WHERE ONLINE_ID IS NOT NULL GROUP BY ONLINE_ID UNION SELECT _id FROM MIND_MAP WHERE ONLINE_ID IS NULL)")
+        database.execSQL("DELETE FROM MIND_MAP WHERE _id NOT IN (SELECT min(_id) FROM MIND_MAP WHERE ONLINE_ID IS NOT NULL GROUP BY ONLINE_ID UNION SELECT _id FROM MIND_MAP WHERE ONLINE_ID IS NULL)")
 
         database.isDatabaseIntegrityOk
     }
