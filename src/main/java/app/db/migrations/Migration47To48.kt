@@ -79,6 +79,7 @@ object Migration47To48 : Migration(47, 48) {
                     val onlineNodeId = cursor.getLong(cursor.getColumnIndexOrThrow("ONLINE_NODE_ID"))
 
                     // If several nodes share this ONLINE_ID, the first row returned is used.
+                    cursor2?.close()
                     cursor2 = db.query("SELECT _id FROM NODE WHERE ONLINE_ID =$onlineNodeId")
                     if (cursor2.count > 0 && cursor2.moveToFirst()) {
                         val nodeId = cursor2.getLong(cursor2.getColumnIndexOrThrow("_id"))
