@@ -8,6 +8,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 * */
 object PandaNodeRecreate67To68 : Migration(67, 68) {
     override fun migrate(database: SupportSQLiteDatabase) {
+        val lastNodeId = database.query("SELECT MAX(`local_id`) FROM `panda_node`").use {
+            if (it.moveToFirst() && !it.isNull(0)) it.getLong(0) else null
+        }
         // Maps are emptied first; where foreign keys are enforced, this cascades to their nodes
         // and changes before panda_node is cleared.
         database.execSQL("DELETE FROM `panda_map`")
@@ -74,6 +77,11 @@ object PandaNodeRecreate67To68 : Migration(67, 68) {
                     ON UPDATE NO ACTION ON DELETE CASCADE
             ) """
         )
+
+        // New node ids continue above the old ones, so rows still holding old ids match no new node.
+        if (lastNodeId != null) {
+            database.execSQL("INSERT INTO sqlite_sequence (name, seq) VALUES ('panda_node', ?)", arrayOf<Any>(lastNodeId))
+        }
 
         // Recreated under the names Room expects, so its schema check after migrating finds them.
         database.execSQL("CREATE INDEX `index_panda_node_local_map_id` ON `panda_node` (`local_map_id`)")
