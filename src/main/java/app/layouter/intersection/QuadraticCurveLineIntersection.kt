@@ -33,6 +33,13 @@ class QuadraticCurveLineIntersection {
         val r = (line.start.x * line.end.y - line.end.x * line.start.y)
 
         val a: Float = (lineNormal * q).let { it.x + it.y }
+        // With a = 0 the equation is linear in t: (normal·p)·t + normal·start + r = 0.
+        if (a == 0F) {
+            val linear: Float = (lineNormal * p).let { it.x + it.y }
+            if (linear == 0F) return emptyList()
+            val constant: Float = (lineNormal * segment.start).let { it.x + it.y } + r
+            return listOf(-constant / linear).mapNotNull { UnitRatio.of(it) }
+        }
         // Dividing by a makes the equation monic: t² + b·t + c = 0.
         val b: Float = (lineNormal * p).let { it.x + it.y } / a
         val c: Float = ((lineNormal * segment.start).let { it.x + it.y } + r) / a
