@@ -123,7 +123,11 @@ abstract class MapShapeView<VM : BlockOwner>(
     //region Internal Classes------------------------------------------------------------------------------------------
     class ViewModelDelegate<VM : BlockOwner>(initialValue: VM?, private val view: MapShapeView<VM>) :
         ObservableProperty<VM?>(initialValue) {
+        private var pendingListener: OnAttachListener<VM>? = null
+
         override fun afterChange(property: KProperty<*>, oldValue: VM?, newValue: VM?) {
+            pendingListener?.let { view.removeOnAttachStateChangeListener(it) }
+            pendingListener = null
             when {
                 // A null model hides the view and skips binding.
                 newValue == null -> {
@@ -138,7 +142,9 @@ abstract class MapShapeView<VM : BlockOwner>(
                 }
                 else -> {
                     // binding is deferred until the view is attached to a window
-                    view.addOnAttachStateChangeListener(OnAttachListener(view, view, newValue))
+                    val listener = OnAttachListener(view, view, newValue)
+                    pendingListener = listener
+                    view.addOnAttachStateChangeListener(listener)
                 }
             }
         }
