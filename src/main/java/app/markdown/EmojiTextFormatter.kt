@@ -11,9 +11,12 @@ internal class EmojiTextFormatter(
 ) : MarkupRenderer {
 
     /**
-     * Both caches are created on first use, each with capacity 1024 * 1024 = 1,048,576.
+     * The caches are created on first use, each with capacity 1024 * 1024 = 1,048,576.
      */
     private val spanCache by lazy {
+        SpannableLruCache(1024 * 1024)
+    }
+    private val plainSpanCache by lazy {
         SpannableLruCache(1024 * 1024)
     }
     private val emojiCache by lazy {
@@ -25,7 +28,7 @@ internal class EmojiTextFormatter(
         textColor: Int?,
         isItalicSupported: Boolean
     ): SpannableString {
-        return spanCache.run {
+        return (if (isItalicSupported) spanCache else plainSpanCache).run {
             // The key includes textColor, so the same text in another color is cached separately.
             val key = SpannableLruCache.keyHash(string, textColor)
             get(key) ?: MarkdownParser.parse(string)
@@ -56,12 +59,12 @@ internal class EmojiTextFormatter(
         if (string.isBlank()) return ""
         // Only strings matching the emoticon regex are parsed and cached, with ":" as the
         // delimiter and newline or space as breaking tokens, so a shortcode cannot span words.
-        return emojiCache.get(string.hashCode()) as String? ?: if (string.contains(EmojiRepository.emoticonRegex)) MarkdownParser.parse(
+        return (emojiCache.get(string.hashCode()) as? Pair<*, *>)?.takeIf { it.first == string }?.second as String? ?: if (string.contains(EmojiRepository.emoticonRegex)) MarkdownParser.parse(
             string,
             listOf(":"),
             listOf("\n", " ")
         )
             .toRawText(textTokenTransformer)
-            .also { emojiCache.put(string.hashCode(), it) } else string
+            .also { emojiCache.put(string.hashCode(), string to it) } else string
     }
 }
