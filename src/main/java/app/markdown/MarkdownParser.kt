@@ -11,6 +11,7 @@ class MarkdownParser private constructor(text: String, tokenDelimiters: List<Str
     private val text: String
     private var tokenizer: Tokenizer
     private var delimiterStack: MutableList<String>
+    private var pendingToken: Token? = null
 
     init {
         this.text = text
@@ -77,13 +78,23 @@ class MarkdownParser private constructor(text: String, tokenDelimiters: List<Str
 
                     nodes += bodyNodes
 
-                    nextToken = tokenizer.nextToken()
+                    nextToken = pendingToken ?: tokenizer.nextToken()
+                    pendingToken = null
                 }
                 is Token.Close -> {
                     // When stack contains the token's matching delimiter
                     // an element should be built and returned.
                     // If not, continue to the next token.
-                    if (nextToken.delimiter in delimiterStack) {
+                    if (parentDelimiter != null && delimiterStack.lastOrNull() == parentDelimiter &&
+                        nextToken.delimiter != parentDelimiter && nextToken.delimiter in delimiterStack
+                    ) {
+                        // The closer belongs to an outer level: this level's opener stays literal
+                        // and the closer is handed back to the enclosing level.
+                        delimiterStack.removeLast()
+                        nodes.add(0, Text(parentDelimiter))
+                        pendingToken = nextToken
+                        return nodes.simplify()
+                    } else if (nextToken.delimiter in delimiterStack) {
                         // On null the loop repeats with the same token. Its delimiter is now
                         // popped, so it becomes literal text unless another copy remains on the
                         // stack.
@@ -105,7 +116,7 @@ class MarkdownParser private constructor(text: String, tokenDelimiters: List<Str
         // If [parentDelimiter] is null, it means at this point is the root of the tree
         // and we should just push anything that remains in the delimiter stack to the node list.
         // If not the last open delimiter in the stack is the current [parentDelimiter], so we should
-        // save everything after the current parent if possible, or everything if not.
+        // save everything after the current parent if possible, or nothing if it was already popped.
         if (parentDelimiter != null) {
             val parentIndex = delimiterStack.lastIndexOf(parentDelimiter)
             if (parentIndex >= 0) {
@@ -114,7 +125,8 @@ class MarkdownParser private constructor(text: String, tokenDelimiters: List<Str
                 val tailTokens = delimiterStack.subList(parentIndex, delimiterStack.size)
                 tail.addAll(tailTokens.map { Text(it) })
             } else {
-                tail.addAll(delimiterStack.map { Text(it) })
+                // The parent delimiter was already popped, so what remains belongs to the
+                // ancestors, which turn it into text at their own level.
             }
         } else {
             tail.addAll(delimiterStack.map { Text(it) })
