@@ -45,8 +45,8 @@ internal fun MarkupNode.toSpannable(
         is Text -> {
             val rawText =
                 textTokenTransformer?.unicodeFromEmoji(this.text) ?: this.text
-            // A lone "\r" becomes a line break, so "\r\n" yields two breaks.
-            val escapedText = rawText.replace("\r", "\n")
+            // A lone "\r" becomes a line break, and "\r\n" yields a single break.
+            val escapedText = rawText.replace("\r\n", "\n").replace("\r", "\n")
             SpannableString(escapedText)
                 .also { applyBaseAttributes(it) }
         }
