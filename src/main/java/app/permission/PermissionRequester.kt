@@ -74,7 +74,7 @@ class PermissionRequester(
     }
 
     /**
-     * An empty map contains no false, so it counts as granted.
+     * An empty map comes from an interrupted request and triggers no callback.
      */
     fun handleMultipleResults(map: Map<String, Boolean>) {
         val isGrantedList = map.values.toList()
@@ -85,7 +85,7 @@ class PermissionRequester(
                 // Only the denied keys are reported, for example {A=true, B=false} gives [B].
                 onDenied?.invoke(map.entries.mapNotNull { if (it.value) null else it.key })
             }
-        } else {
+        } else if (isGrantedList.isNotEmpty()) {
             onGranted?.invoke()
         }
     }
@@ -116,7 +116,7 @@ class PermissionRequester(
             return this
         }
 
-        if (permissionsToBeRequested.size == 1) {
+        if (permissions.size == 1) {
             (launcher as ActivityResultLauncher<String>).launch(permissionsToBeRequested.single())
         } else {
             (launcher as ActivityResultLauncher<Array<String>>).launch(permissionsToBeRequested.toTypedArray())
