@@ -8,7 +8,6 @@ import android.webkit.MimeTypeMap
 import app.logging2.Logger2
 import logging.logMessage
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
@@ -33,9 +32,10 @@ class UriFileCopier(private val logger: Logger2) {
             src = try {
                 context.contentResolver.openInputStream(uri)
             } catch (e: SecurityException) {
-                // Without read permission, this reads a path under /storage/emulated/0 directly. A
-                // null stream from either route becomes a FileNotFoundException.
-                getEmulatedStoragePath(uri)?.let { FileInputStream(it) }
+                // Without read permission, no stream is opened. A null stream becomes a
+                // FileNotFoundException.
+                logger.logException(e)
+                null
             } ?: throw FileNotFoundException("inputstream is null")
             dst = FileOutputStream(target)
             val buffer = ByteArray(1024)
@@ -98,7 +98,8 @@ class UriFileCopier(private val logger: Logger2) {
             return baseName
         }
         val mimeTypeMap = MimeTypeMap.getSingleton()
-        return baseName + "." + mimeTypeMap.getExtensionFromMimeType(extension)
+        val fileExtension = mimeTypeMap.getExtensionFromMimeType(extension) ?: return baseName
+        return baseName + "." + fileExtension
     }
 
     private fun getEmulatedStoragePath(uri: Uri): String? {
