@@ -20,11 +20,12 @@ import java.net.URL
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -308,13 +309,16 @@ class MeisterAuthenticationProvider(
                 if (authStateJson == null) {
                     AuthStatus.Unauthenticated
                 } else {
-                    AuthState.jsonDeserialize(authStateJson).toAuthStatus()
+                    runCatching { AuthState.jsonDeserialize(authStateJson).toAuthStatus() }
+                        .getOrDefault(AuthStatus.Unauthenticated)
                 }
             }
-            .catch {
-                // Any read or parse failure maps to Unauthenticated. After catch emits, this flow
-                // completes, so later storage changes are no longer collected.
+            .retryWhen { _, _ ->
+                // Any read or parse failure maps to Unauthenticated. Storage is then observed
+                // again a second later, so later storage changes are still collected.
                 emit(AuthStatus.Unauthenticated)
+                delay(1_000)
+                true
             }
     }
 
