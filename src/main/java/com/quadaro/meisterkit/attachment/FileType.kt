@@ -12,7 +12,7 @@ enum class FileType(private val extension: List<String>, private val mime: Regex
     PDF(listOf("pdf", "xps"), "^(application/pdf)$".toRegex()),
     EXCEL(
         listOf("xls", "xlsx", "csv"),
-        "^application/(xls|xlsx|vnd\\.ms-excel|vnd.openxmlformats-officedocument.spreadsheetml.sheet|text/csv)$".toRegex()
+        "^(application/(xls|xlsx|vnd\\.ms-excel|vnd.openxmlformats-officedocument.spreadsheetml.sheet)|text/csv)$".toRegex()
     ),
     ILLUSTRATOR(
         listOf("ai", "ait", "eps", "epsf", "ps"),
