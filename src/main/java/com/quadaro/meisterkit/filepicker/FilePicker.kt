@@ -206,7 +206,8 @@ class FilePicker(
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mediaFile?.uri)
             pickCameraResultLauncher.launch(cameraIntent)
         } catch (ex: Throwable) {
-            ex.printStackTrace()
+            clearMediaFile(true)
+            logger.error("FILE_PICKER") { "Error during launchCamera | ${ex.message}" }
         }
     }
 
@@ -404,7 +405,7 @@ class FilePicker(
         // fails the URL check is therefore never passed to onLinkProvided.
         dialogBinding.secondEditText.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE ||
-                event.keyCode == KeyEvent.KEYCODE_ENTER
+                event?.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
                 dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.takeIf { it.isEnabled }?.performClick()
                 true
