@@ -806,6 +806,7 @@ public class LoginActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         binding.webLoginView.releaseWebView();
+        unregisterSyncReceiver();
         super.onDestroy();
     }
 
