@@ -87,6 +87,7 @@ public class SignViewModel extends BaseObservable {
         this.loading = loading;
         notifyPropertyChanged(BindingVariables.loading);
         notifyPropertyChanged(BindingVariables.buttonText);
+        notifyPropertyChanged(BindingVariables.showSeeMore);
     }
 
     public void setShowSeeMore(boolean showSeeMore) {
