@@ -66,7 +66,7 @@ interface LoginListener {
                 }
 
                 is Login -> {
-                    if (!success || isEmailVerification) {
+                    if (!success) {
                         LoginError2(service, errorType).track()
                     } else {
                         LoginWithService(service).track()
