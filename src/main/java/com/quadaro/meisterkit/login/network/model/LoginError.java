@@ -152,7 +152,7 @@ public class LoginError {
     public static final int ERROR_TYPE_USER_INVALID_TERMS = 26;
     public static final int ERROR_TYPE_LOGIN_ERROR_EXCEPTION = 27;
     public static final int ERROR_TYPE_LOGIN_OAUTH = 28;
-    public static final int ERROR_TYPE_USER_INVALID_NO_DETAILS = 28;
+    public static final int ERROR_TYPE_USER_INVALID_NO_DETAILS = 29;
 
     // endregion
 
