@@ -65,14 +65,14 @@ class BackendProvider(
         .buffer(Channel.UNLIMITED)
         .map {
             logger.info { "Observed a new staging value $it" }
-            if (it != null) json.decodeFromString<BackendEnvironment>(it) ?: BackendEnvironment.Production
+            if (it != null) kotlin.runCatching { json.decodeFromString<BackendEnvironment>(it) }.getOrNull() ?: BackendEnvironment.Production
             else BackendEnvironment.Production
         }
         .stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
             initialValue = preferences.getString("backendServer", null)
-                ?.let { json.decodeFromString<BackendEnvironment?>(it) }
+                ?.let { kotlin.runCatching { json.decodeFromString<BackendEnvironment?>(it) }.getOrNull() }
                 ?: BackendEnvironment.Production
         )
 
