@@ -116,5 +116,10 @@ internal class DataCompletionFragment : Fragment() {
         ScreenViewEvent.Builder().send()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     companion object
 }
