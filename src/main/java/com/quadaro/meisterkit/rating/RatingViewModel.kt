@@ -130,11 +130,11 @@ class RatingViewModel(
      */
     private fun trackRating(rating: RatingType) {
         when (rating) {
-            RatingType.Bad -> TaskScheduler.schedule(Event.AppRating3Accepted())
-            RatingType.PartiallyBad -> TaskScheduler.schedule(Event.AppRating4Accepted())
-            RatingType.Neutral -> TaskScheduler.schedule(Event.AppRating2Accepted())
-            RatingType.PartiallyGood -> TaskScheduler.schedule(Event.AppRating5Accepted())
-            RatingType.Good -> TaskScheduler.schedule(Event.AppRating1Accepted())
+            RatingType.Bad -> TaskScheduler.schedule(Event.AppRating1Accepted())
+            RatingType.PartiallyBad -> TaskScheduler.schedule(Event.AppRating2Accepted())
+            RatingType.Neutral -> TaskScheduler.schedule(Event.AppRating3Accepted())
+            RatingType.PartiallyGood -> TaskScheduler.schedule(Event.AppRating4Accepted())
+            RatingType.Good -> TaskScheduler.schedule(Event.AppRating5Accepted())
         }
     }
 
