@@ -24,9 +24,13 @@ abstract class RatingActivity : AppCompatActivity(), SentimentListener, DismissL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Starts the rating session before any fragment is shown.
-        rating.start()
+        if (savedInstanceState == null) {
+            rating.start()
+        }
         val binding: RatingBinding = DataBindingUtil.setContentView(this, R.layout.rating)
-        showQuestionFragment()
+        if (savedInstanceState == null) {
+            showQuestionFragment()
+        }
     }
 
     private fun showQuestionFragment() {
@@ -92,12 +96,16 @@ abstract class RatingActivity : AppCompatActivity(), SentimentListener, DismissL
         try {
             startActivity(marketIntent)
         } catch (exception: ActivityNotFoundException) {
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=$packageName")
+                    )
                 )
-            )
+            } catch (fallbackException: ActivityNotFoundException) {
+                // No app can show the store listing; the rating is still completed below.
+            }
         } finally {
             // Runs even if the browser fallback also throws, so the rating is still marked
             // complete.
