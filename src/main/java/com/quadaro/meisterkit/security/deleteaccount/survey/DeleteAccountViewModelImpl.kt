@@ -61,7 +61,12 @@ class DeleteAccountViewModelImpl(
                 state.update { it.copy(isAccountDeleted = true) }
                 TaskScheduler.schedule(AccountDeleteSuccess())
             } else {
-                state.update { it.copy(errorMessage = result.exceptionOrNull()?.message.toString()) }
+                state.update {
+                    it.copy(
+                        errorMessage = result.exceptionOrNull()?.message
+                            ?: resourceHelper.getString(AppStrings.genericError),
+                    )
+                }
                 TaskScheduler.schedule(AccountDeleteFailure())
             }
         }
