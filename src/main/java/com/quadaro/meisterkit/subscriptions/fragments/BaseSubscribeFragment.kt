@@ -121,7 +121,7 @@ abstract class BaseSubscribeFragment<V : ViewDataBinding>(@LayoutRes private val
     }
 
     fun registerBackCallback() {
-        requireActivity().onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = subscribeListener.dismiss()
         })
     }
