@@ -54,10 +54,10 @@ class StoreCoordinator(
     fun getProducts(): List<Product> = products
 
     fun connect() {
-        // When already connected, this does not reconnect. It clears busy and reports
+        // When already connected, this does not reconnect. It leaves busy as it is and reports
         // onFailure(null).
         if (isConnected) {
-            notifyFailure(null)
+            observers.toList().forEach { it.onFailure(null) }
             return
         }
         if (isBusy()) return
