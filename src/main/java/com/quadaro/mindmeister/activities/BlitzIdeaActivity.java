@@ -70,12 +70,14 @@ public class BlitzIdeaActivity extends BaseActivity implements EditTextBackListe
 		} catch (Exception e) {
 			Toast.makeText(this, getString(R.string.no_user_logged_in_long),
 					Toast.LENGTH_SHORT).show();
+			finish();
 			return;
 		}
 		// no user logged in
 		if (person == null) {
 			Toast.makeText(this, getString(R.string.no_user_logged_in_long),
 					Toast.LENGTH_SHORT).show();
+			finish();
 		} else {
 
 			initViews();
@@ -359,6 +361,7 @@ public class BlitzIdeaActivity extends BaseActivity implements EditTextBackListe
 		if(pendingIdeaText == null || pendingIdeaText.length() < 1){
 			// empty ideas should not happen
 			showErrorDialog(R.string.add_geistesblitz_failed);
+			return;
 		}
 		try{
 			CreateNodeChange cnc = new CreateNodeChange(
@@ -368,6 +371,7 @@ public class BlitzIdeaActivity extends BaseActivity implements EditTextBackListe
 			DataManager.getInstance().addNode(cnc);
 		} catch (Exception e) {
 			showErrorDialog(R.string.add_geistesblitz_failed);
+			return;
 		}
 		
 		showInfo(getString(R.string.successfully_added_blitzidea));
