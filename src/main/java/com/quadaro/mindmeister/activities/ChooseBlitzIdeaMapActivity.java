@@ -71,11 +71,12 @@ public class ChooseBlitzIdeaMapActivity extends BaseActivity2 implements Receive
 	
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {		
-    	if(mapFragment != null) {
+    	if(keyCode == KeyEvent.KEYCODE_BACK && mapFragment != null) {
     		mapFragment.navigateUp();
+    		return true;
 		}
 		
-		return false;
+		return super.onKeyDown(keyCode, event);
     }
     
     @Override
