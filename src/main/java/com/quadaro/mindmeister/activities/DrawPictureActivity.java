@@ -12,6 +12,7 @@ import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.colorpicker.ColorPickerDialog;
 import com.quadaro.mindmeister.R;
@@ -194,7 +195,7 @@ public class DrawPictureActivity extends Activity {
 	
 	/**
 	 * Saves the drawing cache as JPEG at quality 100 under "<map title>_<millis>", with no
-	 * extension, then hands the folder to ImageCache.
+	 * extension, then hands the file to ImageCache.
 	 */
 	private void insertPicture(){
 		String title;
@@ -221,12 +222,14 @@ public class DrawPictureActivity extends Activity {
             fos.flush();
             fos.close();
         } catch (Exception e) {
-            // A failed write is only logged. addBitmap still runs afterwards.
+            // A failed write is logged and reported, and nothing is uploaded.
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
-			ImageCache.getInstance().saveAndUploadImageFromExternalFile(mindmeisterDir,
+			ImageCache.getInstance().saveAndUploadImageFromExternalFile(file,
 					mapNode.getMap(), mapNode);
 		} catch (IOException e) {
 			e.printStackTrace();
