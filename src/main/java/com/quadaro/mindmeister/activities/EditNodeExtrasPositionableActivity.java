@@ -189,7 +189,7 @@ public class EditNodeExtrasPositionableActivity extends BasePositionableActivity
           ft.hide(noteFragment);
           ft.hide(linkFragment);
           ft.hide(filesFragment);
-          ft.show(commentsFragment);
+          ft.hide(commentsFragment);
           break;
         case FILES:
           EventTracker.getInstance().track("android_open_Attachments");
@@ -250,7 +250,8 @@ public class EditNodeExtrasPositionableActivity extends BasePositionableActivity
     EventTracker.getInstance().track("android_InAppUpgradePresented");
 
     FragmentTransaction fragTransaction = fragmentManager.beginTransaction();
-    fragTransaction.setCustomAnimations(R.animator.slide_in_from_right, R.animator.slide_out_to_left);
+    fragTransaction.setCustomAnimations(R.animator.slide_in_from_right, R.animator.slide_out_to_left,
+        R.animator.slide_in_from_left, R.animator.slide_out_to_right);
     // The upgrade screen takes the files container's place. The entry goes on the back stack, so
     // Back restores the files fragment.
     fragTransaction.replace(R.id.tabcontent4, upgradeFragment);
@@ -260,13 +261,8 @@ public class EditNodeExtrasPositionableActivity extends BasePositionableActivity
   //endregion UpgradeCallbacks
 
   @Override public void goBack() {
-    FragmentTransaction fragTransaction = fragmentManager.beginTransaction();
-    fragTransaction.setCustomAnimations(R.animator.slide_in_from_left, R.animator.slide_out_to_right);
-    // Puts the files fragment back in its container through a new back-stack entry rather than by
-    // popping the upgrade entry.
-    fragTransaction.replace(R.id.tabcontent4, filesFragment);
-    fragTransaction.addToBackStack(null);
-    fragTransaction.commit();
+    // Puts the files fragment back in its container by popping the upgrade entry.
+    fragmentManager.popBackStack();
   }
 
   @Override public ActivityDelegate createDelegate() {
