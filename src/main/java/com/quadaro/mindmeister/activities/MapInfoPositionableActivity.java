@@ -59,7 +59,9 @@ public class MapInfoPositionableActivity extends BasePositionableActivity
       shareFragment = MapShareFragment.newInstance(map.getId());
       currentFragment = null;
       // The details fragment is added as the base screen that every back-stack pop returns to.
-      getFragmentManager().beginTransaction().add(R.id.container, mapDetailsFragment).commit();
+      if (savedInstanceState == null) {
+        getFragmentManager().beginTransaction().add(R.id.container, mapDetailsFragment).commit();
+      }
 
     } catch (Exception e) {
       Logger.logException(e);
