@@ -56,7 +56,9 @@ public class MapInfoPreviewPositionableActivity extends BasePositionableActivity
       mapInfoPreviewFragment = MapInfoPreviewFragment.newInstance(map.getId());
       currentFragment = null;
       // The preview fragment is added as the base screen that every back-stack pop returns to.
-      getFragmentManager().beginTransaction().add(R.id.container, mapInfoPreviewFragment).commit();
+      if (savedInstanceState == null) {
+        getFragmentManager().beginTransaction().add(R.id.container, mapInfoPreviewFragment).commit();
+      }
 
     } catch (Exception e) {
       Logger.logException(e);
