@@ -403,6 +403,7 @@ public class MapViewActivity extends BaseActivity
 					// Skipped when "save_clode_mapview" already unregistered it and set it to
 					// null. Unregistering twice would throw.
 					unregisterReceiver(errorReceiver);
+					errorReceiver = null;
 				}
 
 				long timeStart = System.currentTimeMillis();
@@ -463,6 +464,12 @@ public class MapViewActivity extends BaseActivity
 			// May be null if onCreate finished early before creating the receiver.
 			unregisterReceiver(broadcastReceiver);
 			broadcastReceiver = null;
+		}
+		// Still registered if onPause ran without finishing or onCreate finished early.
+		if (errorReceiver != null)
+		{
+			unregisterReceiver(errorReceiver);
+			errorReceiver = null;
 		}
 		super.onDestroy();
 	}
