@@ -119,6 +119,7 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
 		if(intent.getBooleanExtra("EXIT_FLAG", false))
 		{
 			finish();
+			return;
 		}
 		// RestrictionsManager exists from Lollipop on. A missing restriction key defaults to
 		// allowed.
@@ -138,7 +139,7 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
 					// the screen only shows the info dialog.
 					return;
 				}
-				else if (!allowWorkOnProxy && !NetworkUtils.isProxyEnabled(this))
+				else if (!allowWorkOnProxy && NetworkUtils.isProxyEnabled(this))
 				{
 					showInfoDialog(getResources().getString(R.string.allow_work_on_proxy_dialog));
 					return;
@@ -330,8 +331,9 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
 			@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 			public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request)
 			{
-				// A consumed URL gets an empty response instead of being fetched by the WebView.
-				return handleUrl(request.getUrl())
+				// The authorization-code URL gets an empty response instead of being fetched by the
+				// WebView. It is handled in shouldOverrideUrlLoading on the UI thread.
+				return request.getUrl().toString().startsWith("https://www.mindmap-service.example/?code=")
 					? ImageSyncHelper.EMPTY_RESPONSE
 					: super.shouldInterceptRequest(view, request);
 			}
@@ -468,6 +470,8 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 			{
+				if (!request.isForMainFrame())
+					return;
 				webView.stopLoading();
 				webView.post(new Runnable()
 				{
@@ -632,10 +636,10 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
 	 */
 	private void createDemoMap()
 	{
+		// Create new mind map
+		DataManager.getInstance().beginTransaction();
 		try
 		{
-			// Create new mind map
-			DataManager.getInstance().beginTransaction();
 
 			final MindMap newMindMap = new MindMap();
 			newMindMap.setRevision(0L);
@@ -665,7 +669,6 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
 			newMindMap.resetNodes();
 
 			DataManager.getInstance().setTransactionSuccessful();
-			DataManager.getInstance().endTransaction();
 
 		}
 		catch (Exception e)
@@ -673,6 +676,10 @@ public class MobileLoginActivity extends Activity implements ReceiverCallback
 			EventTracker.getInstance().trackEvent("android_LoginDemoError");
 			// The map list still opens after this, and openMapList finishes the activity.
 			showUnrecoverableErrorDialog();
+		}
+		finally
+		{
+			DataManager.getInstance().endTransaction();
 		}
 
 		// Open map list
