@@ -42,7 +42,7 @@ public class UpgradeWebviewActivity extends Activity {
 		webView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress) 
 			{
-				activity.setProgress(progress * 1000);
+				activity.setProgress(progress * 100);
 			}
 		});
 		
