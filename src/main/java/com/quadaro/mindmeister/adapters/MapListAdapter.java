@@ -133,8 +133,8 @@ public class MapListAdapter extends ArrayAdapter<MindMap> {
     if (map != null) {
       // A row counts as selected when the selection has an online ID (neither null nor -1)
       // matching the map's, or when the local ids match.
-      if (mMapSelected != null && ((mMapSelected.getOnlineID() != null && mMapSelected.getOnlineID() != -1 && mMapSelected.getOnlineID() == map.getOnlineID()) ||
-          (mMapSelected.getId() == map.getId())))
+      if (mMapSelected != null && ((mMapSelected.getOnlineID() != null && mMapSelected.getOnlineID() != -1 && mMapSelected.getOnlineID().equals(map.getOnlineID())) ||
+          (mMapSelected.getId() != null && mMapSelected.getId().equals(map.getId()))))
       {
         viewHolder.mapListEntryLayout.setBackgroundColor(selectedItemBackground);
         viewHolder.titleTextView.setTextColor(Color.WHITE);
@@ -199,6 +199,8 @@ public class MapListAdapter extends ArrayAdapter<MindMap> {
         Person owner = map.getOwner();
         if (owner != null) {
           mapOwnerTextView.setText(owner.getFullName());
+        } else {
+          mapOwnerTextView.setText("");
         }
       }
       
