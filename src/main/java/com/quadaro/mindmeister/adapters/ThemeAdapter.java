@@ -66,6 +66,7 @@ public class ThemeAdapter extends ArrayAdapter<MapTheme> {
       }
       else {
         themeView.setImageBitmap(null);
+        themeView.setBackgroundColor(super.getContext().getResources().getColor(android.R.color.transparent));
       }
     }
 
