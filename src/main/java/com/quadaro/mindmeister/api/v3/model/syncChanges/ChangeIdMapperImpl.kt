@@ -445,7 +445,7 @@ class ChangeIdMapperImpl(
             val connection = (change.newData as ConnectionData)
             change.operation
 
-            val connectionEntity = connectionEntityRepository.findByOnlineId(connection.id)
+            val connectionEntity = connectionEntityRepository.findByLocalId(connection.id)
             // A connection with no stored entity still yields a change, with -1 as its remote id
             // rather than being dropped.
             val connectionRemoteId = connectionEntity?.remoteId ?: -1L
@@ -525,7 +525,7 @@ class ChangeIdMapperImpl(
                             is NodeAttachmentData -> data.copy(attachmentId = newAttachment.remoteId ?: data.attachmentId)
                             is NodeLinkData -> data.copy(newAttachment.localId)
                         }.updateNodeAttachmentId(newAttachment.localId)
-                        val oldAttachment = attachmentRepository.findByLocalId(newData.attachmentId)
+                        val oldAttachment = attachmentRepository.findByLocalId(oldData.attachmentId)
                         val oldAttachmentData = when (val data = oldData) {
                             is NodeAttachmentData -> data.copy(attachmentId = oldAttachment.remoteId ?: data.attachmentId)
                             is NodeLinkData -> data.copy(oldAttachment.localId)
