@@ -92,7 +92,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseViewModel<E>, E : Even
         // Collected while the fragment is at least STARTED. Unlike the activity, Idle is ignored
         // here and nothing is special-cased for file limits.
         viewModel.events
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { event ->
                 when (event) {
                     is Event2.Idle -> Unit
@@ -100,7 +100,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseViewModel<E>, E : Even
                     else -> handleEvent(event)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
