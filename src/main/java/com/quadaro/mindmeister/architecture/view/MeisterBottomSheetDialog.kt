@@ -56,6 +56,7 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
     private lateinit var bottomSheet: FrameLayout
     private lateinit var behaviour: BottomSheetBehavior<FrameLayout>
     private lateinit var sheetBinding: ToolbarContainerBinding
+    private var closeRequested = false
     protected lateinit var binding: V
 
     open fun onEvent(event: E) {
@@ -74,6 +75,9 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
      * Called from the back button, cancel and dismiss; by default it asks the view model to close.
      */
     open fun onDismissRequested() {
+        // The close work runs once, however many of back, cancel, dismiss and Idle ask for it.
+        if (closeRequested) return
+        closeRequested = true
         viewModel.close()
     }
 
@@ -203,7 +207,10 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
             .onEach { event ->
                 when (event) {
                     is BaseViewModel.Event2.ErrorEvent -> dialogHelper.showErrorDialog(event)
-                    is BaseViewModel.Event2.Idle -> dismiss()
+                    is BaseViewModel.Event2.Idle -> {
+                        closeRequested = true
+                        dismiss()
+                    }
                     else -> onEvent(event)
                 }
             }
@@ -224,7 +231,7 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
 
     override fun onCancel(dialog: DialogInterface) {
         // Cancelling a dialog also dismisses it, so onDismiss normally follows and calls
-        // onDismissRequested again.
+        // onDismissRequested again, which then does not close a second time.
         onDismissRequested()
     }
 
