@@ -14,6 +14,7 @@ import com.quadaro.mindmeister.utils.Logger;
 
 import de.greenrobot.dao.query.LazyList;
 import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -252,9 +253,10 @@ public class DataBaseChangesManager {
     }
 
     public List<GlobalChange> getGlobalChangesOfMapWithID(long mapID) {
-        // For mapID 42 the pattern is "%42%".
-        String param = "%" + mapID + "%";
-        return DataManager.mGlobalChangeDAO.queryBuilder().where(GlobalChangeDao.Properties.IsSynced.eq(Boolean.FALSE), GlobalChangeDao.Properties.Data.eq(param)).list();
+        // For mapID 42 the data must hold "mapID":42 followed by "," or "}".
+        String param = "%\"mapID\":" + mapID;
+        QueryBuilder<GlobalChange> qb = DataManager.mGlobalChangeDAO.queryBuilder();
+        return qb.where(GlobalChangeDao.Properties.IsSynced.eq(Boolean.FALSE), qb.or(GlobalChangeDao.Properties.Data.like(param + ",%"), GlobalChangeDao.Properties.Data.like(param + "}%"))).list();
     }
 
 }
