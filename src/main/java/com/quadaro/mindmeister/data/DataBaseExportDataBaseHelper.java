@@ -139,7 +139,7 @@ public class DataBaseExportDataBaseHelper {
             ArrayList<Uri> files = new ArrayList<Uri>();
             files.add(Uri.parse("file://" + destination.getAbsolutePath()));
 
-            sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, files.get(0));
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(mailbody));
 
