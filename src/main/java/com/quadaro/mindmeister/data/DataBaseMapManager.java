@@ -261,7 +261,7 @@ public class DataBaseMapManager {
                         DataManager.getInstance().saveGlobalChange(addMapToFolderChange);
                     }
                 } catch (Exception e) {
-
+                    Logger.logException(e);
                 }
             }
         });
