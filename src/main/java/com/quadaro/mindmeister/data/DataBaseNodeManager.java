@@ -339,9 +339,6 @@ public class DataBaseNodeManager {
 					newNode.update();
 				} catch (Exception e) {
 					Logger.logError(e);
-				} finally {			
-					DataManager.getInstance().endSaveMapChangeTransaction();
-					DataManager.getInstance().endTransaction();
 				}
 			}
 		});
