@@ -97,6 +97,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Facade over one SQLite database: DAOs, the open helper and the work queue are static, so every
@@ -524,6 +525,7 @@ public class DataManager {
 		
 		// Background queue thread. It has its own Looper, so work posted to mQueueHandler runs
 		// serially here.
+		final CountDownLatch queueReady = new CountDownLatch(1);
 		mQueue = new Thread()
 		{
 		    public void run()
@@ -533,15 +535,30 @@ public class DataManager {
 					// The Handler binds to the Looper prepared just above. mQueueHandler is
 					// assigned on the queue thread, not on the thread running the constructor.
 					mQueueHandler = new Handler();
+					queueReady.countDown();
 					Looper.loop();
 		    	}
 		    	catch(Throwable t) {
+		    		queueReady.countDown();
 		    		t.printStackTrace();
 		    	}
 		    }
 		};
 
 	    mQueue.start();
+		// The constructor waits until the queue thread has assigned mQueueHandler.
+		boolean interrupted = false;
+		while (true) {
+			try {
+				queueReady.await();
+				break;
+			} catch (InterruptedException e) {
+				interrupted = true;
+			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
 		
 	}
 	
@@ -571,6 +588,7 @@ public class DataManager {
 		}
 		// Once closed, mDB stays null until getInstance() builds a new instance. Callers must get
 		// a fresh instance through getInstance() rather than keep using this one.
+		mQueueHandler.getLooper().quit();
 		mDB.close();
 		mDB = null;
 		mSharedDataManager = null;
