@@ -148,7 +148,8 @@ public class ExportOptionFactory {
         if(url.contains(IMG_FORMAT_URL)){
             exportOption = mDefaultOptions.get(EXPORT_OPTION_FILE_PNG);
         } else {
-            String urlResult = url.substring(url.lastIndexOf("/") + 1, url.indexOf("?"));
+            int queryIndex = url.indexOf("?");
+            String urlResult = queryIndex < 0 ? "" : url.substring(url.lastIndexOf("/", queryIndex) + 1, queryIndex);
 
             if (urlResult.equalsIgnoreCase(EXPORT_OPTION_FREEMIND)) {
                 exportOption = mDefaultOptions.get(EXPORT_OPTION_FILE_FREEMIND);
