@@ -230,9 +230,9 @@ class EditNodeUseCasesImpl(
     }
 
     override suspend fun editTitle(nodeId: Long, title: String?) {
-        // Null and empty titles are rejected before the node is loaded. The stored title is
+        // Null and blank titles are rejected before the node is loaded. The stored title is
         // trimmed.
-        if (title.isNullOrEmpty()) throw EmptyTitleException()
+        if (title.isNullOrBlank()) throw EmptyTitleException()
         val node = getNode(nodeId)
         edit(node) { it.copy(title = title.trim()) }
     }
