@@ -165,8 +165,10 @@ abstract class AppDatabase : RoomDatabase() {
         fun getDatabase(context: Context, name: String, mapper: ObjectMapper, appScope: CoroutineScope): AppDatabase {
             // @Synchronized holds the companion object's lock for the whole call, so concurrent
             // callers create and initialize one after another.
+            var first: AppDatabase? = null
             return try {
                 val repository = create(context, name, false, mapper, appScope)
+                first = repository
                 initialize(repository)
                 current = repository
                 repository
@@ -174,6 +176,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // Any exception from the first create or from initialize lands here, and the
                 // database is built again with fallbackToDestructiveMigration set to true.
                 Log.logException(e)
+                first?.close()
                 create(context, name, true, mapper, appScope).also { current = it }
             }
         }
