@@ -15,8 +15,8 @@ public class MeisterMarkupRenderer(private val textTokenTransformer: EmojiReposi
     private val emojiCache = lazy { MemoryCache(1024 * 1024) }
 
     override fun render(string: String, textColor: Int?, isItalicSupported: Boolean): SpannableString {
-        // The key covers only the string and the text colour.
-        val key: Int = SpannableStringCache.keyOf(string, textColor)
+        // The key covers the string, the text colour and the italic setting.
+        val key: Int = 31 * SpannableStringCache.keyOf(string, textColor) + isItalicSupported.hashCode()
         val cached = getMarkupCache().get(key)
         return when {
             cached != null -> cached
