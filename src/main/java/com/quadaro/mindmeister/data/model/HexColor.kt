@@ -25,7 +25,7 @@ data class HexColor(val value: String, @Transient val isSmart: Boolean = false) 
 
     @ColorInt
     @get:ColorInt
-    val color: Int = if (value == KEY_TRANSPARENT) android.R.color.transparent else Color.parseColor(value)
+    val color: Int = if (value == KEY_TRANSPARENT) Color.TRANSPARENT else Color.parseColor(value)
 
     /**
      * Two colors are equal when their value strings match; isSmart is not compared.
@@ -42,7 +42,6 @@ data class HexColor(val value: String, @Transient val isSmart: Boolean = false) 
 
     override fun hashCode(): Int {
         var result = value.hashCode()
-        result = 31 * result + isSmart.hashCode()
         return result
     }
 }
