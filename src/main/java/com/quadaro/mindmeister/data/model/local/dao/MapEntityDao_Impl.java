@@ -568,12 +568,14 @@ public final class MapEntityDao_Impl extends MapEntityDao {
     // The query is rerun whenever any listed table changes, because nodes, connections, comments,
     // attachments, the theme and its styles are all read from them. A table left out of this list
     // would let the flow emit stale relations.
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"panda_style","panda_theme","panda_node_attachment","panda_attachment","panda_comment","panda_node","panda_connection","panda_map"}, new Callable<MapEntities>() {
+    return CoroutinesRoom.createFlow(__db, true, new String[] {"panda_style","panda_theme","panda_node_attachment","panda_attachment","panda_comment","panda_node","panda_connection","panda_map"}, new Callable<MapEntities>() {
       @Override
       public MapEntities call() throws Exception {
         // True allows the cursor to be copied into memory so it can be rewound after the relation
-        // queries. Unlike findEntitiesWithLocalId, this flow is created with inTransaction false,
-        // and each relation is read by its own query.
+        // queries. As in findEntitiesWithLocalId, the map row and every relation query run in one
+        // transaction.
+        __db.beginTransaction();
+        try {
         final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
           final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
@@ -632,9 +634,13 @@ public final class MapEntityDao_Impl extends MapEntityDao {
           } else {
             _result = null;
           }
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
           _cursor.close();
+        }
+        } finally {
+          __db.endTransaction();
         }
       }
 
