@@ -42,10 +42,9 @@ public abstract class NodeEntityDao : BaseDao<NodeEntity>() {
   public abstract fun observeEntitiesWithLocalIdFlow(localId: Long): Flow<NodeEntities?>
 
   /**
-   * Returns the first row after sorting by the text length of `remote_id`. An id of 7 (length 1)
-   * comes before 42 (length 2), and NULL `remote_id` rows sort before all of them.
+   * Returns the node of the map that has no parent.
    */
-  @Query(value = "SELECT * FROM panda_node WHERE local_map_id = :localMapId ORDER BY LENGTH(remote_id) ASC")
+  @Query(value = "SELECT * FROM panda_node WHERE local_map_id = :localMapId AND local_parent_id IS NULL")
   public abstract suspend fun findRootNode(localMapId: Long): NodeEntity?
 
   @Query(value = "DELETE FROM panda_node WHERE local_map_id = :localMapId")
