@@ -144,7 +144,7 @@ class EmojiRepository(private val context: Context) : MarkupFormatter {
                 " ;p " to " \uD83D\uDE1C ",
                 " (: " to " \uD83D\uDE42 ",
                 " ;-b " to " \uD83D\uDE1C ",
-                " :-(" to " \uD83D\uDE42 ",
+                " :-(" to " \uD83D\uDE1F ",
                 " :( " to " \uD83D\uDE1F ",
                 " ;-p " to " \uD83D\uDE09 ",
                 " :* " to " \uD83D\uDE18 ",
