@@ -38,7 +38,7 @@ internal class PersonRepositoryImpl(
     }
 
     override fun insertUser(person: Person) {
-        personDao.update(person)
+        personDao.insert(person)
     }
 
     override fun getUserByOnlineId(onlineId: Long): Person? = personDao.findWithOnlineId(onlineId)
