@@ -90,7 +90,7 @@ class EmojiRepository(
             " ;p " to " 😜 ",
             " (: " to " 🙂 ",
             " ;-b " to " 😜 ",
-            " :-(" to " 🙂 ",
+            " :-(" to " 😟",
             " :( " to " 😟 ",
             " ;-p " to " 😉 ",
             " :* " to " 😘 ",
