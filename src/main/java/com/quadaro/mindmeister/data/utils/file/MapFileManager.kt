@@ -43,7 +43,9 @@ class MapFileManager(
             nodeId = node.localId,
             id = imageId
         )
-        Pair(localFile.file.absolutePath, scaledSize(BitmapFactory.decodeFile(localFile.file.path)))
+        val bitmap: Bitmap = BitmapFactory.decodeFile(localFile.file.path)
+            ?: throw IllegalArgumentException("Cannot decode image for uri $uri")
+        Pair(localFile.file.absolutePath, scaledSize(bitmap))
     }
 
     private suspend fun saveContentToFile(
@@ -109,10 +111,12 @@ class MapFileManager(
         val inputStream: InputStream =
             context.contentResolver.openInputStream(uri) ?: throw IllegalArgumentException("Cannot open stream for uri $uri")
 
-        BufferedOutputStream(FileOutputStream(file.absolutePath))
-            .use { output ->
-                inputStream.copyTo(output)
-            }
+        inputStream.use { input ->
+            BufferedOutputStream(FileOutputStream(file.absolutePath))
+                .use { output ->
+                    input.copyTo(output)
+                }
+        }
     }
 
     suspend fun deleteAttachment(attachment: AttachmentEntity) = withContext(Dispatchers.IO) {
@@ -191,7 +195,7 @@ class MapFileManager(
     private fun getDisplayName(uri: Uri): String? {
         context.contentResolver.query(uri, null, null, null, null)?.use {
             val nameIndex: Int = it.getColumnIndex(DocumentsContract.Document.COLUMN_DISPLAY_NAME)
-            it.moveToFirst()
+            if (nameIndex < 0 || !it.moveToFirst()) return null
             return it.getString(nameIndex)
         }
         return null
