@@ -252,7 +252,7 @@ public class Folder implements Serializable {
     /**
      * Clears only the cached list. The built query is kept and reused on the next call.
      */
-    public void resetSortedMaps(){
+    public synchronized void resetSortedMaps(){
         mSortedMaps = null;
     }
 
