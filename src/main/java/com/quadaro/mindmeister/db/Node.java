@@ -1106,7 +1106,7 @@ public class Node implements Serializable {
 				return 0;
 
 			if (node1.getY() != null ? !node1.getY().equals(node2.getY()) : node2.getY() != null) {
-				return (node1.getY() > node2.getY() ? 1 : -1);
+				return (node2.getY() == null || node1.getY() != null && node1.getY() > node2.getY() ? 1 : -1);
 			} else {
 				return 0;
 			}
@@ -1127,7 +1127,7 @@ public class Node implements Serializable {
 				return 0;
 
 			if (node1.getX() != null ? !node1.getX().equals(node2.getX()) : node2.getX() != null) {
-				return (node1.getX() > node2.getX() ? 1 : -1);
+				return (node2.getX() == null || node1.getX() != null && node1.getX() > node2.getX() ? 1 : -1);
 			} else {
 				return 0;
 			}
