@@ -355,6 +355,7 @@ public class QuickActionEditNode extends QuickAction {
         if (!mNode.getTitle().equals(oldNodeTitle)) {
             EditNodeTitleChange mEditNodeTitleChange = new EditNodeTitleChange(mNode.getId(), oldNodeTitle, mNode.getTitle());
             DataManager.getInstance().editNodeTitle(mEditNodeTitleChange);
+            oldNodeTitle = mNode.getTitle();
 
             if (mNode.getId() == mNode.getMap().getRootNode().getId())
                 callback.changeActionBarTitle(mNode.getTitle());
