@@ -64,7 +64,7 @@ internal class AttachmentActivity : AppCompatActivity() {
                 is AttachmentViewModel.FileResult.OnOpenFile -> {
                     activity.openFile(fileResult.file, fileResult.mimeType)
                 }
-                is AttachmentViewModel.FileResult.ErrorResult -> {
+                is AttachmentViewModel.FileResult.Error -> {
                     Messages
                             .showError(activity, activity.getString(R.string.An_unrecoverable_error_occurred))
                 }
