@@ -105,8 +105,8 @@ internal class AttachmentViewModel(
         val remoteUri = remoteUri ?: return
         val localFile = localFile ?: return
 
-        // Any file already at the local path is opened; otherwise it is downloaded there first.
-        if (localFile.exists()) {
+        // A file at the local path with the expected size is opened; otherwise it is downloaded there first.
+        if (localFile.exists() && localFile.length() == attachment.size) {
             mutableFileResult.postValue(Event(FileResult.OnOpenFile(localFile, attachment.contentType)))
         } else {
             // Set before the IO coroutine starts so the button is disabled at once.
