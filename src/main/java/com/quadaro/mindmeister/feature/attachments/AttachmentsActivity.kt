@@ -71,7 +71,7 @@ class AttachmentsActivity : AppCompatActivity(), AttachmentsAdapter.AttachmentsA
     private fun observeViewModel() {
         // Each state emission replaces the whole adapter list.
         viewModel.state.observe(this, {
-            adapter.setItems(it.items)
+            adapter.items = it.items
         })
     }
 
