@@ -36,7 +36,7 @@ class AttachmentsAdapter(val callback: AttachmentsAdapterCallback) : RecyclerVie
             if (this is AttachmentItemBinding) {
                 val item = items[position]
                 attachmentView.setViewModel(items[position])
-                // Items without a URL get no click listener from this bind.
+                // Items without a URL have their click listener cleared by this bind.
                 item.url
                     ?.let { url ->
                         attachmentView.setOnClickListener {
@@ -49,6 +49,7 @@ class AttachmentsAdapter(val callback: AttachmentsAdapterCallback) : RecyclerVie
                             }
                         }
                     }
+                    ?: attachmentView.setOnClickListener(null)
             }
         }
     }
