@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quadaro.mindmeisterkit.model.panda.local.AttachmentEntity
 import com.quadaro.mindmeisterkit.repository.panda.AttachmentEntityRepository
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import models.AttachmentItem
 
@@ -38,11 +37,11 @@ class AttachmentsViewModel(
 
     private fun updateState(attachments: List<AttachmentEntity>) {
         viewModelScope.launch {
-            _state.update {
+            _state.value = (_state.value ?: State()).copy(
                 items = attachments.map {
                     AttachmentItem.fromEntity(it)
                 }
-            }
+            )
         }
     }
 }
