@@ -95,7 +95,7 @@ class AttachmentDetailViewModel(
                     // downloaded.
                     val isDownloaded = file.size == attachment.size
 
-                    val attachmentSize = resourceHelper.formatFileSize2(file.size)
+                    val attachmentSize = resourceHelper.formatFileSize2(attachment.size)
 
                     ViewState.FileState(
                         attachment.type.fileType.icon,
