@@ -31,12 +31,13 @@ class BlitzIdeaViewModelImpl(
     init {
         mindMapRepository.observeAllFlow()
             .onEach { mapModels ->
-                // Preselect the first map, or -1 with an empty title when there is none
-                val defaultMap = mapModels
-                    .firstOrNull()
-                // This runs on every emission of the map list, so each update sets the selection
-                // back to the first map, replacing any map the user picked.
-                uiState.update { it.copy(selectedMap = ((defaultMap?.onlineID ?: -1L) to defaultMap?.title.orEmpty()), maps = mapModels) }
+                uiState.update { state ->
+                    // Keep the picked map while it is still in the list, else preselect the first map,
+                    // or -1 with an empty title when there is none
+                    val defaultMap = state.selectedMap?.let { sel -> mapModels.firstOrNull { m -> m.onlineID == sel.first } }
+                        ?: mapModels.firstOrNull()
+                    state.copy(selectedMap = ((defaultMap?.onlineID ?: -1L) to defaultMap?.title.orEmpty()), maps = mapModels)
+                }
             }
             .launchIn(viewModelScope)
     }
