@@ -135,6 +135,8 @@ public class ShareActivity extends BaseActivity {
             sendButton.setOnClickListener((View view) -> onSendClicked(mailEditText, messageEditText, map, view));
         } catch (DataBaseException e) {
             Logger.error(e);
+            // Without the map there is nothing to share, so the screen is closed.
+            finish();
         }
     }
 
