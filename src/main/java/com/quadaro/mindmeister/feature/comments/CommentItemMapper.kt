@@ -51,7 +51,7 @@ class CommentItemMapper(
                     // Replace user indicator
                     mentionStringHelper.fromMarkup(newText)
                 },
-            isEditable = right?.protectableId == user?.id
+            isEditable = right?.protectableId != null && right?.protectableId == user?.id
         )
     }
 }
