@@ -84,7 +84,7 @@ class CommentsActivity : AppCompatActivity() {
 
     private fun setupRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(this)
-        linearLayoutManager.W2(true)
+        linearLayoutManager.stackFromEnd = true
         binding?.recyclerView?.let {
             it.layoutManager = linearLayoutManager
             it.adapter = adapter
