@@ -52,10 +52,10 @@ class Downloader(private val context: Context) : BroadcastReceiver() {
                     Download.Status.fromRawValue(cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)))
 
                 val bytesDownloaded =
-                    cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                val bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                    cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                val bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                 // For example, 512 of 2048 bytes gives 25; toInt drops any fraction.
-                val progress = (bytesDownloaded.toFloat() / bytesTotal) * 100f
+                val progress = if (bytesTotal > 0) (bytesDownloaded.toFloat() / bytesTotal) * 100f else 0f
 
                 // Rows whose URI has no last path segment are skipped.
                 uri.lastPathSegment?.let {
