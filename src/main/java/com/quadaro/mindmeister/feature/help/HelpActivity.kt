@@ -52,10 +52,10 @@ class HelpActivity : BaseActivity<HelpBaseBinding, HelpViewModel, ViewEvent>(Lay
     fun shareApp() {
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.teaser_recommend_text))
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(StringIds.teaser_main_title))
-        // The chooser gets an empty title. The subject carries the recommend text and the body
-        // carries the main title.
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(StringIds.teaser_main_title))
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(StringIds.teaser_recommend_text))
+        // The chooser gets an empty title. The subject carries the main title and the body
+        // carries the recommend text.
         startActivity(
             Intent.createChooser(
                 sharingIntent,
