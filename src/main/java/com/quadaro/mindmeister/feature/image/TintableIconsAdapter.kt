@@ -65,9 +65,10 @@ class TintableIconsAdapter(
             }
             is SectionViewHolder -> {
                 val section = (getItem(position) as NodeTintable.Section)
-                // A null resource id leaves the text unchanged, so a recycled holder keeps the
+                // A null resource id clears the text, so a recycled holder does not keep the
                 // previous section's label.
-                resourceHelper.getSectionResId(section.id)?.let { holder.binding.textView.setText(it) }
+                val resId = resourceHelper.getSectionResId(section.id)
+                if (resId != null) holder.binding.textView.setText(resId) else holder.binding.textView.text = null
             }
         }
     }
