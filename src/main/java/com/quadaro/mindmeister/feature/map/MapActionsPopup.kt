@@ -74,8 +74,12 @@ class MapActionsPopup(
    */
   private var mindMap: MindMap? = mindMapRepository.find(mapId)
 
+  /** Favourite state last sent by a toggle, used until refresh() reloads the map. */
+  private var favoriteOverride: Boolean? = null
+
   fun refresh() {
     mindMap = mindMapRepository.find(mapId)
+    favoriteOverride = null
     // A map that can no longer be found shows as not favourite.
     updatePopupFavoriteIcon(mindMap != null && mindMap?.isFavourite == true)
   }
@@ -106,7 +110,7 @@ class MapActionsPopup(
     // its old value.
     val view = popupWindow?.contentView ?: return
 
-    updateFavoriteIcon(view, map.isFavourite)
+    updateFavoriteIcon(view, favoriteOverride ?: map.isFavourite)
 
     val mapInfoOpenNewMap: TableRow? = view.findViewById(R.id.mapinfo_open_newmap)
     val mapInfoAddCollaborator: TableRow? = view.findViewById(R.id.mapinfo_add_collaborator)
@@ -277,9 +281,10 @@ class MapActionsPopup(
     // toggle mind map
     val map = mindMap ?: return
     val id = map.id
-    val isFavorite = map.isFavourite
-    // The target value comes from the cached map, which is not reloaded here. Until refresh()
-    // runs, another tap sends the same value again.
+    val isFavorite = favoriteOverride ?: map.isFavourite
+    // The target value comes from the last toggle if any, otherwise from the cached map, so
+    // repeated taps before refresh() alternate the value.
+    favoriteOverride = !isFavorite
     DataManager.getInstance().toggleMapFavorite(ToggleMapFavoriteChange(id, !isFavorite))
 
     // update toggle icon
