@@ -202,12 +202,12 @@ public class DrawableNode extends ShapeDrawable {
         for (Rect rect : siblings) {
             switch (side) {
                 case BOTTOM:
-                    if (extremeRect.bottom > rect.bottom)
+                    if (extremeRect.bottom < rect.bottom)
                         extremeRect = rect;
 
                     break;
                 case TOP:
-                    if (extremeRect.top < rect.top)
+                    if (extremeRect.top > rect.top)
                         extremeRect = rect;
 
                     break;
@@ -1156,9 +1156,9 @@ public class DrawableNode extends ShapeDrawable {
     }
 
     /**
-     * Sums the span sizes of the children. Ids already seen by this instance are skipped and
-     * logged, so a cyclic child link cannot recurse forever. A collapsed node returns 0 without
-     * caching.
+     * Sums the span sizes of the children. Ids already seen on the path down to this node are
+     * skipped and logged, so a cyclic child link cannot recurse forever. A collapsed node returns 0
+     * without caching.
      */
     public int getSubtreeHeight() {
         if (subtreeHeight == null) {
@@ -1180,7 +1180,9 @@ public class DrawableNode extends ShapeDrawable {
                         }
                     } else {
                         DrawableNode child = nodeProvider.create(node);
+                        child.visitedNodeIds = new HashSet<>(visitedNodeIds);
                         childrenHeight += child.getSpanSize();
+                        child.visitedNodeIds = null;
                     }
                 }
 
