@@ -69,6 +69,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
     }
     private lateinit var mapView: MapView
     private var popupWindow: PopupWindow? = null
+    private var undoRedoPopup: PopupWindow? = null
 
     /**
      * This is registered as a property initializer, because registration must happen before the
@@ -112,6 +113,8 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
         // activity. The dismiss listener is cleared first, so onDismissPopup is not called from
         // here.
         dismissPopup()
+        undoRedoPopup?.dismiss()
+        undoRedoPopup = null
         super.onDestroy()
     }
 
@@ -348,9 +351,9 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
     }
 
     private fun MapViewModel.State.renderState() {
-        // The map is redrawn only when both flags are true; either one being false skips the
-        // redraw.
-        if (!shouldUpdateMapRendering || !shouldUpdateItemSelectionState) return
+        // The map is redrawn only when the map rendering flag is true; otherwise the redraw is
+        // skipped.
+        if (!shouldUpdateMapRendering) return
         mapView.redraw()
     }
 
@@ -498,7 +501,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
         val popupBinding = MapDialogBinding.inflate(layoutInflater)
         // This window is not stored in popupWindow, so dismissPopup and the isShowing check in
         // showPopup do not cover it.
-        contentPopup.show(popupBinding, binding.bottomBarBinding.undoButton, viewModel = viewModel)
+        undoRedoPopup = contentPopup.show(popupBinding, binding.bottomBarBinding.undoButton, viewModel = viewModel)
     }
 
     private fun Long?.updateFloatingMenu() {
