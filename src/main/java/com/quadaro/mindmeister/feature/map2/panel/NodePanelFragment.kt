@@ -135,12 +135,12 @@ class NodePanelFragment : BottomSheetFragment() {
         // on again when the observer is attached anew. A null event or already-handled content
         // falls through to else.
         when (event?.getContentIfNotHandled()) {
-            is NodePanelViewModel.PanelEvent.EditNotes -> close()
-            is NodePanelViewModel.PanelEvent.OpenAssignee -> {
+            is NodePanelViewModel.PanelEvent.EditNotes -> {
                 requireActivity().startActivity(
                     NoteActivity.createIntent(requireActivity(), mapId, nodeId),
                 )
             }
+            is NodePanelViewModel.PanelEvent.OpenAssignee -> close()
 
             is NodePanelViewModel.PanelEvent.OpenComments -> {
                 requireActivity().startActivity(
