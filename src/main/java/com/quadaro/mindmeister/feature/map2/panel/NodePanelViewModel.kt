@@ -18,6 +18,7 @@ import event.Event
 import strings.nameInitials
 import attachment.AttachmentItem
 import java.net.URL
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -39,6 +40,8 @@ internal class NodePanelViewModel(
     val state: LiveData<State> get() = mutableState
     val actions: LiveData<Event<PanelEvent>> get() = mutableActions
 
+    private var updateJob: Job? = null
+
     init {
         viewModelScope.launch {
             nodeEntityRepository.observeNodeEntities(nodeId).collect { updateState(it) }
@@ -47,8 +50,9 @@ internal class NodePanelViewModel(
 
     private fun updateState(entities: NodeEntities?) {
         // Each emission starts its own coroutine, so the collector in init is never held up by
-        // loading commenters.
-        viewModelScope.launch {
+        // loading commenters. The coroutine of the previous emission is cancelled first.
+        updateJob?.cancel()
+        updateJob = viewModelScope.launch {
             // Without entities, every field falls back to its placeholder.
             if (entities == null) {
                 mutableState.postValue(State())
@@ -105,6 +109,7 @@ internal class NodePanelViewModel(
                 state.commenters = rights.filter { commenterIds.contains(it.protectableId) }.map { right ->
                     right.name?.nameInitials().orEmpty() to URL(right.avatar_thumb)
                 }
+                mutableState.postValue(state)
             }
         } else {
             state.commenters = emptyList()
