@@ -53,6 +53,7 @@ import com.quadaro.mindmeister.utils.view.setInvisible
 import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import com.quadaro.mindmeister.view.NodeBorderView
 import com.quadaro.mindmeister.view.NodeShadowView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.map.view.MapShapeView
@@ -188,6 +189,7 @@ class NodeView(
     }
 
     private var textWatcher: TextWatcher? = null
+    private var stateJob: Job? = null
     fun removeTitleWatcher(editText: EditText) {
         val watcher = textWatcher ?: return
         editText.removeTextChangedListener(watcher)
@@ -276,16 +278,13 @@ class NodeView(
         }
 
         // A fill drawable is built only for an undragged node whose style has a fill. Otherwise
-        // the current background is kept when there is none or the fill color is invisible, and is
-        // cleared in every other case.
+        // the background is cleared.
         nodeContainer.background = if (viewModel.stateFlow.value.isOpaque && viewModel.hasBackground()) {
             NodeViewBackground.createDrawable(
                 style = viewModel.style,
                 density = nodeContainer.density,
                 bodyElement = viewModel.block
             )
-        } else if (nodeContainer.background == null || !viewModel.hasBackground()) {
-            nodeContainer.background
         } else {
             null
         }
@@ -302,7 +301,8 @@ class NodeView(
 
         // flowWithLifecycle collects only while the lifecycle is at least STARTED. That lifecycle
         // follows this view through lifecycleOwner, as set up by attachView.
-        viewModel.stateFlow
+        stateJob?.cancel()
+        stateJob = viewModel.stateFlow
             .flowWithLifecycle(lifecycle)
             .onEach { nodeState ->
                 // State of border is set in all selection modes.
