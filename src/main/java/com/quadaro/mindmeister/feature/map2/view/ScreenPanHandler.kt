@@ -40,7 +40,7 @@ class ScreenPanHandler(
         // Reads the field on each tick, so new pans apply without restarting, and clearing it ends
         // the loop.
         while (pan != null) {
-            onUpdate(pan!!)
+            pan?.let { onUpdate(it) }
             delay(10)
         }
     }
