@@ -40,6 +40,7 @@ import com.quadaro.mindmeister.utils.view.setEditFocusState
 import com.quadaro.mindmeister.utils.view.setVisibleOrGone
 import geometry.applyBounds
 import geometry.toPath
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.java.KoinJavaComponent
@@ -64,6 +65,7 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
 
     private lateinit var textField: EditText
     private var textWatcher: TextWatcher? = null
+    private var selectionJob: Job? = null
 
     private fun updateLabel(view: EditText, model: ConnectionViewModel.LabelModel, color: Int) {
         updateLayoutParamsWith(view, model)
@@ -166,9 +168,10 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
         }
         updateTextField(visual)
 
-        // Each call starts another collector in lifecycleScope. Collection runs only while the
+        // Each call replaces the previous collector in lifecycleScope. Collection runs only while the
         // lifecycle is at least STARTED.
-        viewModel.selectionState.flowWithLifecycle(lifecycle)
+        selectionJob?.cancel()
+        selectionJob = viewModel.selectionState.flowWithLifecycle(lifecycle)
             .onEach { state ->
                 updateVisual(viewModel, state.isSelected)
             }
