@@ -15,17 +15,6 @@ internal suspend fun MapViewModel.onDragAsync(
         // offset added to its block.
         val newNodeValue = if (position == null) {
             // Drop mode
-            setDraggedNodeId(draggedNodeValue?.nodeId)
-            // find new parent
-            draggedNodeValue?.let {
-                // Move to new parent
-                shapeViewModels.value?.nodeViewModels?.let { mapNodeViewModels ->
-                    onDropNodeUseCase.onDrop(
-                        draggedNode = it,
-                        nodeViewModels = mapNodeViewModels
-                    )
-                }
-            }
             null
         } else {
             // Drag Mode
@@ -33,6 +22,19 @@ internal suspend fun MapViewModel.onDragAsync(
         }
 
         if (draggedNode.compareAndSet(oldStateFlow, newNodeValue)) {
+            if (position == null) {
+                setDraggedNodeId(draggedNodeValue?.nodeId)
+                // find new parent
+                draggedNodeValue?.let {
+                    // Move to new parent
+                    shapeViewModels.value?.nodeViewModels?.let { mapNodeViewModels ->
+                        onDropNodeUseCase.onDrop(
+                            draggedNode = it,
+                            nodeViewModels = mapNodeViewModels
+                        )
+                    }
+                }
+            }
             break
         }
     }
