@@ -65,8 +65,6 @@ class LeftRightLayouter(
         var leftSum = computeChildrenY(nodeViewModel, leftShift)
         var rightSum = computeChildrenY(nodeViewModel, rightShift)
 
-        var isBoundary = false
-
         nodeViewModel.children.forEach {
             if (!it.isFloating) {
                 val space = if (nodeViewModel.isRoot) sizeProvider.mindMapVerticalTreeSpace else sizeProvider.mindMapVerticalSpacing
@@ -92,9 +90,6 @@ class LeftRightLayouter(
                     else -> { /* nothing to do */
                     }
                 }
-                // After the loop this flag holds only the last attached child's boundary flag.
-                // That one flag decides the second pass for all siblings.
-                isBoundary = it.isBoundary
             } else {
                 it.positionRelativeToParent(nodeViewModel)
             }
@@ -105,7 +100,7 @@ class LeftRightLayouter(
         // recurse too.
         nodeViewModel.children.forEach {
             if (!it.isFloating) {
-                if (isBoundary) {
+                if (it.isBoundary) {
                     when (it.mapPosition) {
                         Positioning.Right -> it.block.x = it.block.x + sizeProvider.boundaryPaddingFor(it.style.shape)
                         Positioning.Left -> it.block.x = it.block.x - sizeProvider.boundaryPaddingFor(it.style.shape)
