@@ -77,7 +77,7 @@ class ListBranchLayouter(
                         child.block.y = currentYPosition
 
                         if (child.isBoundary) {
-                            val padding = sizeProvider.boundaryPaddingFor(nodeViewModel.style.shape)
+                            val padding = sizeProvider.boundaryPaddingFor(child.style.shape)
                             child.block.x += padding
                             child.block.y += padding
                         }
