@@ -243,8 +243,9 @@ class MapDataSource(
         val hasPendingLabel = (state as? EditConnectionLabel)?.connectionId?.let { id ->
             mapEntities.connections.any { it.fromNodeId == id.from && it.toNodeId == id.to }
         } ?: false
+        val hasPendingControlPoint = state is EditConnectionControlPoint
 
-        return if (state == null || hasNewNode || hasPendingTitle || hasPendingLabel) {
+        return if (state == null || hasNewNode || hasPendingTitle || hasPendingLabel || hasPendingControlPoint) {
             // Writing here re-emits pendingState into the combine, so the next pass sees null and
             // no longer merges the edit.
             pendingState.value = null
