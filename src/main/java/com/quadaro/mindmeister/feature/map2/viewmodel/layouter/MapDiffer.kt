@@ -43,9 +43,9 @@ class MapDiffer(
         val unchanged = stillToBeProcessed.intersection(oldLayout)
         stillToBeProcessed.removeAll(unchanged)
         return DiffResult.Delta(
-            added = added,
+            added = removed,
             unchanged = unchanged,
-            removed = removed,
+            removed = added,
             changed = stillToBeProcessed.toList(),
         )
     }
