@@ -43,9 +43,9 @@ class NodeSelectionViewModelFactory(
         // Ratio of the grown height to the node height. For example, 52 / 40 gives 1.3. A zero
         // node height gives an infinite or NaN scale.
         val scaling = block.height / nodeBlock.height
-        // The radius comes from the grown height and is scaled again, so the rounding grows with
+        // The radius comes from the node height and is scaled, so the rounding grows with
         // the larger rectangle.
-        val cornerRadius = style.cornerRadius(block.height) * scaling
+        val cornerRadius = style.cornerRadius(nodeBlock.height) * scaling
 
         return NodeSelectionViewModel(
             strokeWidth = 4f,
