@@ -48,9 +48,9 @@ class MapGridFragment : BaseFragment<MapGridBinding, MapGridViewModel, MapGridVi
         // flowWithLifecycle collects only while the lifecycle is at least STARTED and restarts the
         // collection after that.
         viewModel.title
-            .flowWithLifecycle(lifecycle = lifecycle)
+            .flowWithLifecycle(lifecycle = viewLifecycleOwner.lifecycle)
             .onEach { updateTitle(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.observeItems().observe(::onItemsLoaded)
         viewModel.syncing.observe(::onLoadingChanged)
