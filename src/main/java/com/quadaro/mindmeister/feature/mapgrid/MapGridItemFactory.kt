@@ -40,8 +40,8 @@ class MapGridItemFactory(
      * A null folder title becomes an empty string.
      */
     fun createFolderItem(folder: Folder): MapGridItem.Folder = MapGridItem.Folder(
-        id = folder.id,
-        title = folder.title.orEmpty()
+        folderId = folder.id,
+        name = folder.title.orEmpty()
     )
     /**
      * needsMigration is true for any status other than MIGRATED.
