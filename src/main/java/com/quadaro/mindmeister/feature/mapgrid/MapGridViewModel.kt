@@ -58,6 +58,8 @@ class MapGridViewModel internal constructor(
     private var tab: MapGridTab = MapGridTab.AllTab
 
     private val items = MediatorLiveData<List<MapGridItem>>()
+    private val filterSources = mutableListOf<LiveData<*>>()
+    private var teamMapsSource: LiveData<*>? = null
 
     private val _title = MutableStateFlow<String?>(null)
     val title: StateFlow<String?> = _title
@@ -102,20 +104,25 @@ class MapGridViewModel internal constructor(
 
     fun applyFilter(filter: MapGridFilter) {
         this@MapGridViewModel.filter = filter
+        filterSources.forEach { items.removeSource(it) }
+        filterSources.clear()
+        teamMapsSource?.let { items.removeSource(it) }
+        teamMapsSource = null
+        folders = null
         updateTitle()
         when (filter) {
-            is MapGridFilter.Search -> items.addSource(mindMapRepository.observeAll()) { list -> applySearchResults(list) }
+            is MapGridFilter.Search -> items.addSource(mindMapRepository.observeAll().also { filterSources.add(it) }) { list -> applySearchResults(list) }
 
-            is MapGridFilter.RecentMaps -> items.addSource(mindMapRepository.observeAllMindMaps()) { list -> applyRecentMaps(list) }
-            is MapGridFilter.FavouriteMaps -> items.addSource(mindMapRepository.observeMapList()) { list -> applyFavouriteMaps(list) }
+            is MapGridFilter.RecentMaps -> items.addSource(mindMapRepository.observeAllMindMaps().also { filterSources.add(it) }) { list -> applyRecentMaps(list) }
+            is MapGridFilter.FavouriteMaps -> items.addSource(mindMapRepository.observeMapList().also { filterSources.add(it) }) { list -> applyFavouriteMaps(list) }
             is MapGridFilter.AllMapsAndFolders -> {
-                items.addSource(mindMapRepository.observeByFolder(filter.folderId)) { list -> applyMapsWithFolders(list) }
-                items.addSource(folderRepository.observeSubfolders(filter.folderId)) { list -> applyFolders(list) }
+                items.addSource(mindMapRepository.observeByFolder(filter.folderId).also { filterSources.add(it) }) { list -> applyMapsWithFolders(list) }
+                items.addSource(folderRepository.observeSubfolders(filter.folderId).also { filterSources.add(it) }) { list -> applyFolders(list) }
             }
-            is MapGridFilter.TeamMaps -> items.addSource(userProfileRepository.getUserProfileLiveData()) { userProfile -> applyTeamMaps(userProfile) }
+            is MapGridFilter.TeamMaps -> items.addSource(userProfileRepository.getUserProfileLiveData().also { filterSources.add(it) }) { userProfile -> applyTeamMaps(userProfile) }
         }
         // Listen for user profile changes
-        items.addSource(userProfileRepository.getUserProfileLiveData()) { userProfile -> onProfileUpdated(userProfile) }
+        items.addSource(userProfileRepository.getUserProfileLiveData().also { filterSources.add(it) }) { userProfile -> onProfileUpdated(userProfile) }
         // Listen for user preference changes
         items.removeSource(userPreferencesRepository.getUserPreferencesLive())
         // MediatorLiveData rejects re-adding a source it already holds with a different observer,
@@ -157,10 +164,13 @@ class MapGridViewModel internal constructor(
     }
 
     private fun applyTeamMaps(userProfile: UserProfileEntity?) {
-        // Each profile emission with a team id adds a team-maps source. Without a team id nothing
+        // Each profile emission with a team id replaces the team-maps source. Without a team id nothing
         // is added, and maps keeps its previous value.
         userProfile?.teamId?.let { teamId ->
-            items.addSource(mindMapRepository.observeByTeam(teamId)) { list -> applyMapsList(list) }
+            teamMapsSource?.let { items.removeSource(it) }
+            teamMapsSource = mindMapRepository.observeByTeam(teamId).also { source ->
+                items.addSource(source) { list -> applyMapsList(list) }
+            }
         }
     }
 
