@@ -151,7 +151,7 @@ class MapInfoViewModel(
         val currentUser = userProfileRepository.getAccount()
         mindMapRepository.getById(localMapId)?.let { mindMap ->
             // shared map or public map to be unfollowed
-            if (mindMap.isViewOnly || mindMap.isPublic) {
+            if ((mindMap.isViewOnly || mindMap.isPublic) && !mindMap.isOwner(personRepository.fetchCurrentUser())) {
                 deleteMapUseCase(localMapId)
                 emitEvent { Event.Close }
             } else {
