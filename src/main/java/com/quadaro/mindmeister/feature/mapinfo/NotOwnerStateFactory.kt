@@ -5,6 +5,6 @@ package com.quadaro.mindmeister.feature.mapinfo
  */
 internal object NotOwnerStateFactory : () -> MapInfoViewModel.Event {
     override fun invoke(): MapInfoViewModel.Event {
-        return MapInfoViewModel.Event.OpenSubscriptionUpgradeEvent
+        return MapInfoViewModel.Event.OpenSubscriptionUpgrade
     }
 }
