@@ -278,7 +278,7 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
     private void restoreState(Bundle savedInstanceState) {
         // Only a stored id other than -1 reopens a folder; -1 means the top-level list.
         if (savedInstanceState != null) {
-            long folderId = savedInstanceState.getLong("current_folder", -1L);
+            long folderId = savedInstanceState.getLong("currentFolderId", -1L);
             if (folderId != -1L) {
                 viewModel.openFolder(folderId);
             }
@@ -849,8 +849,8 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
     }
 
     /**
-     * The first call only creates and attaches the adapter and registers this activity as its
-     * listener. Later calls hand the folders and maps to it.
+     * The first call also creates and attaches the adapter and registers this activity as its
+     * listener. Every call hands the folders and maps to it.
      */
     private void updateAdapter(List<MapListFolderViewModel> viewModels, List<MapListMindMapViewModel> recentModels) {
         if (recyclerView == null) return;
@@ -861,14 +861,13 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
             recyclerView.setAdapter(adapter);
 
             mapListAdapter.setListener(this);
-        } else {
-            boolean animationRequired = adapter.update(
-                    viewModels,
-                    recentModels,
-                    viewModel.getState().getShowUpgradeView());
-            // When the adapter reports an animated change, the list scrolls back to the top.
-            if (animationRequired) recyclerView.smoothScrollToPosition(0);
         }
+        boolean animationRequired = adapter.update(
+                viewModels,
+                recentModels,
+                viewModel.getState().getShowUpgradeView());
+        // When the adapter reports an animated change, the list scrolls back to the top.
+        if (animationRequired) recyclerView.smoothScrollToPosition(0);
     }
     // endregion
 
@@ -986,8 +985,6 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
             if (folderName.isEmpty()) {
                 Toast.makeText(MapListActivity.this, R.string.A_folder_name_can_not_be_empty, Toast.LENGTH_LONG).show();
             } else {
-                new Event.NewFolder().send();
-
                 DataManager dm = DataManager.getInstance();
                 // The new folder goes inside the folder currently open, or at the top level when
                 // the id is -1.
