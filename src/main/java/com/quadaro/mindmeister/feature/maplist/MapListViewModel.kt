@@ -48,10 +48,10 @@ class MapListViewModel(
         private set
 
     /**
-     * This is the same object that State.default returns, and it is changed in place, so every
-     * write below also changes what State.default hands out.
+     * This is a copy of what State.default returns, and it is changed in place, so writes below
+     * do not change what State.default hands out.
      */
-    val state: State = State.default
+    val state: State = State.default.copy()
     private var searchText: String? = null
 
     private val testModeEnabled = AppConfig.testModeEnabled
@@ -145,7 +145,7 @@ class MapListViewModel(
         state.showAddButton = false
         state.showSortOrderButton = false
         state.folders = listOf()
-        state.mindMaps = dataManager.favouriteMapsOrNull().map { MapListMindMapViewModel.factory.create(it, dataManager, testModeEnabled) }
+        state.mindMaps = dataManager.favouriteMapsOrNull().map { MapListMindMapViewModel.Factory.create(it, dataManager, testModeEnabled) }
     }
 
     private fun loadMyMapsAndFolders() {
@@ -162,7 +162,7 @@ class MapListViewModel(
             ?: listOf()
         state.mindMaps = folder?.fetchMaps()
             ?.sortedWith(MindMapModifiedAtComparator())
-            ?.map { MapListMindMapViewModel.factory.create(it, dataManager, testModeEnabled) }
+            ?.map { MapListMindMapViewModel.Factory.create(it, dataManager, testModeEnabled) }
             ?: listOf()
     }
 
@@ -172,7 +172,7 @@ class MapListViewModel(
         state.showSortOrderButton = true
         state.folders = listOf()
         // Public maps are built with a null data manager, unlike the other lists.
-        state.mindMaps = dataManager.publicMapsOrNull().map { MapListMindMapViewModel.factory.create(it, null, testModeEnabled) }
+        state.mindMaps = dataManager.publicMapsOrNull().map { MapListMindMapViewModel.Factory.create(it, null, testModeEnabled) }
     }
 
     private fun loadRecentMaps() {
@@ -180,7 +180,7 @@ class MapListViewModel(
         state.showAddButton = true
         state.showSortOrderButton = false
         state.folders = listOf()
-        state.mindMaps = dataManager.recentMapsOrNull().map { MapListMindMapViewModel.factory.create(it, dataManager, testModeEnabled) }
+        state.mindMaps = dataManager.recentMapsOrNull().map { MapListMindMapViewModel.Factory.create(it, dataManager, testModeEnabled) }
     }
 
     private fun searchFoldersAndMaps(searchText: String, folders: List<Folder>, mindMaps: List<MindMap>) {
@@ -203,7 +203,7 @@ class MapListViewModel(
                 isMapShown
             }
             .filter { mindMap: MindMap -> mindMap.title?.contains(searchText, ignoreCase = true) == true }
-            .map { MapListMindMapViewModel.factory.create(it, dataManager, testModeEnabled) }
+            .map { MapListMindMapViewModel.Factory.create(it, dataManager, testModeEnabled) }
             .toList()
         // Search results never show the upgrade view.
         state.showUpgradeView = false
@@ -258,7 +258,7 @@ class MapListViewModel(
         // Clicks on maps that are not in the current list are ignored.
         val mindMap = state.mindMaps.firstOrNull { it.mapId == mapId }
         if (mindMap != null) {
-            if (mindMap.isCanOpen) {
+            if (mindMap.canOpen) {
                 view?.openMap(mapId, isOwnedByMe, isOwnedByMeAndLocked)
             } else {
                 view?.showUpgradeDialog()
