@@ -196,9 +196,10 @@ class MapsDashboardActivity :
     override fun onStart() {
         super.onStart()
 
-        // selectedTabId is never cleared, so every restart re-applies the tab that was saved at
-        // the last recreation.
+        // selectedTabId is cleared after use, so the tab saved at the last recreation is applied
+        // only once.
         restoreSelectedTab()
+        selectedTabId = null
         MapListingEvent().send()
     }
 
