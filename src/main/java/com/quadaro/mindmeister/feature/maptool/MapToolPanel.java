@@ -192,7 +192,12 @@ public class MapToolPanel {
      * transition.
      */
     private void onKeyboardShown() {
-        keyboardOpen = true;
+        if (!keyboardOpen) {
+            keyboardOpen = true;
+            if (selectedNode != null && panelState == StylePanelState.NONE) {
+                changeStateAnimated(StylePanelState.KEYBOARD);
+            }
+        }
 
         // update node view
         mapHost.updateNodeView();
@@ -285,10 +290,11 @@ public class MapToolPanel {
     }
 
     public boolean onBackPressed() {
-        // Back is consumed only while the panel is expanded. With a fragment open outside the
-        // KEYBOARD state, only the add-child button is restored and the panel stays expanded.
+        // Back is consumed only while the panel is expanded. With a back stack entry outside the
+        // KEYBOARD state, that entry is popped and the add-child button restored.
         if (panelExpanded) {
-            if (FragmentUtils.isFragmentOpen(getFragmentManager()) && panelState != StylePanelState.KEYBOARD) {
+            if (getFragmentManager().getBackStackEntryCount() > 0 && panelState != StylePanelState.KEYBOARD) {
+                getFragmentManager().popBackStack();
                 showAddChildButton(false);
             } else {
                 // Collapse panel
@@ -381,7 +387,7 @@ public class MapToolPanel {
     private Node selectedNode;
 
     @NonNull
-    private StylePanelState panelState = StylePanelState.NOTE;
+    private StylePanelState panelState = StylePanelState.NONE;
     @NonNull
     private StylePanelState previousState = StylePanelState.NOTE;
 
