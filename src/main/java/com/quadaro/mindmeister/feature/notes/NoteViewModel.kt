@@ -35,12 +35,16 @@ class NoteViewModel internal constructor(
      */
     private var noteCleared = false
 
+    /** Note text last taken from the node; local text that differs from it holds unsaved edits. */
+    private var loadedNote = ""
+
     init {
         nodeEntityRepository.observeNode(nodeId)
             .combine(viewOnly) { node, isViewOnly ->
                 val text = node?.note.orEmpty()
-                // Each node emission overwrites the local text, including unsaved edits.
-                noteText.value = text
+                // The local text follows the node only while it holds no unsaved edits.
+                if (noteText.value == loadedNote) noteText.value = text
+                loadedNote = text
                 readOnly.value = isViewOnly
                 onNoteLoaded(text)
             }.launchInScope(viewModelScope)
