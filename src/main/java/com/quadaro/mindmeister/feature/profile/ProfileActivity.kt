@@ -218,7 +218,7 @@ class ProfileActivity : AppCompatActivity(), ProfileStateListener {
         // Detaching stops state changes from touching views while paused. onResume reattaches the
         // listener and reloads.
         viewModel.listener = null
-        binding?.accountImageView?.let { imageLoader.cancel(it) }
+        binding?.profileImageView?.let { imageLoader.cancel(it) }
         super.onPause()
     }
 
