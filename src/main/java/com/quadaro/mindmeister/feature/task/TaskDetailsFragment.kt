@@ -71,9 +71,9 @@ class TaskDetailsFragment :
         // again.
         viewModel
             .taskDetails
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(::updateTaskDetails)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onEvent(event: TaskDetailsViewModel.Event2) {
