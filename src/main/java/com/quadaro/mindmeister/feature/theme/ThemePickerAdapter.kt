@@ -95,6 +95,7 @@ class ThemePickerAdapter(
                     )
                     // White is used if the theme does not define the attribute.
                     val themeStartColor = attrs.getColor(0, 0xFFFFFFFF.toInt())
+                    attrs.recycle()
 
                     val attrs2 = binding.root.context.theme.obtainStyledAttributes(
                         item.themeId,
@@ -103,6 +104,7 @@ class ThemePickerAdapter(
                         ),
                     )
                     val themeEndColor = attrs2.getColor(0, 0xFFFFFFFF.toInt())
+                    attrs2.recycle()
 
                     val themeGradientLayout: FrameLayout =
                         binding.root.findViewById(R.id.theme_gradient_layout)
