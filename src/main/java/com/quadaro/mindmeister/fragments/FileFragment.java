@@ -360,6 +360,7 @@ public class FileFragment extends NodeFragment implements ReceiverCallback {
 		{
 			// log the error
 			MMLog.error(e);
+			Toast.makeText(getActivity(), "The file could not be added.", Toast.LENGTH_SHORT).show();
 		}
     }
         
@@ -391,6 +392,7 @@ public class FileFragment extends NodeFragment implements ReceiverCallback {
     	DataManager.getInstance().deleteAttachment(change);
     	
     	// Remove the attachment from the list.
+    	attachmentAdapter.mIdMap.remove(attachment);
     	attachmentAdapter.remove(attachment);
     	attachmentAdapter.notifyDataSetChanged();
     	// Delete the file from storage.
