@@ -115,7 +115,7 @@ public class LinkFragment extends ResizableABDialogFragment{
 			@Override
 			public void onClick(View v) {
 				String link = mLinksEditText.getText().toString();
-				if(isLinkOrMailValid(link)) {
+				if(isLinkOrMailValid(link) && link.trim().length() > 0) {
 					if (isEMailValid(link)) {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:" + link)));
 					} else {
