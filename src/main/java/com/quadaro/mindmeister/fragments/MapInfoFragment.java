@@ -182,8 +182,8 @@ public class MapInfoFragment extends Fragment {
 				if (mMap.getIsViewonly()) {
 					showReadOnlyMessage();
 					// This fires the listener again only if the state changes; that nested call
-					// already sees false and changes nothing.
-					alignToggle.setChecked(false);
+					// already sees the stored state and changes nothing.
+					alignToggle.setChecked(mMap.getKeepAligned());
 				} else {
 					SetPropertiesChange alignChange = new SetPropertiesChange(mMap.getId(), isChecked);
 					DataManager.getInstance().setMapProperties(alignChange);
