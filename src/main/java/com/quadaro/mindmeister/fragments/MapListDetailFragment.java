@@ -301,7 +301,7 @@ public class MapListDetailFragment extends Fragment {
 			}
 
 			final TextView mapSharedWith = (TextView) mLinearLayout.findViewById(R.id.mapSharedWith);
-			String sharedPersons = Utils.getPersonStringOfPersons(map.getSharedPersons());
+			String sharedPersons = map == null ? "" : Utils.getPersonStringOfPersons(map.getSharedPersons());
 			// An empty list of shared persons shows the "not shared" text.
 			if(sharedPersons.equalsIgnoreCase(""))
 				mapSharedWith.setText(getString(R.string.not_shared));
@@ -324,7 +324,7 @@ public class MapListDetailFragment extends Fragment {
 
 			// This uses the same inverted mapping as setupFavoriteBtn: a favourite map shows the
 			// "unfavorite" image.
-			if (map.getIsFavourite())
+			if (map != null && map.getIsFavourite())
 				toggleFavouriteButton.setImageResource(R.drawable.tablet_map_detail_unfavorite);
 			else
 				toggleFavouriteButton.setImageResource(R.drawable.tablet_map_detail_favorite);
@@ -333,8 +333,8 @@ public class MapListDetailFragment extends Fragment {
 
 			ImageButton mapInfoBtn = (ImageButton) mLinearLayout.findViewById(R.id.mapInfoButton);
 
-			// Trashed maps hide the info and favourite buttons. The delete button stays visible.
-			if(map.getIsTrashed()) {
+			// Trashed maps and a cleared view hide the info and favourite buttons. The delete button stays visible.
+			if(map == null || map.getIsTrashed()) {
 	    		mapInfoBtn.setVisibility(View.GONE);
 	    		favouriteMapButton.setVisibility(View.GONE);        	
 			} else {
