@@ -302,9 +302,10 @@ public class MapSearchFragment extends Fragment {
             startActivity(Intent);
         }
 
-        // Reached on every path that did not show the offline dialog, including paths where no map
-        // activity was started.
-        getActivity().finish();
+        // Closes this screen only once a map activity has been started.
+        if (mMapOpened) {
+            getActivity().finish();
+        }
     }
 
     private void showOfflineDialog() {
