@@ -174,20 +174,20 @@ public class TaskFragment extends NodeFragment {
                     /*
                      * Completely clear the UI
                      */
+                    mPriorityImageView.setImageBitmap(null);
+                    mPriorityValueView.setText("");
+                    mPriorityWheel.setCurrentItem(0);
+
+                    mCompletionImageView.setImageBitmap(null);
+                    mCompletionValueView.setText("");
+                    mCompletionWheel.setCurrentItem(0);
+
                     if (mTask != null) {
                         mCurrentAssignedPerson = null;
                         mCurrentBeginDate = null;
                         mCurrentEndDate = null;
                         mCurrentEffort = null;
                         mCurrentEffortUnit = null;
-
-                        mPriorityImageView.setImageBitmap(null);
-                        mPriorityValueView.setText("");
-                        mPriorityWheel.setCurrentItem(0);
-
-                        mCompletionImageView.setImageBitmap(null);
-                        mCompletionValueView.setText("");
-                        mCompletionWheel.setCurrentItem(0);
 
                         mEffortValueView.setText("");
                         mEffortWheel.setCurrentItem(0);
@@ -656,6 +656,12 @@ public class TaskFragment extends NodeFragment {
 
     private void doTaskChange() {
 
+        // A task created by an earlier change is set on the node once the background queue has
+        // stored it.
+        if (mTask == null) {
+            mTask = mNode.getTask();
+        }
+
         // There are three outcomes. With no task, one is created once any value is set. With a
         // task and every value cleared, the task is deleted. Otherwise all current values are
         // written as an edit.
@@ -696,6 +702,7 @@ public class TaskFragment extends NodeFragment {
             // Delete from database
             DeleteTaskChange deleteTaskChange = new DeleteTaskChange(mTask.getId(), mNode.getId(), Long.valueOf(mNode.getMapID()));
             DataManager.getInstance().deleteTask(deleteTaskChange);
+            mTask = null;
 
         } else {
 
@@ -783,12 +790,14 @@ public class TaskFragment extends NodeFragment {
     }
 
     /**
-     * Runs after each layout pass and scrolls so the open panel fits, when one is open.
+     * Runs after the next layout pass and scrolls so the open panel fits, when one is open.
      */
     private class AdaptVisibleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
         @Override
         public void onGlobalLayout() {
+
+            mTaskScroll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
             if (mOpenDetails != null) {
 
