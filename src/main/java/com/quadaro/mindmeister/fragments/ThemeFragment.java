@@ -24,6 +24,7 @@ public class ThemeFragment extends Fragment implements ThemeAdapterCallbackInter
     
     private MindMap mMap;
     private ThemeAdapter mAdapter;
+    private ArrayList<MapTheme> mThemes;
     private ChangeMapThemeChange mChangeMapThemeChange;
     
     public static ThemeFragment newInstance(long mapID) {
@@ -32,13 +33,16 @@ public class ThemeFragment extends Fragment implements ThemeAdapterCallbackInter
     	args.putLong(Global.MAP_ID, mapID);
     	fragment.setArguments(args);
     	// Retaining the instance keeps this fragment across configuration changes, so onCreate
-    	// runs once and mMap and mAdapter carry over to the next onCreateView.
+    	// runs once and mMap and the theme list carry over to the next onCreateView.
     	fragment.setRetainInstance(true);
     	return fragment;
     }
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mThemes != null) {
+            mAdapter = new ThemeAdapter(getActivity(), R.layout.theme_list_entry, mThemes, this);
+        }
         View v = inflater.inflate(R.layout.fragment_theme, null);
         init(v);
         return v;
@@ -70,7 +74,7 @@ public class ThemeFragment extends Fragment implements ThemeAdapterCallbackInter
         		noCustomMapThemes.add(theme);
         	}
         }
-        mAdapter = new ThemeAdapter(getActivity(), R.layout.theme_list_entry, noCustomMapThemes, this);
+        mThemes = noCustomMapThemes;
     }
     
     public void init(View v) {
