@@ -95,7 +95,9 @@ public class DataBaseNodeManager {
 
             if (rootNode.fetchSubNodes() != null) {
                 for (Node subNode : rootNode.fetchSubNodes()) {
-                    getImagesOfNodesAndSubnodes(subNode, images);
+                    if (subNode != null && getImagesOfNodesAndSubnodes(subNode, images) == null) {
+                        return null;
+                    }
                 }
             }
         } catch (Exception e) {
@@ -132,7 +134,9 @@ public class DataBaseNodeManager {
 
             if (rootNode.fetchSubNodes() != null) {
                 for (Node subNode : rootNode.fetchSubNodes()) {
-                    getVideosOfNodesAndSubnodes(subNode, videos);
+                    if (subNode != null && getVideosOfNodesAndSubnodes(subNode, videos) == null) {
+                        return null;
+                    }
                 }
             }
         } catch (Exception e) {
