@@ -595,6 +595,7 @@ private fun executeChangeTransaction(node: Node, handler: Handler, task: (Node) 
     // This is a var because it is reassigned per change inside the transaction and read again in
     // the completion lambda.
     var nodeId = node.id
+    var nodeMissing = false
 
     // Anything thrown by task, such as the "Entity does not exist anymore." exceptions or
     // ChangeException.CreationUnnecessary, ends up as error in the second lambda. Completion then
@@ -603,6 +604,7 @@ private fun executeChangeTransaction(node: Node, handler: Handler, task: (Node) 
         // Get fresh changed entity
         val reloadedNode = getDatabase(node).nodeDao().findById(nodeId)
         if (reloadedNode == null) {
+            nodeMissing = true
             handler.post {
                 completion?.changed(null)
             }
@@ -626,6 +628,7 @@ private fun executeChangeTransaction(node: Node, handler: Handler, task: (Node) 
         // Register changes with undo manager
         getUndoManager(node).register(changes, appendToPreviousChange)
     }, { error ->
+        if (error == null && nodeMissing) return@executeTransaction
         if (error == null) {
             // The node is reloaded after the transaction has committed, so completion sees the
             // state after all changes. The result is null if the last nodeId no longer exists.
