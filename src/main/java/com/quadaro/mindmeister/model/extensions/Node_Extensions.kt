@@ -245,7 +245,7 @@ fun Node.isEqual(other: Node): Boolean {
     result = result && this.rank == other.rank
     result = result && this.level == other.level
     result = result && this.mapID == other.mapID
-    // the parent node is compared but not part of the result
-    this.parentNodeID == other.parentNodeID
+    // the parent node is compared as part of the result
+    result = result && this.parentNodeID == other.parentNodeID
     return result
 }
