@@ -48,8 +48,8 @@ class ThemeRepository(private val preferences: SharedPreferences) {
             }
         }
         set(newValue) {
-            // Compares against the last value set, not the stored one.
-            if (field == newValue) return
+            // Compares against the stored value.
+            if (mapGridTheme == newValue) return
             field = newValue
 
             // A style with no id in themesById is neither persisted nor announced to callbacks.
