@@ -101,7 +101,6 @@ public class AddFolderCommand extends Command {
             case 100:
             case 112:
                 sendError(errorCode, message);
-                sendError(errorCode, message);
                 break;
 
             // 98 is passed to the user without being reported.
