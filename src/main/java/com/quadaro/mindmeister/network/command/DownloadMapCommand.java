@@ -189,6 +189,7 @@ public class DownloadMapCommand extends Command {
 			// Reached only when revision, view-only flag and modified date all match and the map
 			// is not marked not-syncable. The node tree is left untouched.
 			Logger.info("[DownloadMapCommand] processResponse success - up to date");
+			mLoadedMaps.remove(mCurrentMapTuple);
 			sendNotification("com.quadaro.mindmeister.DownloadAborted_MapUpToDate","map up to date");
 		} else {
 				/*Set up a request Closure that implements the whole updating process with responseMap which is a description of a map*/
@@ -213,6 +214,7 @@ public class DownloadMapCommand extends Command {
 				DataManager.getInstance().database.mapDao().update(mMap);
 			}, error -> {
 				/* What to do if everything is done? */
+				mLoadedMaps.remove(mCurrentMapTuple);
 				if (error == null) {
 					Logger.info("[DownloadMapCommand] processResponse success");
 					sendNotification("com.quadaro.mindmeister.FolderChanged","");
@@ -225,9 +227,6 @@ public class DownloadMapCommand extends Command {
 			});
 		}
 
-		// This runs as soon as executeAsync returns, not when the queued rebuild finishes, so a
-		// new download of the same map can start while the rebuild is still writing.
-		mLoadedMaps.remove(mCurrentMapTuple);
 		return true;
 	}
 
@@ -249,7 +248,6 @@ public class DownloadMapCommand extends Command {
 			case 97:
 			case 100:
 			case 112:
-				sendError(errorCode, errorMsg);
 				sendError(errorCode, errorMsg);
 				break;
 			case 98:
@@ -607,6 +605,7 @@ public class DownloadMapCommand extends Command {
 			}
 		} catch (ParseException e) {
 			Logger.logException(e);
+			task = null;
 		}
 		return task;
 	}
@@ -943,6 +942,7 @@ public class DownloadMapCommand extends Command {
 							createVoteFromData(node,voteData);
 						}
 						node.setVoteAverage(DataManager.getInstance().getVoteAveragePercent(node));
+						node.update();
 					},
 					null);
 
