@@ -53,7 +53,6 @@ public class DownloadMapSlidesCommand extends Command {
             case 112:
                 handled = true;
                 sendError(errorCode, errorMessage);
-                sendError(errorCode, errorMessage);
                 break;
             case 98:
                 handled = true;
