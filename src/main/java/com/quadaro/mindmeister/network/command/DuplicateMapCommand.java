@@ -109,7 +109,7 @@ public class DuplicateMapCommand extends Command {
     public boolean processResponse(HashMap<String, Object> res) {
         try {
             Map map = MapExtensionsKt.getMap(res, "map");
-            MindMap originalMap = DataManager.getInstance().getMapWithIdOrNull(mMapOnlineId);
+            MindMap originalMap = DataManager.getInstance().getMapWithOnlineIdOrNull(mMapOnlineId);
             MindMap newMap = new MindMap();
             // The copy goes into the original's folder only when the original and its folder are
             // both found locally. Otherwise the folder is -1.
