@@ -73,8 +73,8 @@ public class WithdrawMapCommand extends Command {
 
 	@Override
 	public String getCommandKey() {
-		// Returns null rather than CMD_KEY.
-		return null;
+		// Returns CMD_KEY.
+		return CMD_KEY;
 	}
 	
 	public static final String CMD_KEY = "WithdrawMapCommand";
