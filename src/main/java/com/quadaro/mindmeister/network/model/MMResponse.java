@@ -141,7 +141,8 @@ public class MMResponse {
 		// For a do-changes reply, 'err' is read from the first flawed change or from the top-level
 		// map. A missing 'err' gives RESPONSE_GENERALL_ERROR. 'code' is expected to be a numeric
 		// string.
-		final HashMap<String, Object> errorMap = (HashMap<String, Object>) getResponseValue().get(ERR_KEY);
+		final HashMap<String, Object> rsp = getResponseValue();
+		final HashMap<String, Object> errorMap = rsp == null ? null : (HashMap<String, Object>) rsp.get(ERR_KEY);
 		if (errorMap == null) {
 			return MMErrorCodes.RESPONSE_GENERALL_ERROR;
 		}
