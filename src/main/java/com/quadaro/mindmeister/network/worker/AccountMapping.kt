@@ -9,7 +9,6 @@ import com.quadaro.mindmeister.data.model.UserProfileEntity
 import com.quadaro.mindmeister.subscription.SubscriptionProduct
 
 import java.text.ParseException
-import java.util.Date
 
 internal fun Purchase.accountForPurchase() = accountForProductId(productId)
 
@@ -63,7 +62,7 @@ internal fun UserProfileEntity.mergeMeResponse(meResponse: MeResponse): UserProf
         firstName = meResponse.firstname ?: firstName,
         lastName = meResponse.lastname ?: lastName,
         email = meResponse.email ?: email,
-        createdAt = meResponse.created_at ?: Date(),
+        createdAt = meResponse.created_at ?: createdAt,
         allowedMapsCount = meResponse.allowed_maps_count,
         personId = meResponse.person?.id,
         teamCreatedAt = meResponse.team?.createdDate
