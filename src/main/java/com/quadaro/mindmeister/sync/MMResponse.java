@@ -111,7 +111,8 @@ public class MMResponse
 	{
 		// An "err" entry without a code falls back to 10, the same code whose text is the generic
 		// error_10 message. The code arrives as a string and is parsed.
-		HashMap<String, Object> iErrMap = (HashMap<String, Object>) getResponseValue().get(ERR_KEY);
+		HashMap<String, Object> iRespMap = getResponseValue();
+		HashMap<String, Object> iErrMap = iRespMap == null ? null : (HashMap<String, Object>) iRespMap.get(ERR_KEY);
 		if (iErrMap == null)
 		{
 			return 10;
