@@ -191,6 +191,7 @@ public class MapSyncronizer extends Syncronizer{
 			
 			if (queueIsCanceled) {
 				MMLog.command("command is canceled (map change) for map with id: " + mapID);
+				mWorking = false;
 			} else {
 				unsyncedChanges = DataManager.getInstance().getUnsyncedMapChangesLazy(mapID);
 				
