@@ -62,7 +62,8 @@ public class AddNodeCommand extends MapChangeCommand {
 
             // A missing or zero coordinate triggers changeNodeToDefaultPosition, which sets both X
             // and Y to 100. For example, a node at (0, 50) is sent as (100, 100).
-            if (mCreateNodeChange.getXPos() == null || mCreateNodeChange.getXPos() == 0) {
+            if (mCreateNodeChange.getXPos() == null || mCreateNodeChange.getXPos() == 0
+                    || mCreateNodeChange.getYPos() == null || mCreateNodeChange.getYPos() == 0) {
                 changeNodeToDefaultPosition();
                 pairs.add(new BasicNameValuePair("x_pos", "" + mCreateNodeChange.getXPos()));
             } else {
