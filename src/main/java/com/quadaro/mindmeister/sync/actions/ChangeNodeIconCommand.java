@@ -60,8 +60,10 @@ public class ChangeNodeIconCommand extends MapChangeCommand {
 		    Long revision = Utils.getLong(response, "revision");
     		Node node = DataManager.getInstance().getNodeWithID(mEditNodeIconsChange.getNodeID());
     		node.setRevision(revision);
+    		node.update();
     		MindMap mm = node.getMap();
     		mm.setRevision(revision);
+    		mm.update();
     		setMapChangeSynced(mEditNodeIconsChange);
     		Logger.info("processResponse for ChangeNodeIconCommand success");
 	    } catch (DataBaseException e) {
