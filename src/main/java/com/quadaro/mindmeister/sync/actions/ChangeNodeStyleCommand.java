@@ -86,8 +86,10 @@ public class ChangeNodeStyleCommand extends MapChangeCommand {
 		    Long revision = Utils.getLong(response, "revision");
     		Node node = DataManager.getInstance().getNodeWithID(mEditNodeStyleChange.getNodeID());
     		node.setRevision(revision);
+    		node.update();
     		MindMap mm = node.getMap();
     		mm.setRevision(revision);
+    		mm.update();
     		setMapChangeSynced(mEditNodeStyleChange);
     		Logger.info("processResponse for ChangeNodeIconCommand success");
 	
