@@ -72,9 +72,10 @@ public class ChangeNodeTitleCommand extends MapChangeCommand {
 		    Logger.info("processResponse for RenameNodeCommand success");
 	
 		} catch (DataBaseException e) {
+			sendError(-1, mContext.getString(R.string.errDB), mContext.getString(R.string.errDBExt));
 			Logger.error(e);
+			return false;
 		}
-		// Returns true even when the local update fails. The failure is only logged.
 		return true;
 	}
 
