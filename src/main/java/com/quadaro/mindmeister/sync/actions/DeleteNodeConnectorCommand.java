@@ -88,10 +88,11 @@ public class DeleteNodeConnectorCommand extends MapChangeCommand {
 
             return true;
         } catch (DataBaseException e) {
+            sendError(-1, mContext.getString(R.string.errDB), mContext.getString(R.string.errDBExt));
             Logger.logError(e);
         }
 
-        return true;
+        return false;
     }
 
     @Override
