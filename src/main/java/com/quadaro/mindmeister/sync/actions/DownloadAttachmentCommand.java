@@ -66,6 +66,10 @@ public class DownloadAttachmentCommand extends Command {
 
         } catch (Exception ex) {
             Logger.logError(ex);
+            Intent intent = new Intent("attachment_download_failed");
+            intent.setAction("attachment_download_failed");
+            intent.putExtra("attachment_id", mAttachmentID);
+            sendNotification(intent);
             retval = false;
         }
         return retval;
