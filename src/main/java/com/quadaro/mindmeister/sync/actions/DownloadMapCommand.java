@@ -60,9 +60,9 @@ public class DownloadMapCommand extends Command {
         boolean futureState = false;
         if (loadMapFromDB()) {
 			mCurrentMapTuple = new MapTuple(mMap.getId(), mOnlineMapID);
-			// The set is static, so it is shared by every instance. Once a tuple is added, later
-			// commands for the same local and online id return false without a request. Only
-			// processError removes the tuple again. Maps with a negative online id are never
+			// The set is static, so it is shared by every instance. While a tuple is in it, later
+			// commands for the same local and online id return false without a request. The tuple
+			// is removed once the request has ended. Maps with a negative online id are never
 			// downloaded here.
 			if (!mLoadedMaps.contains(mCurrentMapTuple) && mMap.getOnlineID() >= 0) {
 				// A map with unsynced local changes is not overwritten. The revision check runs
@@ -80,6 +80,7 @@ public class DownloadMapCommand extends Command {
 					// map that starts during this download is skipped.
 					mLoadedMaps.add(mCurrentMapTuple);
 					futureState = super.runAsync();
+					mLoadedMaps.remove(mCurrentMapTuple);
 				}
 			}
         }
@@ -578,7 +579,8 @@ public class DownloadMapCommand extends Command {
         	image.setFilename(image.getFileID());
         	
         	image.setUrl(Utils.getString(imageData, "url"));
-        } else if (urlPieces.length > 1) {
+        }
+        if (urlPieces.length > 1) {
             image.setUrl(urlPieces[0]);
             
             String[] nameValuePairs = urlPieces[1].split("&");
@@ -963,6 +965,13 @@ public class DownloadMapCommand extends Command {
 			}
 		}
 		
+		@Override
+		public int hashCode() {
+			int result = localMapId == null ? 0 : localMapId.hashCode();
+			result = 31 * result + (onlineMapId == null ? 0 : onlineMapId.hashCode());
+			return result;
+		}
+
 		private boolean matchesLocalMapId(Long matchedLocalMapId) {
 			return idsEqual(this.localMapId, matchedLocalMapId);
 		}
