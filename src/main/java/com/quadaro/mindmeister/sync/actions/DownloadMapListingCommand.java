@@ -129,6 +129,9 @@ public class DownloadMapListingCommand extends Command {
                 parentFolder = DataManager.getInstance().getRootFolder();
             } else {
                 parentFolder = onlineFolders.get(parentID);
+                if (parentFolder == null) {
+                    parentFolder = DataManager.getInstance().getRootFolder();
+                }
             }
             folder.setParent(parentFolder);
             folder.setIsSyncedFolder(true);
@@ -392,10 +395,10 @@ public class DownloadMapListingCommand extends Command {
 
                         // Set default
                         Boolean isDefault = Utils.getBoolean(mapMap, "default");
-                        currentMap.setIsDefault(isDefault);
+                        currentMap.setIsDefault(Boolean.TRUE.equals(isDefault));
                         // Only when no local blitz map exists is the default map marked as one. A
-                        // null "default" value would throw when unboxed.
-                        if (isDefault && DataManager.getInstance().getLocalGeistesblitzMap() == null)
+                        // null "default" value counts as false.
+                        if (Boolean.TRUE.equals(isDefault) && DataManager.getInstance().getLocalGeistesblitzMap() == null)
                             currentMap.setIsLocalBlitzIdea(true);
                         return;
                     }
