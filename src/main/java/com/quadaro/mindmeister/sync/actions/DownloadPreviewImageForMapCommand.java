@@ -71,6 +71,8 @@ public class DownloadPreviewImageForMapCommand extends Command {
             dispatchSuccess();
           } else {
             Logger.debug("preview image download failed! " + filename);
+            mContext.sendBroadcast(new Intent("com.quadaro.mindmeister.ImageDownloadFailed"));
+            success = false;
           }
           Logger.debug("--------------------");
         }
