@@ -38,7 +38,7 @@ public class DownloadPublicMapCommand extends Command {
 
 	private Long mOnlineMapID;
 	private MindMap mMap;
-    private Set<Image> imagesNoLongerUsed;
+    private Set<Image> imagesNoLongerUsed = new HashSet<Image>();
     private static Set<MapKey> mLoadedMaps;
     MapKey mCurrentMapTuple;
 
@@ -83,10 +83,12 @@ public class DownloadPublicMapCommand extends Command {
                 }
                 else
                 {
-                    // The key is added before the request starts; processError removes it again so
-                    // a failed download can be run once more.
+                    // The key is held only while the request runs, so a second command for the
+                    // same map is skipped meanwhile and a later one downloads it again.
                     mLoadedMaps.add(mCurrentMapTuple);
-                    return super.runAsync();
+                    boolean result = super.runAsync();
+                    mLoadedMaps.remove(mCurrentMapTuple);
+                    return result;
                 }
             }
         }
@@ -502,11 +504,12 @@ public class DownloadPublicMapCommand extends Command {
         // gives "abc.png"; the filename is set to the same value.
         String[] array = imageURL.split("\\?");
         if (array.length > 0) {
-            array = array[0].split("/");
-            image.setFileID(array[array.length - 1]);
+            String[] path = array[0].split("/");
+            image.setFileID(path[path.length - 1]);
             image.setFilename(image.getFileID());
             image.setUrl(Utils.getString(imageHash, "url"));
-        } else if (array.length > 1)
+        }
+        if (array.length > 1)
         {
             image.setUrl(array[0]);
             array = array[1].split("&");
@@ -598,6 +601,7 @@ public class DownloadPublicMapCommand extends Command {
         	} catch (ParseException e)
         	{
                 Logger.error(e);
+                task = null;
         	}
         }
         return task;
@@ -981,6 +985,12 @@ public class DownloadPublicMapCommand extends Command {
             }
 
             return equal;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = localMapId == null ? 0 : localMapId.hashCode();
+            return 31 * result + (onlineMapId == null ? 0 : onlineMapId.hashCode());
         }
 
         private boolean matchesLocalId(Long matchId)
