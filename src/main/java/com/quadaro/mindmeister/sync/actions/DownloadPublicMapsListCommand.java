@@ -104,6 +104,7 @@ public class DownloadPublicMapsListCommand extends Command {
         List<Object> mapsList = (List<Object>) mapsHash.get("map");
 
         List<MindMap> result = new ArrayList<MindMap>();
+        boolean stored = true;
         if (mapsList != null && !mapsList.isEmpty()) {
             try {
                 DataManager.getInstance().beginTransaction();
@@ -146,8 +147,11 @@ public class DownloadPublicMapsListCommand extends Command {
                 }
             } catch (DataBaseException e) {
                 e.printStackTrace();
+                stored = false;
             }
-            DataManager.getInstance().setTransactionSuccessful();
+            if (stored) {
+                DataManager.getInstance().setTransactionSuccessful();
+            }
             DataManager.getInstance().endTransaction();
             // notifiy
             Intent i = new Intent("com.quadaro.mindmeister.PublicMapListDownloaded");
@@ -159,7 +163,7 @@ public class DownloadPublicMapsListCommand extends Command {
             i.setAction("com.quadaro.mindmeister.PublicMapListDownloaded");
             mContext.sendBroadcast(i);
         }
-        return true;
+        return stored;
     }
 
     @Override
