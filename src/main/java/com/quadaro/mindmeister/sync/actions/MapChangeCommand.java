@@ -90,9 +90,9 @@ public abstract class MapChangeCommand extends Command {
 	}
 
 	/**
-	 * The error handling of the map change commands: 33 makes the map view-only, 96, 97, 98, 100
-	 * and 112 reach the user and keep the change queued, any other code is reported and the change
-	 * is marked synced.
+	 * The error handling of the map change commands: 33 makes the map view-only and marks the
+	 * change synced, 96, 97, 98, 100 and 112 reach the user and keep the change queued, any other
+	 * code is reported and the change is marked synced.
 	 */
 	protected boolean processMapChangeError(SyncError error, Change change) {
 		int errorCode = error.getErrorCode();
@@ -106,6 +106,7 @@ public abstract class MapChangeCommand extends Command {
 					map.update();
 				}
 				sendNotification("refresh_mapview", "");
+				setMapChangeSynced(change);
 				break;
 			case 96:
 			case 97:
