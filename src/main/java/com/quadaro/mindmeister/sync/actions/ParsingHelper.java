@@ -612,31 +612,41 @@ public class ParsingHelper {
         DataManager.getInstance().beginTransaction();
         // The slide is read back by its online ID. If it is not found, the transaction ends
         // without being marked successful and no node links are written.
-        slide = DataManager.getInstance().getSlideWithOnlineID(onlineSlideID);
+        try {
+            slide = DataManager.getInstance().getSlideWithOnlineID(onlineSlideID);
+        } catch (DataBaseException e) {
+            DataManager.getInstance().endTransaction();
+            throw e;
+        }
         if (slide == null){
             DataManager.getInstance().endTransaction();
         }else{
 
-            // A list gives one SlideNode per entry; anything else is read as a single node map.
-            if (nodeCount instanceof List){
-                List<Map<String, Object>> nodeList = (List<Map<String, Object>>) nodesAndNodesCount.get("node");
-                for (Map<String, Object> oneNodeData : nodeList){
+            try {
+                // A list gives one SlideNode per entry; anything else is read as a single node map.
+                if (nodeCount instanceof List){
+                    List<Map<String, Object>> nodeList = (List<Map<String, Object>>) nodesAndNodesCount.get("node");
+                    for (Map<String, Object> oneNodeData : nodeList){
+                        Long nodeOnlineID = Utils.getLong(oneNodeData, "id");
+                        Node theNode = DataManager.getInstance().getNodeWithOnlineID(nodeOnlineID);
+                        Slide theSlide = DataManager.getInstance().getSlideWithOnlineID(onlineSlideID);
+                        SlideNode oneSlideNode= new SlideNode();
+                        oneSlideNode.setSlide(theSlide);
+                        oneSlideNode.setNode(theNode);
+                        DataManager.getInstance().addSlideNode(oneSlideNode);
+                    }
+                }else{
+                    Map<String, Object> oneNodeData = (Map<String, Object>) nodesAndNodesCount.get("node");
                     Long nodeOnlineID = Utils.getLong(oneNodeData, "id");
                     Node theNode = DataManager.getInstance().getNodeWithOnlineID(nodeOnlineID);
-                    Slide theSlide = DataManager.getInstance().getSlideWithOnlineID(onlineSlideID);
                     SlideNode oneSlideNode= new SlideNode();
-                    oneSlideNode.setSlide(theSlide);
+                    oneSlideNode.setSlide(slide);
                     oneSlideNode.setNode(theNode);
                     DataManager.getInstance().addSlideNode(oneSlideNode);
                 }
-            }else{
-                Map<String, Object> oneNodeData = (Map<String, Object>) nodesAndNodesCount.get("node");
-                Long nodeOnlineID = Utils.getLong(oneNodeData, "id");
-                Node theNode = DataManager.getInstance().getNodeWithOnlineID(nodeOnlineID);
-                SlideNode oneSlideNode= new SlideNode();
-                oneSlideNode.setSlide(slide);
-                oneSlideNode.setNode(theNode);
-                DataManager.getInstance().addSlideNode(oneSlideNode);
+            } catch (DataBaseException e) {
+                DataManager.getInstance().endTransaction();
+                throw e;
             }
             DataManager.getInstance().setTransactionSuccessful();
             DataManager.getInstance().endTransaction();
