@@ -56,7 +56,7 @@ fun AppTheme(
             bodySmall = TextStyle(
                 fontWeight = FontWeight.Normal,
                 fontSize = 12.sp,
-                lineHeight = 13.sp,
+                lineHeight = 16.sp,
                 letterSpacing = 0.05.sp,
             ),
         ),
