@@ -81,10 +81,13 @@ public class AnchoredBottomPositioner implements IActivityPositioner{
 	 * @param left the x coordinate of the anchor point
 	 */
 	public void positionActivity(final int top, final int left) {
-		// Only stores the coordinates. The window is moved only on the first layout pass, so later
-		// broadcasts change mTop/mLeft but not the window.
+		// Stores the coordinates. Once the first layout pass has set the status bar height,
+		// later broadcasts also move the window.
 		mTop = top;
 		mLeft = left;
+		if (statusBarHeight != null) {
+			posActivity(top, left);
+		}
 	}
 	
 	/**
@@ -120,7 +123,7 @@ public class AnchoredBottomPositioner implements IActivityPositioner{
 	}
 	
 	/**
-	 * Only overflow past the right edge shifts the arrow, by the overflow amount, clamped to
+	 * Overflow past the right or left edge shifts the arrow, by the overflow amount, clamped to
 	 * mArrowPadding from either edge.
 	 */
 	private void positionDialogArrow(int dialogPosX) {
@@ -132,6 +135,11 @@ public class AnchoredBottomPositioner implements IActivityPositioner{
 			if(arrowOffsetX > (mWidth-mArrowPadding)) {
 				arrowOffsetX = mWidth-mArrowPadding;
 			}
+			if( arrowOffsetX < mArrowPadding) {
+				arrowOffsetX = mArrowPadding;
+			}
+		} else if(dialogPosX < 0) {
+			arrowOffsetX = arrowOffsetX + dialogPosX;
 			if( arrowOffsetX < mArrowPadding) {
 				arrowOffsetX = mArrowPadding;
 			}
@@ -228,7 +236,7 @@ public class AnchoredBottomPositioner implements IActivityPositioner{
         		// the window position depends on the status bar height, so it is applied on the first layout
         		if (statusBarHeight == null) {
         			statusBarHeight = getStatusBarHeight();
-        			// This is the only call to posActivity.
+        			// This is the first call to posActivity.
         			posActivity(mTop, mLeft);
         		}
         		
