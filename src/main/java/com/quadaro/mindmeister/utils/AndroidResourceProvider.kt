@@ -22,7 +22,7 @@ class AndroidResourceProvider(private val context: Context) : ResourceProvider {
         hexColor.isSmart -> getDrawable(DrawableIds.smart_color)
         hexColor == HexColor.transparent -> getDrawable(DrawableIds.transparent)
         else -> {
-            val filledDrawable = getDrawable(DrawableIds.hex_color_with_border)
+            val filledDrawable = getDrawable(DrawableIds.hex_color_with_border)?.mutate()
             if(filledDrawable is LayerDrawable) {
                 // Only the first layer is tinted
                 filledDrawable.getDrawable(0).setTint(hexColor.color)
