@@ -559,7 +559,7 @@ public class ImageCache {
 
             // This is a synchronous save with no cropping, so the file exists when the method
             // returns.
-            getInstance().saveBitmap(bitmap, img.getFilename(), false, false);
+            getInstance().saveBitmapToDisk(bitmap, img.getFilename());
 
             bmReturn = bitmap;
         }
@@ -582,9 +582,11 @@ public class ImageCache {
         String[] filePathColumn = { MediaStore.Images.Media.DATA };
         Cursor cursor = mContext.getContentResolver().query(imgUri, filePathColumn, null, null, null);
         // Only the DATA column of the first row is read.
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String filePath = cursor.getString(columnIndex);
+        String filePath = null;
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            filePath = cursor.getString(columnIndex);
+        }
         cursor.close();
         return filePath;
     }
