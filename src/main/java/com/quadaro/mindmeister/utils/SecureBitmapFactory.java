@@ -260,8 +260,8 @@ public class SecureBitmapFactory {
             // thrown.
             if (downHeight > 0 && downWidth > 0) {
                 inSampleSize *= 2;
-                downHeight = reqHeight / inSampleSize;
-                downWidth = reqWidth / inSampleSize;
+                downHeight = options.outHeight / inSampleSize;
+                downWidth = options.outWidth / inSampleSize;
                 memoryFit = bitmapFitsInMemory(downHeight, downWidth);
             } else {
                 break;
