@@ -122,17 +122,22 @@ public class Utils {
 
     public static File copyFile(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[IO_BUFFER_SIZE];
-        int len;
-        // The loop ends on any non-positive read, while copy ends only on -1.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[IO_BUFFER_SIZE];
+                int len;
+                // The loop ends on any non-positive read, while copy ends only on -1.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
 
         return dst;
     }
