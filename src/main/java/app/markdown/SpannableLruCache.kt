@@ -3,12 +3,12 @@ package app.markdown
 import android.text.SpannableString
 import androidx.collection.LruCache
 
-class SpannableLruCache(maxSize: Int) : LruCache<Int, SpannableString>(maxSize) {
+class SpannableLruCache(maxSize: Int) : LruCache<Any, SpannableString>(maxSize) {
     /**
      * Weighs each entry by its character count, so maxSize caps total cached characters rather
      * than the number of entries.
      */
-    override fun sizeOf(key: Int, value: SpannableString): Int {
+    override fun sizeOf(key: Any, value: SpannableString): Int {
         return value.length
     }
 
@@ -21,12 +21,12 @@ class SpannableLruCache(maxSize: Int) : LruCache<Int, SpannableString>(maxSize) 
         /**
          * Returns a cache key for the given text rendered with the given color.
          */
-        internal fun keyHash(text: String, color: Int?): Int {
+        internal fun keyHash(text: String, color: Int?): Any {
             /**
              * Data class hashing covers both fields, so the same text with another color gives a
              * separate key.
              */
-            return TextAndColor(text, color).hashCode()
+            return TextAndColor(text, color)
         }
     }
 }
