@@ -52,6 +52,11 @@ class OnboardingFragment : Fragment() {
         ScreenViewEvent.DataCompletionEvent().send()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun setUpListeners() {
         binding?.actionButton?.setOnClickListener(::onContinueClicked)
 
