@@ -4,8 +4,9 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import io.github.ixmerex.security.crypto.encryptedPreferencesDataStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.map
 import logging.Logger
 
@@ -22,11 +23,13 @@ class DataStoreSecureStorage(
     override fun <T> observe(key: StorageKey<T>): Flow<T?> =
         context.dataStore.data
             .map { preferences -> preferences[key.toPreferenceKey()] }
-            .catch { e ->
-                Logger.error(e)
-                // On a read failure the error is logged, one null is emitted, and the flow then
-                // completes.
+            .retryWhen { e, attempt ->
+                if (attempt == 0L) Logger.error(e)
+                // On a read failure one null is emitted and storage is read again a second later,
+                // so later changes still arrive.
                 emit(null)
+                delay(1_000)
+                true
             }
 
     override suspend fun edit(block: suspend StorageEditor.() -> Unit) {
