@@ -33,6 +33,11 @@ class MarkdownParserTest {
     }
 
     @Test
+    fun boldTitleHoldingATimeStaysWhollyBold() {
+        assertEquals(listOf(Bold(listOf(Text("Meeting at 10:30")), "**")), MarkdownParser.parse("**Meeting at 10:30**").simplify(recursive = true))
+    }
+
+    @Test
     fun lineBreakEndsAnOpenEmoji() {
         assertEquals(listOf(Text(":a\nb")), MarkdownParser.parse(":a\nb"))
     }
