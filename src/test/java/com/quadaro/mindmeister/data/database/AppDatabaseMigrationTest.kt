@@ -49,6 +49,28 @@ class AppDatabaseMigrationTest {
     }
 
     @Test
+    fun migration46To47KeepsEveryMapNotYetSynced() {
+        open() // tearDown closes the app database
+        val db = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(
+            androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(object : androidx.sqlite.db.SupportSQLiteOpenHelper.Callback(46) {
+                override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        ).writableDatabase
+        db.execSQL("CREATE TABLE MIND_MAP (_id INTEGER PRIMARY KEY AUTOINCREMENT, ONLINE_ID INTEGER, TITLE TEXT)")
+        db.execSQL("CREATE TABLE NODE (_id INTEGER PRIMARY KEY AUTOINCREMENT, MAP_ID INTEGER NOT NULL)")
+        db.execSQL("INSERT INTO MIND_MAP (ONLINE_ID, TITLE) VALUES (NULL, 'Draft one'), (NULL, 'Draft two'), (7, 'Plans'), (7, 'Plans copy')")
+        db.execSQL("INSERT INTO NODE (MAP_ID) VALUES (1), (2), (3), (4)")
+
+        app.db.migrations.Migration46To47.migrate(db)
+
+        val titles = db.query("SELECT TITLE FROM MIND_MAP ORDER BY _id").use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        assertEquals(listOf("Draft one", "Draft two", "Plans"), titles)
+        assertEquals(3, db.query("SELECT COUNT(*) FROM NODE").use { it.moveToFirst(); it.getInt(0) })
+        db.close()
+    }
+
+    @Test
     fun version89DatabaseIsMigratedAndKeepsItsMaps() {
         databaseOfVersion89()
         val database = open()
