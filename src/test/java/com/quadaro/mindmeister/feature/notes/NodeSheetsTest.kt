@@ -191,6 +191,17 @@ class NodeSheetsTest {
     }
 
     @Test
+    fun commentRowShowsTheCommentText() {
+        val remoteId = app.web.createMap("Launch", "Press release")
+        serverChange(remoteId, "Comment", ideaId(remoteId, "Press release"), JsonObject().apply { addProperty("text", "Who writes it?") })
+        val screen = EditorScreen(app, remoteId)
+        screen.indicator<MapDecoration.Comment>("Press release").performClick()
+        val comments = bindingOf<CommentsBindingBase>(screen.activity.sheet<CommentsFragment>())
+        val row = awaitValue { settle(2); comments.contextMenuList.getChildAt(0)?.let { androidx.databinding.DataBindingUtil.getBinding<app.databinding.CommentItemBinding>(it) } }
+        assertEquals("Who writes it?", row.commentText.text.toString().trim())
+    }
+
+    @Test
     fun attachmentSheetsBrowseAndDeleteAnAttachment() {
         val remoteId = app.web.createMap("Launch", "Press release")
         val ideaId = ideaId(remoteId, "Press release")
