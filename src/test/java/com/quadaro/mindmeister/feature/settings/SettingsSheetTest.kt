@@ -1,16 +1,19 @@
 package com.quadaro.mindmeister.feature.settings
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.databinding.SettingsDialogBinding
 import app.databinding.ToolbarContainerBinding
 import com.quadaro.meisterkit.security.SecurityActivity
+import com.quadaro.mindmeister.StringIds
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.data.repository.TokenRepository
 import com.quadaro.mindmeister.feature.help.HelpActivity
 import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
 import com.quadaro.mindmeister.feature.plan.PlanActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -86,5 +89,16 @@ class SettingsSheetTest {
 
         views.logoutLayout.performClick()
         awaitValue { true.takeIf { !tokens.isLoggedIn() } }
+    }
+
+    @Test
+    fun helpRecommendSharesTheRecommendText() {
+        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        settle()
+        help.shareApp()
+        val share = shadowOf(help).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        // the message's body carries the recommendation, its subject the title
+        assertEquals(help.getString(StringIds.teaser_recommend_text), share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(help.getString(StringIds.teaser_main_title), share.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 }
