@@ -642,6 +642,7 @@ public class DownloadMapCommand extends Command {
                 }
             } catch (ParseException e) {
                 Logger.logError(e);
+                task = null;
             }
 		}
         return task;
