@@ -3,14 +3,17 @@ package com.quadaro.mindmeister.feature.map2.usecase
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.quadaro.mindmeister.data.repository.MindMapRepository
+import com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
@@ -52,5 +55,21 @@ class UnfollowMapTest {
         assertNull("the map left the user's list", app.onIO { maps.getByOnlineId(remoteId) })
         assertFalse("the server no longer lists it for the user", app.web.listedMaps().containsKey(remoteId))
         assertTrue("the owner still has it", grace.listedMaps().containsKey(remoteId))
+    }
+
+    @Test
+    fun job20_ownPublicMapAsksBeforeItIsDeleted() {
+        val remoteId = app.web.createMap("Travel", "Tickets")
+        app.koin.get<MindMeisterWorkManager>().enqueueMapListingSync(true)
+        app.runPendingWork()
+        val map = app.onIO { maps.getByOnlineId(remoteId) } ?: error("the map was not listed")
+        app.onIO { maps.upsert(map.apply { isPublic = true }) }
+        val info = app.koin.get<MapInfoViewModel> { parametersOf(map.id) }
+        var asked = false
+
+        app.runWithWork { info.unfollowOrAskForDeletion { _, _ -> asked = true }.join() }
+
+        assertTrue("the owner is asked to confirm", asked)
+        assertNotNull("the map stays until the owner confirms", app.onIO { maps.getById(map.id) })
     }
 }
