@@ -22,6 +22,7 @@ import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.data.model.MindMap
 import com.quadaro.mindmeister.data.repository.MapRepository
 import com.quadaro.mindmeister.data.repository.MindMapRepository
+import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.DrawableIds
 import com.quadaro.mindmeister.ViewIds
 import com.quadaro.mindmeister.feature.attachments.detail.AttachmentDetailFragment
@@ -155,6 +156,25 @@ class NodeSheetsTest {
         assertEquals("Call the printer on Monday", awaitValue(30_000) {
             settle(5); idea(remoteId, ideaId)["note"]?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it != "Call the printer" }
         })
+    }
+
+    @Test
+    fun noteSheetKeepsTypedTextWhenTheNodeChanges() {
+        val remoteId = app.web.createMap("Launch", "Press release")
+        val screen = EditorScreen(app, remoteId)
+        val editor = screen.activity
+        val node = app.onIO { app.koin.get<MapRepository>().getMapEntities(screen.mapId) }!!.nodes.single { it.node.title == "Press release" }.node
+
+        editor.handleEvent(MapViewModel.MapEvent.OnClickNotes(screen.mapId, node.localId))
+        val sheet = editor.sheet<NoteFragment>()
+        val note = bindingOf<NoteEditorBinding>(sheet).noteEditText
+        awaitValue { settle(2); note.takeIf { it.isEnabled && !sheet.viewModel.viewOnly.value } }
+        note.setText("Call the printer")
+        // another change of the same node is stored while the note is still being written
+        app.onIO { app.koin.get<NodeRepository>().updateNodeAtomically(node.localId) { it.copy(title = "Press kit") } }
+        settle(10)
+
+        assertEquals("Call the printer", note.text.toString())
     }
 
     @Test
