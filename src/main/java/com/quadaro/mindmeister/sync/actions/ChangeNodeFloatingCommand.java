@@ -70,10 +70,10 @@ public class ChangeNodeFloatingCommand extends MapChangeCommand {
 		    Logger.info("processResponse for ChangeNodeFloating success");
 	
 		} catch (DataBaseException e) {
+			sendError(-1, mContext.getString(R.string.errDB), mContext.getString(R.string.errDBExt));
 			Logger.error(e);
+			return false;
 		}
-		// Returns true even when the local update throws, so the queue goes on and the failure is
-		// only logged.
 		return true;
 	}
 
