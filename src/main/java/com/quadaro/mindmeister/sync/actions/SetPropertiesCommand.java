@@ -80,6 +80,7 @@ public class SetPropertiesCommand extends Command {
 			
 			// Update map revision
 			map.setRevision(revision);
+			map.update();
 			
 			setMapChangeSynced(mSetPropertiesChange);
 			
