@@ -40,9 +40,9 @@ public class DownloadAttachmentCommand extends Command {
 
     @Override
     protected boolean makeHTTPCall(CallHandler callHandler) {
-        // Any exception, such as a failed attachment or node lookup, is logged and returns false.
-        // A null download result still returns true, and its failure is reported only by the
-        // "attachment_download_failed" notification.
+        // Any exception, such as a failed attachment or node lookup, is logged, reported by the
+        // "attachment_download_failed" notification and returns false. A null download result
+        // still returns true, and its failure is reported only by that notification.
         try {
             //prepare for the call
             Attachment att = DataManager.getInstance().getAttachmentWithID(mAttachmentID);
@@ -70,6 +70,10 @@ public class DownloadAttachmentCommand extends Command {
             return true;
         } catch (Exception e) {
             Logger.logException(e);
+            Intent i = new Intent("attachment_download_failed");
+            i.setAction("attachment_download_failed");
+            i.putExtra("attachment_id", mAttachmentID);
+            sendNotification(i);
             return false;
         }
     }
