@@ -8,7 +8,7 @@ import com.quadaro.mindmeisterkit.foundation.Log
 data class HexColor(val value: String) {
 
     val color = if (value == KEY_TRANSPARENT) {
-        android.R.color.transparent
+        0L
     } else {
         val parsed = value.substring(1).toLong(16)
         when (value.length) {
