@@ -2325,9 +2325,11 @@ public final class MapEntityDao_Impl extends MapEntityDao {
     _statement.bindLong(1, remoteId);
     // The flow observes all five tables, so a change to the theme, its styles, nodes or
     // connections re-emits the map, not only a change to panda_map.
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"panda_style","panda_theme","panda_node","panda_connection","panda_map"}, new Callable<MapEntities>() {
+    return CoroutinesRoom.createFlow(__db, true, new String[]{"panda_style","panda_theme","panda_node","panda_connection","panda_map"}, new Callable<MapEntities>() {
       @Override
       public MapEntities call() throws Exception {
+        __db.beginTransaction();
+        try {
         final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
           final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "local_id");
@@ -2462,9 +2464,13 @@ public final class MapEntityDao_Impl extends MapEntityDao {
           } else {
             _result = null;
           }
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
           _cursor.close();
+        }
+        } finally {
+          __db.endTransaction();
         }
       }
 
