@@ -1,6 +1,7 @@
 package com.quadaro.mindmeister.feature.blitzidea
 
 import android.os.Looper
+import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import org.junit.After
@@ -67,5 +68,21 @@ class QuickIdeaTest {
         // Once the sent idea's text is cleared the screen is ready for the next one (task by task: the spinner would keep idle() busy)
         while (listener.uiState.value.text.isNotEmpty()) { check(System.currentTimeMillis() < end + 15_000); shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(10) }
         assertFalse("the spinner stops", listener.uiState.value.isLoading)
+    }
+
+    @Test
+    fun chosenMapStaysChosenWhenTheMapListChanges() {
+        app.web.createMap("Inbox")
+        app.web.createMap("Errands", "Groceries")
+        app.koin.get<MindMeisterWorkManager>().enqueueUserAndMapsSync()
+        app.runPendingWork()
+        val listener = BlitzIdeaViewModelImpl(app.koin.get(), app.koin.get(), app.koin.get(), app.koin.get())
+        val maps = awaitValue { settle(); listener.uiState.value.maps.takeIf { it.size == 2 } }
+
+        listener.onMapSelected(maps.last().onlineID!!, maps.last().title!!)
+        app.onIO { app.koin.get<MindMapRepository>().renameMindMap(maps.first().id, "Inbox 2") }
+        awaitValue { settle(); listener.uiState.value.maps.takeIf { list -> list.any { it.title == "Inbox 2" } } }
+
+        assertEquals(maps.last().onlineID, listener.uiState.value.selectedMap?.first)
     }
 }
