@@ -23,4 +23,11 @@ class EmojiTitleTest {
 
         assertEquals("Launch \uD83D\uDE80 done \uD83D\uDC4D :nosuchemoji:", rendered.toString())
     }
+
+    @Test
+    fun sadEmoticonInATitleRendersAsASadFace() = LoggedInApp(loggedIn = false).use { app ->
+        val rendered = app.get<MarkupRenderer>().renderSpan("Rainy day :-( again", null, true)
+
+        assertEquals("Rainy day \uD83D\uDE1F again", rendered.toString())
+    }
 }
