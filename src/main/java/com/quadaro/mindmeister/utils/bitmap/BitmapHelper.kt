@@ -24,7 +24,7 @@ class BitmapHelper(private val scope: CoroutineScope) {
 
             val croppedBitmap = Bitmap.createBitmap(bitmap, xCoord, yCoord, width, height)
 
-            croppedBitmap.compress(Bitmap.CompressFormat.PNG, 50, FileOutputStream(file))
+            FileOutputStream(file).use { croppedBitmap.compress(Bitmap.CompressFormat.PNG, 50, it) }
         }
     }
 }
