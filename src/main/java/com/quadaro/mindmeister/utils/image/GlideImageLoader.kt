@@ -90,10 +90,10 @@ class GlideImageLoader(
         val strokeWidth = resourceHelper.getDimensionPixelSize2(style.strokeWidthResId)
 
         val progressDrawable = CircularProgressDrawable(context).apply {
-            // Only the default size switches the drawable's style; large keeps its initial one
+            // Each size switches the drawable to its matching style
             when (style.size) {
                 Size.DEFAULT -> setStyle(1)
-                Size.LARGE -> {}
+                Size.LARGE -> setStyle(CircularProgressDrawable.LARGE)
             }
             setStrokeWidth(strokeWidth.toFloat())
             setColorSchemeColors(color)
