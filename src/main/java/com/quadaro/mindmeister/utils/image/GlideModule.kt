@@ -121,8 +121,8 @@ class GlideModule : AppGlideModule() {
                 if (svg.documentViewBox == null && width > 0 && height > 0) {
                     svg.setDocumentViewBox(0f, 0f, width.toFloat(), height.toFloat())
                 }
-                svg.setDocumentWidth(width.toFloat())
-                svg.setDocumentHeight(height.toFloat())
+                if (width > 0) svg.setDocumentWidth(width.toFloat())
+                if (height > 0) svg.setDocumentHeight(height.toFloat())
                 return SimpleResource(svg)
             } catch (ex: SVGParseException) {
                 // Parse errors surface as IOException, with the parse exception kept as the cause.
