@@ -19,7 +19,7 @@ fun ImageView.loadUri(
     url: Uri?,
     placeholder: Int? = null,
     isRound: Boolean = false,
-) = loadImage("$url", placeholder, isRound)
+) = loadImage(url?.toString(), placeholder, isRound)
 
 /**
  * Loads an image from a URL.
@@ -45,7 +45,7 @@ fun ImageView.loadUrl(
     url: URL?,
     @DrawableRes placeholder: Int? = null,
     isRound: Boolean = false,
-) = loadImage("$url", placeholder, isRound)
+) = loadImage(url?.toString(), placeholder, isRound)
 
 // helper
 
