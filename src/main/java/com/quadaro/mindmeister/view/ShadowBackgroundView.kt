@@ -38,11 +38,11 @@ class ShadowBackgroundView : FrameLayout {
         val tCR = if (bottomCornerRadius == 0f && topCornerRadius == 0f) {
             defaultCornerRadius
         } else topCornerRadius
-        // RoundRectShape reads x/y pairs clockwise from top-left. The first four values (bCR)
-        // round the top-left and top-right corners, and the last four (tCR) round the bottom-right
+        // RoundRectShape reads x/y pairs clockwise from top-left. The first four values (tCR)
+        // round the top-left and top-right corners, and the last four (bCR) round the bottom-right
         // and bottom-left.
         val radii = floatArrayOf(
-            bCR, bCR, bCR, bCR, tCR, tCR, tCR, tCR
+            tCR, tCR, tCR, tCR, bCR, bCR, bCR, bCR
         )
         val shape = ShapeDrawable()
         shape.paint.style = Paint.Style.FILL
