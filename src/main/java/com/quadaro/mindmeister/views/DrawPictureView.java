@@ -66,7 +66,8 @@ public class DrawPictureView extends View {
 		float y = event.getY();
 
 		// DOWN starts a subpath, MOVE extends it, and UP commits it to the bitmap and clears the
-		// path. Other actions return false, so those events are not consumed.
+		// path. CANCEL clears the path without committing it. Other actions return false, so those
+		// events are not consumed.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			path.moveTo(x, y);
@@ -76,6 +77,9 @@ public class DrawPictureView extends View {
 			break;
 		case MotionEvent.ACTION_UP:
 			canvas.drawPath(path, strokePaint);
+			path.reset();
+			break;
+		case MotionEvent.ACTION_CANCEL:
 			path.reset();
 			break;
 		default:
