@@ -76,9 +76,12 @@ public class DrawableBoundary extends ShapeDrawable {
 		
 		this.mStrokePaint.setStyle(Paint.Style.STROKE);
 		this.mStrokePaint.setStrokeWidth(this.mBoundaryStyle.getStrokeWidth());
-		this.mStrokePaint.setAlpha( (int) (this.mBoundaryStyle.getStrokeOpacity() * 255.0) );
 		this.mStrokePaint.setColor(this.mBoundaryStyle.getStrokeColor());
+		this.mStrokePaint.setAlpha( (int) (this.mBoundaryStyle.getStrokeOpacity() * 255.0) );
 		this.mStrokePaint.setPathEffect(this.getStrokeStyle());
+		if (this.mShape != null && this.mBoundaryStyle.getShape() == 3) {
+			this.applyPathEffect(new CornerPathEffect(10f));
+		}
 		this.mStrokePaint.setAntiAlias(false);
 		this.mStrokePaint.setDither(false);
 		
@@ -94,6 +97,10 @@ public class DrawableBoundary extends ShapeDrawable {
 	 * stroke effect and rebuilds both.
 	 */
 	public void updateBounds() {
+		// PathShape scales from the size it was built with to these bounds. Set first so a
+		// rebuilt shape takes the new bounds as its standard size.
+		this.setBounds(this.mNode.getDrawableNode().getBranchBounds());
+		
 		Boolean tmpIsNodeOnLeftSide = (this.mNode.getDrawableNode().getCenterX() <= 0);
 		if (tmpIsNodeOnLeftSide != this.mIsNodeOnLeftSide) {
 			this.mIsNodeOnLeftSide = tmpIsNodeOnLeftSide;
@@ -104,10 +111,6 @@ public class DrawableBoundary extends ShapeDrawable {
 			this.mStrokePaint.setPathEffect(this.getStrokeStyle());
 			this.setShape(this.getBoundaryShape());
 		}
-		
-		
-		// PathShape scales from the size it was built with to these bounds.
-		this.setBounds(this.mNode.getDrawableNode().getBranchBounds());
 	}
 	
 	@Override
