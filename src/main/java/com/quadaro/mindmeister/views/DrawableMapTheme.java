@@ -74,6 +74,8 @@ public class DrawableMapTheme {
 			} catch (Exception e) {
 				Logger.log(e);
 			}
+		} else {
+			this.backgroundDrawable = null;
 		}
 	}
 
