@@ -1222,19 +1222,19 @@ public class DrawableNode extends ShapeDrawable {
 		// never for the root.
 		if(collapseTouchRect.contains(x, y) && node.getLevel() != 0){
 			return DrawableNodeAction.CollapseButtonPressed;
-		}else if(linkRect.contains(x, y)){
+		}else if(hasLink && linkRect.contains(x, y)){
 			return DrawableNodeAction.LinkButtonPressed;
-		}else if(notesRect.contains(x, y)){
+		}else if(hasNote && notesRect.contains(x, y)){
 			return DrawableNodeAction.NotesButtonPressed;
-		}else if(taskRect.contains(x, y)){
+		}else if(hasTask && taskRect.contains(x, y)){
 			return DrawableNodeAction.TaskButtonPressed;
-		}else if(attachmentRect.contains(x, y)){
+		}else if(hasAttachments && attachmentRect.contains(x, y)){
 			return DrawableNodeAction.AttachmentButtonPressed;
 		}else if(scaleButtonRect.contains(x, y)){
 			return DrawableNodeAction.ScaleImageButtonPressed;
-		}else if(votesRect.contains(x, y)){
+		}else if(hasVotes && votesRect.contains(x, y)){
 			return DrawableNodeAction.VotesButtonPressed;
-		}else if(commentsRect.contains(x, y)){
+		}else if(hasComments && commentsRect.contains(x, y)){
 			return DrawableNodeAction.CommentsButtonPressed;
 		}else if(imageRect.contains(x, y)){
 			return DrawableNodeAction.ImagePressed;
