@@ -489,10 +489,9 @@ public class DrawableNodeConnector {
             // and the arrowhead.
             mPath.lineTo(A.x, A.y);
 
-            // The label centre in the straight case is the average of both end points and both
-            // control points.
-            cx = (int) ((A.x + B.x + mControlPointStart.x + mControlPointEnd.x) / 4);
-            cy = (int) ((A.y + B.y + mControlPointStart.y + mControlPointEnd.y) / 4);
+            // The label centre in the straight case is the midpoint of both end points.
+            cx = (int) ((A.x + B.x) / 2);
+            cy = (int) ((A.y + B.y) / 2);
         } else {
             // Return to the start along a curve using the inverted control points
             mPath.cubicTo(mControlPointEnd.x, mControlPointEnd.y, mControlPointStart.x, mControlPointStart.y, A.x, A.y);
