@@ -130,9 +130,9 @@ public class DrawableNodeStyle {
 		shadowPaint.setColor(Color.TRANSPARENT);
 		setFontColor(Color.TRANSPARENT);
 		borderStyle = BorderStyle.SQUARED;
-		fontSize = FontSize.SMALL;
-		bold = false;
-		italic = false;
+		setFontSize(FontSize.SMALL);
+		setBold(false);
+		setItalic(false);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class DrawableNodeStyle {
 		fillPaint.setAntiAlias(true);
 		fillPaint.setStyle(Style.FILL);
 		// fillPaint is the deactivated variant, so its alpha is reduced by alphaFactor.
-		applyAlpha(fillPaint);
+		setFillColor(getFillColor());
 		
 		// fillPaint
 		Integer color = nodeStyle.getBackgroundColor();
@@ -198,7 +198,7 @@ public class DrawableNodeStyle {
 		deactivatedBorderPaint.setDither(false);
 		deactivatedBorderPaint.setStyle(Style.STROKE);
 		deactivatedBorderPaint.setStrokeWidth(2);
-		applyAlpha(deactivatedBorderPaint);
+		setBorderColor(borderPaint.getColor());
 		
 		color = nodeStyle.getBorderColor();
 		if (color != null)
@@ -231,7 +231,7 @@ public class DrawableNodeStyle {
 		deactivatedTextPaint.setSubpixelText(true);
 		deactivatedTextPaint.setDither(false);
 		deactivatedTextPaint.setTextAlign(Align.LEFT);
-		applyAlpha(deactivatedTextPaint);
+		setFontColor(textPaint.getColor());
 		
 
 		color = nodeStyle.getFontColor();
@@ -366,6 +366,8 @@ public class DrawableNodeStyle {
 	// BORDER COLOR
 	public void setBorderColor(int borderColor) {
 		this.borderPaint.setColor(borderColor);
+		this.deactivatedBorderPaint.setColor(borderColor);
+		applyAlpha(this.deactivatedBorderPaint);
 	}
 	
 	// SELECTED COLOR 
@@ -402,9 +404,11 @@ public class DrawableNodeStyle {
 
 	// FONT COLOR
 	public void setFontColor(int fontColor) {
-		// The deactivated text paint is not recoloured here.
+		// The deactivated text paint gets the same colour, dimmed.
 		this.textPaint.setColor(fontColor);
 		this.selectedTextPaint.setColor(fontColor);
+		this.deactivatedTextPaint.setColor(fontColor);
+		applyAlpha(this.deactivatedTextPaint);
 	}
 	
 	public TextPaint getTextPaint(NodeState state){
