@@ -10,6 +10,7 @@ import com.quadaro.mindmeister.R;
 import com.quadaro.mindmeister.wheelwidget.adapter.StringWheelAdapter;
 
 import java.text.DateFormatSymbols;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -78,7 +79,7 @@ public class DateWheel extends LinearLayout {
         days31 = createNumberedItems(31);
 
         //create the names of all months (january, february, etc.)
-        months = new DateFormatSymbols().getMonths();
+        months = Arrays.copyOf(new DateFormatSymbols().getMonths(), 12);
 
         //create all years from 1 up to 100 years after the current year of the device
         years = createNumberedItems(Calendar.getInstance().get(Calendar.YEAR) + 100);
@@ -165,6 +166,8 @@ public class DateWheel extends LinearLayout {
                     }
                 }
             });
+        } else {
+            dayWheel.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
         }
     }
 
