@@ -24,6 +24,7 @@ public class ChangeHandlerImpl(
     override fun observeExecuted(): Flow<ChangeHandler.ChangeCommitResult> = flow {
         changeEntityRepository.observeChanges().collect { changes ->
             if (changes.isEmpty()) return@collect
+            var emitting = false
             try {
                 val changeEntities = changes.map {
                     execute(it)
@@ -35,17 +36,22 @@ public class ChangeHandlerImpl(
                 }) {
                     val executedResult = ChangeHandler.ChangeCommitResult(mapId, mapChangeEntities.map { it.data })
                     if (executedResult.changes.isNotEmpty()) {
+                        emitting = true
                         emit(executedResult)
+                        emitting = false
                     }
                     // getOrThrow rethrows a failed commit into the catch below, which skips the
                     // remaining maps of this emission; collection itself continues with the next
                     // emission.
                     val commitResult = commit(mapId, mapChangeEntities).getOrThrow()
                     if (commitResult.changes.isNotEmpty()) {
+                        emitting = true
                         emit(commitResult)
+                        emitting = false
                     }
                 }
             } catch (e: Exception) {
+                if (emitting) throw e
                 Log.f(e, ChangeHandlerImpl::class.simpleName)
             }
         }
