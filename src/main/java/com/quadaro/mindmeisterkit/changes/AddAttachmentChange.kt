@@ -76,9 +76,11 @@ class AddAttachmentChange(node: Node, newData: AttachmentChange.Data, changePars
         if (executed != null) return
         super.execute(database)
 
-        // Only a change carrying details creates the attachment entity here. The new row's id and
-        // file name go back into newData, and the payload is re-serialized.
+        // Only a change carrying details, whose attachment row does not exist yet, creates the
+        // attachment entity here. The new row's id and file name go back into newData, and the
+        // payload is re-serialized.
         newData.details?.let {details ->
+            if (newData.localId?.let { database.attachmentRepository.findById(it) } != null) return@let
             val node = fetchNode()
             val nodeEntityFactory = NodeEntityFactory(node, database)
             val attachment = nodeEntityFactory.createAttachmentFromAttachmentData(details)
