@@ -53,7 +53,7 @@ class AddConnectionChange : ConnectionChange {
 
         // An existing connector for the same id pair is reused, so re-adding a removed connection
         // revives it; deleted is cleared below.
-        val connection = database.nodeConnectorRepository.findConnector(nonNullData.fromId, nonNullData.toId) ?: NodeConnector()
+        val connection = database.nodeConnectorRepository.findConnector(fromNode.id, toNode.id) ?: NodeConnector()
 
         connection.update(nonNullData, ColorConverter.HexColor2)
         connection.mapID = mapId
