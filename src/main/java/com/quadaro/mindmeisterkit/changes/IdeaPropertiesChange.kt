@@ -78,6 +78,8 @@ class IdeaPropertiesChange : Change {
                 }
                 node.level = 1
                 node.update()
+            } else if (isFloatChanged) {
+                node.update()
             }
 
             this.executed = Date()
