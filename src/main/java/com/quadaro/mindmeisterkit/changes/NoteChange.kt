@@ -35,7 +35,7 @@ class NoteChange : Change {
         newData = NoteData(note.replace("\n", "<br>")),
         changeParser = changeParser
     ) {
-        if (node.note == note) {
+        if (node.note == newData.note) {
             throw ChangeException.CreationUnnecessary()
         }
     }
