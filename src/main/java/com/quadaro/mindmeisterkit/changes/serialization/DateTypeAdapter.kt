@@ -12,6 +12,7 @@ import java.lang.reflect.Type
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Transformer to deserialize JSON Date to JAVA/KOTLIN Date
@@ -35,7 +36,7 @@ class DateTypeAdapter : JsonSerializer<Date>, JsonDeserializer<Date> {
                 // New formatters are made on every call because SimpleDateFormat keeps mutable
                 // state and must not be shared across threads. The first pattern needs a literal
                 // trailing Z; the second takes a numeric offset such as +01:00.
-                val formats = listOf(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
+                val formats = listOf(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") },
                         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"))
                 for (format in formats) {
                     try {
