@@ -229,13 +229,16 @@ abstract class AppDatabase : RoomDatabase() {
         fun open(context: Context, name: String, mapper: ObjectMapper): AppDatabase {
             // @Synchronized stops two callers from building and migrating the same file at once.
             var result: AppDatabase
+            var first: AppDatabase? = null
             try {
-                result = buildDatabase(context, name, false, mapper)
+                first = buildDatabase(context, name, false, mapper)
+                result = first
                 // build() does not open the file. This first query makes Room open and migrate it,
                 // so migration errors are thrown inside this try.
                 result.checkUserProfile()
             } catch (e: Exception) {
                 Log.exception(e, "AppDatabase")
+                first?.close()
                 // The same file name is reopened with destructive migration, which drops all
                 // locally stored rows. If this build also fails, the exception reaches the caller.
                 result = buildDatabase(context, name, true, mapper)
