@@ -93,11 +93,13 @@ class DatabaseImpl(applicationContext: Context, appDatabaseProvider: AppDatabase
 
     override val changeEntityFactory: ChangeEntityFactory by lazy { ChangeEntityFactory() }
     /**
-     * Built on first access from the node and map entity repositories current at that moment;
-     * initRepositories does not rebuild it. Its first access is during initRepositories, so those
+     * Built by initRepositories from the node and map entity repositories current at that moment,
+     * and rebuilt on every call. It is created there before changeEntityRepository, so those
      * two repositories must be assigned before changeEntityRepository.
      */
-    override val changeProvider: ChangeProvider by lazy { ChangeProvider(nodeEntityRepository, mapEntityRepository) }
+    override val changeProvider: ChangeProvider
+        get() = currentChangeProvider
+    private lateinit var currentChangeProvider: ChangeProvider
 
     /**
      * Created on the first initRepositories call and then reused by every database the provider
@@ -163,9 +165,11 @@ class DatabaseImpl(applicationContext: Context, appDatabaseProvider: AppDatabase
                 }
                 roomDatabase.clearAllTables()
             },
-            onError = {
-                roomDatabase.close()
-                initRepositories()
+            onError = { e ->
+                if (e != null) {
+                    roomDatabase.close()
+                    initRepositories()
+                }
             }
         )
     }
@@ -262,6 +266,7 @@ class DatabaseImpl(applicationContext: Context, appDatabaseProvider: AppDatabase
             styleEntityFactory = styleEntityFactory
         )
         taskEntityRepository = TaskEntityRepositoryImpl(roomDatabase.taskEntityDao)
+        currentChangeProvider = ChangeProvider(nodeEntityRepository, mapEntityRepository)
         changeEntityRepository = ChangeEntityRepositoryImpl(roomDatabase.changeEntityDao, changeEntityFactory, changeProvider)
         globalChangeRepository = GlobalChangeRepositoryImpl(roomDatabase, roomDatabase.globalChangeDao)
         nodeStyleRepository = NodeStyleRepositoryImpl(roomDatabase, roomDatabase.nodeStyleDao)
