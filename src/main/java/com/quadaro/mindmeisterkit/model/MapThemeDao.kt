@@ -31,7 +31,7 @@ abstract class MapThemeDao : BaseDao<MapTheme> {
     /**
      * The default map theme
      */
-    @Query("SELECT * FROM MapTheme WHERE isBlack = 1 AND isDefault = 1 AND mapID IS NULL ORDER BY isBlack, includesKeynoteBg DESC, onlineID LIMIT 1")
+    @Query("SELECT * FROM MapTheme WHERE isDefault = 1 AND mapID IS NULL ORDER BY isBlack, includesKeynoteBg DESC, onlineID LIMIT 1")
     abstract fun findDefault(): MapTheme?
 
     @Query("SELECT * FROM MapTheme WHERE id = :id")
