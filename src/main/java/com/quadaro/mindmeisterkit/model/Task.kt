@@ -50,9 +50,14 @@ class Task : AutoIncrementable {
     }
 
     fun update(taskData: TaskData) {
+        val oldBeginAt = beginAt
+        val oldEndAt = endAt
+        val oldDuration = duration
+        val oldDurationUnit = durationUnit
+        val oldAssignedPersonID = assignedPersonID
         try {
-            // If any parse below throws, the fields after it keep their old values. The exception
-            // is only printed, so the update is partial.
+            // If any parse below throws, all fields are put back to their old values. The
+            // exception is only printed.
             beginAt = taskData.from?.let { TaskData.formatter.parse(it) }
             endAt = taskData.due?.let { TaskData.formatter.parse(it) }
             taskData.effort.let { effort ->
@@ -61,24 +66,24 @@ class Task : AutoIncrementable {
                     // For example, "3days" gives duration 3 and durationUnit 1.
                     when {
                         effort.contains("hours") -> {
-                            // Only the unit word is removed. "3 hours" leaves "3 ", which toInt
-                            // rejects, so the catch below ends the update early.
-                            duration = effort.replace("hours", "").toInt()
+                            // The unit word is removed and surrounding spaces are trimmed, so
+                            // "3 hours" gives 3.
+                            duration = effort.replace("hours", "").trim().toInt()
                             durationUnit = 0
                         }
 
                         effort.contains("days") -> {
-                            duration = effort.replace("days", "").toInt()
+                            duration = effort.replace("days", "").trim().toInt()
                             durationUnit = 1
                         }
 
                         effort.contains("weeks") -> {
-                            duration = effort.replace("weeks", "").toInt()
+                            duration = effort.replace("weeks", "").trim().toInt()
                             durationUnit = 2
                         }
 
                         effort.contains("months") -> {
-                            duration = effort.replace("months", "").toInt()
+                            duration = effort.replace("months", "").trim().toInt()
                             durationUnit = 3
                         }
 
@@ -97,6 +102,11 @@ class Task : AutoIncrementable {
             // A missing resource clears any earlier assignee.
             assignedPersonID = taskData.resource?.id
         } catch (e: Exception) {
+            beginAt = oldBeginAt
+            endAt = oldEndAt
+            duration = oldDuration
+            durationUnit = oldDurationUnit
+            assignedPersonID = oldAssignedPersonID
             e.printStackTrace()
         }
     }
