@@ -35,11 +35,11 @@ interface Point {
 
     operator fun div(times: Float): Point
 
-    // A midpoint coordinate of zero falls back to this point's coordinate.
+    // Each midpoint coordinate is the average of the two points' coordinates.
     fun getMidpointBetween(other: Point) =
         pointOf(
-            ((x + other.x) / 2).let { if (it == 0f) x else it },
-            ((y + other.y) / 2).let { if (it == 0f) y else it },
+            (x + other.x) / 2,
+            (y + other.y) / 2,
         )
 
     infix operator fun minus(other: Point): Point
