@@ -5,13 +5,13 @@ import androidx.room.Relation
 import com.quadaro.mindmeisterkit.model.panda.HexColor
 
 /**
- * Room fills styles with every StyleEntity whose themeId equals this theme's localId.
+ * Room fills styles with every StyleEntity whose localThemeId equals this theme's localId.
  */
 data class ThemeEntityWithStyles(
     @Embedded val theme: ThemeEntity,
     @Relation(
         parentColumn = "localId",
-        entityColumn = "themeId",
+        entityColumn = "localThemeId",
     )
     val styles: List<StyleEntity>,
 ) {
