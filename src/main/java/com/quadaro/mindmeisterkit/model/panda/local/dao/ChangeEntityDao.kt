@@ -15,9 +15,9 @@ abstract class ChangeEntityDao : BaseDao<ChangeEntity>() {
     abstract fun allCommittableWithLocalMapId(localMapId: Long): List<ChangeEntity>
 
     /**
-     * Only changes that are neither canceled nor committed, ordered by the bytes column. The flow
+     * Only changes that are neither canceled nor committed, ordered by insertion (rowid). The flow
      * emits again on any table change.
      */
-    @Query("Select * FROM ChangeEntity WHERE isCanceled = 0 AND committedDate is NULL ORDER BY bytes;")
+    @Query("Select * FROM ChangeEntity WHERE isCanceled = 0 AND committedDate is NULL ORDER BY rowid;")
     abstract fun getAllExecutableChangesFlow(): Flow<List<ChangeEntity>>
 }
