@@ -61,16 +61,18 @@ internal class NetworkConnectionManager(
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        connectionState.value = false
-        // Cleared at once, with no endpoint call.
-        connected = false
+        synchronized(this) {
+            connectionState.value = false
+            // Cleared at once, with no endpoint call.
+            connected = false
+        }
     }
 
     /**
      * Checks if the platform reports that we have internet and also just to test one endpoint.
      */
     private suspend fun checkConnectionToMM() {
-        connected =
+        val result =
             try {
                 val status = connectionTestingApi.getStatus()
                 // The flow is read after the request returns, so a loss reported while the request
@@ -80,5 +82,8 @@ internal class NetworkConnectionManager(
                 Log.e("Could not connect to MM for basic check: $e")
                 false
             }
+        synchronized(this) {
+            connected = result && connectionStateFlow.value
+        }
     }
 }
