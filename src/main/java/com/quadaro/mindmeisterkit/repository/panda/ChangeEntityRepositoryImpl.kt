@@ -29,9 +29,9 @@ class ChangeEntityRepositoryImpl(
     // Using a deferred shared flow to ensure the observation starts when accessed
     private val executables: Flow<List<ChangeEntity>> by lazy {
         // Eagerly starts collecting on first access and keeps going for the scope's life. With
-        // replay = 0, late subscribers get no earlier list, only later emissions.
+        // replay = 1, late subscribers get the latest list first, then later emissions.
         entityDao.getAllExecutableChangesFlow()
-            .shareIn(scope, started = SharingStarted.Eagerly, replay = 0)
+            .shareIn(scope, started = SharingStarted.Eagerly, replay = 1)
     }
 
     override suspend fun insertOrUpdate(list: List<ChangeEntity>) = entityDao.insertOrUpdate(list)
