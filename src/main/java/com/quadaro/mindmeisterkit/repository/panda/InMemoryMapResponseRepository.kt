@@ -8,12 +8,13 @@ import com.quadaro.mindmeisterkit.foundation.Log
 import com.quadaro.mindmeisterkit.model.panda.Idea
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 class InMemoryMapResponseRepository(private val version2Webservice: Version2Webservice, private val version3Webservice: Version3Webservice) : MapResponseRepository {
-    private val mapResponses = mutableMapOf<Long, MapResponse>()
+    private val mapResponses = ConcurrentHashMap<Long, MapResponse>()
     private val mapRights = mutableMapOf<Long, List<Right>>()
     // Idea id -> id of the map that contains the idea
-    private val ideaMapIds = mutableMapOf<Long, Long>()
+    private val ideaMapIds = ConcurrentHashMap<Long, Long>()
 
     /**
      * Only finds ideas of maps already loaded through findMapResponse, since that is the only
