@@ -28,21 +28,22 @@ class MapRightRepositoryImpl(
 
         rightsByMapId[onlineMapId]?.let { emit(it) }
 
-        try {
+        val rights: List<Right> = try {
             val result = mapRights(onlineMapId)
             val data = result.data
             if (data != null) {
                 // Only successful results replace the cache. On failure, the previously cached
                 // rights stay for the next call.
                 rightsByMapId[onlineMapId] = data
-                emit(data)
+                data
             } else {
-                // Null data without an error still becomes an exception, so the catch emits an
+                // Null data without an error still becomes an exception, so the catch yields an
                 // empty list.
                 throw result.error ?: IllegalStateException()
             }
         } catch (e: Exception) {
-            emit(emptyList())
+            emptyList()
         }
+        emit(rights)
     }
 }
