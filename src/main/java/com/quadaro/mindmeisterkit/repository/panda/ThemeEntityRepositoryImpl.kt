@@ -66,13 +66,13 @@ internal class ThemeEntityRepositoryImpl(
     }
 
     override suspend fun deleteIfNeeded(remoteId: RemoteId?, localId: LocalId<ThemeEntity>) {
-        if (remoteId == null || remoteId == localId) {
+        if (remoteId == null) {
             return
         }
         // Templates and themes still used by a map are kept; only an unreferenced non-template
         // theme is deleted.
         dao.findWithRemoteId(remoteId)?.let { localTheme ->
-            if (localTheme.isTemplate) {
+            if (localTheme.isTemplate || localTheme.localId == localId) {
                 return
             }
             if (mapEntityDao.existsWithLocalThemeId(localTheme.localId)) {
