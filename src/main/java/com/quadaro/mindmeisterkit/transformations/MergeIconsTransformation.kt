@@ -54,9 +54,8 @@ class MergeIconsTransformation(
                 }
             }
             for (iconToAdd in remoteAddedIconsToAdd.toList()) {
-                // If the local icon string is null, the result stays null, so accepted additions
-                // are lost.
-                localData = IconData(localData.icon?.let { it.prependIcon(iconToAdd) })
+                // If the local icon string is null, the accepted addition becomes the only icon.
+                localData = IconData(localData.icon?.let { it.prependIcon(iconToAdd) } ?: listOf(iconToAdd).joinIcons())
             }
 
             // Remote removals that don't clash with local icon or group changes
