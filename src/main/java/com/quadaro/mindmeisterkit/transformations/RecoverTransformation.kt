@@ -33,7 +33,7 @@ internal class RecoverTransformation(
         remote: Change,
     ): Boolean {
         // A local node is recovered at most once, and this set is shared by every instance.
-        if (recoveredNodesByLocalId.contains(local.id)) {
+        if (recoveredNodesByLocalId.contains(local.nodeId)) {
             return false
         }
         // Verify if this change contains data that we should recover.
