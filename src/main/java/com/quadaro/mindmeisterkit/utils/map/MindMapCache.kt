@@ -63,8 +63,10 @@ class MindMapCache(
     internal fun updateMindMap(mindMap: MindMap) {
         // The map is replaced before the caches are cleared, so the next lazy rebuild reads the
         // new map.
-        this.mindMap = mindMap
-        clearCaches()
+        synchronized(this) {
+            this.mindMap = mindMap
+            clearCaches()
+        }
     }
 
     /**
@@ -198,6 +200,7 @@ class MindMapCache(
 
         // thread-safe to avoid duplication as it may be called simultaneously
         synchronized(this) {
+            if (this.mindMap !== mindMap) return
             if (nodesById == null) {
                 nodesById = newNodesById
             }
@@ -230,6 +233,7 @@ class MindMapCache(
 
         // thread-safe to avoid duplication as it may be called simultaneously
         synchronized(this) {
+            if (this.mindMap !== mindMap) return
             if (outgoingConnectorsById == null) {
                 outgoingConnectorsById = newOutgoingConnectorsById
             }
