@@ -37,6 +37,7 @@ class MapCache(
         val currentDescendantIds = descendantIds
         val currentChildrenByParentId = childrenByParentId
         val currentHasAttachments = hasAttachments
+        val sourceIdeas = ideas
 
         // All five caches are set together, so if any is null the whole set is rebuilt.
         if (currentRootIdeas != null &&
@@ -54,7 +55,7 @@ class MapCache(
         val childrenByParentIdMap = mutableMapOf<Long, List<Idea>>()
         val hasAttachmentsMap = mutableMapOf<Long, Boolean>()
 
-        for (idea in ideas) {
+        for (idea in sourceIdeas) {
             if (idea.parentId == null) {
                 rootIdeasMap[idea.id] = idea
             }
@@ -104,6 +105,7 @@ class MapCache(
         // Each cache is set only if still null, so a build that finishes second does not replace
         // maps another caller already published.
         synchronized(this) {
+            if (ideas !== sourceIdeas) return
             if (rootIdeas == null) rootIdeas = rootIdeasMap
             if (ideasById == null) ideasById = ideasByIdMap
             if (descendantIds == null) descendantIds = descendantIdsMap
