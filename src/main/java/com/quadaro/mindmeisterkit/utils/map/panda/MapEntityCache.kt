@@ -7,6 +7,7 @@ import com.quadaro.mindmeisterkit.model.panda.local.ThemeEntityWithStyles
 import com.quadaro.mindmeisterkit.model.panda.local.getRoot
 import com.quadaro.mindmeisterkit.repository.panda.TaskEntityRepository
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.ConcurrentHashMap
 
 internal class MapEntityCache(
     private val sortByRank: Boolean,
@@ -18,7 +19,7 @@ internal class MapEntityCache(
     private var nodes: List<NodeEntity> = emptyList()
     private var childrenByParent: Map<Long, List<NodeEntity>>? = null
     private var hasAttachments: Map<Long, Boolean>? = null
-    private var taskCache: MutableMap<Long, TaskEntity> = mutableMapOf()
+    private var taskCache: MutableMap<Long, TaskEntity> = ConcurrentHashMap()
     private lateinit var nodesById: Map<Long, NodeEntity>
     private var descendantIds: Map<Long, List<Long>>? = null
 
