@@ -21,18 +21,22 @@ class ContextHolder {
 
     fun addListener(listener: ContextListener) {
         // Read the volatile field once, so the null check and the callback see the same Context.
-        val theContext = context
+        val theContext = synchronized(listeners) {
+            listeners.add(listener)
+            context
+        }
 
         if (theContext != null) {
             listener.onContextSet(context = theContext)
         }
-
-        listeners.add(listener)
     }
 
     fun setContext(context: Context) {
-        this.context = context
-        listeners.forEach { it.onContextSet(context) }
+        val snapshot = synchronized(listeners) {
+            this.context = context
+            listeners.toList()
+        }
+        snapshot.forEach { it.onContextSet(context) }
     }
 
     /**
