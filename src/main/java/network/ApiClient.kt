@@ -23,7 +23,7 @@ object ApiClient {
         val booleanAdapter = BooleanGSONTypeAdapter()
         val gson: Gson =
             GsonBuilder()
-                .registerTypeAdapter(Boolean::class.java, booleanAdapter)
+                .registerTypeAdapter(Boolean::class.javaObjectType, booleanAdapter)
                 .registerTypeAdapter(java.lang.Boolean.TYPE, booleanAdapter)
                 .create()
 
