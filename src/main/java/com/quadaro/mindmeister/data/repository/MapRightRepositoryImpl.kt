@@ -33,17 +33,18 @@ internal class MapRightRepositoryImpl(
         // emissions.
         rightsCache[onlineId]?.let { cachedRights -> emit(cachedRights) }
 
-        try {
+        val rightsToEmit = try {
             val result = loadMapRights(onlineId)
             // A result without data counts as a failure. Its error, or an IllegalStateException,
             // is thrown so the catch below handles both cases alike.
             val rights = result.data ?: throw (result.error ?: IllegalStateException())
             rightsCache[onlineId] = rights
-            emit(rights)
+            rights
         } catch (exception: Exception) {
             // On failure, fall back to what is cached for this map
-            emit(rightsCache[onlineId] ?: emptyList())
+            rightsCache[onlineId] ?: emptyList()
         }
+        emit(rightsToEmit)
     }
 
     override fun deleteRights(localMapId: Long) {
