@@ -28,4 +28,12 @@ class GlideModuleTest {
         val bitmap = GlideModule.SvgBitmapTranscoder().transcode(svg, Options()).get()
         assertEquals(24 to 30, bitmap.width to bitmap.height)
     }
+
+    @Test
+    fun svgStreamsWithTheirOwnSizeDecodeAtThatSize() {
+        // a document with width and height but no viewBox is drawn at its own size
+        val svg = decode("<svg xmlns='http://www.w3.org/2000/svg' width='24' height='30'><rect width='24' height='30'/></svg>".toByteArray())
+        val bitmap = GlideModule.SvgBitmapTranscoder().transcode(svg, Options()).get()
+        assertEquals(24 to 30, bitmap.width to bitmap.height)
+    }
 }
