@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.layouter.data.viewmodels.N
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class `AppModuleKt$appModule$lambda$122$$inlined$singleOf$default$43` : Function2<Scope, ParametersHolder, NodeDecorationLayouter> {
+class NodeDecorationLayouterDefinition : Function2<Scope, ParametersHolder, NodeDecorationLayouter> {
   override fun invoke(p1: Scope, p2: ParametersHolder): NodeDecorationLayouter {
     // Both arguments are looked up by type, so two parameters of the same type get the same
     // definition.

@@ -4,7 +4,7 @@ import app.layouter.intersection.SegmentCollisionIntersector
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class `AppModuleKt$appModule$lambda$122$$inlined$singleOf$default$40` : Function2<Scope, ParametersHolder, SegmentCollisionIntersector> {
+class SegmentCollisionIntersectorDefinition : Function2<Scope, ParametersHolder, SegmentCollisionIntersector> {
   override fun invoke(p1: Scope, p2: ParametersHolder): SegmentCollisionIntersector {
     // A missing definition for the argument type fails here with an exception from p1.get().
     return SegmentCollisionIntersector(p1.get())

@@ -4,7 +4,7 @@ import com.quadaro.mindmeister.model.datamanager.UserProfileDataManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class `AppModuleKt$appModule$lambda$122$$inlined$singleOf$default$49` : Function2<Scope, ParametersHolder, UserProfileDataManager> {
+class UserProfileDataManagerDefinition : Function2<Scope, ParametersHolder, UserProfileDataManager> {
   override fun invoke(p1: Scope, p2: ParametersHolder): UserProfileDataManager {
     // One scope lookup per constructor parameter; any unregistered type throws before
     // construction.

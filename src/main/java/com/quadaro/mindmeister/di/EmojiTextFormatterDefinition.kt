@@ -4,7 +4,7 @@ import app.markdown.EmojiTextFormatter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class `AppModuleKt$appModule$lambda$122$$inlined$singleOf$default$50` : Function2<Scope, ParametersHolder, EmojiTextFormatter> {
+internal class EmojiTextFormatterDefinition : Function2<Scope, ParametersHolder, EmojiTextFormatter> {
   override fun invoke(p1: Scope, p2: ParametersHolder): EmojiTextFormatter {
     // The single dependency is resolved from the scope by type; p2 is ignored.
     return EmojiTextFormatter(p1.get())
