@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
 
-/** Job 49: screen views, events and the user id reach the analytics collector (stand-in); flags read from GrowthBook. */
+/** Screen views, events and the user id reach the analytics collector (stand-in); flags read from GrowthBook. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AnalyticsTest {

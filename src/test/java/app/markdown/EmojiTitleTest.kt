@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Job 23: a node title's emoji shortcodes render from the app's emoji data, which the app loads at start. */
+/** A node title's emoji shortcodes render from the app's emoji data, which the app loads at start. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class EmojiTitleTest {

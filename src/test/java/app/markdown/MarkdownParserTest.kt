@@ -8,7 +8,7 @@ import app.markdown.MarkupNode.Text
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 23: a node title's markup is parsed into the nodes that the renderer styles. */
+/** A node title's markup is parsed into the nodes that the renderer styles. */
 class MarkdownParserTest {
 
     @Test

@@ -16,7 +16,7 @@ import testsupport.LoggedInApp
 import java.io.File
 
 /**
- * Job 52: on the first start after an update, the app's start runs the one-off migrations of the builds
+ * On the first start after an update, the app's start runs the one-off migrations of the builds
  * since the last one migrated to, once.
  */
 @RunWith(RobolectricTestRunner::class)

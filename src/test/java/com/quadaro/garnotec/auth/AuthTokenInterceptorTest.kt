@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppWiring
 import testsupport.awaitValue
 
-/** Job 7: API requests carry the signed-in bearer token; a repeated 401 signs the user out. */
+/** API requests carry the signed-in bearer token; a repeated 401 signs the user out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthTokenInterceptorTest {

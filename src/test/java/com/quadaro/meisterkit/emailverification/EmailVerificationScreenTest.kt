@@ -25,7 +25,7 @@ import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
- * Job 6: a user whose e-mail is not verified yet signs in from the login screen and gets the check-your-inbox
+ * A user whose e-mail is not verified yet signs in from the login screen and gets the check-your-inbox
  * screen (EmailVerificationActivity), whose resend button has the activation mail sent again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
- * Job 44: the dashboard checks Google Play for an app update when it opens. Play can't be reached here (the
+ * The dashboard checks Google Play for an app update when it opens. Play can't be reached here (the
  * update library finds no verified Play Store), so the check ends with Play's install error, which the app only
  * logs (its log file); no update flow starts and the dashboard stays.
  */

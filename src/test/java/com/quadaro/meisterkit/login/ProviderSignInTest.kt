@@ -50,7 +50,7 @@ import java.time.Duration
 import java.util.Locale
 
 /**
- * Job 5: from the login screen, signing in with Google (SignView), with a partner provider (WebLoginView) and in the
+ * From the login screen, signing in with Google (SignView), with a partner provider (WebLoginView) and in the
  * browser over OAuth (MeisterAuthenticationProvider with AppAuth) each ends in a logged-in user: LoginActivity hands
  * the result to SaveUserService, which stores the profile, and the login screen closes.
  */

@@ -15,7 +15,7 @@ import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
- * Job 9: SecurityActivity's delete-account screen loads the exit survey from the server and deletes the
+ * SecurityActivity's delete-account screen loads the exit survey from the server and deletes the
  * signed-in account with the chosen answer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
 
-/** Job 8: logging out from the settings revokes the token at the server and forgets the stored login. */
+/** Logging out from the settings revokes the token at the server and forgets the stored login. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LogOutTest {
@@ -46,7 +46,7 @@ class LogOutTest {
         assertNull(running.get<DataManager>().getCurrentUserProfileOrNull())
     }
 
-    /** Job 7: the sign-out after a repeated 401 clears the profile, though no session source counts as logged in any more. */
+    /** The sign-out after a repeated 401 clears the profile, though no session source counts as logged in any more. */
     @Test
     fun signOutAfterARepeatedUnauthorizedClearsTheProfile() {
         running.server.store.addUser("ada@example.com", "correct-horse", "Ada")

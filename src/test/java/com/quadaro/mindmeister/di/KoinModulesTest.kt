@@ -34,7 +34,7 @@ private fun workerParameters(): WorkerParameters {
     )
 }
 
-/** Job 1: every definition of the modules that MindMeisterApplication loads resolves in the started app. */
+/** Every definition of the modules that MindMeisterApplication loads resolves in the started app. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class KoinModulesTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import java.io.File
 
-/** Job 50: the clean-up service removes the files a deleted map left behind and keeps those of the maps still there. */
+/** The clean-up service removes the files a deleted map left behind and keeps those of the maps still there. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CleanupMindMapFilesServiceTest {

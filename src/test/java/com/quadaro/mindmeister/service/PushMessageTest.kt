@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Job 48: a push message shows a notification on the app's channel, and tapping it opens the dashboard. */
+/** A push message shows a notification on the app's channel, and tapping it opens the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PushMessageTest {

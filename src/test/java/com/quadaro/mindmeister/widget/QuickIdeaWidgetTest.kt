@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Job 39: the home-screen widget of the manifest; a tap on its text field opens the quick-idea screen. */
+/** The home-screen widget of the manifest; a tap on its text field opens the quick-idea screen. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class QuickIdeaWidgetTest {

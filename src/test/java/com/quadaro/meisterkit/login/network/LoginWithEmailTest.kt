@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppWiring
 import testsupport.awaitValue
 
-/** Job 2: logging in with e-mail and password fetches the token, the person and the licence. */
+/** Logging in with e-mail and password fetches the token, the person and the licence. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginWithEmailTest {

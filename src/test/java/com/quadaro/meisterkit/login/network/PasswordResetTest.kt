@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import testsupport.AppWiring
 import testsupport.awaitValue
 
-/** Job 4: a forgotten password is reset by a mail the accounts server sends. */
+/** A forgotten password is reset by a mail the accounts server sends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PasswordResetTest {

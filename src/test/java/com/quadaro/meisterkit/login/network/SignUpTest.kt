@@ -34,7 +34,7 @@ import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
- * Job 3: signing up with e-mail. The login screen's sign-up opens onboarding, whose screens keep the name and
+ * Signing up with e-mail. The login screen's sign-up opens onboarding, whose screens keep the name and
  * the consents in OnboardingRepository; on its result LoginActivity sends them with RegisterService.signUp.
  */
 @RunWith(RobolectricTestRunner::class)

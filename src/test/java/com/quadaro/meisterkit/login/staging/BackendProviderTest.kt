@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import testsupport.awaitValue
 import testsupport.storeCustomBackend
 
-/** Job 10: the backend chosen on the debug screen (stored in the kit's preferences) sets every service URL. */
+/** The backend chosen on the debug screen (stored in the kit's preferences) sets every service URL. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BackendProviderTest {

@@ -19,7 +19,7 @@ import testsupport.awaitValue
 import testsupport.storeCustomBackend
 
 /**
- * Job 10: a backend chosen while the app runs (the setting the debug screen stores) is followed by the running
+ * A backend chosen while the app runs (the setting the debug screen stores) is followed by the running
  * app: its service URLs change and the next login goes to the chosen backend.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
 
-/** Job 33: an edit made in the open map is sent with `do` and reaches a second client on `poll`. */
+/** An edit made in the open map is sent with `do` and reaches a second client on `poll`. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MapSyncTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 51: the app's Room database opens, and a database of an older version is migrated with its data. */
+/** The app's Room database opens, and a database of an older version is migrated with its data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppDatabaseMigrationTest {

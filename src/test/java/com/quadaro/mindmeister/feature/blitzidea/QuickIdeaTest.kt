@@ -17,7 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
 
-/** Job 38: a quick idea typed on the dashboard's quick-idea screen lands under the root of the chosen map on the server. */
+/** A quick idea typed on the dashboard's quick-idea screen lands under the root of the chosen map on the server. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class QuickIdeaTest {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 37: an exported map handed to the system's DownloadManager is found by its id, and its completion reaches the listener. */
+/** An exported map handed to the system's DownloadManager is found by its id, and its completion reaches the listener. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DownloaderTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import testsupport.LoggedInApp
 
-/** Job 37: the export screen lists the formats the server offers and hands a picked one to the DownloadManager. */
+/** The export screen lists the formats the server offers and hands a picked one to the DownloadManager. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ExportMapTest {

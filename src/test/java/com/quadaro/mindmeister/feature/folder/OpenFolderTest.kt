@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Job 14: a server folder on the dashboard's grid opens FolderActivity, which lists the maps in that folder. */
+/** A server folder on the dashboard's grid opens FolderActivity, which lists the maps in that folder. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class OpenFolderTest {

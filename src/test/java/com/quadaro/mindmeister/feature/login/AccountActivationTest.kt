@@ -23,7 +23,7 @@ import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
- * Job 6: the activation mail is sent again on request; its link opens StartupActivity, which hands the code and
+ * The activation mail is sent again on request; its link opens StartupActivity, which hands the code and
  * user id to the login screen, and LoginActivity's activation (AccountActivator) activates the account at the server.
  */
 @RunWith(RobolectricTestRunner::class)

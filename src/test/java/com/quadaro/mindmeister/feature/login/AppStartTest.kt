@@ -18,7 +18,7 @@ import testsupport.LoggedInApp
 import testsupport.resetAppStatics
 
 /**
- * Job 1: the app starts through MindMeisterApplication and StartupActivity routes a logged-out user to login
+ * The app starts through MindMeisterApplication and StartupActivity routes a logged-out user to login
  * and a logged-in one to the maps dashboard.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import testsupport.resetAppStatics
 import java.io.File
 
 /**
- * Job 1, the README's start command: starts the app from its launcher activity, follows it to the screen it opens
+ * The README's start command: starts the app from its launcher activity, follows it to the screen it opens
  * for a new user, prints that screen's title and visible texts and writes a screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,7 @@ class StartScreenTest {
             assertTrue((page.getChildAt(0) as ImageView).run { drawable != null && height > 0 } && (page.getChildAt(1) as TextView).text.isNotBlank())
         }
 
-        // Job 4: the sign-in form's text button opens the password reset
+        // The sign-in form's text button opens the password reset
         login.binding.signView.forgotPasswordButton.performClick()
         login.supportFragmentManager.executePendingTransactions()
         assertNotNull(login.supportFragmentManager.findFragmentByTag("ForgotPasswordDialog"))

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Job 15: maps made on the create-map screen reach the server through GlobalChangeWorker, up to the free plan's limit. */
+/** Maps made on the create-map screen reach the server through GlobalChangeWorker, up to the free plan's limit. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CreateMapTest {

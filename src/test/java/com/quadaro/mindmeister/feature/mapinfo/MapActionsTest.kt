@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Jobs 17, 18, 19: move, star and duplicate maps through the app's use cases and GlobalChangeWorker. */
+/** Move, star and duplicate maps through the app's use cases and GlobalChangeWorker. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MapActionsTest {

@@ -44,7 +44,7 @@ import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
- * Job 36: the editor's map info sheet shows the map's owner and shares the map's link; the invite sheet gives a new
+ * The editor's map info sheet shows the map's owner and shares the map's link; the invite sheet gives a new
  * member edit rights and lists the map's members; a theme picked from the style menu reaches the server and the map.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Job 11: the dashboard's map grid shows the maps that the server lists for a user without a team. */
+/** The dashboard's map grid shows the maps that the server lists for a user without a team. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

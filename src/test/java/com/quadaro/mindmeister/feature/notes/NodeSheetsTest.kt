@@ -54,7 +54,7 @@ import testsupport.LoggedInApp
 import testsupport.awaitValue
 
 /**
- * Job 35: the editor's node sheets, opened from the node's indicators: the task sheet opens the node's task that
+ * The editor's node sheets, opened from the node's indicators: the task sheet opens the node's task that
  * the server gives; the note, comment and attachment sheets send their edits to the server; the icon picker puts an icon
  * on the node.
  */

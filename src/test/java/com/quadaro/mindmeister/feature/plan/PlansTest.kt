@@ -35,7 +35,7 @@ import testsupport.StandInPlayStore
 import testsupport.startProcessLifecycle
 import testsupport.awaitValue
 
-/** Job 41: the plan screen opens the paywall, which shows the store's prices; buying comes back unpaid. */
+/** The plan screen opens the paywall, which shows the store's prices; buying comes back unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PlansTest {

@@ -37,7 +37,7 @@ import testsupport.startProcessLifecycle
 import testsupport.awaitValue
 import java.time.Duration
 
-/** Job 42: store purchases are verified with the server before they count; lapsed trial, renewal and churn survey. */
+/** Store purchases are verified with the server before they count; lapsed trial, renewal and churn survey. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PurchasesTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
 
-/** Job 43: a free user who wants a new private map meets the upgrade prompt, which opens the paywall. */
+/** A free user who wants a new private map meets the upgrade prompt, which opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class UpgradePromptTest {

@@ -27,7 +27,7 @@ import testsupport.awaitValue
 import zendesk.support.CreateRequest
 import zendesk.support.Support
 
-/** Job 47: the dashboard offers the rating once its rules are met; a low rating's feedback goes to the support desk. */
+/** The dashboard offers the rating once its rules are met; a low rating's feedback goes to the support desk. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RatingFeedbackTest {

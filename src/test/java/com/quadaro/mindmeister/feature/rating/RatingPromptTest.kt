@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 47: the rate-the-app prompt shows by the app's trigger rules, once, and not while blocked or recent. */
+/** The rate-the-app prompt shows by the app's trigger rules, once, and not while blocked or recent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RatingPromptTest {

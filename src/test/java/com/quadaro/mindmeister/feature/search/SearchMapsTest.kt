@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Job 13: the dashboard's search button opens the search screen, and typing finds a listed map. */
+/** The dashboard's search button opens the search screen, and typing finds a listed map. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SearchMapsTest {

@@ -26,7 +26,7 @@ import testsupport.LoggedInApp
 import java.io.File
 
 /**
- * Job 46: a long press on the settings sheet's avatar sends the app's logs to support: the log directory goes to
+ * A long press on the settings sheet's avatar sends the app's logs to support: the log directory goes to
  * the server zipped under the app's logs password, and the app says so.
  */
 @RunWith(RobolectricTestRunner::class)

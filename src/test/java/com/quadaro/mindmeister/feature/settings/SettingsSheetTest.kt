@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.awaitValue
 
-/** Job 45: the dashboard's avatar opens the settings sheet with the user's account; its e-mail line opens the plans;
+/** The dashboard's avatar opens the settings sheet with the user's account; its e-mail line opens the plans;
  * its help row opens help, its account row opens security and its sign-out row signs out. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

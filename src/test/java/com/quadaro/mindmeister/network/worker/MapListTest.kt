@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Job 12: the background sync (RefreshUserWorker, then MapListingWorker) brings user, licence and map list into the database. */
+/** The background sync (RefreshUserWorker, then MapListingWorker) brings user, licence and map list into the database. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MapListTest {

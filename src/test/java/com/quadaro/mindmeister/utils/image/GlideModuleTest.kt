@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 35: the app's Glide module decodes the server's SVG icons for the icon picker and the node's icon view. */
+/** The app's Glide module decodes the server's SVG icons for the icon picker and the node's icon view. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class GlideModuleTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Jobs 20 and 21: delete a map; open a map, whose content downloads from API v3 into the database. */
+/** Delete a map; open a map, whose content downloads from API v3 into the database. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MapOpenDeleteTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 import testsupport.WebClient
 
-/** Job 20, unfollow: deleting a map another user shared withdraws the user from it; the owner keeps it. */
+/** Unfollow: deleting a map another user shared withdraws the user from it; the owner keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class UnfollowMapTest {

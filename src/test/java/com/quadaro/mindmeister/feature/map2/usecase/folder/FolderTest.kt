@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import testsupport.LoggedInApp
 
-/** Job 16: create, rename and delete a folder through the folder use cases and GlobalChangeWorker. */
+/** Create, rename and delete a folder through the folder use cases and GlobalChangeWorker. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FolderTest {
