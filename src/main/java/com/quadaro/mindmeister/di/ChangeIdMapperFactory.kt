@@ -7,17 +7,17 @@ import com.quadaro.mindmeister.data.repository.ConnectionRepository
 import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.data.repository.ThemeEntityRepository
 import com.quadaro.mindmeister.data.utils.LongSource
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds a new ChangeIdMapperImpl on every call. The CreateMapArgs are not read, so all six
+ * Builds a new ChangeIdMapperImpl on every call. The ParametersHolder are not read, so all six
  * dependencies must come from the scope.
  */
-internal class ChangeIdMapperFactory : (Scope, CreateMapArgs) -> Any {
+internal class ChangeIdMapperFactory : (Scope, ParametersHolder) -> Any {
   override fun invoke(
     scope: Scope,
-    args: CreateMapArgs,
+    args: ParametersHolder,
   ): Any {
     // Koin's get throws if any of these types has no definition reachable from this scope.
     return ChangeIdMapperImpl(

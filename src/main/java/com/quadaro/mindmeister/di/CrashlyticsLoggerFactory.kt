@@ -4,16 +4,16 @@ import crashreporting.CrashReporter
 import experiments.GrowthBookValues
 import app.logging.CrashlyticsLogger
 import org.koin.core.scope.Scope
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Takes the crash reporter and the GrowthBook values from the scope. A missing definition makes
  * the call throw.
  */
-class CrashlyticsLoggerFactory : (Scope, CreateMapArgs) -> CrashlyticsLogger {
+class CrashlyticsLoggerFactory : (Scope, ParametersHolder) -> CrashlyticsLogger {
     override fun invoke(
         scope: Scope,
-        args: CreateMapArgs,
+        args: ParametersHolder,
     ): CrashlyticsLogger =
         CrashlyticsLogger(
             crashlytics = scope.get<CrashReporter>(),

@@ -5,15 +5,15 @@ import com.quadaro.mindmeister.feature.mapinfo.CreateMapUseCaseImpl
 import com.quadaro.mindmeister.feature.mapinfo.SaveGlobalChangeUseCase
 import com.quadaro.mindmeister.utils.MapChangeNotifier
 import com.quadaro.mindmeister.utils.ResourceProvider
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new use case from the bound SaveGlobalChangeUseCase, MapChangeNotifier,
  * ResourceProvider and MapRepository.
  */
-object CreateMapUseCaseFactory : (Scope, CreateMapArgs) -> Any {
-    override fun invoke(scope: Scope, parametrs: CreateMapArgs): Any {
+object CreateMapUseCaseFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parametrs: ParametersHolder): Any {
         val saveGlobalChangeUseCase: SaveGlobalChangeUseCase = scope.get()
         val mapChangeNotifier: MapChangeNotifier = scope.get()
         val resourceProvider: ResourceProvider = scope.get()

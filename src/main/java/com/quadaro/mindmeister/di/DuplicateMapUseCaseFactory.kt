@@ -5,14 +5,14 @@ import com.quadaro.mindmeister.data.repository.MapRepository
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.feature.mapinfo.DuplicateMapUseCaseImpl
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Same dependencies as DeleteMapUseCaseFactory, but the work manager comes first here.
  */
-object DuplicateMapUseCaseFactory : (Scope, CreateMapArgs) -> Any {
-    override fun invoke(scope: Scope, parametrs: CreateMapArgs): Any {
+object DuplicateMapUseCaseFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parametrs: ParametersHolder): Any {
         val mindMeisterWorkManager: MindMeisterWorkManager = scope.get()
         val mapRepository: MapRepository = scope.get()
         val mindMeisterRepository: MindMapRepository = scope.get()

@@ -5,17 +5,17 @@ import com.quadaro.mindmeister.data.repository.ConnectionRepository
 import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Produces an EditConnectionStyleUseCaseImpl from scope lookups alone. The CreateMapArgs parameter
+ * Produces an EditConnectionStyleUseCaseImpl from scope lookups alone. The ParametersHolder parameter
  * only satisfies the function type.
  */
-internal class EditConnectionStyleUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+internal class EditConnectionStyleUseCaseFactory : (Scope, ParametersHolder) -> Any {
   override fun invoke(
     scope: Scope,
-    args: CreateMapArgs,
+    args: ParametersHolder,
   ): Any {
     // Named arguments keep this call independent of constructor parameter order. Lookups run top
     // to bottom.

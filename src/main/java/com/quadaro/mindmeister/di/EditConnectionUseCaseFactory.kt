@@ -6,17 +6,17 @@ import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
 import com.quadaro.mindmeister.data.utils.LongSource
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Creates a new EditConnectionUseCaseImpl per call from five scope lookups. The CreateMapArgs are
+ * Creates a new EditConnectionUseCaseImpl per call from five scope lookups. The ParametersHolder are
  * not read.
  */
-internal class EditConnectionUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+internal class EditConnectionUseCaseFactory : (Scope, ParametersHolder) -> Any {
   override fun invoke(
     scope: Scope,
-    args: CreateMapArgs,
+    args: ParametersHolder,
   ): Any {
     // Named arguments decouple this call from constructor order. A missing type makes get throw.
     return EditConnectionUseCaseImpl(

@@ -6,16 +6,16 @@ import com.quadaro.mindmeister.data.repository.MapRepository
 import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds EditMapThemeUseCase directly rather than an Impl. It depends on EditNodeStyleUseCase.
  */
-internal class EditMapThemeUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+internal class EditMapThemeUseCaseFactory : (Scope, ParametersHolder) -> Any {
   override fun invoke(
     scope: Scope,
-    args: CreateMapArgs,
+    args: ParametersHolder,
   ): Any {
     // EditNodeStyleUseCase must itself be resolvable from this scope. That lookup pulls in its own
     // dependencies.

@@ -6,17 +6,17 @@ import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
 import com.quadaro.mindmeister.data.utils.LongSource
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Returns a fresh EditNodeAttachmentUseCaseImpl each time, wired only from scope lookups. The
  * result is typed Any.
  */
-internal class EditNodeAttachmentUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+internal class EditNodeAttachmentUseCaseFactory : (Scope, ParametersHolder) -> Any {
   override fun invoke(
     scope: Scope,
-    args: CreateMapArgs,
+    args: ParametersHolder,
   ): Any {
     // AttachmentRepository and LongSource must be resolvable along with the shared repositories,
     // or get throws.

@@ -6,17 +6,17 @@ import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
 import com.quadaro.mindmeister.data.utils.LongSource
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Creates a new EditNodeCommentUseCaseImpl per call. The CreateMapArgs are not used, so all inputs
+ * Creates a new EditNodeCommentUseCaseImpl per call. The ParametersHolder are not used, so all inputs
  * come from the scope.
  */
-internal class EditNodeCommentUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+internal class EditNodeCommentUseCaseFactory : (Scope, ParametersHolder) -> Any {
   override fun invoke(
     scope: Scope,
-    args: CreateMapArgs,
+    args: ParametersHolder,
   ): Any {
     // Five lookups, including LongSource. A failed get aborts construction.
     return EditNodeCommentUseCaseImpl(

@@ -7,17 +7,17 @@ import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
 import com.quadaro.mindmeister.data.utils.LongSource
 import com.quadaro.mindmeister.data.utils.file.MapFileManager
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds an EditNodeImageUseCaseImpl on each call. Besides repositories, it needs a
  * MapFileManager, a LongSource and a GetIconSizeUseCase from the scope.
  */
-internal class EditNodeImageUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+internal class EditNodeImageUseCaseFactory : (Scope, ParametersHolder) -> Any {
   override fun invoke(
     scope: Scope,
-    args: CreateMapArgs,
+    args: ParametersHolder,
   ): Any {
     // Any of these six lookups throws if its type is not registered. Arguments are resolved in the
     // order written.

@@ -6,16 +6,16 @@ import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
 import com.quadaro.mindmeister.data.utils.color.SmartColorFactory
 import org.koin.core.scope.Scope
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Each call builds a new EditNodeStyleUseCaseImpl. All four dependencies are looked up in the
  * given Koin scope, so each must be declared there or the call throws.
  */
-internal class EditNodeStyleUseCaseFactory : (Scope, CreateMapArgs) -> EditNodeStyleUseCaseImpl {
+internal class EditNodeStyleUseCaseFactory : (Scope, ParametersHolder) -> EditNodeStyleUseCaseImpl {
     override fun invoke(
         scope: Scope,
-        args: CreateMapArgs,
+        args: ParametersHolder,
     ): EditNodeStyleUseCaseImpl {
         // SmartColorFactory must be resolvable here, or get throws.
         return EditNodeStyleUseCaseImpl(

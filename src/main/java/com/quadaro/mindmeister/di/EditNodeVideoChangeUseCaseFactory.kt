@@ -4,17 +4,17 @@ import com.quadaro.mindmeister.data.changes.node.video.EditNodeVideoChangeUseCas
 import com.quadaro.mindmeister.data.repository.NodeRepository
 import com.quadaro.mindmeister.data.repository.RevisionRepository
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Returns a fresh EditNodeVideoChangeUseCaseImpl on every call. The map arguments are not
  * consulted.
  */
-internal class EditNodeVideoChangeUseCaseFactory : (Scope, CreateMapArgs) -> Any {
+internal class EditNodeVideoChangeUseCaseFactory : (Scope, ParametersHolder) -> Any {
   override fun invoke(
     scope: Scope,
-    args: CreateMapArgs,
+    args: ParametersHolder,
   ): Any {
     // Revision, node and user-profile repositories must all be defined in this scope.
     return EditNodeVideoChangeUseCaseImpl(

@@ -4,16 +4,16 @@ import com.quadaro.mindmeister.api.v2.Version2Webservice
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.feature.map2.usecase.FetchMapShareLinkUseCaseImpl
 import org.koin.core.scope.Scope
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Connects the share-link use case to the version 2 webservice and the map repository. Resolution
  * fails if the scope lacks either one.
  */
-class FetchMapShareLinkUseCaseFactory : (Scope, CreateMapArgs) -> FetchMapShareLinkUseCaseImpl {
+class FetchMapShareLinkUseCaseFactory : (Scope, ParametersHolder) -> FetchMapShareLinkUseCaseImpl {
     override fun invoke(
         scope: Scope,
-        args: CreateMapArgs,
+        args: ParametersHolder,
     ): FetchMapShareLinkUseCaseImpl =
         FetchMapShareLinkUseCaseImpl(
             webservice = scope.get<Version2Webservice>(),

@@ -13,7 +13,7 @@ import com.quadaro.mindmeister.data.repository.TokenRepository
 import com.quadaro.mindmeister.model.repository.LicenseRepository
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import com.quadaro.mindmeister.utils.image.ImageLoader
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.scope.Scope
 
@@ -21,8 +21,8 @@ import org.koin.core.scope.Scope
  * All thirteen dependencies are resolved before the constructor runs, so a single missing binding
  * makes Koin throw and nothing is built.
  */
-object LogOutUseCaseFactory : (Scope, CreateMapArgs) -> Any {
-    override fun invoke(scope: Scope, parametrs: CreateMapArgs): Any {
+object LogOutUseCaseFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parametrs: ParametersHolder): Any {
         val context: Context = scope.get()
         val licenseRepository: LicenseRepository = scope.get()
         val purchaseHistoryRepository: PurchaseHistoryRepository = scope.get()

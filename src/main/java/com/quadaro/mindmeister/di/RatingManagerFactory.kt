@@ -4,11 +4,11 @@ import com.quadaro.meisterkit.rating.FeedbackSender
 import com.quadaro.meisterkit.rating.RatingManager
 import com.quadaro.meisterkit.rating.RatingStorage
 import com.quadaro.meisterkit.rating.RatingTriggerHandler
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object RatingManagerFactory : (Scope, CreateMapArgs) -> Any {
-    override fun invoke(scope: Scope, parametrs: CreateMapArgs): Any {
+object RatingManagerFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parametrs: ParametersHolder): Any {
         // If the scope binds NoOpFeedbackSubmitter, feedback is never sent yet every send reports
         // success.
         val feedbackSubmitter: FeedbackSender = scope.get()

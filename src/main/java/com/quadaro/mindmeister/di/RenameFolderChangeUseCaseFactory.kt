@@ -5,14 +5,14 @@ import com.quadaro.mindmeister.data.repository.FolderRepository
 import com.quadaro.mindmeister.feature.map2.usecase.folder.RenameFolderChangeUseCaseImpl
 import com.quadaro.mindmeister.feature.mapinfo.SaveGlobalChangeUseCase
 import com.quadaro.mindmeister.utils.MapChangeNotifier
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Same inputs as CreateFolderChangeUseCaseFactory, plus a Logger2.
  */
-object RenameFolderChangeUseCaseFactory : (Scope, CreateMapArgs) -> Any {
-    override fun invoke(scope: Scope, parametrs: CreateMapArgs): Any {
+object RenameFolderChangeUseCaseFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parametrs: ParametersHolder): Any {
         val folderRepository: FolderRepository = scope.get()
         val mapChangeNotifier: MapChangeNotifier = scope.get()
         val saveGlobalChangeUseCase: SaveGlobalChangeUseCase = scope.get()

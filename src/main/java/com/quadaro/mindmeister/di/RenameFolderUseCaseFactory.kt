@@ -5,16 +5,16 @@ import com.quadaro.mindmeister.data.repository.GlobalChangeRepository
 import com.quadaro.mindmeister.feature.map2.usecase.folder.RenameFolderUseCaseImpl
 import app.logging2.Logger2
 import org.koin.core.scope.Scope
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Each call builds a fresh RenameFolderUseCaseImpl. The folder repository, the global change
  * repository and the Logger2 are all taken from the supplied scope.
  */
-internal class RenameFolderUseCaseFactory : (Scope, CreateMapArgs) -> RenameFolderUseCaseImpl {
+internal class RenameFolderUseCaseFactory : (Scope, ParametersHolder) -> RenameFolderUseCaseImpl {
     override fun invoke(
         scope: Scope,
-        args: CreateMapArgs,
+        args: ParametersHolder,
     ): RenameFolderUseCaseImpl =
         RenameFolderUseCaseImpl(
             folderRepository = scope.get<FolderRepository>(),

@@ -5,16 +5,16 @@ import com.quadaro.mindmeister.feature.mapinfo.SaveGlobalChangeUseCase
 import com.quadaro.mindmeister.feature.mapinfo.ToggleMapFavoriteUseCaseImpl
 import com.quadaro.mindmeister.utils.MapChangeNotifier
 import org.koin.core.scope.Scope
-import parameters.CreateMapArgs
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Favorite toggling is wired to the map repository, the global change saver and the change
  * notifier. All three must resolve in the supplied scope.
  */
-class ToggleMapFavoriteUseCaseFactory : (Scope, CreateMapArgs) -> ToggleMapFavoriteUseCaseImpl {
+class ToggleMapFavoriteUseCaseFactory : (Scope, ParametersHolder) -> ToggleMapFavoriteUseCaseImpl {
     override fun invoke(
         scope: Scope,
-        args: CreateMapArgs,
+        args: ParametersHolder,
     ): ToggleMapFavoriteUseCaseImpl =
         ToggleMapFavoriteUseCaseImpl(
             turtleMapRepository = scope.get<MindMapRepository>(),
