@@ -3,7 +3,7 @@ package com.quadaro.mindmeister.feature.mapgrid
 import android.view.ContextMenu
 import com.quadaro.mindmeister.utils.applyTypeface
 import com.quadaro.mindmeister.utils.font.FontProvider
-import di.KoinGlobalContext
+import org.koin.core.context.GlobalContext
 
 /**
  * Sets the context menu header and all menu item titles with the app's Avenir font.
@@ -23,7 +23,7 @@ internal fun ContextMenu.applyFontToMenu(
     title: CharSequence,
 ) {
     // The typeface is looked up through the Koin global context on every call.
-    val typeface = KoinGlobalContext.get().get<FontProvider>().avenirTypeface
+    val typeface = GlobalContext.get().get<FontProvider>().avenirTypeface
     setHeaderTitle(title.applyTypeface(typeface))
     for (i in 0 until size()) {
         val item = getItem(i)
