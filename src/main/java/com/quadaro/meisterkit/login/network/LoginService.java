@@ -2,7 +2,7 @@ package com.quadaro.meisterkit.login.network;
 
 import app.logging2.Logger2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import com.quadaro.meisterkit.emailverification.model.PasswordRequest;
 import com.quadaro.meisterkit.login.Credentials;
@@ -133,7 +133,7 @@ public class LoginService {
         call.enqueue(new LoginCallback(credentials, email, new LoginListener.AuthTracker.Login("email-password", false), listener, 15));
     }
 
-    public void requestPasswordReset(Credentials credentials, final String email, final OneArgFunction<Boolean, Boolean> callback) {
+    public void requestPasswordReset(Credentials credentials, final String email, final Function1<Boolean, Boolean> callback) {
         final AuthApi authApi = getAuthApi();
 
         // Two steps: first a client-credentials token with an empty scope, then the reset request
