@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * The app's log files in [context], together with the web service they are handed to.
  */
-class LogFileStore(val context: Context, val connector: NodeConnector)
+class LogFileStore(val context: Context, val connector: LogFileApi)

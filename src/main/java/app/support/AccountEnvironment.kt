@@ -9,7 +9,7 @@ import buildinfo.BuildInfo
 import app.locale.getLocale
 import app.logging2.Logger2
 import app.storage.LogFileStore
-import app.storage.NodeConnector
+import app.storage.LogFileApi
 import com.quadaro.core.network.AppVersion
 import com.quadaro.core.network.ServiceUrlProvider
 import com.quadaro.meisterkit.logging.upload.UploadLogsService
@@ -120,9 +120,9 @@ class AccountEnvironment(
         private fun createLogFileStore(context: Context, environment: AccountEnvironment) =
             LogFileStore(context, environment.logFileStore)
 
-        private fun createLogStore(environment: AccountEnvironment, logger: Logger2): NodeConnector =
+        private fun createLogStore(environment: AccountEnvironment, logger: Logger2): LogFileApi =
             ApiClient.createService(
-                NodeConnector::class.java,
+                LogFileApi::class.java,
                 environment.apiInterceptor,
                 logger,
             )
@@ -219,7 +219,7 @@ class AccountEnvironment(
         createLogFileStore(context, this)
     }
 
-    val logFileStore: NodeConnector by lazy {
+    val logFileStore: LogFileApi by lazy {
         // Created with the shared apiInterceptor, like accountApi and uploadLogsRepository.
         createLogStore(this, logger)
     }
