@@ -46,7 +46,7 @@ import app.databinding.MapGridPreviewItemBinding;
 import app.databinding.MapInfoItemBindingImpl;
 import app.databinding.MapListBinding;
 import app.databinding.MapMemberBinding;
-import app.databinding.MapShareBinding2;
+import app.databinding.MapShareBindingImpl;
 import app.databinding.MapThemeItemBinding;
 import app.databinding.MapToolbarBinding;
 import app.databinding.MapTopBarBinding;
@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 20: {
         if ("layout/fragment_map_share_0".equals(tag)) {
-          return new MapShareBinding2(component, view);
+          return new MapShareBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_map_share is invalid. Received: " + tag);
       }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.quadaro.mindmeister.ViewIds;
 
-public class MapShareBinding2 extends MapShareBinding {
+public class MapShareBindingImpl extends MapShareBinding {
 
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -33,7 +33,7 @@ public class MapShareBinding2 extends MapShareBinding {
   public InverseBindingListener emailFieldtextAttrChanged = new InverseBindingListener() {
       @Override
       public void onChange() {
-          synchronized (MapShareBinding2.this) {
+          synchronized (MapShareBindingImpl.this) {
               // Bit 0x2 marks the email text as changed, so the next pass recomputes whether the
               // send button is enabled.
               mDirtyFlags |= 0x2L;
@@ -42,12 +42,12 @@ public class MapShareBinding2 extends MapShareBinding {
       }
   };
 
-  public MapShareBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public MapShareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Slots 0 to 7 are filled; 0 to 2 hold untagged-id views and 3 to 7 come from sViewsWithIds.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  public MapShareBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public MapShareBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.EditText) bindings[3]
         , (android.widget.EditText) bindings[5]
