@@ -15,7 +15,7 @@ import app.databinding2.FrameBinding;
 import app.databinding2.TextInputLayoutBinding;
 import app.databinding2.FeatureBinding;
 import app.databinding2.ButtonsBarBinding;
-import app.databinding2.RatingBinding2;
+import app.databinding2.RatingBindingImpl;
 import app.databinding2.LoginFormBinding2;
 import app.databinding2.SubscriptionTabsBinding;
 import app.databinding2.ToggleBinding;
@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/fragment_bottom_sheet_rating_0".equals(tag)) {
-            return new RatingBinding2(bindingComponent, view);
+            return new RatingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_bottom_sheet_rating is invalid. Received: " + tag);
         }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * means the view model was replaced, and 4 means a full rebind that also reattaches listeners.
  * Bits 8 to 64 are set only inside executeBindings.
  */
-public class RatingBinding2 extends RatingBinding implements TextChangeHandler.Listener, ClickListener.ClickHandler {
+public class RatingBindingImpl extends RatingBinding implements TextChangeHandler.Listener, ClickListener.ClickHandler {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,7 +67,7 @@ public class RatingBinding2 extends RatingBinding implements TextChangeHandler.L
     // pending dirty flags
     public long mDirtyFlags = -1L;
 
-    public RatingBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public RatingBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 is the slot count for the bindings array. The other constructor reads indices 0 to
         // 16.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
@@ -348,7 +348,7 @@ public class RatingBinding2 extends RatingBinding implements TextChangeHandler.L
     }
 
 
-    public RatingBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    public RatingBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // The 1 is the number of observable slots, used only by the state flow. The bindings
         // indices must match the id slots and the layout's tagged views.
         super(bindingComponent, root, 1,
