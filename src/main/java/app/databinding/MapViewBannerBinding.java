@@ -14,17 +14,17 @@ import com.quadaro.mindmeister.view.banner.MapViewBannerViewModel;
  * Binding for map_view_banner, holding four banner item bindings and a view model.
  */
 public abstract class MapViewBannerBinding extends ViewDataBinding {
-    public final MapViewBannerBinding3 bannerFour;
-    public final MapViewBannerBinding3 bannerOne;
-    public final MapViewBannerBinding3 bannerThree;
-    public final MapViewBannerBinding3 bannerTwo;
+    public final PopupBannerBinding bannerFour;
+    public final PopupBannerBinding bannerOne;
+    public final PopupBannerBinding bannerThree;
+    public final PopupBannerBinding bannerTwo;
     public MapViewBannerViewModel viewModel;
 
     /**
      * The constructor takes the banners in order one to four, unlike the field declaration order.
      * Subclasses must pass them in this order.
      */
-    public MapViewBannerBinding(Object _bindingComponent, View _root, int _localFieldCount, MapViewBannerBinding3 bannerOne, MapViewBannerBinding3 bannerTwo, MapViewBannerBinding3 bannerThree, MapViewBannerBinding3 bannerFour) {
+    public MapViewBannerBinding(Object _bindingComponent, View _root, int _localFieldCount, PopupBannerBinding bannerOne, PopupBannerBinding bannerTwo, PopupBannerBinding bannerThree, PopupBannerBinding bannerFour) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bannerOne = bannerOne;
         this.bannerTwo = bannerTwo;

@@ -45,10 +45,10 @@ public class MapViewBannerBinding2 extends MapViewBannerBinding {
         // indices are not in order, so each position must stay paired with the base constructor's
         // parameters.
         super(bindingComponent, root, 4
-                , (MapViewBannerBinding3) bindings[2]
-                , (MapViewBannerBinding3) bindings[3]
-                , (MapViewBannerBinding3) bindings[4]
-                , (MapViewBannerBinding3) bindings[1]
+                , (PopupBannerBinding) bindings[2]
+                , (PopupBannerBinding) bindings[3]
+                , (PopupBannerBinding) bindings[4]
+                , (PopupBannerBinding) bindings[1]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -103,13 +103,13 @@ public class MapViewBannerBinding2 extends MapViewBannerBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFirstBanner((MapViewBannerBinding3) object, fieldId);
+                return onChangeFirstBanner((PopupBannerBinding) object, fieldId);
             case 1:
-                return onChangeSecondBanner((MapViewBannerBinding3) object, fieldId);
+                return onChangeSecondBanner((PopupBannerBinding) object, fieldId);
             case 2:
-                return onChangeThirdBanner((MapViewBannerBinding3) object, fieldId);
+                return onChangeThirdBanner((PopupBannerBinding) object, fieldId);
             case 3:
-                return onChangeFourthBanner((MapViewBannerBinding3) object, fieldId);
+                return onChangeFourthBanner((PopupBannerBinding) object, fieldId);
         }
         return false;
     }
@@ -118,7 +118,7 @@ public class MapViewBannerBinding2 extends MapViewBannerBinding {
      * Only fieldId 0 marks a change. Other ids return false, so no rebind is requested. The bit
      * set here keeps hasPendingBindings true until the next pass clears the flags.
      */
-    public final boolean onChangeFirstBanner(MapViewBannerBinding3 MapViewBannerBinding3, int fieldId) {
+    public final boolean onChangeFirstBanner(PopupBannerBinding PopupBannerBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -128,7 +128,7 @@ public class MapViewBannerBinding2 extends MapViewBannerBinding {
         return false;
     }
 
-    public final boolean onChangeSecondBanner(MapViewBannerBinding3 MapViewBannerBinding3, int fieldId) {
+    public final boolean onChangeSecondBanner(PopupBannerBinding PopupBannerBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -138,7 +138,7 @@ public class MapViewBannerBinding2 extends MapViewBannerBinding {
         return false;
     }
 
-    public final boolean onChangeThirdBanner(MapViewBannerBinding3 MapViewBannerBinding3, int fieldId) {
+    public final boolean onChangeThirdBanner(PopupBannerBinding PopupBannerBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -148,7 +148,7 @@ public class MapViewBannerBinding2 extends MapViewBannerBinding {
         return false;
     }
 
-    public final boolean onChangeFourthBanner(MapViewBannerBinding3 MapViewBannerBinding3, int fieldId) {
+    public final boolean onChangeFourthBanner(PopupBannerBinding PopupBannerBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;

@@ -15,7 +15,7 @@ import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
 import com.quadaro.mindmeister.view.banner.MapViewBannerViewModel;
 
-public class MapViewBannerBindingImpl extends MapViewBannerBinding3 implements ClickListener.ClickHandler {
+public class MapViewBannerBindingImpl extends PopupBannerBinding implements ClickListener.ClickHandler {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -14,7 +14,7 @@ import com.quadaro.mindmeister.view.banner.MapViewBannerViewModel;
  * Banner card with an icon, title, subtitle, count and dismiss arrow. Set icon and viewModel
  * through the abstract setters rather than the fields, so the subclass can record the change.
  */
-public abstract class MapViewBannerBinding3 extends ViewDataBinding {
+public abstract class PopupBannerBinding extends ViewDataBinding {
   public final ImageView arrowView;
 
   public final CardView cardView;
@@ -31,7 +31,7 @@ public abstract class MapViewBannerBinding3 extends ViewDataBinding {
 
   public final TextView titleText;
 
-  public MapViewBannerBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  public PopupBannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView arrowView, CardView cardView, ImageView iconView, TextView titleText,
       TextView subtitleText, TextView countText) {
     super(_bindingComponent, _root, _localFieldCount);
