@@ -53,7 +53,7 @@ import app.databinding.MapTopBarBinding;
 import app.databinding.MapTopBarInviteButtonBinding;
 import app.databinding.MapTopBarInviteButtonSw240Binding;
 import app.databinding.MapViewBannerBinding2;
-import app.databinding.MapViewBannerBindingImpl;
+import app.databinding.PopupBannerBindingImpl;
 import app.databinding.MapViewBinding;
 import app.databinding.MemberItemBindingImpl;
 import app.databinding.NodeIconBinding;
@@ -695,7 +695,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 67: {
         if ("layout/view_popup_banner_0".equals(tag)) {
-          return new MapViewBannerBindingImpl(component, view);
+          return new PopupBannerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_popup_banner is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import com.quadaro.mindmeister.ViewIds;
 import com.quadaro.mindmeister.utils.view.ViewExtensionsKt;
 import com.quadaro.mindmeister.view.banner.MapViewBannerViewModel;
 
-public class MapViewBannerBindingImpl extends PopupBannerBinding implements ClickListener.ClickHandler {
+public class PopupBannerBindingImpl extends PopupBannerBinding implements ClickListener.ClickHandler {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -34,12 +34,12 @@ public class MapViewBannerBindingImpl extends PopupBannerBinding implements Clic
    */
   public final View.OnClickListener mCallback;
 
-  public MapViewBannerBindingImpl(DataBindingComponent bindingComponent,
+  public PopupBannerBindingImpl(DataBindingComponent bindingComponent,
       View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  public MapViewBannerBindingImpl(DataBindingComponent bindingComponent, View root,
+  public PopupBannerBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.ImageView) bindings[4],
         (CardView) bindings[0],
