@@ -52,7 +52,7 @@ import app.databinding.MapToolbarBinding;
 import app.databinding.MapTopBarBinding;
 import app.databinding.MapTopBarInviteButtonBinding;
 import app.databinding.MapTopBarInviteButtonSw240Binding;
-import app.databinding.MapViewBannerBinding2;
+import app.databinding.MapViewBannerBindingImpl;
 import app.databinding.PopupBannerBindingImpl;
 import app.databinding.MapViewBinding;
 import app.databinding.MemberItemBindingImpl;
@@ -683,7 +683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 65: {
         if ("layout/view_map_banners_0".equals(tag)) {
-          return new MapViewBannerBinding2(component, view);
+          return new MapViewBannerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_map_banners is invalid. Received: " + tag);
       }

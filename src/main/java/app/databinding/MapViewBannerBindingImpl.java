@@ -16,7 +16,7 @@ import androidx.appcompat.content.res.AppCompatResources;
  * Holds a root ConstraintLayout and four included banner bindings. It pushes the view model, the
  * lifecycle owner and every rebind down to all four.
  */
-public class MapViewBannerBinding2 extends MapViewBannerBinding {
+public class MapViewBannerBindingImpl extends MapViewBannerBinding {
 
     public static final IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
@@ -36,11 +36,11 @@ public class MapViewBannerBinding2 extends MapViewBannerBinding {
         viewsWithIds = null;
     }
 
-    public MapViewBannerBinding2(DataBindingComponent bindingComponent, View root) {
+    public MapViewBannerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    public MapViewBannerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MapViewBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count 4 matches the four banner ids (0 to 3) in onFieldChange. The slot
         // indices are not in order, so each position must stay paired with the base constructor's
         // parameters.
