@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Announcement card. Only the title, body text and button label are bound, all from the item.
  */
-public class MapGridCardBinding extends MapGridItemBinding2 {
+public class MapGridCardBinding extends MapGridAnnouncementBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**

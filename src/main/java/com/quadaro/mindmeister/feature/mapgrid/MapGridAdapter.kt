@@ -9,7 +9,7 @@ import com.quadaro.mindmeister.LayoutIds
 import app.databinding.EmptyStateBinding2
 import app.databinding.MapGridItemBinding3
 import app.databinding.ViewBinding
-import app.databinding.MapGridItemBinding2
+import app.databinding.MapGridAnnouncementBinding
 import app.databinding.MapGridNodeBinding
 
 /**
@@ -152,7 +152,7 @@ class MapGridAdapter(private val callback: Callback) : RecyclerView.Adapter<MapG
             LayoutIds.mapGridAnnouncement -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
                 val binding =
-                    DataBindingUtil.inflate<MapGridItemBinding2>(
+                    DataBindingUtil.inflate<MapGridAnnouncementBinding>(
                         layoutInflater,
                         viewType,
                         parent,

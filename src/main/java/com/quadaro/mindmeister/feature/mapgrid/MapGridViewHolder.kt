@@ -15,7 +15,7 @@ import com.quadaro.mindmeister.subscription.MindMeisterFeature
 import com.quadaro.mindmeister.utils.image.ImageLoader
 import app.databinding.EmptyStateBinding2
 import app.databinding.ViewBinding
-import app.databinding.MapGridItemBinding2
+import app.databinding.MapGridAnnouncementBinding
 import app.databinding.MapGridItemBinding3
 import app.databinding.MapGridNodeBinding
 import kotlin.math.roundToInt
@@ -113,7 +113,7 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
         }
     }
 
-    class ItemViewHolder(override val binding: MapGridItemBinding2) : MapGridViewHolder(binding) {
+    class ItemViewHolder(override val binding: MapGridAnnouncementBinding) : MapGridViewHolder(binding) {
         fun bindItem(item: MapGridItem.Announcement): View {
             with(binding) {
                 setMapGridItemViewModel(item)

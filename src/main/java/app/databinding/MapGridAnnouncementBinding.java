@@ -12,7 +12,7 @@ import com.quadaro.mindmeister.feature.mapgrid.MapGridItem;
  * Base for an announcement card. The subclass renders title, text and button text from
  * mMapGridItemViewModel.
  */
-public abstract class MapGridItemBinding2 extends ViewDataBinding {
+public abstract class MapGridAnnouncementBinding extends ViewDataBinding {
   public final TextView textView;
 
   public final MaterialButton actionButton;
@@ -24,7 +24,7 @@ public abstract class MapGridItemBinding2 extends ViewDataBinding {
    */
   public MapGridItem.Announcement mMapGridItemViewModel;
 
-  public MapGridItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public MapGridAnnouncementBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView textView, MaterialButton actionButton, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.textView = textView;
