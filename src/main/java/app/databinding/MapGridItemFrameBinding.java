@@ -16,7 +16,7 @@ import com.quadaro.mindmeister.feature.mapgrid.MapGridItem;
 /**
  * Folder item binding. Flag 0x1 is the item and 0x2 a full rebind; 0x3 means either.
  */
-public class MapGridItemFrameBinding extends MapGridItemBinding3 {
+public class MapGridItemFrameBinding extends MapGridFolderBinding {
     public final FrameLayout frameLayout;
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.quadaro.mindmeister.LayoutIds
 import app.databinding.EmptyStateBinding2
-import app.databinding.MapGridItemBinding3
+import app.databinding.MapGridFolderBinding
 import app.databinding.ViewBinding
 import app.databinding.MapGridAnnouncementBinding
 import app.databinding.MapGridNodeBinding
@@ -107,7 +107,7 @@ class MapGridAdapter(private val callback: Callback) : RecyclerView.Adapter<MapG
             LayoutIds.mapGridFolder -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
                 val binding =
-                    DataBindingUtil.inflate<MapGridItemBinding3>(
+                    DataBindingUtil.inflate<MapGridFolderBinding>(
                         layoutInflater,
                         viewType,
                         parent,

@@ -16,7 +16,7 @@ import com.quadaro.mindmeister.utils.image.ImageLoader
 import app.databinding.EmptyStateBinding2
 import app.databinding.ViewBinding
 import app.databinding.MapGridAnnouncementBinding
-import app.databinding.MapGridItemBinding3
+import app.databinding.MapGridFolderBinding
 import app.databinding.MapGridNodeBinding
 import kotlin.math.roundToInt
 import org.koin.java.KoinJavaComponent
@@ -124,7 +124,7 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
         }
     }
 
-    class ContextViewHolder(override val binding: MapGridItemBinding3) : MapGridViewHolder(binding), View.OnCreateContextMenuListener {
+    class ContextViewHolder(override val binding: MapGridFolderBinding) : MapGridViewHolder(binding), View.OnCreateContextMenuListener {
         private var item: MapGridItem.Folder? = null
 
         fun bindItem(item: MapGridItem.Folder): View {

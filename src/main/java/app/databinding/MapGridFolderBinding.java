@@ -11,12 +11,12 @@ import com.quadaro.mindmeister.feature.mapgrid.MapGridItem;
 /**
  * Base for folder grid items. Subclasses store the item in folder and schedule a rebind.
  */
-public abstract class MapGridItemBinding3 extends ViewDataBinding {
+public abstract class MapGridFolderBinding extends ViewDataBinding {
     public final ImageView imageView;
     public final TextView titleView;
     public MapGridItem.Folder folder;
 
-    public MapGridItemBinding3(Object _bindingComponent, View _root, int _localFieldCount
+    public MapGridFolderBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView imageView
         , TextView titleView) {
         super(_bindingComponent, _root, _localFieldCount);
