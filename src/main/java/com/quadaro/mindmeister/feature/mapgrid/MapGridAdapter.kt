@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.quadaro.mindmeister.LayoutIds
-import app.databinding.EmptyStateBinding2
+import app.databinding.MapGridUpgradeBinding
 import app.databinding.MapGridFolderBinding
 import app.databinding.ViewBinding
 import app.databinding.MapGridAnnouncementBinding
@@ -141,7 +141,7 @@ class MapGridAdapter(private val callback: Callback) : RecyclerView.Adapter<MapG
             LayoutIds.mapGridUpgrade -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
                 val binding =
-                    DataBindingUtil.inflate<EmptyStateBinding2>(
+                    DataBindingUtil.inflate<MapGridUpgradeBinding>(
                         layoutInflater,
                         viewType,
                         parent,

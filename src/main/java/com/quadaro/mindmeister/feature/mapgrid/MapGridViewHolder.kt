@@ -13,7 +13,7 @@ import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.data.utils.file.FileDirectory
 import com.quadaro.mindmeister.subscription.MindMeisterFeature
 import com.quadaro.mindmeister.utils.image.ImageLoader
-import app.databinding.EmptyStateBinding2
+import app.databinding.MapGridUpgradeBinding
 import app.databinding.ViewBinding
 import app.databinding.MapGridAnnouncementBinding
 import app.databinding.MapGridFolderBinding
@@ -163,7 +163,7 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
         }
     }
 
-    class FeatureViewHolder(override val binding: EmptyStateBinding2) : MapGridViewHolder(binding) {
+    class FeatureViewHolder(override val binding: MapGridUpgradeBinding) : MapGridViewHolder(binding) {
         private val featureImagesLayout = binding.container
 
         fun bindUpgradeFeatures(isUnlimitedMapsExperimentEnabled: Boolean, onUpgradeClick: () -> Unit): View =
