@@ -14,7 +14,7 @@ import app.databinding.CoordinatorBinding;
 import app.databinding.CoordinatorToolbarBindingImpl;
 import app.databinding.CreateMapBinding;
 import app.databinding.EmptyStateBindingImpl;
-import app.databinding.EmptyStateBindingImpl2;
+import app.databinding.MapGridUpgradeBindingImpl;
 import app.databinding.FloatingMenuBinding;
 import app.databinding.FragmentBottomSheetDialogBinding;
 import app.databinding.FragmentMapInfoBinding;
@@ -471,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 34: {
         if ("layout/item_map_grid_upgrade_0".equals(tag)) {
-          return new EmptyStateBindingImpl2(component, view);
+          return new MapGridUpgradeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_map_grid_upgrade is invalid. Received: " + tag);
       }

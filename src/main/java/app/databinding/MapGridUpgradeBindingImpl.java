@@ -6,7 +6,7 @@ import com.quadaro.mindmeister.R;
  * This layout has no variables or expressions. The binding only maps views by id, and binding
  * applies nothing.
  */
-public class EmptyStateBindingImpl2 extends MapGridUpgradeBinding  {
+public class MapGridUpgradeBindingImpl extends MapGridUpgradeBinding  {
 
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
 
@@ -23,11 +23,11 @@ public class EmptyStateBindingImpl2 extends MapGridUpgradeBinding  {
     public final android.widget.FrameLayout frameLayout;
 
     // Creates an instance of androidx.databinding.ViewDataBinding with a non-null view hierarchy.
-    public EmptyStateBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
+    public MapGridUpgradeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         // There are 5 slots: the FrameLayout root in slot 0 and the id-mapped views in 1 to 4.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
-    public EmptyStateBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+    public MapGridUpgradeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
