@@ -29,7 +29,7 @@ import callback.ClickListener;
  * Binds the map grid screen. The blitz idea button and the fab forward clicks to the view model
  * with ids 1 and 2.
  */
-public class MapGridButtonBinding extends MapGridBinding3 implements ClickListener.ClickHandler {
+public class MapGridButtonBinding extends MapsDashboardBinding implements ClickListener.ClickHandler {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**

@@ -32,7 +32,7 @@ import com.quadaro.mindmeister.subscription.ConversionPoint
 import com.quadaro.mindmeister.utils.ResourceProvider
 import com.quadaro.mindmeister.utils.image.loadUrl
 import com.quadaro.mindmeister.utils.view.setVisibleOrGone
-import app.databinding.MapGridBinding3
+import app.databinding.MapsDashboardBinding
 import app.analytics.events.MapListingEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,7 +52,7 @@ import kotlin.LazyThreadSafetyMode
 import kotlin.time.Duration.Companion.seconds
 
 class MapsDashboardActivity :
-    BaseActivity<MapGridBinding3, MapGridButtonViewModel, MapGridButtonViewModel.MapGridAction>(R.layout.map_grid),
+    BaseActivity<MapsDashboardBinding, MapGridButtonViewModel, MapGridButtonViewModel.MapGridAction>(R.layout.map_grid),
     ReceiverCallback,
     StoreListener {
 

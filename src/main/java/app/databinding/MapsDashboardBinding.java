@@ -19,7 +19,7 @@ import com.quadaro.mindmeister.feature.mapgrid.MapGridButtonViewModel;
  * Base for the map grid screen binding. Subclasses pass in the app bar, bottom bar, fab, pager and
  * header views, and do all click wiring.
  */
-public abstract class MapGridBinding3 extends ViewDataBinding {
+public abstract class MapsDashboardBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
   public final CollapsingToolbarLayout collapsingToolbar;
@@ -43,7 +43,7 @@ public abstract class MapGridBinding3 extends ViewDataBinding {
    */
   public MapGridButtonViewModel mMapGridButtonViewModel;
 
-  public MapGridBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  public MapsDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar, ImageView headerImage,
       MeisterBottomBar bottomBar, FloatingActionButton fab, RoundImageView profileImage,
       ImageButton searchButton, Toolbar toolbar, ViewPager2 viewPager) {
