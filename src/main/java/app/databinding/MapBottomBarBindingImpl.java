@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Binds MapViewModel to the map bottom bar. Dirty bits: 0x1 state, 0x2 viewModel, 0x4 full rebind.
  * Only the edit state decides which buttons show.
  */
-public class MapBottomBarBindingImpl extends MapBottomBarBinding2  implements ClickListener.ClickHandler {
+public class MapBottomBarBindingImpl extends ConnectionMorePopupBinding  implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;

@@ -11,7 +11,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.databinding.MapBottomBarBinding2
+import app.databinding.ConnectionMorePopupBinding
 import app.databinding.MapButtonsBinding
 import app.databinding.MapControlsBinding
 import app.databinding.MapDialogBinding
@@ -463,7 +463,7 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
     }
 
     fun createConnectionMorePopup(): PopupWindow {
-        val bottomBarBinding = MapBottomBarBinding2.inflate(layoutInflater)
+        val bottomBarBinding = ConnectionMorePopupBinding.inflate(layoutInflater)
         return contentPopup.show(
             bottomBarBinding,
             binding.secondCard,

@@ -15,7 +15,7 @@ import com.quadaro.mindmeister.feature.map2.viewmodel.MapViewModel;
  * Base for the map bottom bar binding. It holds the bound buttons, the dividers and the
  * MapViewModel variable, while the subclass supplies the binding logic.
  */
-public abstract class MapBottomBarBinding2 extends ViewDataBinding {
+public abstract class ConnectionMorePopupBinding extends ViewDataBinding {
 
   public final Button closeButton;
 
@@ -41,7 +41,7 @@ public abstract class MapBottomBarBinding2 extends ViewDataBinding {
 
   public MapViewModel mViewModel;
 
-  public MapBottomBarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public ConnectionMorePopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button closeButton, Button undoButton, Button redoButton, Button addButton,
       Button deleteButton, MaterialDivider topDivider, MaterialDivider middleDivider,
       MaterialDivider bottomDivider, MaterialDivider sectionDivider, MaterialDivider footerDivider,
@@ -63,12 +63,12 @@ public abstract class MapBottomBarBinding2 extends ViewDataBinding {
   /**
    * Inflates map_bottom_bar with the default binding component.
    */
-  public static MapBottomBarBinding2 inflate(LayoutInflater inflater) {
+  public static ConnectionMorePopupBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static MapBottomBarBinding2 inflate(LayoutInflater inflater,
+  public static ConnectionMorePopupBinding inflate(LayoutInflater inflater,
       Object dummyDEPRECATED) {
     // With a null parent and attachToParent false, the returned root is not attached; the caller
     // must add it to a container.
