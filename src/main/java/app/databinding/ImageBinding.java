@@ -20,7 +20,7 @@ import androidx.appcompat.content.res.AppCompatResources;
  * Binds one picker color cell. A toggled item gets the selected background. An untoggled or null
  * item gets a null background.
  */
-public class ImageBinding extends ImageItemBinding2 {
+public class ImageBinding extends ColorSelectionBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.quadaro.mindmeister.feature.image.PickerItem
 import com.quadaro.mindmeister.utils.view.hide
 import com.quadaro.mindmeister.utils.view.show
-import app.databinding.ImageItemBinding2
+import app.databinding.ColorSelectionBinding
 import app.databinding.ItemBaseBinding
 import com.quadaro.mindmeister.utils.view.layoutInflater
 
@@ -53,7 +53,7 @@ class ColorPickerView(
         binding.container.removeAllViews()
         colors
             .map { color ->
-                ImageItemBinding2.inflate(layoutInflater)
+                ColorSelectionBinding.inflate(layoutInflater)
                     .apply { setImage(color) }
                     .root
                     .apply { setOnClickListener { onColorClick(color, it) } }
