@@ -31,7 +31,7 @@ public class FloatingMenuBinding extends HorizontalCardBinding  {
     public FloatingMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots from mapBindings are 0 card, 1 container, 2 included binding and 3 scroll view.
         // The scroll view is located by id, so its tag is not cleared.
-        super(bindingComponent, root, 1, (ImageBinding2)bindings[2], (CardView)bindings[0], (HorizontalScrollView)bindings[3]);
+        super(bindingComponent, root, 1, (FloatingMenuBackBinding)bindings[2], (CardView)bindings[0], (HorizontalScrollView)bindings[3]);
 
         // Registering innerLayout as contained makes it follow this binding's lifecycle and rebind
         // pass.
@@ -79,7 +79,7 @@ public class FloatingMenuBinding extends HorizontalCardBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeIncludedItem((ImageBinding2)object, fieldId);
+                return this.onChangeIncludedItem((FloatingMenuBackBinding)object, fieldId);
             default:
                 return false;
         }
@@ -88,7 +88,7 @@ public class FloatingMenuBinding extends HorizontalCardBinding  {
     /**
      * Only field id 0 marks this binding dirty. Any other id is ignored and reports no change.
      */
-    public final boolean onChangeIncludedItem(ImageBinding2 imageBindingBase, int fieldId) {
+    public final boolean onChangeIncludedItem(FloatingMenuBackBinding imageBindingBase, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {

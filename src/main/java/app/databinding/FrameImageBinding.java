@@ -13,7 +13,7 @@ import com.quadaro.mindmeister.ViewIds;
 /**
  * Binding with no variables. Slot 0 is the root FrameLayout and slot 1 the image found by id.
  */
-public class FrameImageBinding extends ImageBinding2 {
+public class FrameImageBinding extends FloatingMenuBackBinding {
     public final FrameLayout frameLayout;
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;

@@ -7,11 +7,11 @@ import android.view.View;
  */
 public abstract class HorizontalCardBinding extends androidx.databinding.ViewDataBinding {
     public final androidx.cardview.widget.CardView cardView;
-    public final ImageBinding2 innerLayout;
+    public final FloatingMenuBackBinding innerLayout;
     public final android.widget.HorizontalScrollView scrollView;
 
     public HorizontalCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ImageBinding2 innerLayout, androidx.cardview.widget.CardView cardView,
+        FloatingMenuBackBinding innerLayout, androidx.cardview.widget.CardView cardView,
         android.widget.HorizontalScrollView scrollView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.innerLayout = innerLayout;
