@@ -6,7 +6,7 @@ import com.quadaro.mindmeister.R;
  * This layout has no variables or expressions. The binding only maps views by id, and binding
  * applies nothing.
  */
-public class CoordinatorToolbarBindingImpl extends ToolbarContainerBinding2  {
+public class CoordinatorToolbarBindingImpl extends SearchBinding  {
 
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
-import app.databinding.ToolbarContainerBinding2
+import app.databinding.SearchBinding
 import com.quadaro.mindmeister.LayoutIds
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.architecture.view.BaseActivity
@@ -16,7 +16,7 @@ import com.quadaro.mindmeister.feature.mapgrid.MapGridFilter
 import com.quadaro.mindmeister.feature.mapgrid.MapGridFragment
 import viewmodel.EmptyViewModel
 
-internal class SearchActivity : BaseActivity<ToolbarContainerBinding2, BaseViewModel<BaseViewModel.Event2>, BaseViewModel.Event2>(LayoutIds.activity_search) {
+internal class SearchActivity : BaseActivity<SearchBinding, BaseViewModel<BaseViewModel.Event2>, BaseViewModel.Event2>(LayoutIds.activity_search) {
     override val viewModel: BaseViewModel<BaseViewModel.Event2> = EmptyViewModel()
 
     private fun initSearchField() {
