@@ -57,7 +57,7 @@ import app.databinding.PopupBannerBindingImpl;
 import app.databinding.MapViewBinding;
 import app.databinding.MemberItemBindingImpl;
 import app.databinding.NodeIconBinding;
-import app.databinding.NodeIconPickerBinding2;
+import app.databinding.IconListSectionBinding;
 import app.databinding.NodeIconPickerBindingImpl;
 import app.databinding.NoteEditorBindingImpl;
 import app.databinding.OverlayBindingImpl;
@@ -671,7 +671,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 63: {
         if ("layout/view_icon_list_section_0".equals(tag)) {
-          return new NodeIconPickerBinding2(component, view);
+          return new IconListSectionBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_icon_list_section is invalid. Received: " + tag);
       }

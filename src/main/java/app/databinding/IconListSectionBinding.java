@@ -14,17 +14,17 @@ import callback.ClickListener;
  * A single ImageView showing one icon. A click selects the section named by this.iconName. The
  * selected look follows viewModel.state.
  */
-public class NodeIconPickerBinding2 extends NodeIconPickerBindingBase implements ClickListener.ClickHandler {
+public class IconListSectionBinding extends NodeIconPickerBindingBase implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final View.OnClickListener mClickCallback;
 
 
-    public NodeIconPickerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public IconListSectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    public NodeIconPickerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public IconListSectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field slot, id 0, which holds the state flow registration.
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[0]
