@@ -30,7 +30,7 @@ import app.databinding.IconPickerBinding;
 import app.databinding.ItemViewStateBindingImpl;
 import app.databinding.LayoutMapGridEmptyBinding;
 import app.databinding.LinearContainerBinding;
-import app.databinding.LinearContainerBinding2;
+import app.databinding.MentionAllBinding;
 import app.databinding.ListLinearBinding;
 import app.databinding.MapActionButtonBinding;
 import app.databinding.MapBottomBarBinding;
@@ -495,7 +495,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 38: {
         if ("layout/item_mention_all_0".equals(tag)) {
-          return new LinearContainerBinding2(component, view);
+          return new MentionAllBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_mention_all is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout with only a root LinearLayout and no variables or expressions.
  */
-public class LinearContainerBinding2 extends PlainBindingBase  {
+public class MentionAllBinding extends PlainBindingBase  {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -21,11 +21,11 @@ public class LinearContainerBinding2 extends PlainBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public LinearContainerBinding2(DataBindingComponent component, View root) {
+    public MentionAllBinding(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public LinearContainerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MentionAllBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
 
         this.container = (LinearLayout)bindings[0];
