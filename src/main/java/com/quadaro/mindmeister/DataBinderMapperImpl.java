@@ -3,7 +3,7 @@ package com.quadaro.mindmeister;
 import app.databinding.ActionItemBindingImpl;
 import app.databinding.AppBarBindingImpl;
 import app.databinding.AttachmentDetailBinding;
-import app.databinding.AttachmentDetailBinding2;
+import app.databinding.AttachmentLinkBinding;
 import app.databinding.AttachmentItemBinding;
 import app.databinding.CommentBodyBinding;
 import app.databinding.CommentsBinding;
@@ -339,7 +339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 12: {
         if ("layout/fragment_attachment_link_0".equals(tag)) {
-          return new AttachmentDetailBinding2(component, view);
+          return new AttachmentLinkBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_attachment_link is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import callback.ClickListener;
  * Binds a LinkState to a name label and a button. Button clicks come back through _internalCallbackOnClick with
  * source id 1.
  */
-public class AttachmentDetailBinding2 extends AttachmentStateBindingBase implements ClickListener.ClickHandler {
+public class AttachmentLinkBinding extends AttachmentStateBindingBase implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -26,12 +26,12 @@ public class AttachmentDetailBinding2 extends AttachmentStateBindingBase impleme
     public final View.OnClickListener mClickCallback;
 
 
-    public AttachmentDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public AttachmentLinkBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three views are mapped: root at index 0, name at 1 and button at 2. The casts in the
         // next constructor depend on that order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public AttachmentDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public AttachmentLinkBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mRoot = (LinearLayout) bindings[0];
