@@ -16,7 +16,7 @@ import app.databinding2.TextInputLayoutBinding;
 import app.databinding2.FeatureBinding;
 import app.databinding2.ButtonsBarBinding;
 import app.databinding2.RatingBindingImpl;
-import app.databinding2.LoginFormBinding2;
+import app.databinding2.DataCompletionBinding;
 import app.databinding2.SubscriptionTabsBinding;
 import app.databinding2.ToggleBinding;
 import app.databinding2.TeamUpgradeBinding;
@@ -146,7 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  9: {
           if ("layout/fragment_data_completion_0".equals(tag)) {
-            return new LoginFormBinding2(bindingComponent, view);
+            return new DataCompletionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_data_completion is invalid. Received: " + tag);
         }

@@ -21,7 +21,7 @@ import onboarding.OnboardingViewModel;
  * Dirty bits: 1 means firstFlag changed, 2 means secondFlag changed, 4 means the view model was
  * replaced, and 8 means a full rebind.
  */
-public class LoginFormBinding2 extends EditFieldsBinding {
+public class DataCompletionBinding extends EditFieldsBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -44,7 +44,7 @@ public class LoginFormBinding2 extends EditFieldsBinding {
     // pending dirty flags
     public long mDirtyFlags = -1L;
 
-    public LoginFormBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public DataCompletionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
@@ -201,7 +201,7 @@ public class LoginFormBinding2 extends EditFieldsBinding {
     }
 
 
-    public LoginFormBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    public DataCompletionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // 2 is the number of observable slots, one for each flag.
         super(bindingComponent, root, 2,
             (android.widget.Button) bindings[5],
