@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.quadaro.meisterkit.topmindkit.storemind.viewmodel.StoreViewModel;
 
 /**
- * Fields of the store layout used by StoreBinding2. Every view field is final and set once here.
+ * Fields of the store layout used by SubscriptionBindingImpl. Every view field is final and set once here.
  * Only mViewModel changes, through setViewModel.
  */
 public abstract class StoreBindingBase2 extends ViewDataBinding {
@@ -49,7 +49,7 @@ public abstract class StoreBindingBase2 extends ViewDataBinding {
   public final PackageBinding yearlyPackage;
 
   /**
-   * The argument order must match the casts in StoreBinding2's constructor. fragmentContainer,
+   * The argument order must match the casts in SubscriptionBindingImpl's constructor. fragmentContainer,
    * priceText, titleView and footerText come from the id-only slots 14, 15, 13 and 12.
    */
   public StoreBindingBase2(Object _bindingComponent, View _root, int _localFieldCount,

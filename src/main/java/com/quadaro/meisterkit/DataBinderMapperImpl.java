@@ -20,7 +20,7 @@ import app.databinding2.DataCompletionBinding;
 import app.databinding2.SubscriptionTabsBinding;
 import app.databinding2.ToggleBinding;
 import app.databinding2.TeamUpgradeBinding;
-import app.databinding2.StoreBinding2;
+import app.databinding2.SubscriptionBindingImpl;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -170,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  13: {
           if ("layout/fragment_subscription_0".equals(tag)) {
-            return new StoreBinding2(bindingComponent, view);
+            return new SubscriptionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_subscription is invalid. Received: " + tag);
         }

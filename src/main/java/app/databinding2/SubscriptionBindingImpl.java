@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * nagger. Flags: 0x1 uiState, 0x4 selectedPackage, 0x20 viewModel, 0x40 full rebind; 0x2, 0x8 and
  * 0x10 track the included bindings.
  */
-public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickListener.ClickHandler {
+public class SubscriptionBindingImpl extends StoreBindingBase2 implements callback.ClickListener.ClickHandler {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -62,13 +62,13 @@ public class StoreBinding2 extends StoreBindingBase2 implements callback.ClickLi
     @NonNull
     public final android.view.View.OnClickListener clickListenerSix;
     public long mDirtyFlags = -1L;
-    public StoreBinding2(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
+    public SubscriptionBindingImpl(@NonNull final androidx.databinding.DataBindingComponent bindingComponent,
                          @NonNull final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16,
                 sIncludes, sViewsWithIds));
     }
 
-    public StoreBinding2(final androidx.databinding.DataBindingComponent bindingComponent,
+    public SubscriptionBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
                           final View root, final Object[] bindings) {
         // Five local fields, ids 0 to 4: uiState, monthlyPackage, selectedPackage, yearlyPackage
         // and upgradeNagger, in the order onFieldChange switches on.
