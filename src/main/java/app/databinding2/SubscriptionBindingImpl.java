@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * nagger. Flags: 0x1 uiState, 0x4 selectedPackage, 0x20 viewModel, 0x40 full rebind; 0x2, 0x8 and
  * 0x10 track the included bindings.
  */
-public class SubscriptionBindingImpl extends StoreBindingBase2 implements callback.ClickListener.ClickHandler {
+public class SubscriptionBindingImpl extends SubscriptionBinding implements callback.ClickListener.ClickHandler {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.quadaro.meisterkit.subscriptions.SubscriptionType
 import com.quadaro.meisterkit.topmindkit.storemind.viewmodel.StoreViewModel
-import app.databinding2.StoreBindingBase2
+import app.databinding2.SubscriptionBinding
 import app.theme.LayoutRes
 import app.theme.ViewIds
 
@@ -19,7 +19,7 @@ import app.theme.ViewIds
  * * [SubscriptionType]
  * * Highlighted feature key
  */
-class SubscribeFragment : BaseSubscribeFragment<StoreBindingBase2>(LayoutRes.subscribe) {
+class SubscribeFragment : BaseSubscribeFragment<SubscriptionBinding>(LayoutRes.subscribe) {
 
     val subscriptionType: SubscriptionType by lazy {
         val args = requireArguments()

@@ -17,7 +17,7 @@ import com.quadaro.meisterkit.topmindkit.storemind.viewmodel.StoreViewModel;
  * Fields of the store layout used by SubscriptionBindingImpl. Every view field is final and set once here.
  * Only mViewModel changes, through setViewModel.
  */
-public abstract class StoreBindingBase2 extends ViewDataBinding {
+public abstract class SubscriptionBinding extends ViewDataBinding {
   public final ImageView imageView;
 
   public final FragmentContainerView fragmentContainer;
@@ -52,7 +52,7 @@ public abstract class StoreBindingBase2 extends ViewDataBinding {
    * The argument order must match the casts in SubscriptionBindingImpl's constructor. fragmentContainer,
    * priceText, titleView and footerText come from the id-only slots 14, 15, 13 and 12.
    */
-  public StoreBindingBase2(Object _bindingComponent, View _root, int _localFieldCount,
+  public SubscriptionBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, FragmentContainerView fragmentContainer, Group planGroup,
       PackageBinding monthlyPackage, TextView actionText, Button actionButton, TextView priceText,
       ProgressBar progressBar, TextView titleView, TextView subtitleView, TextView footerText,
