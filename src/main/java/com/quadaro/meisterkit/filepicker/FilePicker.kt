@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
-import attachment.NodeAttachment2
+import attachment.CameraPictureFile
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.databinding2.TextInputBinding
 import app.logging2.Logger2
@@ -201,7 +201,7 @@ class FilePicker(
             // The output file is created and kept in mediaFile before launching. The camera result
             // carries no data, so the callback relies on this field to know where the photo was
             // written.
-            mediaFile = NodeAttachment2.createMediaFile(context)
+            mediaFile = CameraPictureFile.createMediaFile(context)
             val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mediaFile?.uri)
             pickCameraResultLauncher.launch(cameraIntent)

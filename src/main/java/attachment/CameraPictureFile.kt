@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Creates the files that camera pictures for node attachments are written into.
  */
-object NodeAttachment2 {
+object CameraPictureFile {
     /**
      * Creates an empty picture file in the app's cache folder, with the Uri the file picker's
      * provider (authority "<package>.filepicker.fileprovider") hands to the camera app.
