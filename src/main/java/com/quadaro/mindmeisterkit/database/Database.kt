@@ -77,15 +77,15 @@ interface Database {
     /** Runs the task in a transaction off the calling thread; onError hears the outcome on the main thread. */
     fun runInTransaction(task: () -> Unit, onError: ((e: Exception?) -> Unit)?)
 
-    fun runInTransactionAsync(task: Task2, callback: Callback?)
+    fun runInTransactionAsync(task: TransactionTask, callback: Callback?)
 
     /** Runs the task in a transaction on the calling thread; onError hears the outcome there. */
     fun runTransaction(task: () -> Unit, onError: ((e: Exception?) -> Unit)?)
 
-    fun runTransactionTask(task: Task2, callback: Callback?)
+    fun runTransactionTask(task: TransactionTask, callback: Callback?)
 
     /** Work to run inside a transaction. */
-    interface Task2 {
+    interface TransactionTask {
         fun execute()
     }
 

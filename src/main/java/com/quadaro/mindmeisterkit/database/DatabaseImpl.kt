@@ -193,7 +193,7 @@ class DatabaseImpl(applicationContext: Context, appDatabaseProvider: AppDatabase
     override fun runInTransaction(task: () -> Unit, onError: ((e: Exception?) -> Unit)?) =
         runInTransactionAsync(TransactionTaskAdapter(task), TransactionCallbackAdapter(onError))
 
-    override fun runInTransactionAsync(task: Database.Task2, callback: Database.Callback?) {
+    override fun runInTransactionAsync(task: Database.TransactionTask, callback: Database.Callback?) {
         // Captured before launching so the result is always posted to the main looper, whatever
         // thread the caller used.
         val calleeHandler = Handler(Looper.getMainLooper())
@@ -217,7 +217,7 @@ class DatabaseImpl(applicationContext: Context, appDatabaseProvider: AppDatabase
     override fun runTransaction(task: () -> Unit, onError: ((e: Exception?) -> Unit)?) =
         runTransactionTask(TaskAdapter(task), CallbackAdapter(onError))
 
-    override fun runTransactionTask(task: Database.Task2, callback: Database.Callback?) {
+    override fun runTransactionTask(task: Database.TransactionTask, callback: Database.Callback?) {
         try {
             // Room commits only if the block returns normally; an exception rolls back and is
             // rethrown here.
@@ -335,7 +335,7 @@ class DatabaseImpl(applicationContext: Context, appDatabaseProvider: AppDatabase
     /**
      * Wraps a lambda for runTransactionTask.
      */
-    class TaskAdapter(private val task: () -> Unit) : Database.Task2 {
+    class TaskAdapter(private val task: () -> Unit) : Database.TransactionTask {
         override fun execute() {
             task()
         }
@@ -354,7 +354,7 @@ class DatabaseImpl(applicationContext: Context, appDatabaseProvider: AppDatabase
     /**
      * Wraps a lambda for runInTransactionAsync.
      */
-    class TransactionTaskAdapter(private val task: () -> Unit) : Database.Task2 {
+    class TransactionTaskAdapter(private val task: () -> Unit) : Database.TransactionTask {
         override fun execute() {
             task()
         }
