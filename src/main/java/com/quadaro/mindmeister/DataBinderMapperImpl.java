@@ -34,7 +34,7 @@ import app.databinding.MentionAllBinding;
 import app.databinding.ListLinearBinding;
 import app.databinding.MapActionButtonBinding;
 import app.databinding.MapBottomBarBinding;
-import app.databinding.MapBottomBarBindingImpl;
+import app.databinding.ConnectionMorePopupBindingImpl;
 import app.databinding.MapControlsBindingImpl;
 import app.databinding.MapGridBinding;
 import app.databinding.MapGridBindingImpl;
@@ -571,7 +571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 49: {
         if ("layout/popup_window_connection_more_0".equals(tag)) {
-          return new MapBottomBarBindingImpl(component, view);
+          return new ConnectionMorePopupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for popup_window_connection_more is invalid. Received: " + tag);
       }

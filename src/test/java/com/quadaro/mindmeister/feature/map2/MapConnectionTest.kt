@@ -1,6 +1,6 @@
 package com.quadaro.mindmeister.feature.map2
 
-import app.databinding.MapBottomBarBindingImpl
+import app.databinding.ConnectionMorePopupBindingImpl
 import app.databinding.MapControlsBindingImpl
 import android.graphics.Rect
 import com.google.gson.JsonObject
@@ -92,7 +92,7 @@ class MapConnectionTest {
         screen.idle()
         screen.activity.binding.imageButton6.performClick()
         screen.idle()
-        screen.popup<MapBottomBarBindingImpl>().addButton.performClick()
+        screen.popup<ConnectionMorePopupBindingImpl>().addButton.performClick()
 
         screen.await { screen.serverConnections().takeIf { it.isEmpty() } }
         // the synced delete lands in the local database too

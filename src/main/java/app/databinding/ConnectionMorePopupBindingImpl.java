@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * Binds MapViewModel to the map bottom bar. Dirty bits: 0x1 state, 0x2 viewModel, 0x4 full rebind.
  * Only the edit state decides which buttons show.
  */
-public class MapBottomBarBindingImpl extends ConnectionMorePopupBinding  implements ClickListener.ClickHandler {
+public class ConnectionMorePopupBindingImpl extends ConnectionMorePopupBinding  implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -50,12 +50,12 @@ public class MapBottomBarBindingImpl extends ConnectionMorePopupBinding  impleme
      * @param bindingComponent The {@link DataBindingComponent} for this Binding.
      * @param root The root View for this binding.
      */
-    public MapBottomBarBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ConnectionMorePopupBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twelve slots, indices 0 to 11, the highest being footer_divider.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    public MapBottomBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ConnectionMorePopupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // One local observed field: id 0 is viewModel.state, mapped to bit 0x1 in
             // onFieldChange.
             super(bindingComponent, root, 1
