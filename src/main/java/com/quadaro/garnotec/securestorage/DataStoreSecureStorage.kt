@@ -2,7 +2,7 @@ package com.quadaro.garnotec.securestorage
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
-import io.github.ixmerex.security.crypto.encryptedPreferencesDataStore
+import io.github.osipxd.security.crypto.encryptedPreferencesDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow

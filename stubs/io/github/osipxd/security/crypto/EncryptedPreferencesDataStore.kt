@@ -1,9 +1,10 @@
-// Stand-in for the encrypted Preferences DataStore delegate of io.github.ixmerex (security-crypto-datastore),
-// which no registry here serves. Only what the app calls: encryptedPreferencesDataStore(name, scope), used
+// Stand-in for the encrypted Preferences DataStore delegate of io.github.osipxd (security-crypto-datastore-preferences):
+// the registry serves that AAR but not the security-crypto-datastore and encrypted-datastore-preferences artifacts
+// it needs, so it cannot run here. Only what the app calls: encryptedPreferencesDataStore(name, scope), used
 // like androidx's preferencesDataStore. It hands on to androidx.datastore (a Preferences DataStore over an
 // Okio file in the app's datastore folder) and to androidx.security-crypto: the file holds the preferences
 // sealed with a Tink AES-256-GCM keyset that the Android Keystore master key of security-crypto wraps.
-package io.github.ixmerex.security.crypto
+package io.github.osipxd.security.crypto
 
 import android.content.Context
 import androidx.datastore.core.CorruptionException
