@@ -1,4 +1,4 @@
-package io.github.ixmerex.security.crypto
+package io.github.osipxd.security.crypto
 
 import java.security.AlgorithmParameters
 
