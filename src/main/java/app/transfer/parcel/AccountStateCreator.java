@@ -23,7 +23,7 @@ public final class AccountStateCreator implements Parcelable.Creator {
 		// Records which field ids were present in the parcel.
 		Set hashSet = new HashSet();
 		int version = 0;
-		String str = null;
+		String accountType = null;
 		byte[] bytes = null;
 		PendingIntent pendingIntent = null;
 		DeviceMetaData deviceMetaData = null;
@@ -38,7 +38,7 @@ public final class AccountStateCreator implements Parcelable.Creator {
 					hashSet.add(1);
 					break;
 				case 2:
-					str = SafeParcelReader.createString(parcel, header);
+					accountType = SafeParcelReader.createString(parcel, header);
 					hashSet.add(2);
 					break;
 				case 3:
@@ -65,7 +65,7 @@ public final class AccountStateCreator implements Parcelable.Creator {
 		// The id set is passed on with the values. Status stays 0 when field 3 is missing, and
 		// only the set tells that apart from a sent 0.
 		if (parcel.dataPosition() == end) {
-			return new zzw(hashSet, version, str, status, bytes, pendingIntent, deviceMetaData);
+			return new zzw(hashSet, version, accountType, status, bytes, pendingIntent, deviceMetaData);
 		}
 		throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
 	}

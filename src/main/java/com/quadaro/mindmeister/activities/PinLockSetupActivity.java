@@ -48,15 +48,15 @@ public class PinLockSetupActivity extends Activity {
 
 		verifyEditText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// The live check runs without the length rule, so only the mismatch warning
 				// appears while typing. The "too short" toast appears only on save.
 				validatePins(false);

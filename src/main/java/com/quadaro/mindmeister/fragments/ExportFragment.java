@@ -110,8 +110,8 @@ public class ExportFragment extends Fragment implements ReceiverCallback {
 		mExportMapListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				ExportOptionsAdapter.ViewHolder h = (ExportOptionsAdapter.ViewHolder) v.getTag();
 				mChosenExportOption = h.option;
 				try {

@@ -209,7 +209,7 @@ public class MapListFragment extends Fragment implements ReceiverCallback {
             // context menu registered above.
             mapListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(AdapterView<?> arg0, View view, int pos, long id) {
+                public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
                     view.setSelected(true);
                     return false;
                 }

@@ -116,20 +116,20 @@ public class UpgradeFragment extends Fragment implements ReceiverCallback {
      * broadcasts map specific codes to dialogs, and any other code is ignored.
      */
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent broadcastIntent) {
         // Redirection and error events
-        if (arg1.getAction().equals("com.quadaro.mindmeister.BrowserLoginRedirection")) {
-            final String extra = arg1.getStringExtra("redirect_url");
+        if (broadcastIntent.getAction().equals("com.quadaro.mindmeister.BrowserLoginRedirection")) {
+            final String extra = broadcastIntent.getStringExtra("redirect_url");
             Intent intent = new Intent(getActivity(), UpgradeWebviewActivity.class);
             intent.putExtra("redirect_url", extra);
             startActivity(intent);
 
             // Finish
             getActivity().finish();
-        } else if (arg1.getAction().equals("com.quadaro.mindmeister.ERROR")) {
+        } else if (broadcastIntent.getAction().equals("com.quadaro.mindmeister.ERROR")) {
             // A missing error_code yields -1, which falls through to the default case and is
             // ignored.
-            switch (arg1.getIntExtra("error_code", -1)) {
+            switch (broadcastIntent.getIntExtra("error_code", -1)) {
                 case -31:
                 case -30:
                     Utils.createCancelableAlertDialog(getActivity(), R.string.error, R.string.error_unexpectedErrorNoNetwork).show();
