@@ -87,7 +87,7 @@ public abstract class ColumnedRowAdapter<T> extends BaseAdapter {
                 View columnView = rowView.getChildAt(i);
                 // A column without a view of mColumnLayoutId leaves its slot null, and that null
                 // is passed to bindColumnView.
-                View btn = (View) columnView.findViewById(mColumnLayoutId);
+                View btn = columnView.findViewById(mColumnLayoutId);
                 if (btn != null) {
                     holder.columnViews[i] = btn;
                 }

@@ -134,7 +134,7 @@ public class Folder implements Serializable {
             FolderDao targetDao = daoSession.getFolderDao();
             // The lookup runs outside the lock. The lock only keeps parent and its key consistent
             // with each other.
-            Folder parentNew = (Folder) targetDao.load(__key);
+            Folder parentNew = targetDao.load(__key);
             synchronized (this) {
                 parent = parentNew;
                 parent__resolvedKey = __key;

@@ -282,7 +282,7 @@ public class MindMap implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			FolderDao targetDao = daoSession.getFolderDao();
-			Folder folderNew = (Folder) targetDao.load(__key);
+			Folder folderNew = targetDao.load(__key);
 			// The lookup runs outside the lock; only the object and its key are stored together
 			// under it.
 			synchronized (this) {
@@ -313,7 +313,7 @@ public class MindMap implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			MapThemeDao targetDao = daoSession.getMapThemeDao();
-			MapTheme themeNew = (MapTheme) targetDao.load(__key);
+			MapTheme themeNew = targetDao.load(__key);
 			synchronized (this) {
 				theme = themeNew;
 				theme__resolvedKey = __key;
@@ -340,7 +340,7 @@ public class MindMap implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			NodeDao targetDao = daoSession.getNodeDao();
-			Node rootNodeNew = (Node) targetDao.load(__key);
+			Node rootNodeNew = targetDao.load(__key);
 			synchronized (this) {
 				rootNode = rootNodeNew;
 				rootNode__resolvedKey = __key;
@@ -367,7 +367,7 @@ public class MindMap implements Serializable {
 				throw new DaoException("Entity is detached from DAO context");
 			}
 			PersonDao targetDao = daoSession.getPersonDao();
-			Person ownerNew = (Person) targetDao.load(__key);
+			Person ownerNew = targetDao.load(__key);
 			synchronized (this) {
 				owner = ownerNew;
 				owner__resolvedKey = __key;

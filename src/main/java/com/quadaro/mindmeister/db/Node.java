@@ -701,7 +701,7 @@ public class Node implements Serializable {
 			synchronized (this) {
 				if (validSubNodesQuery == null) {
 					QueryBuilder<Node> queryBuilder = daoSession.getNodeDao().queryBuilder();
-					queryBuilder.where(NodeDao.Properties.ParentNodeID.eq((Object) null),
+					queryBuilder.where(NodeDao.Properties.ParentNodeID.eq(null),
 							NodeDao.Properties.Deleted.eq(false));
 					queryBuilder.orderAsc(NodeDao.Properties.Rank);
 					validSubNodesQuery = queryBuilder.build();
@@ -931,7 +931,7 @@ public class Node implements Serializable {
 		synchronized (this) {
 			if (validOutgoingNodeConnectors == null) {
 				QueryBuilder<NodeConnector> queryBuilder = daoSession.getNodeConnectorDao().queryBuilder();
-				queryBuilder.where(NodeConnectorDao.Properties.FromNodeID.eq((Object) null),
+				queryBuilder.where(NodeConnectorDao.Properties.FromNodeID.eq(null),
 						NodeConnectorDao.Properties.IsDeleted.eq(false));
 				validOutgoingNodeConnectors = queryBuilder.build();
 			}

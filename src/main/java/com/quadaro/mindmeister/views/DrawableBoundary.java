@@ -134,7 +134,7 @@ public class DrawableBoundary extends ShapeDrawable {
 					int radius = 10;
 					// Eight values are x/y radius pairs for the four corners.
 					float[] cornerRadius = new float[]{radius,radius,radius,radius,radius,radius,radius,radius};
-					this.mShape = (Shape) new RoundRectShape(cornerRadius, null, null);
+					this.mShape = new RoundRectShape(cornerRadius, null, null);
 				}
 					break;
 				case 2: { // wedgeShape
@@ -173,13 +173,13 @@ public class DrawableBoundary extends ShapeDrawable {
 					this.mPathEffect = null;
 					break;
 				case 1: // dashed
-					this.mPathEffect = (PathEffect) new DashPathEffect(new float[]{4,2}, 0); // 4 draw, 2 don´t draw,...
+					this.mPathEffect = new DashPathEffect(new float[]{4,2}, 0); // 4 draw, 2 don´t draw,...
 					break;
 				case 2: // dotted
 					int width = this.mBoundaryStyle.getStrokeWidth();
 					// Dots are as long as the gaps and the stroke width, e.g. width 3 gives 3 on,
 					// 3 off.
-					this.mPathEffect = (PathEffect) new DashPathEffect(new float[]{width,width}, 0);
+					this.mPathEffect = new DashPathEffect(new float[]{width,width}, 0);
 					break;
 				default: //line
 					this.mPathEffect = null;

@@ -880,8 +880,8 @@ public class DrawableNode extends ShapeDrawable {
         // A boundary style overrides the cached value every call, so these are recomputed even
         // when boundaryHeight is set.
         if (getNode().getBoundaryStyle() != null){
-        	if (getChildrenHeightSum() == 0)return (int)(6 + (int)(getNodeHeight() * 1.8));
-        	return (int)(6 + (int)(getBoundaryWidth() * 0.6));
+        	if (getChildrenHeightSum() == 0)return 6 + (int)(getNodeHeight() * 1.8);
+        	return 6 + (int)(getBoundaryWidth() * 0.6);
         }
         return boundaryHeight;
     }

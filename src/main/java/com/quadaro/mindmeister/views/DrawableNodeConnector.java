@@ -490,8 +490,8 @@ public class DrawableNodeConnector {
             mPath.lineTo(A.x, A.y);
 
             // The label centre in the straight case is the midpoint of both end points.
-            cx = (int) ((A.x + B.x) / 2);
-            cy = (int) ((A.y + B.y) / 2);
+            cx = (A.x + B.x) / 2;
+            cy = (A.y + B.y) / 2;
         } else {
             // Return to the start along a curve using the inverted control points
             mPath.cubicTo(mControlPointEnd.x, mControlPointEnd.y, mControlPointStart.x, mControlPointStart.y, A.x, A.y);

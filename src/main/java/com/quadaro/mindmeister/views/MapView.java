@@ -2785,7 +2785,7 @@ public class MapView extends View implements Drawable.Callback,EditNodeTitleCall
         
         final Rect actual = new Rect(rectFrom);
         
-        final Long actualTransistion = (Long) toSlide.getTransistion();
+        final Long actualTransistion = toSlide.getTransistion();
 
         double leftPath = 0;
         double rightPath = 0;

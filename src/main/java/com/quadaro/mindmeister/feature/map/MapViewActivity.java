@@ -497,7 +497,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 	private void checkMapSyncState() {
 
 		try {
-			Boolean hasConnection = (Boolean) networkManager.getConnectionStateFlow().getValue();
+			Boolean hasConnection = networkManager.getConnectionStateFlow().getValue();
 
 			boolean notUploaded = (mMindMap.getRevision() == -1);
 			boolean hasPresentation = mMindMap.getHasPresentation();
@@ -535,7 +535,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 	 * arrive. Online, the presentation is followed instead.
 	 */
 	private void handlePresentationAbort() {
-		Boolean hasConnection = (Boolean) networkManager.getConnectionStateFlow().getValue();
+		Boolean hasConnection = networkManager.getConnectionStateFlow().getValue();
 
 		if (!hasConnection) {
 			if (mMindMap.getHasPresentation()) {
@@ -966,8 +966,8 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 	public void insertNodeAt(final Node fromNode, Point point, final int superNodeID) {
 		Logger.breadcrumb("Insert Node");
 		String title = getString(R.string.New_Topic);
-		int goalPosX = (int) point.x;
-		int goalPosY = (int) point.y;
+		int goalPosX = point.x;
+		int goalPosY = point.y;
 
 		Node_ChangeKt.changeInsert(fromNode, title, goalPosX, goalPosY, superNodeID, node -> onNodeInserted(fromNode, node));
 	}
@@ -1006,8 +1006,8 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 		boolean rootNode = fromNode.getId() == mMindMap.getRootNodeID();
 		if (!rootNode) {
 			Point nodePoint = getNodeScreenPoint(fromNode);
-			int goalPosX = (int) nodePoint.x;
-			int goalPosY = (int) nodePoint.y;
+			int goalPosX = nodePoint.x;
+			int goalPosY = nodePoint.y;
 
 			Node_ChangeKt.changeFloating(fromNode, mMindMap.getRootNodeID(), goalPosX, goalPosY, this::onFloatingUpdated);
 		}
@@ -1776,7 +1776,7 @@ public class MapViewActivity extends BaseActivity implements MapHost, PopupCallb
 		if (mMindMap == null) {
 			return;
 		}
-		DataManager.getInstance().copyMap(mMindMap.getId(), mMindMap.getOnlineID(), (Boolean) networkManager.getConnectionStateFlow().getValue());
+		DataManager.getInstance().copyMap(mMindMap.getId(), mMindMap.getOnlineID(), networkManager.getConnectionStateFlow().getValue());
 		Toast.makeText(this, R.string.Map_was_copied_, Toast.LENGTH_LONG).show();
 		finish();
 	}
