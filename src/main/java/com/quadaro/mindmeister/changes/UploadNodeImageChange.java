@@ -92,7 +92,6 @@ public class UploadNodeImageChange extends Change {
      */
     @JsonIgnore
     public Image getImage() throws DataBaseException {
-        Image img = DataManager.getInstance().getImageWithID(mImageID);
-        return img;
+        return DataManager.getInstance().getImageWithID(mImageID);
     }
 }

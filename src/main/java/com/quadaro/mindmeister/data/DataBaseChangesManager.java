@@ -187,8 +187,7 @@ public class DataBaseChangesManager {
         }
         Query<MapChange> query = lazyLoadQuery.forCurrentThread();
         query.setParameter(1, Long.valueOf(mapID)); // bind the map ID to the second WHERE condition
-        LazyList<MapChange> result = query.listLazy();
-        return result;
+        return query.listLazy();
     }
 
     /**

@@ -127,16 +127,14 @@ public class DataBaseMapManager {
      * unique() throw.
      */
     public MindMap getDefaultMap() {
-        MindMap queryResult = DataManager.mMapDAO.queryBuilder().where(MindMapDao.Properties.IsDefault.eq(true)).unique();
-        return queryResult;
+        return DataManager.mMapDAO.queryBuilder().where(MindMapDao.Properties.IsDefault.eq(true)).unique();
     }
 
     /**
      * Returns null when no map is flagged; toggleLocalGeistesblitzMap keeps at most one flagged.
      */
     public MindMap getLocalGeistesblitzMap() {
-        MindMap queryResult = DataManager.mMapDAO.queryBuilder().where(MindMapDao.Properties.IsLocalBlitzIdea.eq(true)).unique();
-        return queryResult;
+        return DataManager.mMapDAO.queryBuilder().where(MindMapDao.Properties.IsLocalBlitzIdea.eq(true)).unique();
     }
 
     public ArrayList<MindMap> getFavouriteMaps() {

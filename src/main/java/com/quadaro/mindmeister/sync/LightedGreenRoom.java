@@ -83,8 +83,7 @@ public class LightedGreenRoom {
     private PowerManager.WakeLock createWakeLock(Context inCtx) {
         PowerManager pm = (PowerManager) inCtx.getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running while the screen may turn off.
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);
-        return wl;
+        return pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);
     }
 
     private synchronized int registerClient() {

@@ -105,8 +105,7 @@ public class SecureBitmapFactory {
         BitmapFactory.decodeFile(pathName, preProcessingOptions);
         preProcessingOptions = adaptPreprocessingOptionsToFitMemory(preProcessingOptions, scaleDownToFitMemory,
                 preProcessingOptions.outWidth, preProcessingOptions.outHeight);
-        Bitmap bm = BitmapFactory.decodeFile(pathName, preProcessingOptions);
-        return bm;
+        return BitmapFactory.decodeFile(pathName, preProcessingOptions);
     }
 
     public static Bitmap createScaledBitmap(Bitmap bitmap, int requiredWidth, int requiredHeight)
@@ -157,8 +156,7 @@ public class SecureBitmapFactory {
         }
         preProcessingOptions = adaptPreprocessingOptionsToFitMemory(preProcessingOptions, true, inlineWidth,
                 inlineHeight);
-        Bitmap bm = BitmapFactory.decodeFile(pathName, preProcessingOptions);
-        return bm;
+        return BitmapFactory.decodeFile(pathName, preProcessingOptions);
     }
 
     /**

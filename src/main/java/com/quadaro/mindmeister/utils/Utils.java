@@ -452,13 +452,11 @@ public class Utils {
     }
 
     public static String getString(Map<String, Object> map, String key){
-        String string = (String)map.get(key);
-        return string;
+        return (String)map.get(key);
     }
     
     public static Map<String, Object> getSubHashmapString (Map<String, Object> map, String key){
-        Map<String, Object> hashmap = (Map<String, Object>)map.get(key);
-        return hashmap;
+        return (Map<String, Object>)map.get(key);
     }
 
     public static List<Map<String, Object>> getSubArray(Map<String, Object> map, String key){

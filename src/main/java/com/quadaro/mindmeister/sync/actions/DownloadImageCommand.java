@@ -116,8 +116,7 @@ public class DownloadImageCommand extends Command {
             }
 
             return true;
-        } catch (Exception localException) {
-            Exception e = localException;
+        } catch (Exception e) {
             Logger.error(e);
             Logger.error("download image: could not load Image with id: " + this.mImageID);
 
