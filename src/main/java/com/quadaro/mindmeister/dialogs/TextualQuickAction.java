@@ -32,7 +32,7 @@ public class TextualQuickAction extends QuickAction {
 	public TextualQuickAction(Context context, Node node) {
 		super(context, R.layout.quick_action_base, node);
 		mLayoutInflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		mActionItemsRoot = (ViewGroup)getContentView().findViewById(R.id.action_items_root);
 	}

@@ -1,6 +1,7 @@
 package com.quadaro.mindmeister.views;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
@@ -422,8 +423,7 @@ public class DrawableNodeConnector {
             mLabelPaint.setTypeface(Typeface.SANS_SERIF);
             mLabelPaint.setTextSize(11);
             mLabelPaint.setAntiAlias(true);
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            mLabelPaint.setColor(-1);
+            mLabelPaint.setColor(Color.WHITE);
         }
         return mLabelPaint;
     }
