@@ -20,7 +20,7 @@ abstract class EditChangeUseCase(
         // An edit whose old and new data are equal yields no entity, so addChange saves nothing
         // and leaves sideEffects untouched.
         if (change is EditChange &&
-            (change as EditChange<Change.Data>).oldData == change.newData
+            change.oldData == change.newData
         ) {
             // prevent updating database for unchanged value
             return null

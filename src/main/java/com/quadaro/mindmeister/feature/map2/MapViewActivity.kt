@@ -443,8 +443,8 @@ class MapViewActivity : BaseActivity<MapScreenBinding, MapViewModel, MapEvent>(l
                     // context.value is passed as the dialog id. onColorSelected maps it back
                     // with ColorContext.fromValue, so the two must stay in step.
                     button.id is FloatingMenuItemId.CustomColor -> dialogHelper.showColorPicker(
-                        (button.id as FloatingMenuItemId.CustomColor).context.value,
-                        (button.id as FloatingMenuItemId.CustomColor).current
+                        button.id.context.value,
+                        button.id.current
                     )
                     else -> binding.floatingMenu.showMenu(button.id, viewModel.getMenuItems(button.id))
                 }

@@ -89,19 +89,19 @@ sealed interface OnClickAction {
                     FloatingMenuItemId.LoraFont -> OnClickFont(NodeViewModel.Typeface.LORA)
                     FloatingMenuItemId.KalamFont -> OnClickFont(NodeViewModel.Typeface.KALAM)
                     FloatingMenuItemId.JetBrainsMonoFont -> OnClickFont(NodeViewModel.Typeface.JET_BRAINS_MONO)
-                    is FloatingMenuItemId.FontColor -> (button.id as FloatingMenuItemId.FontColor).value
+                    is FloatingMenuItemId.FontColor -> button.id.value
                         ?.let { OnClickFontColor(if (!it.isSmart) it else null) }
                     FloatingMenuItemId.ClearBackgroundColor -> OnClickNoBackgroundColor
                     FloatingMenuItemId.SquareShape -> OnClickShape(Shape.SQUARE)
                     FloatingMenuItemId.RoundedShape -> OnClickShape(Shape.ROUNDED)
                     FloatingMenuItemId.PillShape -> OnClickShape(Shape.PILL)
                     FloatingMenuItemId.CloudShape -> OnClickShape(Shape.CLOUD)
-                    is FloatingMenuItemId.ShapeColor -> (button.id as FloatingMenuItemId.ShapeColor).value?.let { OnClickBackgroundColor(if (!it.isSmart) it else null) }
+                    is FloatingMenuItemId.ShapeColor -> button.id.value?.let { OnClickBackgroundColor(if (!it.isSmart) it else null) }
                     FloatingMenuItemId.DefaultLayout -> OnClickDefaultLayout
                     FloatingMenuItemId.MindMapLayout -> OnClickLayout(Layout.MIND_MAP)
                     FloatingMenuItemId.OrgChartLayout -> OnClickLayout(Layout.ORG_CHART)
                     FloatingMenuItemId.ListLayout -> OnClickLayout(Layout.LIST)
-                    is FloatingMenuItemId.BorderColor -> (button.id as FloatingMenuItemId.BorderColor).value?.let { OnClickBorderColor(if (!it.isSmart) it else null) }
+                    is FloatingMenuItemId.BorderColor -> button.id.value?.let { OnClickBorderColor(if (!it.isSmart) it else null) }
                     // Border widths and line widths draw on the same Options.StrokeWidths scale.
                     // Changing a width there changes both menus.
                     FloatingMenuItemId.ThinStroke -> OnClickBorderWidth(Options.StrokeWidths.THIN.value)
@@ -110,7 +110,7 @@ sealed interface OnClickAction {
                     FloatingMenuItemId.SolidBorderStyle -> OnClickBorderStyle(LineStyle.SOLID)
                     FloatingMenuItemId.DashedBorderStyle -> OnClickBorderStyle(LineStyle.DASHED)
                     FloatingMenuItemId.DottedBorderStyle -> OnClickBorderStyle(LineStyle.DOTTED)
-                    is FloatingMenuItemId.LineColor -> (button.id as FloatingMenuItemId.LineColor).value?.let { OnClickLineColor(if (!it.isSmart) it else null) }
+                    is FloatingMenuItemId.LineColor -> button.id.value?.let { OnClickLineColor(if (!it.isSmart) it else null) }
                     FloatingMenuItemId.ThinLineWidth -> OnClickLineWidth(Options.StrokeWidths.THIN.value)
                     FloatingMenuItemId.MediumLineWidth -> OnClickLineWidth(Options.StrokeWidths.MEDIUM.value)
                     FloatingMenuItemId.ThickLineWidth -> OnClickLineWidth(Options.StrokeWidths.THICK.value)
@@ -119,7 +119,7 @@ sealed interface OnClickAction {
                     FloatingMenuItemId.DottedLineStyle -> OnClickLineStyle(LineStyle.DOTTED)
                     FloatingMenuItemId.StraightLineType -> OnClickLineType(LineType.STRAIGHT)
                     FloatingMenuItemId.RoundedLineType -> OnClickLineType(LineType.ROUNDED)
-                    is FloatingMenuItemId.ConnectionColor -> (button.id as FloatingMenuItemId.ConnectionColor).value?.let { OnClickConnectionColor(it) }
+                    is FloatingMenuItemId.ConnectionColor -> button.id.value?.let { OnClickConnectionColor(it) }
                     FloatingMenuItemId.SolidConnectionLineStyle -> OnClickConnectionLineStyle(LineStyle.SOLID)
                     FloatingMenuItemId.DashedConnectionLineStyle -> OnClickConnectionLineStyle(LineStyle.DASHED)
                     FloatingMenuItemId.DottedConnectionLineStyle -> OnClickConnectionLineStyle(LineStyle.DOTTED)
@@ -127,36 +127,36 @@ sealed interface OnClickAction {
                     FloatingMenuItemId.RoundedConnectionLineType -> OnClickConnectionLineType(LineType.ROUNDED)
                     is FloatingMenuItemId.ConnectionEndingNone -> OnClickConnectionEndingType(
                         ConnectionEndingType.NONE,
-                        (button.id as FloatingMenuItemId.ConnectionEndingNone).isStartType,
+                        button.id.isStartType,
                     )
-                    is FloatingMenuItemId.ConnectionEndingArrow -> OnClickConnectionEndingType(ConnectionEndingType.ARROW, (button.id as FloatingMenuItemId.ConnectionEndingArrow).isStartType)
+                    is FloatingMenuItemId.ConnectionEndingArrow -> OnClickConnectionEndingType(ConnectionEndingType.ARROW, button.id.isStartType)
                     is FloatingMenuItemId.ConnectionEndingSimpleArrow -> OnClickConnectionEndingType(
                         ConnectionEndingType.SIMPLE_ARROW,
-                        (button.id as FloatingMenuItemId.ConnectionEndingSimpleArrow).isStartType,
+                        button.id.isStartType,
                     )
                     is FloatingMenuItemId.ConnectionEndingSolidArrow -> OnClickConnectionEndingType(
                         ConnectionEndingType.SOLID_ARROW,
-                        (button.id as FloatingMenuItemId.ConnectionEndingSolidArrow).isStartType,
+                        button.id.isStartType,
                     )
                     is FloatingMenuItemId.ConnectionEndingOutlineArrow -> OnClickConnectionEndingType(
                         ConnectionEndingType.OUTLINE_ARROW,
-                        (button.id as FloatingMenuItemId.ConnectionEndingOutlineArrow).isStartType,
+                        button.id.isStartType,
                     )
                     is FloatingMenuItemId.ConnectionEndingSolidDiamond -> OnClickConnectionEndingType(
                         ConnectionEndingType.SOLID_DIAMOND,
-                        (button.id as FloatingMenuItemId.ConnectionEndingSolidDiamond).isStartType,
+                        button.id.isStartType,
                     )
                     is FloatingMenuItemId.ConnectionEndingOutlineDiamond -> OnClickConnectionEndingType(
                         ConnectionEndingType.OUTLINE_DIAMOND,
-                        (button.id as FloatingMenuItemId.ConnectionEndingOutlineDiamond).isStartType,
+                        button.id.isStartType,
                     )
                     is FloatingMenuItemId.ConnectionEndingSolidDot -> OnClickConnectionEndingType(
                         ConnectionEndingType.SOLID_DOT,
-                        (button.id as FloatingMenuItemId.ConnectionEndingSolidDot).isStartType,
+                        button.id.isStartType,
                     )
                     is FloatingMenuItemId.ConnectionEndingOutlineDot -> OnClickConnectionEndingType(
                         ConnectionEndingType.OUTLINE_DOT,
-                        (button.id as FloatingMenuItemId.ConnectionEndingOutlineDot).isStartType,
+                        button.id.isStartType,
                     )
                     // Removes the boundary. Turning the boundary on or off through the switch goes
                     // through createSwitchAction instead.

@@ -56,20 +56,20 @@ class ChangeIdMapperImpl(
                 when (val change = changeEntity.data as Change<NodeCommentData>) {
                     is AddChange -> {
                         // Add Change
-                        val comment = (change.newData as NodeCommentData)
+                        val comment = change.newData
                         change.copy(newData = toRemoteIds(comment, change.operation))
                     }
                     is EditChange -> {
                         // Edit Change
-                        val newComment = toRemoteIds(change.newData as NodeCommentData, change.operation)
+                        val newComment = toRemoteIds(change.newData, change.operation)
                         // Both sides of an edit are mapped, so the old and new data use the same
                         // remote id space.
-                        val oldComment = toRemoteIds(change.oldData as NodeCommentData, change.operation)
+                        val oldComment = toRemoteIds(change.oldData, change.operation)
                         change.copy(newData = newComment, oldData = oldComment)
                     }
                     is DeleteChange -> {
                         // Delete Change
-                        val oldComment = toRemoteIds(change.oldData as NodeCommentData, change.operation)
+                        val oldComment = toRemoteIds(change.oldData, change.operation)
                         change.copy(oldData = oldComment)
                     }
                 }
@@ -77,16 +77,16 @@ class ChangeIdMapperImpl(
             Change.Entity.Theme -> {
                 when (val change = changeEntity.data as Change<MapThemeData>) {
                     is AddChange -> {
-                        val theme = change.newData as MapThemeData
+                        val theme = change.newData
                         val remoteId = themeRepository.getThemeByLocalId(theme.id).remoteId
                         // A theme with no remote id yet gets -1L in its place, so the copy always
                         // carries a non-null remote id.
                         change.copy(newData = theme.copy(id = remoteId ?: -1L))
                     }
                     is EditChange -> {
-                        val newTheme = change.newData as MapThemeData
+                        val newTheme = change.newData
                         val newRemoteId = themeRepository.getThemeByLocalId(newTheme.id).remoteId
-                        val oldTheme = change.oldData as MapThemeData
+                        val oldTheme = change.oldData
                         // Old and new themes are looked up by their own local ids, since an edit
                         // can switch a map from one theme to another.
                         val oldRemoteId = themeRepository.getThemeByLocalId(oldTheme.id).remoteId
@@ -96,7 +96,7 @@ class ChangeIdMapperImpl(
                         )
                     }
                     is DeleteChange -> {
-                        val theme = change.oldData as MapThemeData
+                        val theme = change.oldData
                         val remoteId = themeRepository.getThemeByLocalId(theme.id).remoteId
                         change.copy(oldData = theme.copy(id = remoteId ?: -1L))
                     }
@@ -146,14 +146,14 @@ class ChangeIdMapperImpl(
             // NodeCommentData use remoteID, we need to map it into localID
             Change.Entity.Comment -> when (val commentChange = change as Change<NodeCommentData>) {
                 is AddChange -> {
-                    val nodeCommentData = commentChange.newData as NodeCommentData
+                    val nodeCommentData = commentChange.newData
                     commentChange.copy(newData = toLocalIds(nodeCommentData, commentChange.operation))
                 }
 
                 is EditChange -> {
-                    val nodeCommentData = commentChange.newData as NodeCommentData
+                    val nodeCommentData = commentChange.newData
                     // Both old and new data are mapped, so either side can be applied locally.
-                    val oldNodeCommentData = commentChange.oldData as NodeCommentData
+                    val oldNodeCommentData = commentChange.oldData
                     commentChange.copy(
                         newData = toLocalIds(nodeCommentData, commentChange.operation),
                         oldData = toLocalIds(oldNodeCommentData, commentChange.operation),
@@ -161,7 +161,7 @@ class ChangeIdMapperImpl(
                 }
 
                 is DeleteChange -> {
-                    val nodeCommentData = commentChange.oldData as NodeCommentData
+                    val nodeCommentData = commentChange.oldData
                     commentChange.copy(oldData = toLocalIds(nodeCommentData, commentChange.operation))
                 }
             }
@@ -169,14 +169,14 @@ class ChangeIdMapperImpl(
             // IdeaData store remoteID for theme, we need to map it into localID
             Change.Entity.Theme -> when (val themeChange = change as Change<MapThemeData>) {
                 is AddChange -> {
-                    val mapThemeData = themeChange.newData as MapThemeData
+                    val mapThemeData = themeChange.newData
                     val theme = themeRepository.getThemeByRemoteId(mapThemeData.id)
                     themeChange.copy(newData = mapThemeData.copy(id = theme.localId))
                 }
 
                 is EditChange -> {
-                    val mapThemeData = themeChange.newData as MapThemeData
-                    val oldMapThemeData = themeChange.oldData as MapThemeData
+                    val mapThemeData = themeChange.newData
+                    val oldMapThemeData = themeChange.oldData
                     // Old and new data may refer to different themes, so each is looked up
                     // separately.
                     val theme = themeRepository.getThemeByRemoteId(mapThemeData.id)
@@ -188,7 +188,7 @@ class ChangeIdMapperImpl(
                 }
 
                 is DeleteChange -> {
-                    val mapThemeData = themeChange.oldData as MapThemeData
+                    val mapThemeData = themeChange.oldData
                     val theme = themeRepository.getThemeByRemoteId(mapThemeData.id)
                     themeChange.copy(oldData = mapThemeData.copy(id = theme.localId))
                 }
@@ -200,13 +200,13 @@ class ChangeIdMapperImpl(
             // AttachmentData, LinkData use remoteID (Id and NodeId), we need to map it into localID
             Change.Entity.Attachment, Change.Entity.Link -> when (val attachmentChange = change as Change<AttachmentData>) {
                 is AddChange -> {
-                    val attachmentData = attachmentChange.newData as AttachmentData
+                    val attachmentData = attachmentChange.newData
                     attachmentChange.copy(newData = toLocalIds(attachmentData, attachmentChange.operation))
                 }
 
                 is EditChange -> {
-                    val attachmentData = attachmentChange.newData as AttachmentData
-                    val oldAttachmentData = attachmentChange.oldData as AttachmentData
+                    val attachmentData = attachmentChange.newData
+                    val oldAttachmentData = attachmentChange.oldData
                     attachmentChange.copy(
                         newData = toLocalIds(attachmentData, attachmentChange.operation),
                         oldData = toLocalIds(oldAttachmentData, attachmentChange.operation),
@@ -214,7 +214,7 @@ class ChangeIdMapperImpl(
                 }
 
                 is DeleteChange -> {
-                    val attachmentData = attachmentChange.oldData as AttachmentData
+                    val attachmentData = attachmentChange.oldData
                     attachmentChange.copy(oldData = toLocalIds(attachmentData, attachmentChange.operation))
                 }
             }
@@ -442,7 +442,7 @@ class ChangeIdMapperImpl(
     // Replaces the connection's local id and its node ids with the remote ones; unknown connections get -1.
     private suspend fun toRemoteIds(change: Change<ConnectionData>): Change<ConnectionData> = when (change) {
         is AddChange -> {
-            val connection = (change.newData as ConnectionData)
+            val connection = change.newData
             change.operation
 
             val connectionEntity = connectionEntityRepository.findByLocalId(connection.id)
@@ -459,7 +459,7 @@ class ChangeIdMapperImpl(
             )
         }
         is EditChange -> {
-            val editedConnection = (change.newData as ConnectionData)
+            val editedConnection = change.newData
             change.operation
 
             val newConnectionEntity = connectionEntityRepository.findByLocalId(editedConnection.id)
@@ -469,7 +469,7 @@ class ChangeIdMapperImpl(
 
             // The old side is looked up on its own, so both sides of an edit carry remote ids even
             // if the connection's endpoints changed.
-            val oldConnectionData = (change.oldData as ConnectionData)
+            val oldConnectionData = change.oldData
             change.operation
 
             val oldConnectionEntity = connectionEntityRepository.findByLocalId(oldConnectionData.id)
@@ -484,7 +484,7 @@ class ChangeIdMapperImpl(
         }
         is DeleteChange -> {
             // A delete has only old data, so that is the side mapped here.
-            val oldConnectionData = (change.oldData as ConnectionData)
+            val oldConnectionData = change.oldData
             change.operation
             val connectionEntity = connectionEntityRepository.findByLocalId(oldConnectionData.id)
             val connectionRemoteId = connectionEntity?.remoteId ?: -1L
