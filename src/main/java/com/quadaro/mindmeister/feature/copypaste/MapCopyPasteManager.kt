@@ -70,8 +70,7 @@ class MapCopyPasteManager(
     private suspend fun collectDeleteRevision(nodeId: Long): ChangeRevision {
         val changes = ArrayList<ChangeEntity>()
         editNodeUseCase.delete(nodeId = nodeId, sideEffects = changes)
-        val delete = ChangeRevision(changes.toList())
-        return delete
+        return ChangeRevision(changes.toList())
     }
 
     /**

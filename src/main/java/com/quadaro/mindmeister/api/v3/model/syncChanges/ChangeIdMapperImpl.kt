@@ -443,7 +443,6 @@ class ChangeIdMapperImpl(
     private suspend fun toRemoteIds(change: Change<ConnectionData>): Change<ConnectionData> = when (change) {
         is AddChange -> {
             val connection = change.newData
-            change.operation
 
             val connectionEntity = connectionEntityRepository.findByLocalId(connection.id)
             // A connection with no stored entity still yields a change, with -1 as its remote id
@@ -460,7 +459,6 @@ class ChangeIdMapperImpl(
         }
         is EditChange -> {
             val editedConnection = change.newData
-            change.operation
 
             val newConnectionEntity = connectionEntityRepository.findByLocalId(editedConnection.id)
             val newConnectionRemoteId = newConnectionEntity?.remoteId ?: -1L
@@ -470,7 +468,6 @@ class ChangeIdMapperImpl(
             // The old side is looked up on its own, so both sides of an edit carry remote ids even
             // if the connection's endpoints changed.
             val oldConnectionData = change.oldData
-            change.operation
 
             val oldConnectionEntity = connectionEntityRepository.findByLocalId(oldConnectionData.id)
             val oldConnectionRemoteId = oldConnectionEntity?.remoteId ?: -1L
@@ -485,7 +482,6 @@ class ChangeIdMapperImpl(
         is DeleteChange -> {
             // A delete has only old data, so that is the side mapped here.
             val oldConnectionData = change.oldData
-            change.operation
             val connectionEntity = connectionEntityRepository.findByLocalId(oldConnectionData.id)
             val connectionRemoteId = connectionEntity?.remoteId ?: -1L
             val toRemoteId = getNodeRemoteId(oldConnectionData.toId)
