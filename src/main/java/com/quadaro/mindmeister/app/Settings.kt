@@ -13,7 +13,7 @@ class Settings(context: Context) {
      * Mode 0 is private access. The file name is prefixed with the package name, so each app gets
      * its own store.
      */
-    private val preferences: SharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, 0)
+    private val preferences: SharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
     /** general Keys */
     enum class Key(val value: String) {
