@@ -34,8 +34,8 @@ class AndroidResourceProvider(private val context: Context) : ResourceProvider {
     }
 
     override fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
-    override fun getDimensionPixelSize2(id: Int): Int = context.resources.getDimensionPixelSize(id)
-    override fun getPackageName2(): String = context.packageName
+    override fun getDimensionPixelSize(id: Int): Int = context.resources.getDimensionPixelSize(id)
+    override fun getPackageName(): String = context.packageName
     /**
      * Matches the Sections constant name exactly and case-sensitively, for example "Travel". Any
      * other id returns null.

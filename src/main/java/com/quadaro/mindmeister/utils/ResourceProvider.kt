@@ -13,8 +13,8 @@ interface ResourceProvider {
     fun getColor(id: Int): Int
     fun getHexColorDrawable(hexColor: HexColor): Drawable?
     fun getDrawable(resId: Int): Drawable?
-    fun getDimensionPixelSize2(id: Int): Int
-    fun getPackageName2(): String
+    fun getDimensionPixelSize(id: Int): Int
+    fun getPackageName(): String
     fun getSectionResId(sectionId: String): Int?
     fun readAssetText(fileName: String): String
     fun getFloat(floatRes: Int): Float

@@ -112,7 +112,7 @@ abstract class MeisterBottomSheetDialog<V : ViewDataBinding, VM : BaseViewModel<
             behaviour = this
             state = BottomSheetBehavior.STATE_EXPANDED
             // Sets the collapsed height, even though the sheet opens expanded.
-            peekHeight = dimensionProvider.getDimensionPixelSize2(R.dimen.default_dialog_height)
+            peekHeight = dimensionProvider.getDimensionPixelSize(R.dimen.default_dialog_height)
         }
 
         // Fullscreen just takes all the space on the screen

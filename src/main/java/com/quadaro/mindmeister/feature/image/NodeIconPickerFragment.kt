@@ -80,8 +80,8 @@ class NodeIconPickerFragment : MapBottomSheetDialog<NodeIconPickerBinding, NodeI
     // Number of icon columns that fit into the current list width
     private val spanCount: Int
         get() {
-            val itemSize = dimensionProvider.getDimensionPixelSize2(DrawableIds.iconItemSize)
-            val itemSpacing = dimensionProvider.getDimensionPixelSize2(DrawableIds.iconItemSpacing)
+            val itemSize = dimensionProvider.getDimensionPixelSize(DrawableIds.iconItemSize)
+            val itemSpacing = dimensionProvider.getDimensionPixelSize(DrawableIds.iconItemSpacing)
             // Each cell needs its size plus spacing on both sides. For example, a width of 1080 px
             // with size 96 and spacing 12 gives 1080 / 120 = 9 columns.
             return (binding.iconList.width / (itemSize + itemSpacing * 2))

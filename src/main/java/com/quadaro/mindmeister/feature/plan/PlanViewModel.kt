@@ -78,7 +78,7 @@ class PlanViewModel(
             val gpProductId = storeCoordinator.getGooglePlayPurchaseProductId()
             // With a Google Play purchase the store's subscription page is opened
             val url = if (gpProductId != null)
-                storeCoordinator.buildSubscriptionUrl(resourceHelper.getPackageName2(), gpProductId)
+                storeCoordinator.buildSubscriptionUrl(resourceHelper.getPackageName(), gpProductId)
             else // Otherwise fall back to the configured url
                 resourceHelper.getString(StringIds.cancelSubscriptionUrl)
             emitEvent { ViewAction.OpenCancelSubscription(url) }

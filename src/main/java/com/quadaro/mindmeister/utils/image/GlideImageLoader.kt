@@ -87,7 +87,7 @@ class GlideImageLoader(
         // apply.
         if (!showLoader) return this
         val color = resourceHelper.getColor(style.colorResId)
-        val strokeWidth = resourceHelper.getDimensionPixelSize2(style.strokeWidthResId)
+        val strokeWidth = resourceHelper.getDimensionPixelSize(style.strokeWidthResId)
 
         val progressDrawable = CircularProgressDrawable(context).apply {
             // Each size switches the drawable to its matching style
