@@ -60,7 +60,7 @@ class MapPropertiesChange @Throws(ChangeException::class) constructor(
         val map = fetchMap()
         // The stored int is turned back into a layout before the map is saved.
         map.layout = MindMap.Layout.Companion.fromValue(newData.layout)
-        database.mindMapRepository.insertOrUpdate2(map)
+        database.mindMapRepository.insertOrUpdate(map)
 
         executed = Date()
     }

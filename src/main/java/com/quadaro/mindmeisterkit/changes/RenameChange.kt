@@ -65,7 +65,7 @@ class RenameChange : Change {
         // Renaming the root node also renames the map itself.
         if (node.id == map.rootNodeID) {
             map.title = newData.title
-            database.mindMapRepository.insertOrUpdate2(map)
+            database.mindMapRepository.insertOrUpdate(map)
         }
 
         executed = Date()

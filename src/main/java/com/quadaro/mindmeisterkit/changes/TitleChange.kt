@@ -62,7 +62,7 @@ class TitleChange @Throws(ChangeException::class) constructor(
         // The root node's title is mirrored into the map title.
         if (node.id == map.rootNodeID) {
             map.title = newData.title
-            database.mindMapRepository.insertOrUpdate2(map)
+            database.mindMapRepository.insertOrUpdate(map)
         }
         executed = Date()
     }

@@ -52,7 +52,7 @@ interface MindMapRepository {
     fun saveTheme(mindMap: MindMap, mapTheme: MapTheme)
 
     /** Inserts or updates the map; returns its local id. */
-    fun insertOrUpdate2(mindMap: MindMap): Long
+    fun insertOrUpdate(mindMap: MindMap): Long
 
     /** Deletes the map with its changes, nodes, theme, rights and slides. */
     @Throws(Exception::class)

@@ -157,7 +157,7 @@ internal class MindMapRepositoryImpl(
         // written.
         mapThemeRepository.save(mapTheme)
         mindMap.themeID = mapTheme.id
-        insertOrUpdate2(mindMap)
+        insertOrUpdate(mindMap)
 
         // The old theme is removed only after the map points elsewhere. Template themes and a
         // re-save of the same theme are kept.
@@ -166,7 +166,7 @@ internal class MindMapRepositoryImpl(
         }
     }
 
-    override fun insertOrUpdate2(mindMap: MindMap): Long {
+    override fun insertOrUpdate(mindMap: MindMap): Long {
         return mindMapDao.insertOrUpdate(mindMap)
     }
 

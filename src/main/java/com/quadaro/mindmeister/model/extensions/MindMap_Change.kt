@@ -87,7 +87,7 @@ private fun executeChangeTransaction(map: MindMap, handler: Handler, task: () ->
             if (newMap != null && newMap.onlineID == null) {
                 // Only maps without an onlineID get a local modification date.
                 newMap.modifiedAt = Date()
-                map.database.mindMapRepository.insertOrUpdate2(newMap)
+                map.database.mindMapRepository.insertOrUpdate(newMap)
             }
 
             RealtimeBroadcastReceiver.sendChanges(MindMeisterApplication.appContext(), map.onlineID)

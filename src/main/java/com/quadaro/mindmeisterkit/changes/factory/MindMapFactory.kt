@@ -470,7 +470,7 @@ object MindMapFactory {
             this.themeID = database.mapThemeRepository.getDefaultTheme().id
             // The id returned by insertOrUpdate is assigned last, after every field is set, so the
             // first stored row is complete.
-            this.id = database.mindMapRepository.insertOrUpdate2(this)
+            this.id = database.mindMapRepository.insertOrUpdate(this)
         }
 
         // The root node needs the map's id, so it is created only after the map has been inserted.
@@ -495,7 +495,7 @@ object MindMapFactory {
         // The map is saved again so that it references its root, and only then is the root style
         // created from the map's theme.
         mindMap.rootNodeID = rootNode.id
-        database.mindMapRepository.insertOrUpdate2(mindMap)
+        database.mindMapRepository.insertOrUpdate(mindMap)
         createRootNodeStyle(mindMap.fetchTheme(), mindMap.fetchRootNode(), database)
         return rootNode
     }
@@ -563,7 +563,7 @@ object MindMapFactory {
             this.ownerID = database.personRepository.getCurrentPerson()?.onlineID ?: 0
             this.folderID = originalMindMap.folderID
             this.themeID = originalMindMap.themeID
-            database.mindMapRepository.insertOrUpdate2(this)
+            database.mindMapRepository.insertOrUpdate(this)
         }
         return mindMap
     }
