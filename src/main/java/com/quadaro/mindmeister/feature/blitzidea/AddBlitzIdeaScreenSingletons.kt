@@ -53,6 +53,6 @@ object AddBlitzIdeaScreenSingletons {
      * Held in the object so every use shares one instance instead of building a new lambda each
      * time.
      */
-    val lambda1080916661 = composableLambdaInstance(1080916661, false, renderButtonLabel)
-    val lambda1989477538 = composableLambdaInstance(-1989477538, false, screenPreview)
+    val renderButtonLabelInstance = composableLambdaInstance(1080916661, false, renderButtonLabel)
+    val screenPreviewInstance = composableLambdaInstance(-1989477538, false, screenPreview)
 }

@@ -25,5 +25,5 @@ object BlitzIdeaInputFieldSingletons {
     /**
      * One shared instance, reused wherever the placeholder slot is filled.
      */
-    val lambda1917977295 = composableLambdaInstance(-1917977295, false, inputFieldPlaceholder)
+    val inputFieldPlaceholderInstance = composableLambdaInstance(-1917977295, false, inputFieldPlaceholder)
 }

@@ -39,7 +39,7 @@ object ChooseMapScreenSingletons {
      * The title and both icons are kept as single instances in this object and are reused across
      * compositions.
      */
-    val lambda1397210820 = composableLambdaInstance(-1397210820, false, chooseMapTitle)
-    val lambda2134023630 = composableLambdaInstance(2134023630, false, chooseMapSearchIcon)
-    val lambda533394051 = composableLambdaInstance(-533394051, false, chooseMapBackIcon)
+    val chooseMapTitleInstance = composableLambdaInstance(-1397210820, false, chooseMapTitle)
+    val chooseMapSearchIconInstance = composableLambdaInstance(2134023630, false, chooseMapSearchIcon)
+    val chooseMapBackIconInstance = composableLambdaInstance(-533394051, false, chooseMapBackIcon)
 }

@@ -37,11 +37,11 @@ object SearchAppBarSingletons {
     /**
      * Each slot content is held once in this object and shared by every composition that uses it.
      */
-    val lambda220549961 = composableLambdaInstance(220549961, false, searchAppBarTitle)
+    val searchAppBarTitleInstance = composableLambdaInstance(220549961, false, searchAppBarTitle)
 
-    val lambda1370382248 = composableLambdaInstance(1370382248, false, searchAppBarSearchIcon)
+    val searchAppBarSearchIconInstance = composableLambdaInstance(1370382248, false, searchAppBarSearchIcon)
 
-    val lambda_33897270 = composableLambdaInstance(
+    val searchAppBarCloseIconInstance = composableLambdaInstance(
         -33897270,
         false,
         searchAppBarCloseIcon,
