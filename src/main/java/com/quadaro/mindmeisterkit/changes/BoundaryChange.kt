@@ -40,11 +40,11 @@ abstract class BoundaryChange @Throws(ChangeException::class) constructor(node: 
         val n = fetchNode()
         // Both sides are evaluated before the check, so the new data is updated even when the old
         // data changed.
-        val b1Change: Boolean = oldData?.updateIdeaIdFrom(n) ?: false
-        val b2Change: Boolean = newData?.updateIdeaIdFrom(n) ?: false
+        val oldDataChanged: Boolean = oldData?.updateIdeaIdFrom(n) ?: false
+        val newDataChanged: Boolean = newData?.updateIdeaIdFrom(n) ?: false
 
         // The change is serialized and stored again only when an idea id was actually rewritten.
-        if (b1Change || b2Change) {
+        if (oldDataChanged || newDataChanged) {
             data = changeParser.serialize(this)
             changeParser.database.changeRepository.update(this)
         }

@@ -83,13 +83,13 @@ class UserProfileDataManager(
         // A Person is only created when none exists. An existing Person keeps its old names and
         // email.
         if (currentPerson == null) {
-            val currentPerson2 = Person().apply {
+            val newPerson = Person().apply {
                 onlineID = changeUserProfile.onlineID
                 fullName = "${changeUserProfile.firstName} ${changeUserProfile.lastName}"
                 userName = changeUserProfile.userName
                 email = changeUserProfile.email
             }
-            personRepository.updateUser(currentPerson2)
+            personRepository.updateUser(newPerson)
         }
 
         // AtomicBoolean lets the completion lambda set the result. The value returned reflects the

@@ -150,8 +150,8 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
     }
 
     override fun onViewModelBound(viewModel: ConnectionViewModel) {
-        val w1Icon = viewModel.fromIcon
-        val w2Icon = viewModel.toIcon
+        val fromIcon = viewModel.fromIcon
+        val toIcon = viewModel.toIcon
 
         val visual = Visual(
             line = Visual.Line(
@@ -159,8 +159,8 @@ class ConnectionView(context: Context, viewModel: ConnectionViewModel) :
                 createLinePaint(viewModel.lineViewModel, viewModel.isSelected())
             ),
             fillPaint = createFillPaint(viewModel.lineViewModel.color),
-            fromIcon = w1Icon?.let { buildIcon(it) },
-            toIcon = w2Icon?.let { buildIcon(it) },
+            fromIcon = fromIcon?.let { buildIcon(it) },
+            toIcon = toIcon?.let { buildIcon(it) },
             startPoint = buildSelectionPoint(viewModel.startPoint),
             endPoint = buildSelectionPoint(viewModel.endPoint)
         ).also {
