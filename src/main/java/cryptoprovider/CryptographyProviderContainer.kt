@@ -2,9 +2,9 @@ package cryptoprovider
 
 import dev.whyoleg.cryptography.CryptographyProvider
 
-public interface MapMemberAdapter {
+public interface CryptographyProviderContainer {
     /**
-     * Lazy, so listing adapters does not create the provider itself.
+     * Lazy, so listing containers does not create the provider itself.
      */
     public val provider: Lazy<CryptographyProvider>
 }
