@@ -3,13 +3,13 @@ package activityresult
 import androidx.core.app.ActivityOptionsCompat
 
 /**
- * A launcher used to launch a [contract.ResultContract].
+ * A launcher used to launch a [contract.ActivityResultContract].
  *
- * An instance of this type can be obtained from [ResultCaller.registerForResult].
+ * An instance of this type can be obtained from [ActivityResultCaller.registerForActivityResult].
  *
  * @param I the type of the input to the contract.
  */
-public abstract class ResultLauncher<I> {
+public abstract class ActivityResultLauncher<I> {
 
     /**
      * Launch the contract with the given input object and no options.
@@ -31,7 +31,7 @@ public abstract class ResultLauncher<I> {
     public abstract fun launch(input: I, options: ActivityOptionsCompat?)
 
     /**
-     * Unregister this [ResultLauncher].
+     * Unregister this [ActivityResultLauncher].
      */
     public abstract fun unregister()
 }

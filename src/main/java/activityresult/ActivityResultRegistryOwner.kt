@@ -6,6 +6,6 @@ import androidx.activity.result.ActivityResultRegistry
  * Implementers expose their ActivityResultRegistry so result contracts can be registered against
  * it.
  */
-public interface RegistryOwner {
+public interface ActivityResultRegistryOwner {
     public val activityResultRegistry: ActivityResultRegistry
 }
