@@ -2,10 +2,10 @@ package rotary
 
 import androidx.compose.ui.Modifier
 
-class RotaryEventListener(
+class RotaryInputNode(
     onEvent: ((RotaryScrollEvent) -> Boolean)?,
     onPreEvent: ((RotaryScrollEvent) -> Boolean)?,
-) : Modifier.Node(), RotaryEventHandler {
+) : Modifier.Node(), RotaryInputModifierNode {
 
     /**
      * Callbacks are mutable so the setters can swap them after construction.
@@ -22,12 +22,12 @@ class RotaryEventListener(
         onPreEvent = listener
     }
 
-    override fun onRotaryEvent(event: RotaryScrollEvent): Boolean {
+    override fun onRotaryScrollEvent(event: RotaryScrollEvent): Boolean {
         // A missing callback reports false rather than failing.
         return onEvent?.invoke(event) ?: false
     }
 
-    override fun onPreRotaryEvent(event: RotaryScrollEvent): Boolean {
+    override fun onPreRotaryScrollEvent(event: RotaryScrollEvent): Boolean {
         return onPreEvent?.invoke(event) ?: false
     }
 }
