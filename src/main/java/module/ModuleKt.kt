@@ -2,7 +2,7 @@ package module
 
 import org.koin.core.module.Module
 
-fun createModule(
+fun module(
     createdAtStart: Boolean = false,
     moduleDeclaration: Module.() -> Unit,
 ): Module {

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
  *
  * (full class name):(type qualifier value):(scope qualifier)
  */
-fun createKey(clazz: KClass<*>, typeQualifier: Qualifier?, scopeQualifier: Qualifier): String {
+fun indexKey(clazz: KClass<*>, typeQualifier: Qualifier?, scopeQualifier: Qualifier): String {
     // a missing type qualifier (or one without a value) becomes an empty string
     val typeQualifierString = typeQualifier?.value ?: ""
     // With no type qualifier the middle part is empty, so the key holds two adjacent colons.
