@@ -74,8 +74,7 @@ object ApiClient {
                 // On null or empty error text fromJson yields null, so the next line throws and
                 // the catch returns a failure.
                 val errorResponse = Gson().fromJson(errorMessage, ErrorResponse::class.java)
-                val ex = Error(errorResponse.error?.message)
-                Result.failure(ex)
+                Result.failure(Error(errorResponse.error?.message))
             }
         } catch (e: Exception) {
             // Any exception while reading or parsing becomes a failed Result instead of
