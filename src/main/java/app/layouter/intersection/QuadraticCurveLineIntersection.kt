@@ -22,7 +22,7 @@ class QuadraticCurveLineIntersection {
     fun quadraticLineIntersections(segment: Segment, line: Segment): List<UnitRatio> {
         require(segment.curve is Curve.Quadratic)
         require(line.curve is Curve.Linear)
-        val curve = segment.curve as Curve.Quadratic
+        val curve = segment.curve
 
         val lineNormal = line.normal()
 
