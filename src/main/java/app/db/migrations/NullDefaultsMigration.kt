@@ -22,8 +22,9 @@ object NullDefaultsMigration : Migration(49, 50) {
         // A NULL reaching a NOT NULL column would therefore abort the whole upgrade. The old names
         // such as CREATED are still in place at this point. SQLite matches column names
         // case-insensitively, so the lowercase spellings in these updates reach the same columns.
-        // Rows with no date get the time of the upgrade.
-        db.execSQL("UPDATE attachment SET CREATED = CURRENT_TIMESTAMP WHERE CREATED IS NULL")
+        // Rows with no date get the time of the upgrade, in epoch milliseconds like the dates the
+        // app writes (CURRENT_TIMESTAMP would store text that reads back as the year).
+        db.execSQL("UPDATE attachment SET CREATED = strftime('%s', 'now') * 1000 WHERE CREATED IS NULL")
         db.execSQL("UPDATE attachment SET size = 0 WHERE size IS NULL")
         // 0 stands for "no reference". AUTOINCREMENT ids start at 1, so a reference of 0 matches
         // no row.
@@ -79,8 +80,8 @@ object NullDefaultsMigration : Migration(49, 50) {
                 db
         )
         db.execSQL("UPDATE comment SET node_id = 0 WHERE node_id IS NULL")
-        db.execSQL("UPDATE comment SET CREATION_DATE = CURRENT_TIMESTAMP WHERE CREATION_DATE IS NULL")
-        db.execSQL("UPDATE comment SET UPDATE_DATE = CURRENT_TIMESTAMP WHERE UPDATE_DATE IS NULL")
+        db.execSQL("UPDATE comment SET CREATION_DATE = strftime('%s', 'now') * 1000 WHERE CREATION_DATE IS NULL")
+        db.execSQL("UPDATE comment SET UPDATE_DATE = strftime('%s', 'now') * 1000 WHERE UPDATE_DATE IS NULL")
         db.execSQL("UPDATE comment SET presenter = 0 WHERE presenter IS NULL")
         db.execSQL("UPDATE comment SET anonymous = 0 WHERE anonymous IS NULL")
         recreateTable(
@@ -122,7 +123,7 @@ object NullDefaultsMigration : Migration(49, 50) {
         )
         // CHANGE_TYPE maps to type and SYNC_DATE maps to synced_at. synced_at stays nullable, so
         // only the creation date needs a backfill.
-        db.execSQL("UPDATE global_change SET CREATION_DATE = CURRENT_TIMESTAMP WHERE CREATION_DATE IS NULL")
+        db.execSQL("UPDATE global_change SET CREATION_DATE = strftime('%s', 'now') * 1000 WHERE CREATION_DATE IS NULL")
         recreateTable(
                 "global_change",
                 "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
@@ -183,8 +184,8 @@ object NullDefaultsMigration : Migration(49, 50) {
         )
         db.execSQL("UPDATE mind_map SET is_favourite = 0 WHERE is_favourite IS NULL")
         db.execSQL("UPDATE mind_map SET is_trashed = 0 WHERE is_trashed IS NULL")
-        db.execSQL("UPDATE mind_map SET MODIFICATION_DATE = CURRENT_TIMESTAMP WHERE MODIFICATION_DATE IS NULL")
-        db.execSQL("UPDATE mind_map SET CREATION_DATE = CURRENT_TIMESTAMP WHERE CREATION_DATE IS NULL")
+        db.execSQL("UPDATE mind_map SET MODIFICATION_DATE = strftime('%s', 'now') * 1000 WHERE MODIFICATION_DATE IS NULL")
+        db.execSQL("UPDATE mind_map SET CREATION_DATE = strftime('%s', 'now') * 1000 WHERE CREATION_DATE IS NULL")
         db.execSQL("UPDATE mind_map SET IS_VIEWONLY = 0 WHERE IS_VIEWONLY IS NULL")
         db.execSQL("UPDATE mind_map SET is_default = 0 WHERE is_default IS NULL")
         db.execSQL("UPDATE mind_map SET is_local_blitz_idea = 0 WHERE is_local_blitz_idea IS NULL")
@@ -368,7 +369,7 @@ object NullDefaultsMigration : Migration(49, 50) {
         // TRANSISTION is the existing column's exact name and maps to transition in the new table.
         db.execSQL("UPDATE slide SET TRANSISTION = 0 WHERE TRANSISTION IS NULL")
         db.execSQL("UPDATE slide SET position = 0 WHERE position IS NULL")
-        db.execSQL("UPDATE slide SET modified_at = CURRENT_TIMESTAMP WHERE modified_at IS NULL")
+        db.execSQL("UPDATE slide SET modified_at = strftime('%s', 'now') * 1000 WHERE modified_at IS NULL")
         db.execSQL("UPDATE slide SET padding_top = 0 WHERE padding_top IS NULL")
         db.execSQL("UPDATE slide SET padding_bottom = 0 WHERE padding_bottom IS NULL")
         db.execSQL("UPDATE slide SET padding_left = 0 WHERE padding_left IS NULL")
@@ -417,7 +418,7 @@ object NullDefaultsMigration : Migration(49, 50) {
         db.execSQL("UPDATE user_profile SET account = 'basic' WHERE account IS NULL")
         db.execSQL("UPDATE user_profile SET LOGGED_IN = 0 WHERE LOGGED_IN IS NULL")
         db.execSQL("UPDATE user_profile SET PIN_ENABLED = 0 WHERE PIN_ENABLED IS NULL")
-        db.execSQL("UPDATE user_profile SET created_at = CURRENT_TIMESTAMP WHERE created_at IS NULL")
+        db.execSQL("UPDATE user_profile SET created_at = strftime('%s', 'now') * 1000 WHERE created_at IS NULL")
         db.execSQL("UPDATE user_profile SET allowed_maps_count = 3 WHERE allowed_maps_count IS NULL")
         recreateTable(
                 "user_profile",
@@ -440,7 +441,7 @@ object NullDefaultsMigration : Migration(49, 50) {
                 db
         )
         db.execSQL("UPDATE vote SET node_id = 0 WHERE node_id IS NULL")
-        db.execSQL("UPDATE vote SET VOTE_DATE = CURRENT_TIMESTAMP WHERE VOTE_DATE IS NULL")
+        db.execSQL("UPDATE vote SET VOTE_DATE = strftime('%s', 'now') * 1000 WHERE VOTE_DATE IS NULL")
         // vote uses -1 both for this backfill and for the new DEFAULT. If one of them changes,
         // change the other too.
         db.execSQL("UPDATE vote SET vote = -1 WHERE vote IS NULL")

@@ -71,6 +71,31 @@ class AppDatabaseMigrationTest {
     }
 
     @Test
+    fun migration49To50FillsAMissingDateWithTheTimeInMilliseconds() {
+        open() // tearDown closes the app database
+        val db = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(
+            androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(object : androidx.sqlite.db.SupportSQLiteOpenHelper.Callback(49) {
+                override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        ).writableDatabase
+        db.execSQL("CREATE TABLE attachment (_id INTEGER PRIMARY KEY AUTOINCREMENT, ONLINE_ID INTEGER, FILENAME TEXT, CREATED INTEGER, " +
+            "TYPE TEXT, URL TEXT, SIZE INTEGER, NODE_ID INTEGER, OWNER_ID INTEGER)")
+        db.execSQL("INSERT INTO attachment (FILENAME) VALUES ('photo.png')")
+        // Only the attachment table exists here: the statements for the other tables are skipped
+        val attachmentOnly = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(androidx.sqlite.db.SupportSQLiteDatabase::class.java)) { _, _, args ->
+            runCatching { db.execSQL(args[0] as String) }; null
+        } as androidx.sqlite.db.SupportSQLiteDatabase
+        val before = System.currentTimeMillis()
+
+        app.db.migrations.NullDefaultsMigration.migrate(attachmentOnly)
+
+        val created = db.query("SELECT created_at FROM attachment").use { it.moveToFirst(); it.getLong(0) }
+        assertTrue("created_at $created", created >= before / 1000 * 1000 && created <= System.currentTimeMillis())
+        db.close()
+    }
+
+    @Test
     fun version89DatabaseIsMigratedAndKeepsItsMaps() {
         databaseOfVersion89()
         val database = open()
