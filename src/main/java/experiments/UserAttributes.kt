@@ -2,6 +2,7 @@
 
 package experiments
 
+import com.quadaro.mindmeister.BuildConfig
 import com.quadaro.mindmeister.data.repository.UserProfileRepository
 
 fun UserProfileRepository.buildUserAttributes(): Map<String, Any> {
@@ -9,7 +10,7 @@ fun UserProfileRepository.buildUserAttributes(): Map<String, Any> {
         // Without a profile only the version code is sent; a missing person or team id becomes -1
         // and a missing team date 0.
         val userEntity = getUserProfile()
-        put("client_version_code", 469)
+        put("client_version_code", BuildConfig.VERSION_CODE)
 
         if (userEntity != null) {
             put("user_id", userEntity.id)

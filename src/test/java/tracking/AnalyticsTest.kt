@@ -6,6 +6,8 @@ import com.quadaro.mindmeister.feature.mapsdashboard.MapsDashboardActivity
 import com.quadaro.mindmeister.model.datamanager.DataManager
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import experiments.GrowthBookValues
+import experiments.buildUserAttributes
+import com.quadaro.mindmeister.data.repository.UserProfileRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +62,13 @@ class AnalyticsTest {
         val flags = app.koin.get<GrowthBookValues>()
         assertTrue("free-to-paid paywall on by default", flags.isFreeToPaidEnabled)
         assertFalse(flags.isImmediateUpdateRequired)
+    }
+
+    @Test
+    fun job49_flagsAreTargetedWithTheInstalledVersionCode() {
+        val installed = app.app.packageManager.getPackageInfo(app.app.packageName, 0).longVersionCode
+        val attributes = app.onIO { app.koin.get<UserProfileRepository>().buildUserAttributes() }
+        assertEquals(installed.toInt(), attributes["client_version_code"])
     }
 
     private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)

@@ -6,4 +6,6 @@ package com.quadaro.mindmeister;
  */
 public final class BuildConfig {
     public static final String BUILD_TYPE = "debug";
+    /** The manifest's android:versionCode (src/main/AndroidManifest.xml); change both together. */
+    public static final int VERSION_CODE = 442;
 }

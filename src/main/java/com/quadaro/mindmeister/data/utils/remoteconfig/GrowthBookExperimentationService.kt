@@ -1,6 +1,7 @@
 package com.quadaro.mindmeister.data.utils.remoteconfig
 
 import com.quadaro.meisterkit.experimentation.ExperimentationService
+import com.quadaro.mindmeister.BuildConfig
 import com.quadaro.mindmeister.Secrets
 import com.quadaro.mindmeister.data.logging.Log
 import com.quadaro.mindmeister.data.repository.UserEntityRepository
@@ -17,7 +18,7 @@ class GrowthBookExperimentationService(
         // These are the targeting attributes. Without a stored profile, only the client version is
         // sent.
         val attributes = buildMap<String, Any> {
-            put("client_version_code", 439)
+            put("client_version_code", BuildConfig.VERSION_CODE)
             if (user != null) {
                 put("user_id", user.id)
                 // A missing person or team id is sent as -1, so these keys are always present for
