@@ -31,6 +31,6 @@ class TaskDetailsFactory {
         return "$firstInitial$lastInitial".uppercase()
     }
 
-    fun getFullName(assignee: TaskDetailsResponse.Assignee): String = "${assignee.firstName} ${assignee.lastName}"
+    fun getFullName(assignee: TaskDetailsResponse.Assignee): String = listOfNotNull(assignee.firstName, assignee.lastName).joinToString(" ")
 
 }

@@ -20,6 +20,8 @@ import app.databinding.TaskDetailBinding
 import com.google.gson.JsonObject
 import com.quadaro.mindmeister.architecture.view.MeisterBottomSheetDialog
 import com.quadaro.mindmeister.data.model.MindMap
+import com.quadaro.mindmeister.data.model.TaskDetailsResponse
+import com.quadaro.mindmeister.data.tasks.TaskDetailsFactory
 import com.quadaro.mindmeister.data.repository.MapRepository
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.data.repository.NodeRepository
@@ -316,5 +318,11 @@ class NodeSheetsTest {
         }
         assertEquals("flag", node.imageIdentifier)
         screen.await { idea(remoteId, ideaId)["imageIdentifier"]?.takeIf { it.isJsonPrimitive && it.asString == "flag" } }
+    }
+
+    @Test
+    fun taskAssigneeWithoutLastNameShowsOnlyTheFirstName() {
+        val assignee = com.google.gson.Gson().fromJson("""{"firstName":"Ada"}""", TaskDetailsResponse.Assignee::class.java)
+        assertEquals("Ada", TaskDetailsFactory().getFullName(assignee))
     }
 }
