@@ -218,7 +218,7 @@ data class NodeData(
         // keep their position relative to their parent.
         if ((originalMapId == newMapId && level == 1)) {
             val pos = ArrayList<Int>().apply {
-                this@NodeData.pos?.let { addAll(it) }
+                addAll(listOf(x, y) + this@NodeData.pos.orEmpty().drop(2))
                 // Inside apply, x and y are this node's getters over the old pos, so zero counts
                 // as non-negative: (5, -3) becomes (15, -13) and (0, 0) becomes (10, 10).
                 if (x >= 0) this[0] = x + 10 else this[0] = x - 10

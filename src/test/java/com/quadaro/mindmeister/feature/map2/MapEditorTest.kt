@@ -9,6 +9,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.quadaro.mindmeister.data.model.FontWeight
 import com.quadaro.mindmeister.feature.map2.floatingMenu.FloatingMenuItemId
+import com.quadaro.mindmeisterkit.changes.data.NodeData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -180,5 +181,10 @@ class MapEditorTest {
         screen.await { app.web.ideaTitles(screen.remoteId).takeIf { it.count { t -> t == "Flights" } == 2 } }
         // the branch is pasted whole, under the paste target, which stays
         screen.await { app.web.ideaTitles(screen.remoteId).takeIf { it.count { t -> t == "Visa" } == 2 && "Hotel" in it } }
+    }
+
+    @Test
+    fun job31_topNodeWithoutPositionPastedIntoItsMapIsMovedAside() {
+        assertEquals(listOf(10, 10), NodeData().withTranslatedPosition(originalMapId = 1, newMapId = 1, level = 1).pos)
     }
 }
