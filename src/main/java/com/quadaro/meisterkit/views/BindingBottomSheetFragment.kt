@@ -41,7 +41,8 @@ abstract class BindingBottomSheetFragment<V: ViewDataBinding, VM: ViewModel>(
 		get() = _binding!!
 
 	/* From Android 11 on, the IME insets are applied manually as bottom padding of the root view. The soft keyboard's
-	 * inset also contains the system bars, so their inset is subtracted. Older versions resize the window instead. */
+	 * inset also contains the system bars, so their inset is subtracted; with the keyboard hidden the padding is zero.
+	 * Older versions resize the window instead. */
 	private fun configureWindow() {
 		dialog?.window?.apply {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -51,7 +52,7 @@ abstract class BindingBottomSheetFragment<V: ViewDataBinding, VM: ViewModel>(
 					val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
 					val systemBarBottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 					binding.root.apply {
-						setPadding(paddingLeft, paddingTop, paddingRight, imeBottom - systemBarBottom)
+						setPadding(paddingLeft, paddingTop, paddingRight, maxOf(0, imeBottom - systemBarBottom))
 					}
 					insets
 				}

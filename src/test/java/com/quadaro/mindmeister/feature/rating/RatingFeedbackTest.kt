@@ -1,6 +1,9 @@
 package com.quadaro.mindmeister.feature.rating
 
 import android.widget.Button
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.button.MaterialButton
 import com.quadaro.meisterkit.rating.RatingManager
 import com.quadaro.mindmeister.R
@@ -71,6 +74,22 @@ class RatingFeedbackTest {
         assertEquals(1, requests.size)
         assertTrue(requests[0].description, requests[0].description.startsWith("The map editor is too slow on my tablet"))
         assertFalse("rated: not asked again at once", app.koin.get<RatingManager>().shouldShowPrompt())
+    }
+
+    @Test
+    fun sheetWithTheKeyboardHiddenKeepsNoNegativeBottomPadding() {
+        repeat(3) { app.koin.get<RatingManager>().registerTrigger(MindMeisterTriggerAction.ShowMapListAfterEdit) }
+        val dashboard = Robolectric.buildActivity(MapsDashboardActivity::class.java).setup().get()
+        val sheet = awaitValue {
+            dashboard.supportFragmentManager.fragments.filterIsInstance<RatingBottomSheetFragment>().firstOrNull()
+        }
+        // keyboard hidden, a navigation bar of 48 px
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 0, 48))
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.NONE)
+            .build()
+        ViewCompat.dispatchApplyWindowInsets(sheet.dialog!!.window!!.decorView, insets)
+        assertEquals(0, sheet.binding.root.paddingBottom)
     }
 
     private fun supportRequests(): List<CreateRequest> =
