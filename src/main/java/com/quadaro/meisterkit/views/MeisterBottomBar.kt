@@ -171,9 +171,6 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
         // Falls back to -1 when the attribute is absent.
         tabsResourceId = typedArray.getResourceId(BottomBarStyleable.tabsResource, -1)
         showLabels = typedArray.getBoolean(BottomBarStyleable.showLabels, false)
-        if (tabsResourceId != -1) {
-            buildTabButtons()
-        }
         customViewResId = typedArray.getResourceId(
             BottomBarStyleable.customView,
             LayoutRes.defaultCustomView
@@ -181,6 +178,10 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
         // Both observers fire on these assignments, position first and text second.
         labelPosition = typedArray.getInteger(BottomBarStyleable.labelPosition, -1)
         labelText = typedArray.getString(BottomBarStyleable.labelText) ?: ""
+        // The tabs are loaded once every attribute that the buttons, label and indicator use is read.
+        if (tabsResourceId != -1) {
+            loadTabsFromResource()
+        }
         typedArray.recycle()
     }
 

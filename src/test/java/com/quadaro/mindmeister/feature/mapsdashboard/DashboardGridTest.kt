@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.quadaro.meisterkit.views.MeisterBottomBar
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import org.junit.After
@@ -88,6 +89,14 @@ class DashboardGridTest {
         activity.findViewById<View>(R.id.tab_shared)!!.performClick()
         repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertTrue(views(activity.window.decorView).any { it is TextView && it.text.toString() == activity.getString(R.string.teamMapsEmptyTitle) && it.isShown && it.width > 0 && it.getGlobalVisibleRect(Rect()) })
+    }
+
+    @Test
+    fun barInflatedWithATabsResourceShowsItsTabs() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.tabsResource, "@xml/bottom_bar_tabs").build()
+        val bar = MeisterBottomBar(app.app, attrs)
+        assertEquals(R.id.tab_recent, bar.selectedTabId)
+        assertTrue(bar.findViewById<View>(R.id.tab_favourites) != null)
     }
 
     private fun views(view: View): List<View> =
