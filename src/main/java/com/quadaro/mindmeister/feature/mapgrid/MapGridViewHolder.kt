@@ -82,12 +82,8 @@ sealed class MapGridViewHolder(open val binding: ViewDataBinding) : RecyclerView
 
                 if (!it.isOwnedByMe) {
                     if (it.isTeamMap) {
-                        // team maps not owned by me get no delete entry and no further changes
+                        // team maps not owned by me get no delete entry
                         menu?.removeItem(R.id.delete)
-                        // Returning here also skips the view-only, propagate and header-title
-                        // steps below, so a team map not owned by me keeps its inflated edit and
-                        // propagate entries and gets no custom header.
-                        return
                     } else if (it.isSharedWithMe) {
                         // this updates the delete title
                         menu?.findItem(R.id.delete)?.let {

@@ -1,10 +1,17 @@
 package com.quadaro.mindmeister.feature.mapinfo
 
+import android.content.Context
 import android.os.Looper
+import android.view.ContextMenu
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import com.google.gson.JsonObject
+import com.quadaro.mindmeister.LayoutIds
 import com.quadaro.mindmeister.R
 import com.quadaro.mindmeister.feature.folder.MoveFolderMapActivity
 import com.quadaro.mindmeister.data.model.Layout
@@ -13,6 +20,8 @@ import com.quadaro.mindmeister.data.repository.FolderRepository
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.data.repository.ThemeEntityRepository
 import com.quadaro.mindmeister.feature.map2.usecase.FetchMapUseCase
+import com.quadaro.mindmeister.feature.mapgrid.MapGridItem
+import com.quadaro.mindmeister.feature.mapgrid.MapGridViewHolder
 import com.quadaro.mindmeister.data.subscription.PlanChecker
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
 import org.junit.After
@@ -32,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import java.util.Date
 import testsupport.LoggedInApp
 
 /** Move, star and duplicate maps through the app's use cases and GlobalChangeWorker. */
@@ -110,5 +120,16 @@ class MapActionsTest {
         assertTrue(app.web.ideaTitles(copyId).containsAll(listOf("Soup", "Bread")))
         assertNotNull("the copy is listed locally", app.onIO { maps.getByOnlineId(copyId) })
         assertFalse("three maps fill the free plan", app.onIO { planChecker.canCreateMindMap() })
+    }
+
+    @Test
+    fun teamMapOfAnotherOwnerOffersNoMoveOrDuplicate() {
+        val context = ContextThemeWrapper(app.app, R.style.AppTheme)
+        val card = MapGridViewHolder.MindMap(DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.mapGridMindMap, FrameLayout(context), false))
+        card.bindItem(MapGridItem.MindMap(1L, "Team plan", null, false, 5L, "", Date(), canOpen = true, isOwnedByMe = false,
+            isSharedWithMe = false, isLegacyEditor = false, isViewOnly = true, isTeamMap = true), 0)
+        val menu = Class.forName("com.android.internal.view.menu.ContextMenuBuilder").getConstructor(Context::class.java).newInstance(context) as ContextMenu
+        card.onCreateContextMenu(menu, card.binding.cardView, null)
+        assertEquals(listOf(R.id.fav), (0 until menu.size()).map { menu.getItem(it).itemId })
     }
 }
