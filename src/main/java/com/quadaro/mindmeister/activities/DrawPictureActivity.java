@@ -46,10 +46,10 @@ public class DrawPictureActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw_picture);
-        if (savedInstanceState != null) {
-            // -11 is the "absent" default. mapNode is set only from saved state under "mapID", and
-            // insertPicture depends on it.
-            Long mapID = savedInstanceState.getLong("mapID", -11);
+        if (getIntent().getExtras() != null) {
+            // -11 is the "absent" default. mapNode is set only from the start intent's "mapID"
+            // extra, and insertPicture depends on it.
+            Long mapID = getIntent().getExtras().getLong("mapID", -11);
             if (mapID != -11) {
             	try {
 					mapNode = DataManager.getInstance().getNodeWithID(mapID);
