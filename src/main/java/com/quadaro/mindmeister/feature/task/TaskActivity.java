@@ -454,37 +454,35 @@ public class TaskActivity extends AppCompatActivity implements ReceiverCallback 
     }
 
     /**
-     * With a task, every field is nulled so saveTask removes it. In both cases both icon groups
-     * are removed. Errors are logged and the screen stays open.
+     * Every field is nulled, so saveTask removes a task and adds none. Both icon groups are
+     * removed. Errors are logged and the screen stays open.
      */
     private void onClearClicked(View v) {
         try {
-            if (task != null) {
-                assignedPerson = null;
+            assignedPerson = null;
 
-                startDate = null;
-                endDate = null;
+            startDate = null;
+            endDate = null;
 
-                duration = null;
-                durationUnit = null;
+            duration = null;
+            durationUnit = null;
 
-                priorityValue.setText("-");
-                priorityWheel.setSelectedItemPosition(0);
+            priorityValue.setText("-");
+            priorityWheel.setSelectedItemPosition(0);
 
-                completionValue.setText("-");
-                completionWheel.setSelectedItemPosition(0);
+            completionValue.setText("-");
+            completionWheel.setSelectedItemPosition(0);
 
-                durationValue.setText("");
-                durationWheel.setSelectedItemPosition(0);
-                durationUnitValue.setText("-");
-                durationUnitWheel.setSelectedItemPosition(0);
+            durationValue.setText("");
+            durationWheel.setSelectedItemPosition(0);
+            durationUnitValue.setText("-");
+            durationUnitWheel.setSelectedItemPosition(0);
 
-                startValue.setText("");
-                endValue.setText("");
+            startValue.setText("");
+            endValue.setText("");
 
-                assignedValue.setText("-");
-                assignedWheel.setSelectedItemPosition(0);
-            }
+            assignedValue.setText("-");
+            assignedWheel.setSelectedItemPosition(0);
             removeIconsOfGroups(Arrays.asList("priority_", "task_"));
             saveTask();
             finish();
