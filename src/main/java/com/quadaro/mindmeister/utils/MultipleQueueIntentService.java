@@ -11,6 +11,8 @@ import android.os.Message;
 import com.quadaro.mindmeister.sync.LightedGreenRoom;
 import com.quadaro.mindmeister.sync.Syncronizer;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * IntentService variant that can process multiple queues simultaneously.
  * 
@@ -73,7 +75,8 @@ public abstract class MultipleQueueIntentService extends Service {
             hardCancelAllQueues();
         } else {
             // Each s_enter must be balanced by exactly one s_leave: on the failure paths below, or
-            // in ServiceHandler.handleMessage once the message has run.
+            // in ServiceHandler.handleMessage once the message has run, or in ServiceHandler.quit
+            // if it drops the message.
             LightedGreenRoom.s_enter();                
             ServiceHandler newHandler = null;
             try {
@@ -92,6 +95,7 @@ public abstract class MultipleQueueIntentService extends Service {
                 // handleMessage reads the start id back from arg1 and the intent from obj.
                 msg.arg1 = startId;
                 msg.obj = intent;
+                newHandler.mQueued.incrementAndGet();
                 sendMessage(newHandler, msg, intent);
             }
         }
@@ -103,6 +107,8 @@ public abstract class MultipleQueueIntentService extends Service {
     public final class ServiceHandler extends Handler {
         private Syncronizer mSyncronizer;
         private HandlerThread mMyThread;
+        // Messages sent after s_enter whose handleMessage has not begun yet.
+        final AtomicInteger mQueued = new AtomicInteger();
         
         public ServiceHandler(Looper looper, Syncronizer syncronizer, HandlerThread myThread) {
             super(looper);
@@ -112,6 +118,7 @@ public abstract class MultipleQueueIntentService extends Service {
         
         @Override
         public void handleMessage(Message msg) {
+            mQueued.decrementAndGet();
             try {
                 mSyncronizer.onHandleIntent((Intent) msg.obj, msg.arg1);
             } finally {
@@ -122,9 +129,10 @@ public abstract class MultipleQueueIntentService extends Service {
         
         public void quit() {
             // The cancel flag is set first so that a running onHandleIntent can notice it; queued
-            // messages are then dropped.
+            // messages are then dropped, each leaving the green room it entered.
             mSyncronizer.setCanceled(true);
             removeCallbacksAndMessages(null);
+            for (int n = mQueued.getAndSet(0); n > 0; n--) LightedGreenRoom.s_leave();
             Looper l = mMyThread.getLooper();
             // getLooper() returns null when the thread is not alive, so interrupting the thread is
             // the fallback.
