@@ -11,8 +11,8 @@ public class Queue {
         public void run() {
             try {
                 Looper.prepare();
-                // Assigned on the queue thread after start(), so runOnQueue needs this thread to
-                // have reached this point.
+                // Assigned on the queue thread after start(); the constructor waits for it, so
+                // runOnQueue always finds it.
                 mQueueHandler = new Handler();
                 Looper.loop();
             } catch (Throwable t) {
@@ -21,7 +21,7 @@ public class Queue {
         };
     };
 
-    Handler mQueueHandler;
+    volatile Handler mQueueHandler;
 
     public static interface SimpleTask {
         public void runAsync();
@@ -53,6 +53,7 @@ public class Queue {
 
     public Queue() {
         mQueue.start();
+        while (mQueueHandler == null) Thread.yield();
     }
 
 }

@@ -11,8 +11,8 @@ public class SimpleQueue {
         public void run() {
             try {
                 Looper.prepare();
-                // Assigned on the queue thread after start(), so runOnQueue needs this thread to
-                // have reached this point.
+                // Assigned on the queue thread after start(); the constructor waits for it, so
+                // runOnQueue always finds it.
                 mQueueHandler = new Handler();
                 Looper.loop();
             } catch (Throwable t) {
@@ -21,7 +21,7 @@ public class SimpleQueue {
         };
     };
 
-    Handler mQueueHandler;
+    volatile Handler mQueueHandler;
 
     public static interface SimpleTask {
         public boolean runAsync();
@@ -45,6 +45,7 @@ public class SimpleQueue {
 
     public SimpleQueue() {
         mQueue.start();
+        while (mQueueHandler == null) Thread.yield();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.quadaro.mindmeister.utils
 import android.app.Application
 import android.content.Intent
 import android.os.HandlerThread
+import android.os.Looper
 import com.quadaro.mindmeister.sync.LightedGreenRoom
 import com.quadaro.mindmeister.sync.Syncronizer
 import org.junit.Assert.assertEquals
@@ -47,4 +48,10 @@ class QueuesTest {
         assertEquals("the two dropped intents still count as visitors", before, visitors())
     }
 
+    @Test
+    fun aTaskQueuedRightAfterConstructionRuns() {
+        val ran = CountDownLatch(1)
+        SimpleQueue().runOnQueue { ran.countDown(); Looper.myLooper()!!.quit(); true }
+        assertTrue(ran.await(5, SECONDS))
+    }
 }
