@@ -544,9 +544,9 @@ public class MapListActivity extends AppCompatActivity implements ReceiverCallba
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        // A missing key reads as 0 here, not -1.
-        Long folderId = savedInstanceState.getLong("currentFolderId");
-        if (viewModel.getCurrentFolderId() != -1L) {
+        // As in restoreState, only a stored id other than -1 reopens a folder.
+        Long folderId = savedInstanceState.getLong("currentFolderId", -1L);
+        if (folderId != -1L) {
             viewModel.openFolder(folderId);
         }
     }
