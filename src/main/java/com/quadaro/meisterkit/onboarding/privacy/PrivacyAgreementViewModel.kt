@@ -1,6 +1,7 @@
 package com.quadaro.meisterkit.onboarding.privacy
 
 import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.quadaro.meisterkit.onboarding.OnboardingRepository
 import tracking.AnalyticsToggleEvent
@@ -10,17 +11,23 @@ class PrivacyAgreementViewModel(private val onBoardingRepository: OnboardingRepo
 
     val state = AgreementState()
 
-    init {
-        // A null status counts as nothing accepted.
-        onBoardingRepository.status.observeForever { status ->
-            val accepted = status?.privacyAccepted ?: false
-            val analyticsAccepted = status?.analyticsAccepted ?: false
+    // A null status counts as nothing accepted.
+    private val statusObserver = Observer<OnboardingRepository.ConsentStatus?> { status ->
+        val accepted = status?.privacyAccepted ?: false
+        val analyticsAccepted = status?.analyticsAccepted ?: false
 
-            state.privacyAccepted.set(accepted)
-            state.analyticsAccepted.set(analyticsAccepted)
-            // Terms have no flag of their own, so they always mirror privacy acceptance.
-            state.termsAccepted.set(accepted)
-        }
+        state.privacyAccepted.set(accepted)
+        state.analyticsAccepted.set(analyticsAccepted)
+        // Terms have no flag of their own, so they always mirror privacy acceptance.
+        state.termsAccepted.set(accepted)
+    }
+
+    init {
+        onBoardingRepository.status.observeForever(statusObserver)
+    }
+
+    override fun onCleared() {
+        onBoardingRepository.status.removeObserver(statusObserver)
     }
 
     class AgreementState {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.databinding2.ToggleBinding
 import app.support.AccountEnvironment
 import app.theme.LayoutRes
@@ -15,6 +17,8 @@ import com.quadaro.meisterkit.login.network.model.Person
 import com.quadaro.meisterkit.onboarding.OnboardingActivity
 import com.quadaro.meisterkit.onboarding.OnboardingRepository
 import com.quadaro.meisterkit.onboarding.RegistrationContext
+import com.quadaro.meisterkit.onboarding.privacy.PrivacyAgreementViewModel
+import com.quadaro.meisterkit.viewModel.FACTORY
 import com.quadaro.mindmeister.feature.login.StartupActivity
 import onboarding.OnboardingFragment
 import org.junit.After
@@ -135,6 +139,15 @@ class SignUpTest {
         OnboardingRepository.setPrivacyAccepted(true)
         second.onActivityResult(437, Activity.RESULT_OK, null)
         assertEquals("Noor", awaitValue { store.findUser("noor.haddad@example.org") }.firstname)
+    }
+
+    @Test
+    fun clearedPrivacyStepNoLongerFollowsTheConsents() {
+        val screen = ViewModelStore()
+        val privacyStep = ViewModelProvider(screen, FACTORY)[PrivacyAgreementViewModel::class.java]
+        screen.clear()
+        OnboardingRepository.setPrivacyAccepted(true)
+        assertFalse(privacyStep.state.privacyAccepted.get())
     }
 
     @Test
