@@ -70,10 +70,10 @@ class MapEntityRepositoryImpl(
     override suspend fun withdrawMap(mapId: Long): Boolean = webservice.withdrawMap(mapId).getOrThrow().isSuccess()
 
     /**
-     * Withdraws the map with this remote id on the server, so it does not come back with the next
-     * map listing after its local copy was removed.
+     * Whether the map with this local id is trashed and so waits to be deleted. Only the local row
+     * is read; nothing is sent to the server.
      */
-    override suspend fun isMapPendingDelete(mapId: Long): Boolean = withdrawMap(mapId)
+    override suspend fun isMapPendingDelete(mapId: Long): Boolean = mindMapDao.getBy(mapId)?.isTrashed == true
 
     override suspend fun isMapSynced(mapId: Long): Boolean = getRemoteMapId(mapId) != null
 

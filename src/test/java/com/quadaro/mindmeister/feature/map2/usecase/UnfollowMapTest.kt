@@ -2,6 +2,7 @@ package com.quadaro.mindmeister.feature.map2.usecase
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.quadaro.mindmeister.data.repository.MapRepository
 import com.quadaro.mindmeister.data.repository.MindMapRepository
 import com.quadaro.mindmeister.feature.mapinfo.MapInfoViewModel
 import com.quadaro.mindmeister.network.MindMeisterWorkManager
@@ -71,5 +72,22 @@ class UnfollowMapTest {
 
         assertTrue("the owner is asked to confirm", asked)
         assertNotNull("the map stays until the owner confirms", app.onIO { maps.getById(map.id) })
+    }
+
+    @Test
+    fun askingWhetherASharedMapIsPendingDeleteKeepsIt() {
+        app.server.store.addUser("grace@example.com", "compiler-1952", "Grace", "Hopper")
+        val grace = WebClient(app.server.baseUrl, "grace@example.com", "compiler-1952")
+        val remoteId = grace.createMap("Team plan", "Goals")
+        grace.post("api/v3/maps/$remoteId/share", JsonObject().apply {
+            add("users", JsonObject().apply { add("writers", JsonArray().apply { add("ada@example.com") }) })
+            addProperty("skipEmail", true)
+        })
+        app.koin.get<MindMeisterWorkManager>().enqueueMapListingSync(true)
+        app.runPendingWork()
+        val map = app.onIO { maps.getByOnlineId(remoteId) } ?: error("the shared map was not listed")
+
+        assertFalse(app.onIO { app.koin.get<MapRepository>().isMapPendingDelete(map.id) })
+        assertTrue("the user still follows the map", app.web.listedMaps().containsKey(remoteId))
     }
 }
