@@ -347,7 +347,9 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
             }
         }
 
-        constraintSet.createHorizontalChain(
+        // A chain needs two views, so a single tab and its label span the parent instead.
+        if (tabs.size == 1) (labelIds + tabs[0].id).forEach { constraintSet.centerHorizontally(it, ConstraintSet.PARENT_ID) }
+        else constraintSet.createHorizontalChain(
             ConstraintSet.PARENT_ID,
             ConstraintSet.LEFT,
             ConstraintSet.PARENT_ID,
@@ -356,7 +358,7 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
             chainWeights,
             ConstraintSet.CHAIN_SPREAD
         )
-        if (showLabels) {
+        if (showLabels && tabs.size > 1) {
             constraintSet.createHorizontalChain(
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.LEFT,

@@ -1,5 +1,6 @@
 package com.quadaro.mindmeister.feature.mapsdashboard
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -97,6 +98,16 @@ class DashboardGridTest {
         val bar = MeisterBottomBar(app.app, attrs)
         assertEquals(R.id.tab_recent, bar.selectedTabId)
         assertTrue(bar.findViewById<View>(R.id.tab_favourites) != null)
+    }
+
+    @Test
+    fun barWithOneTabShowsIt() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.tabsResource, "@xml/bottom_bar_one_tab").addAttribute(R.attr.showLabels, "true").build()
+        val bar = MeisterBottomBar(app.app, attrs)
+        assertEquals(R.id.tab_recent, bar.selectedTabId)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(bar)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bar.width > 0 && bar.findViewById<View>(R.id.tab_recent)!!.width == bar.width) // the one tab spans the bar
     }
 
     private fun views(view: View): List<View> =
