@@ -374,6 +374,8 @@ class MeisterBottomBar(context: Context, attrs: AttributeSet?) : MotionLayout(co
 
     internal fun loadTabsFromResource() {
         tabsResourceId?.let { resource ->
+            // Drops the buttons, labels and indicator of an earlier load, so new tabs replace them.
+            (childCount - 1 downTo 0).map { getChildAt(it) }.filter { v -> v.id == indicatorId || tabs.any { it.id == v.tag } }.forEach { removeView(it) }
             tabs = readTabsFromResource(resource)
             // An empty <tabs> element is rejected here. That keeps tabs.first() in addIndicator
             // and resetTransition from throwing.

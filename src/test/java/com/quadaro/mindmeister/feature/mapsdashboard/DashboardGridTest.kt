@@ -110,6 +110,17 @@ class DashboardGridTest {
         assertTrue(bar.width > 0 && bar.findViewById<View>(R.id.tab_recent)!!.width == bar.width) // the one tab spans the bar
     }
 
+    @Test
+    fun settingTheTabsAgainReplacesThem() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.showLabels, "true").build()
+        val bar = MeisterBottomBar(app.app, attrs)
+        bar.setTabResource(R.xml.bottom_bar_tabs)
+        val count = bar.childCount
+        bar.setTabResource(R.xml.bottom_bar_tabs)
+        assertEquals(count, bar.childCount)
+        assertEquals(1, views(bar).count { it.id == R.id.tab_recent })
+    }
+
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
