@@ -71,6 +71,33 @@ class AppDatabaseMigrationTest {
     }
 
     @Test
+    fun migration47To48KeepsTheCommentsServerId() {
+        open() // tearDown closes the app database
+        val db = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(
+            androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(object : androidx.sqlite.db.SupportSQLiteOpenHelper.Callback(47) {
+                override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        ).writableDatabase
+        db.execSQL("CREATE TABLE COMMENT (_id INTEGER PRIMARY KEY AUTOINCREMENT, ONLINE_ID INTEGER, NODE_ID INTEGER, CREATION_DATE DATE, " +
+            "UPDATE_DATE DATE, TEXT TEXT, USER_ID INTEGER, USER_NAME TEXT, PRESENTER BOOL, ANONYMOUS BOOL)")
+        db.execSQL("CREATE TABLE VOTE (_id INTEGER PRIMARY KEY AUTOINCREMENT, NODE_ID INTEGER, USER_ID INTEGER, VOTE INTEGER, " +
+            "VOTE_DATE INTEGER, USER_NAME TEXT, PRESENTER INTEGER, ANONYMOUS INTEGER)")
+        db.execSQL("CREATE TABLE NODE (_id INTEGER PRIMARY KEY AUTOINCREMENT, ONLINE_ID INTEGER)")
+        db.execSQL("INSERT INTO NODE (ONLINE_ID) VALUES (300)")
+        db.execSQL("INSERT INTO COMMENT (ONLINE_ID, NODE_ID, TEXT) VALUES (900, 300, 'Looks good')")
+
+        app.db.migrations.Migration47To48.migrate(db)
+
+        db.query("SELECT ONLINE_ID, NODE_ID FROM COMMENT").use { c ->
+            c.moveToFirst()
+            assertEquals(900L, c.getLong(0))
+            assertEquals(1L, c.getLong(1))
+        }
+        db.close()
+    }
+
+    @Test
     fun migration49To50FillsAMissingDateWithTheTimeInMilliseconds() {
         open() // tearDown closes the app database
         val db = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(
