@@ -5,6 +5,6 @@ package com.quadaro.mindmeister.feature.mapinfo
  */
 internal object DuplicatedStateFactory : () -> MapInfoViewModel.Event {
     override fun invoke(): MapInfoViewModel.Event {
-        return MapInfoViewModel.Event.MapIsDuplicatedEvent
+        return MapInfoViewModel.Event.MapIsDuplicated
     }
 }
