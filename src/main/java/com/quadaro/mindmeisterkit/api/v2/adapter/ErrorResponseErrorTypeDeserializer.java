@@ -12,12 +12,12 @@ import java.lang.reflect.Type;
  * Maps the error type's JSON string through fromValue instead of Gson's default matching by enum
  * constant name.
  */
-public class ErrorResponseErrorTypeDeserializer implements JsonDeserializer<ErrorResponse.Error.Type> {
+public class ErrorResponseErrorTypeDeserializer implements JsonDeserializer<ErrorResponse.Error.ErrorType> {
 
     @Override
-    public ErrorResponse.Error.Type deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) throws JsonParseException {
+    public ErrorResponse.Error.ErrorType deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) throws JsonParseException {
         // Numbers and booleans arrive as their text; a JSON object makes getAsString throw.
-        return ErrorResponse.Error.Type.fromValue(json.getAsString());
+        return ErrorResponse.Error.ErrorType.fromValue(json.getAsString());
     }
 
 }
