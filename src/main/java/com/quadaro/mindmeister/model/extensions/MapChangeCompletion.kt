@@ -3,8 +3,8 @@ package com.quadaro.mindmeister.model.extensions
 import com.quadaro.mindmeisterkit.model.MindMap
 
 /**
- * A callback that receives the MindMap after it changed.
+ * A callback that receives the MindMap after it changed, or null if the change failed.
  */
 interface MapChangeCompletion {
-    fun changed(mindMap: MindMap)
+    fun changed(mindMap: MindMap?)
 }
