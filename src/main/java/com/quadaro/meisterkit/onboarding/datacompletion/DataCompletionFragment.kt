@@ -30,7 +30,7 @@ internal class DataCompletionFragment : Fragment() {
         // OnboardingActivity. Otherwise the tap does nothing.
         binding?.continueButton?.setOnClickListener { view ->
             if (viewModel.canContinue) {
-                (activity as? OnboardingActivity)?.proceed()
+                (activity as? OnboardingActivity)?.startOnboarding()
             }
         }
 
