@@ -16,7 +16,7 @@ import com.quadaro.mindmeister.app.Environment
 import com.quadaro.mindmeister.app.NodePanelViewModelFactory
 import com.squareup.picasso.Picasso
 import databinding.ActivityAttachmentBinding
-import event.Event
+import livedata.Event
 import java.io.File
 import ui.Messages
 
