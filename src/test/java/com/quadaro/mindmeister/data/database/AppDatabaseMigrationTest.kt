@@ -48,15 +48,20 @@ class AppDatabaseMigrationTest {
         }
     }
 
-    @Test
-    fun migration46To47KeepsEveryMapNotYetSynced() {
+    /** An empty in-memory database of the given version, for running one migration step alone. */
+    private fun bareDatabase(version: Int): androidx.sqlite.db.SupportSQLiteDatabase {
         open() // tearDown closes the app database
-        val db = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(
-            androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(object : androidx.sqlite.db.SupportSQLiteOpenHelper.Callback(46) {
+        return androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(
+            androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(object : androidx.sqlite.db.SupportSQLiteOpenHelper.Callback(version) {
                 override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) = Unit
                 override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
             }).build()
         ).writableDatabase
+    }
+
+    @Test
+    fun migration46To47KeepsEveryMapNotYetSynced() {
+        val db = bareDatabase(46)
         db.execSQL("CREATE TABLE MIND_MAP (_id INTEGER PRIMARY KEY AUTOINCREMENT, ONLINE_ID INTEGER, TITLE TEXT)")
         db.execSQL("CREATE TABLE NODE (_id INTEGER PRIMARY KEY AUTOINCREMENT, MAP_ID INTEGER NOT NULL)")
         db.execSQL("INSERT INTO MIND_MAP (ONLINE_ID, TITLE) VALUES (NULL, 'Draft one'), (NULL, 'Draft two'), (7, 'Plans'), (7, 'Plans copy')")
@@ -72,13 +77,7 @@ class AppDatabaseMigrationTest {
 
     @Test
     fun migration47To48KeepsTheCommentsServerId() {
-        open() // tearDown closes the app database
-        val db = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(
-            androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(object : androidx.sqlite.db.SupportSQLiteOpenHelper.Callback(47) {
-                override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) = Unit
-                override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-            }).build()
-        ).writableDatabase
+        val db = bareDatabase(47)
         db.execSQL("CREATE TABLE COMMENT (_id INTEGER PRIMARY KEY AUTOINCREMENT, ONLINE_ID INTEGER, NODE_ID INTEGER, CREATION_DATE DATE, " +
             "UPDATE_DATE DATE, TEXT TEXT, USER_ID INTEGER, USER_NAME TEXT, PRESENTER BOOL, ANONYMOUS BOOL)")
         db.execSQL("CREATE TABLE VOTE (_id INTEGER PRIMARY KEY AUTOINCREMENT, NODE_ID INTEGER, USER_ID INTEGER, VOTE INTEGER, " +
@@ -99,13 +98,7 @@ class AppDatabaseMigrationTest {
 
     @Test
     fun migration49To50FillsAMissingDateWithTheTimeInMilliseconds() {
-        open() // tearDown closes the app database
-        val db = androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(
-            androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(object : androidx.sqlite.db.SupportSQLiteOpenHelper.Callback(49) {
-                override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) = Unit
-                override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-            }).build()
-        ).writableDatabase
+        val db = bareDatabase(49)
         db.execSQL("CREATE TABLE attachment (_id INTEGER PRIMARY KEY AUTOINCREMENT, ONLINE_ID INTEGER, FILENAME TEXT, CREATED INTEGER, " +
             "TYPE TEXT, URL TEXT, SIZE INTEGER, NODE_ID INTEGER, OWNER_ID INTEGER)")
         db.execSQL("INSERT INTO attachment (FILENAME) VALUES ('photo.png')")

@@ -36,8 +36,8 @@ class UnfollowMapTest {
 
     private val maps get() = app.koin.get<MindMapRepository>()
 
-    @Test
-    fun job20_deletingASharedMapUnfollowsIt() {
+    /** Grace's map shared with the logged-in user, listed on the user's device; gives Grace's client and the map's id. */
+    private fun mapSharedByGrace(): Pair<WebClient, Long> {
         app.server.store.addUser("grace@example.com", "compiler-1952", "Grace", "Hopper")
         val grace = WebClient(app.server.baseUrl, "grace@example.com", "compiler-1952")
         val remoteId = grace.createMap("Team plan", "Goals")
@@ -47,6 +47,12 @@ class UnfollowMapTest {
         })
         app.koin.get<MindMeisterWorkManager>().enqueueMapListingSync(true)
         app.runPendingWork()
+        return grace to remoteId
+    }
+
+    @Test
+    fun job20_deletingASharedMapUnfollowsIt() {
+        val (grace, remoteId) = mapSharedByGrace()
         val map = app.onIO { maps.getByOnlineId(remoteId) } ?: error("the shared map was not listed")
         assertTrue(app.onIO { maps.isSharedWithMe(map.id) })
         assertFalse(app.onIO { maps.isOwnedByMe(map.id) })
@@ -76,15 +82,7 @@ class UnfollowMapTest {
 
     @Test
     fun askingWhetherASharedMapIsPendingDeleteKeepsIt() {
-        app.server.store.addUser("grace@example.com", "compiler-1952", "Grace", "Hopper")
-        val grace = WebClient(app.server.baseUrl, "grace@example.com", "compiler-1952")
-        val remoteId = grace.createMap("Team plan", "Goals")
-        grace.post("api/v3/maps/$remoteId/share", JsonObject().apply {
-            add("users", JsonObject().apply { add("writers", JsonArray().apply { add("ada@example.com") }) })
-            addProperty("skipEmail", true)
-        })
-        app.koin.get<MindMeisterWorkManager>().enqueueMapListingSync(true)
-        app.runPendingWork()
+        val (_, remoteId) = mapSharedByGrace()
         val map = app.onIO { maps.getByOnlineId(remoteId) } ?: error("the shared map was not listed")
 
         assertFalse(app.onIO { app.koin.get<MapRepository>().isMapPendingDelete(map.id) })
